@@ -1,0 +1,28 @@
+package app.location
+
+import android.content.Context
+import android.content.Intent
+import com.melvoza.greasy.ui.dynamic.activity.PostEventChooseLocationActivity
+import com.melvoza.greasy.ui.location.activity.LocationPreviewActivity
+import com.netease.nim.uikit.api.model.location.LocationProvider
+
+class LocationProviderImpl : LocationProvider {
+    override fun openMap(context: Context, latitude: Double, longitude: Double, address: String) {
+        // The launcher receives longitude first, then latitude.
+        LocationPreviewActivity.Launcher.start(
+            context, longitude, latitude, address
+        )
+    }
+
+    override fun requestLocation(
+        context: Context,
+        callback: LocationProvider.Callback
+    ) {
+        // The callback is held in a single shared field on the activity, so a second request
+        // replaces the first request's callback.
+        PostEventChooseLocationActivity.locationCallback = callback
+        Intent(context, PostEventChooseLocationActivity::class.java).run {
+            context.startActivity(this)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.melvoza.greasy
+
+import com.melvoza.greasy.http.api.model.MainItemData
+import com.melvoza.greasy.http.api.model.UpdateDynamicEvent
+import com.melvoza.greasy.http.api.model.UpdateDynamicEventResult
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.persistence.database.getCurrentUserId
+import com.melvoza.greasy.persistence.entity.DynamicEvent
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.schedulers.Schedulers
+
+internal class EventChooseCallback(
+    private val activity: MainActivity,
+    private val item: MainItemData,
+    private val parentPosition: Int
+
+) : (ArrayList<DynamicEvent>) -> Unit {
+
+    override fun invoke(chooseEventList: ArrayList<DynamicEvent>) {
+        // Only the ids are sent; the server replies with the updated lists.
+        val eventIdList = arrayListOf<Long>()
+        chooseEventList.forEach {
+            eventIdList.add(it.eventId)
+        }
+
+        // Dismissed by the subscriber on success and replaced by a tip on failure.
+        activity.tipDialog.showLoading("更新中")
+        // Only builds the call; it runs when the observable is subscribed.
+        val call = activity.apiService.updateDynamic(
+            UpdateDynamicEvent(getCurrentUserId(), item.dataId, eventIdList)
+        )
+        //在IO线程执行请求，在主线程处理结果
+        ObservableCreate(ObservableOnSubscribe<BaseResult<UpdateDynamicEventResult>> { emitter ->
+            val body = call.execute().body()
+            // execute() blocks, which is why this runs on Schedulers.io(). A null body emits
+            // nothing, so onSuccess is not called.
+            if (body != null) {
+                emitter.onNext(body)
+            }
+            // Completes in both cases so the stream always ends.
+            emitter.onComplete()
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                UpdateDynamicEventSubscriber(
+                    activity,
+                    item,
+                    parentPosition
+                )
+            )
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.melvoza.greasy
+
+class LocationShareConsumer(private val kind: Int, private val callback: Function1<Any?, Unit>) : w7.g<Any?> {
+    override fun accept(t: Any?) {
+        // Every kind, listed or not, passes t straight to the callback unchanged.
+        when (kind) {
+            0 -> {
+                callback(t)
+            }
+            1 -> {
+                callback(t)
+            }
+            2 -> {
+                callback(t)
+            }
+            3 -> {
+                callback(t)
+            }
+            else -> {
+                callback(t)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.melvoza.greasy
+
+import android.view.View
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.entity.DynamicEvent
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlin.jvm.internal.Lambda
+
+internal class MainActivityInitEvent12(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
+    override fun invoke(it: View) {
+        with(activity) {
+            tipDialog.showLoading("准备中")
+            // The call is only built here and is executed later on the io thread.
+            val call = apiService.getDefaultEvent(getDbLoginUserId())
+            // 同步执行请求，把结果交给下游
+            Observable.create<BaseResult<DynamicEvent>> { emitter ->
+                val body = call.execute().body()
+                if (body != null) {
+                    emitter.onNext(body)
+                }
+                emitter.onComplete()
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DynamicPostCallback(activity))
+        }
+    }
+}

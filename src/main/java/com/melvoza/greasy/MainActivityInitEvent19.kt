@@ -1,0 +1,22 @@
+package com.melvoza.greasy
+
+import android.view.View
+import androidx.core.content.edit
+import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
+import kotlin.jvm.internal.Lambda
+
+internal object MainActivityInitEvent19 : Lambda<Unit>(1), Function1<View, Unit> {
+    override fun invoke(it: View) {
+        val helper = PostDynamicDataHelper.getInstance()
+        // Dispose first so an in-flight upload cannot write back after the reset.
+        helper.disposable?.dispose()
+        helper.disposable = null
+        helper.isUploading = false
+        helper.currentData = null
+        // 清除本地缓存的待发布动态
+        AppPreferences.getPreferences().edit(commit = true) {
+            remove("post_dynamic_data")
+        }
+        helper.listener?.onUploadCanceled()
+    }
+}

@@ -1,0 +1,43 @@
+package com.melvoza.greasy
+
+import com.melvoza.greasy.util.FadeUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import refreshapi.RefreshContainer
+import refreshlistener.RefreshStateListener
+
+class MainActivityRefreshListener(private val activity: MainActivity) : RefreshStateListener() {
+
+    override fun onHeaderMoving(percent: Float, offset: Int) = activity.run {
+
+        // The top bar fades as the header is pulled. A percent of 0.4 gives alpha 0.6, and any
+        // percent of 1 or more gives 0.
+        binding.contentMainBinding.topLayout.alpha = 1 - Math.min(percent, 1f)
+
+        // 二楼跟随下拉偏移移动，最多移到刷新布局底部
+        val minusHeight: Int = offset - secondFloorMainBinding.root.height
+        // With offset 300, second floor 800 and top bar 100, this gives 300 - 800 + 100 = -400.
+        val plusHeight = minusHeight + binding.contentMainBinding.topLayout.height
+        val maxHeight = binding.contentMainBinding.refreshLayout.layout.height - secondFloorMainBinding.root.height
+        secondFloorMainBinding.root.translationY = Math.min(plusHeight.toFloat(), maxHeight.toFloat())
+    }
+
+    override fun onStateChanged(refreshLayout: RefreshContainer, oldState: RefreshState, newState: RefreshState) {
+        activity.run {
+            when(newState) {
+                // Only the two-level finish fades the views back in, and each fade gets a
+                // different second argument.
+                RefreshState.TwoLevelFinish -> {
+                    FadeUtils.fadeIn(binding.contentMainBinding.topLayout, 0)
+                    FadeUtils.fadeIn(binding.contentMainBinding.contentLayout, 500)
+                    FadeUtils.fadeIn(secondFloorMainBinding.secondFloorContent, 300)
+                }
+                else -> {}
+            }
+        }
+    }
+
+    override fun onRefresh(refreshLayout: SmartRefreshLayout) {
+        activity.mainViewModel.refresh()
+    }
+}

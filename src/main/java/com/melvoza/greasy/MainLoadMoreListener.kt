@@ -1,0 +1,18 @@
+package com.melvoza.greasy
+
+import listener.LoadMoreListener
+
+/**
+ * [MainActivity]内部使用的[LoadMoreListener]
+ */
+class MainLoadMoreListener(
+        val activity: MainActivity
+) : LoadMoreListener {
+
+    /**
+     * Paging is handed entirely to the main view model.
+     */
+    override fun onLoadMore() {
+        activity.mainViewModel.loadMore()
+    }
+}

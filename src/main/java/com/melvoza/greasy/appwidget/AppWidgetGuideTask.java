@@ -1,0 +1,14 @@
+package com.melvoza.greasy.appwidget;
+
+import functions.ThrowingRunnable;
+
+/**
+ * Holds no state, so every run does the same thing.
+ */
+public final class AppWidgetGuideTask implements ThrowingRunnable {
+    @Override
+    public final void run() {
+        // Only reads the dialog's static value; the result is unused.
+        int defaultIndex = AppWidgetGuideDialog.DEFAULT_INDEX;
+    }
+}

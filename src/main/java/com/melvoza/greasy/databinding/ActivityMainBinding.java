@@ -1,0 +1,48 @@
+package com.melvoza.greasy.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose root is a CoordinatorLayout rather than the ConstraintLayout most sibling bindings
+ * use.
+ */
+public final class ActivityMainBinding implements ViewBinding {
+    @NonNull
+    public final CoordinatorLayout coordinatorLayout;
+    /**
+     * Holds another binding object, not a View, so its views are reached through that object's own
+     * fields.
+     */
+    @NonNull
+    public final ContentMainBinding contentMainBinding;
+    @NonNull
+    public final FrameLayout frameLayout;
+    @NonNull
+    public final AppCompatTextView textView;
+
+    public ActivityMainBinding(@NonNull CoordinatorLayout coordinatorLayout, 
+                                @NonNull ContentMainBinding contentMainBinding, 
+                                @NonNull FrameLayout frameLayout, 
+                                @NonNull AppCompatTextView textView) {
+        this.coordinatorLayout = coordinatorLayout;
+        this.contentMainBinding = contentMainBinding;
+        this.frameLayout = frameLayout;
+        this.textView = textView;
+    }
+
+    /**
+     * Always returns coordinatorLayout.
+     */
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return coordinatorLayout;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.melvoza.greasy.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class MainHeaderBgRecycleItemBinding implements ViewBinding {
+
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return null;
+    }
+}

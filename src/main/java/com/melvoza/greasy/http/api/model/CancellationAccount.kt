@@ -1,0 +1,13 @@
+package com.melvoza.greasy.http.api.model
+
+import r2.c
+import java.io.Serializable
+
+/**
+ * Both fields are required and non-null, so pass an empty reason explicitly if none.
+ */
+data class CancellationAccount(
+    @c("uid")
+    val userId: Long,
+    val reason: String,
+)  : Serializable

@@ -1,0 +1,15 @@
+package com.melvoza.greasy.http.api.model
+
+import r2.c
+import java.io.Serializable
+import java.math.BigDecimal
+
+/**
+ * Equality compares cashAmount with its scale, so amounts 1.0 and 1.00 differ.
+ */
+data class CashOutPost(
+    @c("uid")
+    val userId: Long,
+    val cashType: Int,
+    val cashAmount: BigDecimal
+) : Serializable

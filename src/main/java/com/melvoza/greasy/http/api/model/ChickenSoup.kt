@@ -1,0 +1,14 @@
+package com.melvoza.greasy.http.api.model
+
+import r2.c
+
+import java.io.Serializable
+import java.util.ArrayList
+
+/**
+ * ChickenSoup
+ */
+data class ChickenSoup(
+        @c("tstart") val startHour: Int,
+        @c("tend") val endHour: Int,
+        val soupList: ArrayList<String>? = null) : Serializable

@@ -1,0 +1,14 @@
+package com.melvoza.greasy.http.api.model
+
+import r2.c
+import java.io.Serializable
+
+/**
+ * Data class equality compares id, name and every element of items in order.
+ */
+data class GiftCategory(
+    val id: Int,
+    @c("cname")
+    val name: String,
+    val items: ArrayList<GiftItem>
+) : Serializable

@@ -1,0 +1,16 @@
+package com.melvoza.greasy.http.api.model
+
+import r2.c
+import java.io.Serializable
+
+/**
+ * Every field is required and non-null; none has a default.
+ */
+data class ModifyPassword(
+    @field:c("uid") val userId: Long,
+    /**
+     * 短信验证码
+     */
+    val code: String,
+    @field:c("pwd") val password: String
+) : Serializable

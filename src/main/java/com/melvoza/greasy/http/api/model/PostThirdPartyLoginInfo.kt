@@ -1,0 +1,19 @@
+package com.melvoza.greasy.http.api.model
+
+import r2.c
+
+import java.io.Serializable
+
+data class PostThirdPartyLoginInfo(
+    var unionId: String? = "",
+    var thirdPartType: Int = 0,
+    var nickName: String? = "",
+    var sex: String? = "",
+    var headPic: String? = ""
+) : Serializable {
+    /**
+     * Body property, so two instances differing only in flag compare equal.
+     */
+    @c(value = "flag")
+    var flag: Int = 0
+}

@@ -1,0 +1,15 @@
+package com.melvoza.greasy.http.api.model
+
+import r2.c
+
+import java.io.Serializable
+
+/**
+ * Birthday is a Long with no default, so both values are always supplied.
+ */
+data class UpdateMyBirthday(
+    @c("userId")
+    val userId: Long,
+    @c("birthday")
+    val birthday: Long
+) : Serializable

@@ -1,0 +1,44 @@
+package com.melvoza.greasy.session;
+
+import android.graphics.Color;
+
+import forward.DelegatingTouchListener;
+
+import revoke.ClassNames;
+
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.api.wrapper.NimMessageRevokeObserver;
+import com.netease.nim.uikit.business.session.extension.CustomAttachParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+
+import kotlin.reflect.p_2;
+
+public final class SessionConfigurator {
+
+    public static SessionCustomization sessionCustomization;
+
+    /**
+     * Registers the attachment parser, session listener, forward and revoke filters and the revoke
+     * observer, then installs the P2P customization.
+     */
+    public static void init() {
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        //  设置会话中点击事件响应处理
+        NimUIKit.setSessionListener(new p_2());
+        NimUIKit.setMsgForwardFilter(new DelegatingTouchListener());
+        NimUIKit.setMsgRevokeFilter(new ClassNames());
+        //  注册消息撤回监听
+        NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(new NimMessageRevokeObserver(), true);
+        // A customization assigned before init() is kept; the default with white background and
+        // stickers is built only when none is set.
+        if (sessionCustomization == null) {
+            sessionCustomization = new DefaultSessionCustomization();
+            sessionCustomization.backgroundColor = Color.WHITE;
+            sessionCustomization.withSticker = true;
+        }
+        NimUIKit.setCommonP2PSessionCustomization(sessionCustomization);
+    }
+}

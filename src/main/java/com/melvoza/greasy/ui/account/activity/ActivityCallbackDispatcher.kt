@@ -1,0 +1,244 @@
+package com.melvoza.greasy.ui.account.activity
+
+import android.content.Intent
+import android.util.Pair
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.melvoza.greasy.R
+import com.melvoza.greasy.http.api.model.TodoPanelItem
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.persistence.database.getCurrentUserId
+import com.melvoza.greasy.persistence.entity.DynamicAttribute
+import com.melvoza.greasy.persistence.entity.DynamicEvent
+import com.melvoza.greasy.persistence.entity.GalleryMedia
+import com.melvoza.greasy.ui.account.fragment.NotifyMessageFragment
+import com.melvoza.greasy.ui.assets.MyAssetsActivity
+import com.melvoza.greasy.ui.assets.viewmodel.MyAssetsViewModel
+import com.melvoza.greasy.ui.dynamic.activity.DynamicListActivity
+import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
+import com.melvoza.greasy.ui.dynamic.dialog.AddEventCallback
+import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseEventDialog
+import com.melvoza.greasy.ui.gallery.activity.GalleryMediaPreviewActivity
+import com.melvoza.greasy.ui.gallery.activity.GalleryPhotoActivity
+import com.melvoza.greasy.ui.gallery.activity.SystemGalleryImportPreviewActivity
+import com.melvoza.greasy.ui.gallery.fragment.GalleryViewerFragment
+import com.melvoza.greasy.ui.gift.activity.GiftRecordActivity
+import com.melvoza.greasy.ui.history.activity.CpHistoryActivity
+import com.melvoza.greasy.ui.history.activity.TodoHistoryActivity
+import com.melvoza.greasy.ui.history.dialog.TodoHistoryChooseYearMonthDialog
+import com.melvoza.greasy.ui.location.activity.WhereLocationActivity
+import com.melvoza.greasy.ui.safe.CpHistoryCodedLockModifyActivity
+import com.melvoza.greasy.ui.todo.dialog.TodoCreateDialog
+import com.melvoza.greasy.ui.upload.activity.TransferListActivity
+import com.melvoza.greasy.ui.widget.CustomVerificationCodeView
+import com.melvoza.greasy.ui.widget.wheelview.OnWheelItemSelectedListener
+import com.melvoza.greasy.util.KeyboardChangeListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.netease.nim.uikit.business.session.actions.CameraAction
+import com.netease.nim.uikit.business.session.helper.SendImageHelper
+import com.netease.nim.uikit.common.media.model.GLImage
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import io.reactivex.internal.operators.observable.ObservableCreate
+import java.io.File
+
+/**
+ * Forwards listener callbacks to [target]; [type] selects which handler runs.
+ */
+class ActivityCallbackDispatcher(
+    val target: Any,
+    val type: Int
+) :
+    com.netease.nimlib.p.f_2.a_2, KeyboardChangeListener.OnKeyboardChangeListener,
+    SendImageHelper.Callback, OnWheelItemSelectedListener, q1.a_2,
+    CustomVerificationCodeView.OnInputCompleteListener, SwipeRefreshLayout.OnRefreshListener,
+    m7.f_2, q1.b_2 {
+
+    /**
+     * Type 15 reports whether the input string is in the target set. Every other type passes the
+     * target pair and the message to j.h.
+     */
+    override fun transform(input: Any?): Any? {
+        return when (type) {
+            15 -> (target as Set<String?>).contains(input as String?)
+            else -> com.netease.nimlib.session.j.h(target as Pair<*, *>, input as IMMessage?)
+        }
+    }
+
+    override fun onKeyboardChanged(height: Int, isShowing: Boolean) {
+        val activity = target as WhereLocationActivity
+        // Bottom padding equals the keyboard height while it shows and goes back to 0 when it
+        // hides, so the root layout stays above the keyboard.
+        activity.binding.rootLayout.setPadding(0, 0, 0, if (isShowing) height else 0)
+    }
+
+    override fun sendImage(file: File?, isOriginal: Boolean) {
+        CameraAction.a(target as CameraAction, file, isOriginal)
+    }
+
+    override fun onItemSelected(index: Int) {
+        val dialog = target as TodoHistoryChooseYearMonthDialog
+        val buildMonthList = dialog.buildMonthList()
+        // The month list is rebuilt on each selection. The entry at index, parsed to an int,
+        // becomes the calendar month, not the index itself.
+        dialog.calendar.month = buildMonthList[index].toInt()
+    }
+
+    override fun k(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when (this.type) {
+            0 -> {
+                val activity = target as AccountCenterActivity
+                val item = activity.commonAdapter.value.getItem(position) as AccountCenterActivity.CommonItem
+                // Entries are keyed by their icon drawable id
+                when (item.resId) {
+                    2131230863 -> activity.startActivity(Intent(activity, MyAssetsActivity::class.java))
+                    2131230864 -> activity.startActivity(Intent(activity, EnterInvitationCodeActivity::class.java))
+                    2131230865 -> activity.startActivity(Intent(activity, GiftRecordActivity::class.java))
+                    2131230867 -> activity.startActivity(Intent(activity, RecommendFriendsActivity::class.java))
+                    2131230869 -> activity.startActivity(Intent(activity, TransferListActivity::class.java))
+                }
+            }
+            1 -> NotifyMessageFragment.onItemClick(target as NotifyMessageFragment, adapter, view, position)
+            5 -> {
+                val activity = target as GalleryPhotoActivity
+                if (activity.adapter.isSelectMode) {
+                    val gMedia = activity.adapter.getItem(position) as GalleryMedia
+                    // In select mode, only media with a positive server id or server gallery id
+                    // can be toggled. Items with both ids at zero or below ignore the tap.
+                    if (gMedia.serverId > 0 || gMedia.serverGId > 0) {
+                        activity.adapter.toggleSelected(position)
+                        activity.updateSelectedCount()
+                    }
+                } else {
+                    // The adapter data is copied into a new list, so the preview gets a snapshot
+                    // that later adapter changes do not touch.
+                    GalleryMediaPreviewActivity.PreviewLauncher.start(activity, activity.viewModel.galleryId, activity.viewModel.galleryName, position, ArrayList(activity.adapter.data), activity.cpHistoryId, activity.isCpHistoryData)
+                }
+            }
+            6 -> {
+                val activity = target as SystemGalleryImportPreviewActivity
+                val image = activity.chooseAdapter.value.getItem(position) as GLImage
+                // A null image list gives -1, so the pager stays where it is. Passing false to
+                // setCurrentItem jumps without animation.
+                val index = activity.images?.indexOfFirst { it == image } ?: -1
+                if (index != -1) {
+                    activity.binding.viewPager.setCurrentItem(index, false)
+                }
+            }
+            7 -> {
+                val fragment = target as GalleryViewerFragment
+                // Topic clicks open the event list only when the data is not cp history data.
+                // Otherwise the click does nothing.
+                if (!fragment.cpHistoryData) {
+                    val topicAdapter = fragment.topicAdapter
+                    val eventItem = topicAdapter.getItem(position) as DynamicEvent
+                    val context = fragment.requireContext()
+                    val eventId = eventItem.eventId
+                    val intent = Intent(context, DynamicListActivity::class.java).putExtra("eventId", eventId)
+                    context.startActivity(intent)
+                }
+            }
+            else -> {
+                val dialog = target as TodoCreateDialog
+                val item = adapter.getItem(position) as TodoPanelItem
+                dialog.updateSelectedItem(item)
+                val selected = dialog.selectedItem
+                dialog.setContent(selected?.text)
+                dialog.itemAdapter = null
+            }
+        }
+    }
+
+    override fun onRefresh() {
+        val activity = target as MyAssetsActivity
+        (activity.viewModel.value as MyAssetsViewModel).refresh(0)
+    }
+
+    override fun v(refreshLayout: SmartRefreshLayout) {
+        val activity = target as TodoHistoryActivity
+        activity.viewModel.loadMore(activity.historyId)
+    }
+
+    override fun onInputComplete(input: String) {
+        when (type) {
+            // Type 8 sends the completed code to the cp history screen. Any other type sends it to
+            // the coded lock modify screen.
+            8 -> CpHistoryActivity.handleCodeInput(target as CpHistoryActivity, input)
+            else -> CpHistoryCodedLockModifyActivity.handleCodeInput(target as CpHistoryCodedLockModifyActivity, input)
+        }
+    }
+
+    /**
+     * Child view click handler. Type 3 removes an event on the post screen, and any other type
+     * adds an event from the chooser dialog. Clicks on other child views are ignored.
+     */
+    override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when (this.type) {
+            3 -> {
+                val activity = target as PostEventActivity
+                if (view.id == R.id.tv_remove_event) {
+                    // The last remaining event can never be removed, so a tip is shown instead.
+                    if (activity.eventAdapter.itemCount == 1) {
+                        activity.tipDialog.showMessage("必须保留一项", 4, 2000L)
+                        return
+                    }
+                    val item = activity.eventAdapter.getItem(position) as DynamicEvent
+                    val eventAdapter = activity.eventAdapter
+                    // indexOf gives -1 if the item is no longer in data, and then w is not called.
+                    val eventIndex = eventAdapter.data.indexOf(item)
+                    if (eventIndex != -1) {
+                        eventAdapter.w(eventIndex)
+                    }
+                    val events = activity.eventAdapter.data
+                    val attributes = activity.attributeAdapter.data
+                    // Runs after the event is removed, so the removed event no longer counts. An
+                    // attribute is dropped only when no remaining event still lists its attrId.
+                    // Shared attributes stay.
+                    for (attr in item.attrList) {
+                        var remainInOthers = false
+                        for (event in events) {
+                            if (event.attrList.any { it.attrId == attr.attrId }) {
+                                remainInOthers = true
+                            }
+                        }
+                        if (!remainInOthers) {
+                            val target = attributes.firstOrNull { (it as DynamicAttribute).attrId == attr.attrId } as DynamicAttribute?
+                            if (target != null) {
+                                // Attribute id 4 also resets the bill photo adapter with null and
+                                // refreshes the attachment lists before the attribute itself is
+                                // removed.
+                                if (target.attrId == 4) {
+                                    activity.billPhotoAdapter.z(null)
+                                    activity.refreshAttachmentLists()
+                                }
+                                val attributeAdapter = activity.attributeAdapter
+                                val attributeIndex = attributeAdapter.data.indexOf(target)
+                                if (attributeIndex != -1) {
+                                    attributeAdapter.w(attributeIndex)
+                                }
+                            }
+                        }
+                    }
+                    // Submit state is recomputed after both lists have changed.
+                    activity.updateSubmitButton()
+                }
+            }
+            else -> {
+                val dialog = target as PostEventChooseEventDialog
+                if (view.id == R.id.tv_add_event) {
+                    val item = (dialog.recommendEventAdapter.value).getItem(position) as DynamicEvent
+                    // The chosen recommended event gets the current user and the current time in
+                    // milliseconds before it is sent.
+                    item.userId = getCurrentUserId()
+                    item.addTime = System.currentTimeMillis()
+                    dialog.loadingDialog.showLoading("处理中")
+                    val task = dialog.apiService.createEvent(item)
+                    val source = android.support.v4.media.c.a(task, "apiService.createEvent(item)", task, 19)
+                    // The loading dialog is already showing when this subscribes. AddEventCallback
+                    // receives the item and the dialog to handle the result.
+                    ObservableCreate<BaseResult<Long>>(source).m(a8.a_2.c).i(u7.a_2.a()).j(AddEventCallback(item, dialog))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.melvoza.greasy.ui.account.activity
+
+import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.error.ResponseThrowable
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.session.dialog.DismissListener
+import com.melvoza.greasy.util.BaseRx2Subscriber
+
+class CancellationResultCallback(val activity: CancellationAccountActivity) :
+    BaseRx2Subscriber<Any>() {
+
+    companion object {
+        @JvmStatic
+        fun cancelAccount(activity: CancellationAccountActivity) {
+            // The activity finishes only once logout calls back.
+            GreasyUtils.logoutUser { activity.finish() }
+        }
+    }
+
+    /**
+     * The error is logged under the tag, mapped to a readable message, and then shown in the tip
+     * dialog.
+     */
+    override fun onError(t: Throwable) {
+        val logger = y8.a_2.a
+        logger.g("CancellationAccountAct")
+        logger.b(t)
+        val exceptionHandle = ExceptionHandle.handleException(t)
+        activity.tipDialog.showMessage(exceptionHandle.msg, 3, 3000L)
+    }
+
+    override fun _onNext(result: Any?) {
+        // A null result shows nothing.
+        val baseResult = result as BaseResult<*>?
+        if (baseResult != null) {
+            if (baseResult.code == 100) {
+                activity.tipDialog.showMessage("注销成功", 2, 2000L)
+                // The dismiss listener is set after the success tip is shown, so DismissListener
+                // with type 1 runs when that tip closes.
+                activity.tipDialog.setOnDismissListener(DismissListener(activity, 1))
+            } else {
+                val responseThrowable = ResponseThrowable(baseResult)
+                activity.tipDialog.showMessage(responseThrowable.msg, 4, 2000L)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melvoza.greasy.ui.account.activity
+
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.error.ResponseThrowable
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.util.BaseRx2Subscriber
+
+internal class EnterInvitationCallback(private val activity: EnterInvitationCodeActivity) :
+    BaseRx2Subscriber<Any?>() {
+    override fun onSuccess(t: Any?) {
+        (t as BaseResult<*>?)?.let { baseResult ->
+            if (baseResult.code == 100) {
+                activity.tipDialog.showTip("玫瑰奖励成功", 2, 2000)
+                // The listener is attached after the tip is shown and stays on the dialog, so any
+                // later dismissal also finishes the activity.
+                activity.tipDialog.setOnDismissListener(InvitationDismissListener(activity))
+            } else {
+                activity.tipDialog.showTip(ResponseThrowable(baseResult).msg, 4, 2000)
+            }
+        }
+    }
+
+    override fun onError(t: Throwable) {
+        val logger = y8.a_2.a
+        logger.g("EnterInvitationCodeAct")
+        logger.b(t)
+        // Shows the ExceptionHandle message for the throwable as a tip for 3 seconds.
+        activity.tipDialog.showTip(ExceptionHandle.handleException(t).msg, 3, 3000)
+    }
+}

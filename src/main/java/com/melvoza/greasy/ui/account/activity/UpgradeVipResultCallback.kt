@@ -1,0 +1,32 @@
+package com.melvoza.greasy.ui.account.activity
+
+import com.melvoza.greasy.http.api.model.RechargeResult
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.ui.pay.activity.RechargeActivity
+import com.melvoza.greasy.util.BaseRx2Subscriber
+
+class UpgradeVipResultCallback(val upgradeVipActivity: UpgradeVipActivity) : BaseRx2Subscriber<Any>() {
+
+    override fun _onNext(result: Any?) {
+        val typedResult = result as BaseResult<RechargeResult>?
+        val isSuccess = typedResult != null && typedResult.code == 100
+        // Only a non-null result with code 100 opens the recharge screen, with the returned data
+        // and the checkbox state. Anything else shows the server message, which can be null.
+        if (isSuccess) {
+            upgradeVipActivity.tipDialog.dismiss()
+            val rechargeResult = typedResult!!.data
+            RechargeActivity.RechargeLauncher.start(
+                upgradeVipActivity,
+                rechargeResult,
+                upgradeVipActivity.binding.checkBox.isChecked
+            )
+        } else {
+            upgradeVipActivity.tipDialog.showMessage(typedResult?.msg, 4, 3000L)
+        }
+    }
+
+    override fun onError(throwable: Throwable) {
+        super.onError(throwable)
+        androidx.appcompat.app.d_2.f(throwable, upgradeVipActivity.tipDialog, 3, 4000L)
+    }
+}

@@ -1,0 +1,45 @@
+package com.melvoza.greasy.ui.account.dialog
+
+import android.view.View
+import com.melvoza.greasy.ui.dynamic.activity.DynamicShareActivity
+import com.melvoza.greasy.ui.gift.activity.GiftShareActivity
+import com.melvoza.greasy.ui.login.quickadapter.QuickLoginAdapter
+import com.melvoza.greasy.ui.miss.MissYouShareActivity
+import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderBase
+import com.netease.nim.uikit.business.session.activity.MsgSelectActivity
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
+import com.netease.nim.uikit.business.session.activity.WatchMessagePictureActivity
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
+import com.netease.nim.uikit.common.media.imagepicker.camera.CaptureActivity
+import com.netease.nim.uikit.common.util.sys.ClipboardUtil
+
+/**
+ * Shared click listener; [actionId] selects which handler of [target] runs.
+ */
+class DialogMiscClickListener(val target: Any,
+                              val actionId: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Each branch casts target to its own type, so pairing an id with the wrong target throws
+        // ClassCastException. Any id above 9 falls to the CaptureActivity branch.
+        when (actionId) {
+            0 -> {
+                val shareDialog = target as RecommendFriendsShareDialog
+                // This copies the same shareUrl that the share branches send.
+                ClipboardUtil.clipboardCopyText(shareDialog.context, shareDialog.shareUrl)
+            }
+
+            1 -> DynamicShareActivity.shareToWeibo(target as DynamicShareActivity)
+            2 -> GiftShareActivity.shareToWeibo(target as GiftShareActivity)
+            // The close image's own click handling is reused, so both controls behave the same.
+            3 -> (target as QuickLoginAdapter).leftCloseImage.performClick()
+            4 -> MissYouShareActivity.shareToSystem(target as MissYouShareActivity)
+            5 -> ChatRoomMsgViewHolderBase.c(target as ChatRoomMsgViewHolderBase, v)
+            6 -> MsgSelectActivity.x(target as MsgSelectActivity, v)
+            7 -> P2PMessageActivity.t(target as P2PMessageActivity, v)
+            8 -> WatchMessagePictureActivity.v(target as WatchMessagePictureActivity, v)
+            9 -> MsgViewHolderBase.a(target as MsgViewHolderBase, v)
+            else -> CaptureActivity.r(target as CaptureActivity, v)
+        }
+    }
+
+}

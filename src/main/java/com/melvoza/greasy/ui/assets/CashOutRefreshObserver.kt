@@ -1,0 +1,26 @@
+package com.melvoza.greasy.ui.assets
+
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.util.BaseRx2Subscriber
+
+class CashOutRefreshObserver(
+    private val activity: MyAssetsCashOutActivity
+) : BaseRx2Subscriber<BaseResult<Any>>() {
+    override fun onSuccess(t: BaseResult<Any>) {
+        val result = t
+        // Code 100 reloads the screen's data; any other code shows a message for 3000 ms.
+        if (result.code == 100) {
+            activity.loadData()
+        } else {
+            activity.tipDialog.displayMessage(
+                android.support.v4.media.b_2.b(result, null, 2, null),
+                4,
+                3000L
+            )
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000L)
+    }
+}

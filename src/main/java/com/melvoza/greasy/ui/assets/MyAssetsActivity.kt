@@ -1,0 +1,164 @@
+package com.melvoza.greasy.ui.assets
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import com.melvoza.greasy.BaseActivity
+import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.R
+import com.melvoza.greasy.databinding.ActivityMyAssetsBinding
+import com.melvoza.greasy.databinding.MyAssetsHeaderLayoutBinding
+import com.melvoza.greasy.http.api.model.BillBean
+import com.melvoza.greasy.http.api.model.MyAssetsBean
+import com.melvoza.greasy.ui.assets.adapter.AssetsSectionBillAdapter
+import com.melvoza.greasy.ui.assets.viewmodel.MyAssetsViewModel
+import com.melvoza.greasy.ui.safe.WebViewActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
+import app.net.crypto.ServiceFactory
+import util.AdapterEmptyUtils
+
+class MyAssetsActivity : BaseActivity() {
+    lateinit var binding: ActivityMyAssetsBinding
+    lateinit var headerBinding: MyAssetsHeaderLayoutBinding
+    private val viewModel by viewModels<MyAssetsViewModel>()
+    val mAdapter: AssetsSectionBillAdapter by lazy { AssetsSectionBillAdapter() }
+
+    companion object {
+        private const val INITIAL_PAGE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        GreasyUtils.setLightStatusBar(this,false)
+        binding = ActivityMyAssetsBinding.inflate(layoutInflater)
+        headerBinding = MyAssetsHeaderLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        mAdapter.addHeaderView(headerBinding.root)
+        binding.recyclerView.adapter = mAdapter
+        // Shows zero balances until the first response arrives.
+        updateHeader(null)
+        binding.swipeRefreshLayout.setDistanceToTriggerSync(300)
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            viewModel.refresh(0)
+        }
+        mAdapter.setOnItemClickListener { _, _, position ->
+            mAdapter.getItem(position)?.let {
+                // Section header rows open nothing; only bill rows have a link.
+                if (it is BillBean && !it.isSection) {
+                    WebViewActivity.start(this, it.itemUrl)
+                }
+            }
+        }
+        mAdapter.m().j {
+            viewModel.loadMore()
+        }
+        binding.recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener(){
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                val computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset()
+                when{
+                    // Offsets from 1 to 100 match neither branch, so the bar keeps whatever style
+                    // it last had.
+                    computeVerticalScrollOffset == 0 -> {
+                        //无滑动
+                        GreasyUtils.setLightStatusBar(this@MyAssetsActivity,false)
+                        binding.linearLayout.setBackgroundColor(Color.TRANSPARENT)
+                        binding.ivBtnBack.setImageResource(R.drawable.ic_share_back)
+                        binding.textView.setTextColor(Color.WHITE)
+                    }
+                    computeVerticalScrollOffset>100 -> {
+                        //滑动
+                        GreasyUtils.setLightStatusBar(this@MyAssetsActivity,true)
+                        binding.linearLayout.setBackgroundColor(Color.WHITE)
+                        binding.textView.setTextColor(Color.BLACK)
+                        binding.ivBtnBack.setImageResource(R.drawable.ic_share_back_black)
+                    }
+                }
+            }
+        })
+        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+            finish()
+        }
+
+        GreasyUtils.setOnSingleClick(headerBinding.tvAssetsChasOutMoney) {
+            startActivity(Intent(this, MyAssetsTypeActivity::class.java).putExtra("isCanCashOut", true))
+        }
+        GreasyUtils.setOnSingleClick(headerBinding.tvAssetsNotCashOutMoney) {
+            startActivity(Intent(this, MyAssetsTypeActivity::class.java).putExtra("isCanCashOut", false))
+        }
+        GreasyUtils.setOnSingleClick(headerBinding.tvBtnAssetsCashOut) {
+            startActivity(Intent(this,MyAssetsCashOutActivity::class.java))
+        }
+        GreasyUtils.setOnSingleClick(headerBinding.tvBtnAssetsHelp) {
+            WebViewActivity.start(this,ServiceFactory.helpUrl)
+        }
+
+        viewModel.refreshResult.observe(this) {
+            // The spinner is cleared here for both the swipe refresh and the initial load started
+            // at the end of onCreate.
+            binding.swipeRefreshLayout.isRefreshing = false
+            updateHeader(it)
+            val data = ArrayList<BillBean>()
+            it?.groups?.let { group ->
+                group.forEach { g ->
+                    g.isSection = true
+                    data.add(g)
+                    g.bills.forEach { b ->
+                        data.add(b)
+                    }
+                }
+            }
+            mAdapter.z(data)
+        }
+        viewModel.moreResult.observe(this){ result ->
+            updateHeader(result)
+            val data = ArrayList<BillBean>()
+            // currentTop is read once, before the loop, so every group in this page is compared
+            // against that same entry rather than against the group before it.
+            val currentTop = mAdapter.b.lastOrNull()
+            result?.groups?.let { group ->
+                group.forEach { g ->
+                    if (currentTop != null) {
+                        // A group with the same groupId as currentTop continues the section
+                        // already shown, so it gets no header and its bills are appended directly;
+                        // when currentTop is null no section header is added at all.
+                        if (currentTop.groupId != g.groupId) {
+                            g.isSection = true
+                            data.add(g)
+                        }
+                    }
+                    g.bills.forEach { b ->
+                        data.add(b)
+                    }
+                }
+            }
+            if (data.isNotEmpty()) {
+                mAdapter.d(data)
+            }
+            mAdapter.m().f()
+            // An empty page, whether the result is null or has no groups or bills, ends load-more.
+            if (data.isEmpty()) {
+                AdapterEmptyUtils.loadMoreEnd(mAdapter.m())
+            }
+        }
+        LiveEventBus.get("assetsCashOut").observe(
+            this
+        ) {
+            // After a cash-out, reload from the first page so the balances and bill list are
+            // current.
+            viewModel.refresh(INITIAL_PAGE)
+        }
+        binding.swipeRefreshLayout.isRefreshing = true
+        viewModel.refresh(INITIAL_PAGE)
+    }
+
+    fun updateHeader(data: MyAssetsBean?) {
+        // Null data or a null field falls back to "0"; the "##0" pattern has no decimal places, so
+        // no fraction is shown.
+        headerBinding.tvAssetsChasOutMoney.text = data?.castOutMoney?.let { GreasyUtils.formatDecimal(it,"##0") } ?: "0"
+        headerBinding.balanceText.text = data?.discountTotalRose?.toString() ?:"0"
+        headerBinding.tvAssetsNotCashOutMoney.text = "剩余玫瑰："+(data?.noCastOutMoney?.let { GreasyUtils.formatDecimal(it,"##0") } ?: "0") + "（充值，系统赠予）"
+    }
+}

@@ -1,0 +1,34 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import androidx.core.util.Consumer
+import permission.PermissionResult
+
+/**
+ * With type 0 the target must be a QuickCameraActivity; any other type calls it as a no-argument
+ * function. The value must be a PermissionResult.
+ */
+class CameraStateConsumer(private val target: Any, val type: Int) :
+    Consumer<Any> {
+    override fun accept(o: Any) {
+        when (type) {
+            0 -> {
+                val activity = target as QuickCameraActivity
+                val permissionResult = o as PermissionResult
+                if (permissionResult.isGranted) {
+                    activity.binding.cameraView.open()
+                    activity.setEnable(true)
+                } else {
+                    activity.setEnable(false)
+                }
+            }
+            else -> {
+                val callback = target as Function0<*>
+                val permissionResult = o as PermissionResult
+                if (permissionResult.isGranted) {
+                    callback()
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+/**
+ * Runs when image generation fails. The toast replaces the loading dialog.
+ */
+class DouyinShareFailAction(private val activity: DynamicShareActivity) : () -> Unit {
+    override fun invoke() {
+        activity.tipDialog.showToast("图片生成失败", 3, 2000L)
+    }
+}

@@ -1,0 +1,15 @@
+package com.melvoza.greasy.ui.dynamic.activity;
+
+import com.melvoza.greasy.persistence.entity.DynamicAttribute;
+
+import java.util.Comparator;
+
+/**
+ * Orders DynamicAttribute items by getOrderNum(). Any other element type throws
+ * ClassCastException.
+ */
+public final class DynamicAttributeOrderComparator<T> implements Comparator<T> {
+    public final int compare(T t, T t2) {
+        return a3.c.x(((DynamicAttribute) t).getOrderNum(), ((DynamicAttribute) t2).getOrderNum());
+    }
+}

@@ -1,0 +1,668 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.activity.viewModels
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.ServiceException
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
+import com.melvoza.greasy.BaseActivity
+import com.melvoza.greasy.GreasyApp
+import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.MainActivity
+import com.melvoza.greasy.R
+import com.melvoza.greasy.aliyun.OSSDiskStorage
+import com.melvoza.greasy.databinding.ActivityDynamicDetailBinding
+import com.melvoza.greasy.databinding.DynamicDetailMediaPreviewItemBinding
+import com.melvoza.greasy.persistence.database.GreasyDatabase
+import com.melvoza.greasy.persistence.entity.DynamicAttribute
+import com.melvoza.greasy.persistence.entity.DynamicMessage
+import com.melvoza.greasy.persistence.entity.GalleryMedia
+import com.melvoza.greasy.persistence.entity.WLSMessage
+import com.melvoza.greasy.ui.dialog.LoadingDialog
+import com.melvoza.greasy.ui.dynamic.adapter.DynamicEventAdapter
+import com.melvoza.greasy.ui.dynamic.audio.AudioControlListener
+import com.melvoza.greasy.ui.dynamic.audio.DynamicMessageAudioControl
+import com.melvoza.greasy.ui.dynamic.viewmodel.DynamicDetailViewModel
+import com.melvoza.greasy.util.GlideImageUtil
+import com.melvoza.greasy.util.KeyboardChangeListener
+import com.melvoza.greasy.util.calendar.Calendar
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
+import com.netease.nim.uikit.api.NimUIKit
+import com.netease.nim.uikit.business.session.emoji.MoonUtil
+import com.netease.nim.uikit.common.media.imagepicker.loader.GlideImageLoader
+import com.netease.nim.uikit.common.util.sys.TimeUtil
+
+import java.io.File
+
+import org.joda.time.LocalDate
+
+import api.DynamicApi
+import display.ScreenUtils
+import app.input.InputPanel
+import app.input.InputPanelCallback
+import lunar.LunarCalendarHelper
+import app.net.crypto.ServiceFactory
+import app.sync.OssManager
+
+class DynamicDetailActivity :
+    BaseActivity(),
+    InputPanelCallback {
+    private lateinit var binding: ActivityDynamicDetailBinding
+    private val repository = ServiceFactory.getService(DynamicApi::class.java)
+    private val viewModel by viewModels<DynamicDetailViewModel>()
+
+    // Auto-plays the media pager, bouncing back and forth between the first and last page
+    private val autoPlayRunnable = object : Runnable {
+        override fun run() {
+            val currentItem = binding.vp.currentItem
+            val itemCount = imageAdapter.itemCount
+            // A tick that skips the move (while the user drags, or with one page or none) still
+            // re-posts itself below, so the loop only ends in stopAutoPlay.
+            if (!isUserInteracting && itemCount > 1) {
+                if (autoPlayDirection == 0) {
+                    if (currentItem < itemCount) {
+                        if (currentItem == itemCount - 1) {
+                            autoPlayDirection = 1
+                            binding.vp.setCurrentItem(currentItem - 1, true)
+                        } else {
+                            binding.vp.setCurrentItem(currentItem + 1, true)
+                        }
+                    }
+                } else {
+                    if (currentItem >= 0) {
+                        if (currentItem == 0) {
+                            autoPlayDirection = 0
+                            binding.vp.setCurrentItem(currentItem + 1, true)
+                        } else {
+                            binding.vp.setCurrentItem(currentItem - 1, true)
+                        }
+                    }
+                }
+            }
+            // Re-posting here keeps exactly one pending tick; resumeAutoPlay relies on
+            // isAutoPlaying so it never adds a second chain.
+            handler.postDelayed(this, autoPlayIntervalMs)
+        }
+    }
+
+    private var dynamicId = 0L
+    private var isCpHistoryData = false
+
+    private val tipDialog by lazy {
+        LoadingDialog.create(this)
+    }
+
+    private val handler = Handler()
+    private lateinit var inputPanel: InputPanel
+    private lateinit var keyboardChangeListener: KeyboardChangeListener
+    private val attributeAdapter by lazy {
+        AttributeAdapter()
+    }
+    private val eventAdapter by lazy {
+        DynamicEventAdapter()
+    }
+    private val messageAdapter by lazy {
+        DynamicMessageAdapter()
+    }
+    private lateinit var imageAdapter: ImagePagerAdapter
+    private var isAutoPlaying = false
+    private val autoPlayIntervalMs: Long = 3000
+    private var isUserInteracting = false
+    /**
+     * Starts at 1 so that a first tick on page 0 takes the "reached the start" branch, flips to
+     * forward and moves to page 1.
+     */
+    private var autoPlayDirection = 1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        GreasyUtils.setLightStatusBar(this, true)
+        binding = ActivityDynamicDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // A missing extra gives 0, which is still passed on to loadDynamicDetail.
+        dynamicId = intent.getLongExtra("dynamicId", 0)
+        isCpHistoryData = intent.getBooleanExtra("isCpHistoryData", false)
+        keyboardChangeListener = KeyboardChangeListener(this, null)
+        inputPanel = InputPanel(this, binding.messageBottomBar.root, this)
+        // History entries are read-only here: the message input bar is hidden.
+        binding.messageBottomBar.root.visibility = if (isCpHistoryData) View.GONE else View.VISIBLE
+        initVp()
+        initRv()
+        initEvent()
+        // Loading happens after the adapters are attached, so the observer in initEvent can fill
+        // them as soon as data arrives.
+        viewModel.loadDynamicDetail(dynamicId)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        keyboardChangeListener.destroy()
+        // Releases the recorder so it does not outlive the screen.
+        inputPanel.audioMessageHelper?.destroyAudioRecorder()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        keyboardChangeListener.pause()
+        if (inputPanel.audioMessageHelper != null) {
+            // Collapses the input panel while paused, only when a recorder helper exists.
+            inputPanel.collapse(true)
+        }
+        stopAutoPlay()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        keyboardChangeListener.resume()
+        // Before the first data load the pager has no pages, so this does nothing; the
+        // dataDynamicLd observer starts the loop instead.
+        resumeAutoPlay()
+    }
+
+    private fun initVp() {
+        imageAdapter = ImagePagerAdapter(this)
+        binding.vp.apply {
+            // Keeps one page on each side of the current one alive.
+            offscreenPageLimit = 1
+            adapter = imageAdapter
+        }
+        // ViewPager2's first child is its internal RecyclerView; over-scroll effects are turned
+        // off on it.
+        val recyclerView = binding.vp.getChildAt(0)
+        if (recyclerView != null && recyclerView is RecyclerView) {
+            recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
+            recyclerView.isNestedScrollingEnabled = true
+        }
+        binding.vp.registerOnPageChangeCallback(
+            object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageScrollStateChanged(state: Int) {
+                    when (state) {
+                        // Auto-play ticks leave the page alone from the start of a drag until the
+                        // pager settles back to idle.
+                        ViewPager2.SCROLL_STATE_DRAGGING -> {
+                            isUserInteracting = true
+                        }
+
+                        ViewPager2.SCROLL_STATE_IDLE -> {
+                            isUserInteracting = false
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    private fun initRv() {
+        binding.attributeRv.apply {
+            adapter = attributeAdapter
+        }
+        binding.eventRv.apply {
+            adapter = eventAdapter
+            // Event tags flow left to right and wrap onto new rows.
+            layoutManager = FlexboxLayoutManager(context).apply {
+                flexWrap = FlexWrap.WRAP
+                flexDirection = FlexDirection.ROW
+                alignItems = AlignItems.FLEX_START
+                justifyContent = JustifyContent.FLEX_START
+            }
+            addItemDecoration(
+                object : RecyclerView.ItemDecoration() {
+                    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                        super.getItemOffsets(outRect, view, parent, state)
+                        val density = view.resources.displayMetrics.density
+                        // dp to px, rounded. At density 3: 12 dp → 36.5 → 36 px below each tag, 21
+                        // dp → 63 px to its right.
+                        outRect.bottom = (12 * density + 0.5f).toInt()
+                        outRect.right = (21 * density + 0.5f).toInt()
+                    }
+                }
+            )
+        }
+        binding.messageRv.apply {
+            adapter = messageAdapter
+        }
+    }
+
+    private fun initEvent() {
+        GreasyUtils.setOnSingleClick(binding.ivBtnShare) {
+            viewModel.shareDynamic(this)
+        }
+        GreasyUtils.setOnSingleClick(binding.ivBtnMore) {
+        }
+        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+            onBackPressed()
+        }
+        GreasyUtils.setOnSingleClick(binding.ivBtnGiveRose) {
+            viewModel.giveRose(dynamicId)
+        }
+        GreasyUtils.setOnSingleClick(binding.llAddressArea) {
+            viewModel.showAddress(this)
+        }
+        keyboardChangeListener.setKeyBoardListener {
+            inputPanel.onKeyboardChanged(it)
+        }
+        viewModel.dynamicDataLd.observe(this) {
+            // The whole list is replaced on each load, so a full notifyDataSetChanged is used.
+            imageAdapter.mediaList = it.galleryMedias.toMutableList()
+            imageAdapter.notifyDataSetChanged()
+            attributeAdapter.setList(it.dynamicAttributes)
+            // Called on every load; the isAutoPlaying guard keeps this from stacking extra ticks.
+            resumeAutoPlay()
+        }
+        // The adapter hands this to every page as its click callback, so tapping a page sets the
+        // direction back to 1.
+        imageAdapter.onPageSelected = {
+            autoPlayDirection = 1
+        }
+        eventAdapter.setOnItemClickListener { _, _, position ->
+            viewModel.handleEventClick(this, eventAdapter.getItem(position))
+        }
+        attributeAdapter.setOnItemClickListener { _, _, _ ->
+            viewModel.loadDynamicDetail(dynamicId)
+        }
+    }
+
+    override fun shouldCollapseInputPanel() {
+    }
+
+    override fun onInputPanelExpand() {
+    }
+
+    fun resumeAutoPlay() {
+        // Needs at least two pages, and does nothing while a loop is already pending.
+        if (imageAdapter.itemCount > 1 && !isAutoPlaying) {
+            isAutoPlaying = true
+            handler.postDelayed(autoPlayRunnable, autoPlayIntervalMs)
+        }
+    }
+
+    private fun stopAutoPlay() {
+        isAutoPlaying = false
+        handler.removeCallbacks(autoPlayRunnable)
+    }
+
+    inner class AttributeAdapter :
+        BaseQuickAdapter<DynamicAttribute, BaseViewHolder>(R.layout.shop_item_dynamic_attribute_adapter, null) {
+        override fun convert(holder: BaseViewHolder, item: DynamicAttribute) {
+            // Both extra labels start hidden on every bind, because holders are recycled.
+            holder.setGone(R.id.amount_tv, true)
+            holder.setGone(R.id.reimburse_tv, true)
+            GlideImageUtil.loadImage(GreasyApp.instance, item.icon, holder.getView(R.id.icon_img))
+            // attrId 1 is a place, 2 a date, 3 a cost, 5 a number of days; 4 and unknown ids show
+            // an empty line.
+            val str = when (item.attrId) {
+                1 -> {
+                    "去过：${item.value}"
+                }
+
+                2 -> {
+                    var calendar = Calendar()
+                    if (!TextUtils.isEmpty(item.value)) {
+                        // Values shaped as a 4-digit year followed by two numbers, both split by
+                        // the same separator (backreference \1), are read as a solar date and then
+                        // given their lunar fields.
+                        if ("\\d{4}(.)\\d{1,2}\\1\\d{1,2}".toRegex().matches(item.value!!)) {
+                            LocalDate.parse(
+                                item.value,
+                                org.joda.time.format.DateTimeFormat.forPattern("yyyy.MM.dd")
+                            ).apply {
+                                calendar.year = year
+                                calendar.month = monthOfYear
+                                calendar.day = dayOfMonth
+                                LunarCalendarHelper.setupLunarCalendar(calendar)
+                            }
+                        } else {
+                            // Any other text goes to the lunar helper; a null result keeps the
+                            // empty Calendar.
+                            calendar = LunarCalendarHelper.getCurrentLunarCalendar(item.value) ?: calendar
+                        }
+                    }
+                    "那天：${if (calendar.isAvailable) "${LocalDate(calendar.timeInMillis).toString("yyyy/MM/dd")}（${LunarCalendarHelper.getLunarCalendarDayInfo(calendar.lunarCalendar)}）" else ""}"
+                }
+
+                3 -> {
+                    holder.setGone(R.id.amount_tv, true)
+                    holder.setText(R.id.amount_tv, "我要报销>")
+                    "花销：￥${item.value}"
+                }
+
+                4 -> {
+                    ""
+                }
+
+                5 -> {
+                    "天数：${item.value}天"
+                }
+
+                else -> {
+                    ""
+                }
+            }
+            holder.setText(R.id.content_tv, str)
+        }
+    }
+
+    class DynamicMessageAdapter :
+        BaseQuickAdapter<DynamicMessage, DynamicMessageAdapter.ViewHolder>(
+                R.layout.item_message,
+                null
+            ),
+        s1.d_2 {
+        class ViewHolder(view: View) : BaseViewHolder(view) {
+            companion object {
+                /**
+                 * True only when url is non-empty and matches the attachment URL stored as the
+                 * duration view's tag in convert, which identifies the audio a recycled row is
+                 * currently showing.
+                 */
+                fun ViewHolder.loopViewHolder(url: String?): Boolean {
+                    val value = tv_duration.tag?.toString()
+                    return !TextUtils.isEmpty(url) && url == value
+                }
+            }
+
+            lateinit var item: DynamicMessage
+            val imgMessageAudio: ImageView = getView(R.id.img_message_item_audio)
+            val viewAudioAnim: ImageView = getView(R.id.img_message_item_audio_play)
+            val layoutAudio: LinearLayoutCompat = getView(R.id.layout_message_item_audio)
+            /**
+             * getInstance returns one shared control; only the listener differs per row.
+             */
+            val messageAudioControl: DynamicMessageAudioControl =
+                DynamicMessageAudioControl.getInstance(
+                    GreasyApp.instance
+                )
+            val avatarImage: ImageView = getView(R.id.item_avatar_img)
+            val messageAudioSeek: ProgressBar = getView(R.id.img_message_item_audio_seek)
+            val messageNickName: TextView = getView(R.id.item_message_name)
+            val messageTitle: TextView = getView(R.id.item_message_title)
+            val messageTime: TextView = getView(R.id.item_message_time)
+            val tv_duration: TextView = getView(R.id.tv_message_item_duration)
+
+            init {
+                GreasyUtils.setOnSingleClick(itemView) {
+                }
+            }
+
+            val audioControlListener = object : AudioControlListener {
+                override fun updatePlayingProgress(proportion: Long) {
+                    messageAudioSeek.progress = proportion.toInt()
+                }
+
+                override fun updatePlayingDuration(duration: Long) {
+                    formatAudioDuration(duration)
+                }
+
+                override fun updatePlayingStatus(type: Int) {
+                    when (type) {
+                        DynamicMessageAudioControl.STATUS_PLAY -> {
+                            imgMessageAudio.setImageResource(R.drawable.nim_audio_animation_list_grey_playing)
+                        }
+
+                        DynamicMessageAudioControl.STATUS_PAUSE -> {
+                        }
+
+                        DynamicMessageAudioControl.STATUS_STOP -> {
+                            formatAudioDuration(item.duration)
+                            imgMessageAudio.setImageResource(R.drawable.nim_voice_play_p)
+                        }
+                    }
+                }
+            }
+
+            fun formatAudioDuration(duration: Long) {
+                // A negative seconds value clears the text instead of showing it.
+                val time = TimeUtil.getSecondsByMilliseconds(duration)
+                tv_duration.text = if (time >= 0) {
+                    "$time\"   "
+                } else {
+                    ""
+                }
+            }
+        }
+
+        override fun convert(holder: ViewHolder, item: DynamicMessage) {
+            holder.apply {
+                this.item = item
+                messageTitle.visibility = View.GONE
+                layoutAudio.visibility = View.GONE
+                GlideImageUtil.loadImage(
+                        GreasyApp.instance,
+                        item.avatarUrl,
+                        avatarImage
+                )
+                messageNickName.text = item.nickName ?: ""
+                messageTime.text = TimeUtil.getTimeShowString(item.time, false)
+                when (item.type) {
+                    1 -> {
+                        tv_duration.tag = item.attachmentUrl
+                        // A row counts as playing only when the shared control's current audio is
+                        // this same message.
+                        val isPlaying = messageAudioControl.playingAudio != null &&
+                            messageAudioControl.playingAudio!!.isTheSame(item)
+                        if (!isPlaying) {
+                            // A recycled holder may still own the control's listener from the row
+                            // that is playing; it is detached so progress updates stop landing on
+                            // this unrelated row.
+                            if (messageAudioControl.audioControlListener != null && messageAudioControl.audioControlListener == audioControlListener) {
+                                messageAudioControl.changeAudioControlListener(null)
+                            }
+                            formatAudioDuration(item.duration)
+                            imgMessageAudio.setImageResource(R.drawable.nim_voice_play_p)
+                        } else {
+                            // The playing row takes over progress and status updates.
+                            messageAudioControl.changeAudioControlListener(audioControlListener)
+                            imgMessageAudio.setImageResource(R.drawable.nim_audio_animation_list_grey_playing)
+                        }
+                        messageAudioSeek.progress = 0
+                        // The maximum is in seconds of the clip's length.
+                        messageAudioSeek.max = TimeUtil.getSecondsByMilliseconds(item.duration).toInt()
+                        layoutAudio.visibility = View.VISIBLE
+                        imgMessageAudio.setImageResource(R.drawable.nim_voice_play_p)
+                        // Clips under 11 000 ms get the short animation (27 dp wide); longer ones
+                        // get the long one (62 dp wide). Both are 12 dp high.
+                        if (item.duration < 11 * 1000) {
+                            viewAudioAnim.setImageResource(R.drawable.audio_animation_list_purple_3)
+                            viewAudioAnim.layoutParams = viewAudioAnim.layoutParams.apply {
+                                width = (27 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
+                                height = (12 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
+                            }
+                        } else {
+                            viewAudioAnim.setImageResource(R.drawable.audio_animation_list_purple_long)
+                            viewAudioAnim.layoutParams = viewAudioAnim.layoutParams.apply {
+                                width = (62 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
+                                height = (12 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
+                            }
+                        }
+                        formatAudioDuration(item.duration)
+                    }
+
+                    // Types 0 and 2 show their text with emoji turned into image spans, scaled
+                    // 0.35 and drawn in white.
+                    0, 2 -> {
+                        messageTitle.visibility = View.VISIBLE
+                        messageTitle.text = MoonUtil.makeSpannableStringTags(
+                                NimUIKit.getContext(), item.text, 0.35f, Color.WHITE, false
+                        )
+                    }
+
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+
+    class MediaPreviewFragment(
+        private val media: GalleryMedia,
+        private val position: Int,
+        private val onItemClick: ((Int) -> Unit)?
+    ) : Fragment() {
+        private lateinit var binding: DynamicDetailMediaPreviewItemBinding
+
+        override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+        ): View? {
+            binding = DynamicDetailMediaPreviewItemBinding.inflate(layoutInflater)
+            return binding.root
+        }
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            super.onViewCreated(view, savedInstanceState)
+            GreasyUtils.setOnSingleClick(binding.root) {
+                // Passes the page index to the callback the adapter supplied.
+                onItemClick?.invoke(position)
+            }
+            binding.touImg.setAutoScaleType(true)
+            binding.touImg.setOnLoadListener(object : GlideImageLoader.LoadListener {
+                override fun onLoadSuccess() {
+                    // Only a successful load hides the progress indicator.
+                    binding.progress.visibility = View.GONE
+                }
+
+                override fun onLoadFailed() {
+                }
+            })
+            binding.videoIcon.visibility = if (media.isVideo) View.VISIBLE else View.GONE
+            val url = media.mediaUrl
+            if (media.isVideo) {
+                binding.touImg.setVideoUrl(url)
+            } else {
+                binding.touImg.setImageUrl(url)
+            }
+        }
+    }
+
+    class ImagePagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
+        var mediaList = mutableListOf<GalleryMedia>()
+        var onPageSelected: ((Int) -> Unit)? = null
+        override fun createFragment(position: Int): Fragment {
+            // Each page gets the media at its index, its position and the adapter's current
+            // onPageSelected callback.
+            return MediaPreviewFragment(mediaList[position], position, onPageSelected)
+        }
+
+        override fun getItemCount(): Int {
+            return mediaList.size
+        }
+    }
+
+    override fun sendMessage(msg: WLSMessage): Boolean {
+        val user = GreasyDatabase.instance.userDao().dao()
+        val userId = user?.userId ?: 0L
+        val avatarUrl = user?.avatarUrl ?: ""
+        // A missing user and a user id of 0 or below are handled alike: a login prompt is shown
+        // for 2000 ms and false is returned, so nothing is sent.
+        if (userId <= 0L) {
+            tipDialog.show("请登录后再试", 4, 2000L)
+            return false
+        }
+        tipDialog.show("发送中")
+        val sendMessageAction = {
+            viewModel.sendMessage(userId, msg, user, avatarUrl)
+        }
+        // Text is sent at once. Any other type is treated as audio: the file is uploaded first and
+        // the message goes out from the upload callback.
+        if (msg.msgType == WLSMessage.WLSMsgTypeEnum.text) {
+            sendMessageAction()
+        } else {
+            msg.attachPath?.apply {
+                val uploadFile = File(this)
+                val uri = Uri.fromFile(uploadFile)
+                val type = OSSDiskStorage.Type.AUDIO
+                val objectKey = buildString {
+                    append(type.name.lowercase())
+                    append(File.separator)
+                    append(LocalDate.now().toString("yyyy/MM/dd"))
+                    append(File.separator)
+                } + uploadFile.name
+                val request = PutObjectRequest(OssManager.bucketName, objectKey, uri)
+                OssManager.ossClient?.asyncPutObject(
+                    request,
+                    object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
+                        override fun onSuccess(
+                            request: PutObjectRequest?,
+                            result: PutObjectResult?
+                        ) {
+                            msg.attachAbstract = "语音消息"
+                            // The signed URL expires after 30 × 60 = 1800 seconds (30 minutes).
+                            val url = OssManager.ossClient?.presignConstrainedObjectURL(
+                                OssManager.bucketName,
+                                request!!.objectKey, 30 * 60L
+                            )
+                            msg.attachUrl = url
+                            sendMessageAction()
+                        }
+
+                        override fun onFailure(
+                            request: PutObjectRequest?,
+                            clientException: ClientException?,
+                            serviceException: ServiceException?
+                        ) {
+                            // A failed upload still sends the message, with attachUrl left as it
+                            // was.
+                            sendMessageAction()
+                        }
+                    }
+                )
+            }
+        }
+        // true means the send was started; the outcome arrives through the view model.
+        return true
+    }
+
+    override fun onBackPressed() {
+        val mainActivity = GreasyApp.instance.findActivity(MainActivity::class.java)
+        // With no live MainActivity, it is started first, so leaving this screen lands on the main
+        // screen rather than closing the task.
+        if (mainActivity == null || mainActivity.isDestroyed || mainActivity.isFinishing) {
+            startActivity(Intent(this, MainActivity::class.java))
+        }
+        super.onBackPressed()
+    }
+
+    object Launcher {
+        @JvmStatic
+        fun start(context: Context, dynamicId: Long, isCpHistoryData: Boolean) {
+            // These extra keys must match the ones read in onCreate.
+            context.startActivity(
+                Intent(context, DynamicDetailActivity::class.java)
+                    .putExtra(
+                        "dynamicId",
+                        dynamicId
+                    ).putExtra("isCpHistoryData", isCpHistoryData)
+            )
+        }
+    }
+}

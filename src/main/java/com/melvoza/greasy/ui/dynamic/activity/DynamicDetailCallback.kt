@@ -1,0 +1,36 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.error.ResponseThrowable
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.util.BaseRx2Subscriber
+import logging.Logger
+
+internal class DynamicDetailCallback(
+    private val activity: DynamicDetailActivity, private val onSuccess: (()->Unit)): BaseRx2Subscriber<Any?>() {
+    /**
+     * Code 100 is success. A null result does nothing.
+     */
+    override fun onNext7(t: Any?) {
+        val result: BaseResult<*>? = t as BaseResult<*>?
+        if (result != null) {
+            if (result.code == 100) {
+                activity.tipDialog.dismiss()
+                onSuccess()
+            } else {
+                // The message from a non-100 result is shown, and the tip dialog stays open.
+                val throwable = ResponseThrowable(result)
+                activity.tipDialog.showTip(throwable.msg, 4, 2000)
+
+            }
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        Logger.d("DynamicDetailActivity")
+        Logger.logError(e)
+        // Errors are mapped by ExceptionHandle to a readable message.
+        val throwable = ExceptionHandle.handleException(e)
+        activity.tipDialog.showTip(throwable.msg, 3, 3000)
+    }
+}

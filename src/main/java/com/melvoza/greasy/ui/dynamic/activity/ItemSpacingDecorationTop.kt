@@ -1,0 +1,26 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import display.ScreenUtils
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.melvoza.greasy.GreasyApp
+
+class ItemSpacingDecorationTop:RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        val position = parent.getChildAdapterPosition(view)
+        val itemCount = state.itemCount
+        // Rounds dp to the nearest pixel, e.g. 7 dp at density 3.0 gives 21.5, truncated to 21 px.
+        outRect.right = (7 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+        // The top gap is twice the bottom one, the reverse of ItemSpacingDecorationBottom.
+        outRect.top = (10 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
+        outRect.bottom = (5 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
+        // Wider outer margin before the first item and after the last one
+        if (position == 0) {
+            outRect.left = (12 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
+        }else if (position == itemCount - 1) {
+            outRect.right = (12 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import com.melvoza.greasy.ui.gallery.fragment.GalleryViewerFragment
+import com.melvoza.greasy.ui.widget.VideoImageView
+import com.netease.nim.uikit.business.recent.RecentContactsFragment
+
+/**
+ * Runnable shared by several screens. kind selects the branch and the cast of target, and any kind
+ * above 2 falls into the last branch.
+ */
+class MultiKindRunnable(
+    private val target: Any,
+    private val kind: Int
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> (target as DynamicShareActivity).tipDialog().show("\u5206\u4eab\u6210\u529f", 2, 2000L)
+            1 -> {
+                val fragment = target as GalleryViewerFragment
+                fragment.updateIndicator()
+                fragment.updateDescription()
+            }
+            2 -> VideoImageView.refresh(target as VideoImageView)
+            else -> RecentContactsFragment.z(target as RecentContactsFragment)
+        }
+    }
+
+}

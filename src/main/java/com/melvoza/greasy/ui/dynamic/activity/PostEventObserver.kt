@@ -1,0 +1,36 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import com.melvoza.greasy.util.BaseRx2Subscriber
+import y8.a_2
+
+/**
+ * Reports only whether preparation finished: emitted values are ignored, and the success callback
+ * runs on completion.
+ */
+class PostEventObserver(
+    val activity: PostEventActivity,
+    val onFailure: () -> Unit,
+    val onSuccess: () -> Unit,
+) : BaseRx2Subscriber<Boolean>() {
+
+    override fun _onNext(t: Boolean) {
+        // 结果不需要处理，完成后统一回调
+    }
+
+    /**
+     * On failure the error is logged and a tip shown for 4000 ms before the failure callback runs.
+     */
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        val logger = a_2.a
+        logger.g("PostEventActivity")
+        logger.b(e)
+        activity.tipDialog.showTip("准备数据出现错误", 3, 4000L)
+        onFailure()
+    }
+
+    override fun onComplete() {
+        activity.tipDialog.dismiss()
+        onSuccess()
+    }
+}

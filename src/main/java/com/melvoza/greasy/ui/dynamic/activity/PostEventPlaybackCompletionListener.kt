@@ -1,0 +1,18 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import android.media.MediaPlayer
+import android.view.View
+
+/**
+ * When playback ends, shows the play icon and cover again so the preview returns to its idle
+ * state.
+ */
+class PostEventPlaybackCompletionListener(
+    private val contentFragment: PostEventGridImagePreviewActivity.ContentFragment
+) : MediaPlayer.OnCompletionListener {
+
+    override fun onCompletion(mp: MediaPlayer?) {
+        contentFragment.binding.ivPlay.visibility = View.VISIBLE
+        contentFragment.binding.ivCover.visibility = View.VISIBLE
+    }
+}

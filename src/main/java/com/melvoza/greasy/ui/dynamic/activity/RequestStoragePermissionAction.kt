@@ -1,0 +1,19 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import android.Manifest
+import permissions.PermissionRequest
+
+/**
+ * 请求访问扩展存储权限
+ */
+class RequestStoragePermissionAction(private val activity: DynamicShareActivity) : () -> Unit {
+    /**
+     * Asks for storage write and read access. SaveImageCallback gets a single Boolean and decides
+     * whether to save or explain.
+     */
+    override fun invoke() {
+        PermissionRequest(activity)
+            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            .subscribe(SaveImageCallback(activity))
+    }
+}

@@ -1,0 +1,12 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import android.view.View
+import kotlin.jvm.functions.Function1
+
+class ShowMenuClickListener(private val activity: PostEventActivity) : Function1<View, Unit> {
+
+    override fun invoke(view: View) {
+        // Each click builds and shows a new dialog. The clicked view is ignored.
+        ShowMenuActionDialog(activity).show()
+    }
+}

@@ -1,0 +1,46 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import android.view.View
+import com.melvoza.greasy.hideKeyboard
+import com.melvoza.greasy.util.rxIO
+import com.netease.nim.uikit.common.util.sys.NetworkUtil
+import kotlin.jvm.functions.Function1
+
+class SubmitClickListener(private val activity: PostEventActivity) : Function1<View, Unit> {
+
+    override fun invoke(view: View) {
+        // Without network the data is left unchanged and only a tip is shown.
+        if (NetworkUtil.isNetAvailable(activity)) {
+            activity.binding.etTitle.hideKeyboard()
+            activity.binding.etContent.hideKeyboard()
+            // Form text and copies of both adapters' lists are written into dynamicData before any
+            // media work starts.
+            val data = activity.dynamicData
+            data.title = activity.binding.etTitle.text.toString()
+            data.content = activity.binding.etContent.text.toString()
+            data.attrList = ArrayList(activity.attributeAdapter.items)
+            data.eventList = ArrayList(activity.eventAdapter.items)
+
+            activity.binding.frameLayout.visibility = View.VISIBLE
+            val onSuccess = PostDynamicDataSuccess(activity)
+            val onFailure = PostDynamicDataFailure(activity)
+            // Emptied on every submit, so this attempt starts with empty media lists.
+            data.picList.clear()
+            data.feeList.clear()
+            val photos = activity.photoAdapter.items
+            val fees = activity.billPhotoAdapter.items
+            // With no photos and no bills the media step is skipped and success runs at once.
+            if (photos.isEmpty() && fees.isEmpty()) {
+                onSuccess()
+            } else {
+                activity.tipDialog.showLoading("媒体处理中请耐心等待")
+                rxIO<ArrayList<List<String?>>>(MediaListBuildTask(photos, fees, activity))
+                        .m(a8.a_2.c)
+                        .i(u7.a_2.a())
+                        .j(PostEventObserver(activity, onFailure, onSuccess))
+            }
+        } else {
+            activity.tipDialog.showTip("请检查网络后在发布", 4, 3000L)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * The text is ignored. Any change only re-evaluates the submit button.
+ */
+class SubmitStateListener(private val activity: PostEventActivity) : Function1<String, Unit> {
+
+    override fun invoke(it: String) {
+        activity.updateSubmitButton()
+    }
+}

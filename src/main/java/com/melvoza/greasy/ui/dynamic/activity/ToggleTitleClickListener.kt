@@ -1,0 +1,15 @@
+package com.melvoza.greasy.ui.dynamic.activity
+
+import android.view.View
+import kotlin.jvm.functions.Function1
+
+/**
+ * Click handler that defers to toggleTitle. The view is ignored.
+ */
+class ToggleTitleClickListener(private val activity: PostEventActivity) : Function1<View, Unit> {
+
+    override fun invoke(view: View) {
+        activity.toggleTitle()
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.melvoza.greasy.ui.dynamic.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import api.DynamicApi
+import app.net.crypto.ServiceFactory
+import com.melvoza.greasy.persistence.database.userId
+import com.melvoza.greasy.persistence.entity.DynamicData
+import com.melvoza.greasy.persistence.entity.DynamicEvent
+import com.melvoza.greasy.util.RetrofitErrorHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DynamicListViewModel: ViewModel() {
+    private val apiService = ServiceFactory.createRetrofitService(DynamicApi::class.java)
+
+    private val eventData = MutableLiveData<DynamicEvent>()
+    val event = eventData
+
+    private val refreshList = MutableLiveData<List<DynamicData>>()
+    val refreshListData = refreshList
+
+    private val loadMoreList = MutableLiveData<List<DynamicData>>()
+    val loadMoreListData = loadMoreList
+
+    private var lastEventId: Long = 0
+    private var page: Int = 1
+    private val pageSize: Int = 10
+
+    fun onRefresh(eventId: Long) {
+        page = 1
+        viewModelScope.launch {
+            // With eventId 0 or less the event request is skipped and lastEventId keeps its
+            // earlier value.
+            if (eventId > 0) {
+                eventData.value = withContext(Dispatchers.IO) {
+                    val result = RetrofitErrorHelper.executeBody(apiService.getEvent(userId, eventId))
+                    if (result != null && result.code == 100 && result.data != null) {
+                        // lastEventId changes only on code 100 with data; otherwise the earlier id
+                        // stays and the list below is still filtered by it.
+                        lastEventId = result.data!!.eventId
+                    }
+                    result?.data
+                }
+            }
+            // A lastEventId of 0 or less asks for the list with event id 0.
+            val tmpList = if (lastEventId <= 0) {
+                withContext(Dispatchers.IO) {
+                    val result = RetrofitErrorHelper.executeBody(apiService.getDynamicList(userId, 0, page, pageSize))
+                    result?.data
+                }
+            } else {
+                withContext(Dispatchers.IO) {
+                    val result = RetrofitErrorHelper.executeBody(apiService.getDynamicList(userId, lastEventId, page, pageSize))
+                    result?.data
+                }
+            }
+            refreshList.value = tmpList
+        }
+    }
+
+    fun loadMore() {
+        viewModelScope.launch {
+            val dynamicDataList = withContext(Dispatchers.IO) {
+                // The page is advanced before the request and rolled back when the result is null,
+                // has a code other than 100, or has null data, so a failed load retries the same
+                // page next time.
+                page++
+                val result = RetrofitErrorHelper.executeBody(apiService.getDynamicList(userId, lastEventId, page, pageSize))
+                if (result == null || result.code != 100 || result.data == null) {
+                    page--
+                    null
+                } else {
+                    result.data
+                }
+            }
+            // Null is posted on failure, so observers must handle it.
+            loadMoreList.value = dynamicDataList
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.melvoza.greasy.ui.gallery.activity
+
+import android.view.View
+
+import com.melvoza.greasy.persistence.entity.GalleryMedia
+
+import java.io.File
+
+internal class ContentFragmentBindTo4(
+    private val fragment: GalleryMediaPreviewActivity.ContentFragment,
+    private val media: GalleryMedia
+) : Function1<File, Unit> {
+    /**
+     * The File argument is ignored; frameLayout is hidden before setupMedia shows the media again.
+     */
+    override fun invoke(it: File) {
+        fragment.binding.frameLayout.visibility = View.GONE
+        fragment.setupMedia(media)
+    }
+}

@@ -1,0 +1,44 @@
+package com.melvoza.greasy.ui.gallery.activity;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
+
+import java.io.File;
+
+import concurrent.AudioRecordAnimator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * 媒资文件下载回调类
+ */
+public final class GalleryFileDownloadCallback implements OSSCompletedCallback {
+    public final File file;
+    public final GalleryMediaPreviewActivity.ContentFragment fragment;
+    public final Function1<File, Unit> callback;
+
+    public GalleryFileDownloadCallback(File file, GalleryMediaPreviewActivity.ContentFragment fragment, Function1<? super File, Unit> callback) {
+        this.file = file;
+        this.fragment = fragment;
+        this.callback = (Function1<File, Unit>) callback;
+    }
+
+    @Override
+    public void onSuccess(OSSRequest request, OSSResult result) {
+        // The cast assumes a get-object request. The success work is started through
+        // AudioRecordAnimator rather than run directly on the callback thread.
+        GalleryMediaPreviewActivity$ContentFragment$downloadFile$2$onSuccess$1 runnable = new GalleryMediaPreviewActivity$ContentFragment$downloadFile$2$onSuccess$1((GetObjectResult) result, file, fragment, callback);
+        new AudioRecordAnimator(runnable).start();
+    }
+
+    @Override
+    public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
+        // Both exceptions are ignored. The fragment is only notified through its own handler,
+        // without error details.
+        fragment.handler.post(new androidx.core.widget.c(fragment, 4));
+    }
+}

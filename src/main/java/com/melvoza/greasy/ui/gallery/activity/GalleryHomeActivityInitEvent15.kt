@@ -1,0 +1,34 @@
+package com.melvoza.greasy.ui.gallery.activity
+
+import android.view.View
+import com.netease.nim.uikit.common.util.sys.NetworkUtil
+
+internal class GalleryHomeActivityInitEvent15(
+    private val activity: GalleryHomeActivity,
+) : (View) -> Unit {
+    override fun invoke(it: View) {
+        // The offline check comes first, so the user gets a tip instead of a viewer with nothing
+        // to load.
+        if (!NetworkUtil.isNetAvailable(activity)) {
+            activity.tipDialog.showTip(
+                "请检查网络后再试",
+                4,
+                3000
+            )
+            return
+        }
+
+        //异常兜底
+        if (activity.groupAdapter.groups.isEmpty()) {
+            // With no groups the click is ignored silently.
+            return
+        }
+
+        GalleryViewerActivity.Launcher.start(
+            activity = activity,
+            groupId = 0,
+            historyId = activity.historyId,
+            isHistoryData = activity.historyData,
+        )
+    }
+}

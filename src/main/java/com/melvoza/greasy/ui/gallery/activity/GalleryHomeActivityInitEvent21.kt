@@ -1,0 +1,22 @@
+package com.melvoza.greasy.ui.gallery.activity
+
+import android.view.View
+import com.melvoza.greasy.ui.gallery.dialog.GalleryMediaAddToEventDialog
+
+internal class GalleryHomeActivityInitEvent21(
+    private val activity: GalleryHomeActivity,
+) : (View) -> Unit {
+    override fun invoke(it: View) {
+        val count = activity.groupAdapter.getSelectedCount()
+        // Without a selection only a 2-second tip shows; otherwise a dialog is built from the
+        // selected media and loads events.
+        if (count <= 0) {
+            activity.tipDialog.showTip("请勾选数据后再试", 4, 2000)
+        } else {
+            GalleryMediaAddToEventDialog.Factory.create(
+                activity, activity.groupAdapter.selectedMedias
+            ).loadEvents()
+        }
+
+    }
+}

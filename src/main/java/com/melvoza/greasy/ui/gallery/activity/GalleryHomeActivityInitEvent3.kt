@@ -1,0 +1,13 @@
+package com.melvoza.greasy.ui.gallery.activity
+
+import com.melvoza.greasy.http.api.model.GetGalleryHomeData
+
+internal class GalleryHomeActivityInitEvent3(
+    private val activity: GalleryHomeActivity,
+    ) : (GetGalleryHomeData?) -> Unit {
+
+    override fun invoke(data: GetGalleryHomeData?) {
+        // Null data still passes null recalls to the adapter rather than skipping the update.
+        activity.recallAdapter.setRecalls(data?.recall)
+    }
+}

@@ -1,0 +1,13 @@
+package com.melvoza.greasy.ui.gallery.activity
+
+internal class InitEvent11(
+    private val activity: GalleryMediaPreviewActivity
+) : Function0<Unit> {
+    /**
+     * Sets the same playButton image as InitEvent12.
+     */
+    override fun invoke() {
+        activity.binding
+            .playButton.setImageResource(2131230978)
+    }
+}

@@ -1,0 +1,10 @@
+package com.melvoza.greasy.ui.gallery.activity;
+
+import android.media.MediaPlayer;
+
+public final class LandscapeMediaErrorListener implements MediaPlayer.OnErrorListener {
+    @Override
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        return true;
+    }
+}

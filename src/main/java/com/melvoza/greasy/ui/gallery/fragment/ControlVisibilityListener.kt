@@ -1,0 +1,11 @@
+package com.melvoza.greasy.ui.gallery.fragment
+
+import android.view.View
+
+internal class ControlVisibilityListener(private val fragment: GalleryViewerFragment) : (Boolean) -> Unit {
+
+    override fun invoke(visible: Boolean) {
+        // This is inverted: true hides the control bar and false shows it.
+        fragment.binding.clViewControl.visibility = if (visible) View.GONE else View.VISIBLE
+    }
+}

@@ -1,0 +1,57 @@
+package com.melvoza.greasy.ui.gallery.fragment
+
+import androidx.appcompat.app.AppCompatDialog
+import androidx.navigation.fragment.findNavController
+import com.melvoza.greasy.http.api.model.GalleryMediaDel
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.util.BaseRx2Subscriber
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+/**
+ * Handles the delete response for the item at position. dialog is dismissed on success, and onDone
+ * runs only after the last remaining item is deleted.
+ */
+class GalleryDeleteCallback(
+        private val fragment: GalleryViewerFragment,
+        private val position: Int,
+        private val dialog: AppCompatDialog,
+        private val onDone:() -> Unit
+):BaseRx2Subscriber<BaseResult>(){
+    override fun onSuccess(result: BaseResult?) {
+        if (result == null) {
+            fragment.tipDialog.displayMessage("处理结果为空",3,4000)
+        } else {
+            (result.data as List<*>).firstOrNull()?.let { _ ->
+                with(result.data as List<GalleryMediaDel>) {
+                    // A null first entry or a null success flag counts as a failed delete.
+                    val deleteResult = with(this.firstOrNull()) {
+                        this?.success ?: false
+                    }
+
+                    if (deleteResult) {
+                        // With more than one item the viewer stays open: the adapter is reassigned
+                        // so pages rebind without the removed item, and the indicator count
+                        // follows. Otherwise the gallery home is told to refresh and the viewer
+                        // closes after 500 ms.
+                        if (fragment.contentViewPageAdapter.itemCount > 1) {
+                            fragment.contentViewPageAdapter.medias.removeAt(position)
+                            fragment.binding.photoPager.adapter = fragment.contentViewPageAdapter
+                            fragment.binding.pagerIndicator.setScreenCount(fragment.contentViewPageAdapter.medias.count())
+                            fragment.tipDialog.dismiss()
+                            dialog.dismiss()
+                        } else {
+                            LiveEventBus.get("galleryHomeRefresh").post(true)
+                            fragment.handler?.postDelayed({
+                                fragment.findNavController().navigateUp()
+                                dialog.dismiss()
+                                onDone.invoke()
+                            }, 500)
+                        }
+                    } else {
+                        fragment.tipDialog.displayMessage(this.first().errorMsg ,4,4000)
+                    }
+                }
+            }
+        }
+    }
+}

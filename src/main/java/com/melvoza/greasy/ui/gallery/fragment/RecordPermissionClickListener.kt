@@ -1,0 +1,57 @@
+package com.melvoza.greasy.ui.gallery.fragment
+
+import android.Manifest
+import android.view.View
+import androidx.core.content.edit
+import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
+import com.melvoza.greasy.ui.dynamic.activity.ActivityResultConsumer
+import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.PermissionRequestCallback
+import com.netease.nim.uikit.R
+import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
+import com.netease.nim.uikit.common.util.string.MD5
+import com.tbruyelle.rxpermissions2.Permission
+
+internal class RecordPermissionClickListener(private val fragment: GalleryViewerFragment) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        // 检查是否具有录音权限
+        val refreshRunnable: () -> Unit = ViewerSetup(fragment)
+        val startFragmentOrAc = ActivityResultConsumer(refreshRunnable)
+        val requester: PermissionHelper = PermissionHelper()
+        val requestedPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+        val message = fragment.requireContext().getString(R.string.permission_audio_record_name)
+        val desc = fragment.requireContext().getString(R.string.permission_audio_record_desc)
+        val permissionsData = arrayOf(PermissionBeforeTipDialog.PermissionBean(message, desc, 0))
+        val tip = fragment.requireContext().getString(R.string.permission_audio_record_tip)
+        val startSettings = SettingsOpener(fragment)
+        // query the permission status and create corresponding callback
+        val permissionMD5 = MD5.getStringMD5(requestedPermissions.joinToString(""))
+        val permissionStatus = GreasyUtils.getAppPreferences().getString(permissionMD5, null)
+        // With a non-empty stored status, a denial goes straight to the settings tip. Without one,
+        // the explanation dialog and a request follow.
+        if (permissionStatus != null && permissionStatus.isNotEmpty()) {
+            if (PermissionHelper.areAllGranted(fragment.requireContext(), *requestedPermissions)) {
+                // Once granted, the stored status is removed with a synchronous commit, so a later
+                // revoke takes the request path again.
+                GreasyUtils.getAppPreferences().edit(commit = true) { remove(permissionMD5) }
+                val results = ArrayList<Permission>()
+                // A synthesized granted result lets the consumer run without any dialog.
+                results.add(Permission(Manifest.permission.RECORD_AUDIO, true, false))
+                startFragmentOrAc.accept(Permission(results))
+            } else {
+                NoPermissionTipDialog.newInstance(fragment.requireContext(), tip, startSettings).show()
+            }
+        } else {
+            if (PermissionHelper.areAllGranted(fragment.requireContext(), *requestedPermissions)) {
+                GreasyUtils.getAppPreferences().edit(commit = true) { remove(permissionMD5) }
+                val results = ArrayList<Permission>()
+                results.add(Permission(Manifest.permission.RECORD_AUDIO, true, false))
+                startFragmentOrAc.accept(Permission(results))
+            } else {
+                PermissionBeforeTipDialog.PermissionDialogLauncher.show(fragment.requireContext(), PermissionRequestCallback(requester, fragment, requestedPermissions, startFragmentOrAc, startSettings, permissionMD5, tip), *permissionsData)
+            }
+        }
+    }
+}

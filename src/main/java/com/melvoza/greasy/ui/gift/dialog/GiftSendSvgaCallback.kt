@@ -1,0 +1,18 @@
+package com.melvoza.greasy.ui.gift.dialog
+
+import android.view.View
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+
+class GiftSendSvgaCallback(val dialog: GiftSendPanelDialog) : SVGAParser.ParseCompletion {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
+        dialog.binding.ivImageLoading.visibility = View.GONE
+        dialog.binding.svgaImageView.setVideoItem(videoItem)
+        dialog.binding.svgaImageView.e()
+    }
+
+    /**
+     * A parse error leaves the loading image exactly as it is.
+     */
+    override fun onError() = Unit
+}

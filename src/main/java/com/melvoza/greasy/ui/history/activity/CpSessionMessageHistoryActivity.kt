@@ -1,0 +1,74 @@
+package com.melvoza.greasy.ui.history.activity
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.melvoza.greasy.BaseActivity
+import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.CallbackDispatcher
+import com.melvoza.greasy.CallbackObserver
+import com.melvoza.greasy.MultiCallbackObserver
+import com.melvoza.greasy.databinding.ActivityCpSessionMessageHistoryBinding
+import com.melvoza.greasy.http.api.model.CpSessionMessage
+import com.melvoza.greasy.ui.history.adapter.CpSessionMessageHistoryAdapter
+import com.melvoza.greasy.ui.history.viewmodel.CpSessionMessageHistoryViewModel
+
+/**
+ * Shows one chat history, identified by the "cpHistoryId" and "cpNickName" intent extras, in a
+ * list that grows at the front as more messages arrive.
+ */
+class CpSessionMessageHistoryActivity : BaseActivity() {
+    val viewModel by viewModels<CpSessionMessageHistoryViewModel>()
+    val adapter by lazy {
+        CpSessionMessageHistoryAdapter()
+    }
+
+    private var historyId = 0L
+    private var nickName = ""
+    private lateinit var binding: ActivityCpSessionMessageHistoryBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        GreasyUtils.setLightStatusBar(this, true)
+        binding = ActivityCpSessionMessageHistoryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // A missing extra gives 0, which is still passed to loadMessage below.
+        historyId = intent.getLongExtra("cpHistoryId", 0)
+        nickName = intent.getStringExtra("cpNickName") ?: ""
+
+        binding.recyclerView.apply {
+            // Asks the list's parent views not to intercept its touch events.
+            requestDisallowInterceptTouchEvent(true)
+            adapter = this@CpSessionMessageHistoryActivity.adapter
+        }
+
+        binding.emptyText.apply {
+            text = "与${nickName}的聊天记录"
+        }
+
+        adapter.n().b = true
+        adapter.n().a = CallbackDispatcher(this@CpSessionMessageHistoryActivity, 13)
+
+        viewModel.apply {
+            historyMessagesLive.observe(this@CpSessionMessageHistoryActivity, CallbackObserver(5) {
+                adapter.z(it)
+            })
+
+            moreMessagesLive.observe(this@CpSessionMessageHistoryActivity, MultiCallbackObserver<MutableList<CpSessionMessage>?>(5) {
+                // Cleared before the null check, so it is reset even when no messages came back.
+                adapter.n().c = false
+                if (it != null) {
+                    // insert the loaded messages at the front of the list
+                    adapter.b.addAll(0, it)
+                    // When adapter.q() is true the inserted range starts at position 1 rather than
+                    // 0, so the notified positions are one past the indices used in addAll.
+                    adapter.notifyItemRangeInserted(0 + (if (adapter.q()) 1 else 0), it.size)
+                    adapter.g(it.size)
+                }
+            })
+
+            loadMessage(historyId)
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.melvoza.greasy.ui.login
+
+import android.content.Intent
+import com.melvoza.greasy.MainActivity
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.persistence.database.updateUser
+import com.melvoza.greasy.util.BaseRx2Subscriber
+
+internal class CpPairObserver(val activity: LoginUserInfoCompletionActivity) :
+    BaseRx2Subscriber<BaseResult<Int>?>() {
+    override fun _onNext(value: BaseResult<Int>?) {
+        if (value?.code == 100) {
+            // data holds the partner's user id, which is stored on the local user.
+            activity.user.cpUserId = value.data
+            if (activity.user.updateUser()) {
+                // The dialog is dismissed immediately so it does not outlive the activity being
+                // finished.
+                activity.tipDialog.dismissDelayed(0L)
+                activity.startActivity(Intent(activity, MainActivity::class.java))
+                activity.finish()
+            }
+        } else {
+            activity.tipDialog.showTip(value?.msg, 4, 2000)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        // Only an error resets isPairing, which lets CustomNotificationObserver handle
+        // notifications again.
+        activity.isPairing = false
+        activity.tipDialog.showTip("抱歉配对出错啦", 3, 2000)
+    }
+}

@@ -1,0 +1,32 @@
+package com.melvoza.greasy.ui.login.fragment
+
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.persistence.entity.User
+import com.melvoza.greasy.util.BaseRx2Subscriber
+
+/**
+ * Success is code 100 only; every other code and every stream error goes to failureCallback as
+ * text.
+ */
+class UserResultObserverCopy(private val successCallback: (User?) -> Unit,
+                            private val failureCallback: (String) -> Unit) :
+    BaseRx2Subscriber<BaseResult<User>?>() {
+
+    override fun onNext(result: BaseResult<User>?) {
+        // Null results are ignored, so neither callback runs for them.
+        if (result != null) {
+            if (result.code == 100) {
+                successCallback(result.data)
+            } else {
+                failureCallback(android.support.v4.media.b_2.b(result, null, 2, null))
+            }
+        }
+    }
+
+    override fun onError(t: Throwable) {
+        // Errors are mapped to a message string rather than passed on as exceptions.
+        val responeThrowable = ExceptionHandle.handleException(t)
+        failureCallback(responeThrowable.msg)
+    }
+}

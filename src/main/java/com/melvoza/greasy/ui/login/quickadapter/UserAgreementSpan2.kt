@@ -1,0 +1,23 @@
+package com.melvoza.greasy.ui.login.quickadapter
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import app.net.crypto.ServiceFactory
+
+/**
+ * Opens the user agreement page. Only the underline is changed; the adapter's span supplies the
+ * colour.
+ */
+class UserAgreementSpan2 : ClickableSpan() {
+    override fun onClick(widget: View) {
+        OneKeyLoginPageAdapter.AgreementLauncher.showAgreement(
+            ServiceFactory.userAgreementUrl,
+            null
+        )
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        ds.isUnderlineText = false
+    }
+}

@@ -1,0 +1,22 @@
+package com.melvoza.greasy.ui.main.viewmodel
+
+import com.melvoza.greasy.http.api.model.MainItemData
+import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.util.RetrofitErrorHelper
+
+suspend inline fun MainViewModel.loadMore(): List<MainItemData> ?{
+        pageIndex += 1
+        val result = RetrofitErrorHelper.executeBody(
+                apiService.getMainDataList(
+                        getDbLoginUserId(),
+                        pageIndex,
+                        pageSize
+                )
+        )
+        if (result?.code == 100 && result.data != null) {
+            return result.data
+        } else {
+            pageIndex -= 1
+            return null
+        }
+}

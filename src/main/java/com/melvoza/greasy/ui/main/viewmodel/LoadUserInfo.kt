@@ -1,0 +1,20 @@
+package com.melvoza.greasy.ui.main.viewmodel
+
+import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.updateUser
+
+suspend inline fun MainViewModel.loadUserInfo(){
+        try {
+            val resData = eventService.getUserInfo(getDbLoginUserId()).a()
+            _userData.value =
+                    if (resData.code == 100) {
+                        resData.data?.let {
+                            updateUser(it)
+                        }
+                        resData.data
+                    } else {
+                        null
+                    }
+        } catch (t: Throwable) {
+        }
+}

@@ -1,0 +1,21 @@
+package com.melvoza.greasy.ui.main.viewmodel
+
+import com.melvoza.greasy.http.api.model.NotifyMessage
+import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.util.RetrofitErrorHelper
+
+suspend inline fun MainViewModel.markNotifyMsgRead(type: Int, notifyMsg: NotifyMessage): Boolean {
+    // A message without server ids is only flagged locally, no request is sent
+    if (type == 0 && notifyMsg.mtype == 101 && notifyMsg.id < 0 && notifyMsg.dataId < 0) {
+        skipUpdateCheck = true
+        return true
+    }
+    val result = RetrofitErrorHelper.executeBody(
+            notifyMsgApiService.notifyMsgRead(
+                    getDbLoginUserId(),
+                    type,
+                    if (type == 0) notifyMsg.id else notifyMsg.dataId
+            )
+    )
+    return result?.code == 100
+}

@@ -1,0 +1,37 @@
+package com.melvoza.greasy.ui.memorial
+
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.persistence.database.getCurrentUserId
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Ignored before data loads. Otherwise it shows the deleting text and sends the delete request off
+ * the main thread. `DeleteDynamicSubscriber` handles the result on the main thread.
+ */
+class DeleteDynamicAction(private val activity: MemorialPreviewActivity) : Function0<Unit> {
+    override fun invoke() {
+        activity.dynamicData?.let { data ->
+            activity.tipDialog.displayText("删除中")
+            val call = activity.apiService.delDynamic(
+                getCurrentUserId(),
+                data.dynamicId
+            )
+            // Executes the request when subscribed and emits its body
+            Observable.create(ObservableOnSubscribe<BaseResult<Void>> { emitter ->
+                val body = call.execute().body()
+                // With a null body the stream completes without emitting, so the subscriber
+                // receives no result.
+                if (body != null) {
+                    emitter.onNext(body)
+                }
+                emitter.onComplete()
+            })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DeleteDynamicSubscriber(activity))
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.melvoza.greasy.ui.memorial
+
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.util.BaseRx2Subscriber
+import logging.Logger
+
+/**
+ * 获取纪念日背景图片
+ */
+class MemorialBackgroundCallback(
+    private val activity: MemorialChangeBackgroundActivity
+) : BaseRx2Subscriber<BaseResult<List<BackgroundImage>>>() {
+
+    override fun onSuccess(t: BaseResult<List<BackgroundImage>>?) {
+        t?.let {
+            when (it.code) {
+                100 -> {
+                    activity.tipDialog.dismiss()
+                    // Only code 100 fills the adapter, and the result data is handed over as is.
+                    activity.adapter.setList(it.data)
+                }
+                else -> {
+                    // Any other code leaves the adapter's list unchanged.
+                    activity.tipDialog.d(android.support.v4.media.b_2.b(it, null, 2, null), 4, 2000L)
+                }
+            }
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        Logger.tag("纪念日更换背景页面")
+        Logger.error(e)
+        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000L)
+    }
+}

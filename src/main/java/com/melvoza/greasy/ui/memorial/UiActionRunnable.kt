@@ -1,0 +1,46 @@
+package com.melvoza.greasy.ui.memorial
+
+import com.melvoza.greasy.http.error.ResponseThrowable
+import com.melvoza.greasy.ui.miss.MissYouShareActivity
+import com.melvoza.greasy.ui.safe.SettingActivity
+import com.melvoza.greasy.util.iflytek.AsrSpeech
+
+/**
+ * 根据 id 执行对应的操作
+ */
+class UiActionRunnable(private val target: Any, private val argument: Any, private val id: Int) : Runnable {
+
+    /**
+     * Each id fixes what target and argument must be, and a mismatch throws ClassCastException
+     * when run. Any id not listed goes to the last branch.
+     */
+    override fun run() {
+        when (id) {
+            0 -> (target as (String) -> Unit).invoke(argument as String)
+            5 -> com.netease.nimlib.net.a.a.d_2.f(
+                target as com.netease.nimlib.net.a.a.d_2,
+                argument as com.netease.nimlib.net.a.a.e_2
+            )
+            4 -> AsrSpeech.handleResponse(target as AsrSpeech, argument as AsrSpeech.ResponseData)
+            // Like id 0 this calls a String callback, but it passes the ResponseThrowable's
+            // message instead of the argument.
+            3 -> (target as (String) -> Unit).invoke((argument as ResponseThrowable).msg)
+            2 -> {
+                val activity = target as SettingActivity
+                val type = argument as String
+                // The platform's display name is followed by a notice that binding failed.
+                activity.tipDialog.d(
+                    activity.getPlatformDisplayName(type) + "绑定异常",
+                    3,
+                    3000L
+                )
+            }
+            1 -> {
+                val activity = target as MissYouShareActivity
+                val msg = argument as String
+                activity.tipDialog.d(msg, 4, 4000L)
+            }
+            else -> com.netease.nimlib.o.l_2.c(target as com.netease.nimlib.o.l_2, argument as String)
+        }
+    }
+}

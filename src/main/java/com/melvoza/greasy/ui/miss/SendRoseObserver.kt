@@ -1,0 +1,85 @@
+package com.melvoza.greasy.ui.miss
+
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.style.ForegroundColorSpan
+import androidx.appcompat.app.d_2
+import com.melvoza.greasy.http.api.model.MissYouSendRoseResult
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.ui.dialog.CustomDialog
+import com.melvoza.greasy.util.BaseRx2Subscriber
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+/**
+ * Post result handler: success finishes, a failed data result offers send-anyway or recharge,
+ * other codes show a tip.
+ */
+class SendRoseObserver(private val activity: MissYouActivity) : BaseRx2Subscriber<BaseResult<MissYouSendRoseResult>>() {
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        val logger = y8.a_2.a
+        logger.g("MissYouActivity")
+        logger.b(e)
+        // Shows the error through tipDialog with type 3 for 3000 ms.
+        d_2.f(e, activity.tipDialog, 3, 3000L)
+    }
+
+    override fun onSuccess(result: BaseResult<MissYouSendRoseResult>?) {
+        // A null result does nothing, so tipDialog is not dismissed here.
+        result?.let {
+            // Only code 100 dismisses the loading tip; other codes replace it with a tip built
+            // from the result.
+            if (it.code == 100) {
+                activity.tipDialog.dismiss()
+                if (it.data.success) {
+                    // Posts true on "missYouSendSuccess" before finishing, so observers see it
+                    // first.
+                    LiveEventBus.get("missYouSendSuccess").post(true)
+                    activity.finish()
+                } else {
+                    CustomDialog(activity).apply {
+                        // The templates turn a null failTitle or failTips into the text "null".
+                        title = "${it.data.failTitle}"
+                        message = "${it.data.failTips}"
+                        setNegativeButton(
+                            SpannedString(SpannableStringBuilder().apply {
+                                val color = Color.parseColor("#007aff")
+                                val colorSpan = ForegroundColorSpan(color)
+                                // The span covers only the appended label, from the old length to
+                                // the new one, for example 0 to 4 for "直接发送".
+                                val start = length
+                                append("直接发送")
+                                setSpan(
+                                    colorSpan,
+                                    start,
+                                    length,
+                                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                                )
+                            }),
+                            SendRoseConfirmListener(activity, result)
+                        )
+                        setPositiveButton(
+                            SpannedString(SpannableStringBuilder().apply {
+                                val color = Color.parseColor("#007aff")
+                                val colorSpan = ForegroundColorSpan(color)
+                                val start = length
+                                append("充值玫瑰")
+                                setSpan(
+                                    colorSpan,
+                                    start,
+                                    length,
+                                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                                )
+                            }),
+                            RechargeRoseListener(activity)
+                        )
+                    }.show()
+                }
+            } else {
+                activity.tipDialog.showTip(android.support.v4.media.b_2.b(it, null, 2, null), 4, 3000L)
+            }
+        }
+    }
+}

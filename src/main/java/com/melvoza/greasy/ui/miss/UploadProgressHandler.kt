@@ -1,0 +1,54 @@
+package com.melvoza.greasy.ui.miss
+
+import android.text.TextUtils
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest
+import com.netease.nimlib.p.a_2
+import com.netease.nimlib.p.f_2
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.netease.nimlib.session.r_2
+import app.util.ProgressListener
+import app.util.ZoneCacheRunnable
+import app.util.ZoneProviderRegistry
+
+class UploadProgressHandler(private val transformType: Int) : OSSProgressCallback<ResumableUploadRequest>, f_2.a_2, a_2.a_3 {
+
+    override fun onProgress(request: ResumableUploadRequest, currentSize: Long, totalSize: Long) {
+        val objectKey: String = request.objectKey
+        val zoneListeners = ZoneProviderRegistry.zoneListeners
+        for (entry in zoneListeners.entries) {
+            val zone = entry.key
+            // listener registered for this zone and object key, if any
+            val listener: ProgressListener? =
+                if ((!TextUtils.isEmpty(zone) || !TextUtils.isEmpty(objectKey)) && zoneListeners[zone] != null) {
+                    if (zoneListeners[zone]!![objectKey] != null) zoneListeners[zone]?.get(objectKey) else null
+                } else null
+            if (listener != null) {
+                // This is the truncated percent of bytes sent, so 512 of 2048 gives 25. Float
+                // division keeps small ratios from becoming 0 before scaling.
+                val progress = (currentSize * 1.0f / totalSize * 100.0f).toInt()
+                val isFinish = progress >= 100
+                ZoneProviderRegistry.mainHandler.post(ZoneCacheRunnable(listener, zone, objectKey, isFinish, progress, currentSize, totalSize))
+                if (isFinish) {
+                    // When finished, the listener is dropped, and the zone's map too once it is
+                    // empty, so it receives no more progress.
+                    if (!TextUtils.isEmpty(zone) && !TextUtils.isEmpty(objectKey) && zoneListeners.containsKey(zone)) {
+                        zoneListeners[zone]!!.remove(objectKey)
+                        if (zoneListeners[zone]!!.size <= 0) zoneListeners.remove(zone)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * transformType picks the conversion. Values 2, 3 and 4 cast the input to a fixed type, and
+     * any other value uses the default.
+     */
+    override fun transform(obj: Any?): Any? = when (transformType) {
+        2 -> com.netease.nimlib.biz.c.k.e_2.k(obj as IMMessage)
+        3 -> com.netease.nimlib.database.a.b_2.k(obj as String)
+        4 -> com.netease.nimlib.j.b_2.d(obj as r_2)
+        else -> f_2.d(obj)
+    }
+}

@@ -1,0 +1,43 @@
+package com.melvoza.greasy.ui.pay.activity
+
+import com.melvoza.greasy.http.api.model.OrderPaymentInfo
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.util.BaseRx2Subscriber
+import anim.AudioRecordAnimator
+
+class PayResultSubscriber(private val activity: RechargeActivity) : BaseRx2Subscriber<BaseResult<OrderPaymentInfo>>() {
+
+    override fun onSuccess(value: BaseResult<OrderPaymentInfo>?) {
+
+        // Only code 100 with non-null data counts as success. A null result falls back to -1 and
+        // reaches the tip below.
+        if (value?.code ?: -1 == 100 && value?.data != null) {
+            //1-微信支付
+            when (value.data.payType) {
+                1 -> {
+                    activity.isDialogShowing = true
+                    val wxPayReq = value.data.toWxPayReq()
+                    activity.wxApi.sendReq(wxPayReq)
+                }
+                // The tip dialog is closed before PayOnNextTask runs for this pay type.
+                2 -> {
+                    activity.tipDialog.dismiss()
+                    AudioRecordAnimator(PayOnNextTask(activity, value)).start()
+                }
+                else -> {
+                    activity.tipDialog.showTip("支付方式错误", 4, 2000)
+                }
+            }
+
+        } else {
+            // value may be null here, so the tip may receive a null msg.
+            activity.tipDialog.showTip(value?.msg, 4, 3000)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 4000L)
+
+    }
+}

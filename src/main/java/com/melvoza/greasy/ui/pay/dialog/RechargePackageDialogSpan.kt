@@ -1,0 +1,33 @@
+package com.melvoza.greasy.ui.pay.dialog
+
+import android.graphics.Color
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import com.melvoza.greasy.ui.safe.WebViewActivity
+
+/**
+ * Clickable link span for the package recharge dialog; tapping it opens the url in WebViewActivity
+ * using the dialog's context.
+ */
+class RechargePackageDialogSpan(
+    private val textView: AppCompatTextView,
+    private val dialog: RechargePackageDialog,
+    private val url: String
+) : ClickableSpan() {
+
+    override fun onClick(widget: View) {
+        textView.highlightColor = Color.TRANSPARENT//设置点击后的颜色为透明，否则会一直出现高亮
+        val context = dialog.getContext()
+        WebViewActivity.WebViewLauncher.openUrl(context, url)
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        // The base call applies the default link styling; the underline and color set below
+        // replace it.
+        super.updateDrawState(ds)
+        ds.isUnderlineText = false//去掉下划线
+        ds.color = Color.parseColor("#e60144b7")
+    }
+}

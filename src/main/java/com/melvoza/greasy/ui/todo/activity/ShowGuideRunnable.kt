@@ -1,0 +1,27 @@
+package com.melvoza.greasy.ui.todo.activity
+
+import com.melvoza.greasy.GreasyApp
+import com.melvoza.greasy.GreasyUtils
+import com.melvoza.guideview.GuideBuilder
+import guide.GuideStepListener
+
+class ShowGuideRunnable(private val activity: TodoActivity) : Runnable {
+    override fun run() {
+        if (GreasyUtils.appPreferences.getBoolean("todo_guide", true)) {
+            val fabButton = activity.binding.ivBtnAdd
+            // Converts 10 dp to pixels, rounding half up. At density 3 this gives 30.5, which
+            // toInt turns into 30.
+            val px = 10 * GreasyApp.instance.resources.displayMetrics.density + 0.5f
+            val mask = GuideBuilder().apply {
+                h(fabButton)
+                e(0)
+                d(px.toInt())
+                c()
+                a(GuideStepListener())
+                g(TodoGuideDismissListener())
+            }.b()
+            // 显示添加按钮的引导层
+            mask.b(activity)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.melvoza.greasy.ui.todo.activity
+
+import androidx.core.content.edit
+import com.melvoza.greasy.GreasyUtils
+import com.melvoza.guideview.GuideBuilder
+
+class TodoGuideDismissListener : GuideBuilder.a_2 {
+    override fun onShown() {
+
+    }
+
+    override fun onDismiss() {
+        GreasyUtils.appPreferences.edit(commit = true) { putBoolean("todo_guide", false) }
+    }
+}

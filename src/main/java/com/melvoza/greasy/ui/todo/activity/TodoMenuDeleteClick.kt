@@ -1,0 +1,42 @@
+package com.melvoza.greasy.ui.todo.activity
+
+import android.view.View
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.persistence.database.getLoginUserId
+import com.melvoza.greasy.persistence.entity.Todo
+import com.melvoza.greasy.ui.todo.viewmodel.ResultObserver
+import io.reactivex.internal.operators.observable.ObservableCreate
+
+internal class TodoMenuDeleteClick(
+    private val activity: TodoActivity,
+    private val todo: Todo,
+    private val dialog: TodoMenuDialog
+) : (View) -> Unit {
+
+    override fun invoke(it: View) {
+        activity.tipDialog.showLoading("删除中")
+        val model = activity.viewModel
+        // Delete the todo on the server, then reload the list on success
+        val call = model.todoApiService.delete(getLoginUserId(), todo.serverId)
+        ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
+            .m(a8.a_2.c)
+            .i(u7.a_2.a())
+            .j(
+                ResultObserver(
+                    {
+                        // On success the tip closes after 1000 ms and the list reloads from the
+                        // model.
+                        activity.tipDialog.dismissAfter(1000)
+                        activity.loadData()
+                    },
+                    {
+                        // On failure the error message shows for 2000 ms and the list is not
+                        // reloaded.
+                        activity.tipDialog.show(it, 3, 2000L)
+                    }
+                )
+            )
+        // The menu closes right away; the request finishes later.
+        dialog.dismiss()
+    }
+}

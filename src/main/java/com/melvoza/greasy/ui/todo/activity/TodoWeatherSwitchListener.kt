@@ -1,0 +1,12 @@
+package com.melvoza.greasy.ui.todo.activity
+
+import android.widget.CompoundButton
+import androidx.core.content.edit
+import com.melvoza.greasy.GreasyUtils
+
+class TodoWeatherSwitchListener : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        GreasyUtils.settingPreferences.edit(commit = true) { putBoolean("isShowTodoWeather", isChecked) }
+    }
+}

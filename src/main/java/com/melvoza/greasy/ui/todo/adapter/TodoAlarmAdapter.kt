@@ -1,0 +1,55 @@
+package com.melvoza.greasy.ui.todo.adapter
+
+import android.support.v4.media.b_2
+import androidx.cardview.widget.CardView
+import com.melvoza.greasy.GreasyApp
+import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.R
+import com.melvoza.greasy.persistence.entity.Todo
+import com.melvoza.greasy.ui.widget.AnimImageViewLoader
+import com.melvoza.greasy.util.calendar.Calendar
+import com.melvoza.greasy.util.ImageUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import lunar.LunarCalendarHelper
+import org.joda.time.DateTime
+import org.joda.time.format.a_2
+
+class TodoAlarmAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo_alarm) {
+    init {
+        c(R.id.ivCloseAlarmAt)
+    }
+
+    override fun convert(helper: BaseViewHolder, item: Todo) {
+        val cvTodoAlarm = helper.getView<CardView>(R.id.cvTodo)
+        val frameView = helper.getView<AnimImageViewLoader>(R.id.ivAnim)
+        frameView.playFrames()
+
+        val ele = when (helper.bindingAdapterPosition) {
+            in 0..2 -> (3 * b_2.a(GreasyApp.Companion).density + 0.5f).toInt().toFloat()
+            else -> 0f
+        }
+        cvTodoAlarm.cardElevation = ele
+        with(item) {
+            val dt: DateTime = a_2.a("")
+                .b(remindDateTime.toString())
+            helper.setText(R.id.tvAlarmTime, dt.toString(""))
+            GreasyUtils.loadIcon(helper, R.id.ibRemindType, iconUrl, R.drawable.iv_text)
+            ImageUtils.loadImage(GreasyApp.companion, avatarUrl,
+                helper.getView(R.id.iv50)
+            )
+            helper.setText(R.id.tvTodoAlarmDetail, content)
+            val c = Calendar.getInstance()
+            c.year = dt.year
+            c.month = dt.monthOfYear
+            c.day = dt.dayOfMonth
+            LunarCalendarHelper.setupLunarCalendar(c)
+            val lm = c.lunarCalendar.leapMonth
+            val f = LunarCalendarHelper.getMonthText(c.lunarCalendar.month, if (lm == c.lunarCalendar.month) 1 else 0)
+            val d = LunarCalendarHelper.dayTexts[c.lunarCalendar.day - 1]
+            val s = StringBuilder(dt.toString("yyyy年MM月dd日的HH:mm提醒"))
+            s.append("").append(f).append(d)
+            helper.setText(R.id.tvLunar, s.toString())
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melvoza.greasy.ui.upload.service
+
+import androidx.core.content.edit
+import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.persistence.entity.DynamicData
+import com.melvoza.greasy.persistence.entity.UploadState
+import io.reactivex.functions.Action
+
+class UploadCompletionAction constructor(
+    private val dynamicData: DynamicData,
+    private val onSuccessCallback: () -> Unit
+) : Action {
+    /**
+     * Any file not yet SUCCESS, including FAIL, means no post. The state is saved first, so the
+     * stored JSON shows every file uploaded.
+     */
+    override fun run() {
+        if (dynamicData.picList.any { it.uploadState != UploadState.SUCCESS }) {
+            return
+        }
+        if (dynamicData.feeList.any { it.uploadState != UploadState.SUCCESS }) {
+            return
+        }
+        val sharedPref = GreasyUtils.getUserPreferences()
+        sharedPref.edit(commit = true) {
+            putString("post_dynamic_data", GreasyUtils.toJson2(dynamicData))
+        }
+        onSuccessCallback()
+    }
+}

@@ -1,0 +1,38 @@
+package com.melvoza.greasy.util;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 简单的订阅封装
+ */
+public abstract class BaseRx2Subscriber<T> implements Observer<T> {
+  /**
+   * The Disposable is not kept, so this observer cannot cancel its source.
+   */
+  @Override public final void onSubscribe(@NonNull Disposable d) {
+
+  }
+
+  @Override
+    public final void onNext(@NonNull T disposable) {
+        // onNext is final, so subclasses handle items in onSuccess.
+        onSuccess(disposable);
+    }
+
+    public abstract void onSuccess(T success);
+
+    @Override
+    public void onError(@NonNull Throwable e) {
+        y8.a_2.b_2 logger = y8.a_2.a;
+        logger.g("Rx2Subscribe");
+        logger.b(e);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

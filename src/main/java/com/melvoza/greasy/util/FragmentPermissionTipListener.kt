@@ -1,0 +1,58 @@
+package com.melvoza.greasy.util
+
+import androidx.core.util.Consumer
+import androidx.fragment.app.Fragment
+import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.ui.account.activity.ActionConsumer
+import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
+import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
+
+/**
+ * Runs the real permission request once the user confirms the pre-permission tip dialog. On the
+ * refusal path it stores a record under permissionKey, so the next request skips this dialog.
+ */
+class FragmentPermissionTipListener(
+	private val helper: ApplyPermissionUtil,
+	private val fragment: Fragment,
+	private val permissions: Array<String>,
+	private val callback: Consumer<q7.e_2>,
+	private val openSettingCallback: w7.a_2?,
+	private val permissionKey: String,
+	private val refusePermissionTip: CharSequence
+) : PermissionBeforeTipDialog.PermissionCallback {
+
+	override fun onNext(dialog: PermissionBeforeTipDialog?) {
+		dialog!!.dismiss()
+
+		// Created on first use and kept on the helper, so later requests through the same helper
+		// reuse it.
+		if (helper.rxPermissions == null) {
+			helper.rxPermissions = q7.j(fragment)
+		}
+
+		val rxPermissions = helper.rxPermissions!!
+		t7.m_2.g(q7.j.b).c(q7.h(rxPermissions, permissions.copyOf()))
+			.k(
+				ActionConsumer(5) { permissionResult: q7.e_2 ->
+					callback.accept(permissionResult)
+					// When b or c is set, the callback is the only effect. Nothing is stored and
+					// no settings dialog appears.
+					if (permissionResult.b || permissionResult.c) {
+						return@ActionConsumer
+					}
+					val preferences = GreasyUtils.getAppPreferences()
+					val editor = preferences.edit()
+					// Any non-empty value here makes requestPermissions skip the tip dialog next
+					// time and show NoPermissionTipDialog instead.
+					editor.putString(permissionKey, permissions.joinToString(","))
+					editor.commit()
+					if (openSettingCallback != null) {
+						NoPermissionTipDialog.newInstance(
+							fragment.requireContext(),
+							refusePermissionTip,
+							openSettingCallback
+						).show()
+					}
+				})
+	}
+}

@@ -1,0 +1,22 @@
+package com.melvoza.greasy.util.baidu
+
+import com.melvoza.greasy.util.RxHelper
+
+import java.io.File
+
+import t7.m_2
+import t7.p_2
+
+internal class StartListeningCallback(private var recognizer: AsrRecognizer, private val file: File) :
+    Function1<BaiduAsrResult, p_2<out BaiduAsrResult>> {
+    override fun invoke(it: BaiduAsrResult): p_2<out BaiduAsrResult> {
+        // The retried result is returned as is, so a second 9521 is not retried here.
+        return if (it.err_no == 9521) {
+            // error 9521: run the recognition again for the same file
+            RxHelper.fromCallable { recognizer.speech(file) }
+        } else {
+            m_2.g(it)
+        }
+    }
+
+}

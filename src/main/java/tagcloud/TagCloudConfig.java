@@ -1,0 +1,6 @@
+package tagcloud;
+
+/**
+ * Adds nothing; every setting comes from BaseTagCloudConfig.
+ */
+public final class TagCloudConfig extends BaseTagCloudConfig {}
