@@ -38,7 +38,8 @@ aapt2 link -o "$out/resources.ap_" --manifest "$base/src/main/AndroidManifest.xm
 [ -f "$out/resources.ap_" ] && [ "$out/resources.ap_" -nt "$flat/app.zip" ] || { echo "aapt2 link failed" >&2; exit 1; }
 
 # Each library's R, holding its own symbols with the values the app's table gave them.
-python3 "$base/build-tools/library-r.py" "$out/R.txt" "$work" "$out/generated-sources/r" "$pkg"
+python3 "$base/build-tools/library-r.py" "$out/R.txt" "$work" "$out/generated-sources/r" "$pkg" \
+  $(cat "$base/build-tools/extra-r-packages.txt")
 
 mkdir -p "$out/test-classes/com/android/tools"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

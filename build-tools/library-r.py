@@ -1,7 +1,9 @@
-"""Writes one R.java per library, with only that library's symbols, valued from the app's R.txt."""
+"""Writes one R.java per library, with only that library's symbols, valued from the app's R.txt, and a
+whole R for each extra package named after the app's (the stand-ins' own R classes)."""
 import os, re, sys
 
 app_r, work, out, app_pkg = sys.argv[1:5]
+extra = sys.argv[5:]
 values = {}
 for line in open(app_r):
     kind, rtype, name, value = line.rstrip("\n").split(" ", 3)
@@ -19,6 +21,10 @@ for lib in sorted(os.listdir(work)):
         parts = line.split(" ", 3)
         if len(parts) == 4 and (parts[1], parts[2]) in values:
             types.setdefault(parts[1], set()).add(parts[2])
+for pkg in extra:
+    packages[pkg] = {}
+    for rtype, name in values:
+        packages[pkg].setdefault(rtype, set()).add(name)
 for pkg, types in packages.items():
     body = []
     for rtype in sorted(types):
