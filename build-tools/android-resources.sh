@@ -16,7 +16,7 @@ if [ "$(cat "$out/aar-stamp" 2>/dev/null)" != "$stamp" ]; then
     name=$(basename "$aar" .aar); dir=$work/$name
     unzip -qq -o "$aar" -d "$dir" -x 'jni/*' >/dev/null || [ $? = 11 ]
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$classes" -x 'META-INF/*' >/dev/null || [ $? = 11 ]; fi
+      if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$classes" >/dev/null; fi
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       python3 "$base/build-tools/inline-macros.py" "$dir/res"
