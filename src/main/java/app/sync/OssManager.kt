@@ -17,7 +17,7 @@ object OssManager {
      */
     fun init() {
         Schedulers.io().scheduleDirect {
-            getDatabase().stsDao().sts?.let { AliyunHolder.applySts(holder, it) }
+            getDatabase().aliStsDao.sts?.let { AliyunHolder.applySts(holder, it) }
             ServiceFactory.create(AccountApi::class.java).getAliStsToken().subscribe(StsSaveCallback(holder))
         }
     }
