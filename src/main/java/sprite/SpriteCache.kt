@@ -23,7 +23,7 @@ open class SpriteCache (val videoEntity: SVGAVideoEntity) {
 
     init {
         // Pool size is at least 1, even when g is empty.
-        val maxSize = Math.max(1, videoEntity.g.size)
+        val maxSize = Math.max(1, videoEntity.sprites.size)
         cache = ObjectPool(maxSize)
     }
 }

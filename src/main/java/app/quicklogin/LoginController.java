@@ -2,8 +2,9 @@ package app.quicklogin;
 
 import android.content.Context;
 
+import com.cmic.gen.sdk.view.AuthPageListenerHolder;
+import com.cmic.gen.sdk.view.AuthThemeConfig;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
-import com.cmic.gen.sdk.view.GenLoginAuthActivity$i;
 
 import model.LoginConfig;
 import util.TaskRunner;
@@ -14,7 +15,7 @@ import util.TaskRunner;
  */
 public final class LoginController extends LoginManager {
     public static LoginController instance;
-    public com.cmic.gen.sdk.view.a_2 authView;
+    public AuthThemeConfig authView;
 
     /**
      * The timeout is posted before the request so that a synchronous answer can still cancel it.
@@ -57,18 +58,18 @@ public final class LoginController extends LoginManager {
     public static void finishAuthActivity() {
         // Any exception here is only printed, so a failed close leaves the page as it was.
         try {
-            com.cmic.gen.sdk.view.b_2 authListenerHelper = com.cmic.gen.sdk.view.b_2.a();
-            if (authListenerHelper.a != null) {
-                authListenerHelper.b = 0;
-                GenLoginAuthActivity activity = ((GenLoginAuthActivity$i) authListenerHelper.a).this$0;
-                GenLoginAuthActivity.f(activity).removeCallbacksAndMessages(null);
-                if (GenLoginAuthActivity.a(activity) != null && GenLoginAuthActivity.a(activity).isShowing()) {
-                    GenLoginAuthActivity.a(activity).dismiss();
+            AuthPageListenerHolder authListenerHelper = AuthPageListenerHolder.getInstance();
+            if (authListenerHelper.listener != null) {
+                authListenerHelper.state = 0;
+                GenLoginAuthActivity activity = authListenerHelper.listener.activity;
+                activity.getTimeoutHandler().removeCallbacksAndMessages(null);
+                if (activity.getLoadingDialog() != null && activity.getLoadingDialog().isShowing()) {
+                    activity.getLoadingDialog().dismiss();
                 }
-                if (GenLoginAuthActivity.b(activity) != null && GenLoginAuthActivity.b(activity).isShowing()) {
-                    GenLoginAuthActivity.b(activity).dismiss();
+                if (activity.getAgreementDialog() != null && activity.getAgreementDialog().isShowing()) {
+                    activity.getAgreementDialog().dismiss();
                 }
-                GenLoginAuthActivity.a(activity, true);
+                activity.closeAuthPage();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,10 +79,10 @@ public final class LoginController extends LoginManager {
     /**
      * Created on first use and reused afterwards.
      */
-    public final com.cmic.gen.sdk.view.a_2 getAuthView() {
+    public final AuthThemeConfig getAuthView() {
         if (authView == null) {
-            com.cmic.gen.sdk.view.a_2.a_3 builder = new com.cmic.gen.sdk.view.a_2.a_3();
-            authView = new com.cmic.gen.sdk.view.a_2(builder);
+            AuthThemeConfig.Builder builder = new AuthThemeConfig.Builder();
+            authView = new AuthThemeConfig(builder);
         }
         return authView;
     }

@@ -9,8 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.cmic.gen.sdk.d.b_2;
-import com.cmic.gen.sdk.d.e_2;
+import com.cmic.gen.sdk.log.LogReporter;
+import com.cmic.gen.sdk.log.LoginLog;
 
 import config.LoginConfig;
 import util.DeviceUtils;
@@ -36,18 +36,18 @@ public final class LoginTask extends TaskExecutor.SafeTask {
             // Blocks the thread running this task for eight seconds before any log data is built.
             SystemClock.sleep(8000L);
         }
-        e_2 loginTask = new e_2();
-        b_2 loginData;
+        LogReporter loginTask = new LogReporter();
+        LoginLog loginData;
         try {
             loginData = params.getLogData();
             String operator = DeviceUtils.getOperator(context);
-            loginData.v = operatorType;
-            loginData.i = params.getString("loginMethod", "");
-            loginData.m = params.getBoolean("isCacheScrip") ? "scrip" : "pgw";
-            loginData.c = DeviceUtils.getDeviceInfo(context);
+            loginData.resultCode = operatorType;
+            loginData.loginMethod = params.getString("loginMethod", "");
+            loginData.authType = params.getBoolean("isCacheScrip") ? "scrip" : "pgw";
+            loginData.deviceInfo = DeviceUtils.getDeviceInfo(context);
             // Store an empty string rather than null when no operator is found.
-            loginData.d = TextUtils.isEmpty(operator) ? "" : operator;
-            e_2.a(loginData, params);
+            loginData.operator = TextUtils.isEmpty(operator) ? "" : operator;
+            LogReporter.fill(loginData, params);
         } catch (Exception e) {
             // If building the data fails, nothing is sent.
             e.printStackTrace();
@@ -55,7 +55,7 @@ public final class LoginTask extends TaskExecutor.SafeTask {
         }
         try {
             JSONArray jSONArray;
-            CopyOnWriteArrayList<Throwable> errorList = loginData.A;
+            CopyOnWriteArrayList<Throwable> errorList = loginData.exceptions;
             // Attach the collected exceptions with their stack traces
             if (errorList.size() > 0) {
                 jSONArray = new JSONArray();
@@ -78,10 +78,10 @@ public final class LoginTask extends TaskExecutor.SafeTask {
                 jSONArray = null;
             }
             if (jSONArray != null && jSONArray.length() > 0) {
-                loginData.h(jSONArray);
+                loginData.setExceptionStackTrace(jSONArray);
             }
             // Sent whether or not any errors were attached; failures here are only printed.
-            loginTask.b(loginData.d(), params);
+            loginTask.send(loginData.toJson(), params);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

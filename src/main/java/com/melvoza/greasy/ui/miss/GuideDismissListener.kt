@@ -7,7 +7,7 @@ import com.melvoza.guideview.GuideBuilder
 class GuideDismissListener(
     private val step: Int,
     private val activity: MissYouActivity
-) : GuideBuilder.OnVisibilityListener {
+) : GuideBuilder.OnVisibilityChangedListener {
 
     override fun onShown() {
     }

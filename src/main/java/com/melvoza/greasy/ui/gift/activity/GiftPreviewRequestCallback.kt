@@ -33,7 +33,7 @@ internal class GiftPreviewRequestCallback(private val activity: GiftPreviewActiv
                 // Animation gifts load only the SVGA file. Background and static image load only
                 // for non-animated gifts.
                 if (gift.isAnimationGift()){
-                    SVGAParser.d.g(
+                    SVGAParser.shareParser().decodeFromURL(
                         URL(gift.animationUrl + "?raw=true"),
                         GiftPreviewSvgListener(activity),
                         null

@@ -6,12 +6,12 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
 internal class GiftPreviewSvgListener(private val activity: GiftPreviewActivity) :
-    SVGAParser.c {
+    SVGAParser.ParseCompletion {
 
     /**
      * On parse failure the placeholder stays visible and switches to the failure image.
      */
-    override fun a() {
+    override fun onError() {
         activity.binding.ivImageLoading.setImageResource(R.drawable.vector_default_picture_loading_failed)
 
     }
@@ -20,11 +20,11 @@ internal class GiftPreviewSvgListener(private val activity: GiftPreviewActivity)
      * On success the placeholder is hidden and the parsed entity goes to the now visible animation
      * view.
      */
-    override fun b(videoItem: SVGAVideoEntity) {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
         activity.binding.ivImageLoading.isVisible = false
         activity.binding.animationView.isVisible = true
         activity.binding.animationView.setVideoItem(videoItem)
-        activity.binding.animationView.e()
+        activity.binding.animationView.startAnimation()
     }
 
 }

@@ -83,7 +83,7 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
                     holder.binding.ivImageLoading.isGone = false
                     if (holder.item.isAnimationGift()) {
                         // "?raw=true" is appended to every animation URL before parsing.
-                        SVGAParser.d.g(
+                        SVGAParser.shareParser().decodeFromURL(
                             URL(holder.item.animationUrl + "?raw=true"),
                             ReceiveGiftSvgaCallback(holder), EmptySvgaParseCallback()
                         )

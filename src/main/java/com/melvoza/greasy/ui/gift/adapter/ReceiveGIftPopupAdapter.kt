@@ -139,8 +139,8 @@ class ReceiveGIftPopupAdapter : BaseQuickAdapter<ReceiveGiftData, BaseViewHolder
             // Requires updateData to have run first, or reading the lateinit gift throws.
             if(gift.isAnimationGift){
                 val svgaImage = binding.svgaImage
-                svgaImage.f(svgaImage.c)
-                binding.svgaImage.d()
+                svgaImage.stopAnimation(svgaImage.clearsAfterStop)
+                binding.svgaImage.clear()
             }
         }
 

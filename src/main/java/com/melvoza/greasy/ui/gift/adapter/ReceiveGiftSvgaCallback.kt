@@ -17,7 +17,7 @@ class ReceiveGiftSvgaCallback(
         holder.binding.animationView.let {
             it.visibility = View.VISIBLE
             it.setVideoItem(videoItem)
-            it.e()
+            it.startAnimation()
         }
     }
 

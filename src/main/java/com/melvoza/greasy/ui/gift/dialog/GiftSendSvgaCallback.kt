@@ -8,7 +8,7 @@ class GiftSendSvgaCallback(val dialog: GiftSendPanelDialog) : SVGAParser.ParseCo
     override fun onComplete(videoItem: SVGAVideoEntity) {
         dialog.binding.ivImageLoading.visibility = View.GONE
         dialog.binding.svgaImageView.setVideoItem(videoItem)
-        dialog.binding.svgaImageView.e()
+        dialog.binding.svgaImageView.startAnimation()
     }
 
     /**

@@ -25,6 +25,7 @@ import com.mob.secverify.R
 import com.mob.secverify.ui.AgreementPage
 import com.mob.secverify.ui.component.LoginAdapter
 import com.netease.nim.uikit.common.ToastHelper
+import telephony.OperatorUtils
 
 /**
  * Hides the base page body and title and shows a custom layout, while still using the base login
@@ -101,13 +102,13 @@ class QuickLoginAdapter : LoginAdapter() {
         useNumberText?.let {
             val text: String
             // Carrier of the current number decides which carrier terms are linked
-            if (a3.c.I() == 1) {
+            if (OperatorUtils.getOperatorType() == 1) {
                 agreementUrl = "https://wap.cmpassport.com/resources/html/contract.html"
                 text = "《中国移动认证服务条款》"
-            } else if (a3.c.I() == 2) {
+            } else if (OperatorUtils.getOperatorType() == 2) {
                 agreementUrl = "https://ms.zzx9.cn/html/oauth/protocol2.html"
                 text = "《中国联通认证服务条款》"
-            } else if (a3.c.I() == 3) {
+            } else if (OperatorUtils.getOperatorType() == 3) {
                 agreementUrl = "https://e.189.cn/sdk/agreement/content.do?type=main&hidetop=true"
                 text = "《中国电信认证服务条款》"
             } else {

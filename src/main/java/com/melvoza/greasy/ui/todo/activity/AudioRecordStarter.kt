@@ -50,11 +50,11 @@ class AudioRecordStarter(val listener: TodoActivity.OnAudioMessageTouchListener)
         if (listener.recorder == null) {
             listener.recorder = LingoRecorder().apply {
                 // 同时输出 AAC 与 WAV 两种录音文件，并以触摸监听作为录音回调
-                a.put("aacEncoder", AacEncoder(listener.aacPath))
-                a.put("wavEncoder", WavEncoder(listener.wavPath, AudioEncodeParams()))
-                d = listener
-                e = AudioSink()
-                c = listener
+                put("aacEncoder", AacEncoder(listener.aacPath))
+                put("wavEncoder", WavEncoder(listener.wavPath, AudioEncodeParams()))
+                onRecordStopListener = listener
+                audioSink = AudioSink()
+                onVolumeChangedListener = listener
             }
         }
         activity.window.setFlags(
@@ -62,7 +62,7 @@ class AudioRecordStarter(val listener: TodoActivity.OnAudioMessageTouchListener)
             WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         )
         // 开始录音
-        listener.recorder?.a()
+        listener.recorder?.start()
         listener.lastEventTime = System.currentTimeMillis()
         listener.cancelled = false
         listener.recording = true

@@ -13,15 +13,15 @@ class ShowGuideRunnable(private val activity: TodoActivity) : Runnable {
             // toInt turns into 30.
             val px = 10 * GreasyApp.instance.resources.displayMetrics.density + 0.5f
             val mask = GuideBuilder().apply {
-                h(fabButton)
-                e(0)
-                d(px.toInt())
-                c()
-                a(GuideStepListener())
-                g(TodoGuideDismissListener())
-            }.b()
+                setTargetView(fabButton)
+                setHighTargetGraphStyle(0)
+                setHighTargetCorner(px.toInt())
+                setOutsideTouchable()
+                addComponent(GuideStepListener())
+                setOnVisibilityChangedListener(TodoGuideDismissListener())
+            }.createGuide()
             // 显示添加按钮的引导层
-            mask.b(activity)
+            mask.show(activity)
         }
     }
 }

@@ -306,7 +306,7 @@ class TodoActivity : BaseActivity() {
         val activity: TodoActivity,
         val binding: ActivityTodoBinding,
         owner: LifecycleOwner
-    ) : View.OnTouchListener, LingoRecorder.b, OnVolumeChangedListener, LifecycleObserver {
+    ) : View.OnTouchListener, LingoRecorder.OnRecordStopListener, OnVolumeChangedListener, LifecycleObserver {
         val handler = Handler(Looper.getMainLooper())
 
         val maxRecordMillis = 20 * 1000
@@ -347,9 +347,9 @@ class TodoActivity : BaseActivity() {
          * On error the file is deleted, and a toast appears only if recording was still active, so
          * errors after the user stopped stay silent.
          */
-        override fun a(e: Throwable?, result: LingoRecorder.b.a) {
+        override fun onRecordStop(e: Throwable?, result: LingoRecorder.OnRecordStopListener.Result) {
             if (e != null) {
-                File(result.b).delete()
+                File(result.outputFilePath).delete()
 
                 if (recording) {
                     ToastHelper.showToast(activity, R.string.recording_error)
@@ -360,14 +360,14 @@ class TodoActivity : BaseActivity() {
 
             // A cancelled recording is deleted without any message.
             if (cancelled) {
-                File(result.b).delete()
+                File(result.outputFilePath).delete()
                 return
             }
 
             val originFile = File(wavPath)
             val aacFile = File(aacPath)
 
-            val duration = result.a
+            val duration = result.durationInMills
             // Example: 1499 counts as too short. Both files are deleted on this branch and when
             // offline; only sendAudio receives them otherwise.
             if (duration < 1500) {
@@ -400,7 +400,7 @@ class TodoActivity : BaseActivity() {
         }
 
         /**
-         * This can run with nothing recording. A second call finds recorder?.b already null and
+         * This can run with nothing recording. A second call finds recorder?.recordingTask already null and
          * only clears flags and hides the panel again.
          */
         fun stopRecording(cancel: Boolean) {
@@ -408,15 +408,15 @@ class TodoActivity : BaseActivity() {
             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
             if (cancel) {
-                recorder?.b?.run {
-                    this.a = false
-                    this.b = true
-                    recorder?.b = null
+                recorder?.recordingTask?.run {
+                    this.running = false
+                    this.cancelled = true
+                    recorder?.recordingTask = null
                 }
             } else {
-                recorder?.b?.run {
-                    this.a = false
-                    recorder?.b = null
+                recorder?.recordingTask?.run {
+                    this.running = false
+                    recorder?.recordingTask = null
                 }
             }
             binding.clAudioMessage.setVisibility(View.GONE)
@@ -505,9 +505,9 @@ class TodoActivity : BaseActivity() {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun destroy() {
             recorder?.run {
-                this.b?.run {
-                    this.a = false
-                    recorder?.b = null
+                this.recordingTask?.run {
+                    this.running = false
+                    recorder?.recordingTask = null
                 }
                 recorder = null
             }

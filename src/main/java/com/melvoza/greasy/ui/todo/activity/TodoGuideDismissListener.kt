@@ -4,7 +4,7 @@ import androidx.core.content.edit
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.guideview.GuideBuilder
 
-class TodoGuideDismissListener : GuideBuilder.a_2 {
+class TodoGuideDismissListener : GuideBuilder.OnVisibilityChangedListener {
     override fun onShown() {
 
     }
