@@ -110,6 +110,22 @@ public class PhotoView extends ImageView {
     }
 
     @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        if (zoomMatrix == null) return;
+        zoomMatrix.reset();
+        updateBaseMatrix();
+    }
+
+    @Override
+    public void setImageURI(android.net.Uri uri) {
+        super.setImageURI(uri);
+        if (zoomMatrix == null) return;
+        zoomMatrix.reset();
+        updateBaseMatrix();
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         updateBaseMatrix();
