@@ -1,0 +1,34 @@
+// Stand-in server: the catalogs it starts with (gifts, recharge packages, VIP plans, todo icons, music, ...), editable through Store.catalog.
+package standin.server;
+
+import com.google.gson.JsonParser;
+
+/** Starting catalog entries: plain placeholder data, replaceable by a test through {@code store.catalog.put(name, json)}. */
+final class Catalog {
+    private Catalog() {
+    }
+
+    static void fill(Store s) {
+        put(s, "gift", "[{'id':1,'cname':'Gifts','items':[{'id':11,'pname':'Rose','ename':'rose','pmsg':'One rose',"
+                + "'purl':'catalog/gift-rose.png','aurl':null,'rnum':1,'expandItems':[{'id':111,'pid':11,'cname':'x1','ename':'one','pnum':1,'cstate':0},"
+                + "{'id':112,'pid':11,'cname':'x9','ename':'nine','pnum':9,'cstate':0},{'id':113,'pid':11,'cname':'custom','ename':'custom','pnum':0,'cstate':1}]},"
+                + "{'id':12,'pname':'Cake','ename':'cake','pmsg':'A cake','purl':'catalog/gift-cake.png','aurl':null,'rnum':5,"
+                + "'expandItems':[{'id':121,'pid':12,'cname':'x1','ename':'one','pnum':1,'cstate':0}]}]}]");
+        put(s, "recharge", "[{'id':1,'pname':'10 roses','rnum':10,'rtitle':'','price':10,'rprice':10,'rstate':0,'cstate':0,'ctime':0},"
+                + "{'id':2,'pname':'custom','rnum':0,'rtitle':'','price':1,'rprice':1,'rstate':0,'cstate':1,'ctime':0}]");
+        put(s, "vip", "[{'memberId':1,'memberName':'VIP','price':'30','disPrice':'30','validYear':'1','items':[]}]");
+        put(s, "todoPanel", "{'recommendItems':[{'id':1,'iconUrl':'catalog/todo-1.png','text':'Date'}],"
+                + "'types':[{'name':'Life','items':[{'id':1,'iconUrl':'catalog/todo-1.png','text':'Date'},{'id':2,'iconUrl':'catalog/todo-2.png','text':'Call'}]}]}");
+        put(s, "bg", "['catalog/bg-1.jpg','catalog/bg-2.jpg']");
+        put(s, "music", "[{'uid':0,'musicId':1,'musicName':'Tune','singer':'Someone','musicUrl':'catalog/music-1.mp3','musicPicUrl':'catalog/music-1.jpg','ftime':0,'useCount':0,'fstate':false}]");
+        put(s, "soup", "{'version':1,'soup':[{'tstart':0,'tend':24,'soupList':['Thinking of you.']}]}");
+        put(s, "albumRecommend", "[{'categoryName':'Travel','frpic':'catalog/album-1.jpg'}]");
+        put(s, "categoryRecommend", "[{'id':1,'uid':0,'cname':'Travel','frpic':'catalog/event-1.jpg','isSys':true,'ctime':0,'attrList':[]}]");
+        put(s, "version", "null");
+        put(s, "cashFee", "'0%'");
+    }
+
+    private static void put(Store s, String name, String json) {
+        s.catalog.put(name, JsonParser.parseString(json.replace('\'', '"')));
+    }
+}
