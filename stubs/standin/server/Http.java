@@ -48,6 +48,7 @@ final class Http {
     }
 
     private final ServerSocket socket;
+    private final java.util.Set<Socket> open = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stand-in-server");
         t.setDaemon(true);
@@ -60,7 +61,11 @@ final class Http {
             while (!socket.isClosed()) {
                 try {
                     Socket c = socket.accept();
-                    pool.execute(() -> serve(c, h));
+                    open.add(c);
+                    pool.execute(() -> {
+                        serve(c, h);
+                        open.remove(c);
+                    });
                 } catch (IOException e) {
                     if (!socket.isClosed()) e.printStackTrace();
                 }
@@ -75,6 +80,7 @@ final class Http {
     void stop() {
         try {
             socket.close();
+            for (Socket c : open) c.close();
         } catch (IOException ignored) {
         }
         pool.shutdownNow();
