@@ -28,7 +28,11 @@ public final class Store {
     public final Gson gson = new GsonBuilder().serializeNulls().create();
     private final AtomicLong ids = new AtomicLong(1000);
     private final SecureRandom random = new SecureRandom();
-    /** table name -> id -> record. Tables: user, pair, post, category, missyou, todo, album, media, group, listen, notice, locmsg, chat, giftrec, order, bill, feedback, ... */
+    /**
+     * table name -> id -> record. Tables: user, pair, paircode, post (comments in its msgList), category, missyou,
+     * todo, weather, album, media (comments in msgItems), group (recalls), musicfav, listen, notice, location,
+     * locevent, locmsg, chat, rose, giftrec, order, bill, invite, feedback, feedbackcode, report, pushtoken, share.
+     */
     private final Map<String, Map<Long, JsonObject>> tables = new ConcurrentHashMap<>();
     /** token -> user id */
     public final Map<String, Long> tokens = new ConcurrentHashMap<>();
