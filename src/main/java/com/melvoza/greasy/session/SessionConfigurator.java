@@ -2,19 +2,15 @@ package com.melvoza.greasy.session;
 
 import android.graphics.Color;
 
-import forward.DelegatingTouchListener;
-
-import revoke.ClassNames;
-
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.wrapper.NimMessageRevokeObserver;
 import com.netease.nim.uikit.business.session.extension.CustomAttachParser;
+import com.netease.nim.uikit.business.session.extension.PuzzleAttachment;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderPuzzle;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-
-import kotlin.reflect.p_2;
 
 public final class SessionConfigurator {
 
@@ -27,9 +23,9 @@ public final class SessionConfigurator {
     public static void init() {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         //  设置会话中点击事件响应处理
-        NimUIKit.setSessionListener(new p_2());
-        NimUIKit.setMsgForwardFilter(new DelegatingTouchListener());
-        NimUIKit.setMsgRevokeFilter(new ClassNames());
+        NimUIKit.setSessionListener(new SessionAvatarListener());
+        NimUIKit.setMsgForwardFilter(new ForwardFilter());
+        NimUIKit.setMsgRevokeFilter(new RevokeFilter());
         //  注册消息撤回监听
         NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(new NimMessageRevokeObserver(), true);
         // A customization assigned before init() is kept; the default with white background and
@@ -39,6 +35,7 @@ public final class SessionConfigurator {
             sessionCustomization.backgroundColor = Color.WHITE;
             sessionCustomization.withSticker = true;
         }
+        NimUIKit.registerMsgItemViewHolder(PuzzleAttachment.class, MsgViewHolderPuzzle.class);
         NimUIKit.setCommonP2PSessionCustomization(sessionCustomization);
     }
 }

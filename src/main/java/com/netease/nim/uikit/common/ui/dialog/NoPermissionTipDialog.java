@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.netease.nim.uikit.R;
 
-import functions.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 /**
  * Tip about a missing permission. Tapping the card runs action1; cancel runs action2 if one was
@@ -24,19 +24,19 @@ import functions.ThrowingRunnable;
 public class NoPermissionTipDialog extends AppCompatDialog {
 
     private CharSequence permissionDesc;
-    private ThrowingRunnable action1;
-    private ThrowingRunnable action2;
+    private Action action1;
+    private Action action2;
 
     /**
      * action2 stays null here, so cancel only closes the dialog.
      */
-    public NoPermissionTipDialog(Context context, CharSequence permissionDesc, ThrowingRunnable action1) {
+    public NoPermissionTipDialog(Context context, CharSequence permissionDesc, Action action1) {
         super(context);
         this.permissionDesc = permissionDesc;
         this.action1 = action1;
     }
 
-    public NoPermissionTipDialog(Context context, CharSequence permissionDesc, ThrowingRunnable action1, ThrowingRunnable action2) {
+    public NoPermissionTipDialog(Context context, CharSequence permissionDesc, Action action1, Action action2) {
         super(context);
         this.permissionDesc = permissionDesc;
         this.action1 = action1;
@@ -85,11 +85,11 @@ public class NoPermissionTipDialog extends AppCompatDialog {
     }
 
 
-    public static NoPermissionTipDialog newInstance(Context context, @NonNull CharSequence permissionDesc, ThrowingRunnable action1) {
+    public static NoPermissionTipDialog newInstance(Context context, @NonNull CharSequence permissionDesc, Action action1) {
         return new NoPermissionTipDialog(context, permissionDesc, action1);
     }
 
-    public static NoPermissionTipDialog newInstance(Context context, @NonNull CharSequence permissionDesc, ThrowingRunnable action1, ThrowingRunnable action2) {
+    public static NoPermissionTipDialog newInstance(Context context, @NonNull CharSequence permissionDesc, Action action1, Action action2) {
         return new NoPermissionTipDialog(context, permissionDesc, action1, action2);
     }
 

@@ -1,0 +1,16 @@
+package com.melvoza.greasy.session;
+
+import com.netease.nim.uikit.api.model.session.MsgForwardFilter;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+/**
+ * Forward filter set by SessionConfigurator. The original class is lost (its name survived only as
+ * residue), so no message is filtered out.
+ */
+final class ForwardFilter implements MsgForwardFilter {
+
+    @Override
+    public boolean shouldIgnore(IMMessage message) {
+        return false;
+    }
+}
