@@ -23,8 +23,12 @@ public final class TimeUtil {
         return (long) Math.round(milliseconds / 1000.0);
     }
 
+    public static long getSecondsByMilliseconds(int milliseconds) {
+        return getSecondsByMilliseconds((long) milliseconds);
+    }
+
     /** Milliseconds as "mm:ss", or "h:mm:ss" from one hour. */
-    public static String stringForTime(long milliseconds) {
+    public static String stringForTime(int milliseconds) {
         long totalSeconds = milliseconds / 1000;
         long seconds = totalSeconds % 60;
         long minutes = (totalSeconds / 60) % 60;

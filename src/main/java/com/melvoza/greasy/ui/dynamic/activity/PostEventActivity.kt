@@ -51,6 +51,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.netease.nim.uikit.common.ToastHelper
+import com.netease.nim.uikit.common.media.imagepicker.ImagePicker
 import com.netease.nim.uikit.common.media.imagepicker.ImagePickerLauncher
 import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.netease.nim.uikit.common.media.imagepicker.option.DefaultImagePickerOption
