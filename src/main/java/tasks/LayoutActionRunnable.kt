@@ -9,8 +9,6 @@ import androidx.window.layout.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 import com.melvoza.greasy.ui.safe.SettingActivity
 import com.melvoza.greasy.util.iflytek.AsrSpeech
-import com.netease.nimlib.o.c.i
-import com.netease.nimlib.o.s_2
 
 class LayoutActionRunnable(
     val target: Any,
@@ -57,8 +55,6 @@ class LayoutActionRunnable(
                     payload.overflow = true
                 }
             }
-            5 -> com.netease.nimlib.apm.event.a_2.d(target as com.netease.nimlib.apm.event.a_2, payload as Context)
-            else -> s_2.c(target as s_2, payload as i)
         }
     }
 }

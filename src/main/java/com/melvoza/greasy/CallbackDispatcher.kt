@@ -55,7 +55,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
-import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import io.microshow.rxffmpeg.AudioVideoUtils
@@ -80,12 +79,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
     OnRefreshListener,
     OnItemChildClickListener,
     CustomVerificationCodeView.OnInputCompleteListener,
-    OnItemLongClickListener,
-    com.netease.nimlib.p.f_2.a_2 {
-
-    override fun transform(msg: Any?): Any? {
-        return com.netease.nimlib.session.j.b(receiver as String, msg as IMMessage?)
-    }
+    OnItemLongClickListener {
 
     @Throws(IOException::class)
     override fun apply(t: Any?): Any? {

@@ -9,7 +9,6 @@ import com.melvoza.greasy.ui.login.LoginActivity
 import com.melvoza.greasy.ui.login.LoginUserInfoCompletionActivity
 import com.melvoza.greasy.ui.safe.SafeFlags
 import com.melvoza.greasy.ui.safe.VerifyGesturePasswordLockActivity
-import com.netease.nimlib.sdk.NotificationFoldStyle
 
 class DeferredActionRunnable(
         val first: Any?,
@@ -55,15 +54,6 @@ class DeferredActionRunnable(
                 val success = first as Function1<BindThirdPartyLogin?, Unit>
                 val data = second as BindThirdPartyLogin?
                 success.invoke(data)
-            }
-            2 -> {
-                com.netease.nimlib.m.d_2.c(first as com.netease.nimlib.m.d_2?, second as NotificationFoldStyle?)
-            }
-            3 -> {
-                com.netease.nimlib.o.l_2.a(first as com.netease.nimlib.o.l_2?, second as com.netease.nimlib.o.c.i?)
-            }
-            else -> {
-                com.netease.nimlib.o.s_2.a(first as com.netease.nimlib.o.s_2?, second as String?)
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.Semaphore
  * What raw1 and raw2 hold depends on which interface method is called; each method casts them to
  * its own types.
  */
-class MultiActionListener:AdapterItemClickListener,com.netease.nimlib.push.net.lbs.a_2.a_3 {
+class MultiActionListener:AdapterItemClickListener {
     val discriminant:Int
     val raw1:Any?
     val raw2:Any?
@@ -69,10 +69,6 @@ class MultiActionListener:AdapterItemClickListener,com.netease.nimlib.push.net.l
                     dynamicViewHolder.bindingAdapterPosition, item as DynamicEvent)
             }
         }
-    }
-    override fun onObtainedSupportive(p0: Boolean?) {
-        // Only valid when built with an Array<Boolean>? and a Semaphore? as raw1 and raw2.
-        com.netease.nimlib.push.net.lbs.a_2.b(raw1 as Array<Boolean>?, raw2 as Semaphore?, p0)
     }
 
 

@@ -8,13 +8,11 @@ import com.melvoza.greasy.ui.history.activity.CpHistoryActivity
 import com.melvoza.greasy.ui.history.activity.DynamicHistoryActivity
 import com.melvoza.greasy.ui.history.adapter.CpHistoryAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import com.netease.nimlib.sdk.msg.model.SessionAckInfo
 import listener.AdapterItemActionListener
 import listener.AdapterItemClickListener
 import java.util.concurrent.CountDownLatch
 
-class SessionClickListener:AdapterItemActionListener,AdapterItemClickListener, com.netease.nimlib.p.f_2.a_2, com.netease.nimlib.push.net.lbs.a_2.a_3 {
+class SessionClickListener:AdapterItemActionListener,AdapterItemClickListener {
     val raw1:Any?
     val raw2:Any?
 
@@ -65,14 +63,4 @@ class SessionClickListener:AdapterItemActionListener,AdapterItemClickListener, c
     }
 
 
-    override fun onObtainedSupportive(p0: Boolean?) {
-        // Only valid when built with an Array<Boolean>? and a CountDownLatch?.
-        com.netease.nimlib.push.net.lbs.a_2.f(raw1 as Array<Boolean>?, raw2 as CountDownLatch?, p0)
-    }
-
-    override fun transform(p0: Any?): Any? {
-        // Only valid when built with a String? and a SessionTypeEnum?; p0 must be a
-        // SessionAckInfo? or null.
-        return com.netease.nimlib.biz.c.j.k_2.e(raw1 as String?, raw2 as SessionTypeEnum?, p0 as SessionAckInfo?)
-    }
 }

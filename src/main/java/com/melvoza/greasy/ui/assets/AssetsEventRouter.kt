@@ -29,7 +29,6 @@ import com.melvoza.greasy.ui.widget.CustomVerificationCodeView
 import com.melvoza.greasy.ui.widget.wheelview.OnWheelItemSelectedListener
 import com.melvoza.greasy.util.KeyboardChangeListener
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.netease.nim.uikit.business.session.activity.P2PMessageBgChangeActivity
 import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
@@ -43,7 +42,7 @@ import java.io.FileOutputStream
  * Shared callback object: [target] is the screen (or data) the callback works on,
  * [type] selects the handler for item clicks.
  */
-class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2, OnWheelItemSelectedListener, t7.o<File>, m7.f_2, CustomVerificationCodeView.OnInputCompleteListener, KeyboardChangeListener.OnKeyboardChangeListener, TodoTimeRulerView.OnScrollListener, P2PMessageBgChangeActivity.RecommendBgAdapter.OnItemClickListener {
+class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2, OnWheelItemSelectedListener, t7.o<File>, m7.f_2, CustomVerificationCodeView.OnInputCompleteListener, KeyboardChangeListener.OnKeyboardChangeListener, TodoTimeRulerView.OnScrollListener {
 
     override fun onKeyboardChanged(height: Int, keyboardVisible: Boolean) {
         val activity = target as MissYouActivity
@@ -210,7 +209,4 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
         SmsLoginFragment.loginWithSmsCode(target as SmsLoginFragment, code)
     }
 
-    override fun onClick(view: View, position: Int, item: Any) {
-        P2PMessageBgChangeActivity.s(target as P2PMessageBgChangeActivity, view, position, item as P2PMessageBgChangeActivity.RecommendBg)
-    }
 }

@@ -33,7 +33,6 @@ import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
-import com.netease.nimlib.sdk.msg.model.SessionAckInfo
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -57,9 +56,7 @@ class CallbackDispatcher(
     OSSProgressCallback<GetObjectRequest>,
     q1.a_2,
     q1.d_2,
-    GravitySnapHelper.c,
-    com.netease.nimlib.p.f_2.a_2,
-    com.netease.nimlib.push.b.a_2.a_3 {
+    GravitySnapHelper.c {
 
     // ---- GravitySnapHelper (TodoChooseCustomDateTimeDialog) ----
 
@@ -253,22 +250,5 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onNetworkEvent(event: com.netease.nimlib.push.b.b_2.a_2) {
-        com.netease.nimlib.chatroom.d_2.a(owner as com.netease.nimlib.chatroom.d_2, event)
-    }
-
-    // ---- com.netease.nimlib.p.f_2.a_2 ----
-
-    @Suppress("UNCHECKED_CAST")
-    override fun transform(input: Any?): Any? {
-        // kind picks which handler transforms input, and input must have the type that handler's
-        // cast expects.
-        return when (kind) {
-            14 -> com.netease.nimlib.biz.c.j.k_2.d(owner as ArrayList<Any?>, input as com.netease.nimlib.push.packet.b.c)
-            15 -> com.netease.nimlib.biz.d.j.a_2.d(owner as com.netease.nimlib.biz.d.j.a_2, input as Pair<Any?, Any?>)
-            17 -> com.netease.nimlib.m.b_2.c(owner as com.netease.nimlib.m.b_2, input as SessionAckInfo)
-            else -> com.netease.nimlib.session.a.c.d(owner as com.netease.nimlib.session.a.c, input as Pair<Any?, Any?>)
-        }
-    }
 
 }

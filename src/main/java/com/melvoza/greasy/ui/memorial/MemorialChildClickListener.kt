@@ -7,7 +7,6 @@ import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
 import com.melvoza.greasy.ui.memorial.adapter.MemorialAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.netease.nimlib.sdk.msg.model.IMMessage
 
 /**
  * `onItemChildClick` needs `filterSet` to be a `MemorialAdapter` and `messageList` a
@@ -16,7 +15,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 class MemorialChildClickListener(
     private val filterSet: Any,
     private val messageList: Any
-) : OnItemChildClickListener, com.netease.nimlib.p.f_2.a_2 {
+) : OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val itemData = (filterSet as MemorialAdapter).getItem(position) as MemorialBean
         if (view.id == 2131362424) {
@@ -35,14 +34,4 @@ class MemorialChildClickListener(
         }
     }
 
-    /**
-     * A null or non-`IMMessage` message throws at the cast.
-     */
-    override fun transform(message: Any?): Any? {
-        return com.netease.nimlib.session.a.c.p(
-            filterSet as Set<IMMessage?>,
-            messageList as ArrayList<IMMessage?>,
-            message as IMMessage
-        )
-    }
 }

@@ -17,10 +17,6 @@ class UiActionRunnable(private val target: Any, private val argument: Any, priva
     override fun run() {
         when (id) {
             0 -> (target as (String) -> Unit).invoke(argument as String)
-            5 -> com.netease.nimlib.net.a.a.d_2.f(
-                target as com.netease.nimlib.net.a.a.d_2,
-                argument as com.netease.nimlib.net.a.a.e_2
-            )
             4 -> AsrSpeech.handleResponse(target as AsrSpeech, argument as AsrSpeech.ResponseData)
             // Like id 0 this calls a String callback, but it passes the ResponseThrowable's
             // message instead of the argument.
@@ -40,7 +36,6 @@ class UiActionRunnable(private val target: Any, private val argument: Any, priva
                 val msg = argument as String
                 activity.tipDialog.d(msg, 4, 4000L)
             }
-            else -> com.netease.nimlib.o.l_2.c(target as com.netease.nimlib.o.l_2, argument as String)
         }
     }
 }

@@ -3,15 +3,11 @@ package com.melvoza.greasy.ui.miss
 import android.text.TextUtils
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest
-import com.netease.nimlib.p.a_2
-import com.netease.nimlib.p.f_2
-import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.netease.nimlib.session.r_2
 import app.util.ProgressListener
 import app.util.ZoneCacheRunnable
 import app.util.ZoneProviderRegistry
 
-class UploadProgressHandler(private val transformType: Int) : OSSProgressCallback<ResumableUploadRequest>, f_2.a_2, a_2.a_3 {
+class UploadProgressHandler(private val transformType: Int) : OSSProgressCallback<ResumableUploadRequest> {
 
     override fun onProgress(request: ResumableUploadRequest, currentSize: Long, totalSize: Long) {
         val objectKey: String = request.objectKey
@@ -41,14 +37,4 @@ class UploadProgressHandler(private val transformType: Int) : OSSProgressCallbac
         }
     }
 
-    /**
-     * transformType picks the conversion. Values 2, 3 and 4 cast the input to a fixed type, and
-     * any other value uses the default.
-     */
-    override fun transform(obj: Any?): Any? = when (transformType) {
-        2 -> com.netease.nimlib.biz.c.k.e_2.k(obj as IMMessage)
-        3 -> com.netease.nimlib.database.a.b_2.k(obj as String)
-        4 -> com.netease.nimlib.j.b_2.d(obj as r_2)
-        else -> f_2.d(obj)
-    }
 }

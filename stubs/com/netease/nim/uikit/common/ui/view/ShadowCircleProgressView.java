@@ -42,6 +42,10 @@ public class ShadowCircleProgressView extends View {
         invalidate();
     }
 
+    public String getText() {
+        return text;
+    }
+
     public void setText(String text) {
         this.text = text == null ? "" : text;
         invalidate();

@@ -34,10 +34,7 @@ import com.melvoza.greasy.ui.widget.CustomVerificationCodeView
 import com.melvoza.greasy.ui.widget.wheelview.OnWheelItemSelectedListener
 import com.melvoza.greasy.util.KeyboardChangeListener
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.netease.nim.uikit.business.session.actions.CameraAction
-import com.netease.nim.uikit.business.session.helper.SendImageHelper
 import com.netease.nim.uikit.common.media.model.GLImage
-import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
@@ -49,31 +46,16 @@ class ActivityCallbackDispatcher(
     val target: Any,
     val type: Int
 ) :
-    com.netease.nimlib.p.f_2.a_2, KeyboardChangeListener.OnKeyboardChangeListener,
-    SendImageHelper.Callback, OnWheelItemSelectedListener, q1.a_2,
+    KeyboardChangeListener.OnKeyboardChangeListener,
+    OnWheelItemSelectedListener, q1.a_2,
     CustomVerificationCodeView.OnInputCompleteListener, SwipeRefreshLayout.OnRefreshListener,
     m7.f_2, q1.b_2 {
-
-    /**
-     * Type 15 reports whether the input string is in the target set. Every other type passes the
-     * target pair and the message to j.h.
-     */
-    override fun transform(input: Any?): Any? {
-        return when (type) {
-            15 -> (target as Set<String?>).contains(input as String?)
-            else -> com.netease.nimlib.session.j.h(target as Pair<*, *>, input as IMMessage?)
-        }
-    }
 
     override fun onKeyboardChanged(height: Int, isShowing: Boolean) {
         val activity = target as WhereLocationActivity
         // Bottom padding equals the keyboard height while it shows and goes back to 0 when it
         // hides, so the root layout stays above the keyboard.
         activity.binding.rootLayout.setPadding(0, 0, 0, if (isShowing) height else 0)
-    }
-
-    override fun sendImage(file: File?, isOriginal: Boolean) {
-        CameraAction.a(target as CameraAction, file, isOriginal)
     }
 
     override fun onItemSelected(index: Int) {

@@ -24,13 +24,9 @@ import com.melvoza.greasy.ui.todo.dialog.TodoChooseDateTimeDialog
 import com.melvoza.greasy.ui.widget.wheelview.OnWheelItemSelectedListener
 import com.melvoza.greasy.util.KeyboardChangeListener
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.netease.nim.uikit.business.session.actions.CameraAction
-import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
-import com.netease.nim.uikit.business.session.helper.SessionMessageTextCountHelper
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
-import com.netease.nimlib.sdk.msg.model.MsgDeleteSelfOption
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -47,10 +43,7 @@ class ActivityCallbackHandler(
     t7.o,
     SwipeRefreshLayout.OnRefreshListener,
     OnWheelItemSelectedListener,
-    w7.g,
-    CameraAction.Callback,
-    SessionMessageTextCountHelper.OnInputTextCountListener,
-    com.netease.nimlib.p.f_2.a_2 {
+    w7.g {
     /**
      * This ignores kind, so every caller of onRefresh must pass a
      * GalleryViewerContentMessageListDialog.
@@ -195,22 +188,9 @@ class ActivityCallbackHandler(
     }
 
 
-    override fun sendVideo(file: File, path: String?) {
-        CameraAction.b(target as CameraAction, file, path)
-    }
-
     override fun accept(value: Any) {
         (target as loader.ImageLoadTask).run {
             load(source)
         }
-    }
-    override fun onInputTextCount(lengthSPN: Long, lengthSBC: Long, lengthSMS: Long, currentEdit: Long) =
-        P2PMessageActivity.u(target as P2PMessageActivity, lengthSPN, lengthSBC, lengthSMS, currentEdit);
-
-    override fun transform(value: Any): Any? = when (kind) {
-        // Kind 17 forwards to the nimlib helper. Any other kind returns a Boolean telling whether
-        // value is in the target set.
-        17 -> com.netease.nimlib.biz.c.j.c.d(target as com.netease.nimlib.biz.c.j.c, value as MsgDeleteSelfOption)
-        else -> (target as Set<*>).contains(value as String)
     }
 }

@@ -7,7 +7,6 @@ import com.melvoza.greasy.ui.dynamic.activity.DynamicShareActivity
 import com.melvoza.greasy.ui.dynamic.dialog.DynamicMessageInputPanelDialog
 import com.melvoza.greasy.ui.gift.activity.GiftShareActivity
 import com.melvoza.greasy.util.iflytek.AsrSpeech
-import com.netease.nimlib.net.trace.TraceRoute
 import java.io.Serializable
 
 /**
@@ -34,8 +33,6 @@ internal class ErrorDispatchRunnable (private val receiver: Any?, private val ar
                 tipDialog.showTip(argument as String, 4, 4000)
             }
             6 -> AsrSpeech.notifyError(receiver as AsrSpeech, argument as Throwable)
-            7 -> TraceRoute.c(receiver as TraceRoute, argument as Array<String>)
-            else ->  com.netease.nimlib.o.l_2.b(receiver as com.netease.nimlib.o.l_2, argument as com.netease.nimlib.o.c.i)
         }
     }
 }

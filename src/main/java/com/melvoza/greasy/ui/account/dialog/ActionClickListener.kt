@@ -12,8 +12,6 @@ import com.melvoza.greasy.ui.login.quickadapter.OneKeyLoginPageAdapter
 import com.melvoza.greasy.ui.login.quickadapter.QuickLoginAdapter
 import com.melvoza.greasy.ui.miss.MissYouShareActivity
 import com.mob.secverify.SecVerify
-import com.netease.nim.uikit.business.session.activity.P2PMessageBgChangeActivity
-import com.netease.nim.uikit.business.session.activity.WatchVideoActivity
 
 // Click listener that runs one of several unrelated actions on the given target, selected by actionId.
 class ActionClickListener(
@@ -82,14 +80,6 @@ class ActionClickListener(
                 MissYouShareActivity.shareToWeibo(target as MissYouShareActivity)
             }
 
-            4 -> {
-                P2PMessageBgChangeActivity.u(target as P2PMessageBgChangeActivity, v)
-            }
-
-            else -> {
-                // Any actionId other than 0 to 4 is handled as a WatchVideoActivity click.
-                WatchVideoActivity.r(target as WatchVideoActivity, v)
-            }
         }
     }
 

@@ -42,14 +42,6 @@ class CallbackRunnable(
                 }
             }
 
-            4 -> {
-                com.netease.nimlib.chatroom.a.a_2.b(target as com.netease.nimlib.chatroom.a.a_2)
-            }
-
-            else -> {
-                // Any actionId other than 0 to 4 lands here.
-                com.netease.nimlib.push.net.a_2.j(target as com.netease.nimlib.push.net.a_2)
-            }
         }
     }
 

@@ -11,9 +11,6 @@ import com.melvoza.greasy.ui.dynamic.activity.DynamicShareActivity
 import com.melvoza.greasy.ui.login.LoginActivity
 import com.melvoza.greasy.ui.login.WechatAuthListener
 import com.melvoza.greasy.ui.miss.MissYouShareActivity
-import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
-import com.netease.nim.uikit.business.session.activity.P2PMessageBgChangeActivity
-import com.netease.nim.uikit.business.session.activity.WatchVideoActivity
 import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
 
@@ -66,10 +63,6 @@ class DialogActionClickListener(val target: Any,
             }
 
             4 -> MissYouShareActivity.shareToDouyin(target as MissYouShareActivity)
-            5 -> P2PMessageActivity.s(target as P2PMessageActivity, v)
-            6 -> P2PMessageBgChangeActivity.t(target as P2PMessageBgChangeActivity, v)
-            7 -> WatchVideoActivity.r(target as WatchVideoActivity, v)
-            else -> NoPermissionTipDialog.c(target as NoPermissionTipDialog, v)
         }
     }
 

@@ -5,11 +5,6 @@ import com.melvoza.greasy.ui.dynamic.activity.DynamicShareActivity
 import com.melvoza.greasy.ui.gift.activity.GiftShareActivity
 import com.melvoza.greasy.ui.login.quickadapter.QuickLoginAdapter
 import com.melvoza.greasy.ui.miss.MissYouShareActivity
-import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderBase
-import com.netease.nim.uikit.business.session.activity.MsgSelectActivity
-import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
-import com.netease.nim.uikit.business.session.activity.WatchMessagePictureActivity
-import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
 import com.netease.nim.uikit.common.media.imagepicker.camera.CaptureActivity
 import com.netease.nim.uikit.common.util.sys.ClipboardUtil
 
@@ -33,12 +28,6 @@ class DialogMiscClickListener(val target: Any,
             // The close image's own click handling is reused, so both controls behave the same.
             3 -> (target as QuickLoginAdapter).leftCloseImage.performClick()
             4 -> MissYouShareActivity.shareToSystem(target as MissYouShareActivity)
-            5 -> ChatRoomMsgViewHolderBase.c(target as ChatRoomMsgViewHolderBase, v)
-            6 -> MsgSelectActivity.x(target as MsgSelectActivity, v)
-            7 -> P2PMessageActivity.t(target as P2PMessageActivity, v)
-            8 -> WatchMessagePictureActivity.v(target as WatchMessagePictureActivity, v)
-            9 -> MsgViewHolderBase.a(target as MsgViewHolderBase, v)
-            else -> CaptureActivity.r(target as CaptureActivity, v)
         }
     }
 

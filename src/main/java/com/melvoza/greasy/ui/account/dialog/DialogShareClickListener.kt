@@ -12,10 +12,6 @@ import com.melvoza.greasy.ui.history.adapter.MsgBaseViewHolder
 import com.melvoza.greasy.ui.login.fragment.ForgotPasswordFragment
 import com.melvoza.greasy.ui.miss.MissYouShareActivity
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.netease.nim.uikit.business.session.activity.MsgSelectActivity
-import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
-import com.netease.nim.uikit.business.session.activity.P2PMessageBgChangeActivity
-import com.netease.nim.uikit.business.session.activity.WatchVideoActivity
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
 import loadmore.AdapterEmptyUtils
 
@@ -72,11 +68,6 @@ class DialogShareClickListener(val target: Any,
                 }
             }
 
-            8 -> MsgSelectActivity.u(target as MsgSelectActivity, v)
-            9 -> P2PMessageActivity.r(target as P2PMessageActivity, v)
-            10 -> P2PMessageBgChangeActivity.r(target as P2PMessageBgChangeActivity, v)
-            11 -> WatchVideoActivity.s(target as WatchVideoActivity, v)
-            else -> NoPermissionTipDialog.b(target as NoPermissionTipDialog, v)
         }
     }
 

@@ -5,8 +5,6 @@ import com.melvoza.greasy.ui.assets.MyAssetsCashOutActivity
 import com.melvoza.greasy.ui.gallery.dialog.GalleryViewerInputPanelDialog
 import com.melvoza.greasy.ui.login.LoginUserInfoCompletionActivity
 import com.melvoza.greasy.util.iflytek.AsrSpeech
-import com.netease.nim.uikit.common.fragment.TFragment
-import com.netease.nimlib.net.trace.TraceRoute
 
 // Runs one of several unrelated actions on the given target with a payload, selected by actionId.
 class ToastRunnable(
@@ -55,14 +53,6 @@ class ToastRunnable(
                 AsrSpeech.notifyError(target as AsrSpeech, payload as Throwable)
             }
 
-            5 -> {
-                TFragment.m(target as TFragment, payload as Runnable)
-            }
-
-            else -> {
-                // Every actionId outside 0 to 5 is treated as this case.
-                TraceRoute.d(target as TraceRoute, payload as TraceRoute.b_2)
-            }
         }
     }
 

@@ -7,8 +7,6 @@ import com.melvoza.greasy.ui.dynamic.activity.PostEventChooseLocationActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventLocationListener
 import com.melvoza.greasy.ui.gallery.fragment.GalleryViewerContentFragment
 import com.melvoza.greasy.ui.widget.AnimImageViewLoader
-import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx
-import com.netease.nimlib.c_2
 import app.location2.AddressResolver
 
 // Runs one of several unrelated actions on the given target, selected by actionId.
@@ -56,15 +54,6 @@ class UiActionRunnable(private val target: Any, private val actionId: Int) : Run
                 }
             }
 
-            5 -> {
-                MessageListPanelEx.c(target as MessageListPanelEx)
-            }
-
-            else -> {
-                // Any actionId other than 0 to 5 lands here, so an unknown id requires the target
-                // to be a Context.
-                c_2.l(target as Context)
-            }
         }
     }
 

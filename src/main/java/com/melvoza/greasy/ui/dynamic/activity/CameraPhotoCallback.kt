@@ -2,13 +2,12 @@ package com.melvoza.greasy.ui.dynamic.activity
 
 import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.file.FileUtil
-import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.otaliastudios.cameraview.PictureResult
 import java.io.File
 
 // 照片写入文件后保存到相册并加入已选列表；transform 用于消息转换。
 class CameraPhotoCallback(val activity: Any?, val file: Any?, val result: Any?) :
-    i6.f_2, com.netease.nimlib.p.f_2.a_2 {
+    i6.f_2 {
     override fun onFileReady(readyFile: File?) {
         val cameraActivity = activity as QuickCameraActivity
         val savedFile = file as File
@@ -33,10 +32,4 @@ class CameraPhotoCallback(val activity: Any?, val file: Any?, val result: Any?) 
         imagePicker.selectImage(image, true)
     }
 
-    override fun transform(message: Any?): Any? = com.netease.nimlib.session.a.c.o(
-        activity as com.netease.nimlib.session.a.d_2,
-        file as com.netease.nimlib.session.a.d_2,
-        result as ArrayList<*>,
-        message as IMMessage
-    )
 }

@@ -33,7 +33,6 @@ class DialogClickListener(val target: Any, val type: Int) : View.OnClickListener
             2 -> GiftShareActivity.showVideoGenerated(target as GiftShareActivity)
             3 -> (target as OneKeyLoginPageAdapter).getLeftCloseImage().performClick()
             4 -> MissYouShareActivity.shareToMoments(target as MissYouShareActivity)
-            else -> MessageListPanelEx.d(target as MessageListPanelEx, view)
         }
     }
 }

@@ -2,7 +2,6 @@ package com.melvoza.greasy.ui.dynamic.activity
 
 import com.melvoza.greasy.ui.gallery.fragment.GalleryViewerFragment
 import com.melvoza.greasy.ui.widget.VideoImageView
-import com.netease.nim.uikit.business.recent.RecentContactsFragment
 
 /**
  * Runnable shared by several screens. kind selects the branch and the cast of target, and any kind
@@ -22,7 +21,6 @@ class MultiKindRunnable(
                 fragment.updateDescription()
             }
             2 -> VideoImageView.refresh(target as VideoImageView)
-            else -> RecentContactsFragment.z(target as RecentContactsFragment)
         }
     }
 

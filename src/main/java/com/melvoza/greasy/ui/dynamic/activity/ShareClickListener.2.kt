@@ -3,8 +3,6 @@ package com.melvoza.greasy.ui.dynamic.activity
 import android.view.View
 import com.melvoza.greasy.ui.gift.activity.GiftShareActivity
 import com.melvoza.greasy.ui.login.quickadapter.QuickLoginAdapter
-import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderBase
-import com.netease.nim.uikit.business.session.activity.WatchMessagePictureActivity
 
 // 按 type 分派的点击回调。
 class ShareClickListener(val target: Any, val type: Int) : View.OnClickListener {
@@ -23,8 +21,6 @@ class ShareClickListener(val target: Any, val type: Int) : View.OnClickListener 
             1 -> GiftShareActivity.shareToDouyin(target as GiftShareActivity)
             // performClick runs whatever listener the switch-account text already has.
             2 -> (target as QuickLoginAdapter).getSwitchAccText().performClick()
-            3 -> ChatRoomMsgViewHolderBase.d(target as ChatRoomMsgViewHolderBase, view)
-            else -> WatchMessagePictureActivity.r(target as WatchMessagePictureActivity, view)
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.ui.memorial.MemorialChangeBackgroundActivity
-import com.netease.nimlib.sdk.auth.LoginInfo
 
 /**
  * What primary, secondary and tertiary must be depends on type. Each branch casts them, so
@@ -40,18 +39,6 @@ class MultiActionTask(
                         }
                     }
                 }
-            }
-            2 -> {
-                com.netease.nimlib.database.a_2.c(
-                        primary as Context,
-                        secondary as String,
-                        tertiary as com.netease.nimlib.database.g)
-            }
-            else -> {
-                com.netease.nimlib.push.a_2.e(
-                        primary as com.netease.nimlib.push.a_2,
-                        secondary as LoginInfo,
-                        tertiary as com.netease.nimlib.push.a.c.b_2)
             }
         }
 

@@ -2,8 +2,6 @@ package com.melvoza.greasy.ui.todo.activity
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
-import com.netease.nimlib.net.a.a.d_2
-import com.netease.nimlib.net.a.a.e_2
 
 class OssUploadTask(
     val argB: Any?,
@@ -21,11 +19,6 @@ class OssUploadTask(
                 val request: PutObjectRequest? = argD as PutObjectRequest?
                 if (result != null) uploadSuccess(request?.objectKey!!)
             }
-            else -> d_2.c(
-                argB as d_2?,
-                argC as e_2?,
-                argD as String?
-            )
         }
     }
 }
