@@ -17,8 +17,4 @@ public final class NIMClient {
     public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
         InProcessNim.get().statusBarConfig = config;
     }
-
-    public static StatusCode getStatus() {
-        return InProcessNim.get().status;
-    }
 }

@@ -2,7 +2,6 @@
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.netease.nim.uikit.api.model.location.LocationProvider;
 import com.netease.nim.uikit.api.model.main.CustomPushContentProvider;
@@ -26,11 +25,6 @@ public final class NimUIKit {
 
     public static void init(Context context) {
         NimUIKitImpl.setContext(context.getApplicationContext());
-    }
-
-    public static void init(Context context, UIKitOptions options) {
-        init(context);
-        NimUIKitImpl.setOptions(options);
     }
 
     /** The application context given to init, else the running application. */
@@ -79,11 +73,7 @@ public final class NimUIKit {
     }
 
     public static void startP2PSession(Context context, String account) {
-        P2PMessageActivity.start(context, account, NimUIKitImpl.getCommonP2PSessionCustomization(), null);
-    }
-
-    public static void startP2PSession(Context context, String account, Intent anchor) {
-        P2PMessageActivity.start(context, account, NimUIKitImpl.getCommonP2PSessionCustomization(), anchor);
+        P2PMessageActivity.start(context, account, NimUIKitImpl.getCommonP2PSessionCustomization());
     }
 
     public static UserInfoProvider getUserInfoProvider() {

@@ -15,8 +15,4 @@ public final class ToastHelper {
     public static void showToast(Context context, int resId) {
         showToast(context, context.getString(resId));
     }
-
-    public static void showToastLong(Context context, CharSequence text) {
-        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG).show();
-    }
 }

@@ -57,9 +57,6 @@ public final class NimUIKitImpl {
         account = value;
     }
 
-    public static void setOptions(UIKitOptions value) {
-        options = value == null ? new UIKitOptions() : value;
-    }
 
     public static UserInfoProvider getUserInfoProvider() {
         return userInfoProvider;
@@ -103,22 +100,6 @@ public final class NimUIKitImpl {
 
     public static LocationProvider getLocationProvider() {
         return locationProvider;
-    }
-
-    public static CustomPushContentProvider getCustomPushContentProvider() {
-        return customPushContentProvider;
-    }
-
-    public static SessionEventListener getSessionListener() {
-        return sessionListener;
-    }
-
-    public static MsgForwardFilter getMsgForwardFilter() {
-        return msgForwardFilter;
-    }
-
-    public static MsgRevokeFilter getMsgRevokeFilter() {
-        return msgRevokeFilter;
     }
 
     public static SessionCustomization getCommonP2PSessionCustomization() {

@@ -9,15 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AudioPlayer {
-    private static AudioPlayer instance;
-
-    public static synchronized AudioPlayer getInstance() {
-        if (instance == null) {
-            instance = new AudioPlayer(null);
-        }
-        return instance;
-    }
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer player;
     private String path;
@@ -37,21 +28,12 @@ public class AudioPlayer {
     public AudioPlayer(Context context) {
     }
 
-    public AudioPlayer(Context context, String path, OnPlayListener listener) {
-        this.path = path;
-        this.listener = listener;
-    }
-
     public void setDataSource(String path) {
         this.path = path;
     }
 
     public void setOnPlayListener(OnPlayListener listener) {
         this.listener = listener;
-    }
-
-    public OnPlayListener getOnPlayListener() {
-        return listener;
     }
 
     public void start(int audioStreamType) {
@@ -96,20 +78,6 @@ public class AudioPlayer {
             if (listener != null) {
                 listener.onInterrupt();
             }
-        }
-    }
-
-    public boolean isPlaying() {
-        return player != null && player.isPlaying();
-    }
-
-    public long getCurrentPosition() {
-        return player == null ? 0 : player.getCurrentPosition();
-    }
-
-    public void seekTo(int msec) {
-        if (player != null) {
-            player.seekTo(msec);
         }
     }
 

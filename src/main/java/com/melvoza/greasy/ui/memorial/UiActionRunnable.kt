@@ -12,7 +12,7 @@ class UiActionRunnable(private val target: Any, private val argument: Any, priva
 
     /**
      * Each id fixes what target and argument must be, and a mismatch throws ClassCastException
-     * when run. Any id not listed goes to the last branch.
+     * when run. Any id not listed does nothing.
      */
     override fun run() {
         when (id) {

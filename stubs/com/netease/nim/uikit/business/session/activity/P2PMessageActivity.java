@@ -27,7 +27,6 @@ import java.util.List;
 public class P2PMessageActivity extends Activity {
     public static final String EXTRA_ACCOUNT = "account";
     public static final String EXTRA_CUSTOMIZATION = "customization";
-    public static final String EXTRA_ANCHOR = "anchor";
 
     protected String sessionId;
     protected SessionCustomization customization;
@@ -37,13 +36,10 @@ public class P2PMessageActivity extends Activity {
     private final Observer<List<IMMessage>> incoming = messages -> refreshIfOurs(messages.isEmpty() ? null : messages.get(0));
     private final Observer<IMMessage> revoked = this::refreshIfOurs;
 
-    public static void start(Context context, String contactId, SessionCustomization customization, Intent anchor) {
+    public static void start(Context context, String contactId, SessionCustomization customization) {
         Intent intent = new Intent(context, P2PMessageActivity.class);
         intent.putExtra(EXTRA_ACCOUNT, contactId);
         intent.putExtra(EXTRA_CUSTOMIZATION, customization);
-        if (anchor != null) {
-            intent.putExtra(EXTRA_ANCHOR, anchor);
-        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -37,10 +37,6 @@ public class GLImage implements Serializable {
         return mimeType != null && mimeType.startsWith("video");
     }
 
-    public boolean isGif() {
-        return "image/gif".equals(mimeType);
-    }
-
     /** Same file path means the same image. */
     @Override
     public boolean equals(Object o) {

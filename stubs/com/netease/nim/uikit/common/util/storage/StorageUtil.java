@@ -11,7 +11,7 @@ public final class StorageUtil {
     private StorageUtil() {
     }
 
-    public static String getDirectoryByDirType(StorageType type) {
+    private static String getDirectoryByDirType(StorageType type) {
         Context context = NimUIKit.getContext();
         File root = context.getExternalFilesDir(null);
         if (root == null) {
@@ -25,10 +25,5 @@ public final class StorageUtil {
     /** Where to write a file of the given name and type (the folder is created). */
     public static String getWritePath(String fileName, StorageType type) {
         return getDirectoryByDirType(type) + (fileName == null ? "" : fileName);
-    }
-
-    public static String getReadPath(String fileName, StorageType type) {
-        String path = getWritePath(fileName, type);
-        return new File(path).exists() ? path : "";
     }
 }

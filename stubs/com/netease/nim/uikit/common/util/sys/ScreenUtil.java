@@ -20,10 +20,6 @@ public final class ScreenUtil {
         return (int) (dipValue * metrics().density + 0.5f);
     }
 
-    public static int px2dip(float pxValue) {
-        return (int) (pxValue / metrics().density + 0.5f);
-    }
-
     public static int getDisplayWidth() {
         return metrics().widthPixels;
     }

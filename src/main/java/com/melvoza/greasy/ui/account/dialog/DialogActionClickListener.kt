@@ -21,7 +21,7 @@ class DialogActionClickListener(val target: Any,
                                 val actionId: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         // Each branch casts target to its own type, so pairing an id with the wrong target throws
-        // ClassCastException. Any id above 7 falls to the NoPermissionTipDialog branch.
+        // ClassCastException. Any id above 4 does nothing.
         when (actionId) {
             0 -> {
                 val shareDialog = target as RecommendFriendsShareDialog

@@ -15,7 +15,7 @@ class DialogMiscClickListener(val target: Any,
                               val actionId: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         // Each branch casts target to its own type, so pairing an id with the wrong target throws
-        // ClassCastException. Any id above 9 falls to the CaptureActivity branch.
+        // ClassCastException. Any id above 4 does nothing.
         when (actionId) {
             0 -> {
                 val shareDialog = target as RecommendFriendsShareDialog

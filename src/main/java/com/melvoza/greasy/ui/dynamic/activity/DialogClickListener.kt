@@ -10,8 +10,7 @@ import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx
 // 按 type 分派的点击回调。
 class DialogClickListener(val target: Any, val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Types above 4 all go to the MessageListPanelEx branch; a target of any other class
-        // throws ClassCastException.
+        // Types above 4 do nothing; a target of the wrong class throws ClassCastException.
         when (type) {
             0 -> {
                 val activity = target as DynamicShareActivity

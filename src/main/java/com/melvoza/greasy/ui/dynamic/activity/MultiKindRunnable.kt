@@ -5,7 +5,7 @@ import com.melvoza.greasy.ui.widget.VideoImageView
 
 /**
  * Runnable shared by several screens. kind selects the branch and the cast of target, and any kind
- * above 2 falls into the last branch.
+ * above 2 does nothing.
  */
 class MultiKindRunnable(
     private val target: Any,

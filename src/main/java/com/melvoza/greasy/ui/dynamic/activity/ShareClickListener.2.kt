@@ -7,7 +7,7 @@ import com.melvoza.greasy.ui.login.quickadapter.QuickLoginAdapter
 // 按 type 分派的点击回调。
 class ShareClickListener(val target: Any, val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Types above 3 all go to the last branch; each target must match its cast or a
+        // Types above 2 do nothing; each target must match its cast or a
         // ClassCastException is thrown.
         when (type) {
             0 -> {
