@@ -11,9 +11,6 @@ import com.melvoza.greasy.ui.dynamic.activity.DynamicShareActivity
 import com.melvoza.greasy.ui.login.LoginActivity
 import com.melvoza.greasy.ui.login.WechatAuthListener
 import com.melvoza.greasy.ui.miss.MissYouShareActivity
-import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
-import com.netease.nim.uikit.business.session.activity.P2PMessageBgChangeActivity
-import com.netease.nim.uikit.business.session.activity.WatchVideoActivity
 import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
 
@@ -24,7 +21,7 @@ class DialogActionClickListener(val target: Any,
                                 val actionId: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         // Each branch casts target to its own type, so pairing an id with the wrong target throws
-        // ClassCastException. Any id above 7 falls to the NoPermissionTipDialog branch.
+        // ClassCastException. Any id above 4 does nothing.
         when (actionId) {
             0 -> {
                 val shareDialog = target as RecommendFriendsShareDialog
@@ -66,10 +63,6 @@ class DialogActionClickListener(val target: Any,
             }
 
             4 -> MissYouShareActivity.shareToDouyin(target as MissYouShareActivity)
-            5 -> P2PMessageActivity.s(target as P2PMessageActivity, v)
-            6 -> P2PMessageBgChangeActivity.t(target as P2PMessageBgChangeActivity, v)
-            7 -> WatchVideoActivity.r(target as WatchVideoActivity, v)
-            else -> NoPermissionTipDialog.c(target as NoPermissionTipDialog, v)
         }
     }
 
