@@ -50,6 +50,8 @@ import screen.ScreenUtils
 import api.AccountApi
 import app.net.crypto.ServiceFactory
 import app.sync.AliyunHolder
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LoginUserInfoCompletionActivity : BaseActivity() {
     private lateinit var binding: ActivityLoginUserInfoCompletionBinding
@@ -355,9 +357,9 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 "inviteCode" to inviteCode
             )
             val observable = api.joinCp(params)
-            observable.m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(CpPairObserver(this))
+            observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CpPairObserver(this))
         }
 
         GreasyUtils.setOnSingleClick(binding.tvPairNext) { //完成（跳过邀请码/配对）
@@ -576,9 +578,9 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         // The current identity flag is copied into user before every save.
         user.setFlag(flag)
         val observable = api.saveUserInfo(user)
-        observable.m(a8.a_2.c)
-            .i(u7.a_2.a())
-            .j(object : BaseRx2Subscriber<BaseResult<Void>>() {
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {
                 override fun onError(e: Throwable) {
                     androidx.appcompat.app.d_2.f(e, tipDialog, 3, 3000L)
                 }
@@ -611,9 +613,9 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             activity.tipDialog.displayText("请稍后")
             val userId: Int = activity.user.userId
             val observable: t7.m_2<BaseResult<PairingCode>> = activity.api.createCpCode(userId)
-            observable.m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(PairingCodeObserver(activity, callback))
+            observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PairingCodeObserver(activity, callback))
         }
     }
 }

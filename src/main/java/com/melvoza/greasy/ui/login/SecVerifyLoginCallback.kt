@@ -8,6 +8,8 @@ import com.mob.secverify.VerifyCallback
 import com.mob.secverify.common.exception.VerifyException
 import com.mob.secverify.datatype.VerifyResult
 import com.mob.tools.utils.DeviceHelper
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 一键登录回调
@@ -35,9 +37,9 @@ internal class SecVerifyLoginCallback(private val activity: LoginActivity) : Ver
                     DeviceHelper.getInstance(MobSDK.getContext()).signMD5
                 ).apply { flag = GreasyUtils.getIdentityId() }
             )
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(QuickVerifyLoginObserver(activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(QuickVerifyLoginObserver(activity))
         }
     }
 

@@ -8,6 +8,8 @@ import com.mob.secverify.VerifyCallback
 import com.mob.secverify.common.exception.VerifyException
 import com.mob.secverify.datatype.VerifyResult
 import com.mob.tools.utils.DeviceHelper
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 三方平台授权登录后，进行一键登录认证回调
@@ -37,9 +39,9 @@ internal class ThirdPartyBindVerifyCallback(val activity: LoginActivity) : Verif
                     activity.thirdPartyInfo?.thirdPartType!!
                 ).apply { flag = GreasyUtils.getIdentityId() }
             )
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(ThirdPartyBindObserver(activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ThirdPartyBindObserver(activity))
         }
     }
 

@@ -19,6 +19,8 @@ import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ThirdPartyLoginSmsCodeBindActivity : BaseActivity() {
     private lateinit var binding: ActivityThirdPartyLoginSmsCodeBindBinding
@@ -91,9 +93,9 @@ class ThirdPartyLoginSmsCodeBindActivity : BaseActivity() {
             )
             activity.api
                 .sendThirdPartyLoginCode(map)
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(SmsCodeBindObserver(activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SmsCodeBindObserver(activity))
         }
 
         /**
@@ -117,9 +119,9 @@ class ThirdPartyLoginSmsCodeBindActivity : BaseActivity() {
 
             // The bound user is only returned once the NIM login info turns out valid
             ac.api.bindThirdPartyLoginInfo(body)
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(SimpleCallbackObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SimpleCallbackObserver(
                     { user: User ->
                         loginNim(user.userId.toString(), user.token!!,
                             { info ->

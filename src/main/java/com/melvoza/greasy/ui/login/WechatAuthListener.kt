@@ -8,6 +8,8 @@ import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.http.api.model.PostThirdPartyLoginInfo
 import com.netease.nim.uikit.common.ToastHelper
 import java.util.HashMap
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  *  微信授权登录回调监听
@@ -42,9 +44,9 @@ internal class WechatAuthListener(val activity: LoginActivity) : PlatformActionL
             // thread.
             activity.runOnUiThread {
                 activity.api.thirdPartyLogin(activity.thirdPartyInfo!!)
-                    .m(a8.a_2.c)
-                    .i(u7.a_2.a())
-                    .j(WechatLoginObserver(activity))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(WechatLoginObserver(activity))
             }
         }
     }

@@ -12,6 +12,8 @@ import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import app.net.crypto.ServiceFactory
 import java.util.regex.Pattern
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Hosts both the set-password and change-password flows. isSettingPassword changes only the
@@ -96,9 +98,9 @@ class ChangePasswordActivity : BaseActivity() {
             tipDialog.displayText("正在发送验证码")
             // The code is requested for the stored user id, not for currentMobile.
             apiService.sendModifyPswCode(getCurrentUserId())
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(SendCodeCallback(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SendCodeCallback(this))
         }
 
         binding.tvBtnOk.setOnSingleClick {
@@ -107,9 +109,9 @@ class ChangePasswordActivity : BaseActivity() {
             val smsCode = binding.etSmsCode.text.toString()
             val password = binding.etPassword.text.toString()
             apiService.modifyPassword(ModifyPassword(currentUserId, smsCode, password))
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(ModifyPasswordCallback(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ModifyPasswordCallback(this))
         }
     }
 

@@ -47,6 +47,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import java.lang.ref.WeakReference
 import app.net.crypto.ServiceFactory
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SettingActivity : BaseActivity() {
 
@@ -79,8 +81,8 @@ class SettingActivity : BaseActivity() {
         binding.secondSwitch.isChecked = isLocked
         tipDialog.displayText("加载中")
         api.getAccountSetting(getCurrentUserId())
-            .m(a8.a.c).i(u7.a.a())
-            .j(object: BaseRx2Subscriber<BaseResult<AccountSetting?>?>() {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object: BaseRx2Subscriber<BaseResult<AccountSetting?>?>() {
                 override fun onSuccess(result: BaseResult<AccountSetting?>?) {
                     result?.let {
                         val code = it.code
@@ -335,8 +337,8 @@ class SettingActivity : BaseActivity() {
         // The flag is sent through setLocate. On code 100 the whole screen reloads so both
         // switches reflect the server state.
         api.setLocate(getCurrentUserId(), enabled)
-            .m(a8.a.c).i(u7.a.a())
-            .j(object: BaseRx2Subscriber<BaseResult<Void?>>() {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object: BaseRx2Subscriber<BaseResult<Void?>>() {
                 override fun onSuccess(result: BaseResult<Void?>) {
                     val code = result.code
                     if (code == 100) {
@@ -363,15 +365,15 @@ class SettingActivity : BaseActivity() {
     private fun bindThirdPartyLogin(login: BindThirdPartyLogin) {
         tipDialog.displayText("加载中")
         api.bindThirdPartyLogin(login)
-            .m(a8.a.c).i(u7.a.a())
-            .j(SettingResultCallback(this))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SettingResultCallback(this))
     }
 
     private fun unbindThirdPartyLogin(i: Int) {
         tipDialog.displayText("加载中")
         api.unbindThirdPartyLogin(UnBindThirdPartyLogin(getCurrentUserId(), i))
-            .m(a8.a.c).i(u7.a.a())
-            .j(SettingRefreshCallback(this))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SettingRefreshCallback(this))
     }
 
     fun getPlatformDisplayName(platformName: String): String {

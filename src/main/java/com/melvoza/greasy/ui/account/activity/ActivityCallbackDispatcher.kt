@@ -41,6 +41,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Forwards listener callbacks to [target]; [type] selects which handler runs.
@@ -236,7 +238,7 @@ class ActivityCallbackDispatcher(
                     val source = android.support.v4.media.c.a(task, "apiService.createEvent(item)", task, 19)
                     // The loading dialog is already showing when this subscribes. AddEventCallback
                     // receives the item and the dialog to handle the result.
-                    ObservableCreate<BaseResult<Long>>(source).m(a8.a_2.c).i(u7.a_2.a()).j(AddEventCallback(item, dialog))
+                    ObservableCreate<BaseResult<Long>>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AddEventCallback(item, dialog))
                 }
             }
         }

@@ -6,8 +6,8 @@ import android.widget.Toast
 import api.AccountApi
 import api.WalletApi
 import app.net.crypto.ServiceFactory
-import rxschedulers.Schedulers
-import rxandroid.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.databinding.ActivityCancellationAccountBinding
@@ -161,9 +161,9 @@ class CancellationAccountActivity : BaseActivity() {
             }
             emitter.onComplete()
         }
-            .m(Schedulers.IO)
-            .i(AndroidSchedulers.mainThread())
-            .j(AssetsBalanceResultCallback(activity, successFun, notSuccessFun))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(AssetsBalanceResultCallback(activity, successFun, notSuccessFun))
     }
 
     /**
@@ -174,9 +174,9 @@ class CancellationAccountActivity : BaseActivity() {
         // Sends whatever reason holds now. It starts as an empty string.
         val body = CancellationAccount(getDbLoginUserId(), reason)
         accountApi.cancelAccount(body)
-            .m(Schedulers.IO)
-            .i(AndroidSchedulers.mainThread())
-            .j(CancellationResultCallback(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CancellationResultCallback(this))
 
     }
 

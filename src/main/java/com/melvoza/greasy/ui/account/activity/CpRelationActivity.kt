@@ -44,6 +44,8 @@ import com.netease.nim.uikit.common.util.sys.ClipboardUtil
 import logging.Logger
 import app.net.crypto.ServiceFactory
 import screen.ScreenUtils
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CpRelationActivity : BaseActivity() {
     lateinit var binding: ActivityCpRelationBinding
@@ -95,9 +97,9 @@ class CpRelationActivity : BaseActivity() {
                     } else {
                         tipDialog.displayText("解除中")
                         api.unpairCp(user.userId)
-                            .m(a8.a_2.c)
-                            .i(u7.a_2.a())
-                            .j(CpUnpairCallback(user, this))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(CpUnpairCallback(user, this))
                     }
                 }.show()
             }
@@ -145,9 +147,9 @@ class CpRelationActivity : BaseActivity() {
                         "inviteCode" to inviteCode,
                     )
                     api.joinCp(params)
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(CpPairCallback(user, this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(CpPairCallback(user, this))
                 }
             }
         }
@@ -166,9 +168,9 @@ class CpRelationActivity : BaseActivity() {
                             d.timeInMillis
                         )
                     )
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(object :
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object :
                             BaseRx2Subscriber<BaseResult<Void>>() {
                             // Only code 100 closes the picker and reloads, so the day count and
                             // date text come from the server. Other codes leave the picker open
@@ -205,9 +207,9 @@ class CpRelationActivity : BaseActivity() {
     fun loadData() {
         tipDialog.displayText("加载中")
         api.getCpRelation(getCurrentUserId())
-            .m(a8.a_2.c)
-            .i(u7.a_2.a())
-            .j(object :
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object :
                 BaseRx2Subscriber<BaseResult<CpRelation?>>() {
                 override fun onSuccess(t: BaseResult<CpRelation?>?) {
                     t?.let {

@@ -21,6 +21,8 @@ import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EnterInvitationCodeActivity : BaseActivity() {
 
@@ -82,7 +84,7 @@ class EnterInvitationCodeActivity : BaseActivity() {
             } else {
                 this.tipDialog.showLoading("处理中")
                 this.accountApi.inviteSpread(getCurrentUserId(), inviteCode)
-                    .m(a8.a_2.c).i(u7.a_2.a()).j(EnterInvitationCallback(this))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(EnterInvitationCallback(this))
             }
         }
     }

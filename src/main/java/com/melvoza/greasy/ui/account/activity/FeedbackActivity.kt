@@ -28,6 +28,8 @@ import io.reactivex.internal.operators.observable.h
 import io.reactivex.internal.operators.observable.q_2
 import java.io.InputStream
 import okhttp3.ResponseBody
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Feedback form with an image captcha. Submitting needs content, at least one of phone or email,
@@ -145,9 +147,9 @@ class FeedbackActivity : BaseActivity() {
                 )
 
                 this.api.saveFeedback(feedbackBean)
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(SubmitObserver(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SubmitObserver(this))
             } else {
                 Toast.makeText(
                         this, "请填写正确的验证码",
@@ -160,8 +162,8 @@ class FeedbackActivity : BaseActivity() {
 
     private fun onChangeCode() {
         val observeOn = this.api.getFeedbackValidCode(getCurrentUserId())
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         val streamObservable = q_2<ResponseBody, InputStream>(observeOn) {
             it.byteStream()
         }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
-import a8.Schedulers
+import io.reactivex.schedulers.Schedulers
 import api.AccountApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.BaseActivity
@@ -21,7 +21,7 @@ import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.safe.WebViewActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import u7.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import y8.Logger
 
 class RecommendFriendsActivity : BaseActivity() {

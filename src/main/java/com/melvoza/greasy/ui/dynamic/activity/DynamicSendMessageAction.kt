@@ -3,6 +3,8 @@ package com.melvoza.greasy.ui.dynamic.activity
 import com.melvoza.greasy.persistence.entity.DynamicMessage
 import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.persistence.entity.WLSMessage
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class DynamicSendMessageAction(private val curUserId: Long,
                                         private val activity: DynamicDetailActivity,
@@ -23,7 +25,7 @@ internal class DynamicSendMessageAction(private val curUserId: Long,
         message.avatarUrl = curUserAvatar
         val sentAction = DynamicMessageSentCallback(activity, message)
         // DynamicDetailCallback is handed sentAction, which performs the local append.
-        activity.repository.sendDynamicMessage(message).m(a8.a_2.c).i(u7.a_2.a()).j(
+        activity.repository.sendDynamicMessage(message).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             DynamicDetailCallback(activity, sentAction)
         )
     }

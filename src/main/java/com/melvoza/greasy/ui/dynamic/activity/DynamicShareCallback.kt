@@ -7,6 +7,8 @@ import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.ui.account.activity.FunctionConsumer
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.melvoza.greasy.util.RxHelper
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Handles the share-link response. Code 100 means success, and data is read as the link string.
@@ -25,9 +27,9 @@ class DynamicShareCallback(
                 activity.shareLink = shareLink
                 // build the QR code off the main thread, show it on the main thread
                 RxHelper.fromCallable(ShareBitmapCallable(shareLink, 0))
-                    .m(a8.a_2.c)
-                    .i(u7.a_2.a())
-                    .k(FunctionConsumer(3, { qrCode: Any? -> activity.showQrCode(qrCode as Bitmap) }))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(FunctionConsumer(3, { qrCode: Any? -> activity.showQrCode(qrCode as Bitmap) }))
             } else {
                 // Any other code shows the server's message in a tip; request failures go through
                 // onError instead.

@@ -22,6 +22,8 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.melvoza.greasy.util.GlideImageUtil
 
 import org.joda.time.DateTime
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DynamicShareCallback2(val activity:DynamicShareActivity) : BaseRx2Subscriber() {
     public override fun onSuccess(t:Any?) {
@@ -103,8 +105,8 @@ class DynamicShareCallback2(val activity:DynamicShareActivity) : BaseRx2Subscrib
                 activity.dynamicApi.sharePost(
                     PostShare(getCurrentUserId(), activity.dynamicId, 0L)
                 )
-            observable.m(a8.a_2.c).i(u7.a_2.a())
-                .j(DynamicShareCallback(activity))
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DynamicShareCallback(activity))
         }
     }
 

@@ -9,8 +9,8 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.reactivex.internal.operators.observable.ObservableCreate
 import logging.Logger
-import rxandroid.MainThreadSchedulers
-import rxschedulers.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Publishes the activity's dynamicData, then closes the activity after acceptance or after handing
@@ -29,8 +29,8 @@ class PostDynamicAction(private val activity: PostEventActivity):Function0<Unit>
                     if (body != null) emitter.onNext(body)
                     emitter.onComplete()
                 }
-                    .subscribeOn(RxSchedulers.io)
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseRx2Subscriber<Any>() {
                         override fun onSuccess(result: Any?) {
                             val response = result as BaseResult<*>?

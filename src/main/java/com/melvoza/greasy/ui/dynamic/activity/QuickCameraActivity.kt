@@ -63,6 +63,8 @@ import loader.ImagePickTask
 import loader.ImagePickTaskFactory
 import app.net.crypto.ServiceFactory
 import pl.droidsonroids.gif.GifImageView
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePicker2.ImagePickerListener {
 
@@ -477,9 +479,9 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                     val call = apiService.dynamicPost(dynamicData)
 
                     ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(object : BaseRx2Subscriber<BaseResult<Void>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {
                             override fun onSuccess(t: BaseResult<Void>?) {
                                 t?.let {
                                     // Only code 100 counts as success. It triggers the list
@@ -529,8 +531,8 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                     ObservableCreate(
                         MediaUploadSubscriber(audioOrPicList, count, allSize, this@QuickCameraActivity)
                     )
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(MediaUploadObserver(audioOrPicList, executeUpdate, safeOnUnPublic))
                 }
             }
@@ -544,9 +546,9 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
             if (imagePicker.selectedCount > 0) {
                 // 先在后台生成待上传的媒体列表
                 RxHelper.ioObservable(GalleryMediaBuilder(this@QuickCameraActivity))
-                    .m(a8.a_2.c)
-                    .i(u7.a_2.a())
-                    .j(MediaPickCallback(postMediaAfterUpload, safeOnUnPublic))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(MediaPickCallback(postMediaAfterUpload, safeOnUnPublic))
             } else {
                 // 没有选中媒体时传入空列表
                 postMediaAfterUpload(ArrayList())

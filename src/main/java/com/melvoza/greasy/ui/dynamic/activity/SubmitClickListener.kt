@@ -5,6 +5,8 @@ import com.melvoza.greasy.hideKeyboard
 import com.melvoza.greasy.util.rxIO
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import kotlin.jvm.functions.Function1
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SubmitClickListener(private val activity: PostEventActivity) : Function1<View, Unit> {
 
@@ -35,9 +37,9 @@ class SubmitClickListener(private val activity: PostEventActivity) : Function1<V
             } else {
                 activity.tipDialog.showLoading("媒体处理中请耐心等待")
                 rxIO<ArrayList<List<String?>>>(MediaListBuildTask(photos, fees, activity))
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(PostEventObserver(activity, onFailure, onSuccess))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(PostEventObserver(activity, onFailure, onSuccess))
             }
         } else {
             activity.tipDialog.showTip("请检查网络后在发布", 4, 3000L)

@@ -22,6 +22,8 @@ import com.melvoza.greasy.persistence.entity.WLSMessage
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import java.io.File
 import org.joda.time.DateTime
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Bottom input dialog for posting a text or attachment message to the dynamic with dynamicId.
@@ -90,9 +92,9 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
                 dismiss()
             }
             dynamicApi.postMessage(message)
-                    .m(a8.a_2.c)
-                    .i(u7.a_2.a())
-                    .j(DynamicMessageSendObserver(this, onMessageSent))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(DynamicMessageSendObserver(this, onMessageSent))
 
         }
         when {

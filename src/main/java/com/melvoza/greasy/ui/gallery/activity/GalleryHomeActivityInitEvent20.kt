@@ -5,6 +5,8 @@ import com.melvoza.greasy.ui.assets.AssetsEventRouter
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class GalleryHomeActivityInitEvent20(
     private val activity: GalleryHomeActivity,
@@ -29,9 +31,9 @@ internal class GalleryHomeActivityInitEvent20(
                 val files = ArrayList<File>()
                 // 后台线程准备文件，主线程回调结果
                 ObservableCreate(AssetsEventRouter(medias, 5))
-                    .m(a8.a_2.c)
-                    .i(u7.a_2.a())
-                    .j(ShareFilesObserver(files, onShared, onFailed))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ShareFilesObserver(files, onShared, onFailed))
             }
         }
 

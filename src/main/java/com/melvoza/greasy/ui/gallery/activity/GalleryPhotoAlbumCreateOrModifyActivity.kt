@@ -40,8 +40,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import screen.ScreenUtils
-import rxschedulers.Schedulers
-import rxandroid.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.sync.OssManager
 import org.joda.time.DateTime
 import java.io.File
@@ -249,7 +249,7 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
         model.albumMutableLiveData.value = album
         model.isEditModeMutableLiveData.value = album != null
         val galleryApi = model.galleryApi
-        val io = Schedulers.IO
+        val io = Schedulers.io()
         // 加载可选封面和推荐相册
         galleryApi.getAlbumCovers(currentUserId)
             .subscribeOn(io)

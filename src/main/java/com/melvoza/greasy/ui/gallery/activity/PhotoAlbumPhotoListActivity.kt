@@ -43,8 +43,8 @@ import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.internal.operators.observable.ObservableCreate
 import loadmore.AdapterEmptyUtils
-import mainthread.MainThreadSchedulers
-import scheduling.BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import screen.ScreenMetrics
 import java.io.File
 
@@ -469,9 +469,9 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                 }
                 emitter.onComplete()
             })
-                    .m(BackgroundSchedulers.IO)
-                    .i(MainThreadSchedulers.mainThread())
-                    .j(FileCollectObserver(mediaFiles, onResponse, onError))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(FileCollectObserver(mediaFiles, onResponse, onError))
         }
         // 导入
         binding.tvBtnImport.onSingleClick {

@@ -31,8 +31,8 @@ import com.netease.nim.uikit.business.session.emoji.MoonUtil
 import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 import screen.ScreenUtils
-import scheduling.BackgroundSchedulers
-import uischeduling.UiSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import audio.AudioPlayer2
 import logging.Logger
 
@@ -55,8 +55,8 @@ class GalleryViewerContentMessageListDialog(
         // Also runs on pull-to-refresh. The indicator is cleared in onComplete.
         binding.refreshLayout.isRefreshing = true
         messageService.fetchGalleryMessages(contentType, galleryId)
-            .subscribeOn(BackgroundSchedulers.IO)
-            .observeOn(UiSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseRx2Subscriber<BaseResult<List<GalleryMessage>>>() {
                 override fun onSuccess(result: BaseResult<List<GalleryMessage>>?) {
                     result?.let {

@@ -21,6 +21,8 @@ import com.melvoza.greasy.singleClick
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import io.reactivex.internal.operators.observable.ObservableCreate
 import screen.ScreenUtils
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Bottom sheet that confirms removing one media item. onRemoveGroup is handed to the delete
@@ -113,9 +115,9 @@ class GalleryDeleteDialog(
             // Success and failure handling is done by GalleryDeleteCallback, which gets this
             // dialog and the captured position.
             ObservableCreate<BaseResult<List<GalleryMediaDel>>>(source)
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     GalleryDeleteCallback(
                         fragment,
                         pagerPosition,

@@ -36,6 +36,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import java.io.ByteArrayOutputStream
 import java.io.File
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The listener comes in through the constructor, so the system can only recreate this fragment
@@ -263,9 +265,9 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
                     val decoder = BitmapRegionDecoder.newInstance(outStream.toByteArray(), 0, outStream.size(), false)
 
                     RxHelper.ioObservable(BitmapRegionSplitTask(decoder!!))
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(BitmapRegionResultConsumer(this@GalleryViewerContentFragment))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(BitmapRegionResultConsumer(this@GalleryViewerContentFragment))
                 }
 
             })

@@ -17,6 +17,8 @@ import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.account.dialog.DialogShareClickListener
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import app.net.crypto.ServiceFactory
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ForgotPasswordFragment : LoginBaseFragment() {
     /**
@@ -96,9 +98,9 @@ class ForgotPasswordFragment : LoginBaseFragment() {
                         "mobile" to phone
                     )
                     apiService.sendForgotPasswordCode(requestParams)
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(ForgotPasswordObserver(this@ForgotPasswordFragment))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ForgotPasswordObserver(this@ForgotPasswordFragment))
                 }
                 // Runs whether or not the number was valid.
                 hideKeyboard()
@@ -174,9 +176,9 @@ class ForgotPasswordFragment : LoginBaseFragment() {
                 )
 
                 apiService.forgotPassword(requestParams)
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 LoginResultObserver(
                                         onLoginSuccess,
                                         onLoginFailure,

@@ -16,6 +16,8 @@ import com.melvoza.greasy.loginNim
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.FragmentPasswordLoginBinding
 import com.melvoza.greasy.ui.dialog.LoadingDialog
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PasswordLoginFragment : LoginBaseFragment() {
     override val title = "密码登录"
@@ -106,9 +108,9 @@ class PasswordLoginFragment : LoginBaseFragment() {
                 // Two steps: account login first, then loginNim with the returned user id and
                 // token; the user is published only if both succeed.
                 loginApi.userLogin(params)
-                    .m(a8.a_2.c)
-                    .i(u7.a_2.a())
-                    .j(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         UserResultObserver({ result ->
                             val account = result.userId.toString()
                             // token!! throws if the login result carries no token.

@@ -17,6 +17,8 @@ import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import app.net.crypto.ServiceFactory
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RegisterNewUserFragment : LoginBaseFragment() {
 
@@ -55,9 +57,9 @@ class RegisterNewUserFragment : LoginBaseFragment() {
                 tipDialog.displayText("正在发送验证码")
                 val request = hashMapOf("mobile" to phone)
                 apiService.sendRegisterCode(request)
-                    .m(a8.a_2.c)
-                    .i(u7.a_2.a())
-                    .j(RegisterCodeObserver(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(RegisterCodeObserver(this))
             } else {
                 tipDialog.displayMessage("请填写正确的手机号码", 1, 2000L)
             }
@@ -122,9 +124,9 @@ class RegisterNewUserFragment : LoginBaseFragment() {
             val accountRequest = hashMapOf("mobile" to phone, "pwd" to password, "code" to verifyCode,
                 "flag" to getIdentityId().toString())
             apiService.register(accountRequest)
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(UserResultObserverAlt(onSuccess, onFailure))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UserResultObserverAlt(onSuccess, onFailure))
         }
     }
 

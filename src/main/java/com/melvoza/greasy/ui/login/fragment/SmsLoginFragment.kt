@@ -14,9 +14,9 @@ import com.melvoza.greasy.limitPhoneInput
 import com.melvoza.greasy.loginNim
 import com.melvoza.greasy.onSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.net.crypto.ServiceFactory
-import scheduler.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 验证码登录
@@ -57,7 +57,7 @@ class SmsLoginFragment : LoginBaseFragment() {
             ).let {
                 // The request runs on the io scheduler. The result comes back on the main thread
                 // because SmsCodeObserver updates the dialog and views.
-                fragment.api.sendSmsLoginCode(it).subscribeOn(Schedulers.io)
+                fragment.api.sendSmsLoginCode(it).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SmsCodeObserver(fragment))
             }
@@ -81,7 +81,7 @@ class SmsLoginFragment : LoginBaseFragment() {
             ).let {
                 // Login has two stages: the server login, then loginNim with the returned userId
                 // and token. Only a valid ico sets the user.
-                fragment.api.smsLogin(it).subscribeOn(Schedulers.io)
+                fragment.api.smsLogin(it).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         UserResultObserverCopy({
 
