@@ -52,6 +52,8 @@ import app.net.crypto.ServiceFactory
 import app.sync.AliyunHolder
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
 
 class LoginUserInfoCompletionActivity : BaseActivity() {
     private lateinit var binding: ActivityLoginUserInfoCompletionBinding
@@ -515,7 +517,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 // The dp to px conversion adds 0.5 so the truncating toInt rounds to the nearest
                 // pixel. For example, 35 dp at density 3.0 gives 105.5, which becomes 105 px.
                 params.setMargins(
-                    (35 * android.support.v4.media.b_2.a(GreasyApp).density + 0.5f).toInt(),
+                    (35 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
                     (16 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0,
                     0
@@ -530,7 +532,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.dividerLine.setVisibility(View.VISIBLE)
                 params.setMargins(
                     0,
-                    (32 * android.support.v4.media.b_2.a(GreasyApp).density + 0.5f).toInt(),
+                    (32 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
                     (86 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0
                 )
@@ -543,7 +545,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.firstLinearLayout.setVisibility(View.VISIBLE)
                 binding.llBirthdayLabel1.setVisibility(View.VISIBLE)
                 params.setMargins(
-                    (85 * android.support.v4.media.b_2.a(GreasyApp).density + 0.5f).toInt(),
+                    (85 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
                     (38 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0,
                     0
@@ -559,7 +561,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.frameLayout.setVisibility(View.VISIBLE)
                 params.setMargins(
                     0,
-                    (100 * android.support.v4.media.b_2.a(GreasyApp).density + 0.5f).toInt(),
+                    (100 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
                     (209 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0
                 )
@@ -582,7 +584,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {
                 override fun onError(e: Throwable) {
-                    androidx.appcompat.app.d_2.f(e, tipDialog, 3, 3000L)
+                    tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000L)
                 }
 
                 override fun onSuccess(t: BaseResult<Void>?) {
@@ -594,7 +596,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                             onSaved()
                         } else {
                             tipDialog.displayMessage(
-                                android.support.v4.media.b_2.b(t, null, 2, null),
+                                t.errorMessage(),
                                 4,
                                 2000
                             )

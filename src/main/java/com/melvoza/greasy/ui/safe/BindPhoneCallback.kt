@@ -2,6 +2,8 @@ package com.melvoza.greasy.ui.safe
 
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
 
 class BindPhoneCallback(private val activity: BindNewPhoneActivity) : BaseRx2Subscriber<Any>() {
 
@@ -19,13 +21,13 @@ class BindPhoneCallback(private val activity: BindNewPhoneActivity) : BaseRx2Sub
             }
             else -> {
                 activity.tipDialog.showTip(
-                    android.support.v4.media.b_2.b(result, null, 2, null), 4, 2000L
+                    result.errorMessage(), 4, 2000L
                 )
             }
         }
     }
 
     override fun onError(e: Throwable) {
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000L)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 }

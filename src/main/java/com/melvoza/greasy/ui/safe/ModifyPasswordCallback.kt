@@ -4,6 +4,8 @@ import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.session.dialog.DismissListener
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
 
 /**
  * Only result code 100 counts as success. It broadcasts "changePassword" and shows a one-second
@@ -24,7 +26,7 @@ class ModifyPasswordCallback(
         } else {
             // Any other code shows the server result as a two-second message.
             activity.tipDialog.displayMessage(
-                message = android.support.v4.media.b_2.b(result, null, 2, null),
+                message = result.errorMessage(),
                 state = 4,
                 duration = 2000L
             )
@@ -32,6 +34,6 @@ class ModifyPasswordCallback(
     }
 
     override fun onError(e: Throwable) {
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000L)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 }

@@ -2,6 +2,8 @@ package com.melvoza.greasy.ui.safe
 
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
 
 internal class SendCodeCallback(private val activity: ChangePasswordActivity) :
     BaseRx2Subscriber<Any?>() {
@@ -20,11 +22,11 @@ internal class SendCodeCallback(private val activity: ChangePasswordActivity) :
             activity.counter!!.start()
             activity.tipDialog.displayMessage(result.msg, 2, 500)
         } else {
-            activity.tipDialog.displayMessage(android.support.v4.media.b_2.b(result, null, 2, null), 4, 2000)
+            activity.tipDialog.displayMessage(result.errorMessage(), 4, 2000)
         }
     }
 
     override fun onError(e: Throwable) {
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000L)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 }

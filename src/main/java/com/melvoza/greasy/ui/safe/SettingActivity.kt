@@ -3,10 +3,7 @@ package com.melvoza.greasy.ui.safe
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.a
-import android.support.v4.media.b
 import android.text.TextUtils
-import androidx.appcompat.app.f
 import api.AccountApi
 import app.location2.LocationSharingManager
 import cn.sharesdk.framework.ShareSDK
@@ -49,6 +46,8 @@ import java.lang.ref.WeakReference
 import app.net.crypto.ServiceFactory
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
 
 class SettingActivity : BaseActivity() {
 
@@ -113,12 +112,12 @@ class SettingActivity : BaseActivity() {
                                 setLocateListenerEnabled(true)
                             }
                         } else {
-                            tipDialog.displayMessage(it.b(), 4, 3000L)
+                            tipDialog.displayMessage(it.errorMessage(), 4, 3000L)
                         }
                     }
                 }
                 override fun onError(e: Throwable) {
-                    f(e, tipDialog, 3, 3000L)
+                    tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000L)
                 }
             })
     }
@@ -171,7 +170,7 @@ class SettingActivity : BaseActivity() {
                     CustomDialog(context).apply {
                         // The radius is 14 scaled by density, and the +0.5f rounds instead of
                         // truncating. At density 2.75, 38.5 + 0.5 = 39.0, giving 39.
-                        cornerRadius = (14 * a(GreasyApp.instance).density + 0.5f).toInt()
+                        cornerRadius = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                         title = "解绑微信"
                         message = "是否要解除微信绑定"
                         negativeText = "取消"
@@ -217,7 +216,7 @@ class SettingActivity : BaseActivity() {
             accountSetting?.let {
                 if (!TextUtils.isEmpty(it.alipay)) {
                     CustomDialog(this).apply {
-                        cornerRadius = (14 * a(GreasyApp.instance).density + 0.5f).toInt()
+                        cornerRadius = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                         title = "解绑支付宝"
                         message = "是否要解除支付宝绑定"
                         negativeText = "取消"
@@ -344,11 +343,11 @@ class SettingActivity : BaseActivity() {
                     if (code == 100) {
                         loadData()
                     } else {
-                        tipDialog.displayMessage(result.b(), 4, 2000L)
+                        tipDialog.displayMessage(result.errorMessage(), 4, 2000L)
                     }
                 }
                 override fun onError(e: Throwable) {
-                    f(e, tipDialog, 3, 3000L)
+                    tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000L)
                 }
             })
     }

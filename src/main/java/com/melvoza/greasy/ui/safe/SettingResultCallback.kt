@@ -2,6 +2,8 @@ package com.melvoza.greasy.ui.safe
 
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
 
 internal class SettingResultCallback(private val activity: SettingActivity) :
     BaseRx2Subscriber<Any?>() {
@@ -13,7 +15,7 @@ internal class SettingResultCallback(private val activity: SettingActivity) :
             activity.loadData()
         } else {
             activity.tipDialog.displayMessage(
-                android.support.v4.media.b_2.b(result, null, 2, null),
+                result.errorMessage(),
                 4,
                 3000
             )
@@ -21,6 +23,6 @@ internal class SettingResultCallback(private val activity: SettingActivity) :
     }
 
     override fun onError(e: Throwable) {
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000L)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 }

@@ -4,6 +4,7 @@ import com.melvoza.greasy.http.api.model.AssetsBalance
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import java.math.BigDecimal
+import com.melvoza.greasy.http.error.ExceptionHandle
 
 class AssetsBalanceResultCallback(
     val activity: CancellationAccountActivity,
@@ -29,6 +30,6 @@ class AssetsBalanceResultCallback(
 
     override fun onError(throwable: Throwable) {
         super.onError(throwable)
-        androidx.appcompat.app.d_2.f(throwable, activity.tipDialog, 3, 4000L)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(throwable).msg, 3, 4000L)
     }
 }

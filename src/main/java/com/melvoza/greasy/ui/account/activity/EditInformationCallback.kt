@@ -5,6 +5,8 @@ import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.melvoza.greasy.util.GlideImageUtil
 import org.joda.time.LocalDate
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
 
 internal class EditInformationCallback(private val activity: EditInformationActivity) : BaseRx2Subscriber<Any?>() {
     /**
@@ -45,13 +47,13 @@ internal class EditInformationCallback(private val activity: EditInformationActi
                 }
                 else -> {
                     // Any code other than 100 shows the server's message as a tip for 3 seconds.
-                    activity.tipDialog.showTip(android.support.v4.media.b_2.b(baseResult, null, 2, null), 4, 3000)
+                    activity.tipDialog.showTip(baseResult.errorMessage(), 4, 3000)
                 }
             }
         }
     }
 
     override fun onError(e: Throwable) {
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000)
     }
 }

@@ -4,6 +4,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.database.updateUser
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import com.melvoza.greasy.http.model.errorMessage
 
 /**
  * The local user is written only after the server answers with code 100, and onSuccess follows it.
@@ -22,7 +23,7 @@ internal class SaveInformationCallback(
                     activity.user!!.updateUser()
                     onSuccess()
                 }
-                else -> onFailure(android.support.v4.media.b_2.b(baseResult, null, 2, null))
+                else -> onFailure(baseResult.errorMessage())
             }
         }
     }

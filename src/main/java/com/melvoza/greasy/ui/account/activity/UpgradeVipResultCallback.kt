@@ -4,6 +4,7 @@ import com.melvoza.greasy.http.api.model.RechargeResult
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.ui.pay.activity.RechargeActivity
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import com.melvoza.greasy.http.error.ExceptionHandle
 
 class UpgradeVipResultCallback(val upgradeVipActivity: UpgradeVipActivity) : BaseRx2Subscriber<Any>() {
 
@@ -27,6 +28,6 @@ class UpgradeVipResultCallback(val upgradeVipActivity: UpgradeVipActivity) : Bas
 
     override fun onError(throwable: Throwable) {
         super.onError(throwable)
-        androidx.appcompat.app.d_2.f(throwable, upgradeVipActivity.tipDialog, 3, 4000L)
+        upgradeVipActivity.tipDialog.displayMessage(ExceptionHandle.handleException(throwable).msg, 3, 4000L)
     }
 }

@@ -14,7 +14,7 @@ class DynamicDetailItemDecoration: RecyclerView.ItemDecoration() {
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        outRect.top = (4f * android.support.v4.media.b_2.a(GreasyApp.instance).density + .5f).toInt()
+        outRect.top = (4f * GreasyApp.instance.resources.displayMetrics.density + .5f).toInt()
         outRect.bottom = (4f * ScreenUtils.displayMetrics().density + .5f).toInt()
         outRect.left = (3.5f * ScreenUtils.displayMetrics().density + .5f).toInt()
         outRect.right = (3.5f * ScreenUtils.displayMetrics().density + .5f).toInt()

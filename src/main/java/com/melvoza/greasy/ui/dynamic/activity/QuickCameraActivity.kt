@@ -65,6 +65,8 @@ import app.net.crypto.ServiceFactory
 import pl.droidsonroids.gif.GifImageView
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
 
 class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePicker2.ImagePickerListener {
 
@@ -494,7 +496,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                                         finish()
                                     } else {
                                         tipDialog.displayMessage(
-                                            android.support.v4.media.b_2.b(it, null, 2, null),
+                                            it.errorMessage(),
                                             4,
                                             4000L
                                         )
@@ -507,7 +509,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                                 val forest = y8.a_2.a
                                 forest.g("QuickCameraActivity")
                                 forest.b(throwable)
-                                androidx.appcompat.app.d_2.f(throwable, tipDialog, 3, 4000L)
+                                tipDialog.displayMessage(ExceptionHandle.handleException(throwable).msg, 3, 4000L)
                             }
                         })
                 }

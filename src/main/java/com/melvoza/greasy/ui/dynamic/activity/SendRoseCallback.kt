@@ -17,6 +17,7 @@ import com.melvoza.greasy.persistence.entity.DynamicMessage
 import com.melvoza.greasy.ui.dialog.CustomDialog
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
+import com.melvoza.greasy.http.error.ExceptionHandle
 
 internal class SendRoseCallback(private val activity: DynamicDetailActivity,
                                 private val data: DynamicData):BaseRx2Subscriber<Any?>(){
@@ -64,7 +65,7 @@ internal class SendRoseCallback(private val activity: DynamicDetailActivity,
           val dynamicRose = activity.resources.getDrawable(R.drawable.svg_icon_rose) //黑色
           // This converts dp to px with rounding. At density 3, 13 * 3 + 0.5 = 39.5, which
           // truncates to 39 px.
-          dynamicRose.setBounds(0,0,(android.support.v4.media.b_2.a(GreasyApp.instance).density * 13f + 0.5f).toInt(),(13f * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
+          dynamicRose.setBounds(0,0,(GreasyApp.instance.resources.displayMetrics.density * 13f + 0.5f).toInt(),(13f * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
           dynamicRose.setTint(Color.BLACK)
           val roseSpan = ImageSpanAlignCenter(dynamicRose,false)
           append("\u00f0",roseSpan,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -106,6 +107,6 @@ internal class SendRoseCallback(private val activity: DynamicDetailActivity,
 
   override fun onError(e: Throwable) {
     super.onError(e)
-    androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 4000L)
+    activity.tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 4000L)
   }
 }

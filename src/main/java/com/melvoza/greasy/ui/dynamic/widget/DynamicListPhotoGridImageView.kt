@@ -3,7 +3,6 @@ package com.melvoza.greasy.ui.dynamic.widget
 import android.content.Context
 import android.database.DataSetObserver
 import android.graphics.Rect
-import android.support.v4.media.b_2
 import android.util.AttributeSet
 import android.view.View
 import android.widget.BaseAdapter
@@ -65,7 +64,7 @@ class DynamicListPhotoGridImageView @JvmOverloads constructor(
         if (!isInEditMode) {
             // Scales the 2 by density and rounds half up, e.g. density 2.0 gives (4.0 +
             // 0.5).toInt() = 4 px. In the layout editor this is skipped and spacing stays 2.
-            spacing = (b_2.a(GreasyApp.instance).density * spacing + 0.5f).toInt()
+            spacing = (GreasyApp.instance.resources.displayMetrics.density * spacing + 0.5f).toInt()
         }
         cardElevation = 0f
     }

@@ -3,7 +3,6 @@ package com.melvoza.greasy.ui.dynamic.widget
 import android.content.Context
 import android.database.DataSetObserver
 import android.graphics.Rect
-import android.support.v4.media.b_2
 import android.util.AttributeSet
 import android.view.View
 import android.widget.BaseAdapter
@@ -64,7 +63,7 @@ class DynamicPosterGridImageView @JvmOverloads constructor(
         if (!isInEditMode) {
             // Density-scaled and rounded half up, e.g. 2 × 2.0 + 0.5 gives 4 px. Stays 2 in the
             // layout editor.
-            spacing = (b_2.a(GreasyApp.instance).density * spacing + 0.5f).toInt()
+            spacing = (GreasyApp.instance.resources.displayMetrics.density * spacing + 0.5f).toInt()
         }
         // Square corners and no shadow.
         radius = 0f

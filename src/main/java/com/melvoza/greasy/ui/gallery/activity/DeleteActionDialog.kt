@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.support.v4.media.b_2
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -42,7 +41,7 @@ class DeleteActionDialog(val activity: GalleryHomeActivity) : AppCompatDialog(ac
         val background = GradientDrawable().apply {
             setColor(activity.resources.getColor(R.color.black_1c1c1c))
             // 12dp is rounded to a whole pixel before it is used as a float radius.
-            cornerRadius = (12 * b_2.a(GreasyApp.context).density + 0.5f).toInt().toFloat()
+            cornerRadius = (12 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
         }
 
         val body = LinearLayoutCompat(context).apply {

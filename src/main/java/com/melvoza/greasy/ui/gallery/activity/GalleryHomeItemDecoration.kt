@@ -1,7 +1,6 @@
 package com.melvoza.greasy.ui.gallery.activity
 
 import android.graphics.Rect
-import android.support.v4.media.b_2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import util.ScreenUtils
@@ -18,15 +17,15 @@ class GalleryHomeItemDecoration : RecyclerView.ItemDecoration() {
         val pos = parent.getChildAdapterPosition(view)
         when (pos) {
             0 -> {
-                outRect.top = (0 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                outRect.top = (0 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
             }
             // This is checked after position 0, so a list with one item gets no bottom offset.
             parent.adapter!!.itemCount - 1 -> {
-                outRect.top = (6 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                outRect.top = (6 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
                 outRect.bottom = (6 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
             }
             else -> {
-                outRect.top = (6 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                outRect.top = (6 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
             }
         }
     }

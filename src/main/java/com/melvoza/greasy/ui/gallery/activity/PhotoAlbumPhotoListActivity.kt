@@ -6,7 +6,6 @@ import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.support.v4.media.b_2
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.MotionEvent
@@ -105,7 +104,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     }, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
                     addView(Space(context), FrameLayout.LayoutParams.MATCH_PARENT,
-                            (18 * b_2.a(GreasyApp.context).density + 0.5f).toInt())
+                            (18 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt())
 
                     addView(AppCompatTextView(context).apply {
                         text = "你可以从“图库”，或者“相册”选择添加"
@@ -121,7 +120,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
         binding.recyclerView.layoutManager = gridLayoutManager
         binding.recyclerView.adapter = mAdapter
         binding.recyclerView.addItemDecoration(
-                object : GridSpacingItemDecoration(pageSize, (9 * b_2.a(GreasyApp.context).density + 0.5f).toInt(), true) {
+                object : GridSpacingItemDecoration(pageSize, (9 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt(), true) {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                         // Offsets are applied only while mAdapter.k() is positive; otherwise super
                         // is not called and no spacing is set here.
@@ -131,7 +130,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                             // Positions below spanCount form the first row, which gets an extra
                             // 76dp of top space on top of the grid spacing.
                             if (position < spanCount) { // top edge
-                                outRect.top = (76 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                                outRect.top = (76 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
                             }
                         }
                     }
@@ -203,12 +202,12 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     }
                     // Dp to px with rounding: at density 2.75, 9 * 2.75 + 0.5 = 25.25, which
                     // truncates to 25 px.
-                    spacing = (9 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                    spacing = (9 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
                 }
                 1 -> {
                     binding.tvBtnEdit.visibility = View.GONE
                     binding.tvBtnImport.visibility = View.GONE
-                    spacing = (1 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                    spacing = (1 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
                 }
                 else -> {
                     binding.tvBtnEdit.visibility = View.VISIBLE
@@ -217,7 +216,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     } else {
                         binding.tvBtnImport.visibility = View.VISIBLE
                     }
-                    spacing = (1 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                    spacing = (1 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
                 }
             }
             binding.recyclerView.addItemDecoration(object : GridSpacingItemDecoration(pageSize, spacing, true) {
@@ -226,7 +225,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                         super.getItemOffsets(outRect, view, parent, state)
                         val position = parent.getChildAdapterPosition(view) // item position
                         if (position < spanCount) { // top edge
-                            outRect.top = (76 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                            outRect.top = (76 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
                         }
                     }
                 }
@@ -308,7 +307,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     // message panel and the cancel button.
                     val drawableBg = GradientDrawable().apply {
                         setColor(resources.getColor(2131099738))
-                        cornerRadius = (12 * b_2.a(GreasyApp.context).density + 0.5f).toInt().toFloat()
+                        cornerRadius = (12 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
                     }
 
                     val contentView = LinearLayoutCompat(context).apply {

@@ -3,7 +3,6 @@ package com.melvoza.greasy.ui.gallery.widget
 import android.content.Context
 import android.database.DataSetObserver
 import android.graphics.Rect
-import android.support.v4.media.b_2
 import android.util.AttributeSet
 import android.view.View
 import android.widget.BaseAdapter
@@ -74,7 +73,7 @@ class GalleryPhotoGridImageViewLayout : CardView {
         // Usable width is the screen width minus 36 scaled by density, rounded with +0.5f. Every
         // cell size and rect derives from this value.
         totalWidth =
-            ScreenUtil.getDisplayWidth() - (36 * b_2.a(GreasyApp.appContext).density + 0.5f).toInt()
+            ScreenUtil.getDisplayWidth() - (36 * GreasyApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         // Six columns across, each shrunk by one gap: a totalWidth of 1000 with spacing 4 gives
         // 166 - 4 = 162.
         cellSize = totalWidth / 6 - spacing

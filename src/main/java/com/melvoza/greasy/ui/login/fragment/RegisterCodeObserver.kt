@@ -3,6 +3,8 @@ package com.melvoza.greasy.ui.login.fragment
 import android.view.View
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
 
 /**
  * On code 100 swaps textView for the countdown label and starts the 60-second timer; other codes
@@ -21,11 +23,11 @@ class RegisterCodeObserver(private val fragment: RegisterNewUserFragment) : Base
             fragment.countDownTimer!!.start()
             fragment.tipDialog.displayMessage(result.msg,2,500)
         } else {
-            fragment.tipDialog.displayMessage(android.support.v4.media.b_2.b(result, null, 2, null),4,2000)
+            fragment.tipDialog.displayMessage(result.errorMessage(),4,2000)
         }
     }
 
     override fun onError(t: Throwable) {
-        androidx.appcompat.app.d_2.f(t, fragment.tipDialog, 3, 4000L)
+        fragment.tipDialog.displayMessage(ExceptionHandle.handleException(t).msg, 3, 4000L)
     }
 }

@@ -4,6 +4,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import com.melvoza.greasy.http.model.errorMessage
 
 /**
  * Splits a response between two callbacks: code 100 passes data to successCallback, and any other
@@ -19,7 +20,7 @@ class UserResultObserver(private val successCallback: (User?) -> Unit,
             if (result.code == 100) {
                 successCallback(result.data)
             } else {
-                failureCallback(android.support.v4.media.b_2.b(result, null, 2, null))
+                failureCallback(result.errorMessage())
             }
         }
     }

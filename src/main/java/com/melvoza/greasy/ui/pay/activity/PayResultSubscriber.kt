@@ -4,6 +4,7 @@ import com.melvoza.greasy.http.api.model.OrderPaymentInfo
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import anim.AudioRecordAnimator
+import com.melvoza.greasy.http.error.ExceptionHandle
 
 class PayResultSubscriber(private val activity: RechargeActivity) : BaseRx2Subscriber<BaseResult<OrderPaymentInfo>>() {
 
@@ -37,7 +38,7 @@ class PayResultSubscriber(private val activity: RechargeActivity) : BaseRx2Subsc
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 4000L)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 4000L)
 
     }
 }
