@@ -231,8 +231,8 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 val uri = Uri.fromFile(avatarFile)
                 val time = DateTime.now()
                 val type = OSSDiskStorage.Type.USER_HEAD
-                val builder = android.support.v4.media.a_2.h(type, "type")
-                android.support.v4.media.b_2.l(type, builder, "yyyy/MM/dd")
+                val builder = StringBuilder(type.directory)
+                builder.append(DateTime.now().toString("yyyy/MM/dd"))
                 val dir = builder.append(File.separator).toString()
                 // The object key is the dated directory plus the current epoch milliseconds and
                 // ".jpg". Two uploads in the same millisecond under the same directory would get

@@ -13,6 +13,7 @@ import com.netease.nim.uikit.common.util.media.ImageUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
 import java.io.File
+import org.joda.time.DateTime
 import java.util.concurrent.Callable
 
 internal class MediaListBuildTask(private val picList: List<GLImage>,
@@ -55,8 +56,8 @@ internal class MediaListBuildTask(private val picList: List<GLImage>,
           val ossType = OSSDiskStorage.Type.GALLERY
           // The object key is the GALLERY type prefix plus a "yyyy/MM/dd" date path, a separator,
           // and the compressed file name.
-          val builder = android.support.v4.media.a_2.h(ossType, "type")
-          android.support.v4.media.b_2.l(ossType, builder, "yyyy/MM/dd")
+          val builder = StringBuilder(ossType.directory)
+          builder.append(DateTime.now().toString("yyyy/MM/dd"))
           galleryMedia.objectKey = builder.append(File.separator).toString() + compressedFile.name
           val mmr = MediaMetadataRetriever()
           try {
@@ -95,8 +96,8 @@ internal class MediaListBuildTask(private val picList: List<GLImage>,
         galleryMedia.path = compressedFile.absolutePath
         galleryMedia.type = 0
         val ossType = OSSDiskStorage.Type.GALLERY
-        val builder = android.support.v4.media.a_2.h(ossType, "type")
-        android.support.v4.media.b_2.l(ossType, builder, "yyyy/MM/dd")
+        val builder = StringBuilder(ossType.directory)
+        builder.append(DateTime.now().toString("yyyy/MM/dd"))
         galleryMedia.objectKey = builder.append(File.separator).toString() + compressedFile.name
         galleryMedia.width = options.outWidth
         galleryMedia.height = options.outHeight
@@ -135,8 +136,8 @@ internal class MediaListBuildTask(private val picList: List<GLImage>,
       galleryMedia.path = compressedFile.absolutePath
       galleryMedia.type = 0
       val ossType = OSSDiskStorage.Type.GALLERY
-      val builder = android.support.v4.media.a_2.h(ossType, "type")
-      android.support.v4.media.b_2.l(ossType, builder, "yyyy/MM/dd")
+      val builder = StringBuilder(ossType.directory)
+      builder.append(DateTime.now().toString("yyyy/MM/dd"))
       galleryMedia.objectKey = builder.append(File.separator).toString() + compressedFile.name
       galleryMedia.width = options.outWidth
       galleryMedia.height = options.outHeight
