@@ -38,6 +38,7 @@ import java.lang.reflect.Method
 import java.util.HashMap
 import java.util.Objects
 import java.util.regex.Pattern
+import timber.log.Timber
 
 class WebViewActivity : BaseActivity() {
 
@@ -276,8 +277,8 @@ class WebViewActivity : BaseActivity() {
                     intent.data = Uri.parse(url)
                     activity.startActivity(intent)
                 } catch (e: Exception) {
-                    y8.a_2.g("WebViewActivity")
-                    y8.a_2.b(e)
+                    Timber.tag("WebViewActivity")
+                    Timber.e(e)
                 }
             } else if (url.contains("platformapi/startApp") || url.contains("platformapi/startapp") || Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains(
                     "platformapi"
@@ -292,8 +293,8 @@ class WebViewActivity : BaseActivity() {
                     intent.selector = null
                     activity.startActivity(intent)
                 } catch (e: Exception) {
-                    y8.a_2.g("WebViewActivity")
-                    y8.a_2.b(e)
+                    Timber.tag("WebViewActivity")
+                    Timber.e(e)
                 }
             }
             if (!ignore) {

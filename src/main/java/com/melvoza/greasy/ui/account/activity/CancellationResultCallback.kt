@@ -6,6 +6,7 @@ import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.session.dialog.DismissListener
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import timber.log.Timber
 
 class CancellationResultCallback(val activity: CancellationAccountActivity) :
     BaseRx2Subscriber<Any>() {
@@ -23,9 +24,9 @@ class CancellationResultCallback(val activity: CancellationAccountActivity) :
      * dialog.
      */
     override fun onError(t: Throwable) {
-        val logger = y8.a_2.a
-        logger.g("CancellationAccountAct")
-        logger.b(t)
+        val logger = Timber.Forest
+        logger.tag("CancellationAccountAct")
+        logger.e(t)
         val exceptionHandle = ExceptionHandle.handleException(t)
         activity.tipDialog.showMessage(exceptionHandle.msg, 3, 3000L)
     }

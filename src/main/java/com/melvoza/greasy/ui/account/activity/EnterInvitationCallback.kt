@@ -4,6 +4,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import timber.log.Timber
 
 internal class EnterInvitationCallback(private val activity: EnterInvitationCodeActivity) :
     BaseRx2Subscriber<Any?>() {
@@ -21,9 +22,9 @@ internal class EnterInvitationCallback(private val activity: EnterInvitationCode
     }
 
     override fun onError(t: Throwable) {
-        val logger = y8.a_2.a
-        logger.g("EnterInvitationCodeAct")
-        logger.b(t)
+        val logger = Timber.Forest
+        logger.tag("EnterInvitationCodeAct")
+        logger.e(t)
         // Shows the ExceptionHandle message for the throwable as a tip for 3 seconds.
         activity.tipDialog.showTip(ExceptionHandle.handleException(t).msg, 3, 3000)
     }

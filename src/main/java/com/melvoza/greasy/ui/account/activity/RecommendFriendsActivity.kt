@@ -22,7 +22,7 @@ import com.melvoza.greasy.ui.safe.WebViewActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import y8.Logger
+import timber.log.Timber
 
 class RecommendFriendsActivity : BaseActivity() {
 
@@ -134,8 +134,8 @@ class RecommendFriendsActivity : BaseActivity() {
                 }
 
             }, {
-                Logger.g("RecommendFriendsAct")
-                Logger.b(it)
+                Timber.tag("RecommendFriendsAct")
+                Timber.e(it)
 
                 // Network and parse failures are turned into a user message here.
                 val th = ExceptionHandle.handleException(it)

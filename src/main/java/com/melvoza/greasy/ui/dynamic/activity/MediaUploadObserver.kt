@@ -4,6 +4,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.persistence.entity.UploadState
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import timber.log.Timber
 
 class MediaUploadObserver(val items: ArrayList<GalleryMedia>, val onComplete: () ->Unit, val onError: (String) -> Unit) : BaseRx2Subscriber<GalleryMedia>() {
     
@@ -25,9 +26,9 @@ class MediaUploadObserver(val items: ArrayList<GalleryMedia>, val onComplete: ()
             // The error is logged under the QuickCameraActivity tag, and the handled message goes
             // to onError.
             super.onError(e)
-            val logger = y8.a_2.a
-            logger.g("QuickCameraActivity")
-            logger.b(e)
+            val logger = Timber.Forest
+            logger.tag("QuickCameraActivity")
+            logger.e(e)
             val error = ExceptionHandle.handleException(e)
             onError.invoke(error.msg)
         }

@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import y8.a_2
+import timber.log.Timber
 
 /**
  * Reports only whether preparation finished: emitted values are ignored, and the success callback
@@ -22,9 +22,9 @@ class PostEventObserver(
      */
     override fun onError(e: Throwable) {
         super.onError(e)
-        val logger = a_2.a
-        logger.g("PostEventActivity")
-        logger.b(e)
+        val logger = Timber.Forest
+        logger.tag("PostEventActivity")
+        logger.e(e)
         activity.tipDialog.showTip("准备数据出现错误", 3, 4000L)
         onFailure()
     }

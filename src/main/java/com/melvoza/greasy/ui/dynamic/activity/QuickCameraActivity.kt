@@ -67,6 +67,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.model.errorMessage
+import timber.log.Timber
 
 class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePicker2.ImagePickerListener {
 
@@ -506,9 +507,9 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
 
                             override fun onError(throwable: Throwable) {
                                 super.onError(throwable)
-                                val forest = y8.a_2.a
-                                forest.g("QuickCameraActivity")
-                                forest.b(throwable)
+                                val forest = Timber.Forest
+                                forest.tag("QuickCameraActivity")
+                                forest.e(throwable)
                                 tipDialog.displayMessage(ExceptionHandle.handleException(throwable).msg, 3, 4000L)
                             }
                         })

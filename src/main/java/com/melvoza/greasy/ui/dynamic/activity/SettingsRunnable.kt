@@ -5,6 +5,7 @@ import android.net.Uri
 
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.ui.location.activity.LocationPreviewActivity
+import timber.log.Timber
 
 /**
  * Type 0 opens this app's details page in system settings. Any other type opens the location
@@ -20,9 +21,9 @@ class SettingsRunnable(val activity: BaseActivity, val type : Int) : w7.a_2 {
                 self.isAwaitingSettingsReturn = true;
                 self.startActivity(intent);
             } catch (e:Exception) {
-                val logger = y8.a_2.a
-                logger.g("LocationPreviewActivity")
-                logger.a("start ACTION_LOCATION_SOURCE_SETTINGS error")
+                val logger = Timber.Forest
+                logger.tag("LocationPreviewActivity")
+                logger.e("start ACTION_LOCATION_SOURCE_SETTINGS error")
             }
         } else {
             val it:DynamicShareActivity = activity as DynamicShareActivity

@@ -7,6 +7,7 @@ import com.netease.nim.uikit.common.util.storage.StorageUtil
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import timber.log.Timber
 
 /**
  * Streams the object into a temp file and copies it to outFile afterwards, so outFile is written
@@ -42,9 +43,9 @@ class GalleryViewerDownloadWriter(
                 }
             }
         } catch (t: Throwable) {
-            val log = y8.a_2.a
-            log.g("GalleryViewerContent")
-            log.b(t)
+            val log = Timber.Forest
+            log.tag("GalleryViewerContent")
+            log.e(t)
         }
     }
 }

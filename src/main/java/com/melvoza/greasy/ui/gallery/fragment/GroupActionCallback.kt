@@ -4,6 +4,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import timber.log.Timber
 
 class GroupActionCallback(
     val fragment: GalleryViewerFragment,
@@ -30,9 +31,9 @@ class GroupActionCallback(
      * Transport and parse errors also run onFailure before the mapped message is shown.
      */
     override fun onError(e: Throwable) {
-        val logger = y8.a_2.a
-        logger.g("GalleryViewerFragment")
-        logger.b(e)
+        val logger = Timber.Forest
+        logger.tag("GalleryViewerFragment")
+        logger.e(e)
         onFailure.invoke()
         val responseThrowable = ExceptionHandle.handleException(e)
         fragment.tipDialog.displayMessage(responseThrowable.msg, 3, 3000)
