@@ -11,24 +11,24 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.melvoza.greasy.http.error.ExceptionHandle;
 import com.melvoza.greasy.http.error.ResponseThrowable;
 
-import h8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.m_2;
+import kotlin.Unit;
 
 /**
  * Relays OSS upload results to the success and failure callbacks by posting them to the main
  * looper.
  */
 public final class OssUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
-    public final l_2<String, m_2> successCallback;
-    public final l_2<String, m_2> failureCallback;
+    public final Function1<String, Unit> successCallback;
+    public final Function1<String, Unit> failureCallback;
 
     public OssUploadCallback(
-            l_2<? super String, m_2> successCallback,
-            l_2<? super String, m_2> failureCallback
+            Function1<? super String, Unit> successCallback,
+            Function1<? super String, Unit> failureCallback
     ) {
-        this.successCallback = (l_2<String, m_2>) successCallback;
-        this.failureCallback = (l_2<String, m_2>) failureCallback;
+        this.successCallback = (Function1<String, Unit>) successCallback;
+        this.failureCallback = (Function1<String, Unit>) failureCallback;
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.melvoza.greasy.http.api.model.NotifyMessage;
 import com.netease.nim.uikit.common.ToastHelper;
 import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl;
 
-import concurrent.AudioRecordAnimator;
 
 /**
  * Completes the OSS download of a notify message's audio: failure shows a toast, while success
@@ -41,6 +40,6 @@ public final class AudioDownloadCallback implements OSSCompletedCallback<GetObje
     public void onSuccess(GetObjectRequest request, GetObjectResult result) {
         // The position and delay are passed through unchanged; the task is wrapped in an
         // AudioRecordAnimator and started here.
-        new AudioRecordAnimator(new PlayAudioDelayTask(result, this.owner, this.message, this.listener, this.position, this.delay)).start();
+        new Thread(new PlayAudioDelayTask(result, this.owner, this.message, this.listener, this.position, this.delay)::invoke).start();
     }
 }

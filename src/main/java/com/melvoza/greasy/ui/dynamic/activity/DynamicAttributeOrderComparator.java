@@ -10,6 +10,6 @@ import java.util.Comparator;
  */
 public final class DynamicAttributeOrderComparator<T> implements Comparator<T> {
     public final int compare(T t, T t2) {
-        return a3.c.x(((DynamicAttribute) t).getOrderNum(), ((DynamicAttribute) t2).getOrderNum());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((DynamicAttribute) t).getOrderNum(), ((DynamicAttribute) t2).getOrderNum());
     }
 }

@@ -20,19 +20,19 @@ import kotlin.Unit;
 public final class MediaDownloadCallback implements OSSCompletedCallback<GetObjectRequest, GetObjectResult> {
     public final File file;
     public final DynamicMediaPreviewActivity.MediaPreviewFragment fragment;
-    public final h8.l_2<File, Unit> callback;
+    public final kotlin.jvm.functions.Function1<File, Unit> callback;
 
-    public MediaDownloadCallback(File file, DynamicMediaPreviewActivity.MediaPreviewFragment fragment, h8.l_2<? super File, Unit> callback) {
+    public MediaDownloadCallback(File file, DynamicMediaPreviewActivity.MediaPreviewFragment fragment, kotlin.jvm.functions.Function1<? super File, Unit> callback) {
         this.file = file;
         this.fragment = fragment;
-        this.callback = (h8.l_2<File, Unit>) callback;
+        this.callback = (kotlin.jvm.functions.Function1<File, Unit>) callback;
     }
 
     @Override
     public void onSuccess(GetObjectRequest getObjectRequest, GetObjectResult getObjectResult) {
         // The result, file, fragment and callback are handed on together, and start() is called at
         // once.
-        new c8.a_2(new  DynamicMediaPreviewActivity$MediaPreviewFragment$downloadFile$2$onSuccess$1(getObjectResult,file,fragment,callback) ).start();
+        new Thread(new  DynamicMediaPreviewActivity$MediaPreviewFragment$downloadFile$2$onSuccess$1(getObjectResult,file,fragment,callback)::invoke ).start();
     }
 
     @Override

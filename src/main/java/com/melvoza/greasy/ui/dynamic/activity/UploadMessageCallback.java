@@ -21,10 +21,10 @@ import kotlin.Unit;
  */
 public final class UploadMessageCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     public final WLSMessage message;
-    public final h8.a_2<Unit> callback;
+    public final kotlin.jvm.functions.Function0<Unit> callback;
     public final DynamicDetailActivity activity;
 
-    public UploadMessageCallback(WLSMessage message, h8.a_2<Unit> callback, DynamicDetailActivity activity) {
+    public UploadMessageCallback(WLSMessage message, kotlin.jvm.functions.Function0<Unit> callback, DynamicDetailActivity activity) {
         this.message = message;
         this.callback = callback;
         this.activity = activity;

@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.adapter;
 
-import a3.c;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.melvoza.greasy.persistence.entity.DynamicAttribute;
 
@@ -13,7 +13,7 @@ public final class DynamicAttributeAdapterComparator<T> implements Comparator<T>
      * ClassCastException.
      */
     public final int compare(T t, T t2) {
-        return c.x(((DynamicAttribute) t).getOrderNum(), ((DynamicAttribute) t2).getOrderNum());
+        return ComparisonsKt.compareValues(((DynamicAttribute) t).getOrderNum(), ((DynamicAttribute) t2).getOrderNum());
     }
 
 }

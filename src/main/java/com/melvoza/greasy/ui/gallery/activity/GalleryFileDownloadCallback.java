@@ -9,7 +9,6 @@ import com.alibaba.sdk.android.oss.model.OSSResult;
 
 import java.io.File;
 
-import concurrent.AudioRecordAnimator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -32,7 +31,7 @@ public final class GalleryFileDownloadCallback implements OSSCompletedCallback {
         // The cast assumes a get-object request. The success work is started through
         // AudioRecordAnimator rather than run directly on the callback thread.
         GalleryMediaPreviewActivity$ContentFragment$downloadFile$2$onSuccess$1 runnable = new GalleryMediaPreviewActivity$ContentFragment$downloadFile$2$onSuccess$1((GetObjectResult) result, file, fragment, callback);
-        new AudioRecordAnimator(runnable).start();
+        new Thread(runnable::invoke).start();
     }
 
     @Override

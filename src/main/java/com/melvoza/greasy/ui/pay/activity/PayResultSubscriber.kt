@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.pay.activity
 import com.melvoza.greasy.http.api.model.OrderPaymentInfo
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import anim.AudioRecordAnimator
+import kotlin.concurrent.thread
 import com.melvoza.greasy.http.error.ExceptionHandle
 
 class PayResultSubscriber(private val activity: RechargeActivity) : BaseRx2Subscriber<BaseResult<OrderPaymentInfo>>() {
@@ -23,7 +23,7 @@ class PayResultSubscriber(private val activity: RechargeActivity) : BaseRx2Subsc
                 // The tip dialog is closed before PayOnNextTask runs for this pay type.
                 2 -> {
                     activity.tipDialog.dismiss()
-                    AudioRecordAnimator(PayOnNextTask(activity, value)).start()
+                    thread(block = PayOnNextTask(activity, value))
                 }
                 else -> {
                     activity.tipDialog.showTip("支付方式错误", 4, 2000)
