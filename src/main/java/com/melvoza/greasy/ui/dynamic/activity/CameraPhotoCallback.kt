@@ -3,12 +3,13 @@ package com.melvoza.greasy.ui.dynamic.activity
 import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.otaliastudios.cameraview.FileCallback
 import com.otaliastudios.cameraview.PictureResult
 import java.io.File
 
 // 照片写入文件后保存到相册并加入已选列表；transform 用于消息转换。
 class CameraPhotoCallback(val activity: Any?, val file: Any?, val result: Any?) :
-    i6.f_2, com.netease.nimlib.p.f_2.a_2 {
+    FileCallback, com.netease.nimlib.p.f_2.a_2 {
     override fun onFileReady(readyFile: File?) {
         val cameraActivity = activity as QuickCameraActivity
         val savedFile = file as File
@@ -27,8 +28,8 @@ class CameraPhotoCallback(val activity: Any?, val file: Any?, val result: Any?) 
         // Size comes from the ready file and is 0 when it is null; path, name and time come from
         // the saved file.
         builder.setSize(readyFile?.length() ?: 0L)
-        builder.setWidth(cameraResult.size.a)
-        builder.setHeight(cameraResult.size.b)
+        builder.setWidth(cameraResult.size.width)
+        builder.setHeight(cameraResult.size.height)
         val image = builder.build()
         imagePicker.selectImage(image, true)
     }

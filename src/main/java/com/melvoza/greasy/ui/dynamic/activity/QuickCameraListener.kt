@@ -1,19 +1,19 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
 import android.media.MediaMetadataRetriever
-import android.os.Handler
 import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.media.imagepicker.camera.CameraUtils
 import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.sys.TimeUtil
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
-import com.otaliastudios.cameraview.internal.WorkerHandler
 
 // 快拍页相机回调：拍照或录像完成后写入文件、保存到相册并加入已选列表。
-class QuickCameraListener(val activity: QuickCameraActivity) : i6.a_2() {
-    override fun onCameraOpened(options: i6.c) {
+class QuickCameraListener(val activity: QuickCameraActivity) : CameraListener() {
+    override fun onCameraOpened(options: CameraOptions) {
         super.onCameraOpened(options)
         QuickCameraActivity.handleCameraOpened(activity)
     }
@@ -24,23 +24,18 @@ class QuickCameraListener(val activity: QuickCameraActivity) : i6.a_2() {
         // When nothing more can be selected, an already selected item goes to selectImage with
         // false before the new capture is added.
         if (!imagePicker.canSelectMore()) {
-            imagePicker.selectImage(kotlin.collections.r_2.Z(imagePicker.selectedImages), false)
+            imagePicker.selectImage(imagePicker.selectedImages.last(), false)
         }
         val photoFile = CameraUtils.getOutputMediaFile(true, 1, TimeUtil.getNow_millisecond().toString())
         val photoCallback = CameraPhotoCallback(activity, photoFile, result)
-        val outputStreamFactory = i6.e_2.a
-        // Handler() binds to the calling thread's looper; it is passed to the save task along with
-        // CameraPhotoCallback.
-        val mainHandler = Handler()
-        val saveTask = i6.d_2(result.data, photoFile, mainHandler, photoCallback)
-        WorkerHandler.get("FallbackCameraThread").c(saveTask)
+        result.toFile(photoFile, photoCallback)
     }
 
     override fun onVideoTaken(result: VideoResult) {
         super.onVideoTaken(result)
         val imagePicker = activity.imagePicker
         if (!imagePicker.canSelectMore()) {
-            imagePicker.selectImage(kotlin.collections.r_2.Z(imagePicker.selectedImages), false)
+            imagePicker.selectImage(imagePicker.selectedImages.last(), false)
         }
         var duration = 0L
         // A missing value or any exception leaves duration at 0, and the retriever is released
@@ -76,8 +71,8 @@ class QuickCameraListener(val activity: QuickCameraActivity) : i6.a_2() {
         builder.setMimeType(FileUtil.getMimeType(result.file.absolutePath))
         builder.setAddTime(result.file.lastModified())
         builder.setSize(result.file.length())
-        builder.setWidth(result.size.a)
-        builder.setHeight(result.size.b)
+        builder.setWidth(result.size.width)
+        builder.setHeight(result.size.height)
         builder.setDuration(duration)
         val image = builder.build()
         imagePicker.selectImage(image, true)
