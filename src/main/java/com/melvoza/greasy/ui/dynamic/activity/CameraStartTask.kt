@@ -18,7 +18,7 @@ class CameraStartTask(
                 true, 3, TimeUtil.getNow_millisecond().toString()
             )
             with(activity.binding) {
-                cameraView.startRecording(outputMediaFile)
+                cameraView.takeVideoSnapshot(outputMediaFile)
                 secondImageView.setImageResource(R.drawable.image_stop_normal)
                 activity.isRecording = true
                 // The counter is reset before the tick runnable is posted, so timing starts from

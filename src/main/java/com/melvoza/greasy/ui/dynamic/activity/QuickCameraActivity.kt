@@ -102,7 +102,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
      * Returns the index of the first preview item equal to image, or -1 when there is none.
      */
     fun findPos(image: GLImage): Int {
-        previewAdapter.b.forEachIndexed { index, any ->
+        previewAdapter.data.forEachIndexed { index, any ->
             if (any == image) {
                 return index
             }
@@ -160,9 +160,9 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                     binding.previewViewPager.setCurrentItem(it, false)
                 }
             } else {
-                val index = previewAdapter.b.indexOf(image)
+                val index = previewAdapter.data.indexOf(image)
                 if (index != -1) {
-                    previewAdapter.w(index)
+                    previewAdapter.removeAt(index)
                 }
 
                 // On removal the controls are refreshed twice: right away below, and again 350 ms
@@ -194,9 +194,9 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         // An empty list clears the grid. A null list goes to the else branch and shows the current
         // folder's images, which may also be null.
         if (images != null && images.size == 0) {
-            gridAdapter.z(null)
+            gridAdapter.setList(null)
         } else {
-            gridAdapter.z(imagePicker.currentFolder?.images)
+            gridAdapter.setList(imagePicker.currentFolder?.images)
         }
         updateImageFolderTitle()
     }
@@ -240,9 +240,9 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         ) == PackageManager.PERMISSION_GRANTED
 
         // Only the branch that opens the camera returns early. In every other case, including both
-        // permissions granted while cameraView.c() is true, the controls end up disabled.
+        // permissions granted while cameraView.isOpened is true, the controls end up disabled.
         if (hasCameraPermission && hasAudioPermission) {
-            if (!binding.cameraView.c()) {
+            if (!binding.cameraView.isOpened) {
                 binding.cameraView.open()
                 setEnable(true)
                 return
@@ -328,7 +328,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         imagePicker.clear()
         imagePicker.addListener(this)
 
-        gridAdapter.k = AssetsEventRouter(this, 3)
+        gridAdapter.setOnItemClickListener(AssetsEventRouter(this, 3))
         previewAdapter.k = androidx.core.view.a_2(this, 8)
 
         /**
@@ -343,8 +343,8 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
             startActivity(intent)
         }
         GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
-            // Every control handler returns early while cameraView.d() is true.
-            if (binding.cameraView.d()) return@setOnSingleClick
+            // Every control handler returns early while cameraView.isTakingVideo is true.
+            if (binding.cameraView.isTakingVideo) return@setOnSingleClick
 
             // 预览列表显示时，返回先收起预览
             if (binding.previewViewPager.visibility == VISIBLE) {
@@ -357,7 +357,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         // 网格线
         GreasyUtils.setOnSingleClick(binding.ivGridMode) {
             // 隐藏/显示 3x3 的构图辅助线 (DRAW_3X3)
-            if (binding.cameraView.d()) return@setOnSingleClick
+            if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             // Camera settings are ignored while the preview pager covers the camera.
             if (binding.previewViewPager.visibility == View.VISIBLE) return@setOnSingleClick
 
@@ -373,7 +373,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
 
         GreasyUtils.setOnSingleClick(binding.ivShutterSoundMode) {
             // 切换开启/关闭相机快门声音
-            if (binding.cameraView.d()) return@setOnSingleClick
+            if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             if (binding.previewViewPager.visibility == VISIBLE) return@setOnSingleClick
 
             if (!binding.cameraView.getPlaySounds()) {
@@ -391,7 +391,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
          */
         GreasyUtils.setOnSingleClick(binding.ivFlashMode) {
             // 循环切换闪光模式 (AUTO自动 -> TORCH手电筒 -> OFF关闭)
-            if (binding.cameraView.d()) return@setOnSingleClick
+            if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             if (binding.previewViewPager.visibility == View.VISIBLE) return@setOnSingleClick
 
             // Any mode other than AUTO, TORCH or OFF is left as it is, and updateFlashIcon then
@@ -416,7 +416,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
          */
         GreasyUtils.setOnSingleClick(binding.ivRatioMode) {
             // 切换预览画面及成片的宽高比
-            if (binding.cameraView.d()) return@setOnSingleClick
+            if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             if (binding.previewViewPager.visibility == View.VISIBLE) return@setOnSingleClick
 
             // 循环在 3:4 -> 9:16 -> 1:1 之间切换
@@ -452,7 +452,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
          * 发布
          */
         GreasyUtils.setOnSingleClick(binding.tvBtnOk) {
-            if (binding.cameraView.d()) return@setOnSingleClick
+            if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             // 1. 检查网络
             if (!NetworkUtil.isNetAvailable(this@QuickCameraActivity)) {
                 // The network is checked before the selection count, so without a network the
@@ -481,7 +481,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                     tipDialog.displayText("发布中")
                     val call = apiService.dynamicPost(dynamicData)
 
-                    ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
+                    ObservableCreate<BaseResult<Void>> { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {
@@ -560,17 +560,17 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
 
         // 切换摄像头
         GreasyUtils.setOnSingleClick(binding.ivSwitchCamera) {
-            if (binding.cameraView.d()) return@setOnSingleClick
+            if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             if (binding.previewViewPager.visibility == View.VISIBLE) return@setOnSingleClick
 
-            binding.cameraView.i()
+            binding.cameraView.toggleFacing()
 
         }
 
         // 选择文件夹
         GreasyUtils.setOnSingleClick(binding.tvFolderName) {
             // 点击弹出相册文件夹列表
-            if (binding.cameraView.d()) return@setOnSingleClick
+            if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -582,14 +582,14 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
             QuickCameraChooseFolderDialog(this, imagePicker) {
                 imagePicker.setCurrentFolderIndex(it)
 
-                gridAdapter.z(imagePicker.currentFolder?.images)
+                gridAdapter.setList(imagePicker.currentFolder?.images)
 
                 updateImageFolderTitle()
             }.show()
         }
 
 
-        binding.cameraView.s.add(QuickCameraListener(this))
+        binding.cameraView.addCameraListener(QuickCameraListener(this))
 
         setupCameraTouch()
 
@@ -667,7 +667,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
      */
     fun resetCaptureState() {
         // Stops recording, cancels the pending timer tick, and hides the elapsed-time label.
-        binding.cameraView.g()
+        binding.cameraView.stopVideo()
         isRecordingVideo = false
         handler.removeCallbacks(timerRunnable)
 
@@ -764,12 +764,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                             resetCaptureState()
                         } else {
                             // 松手太快，是拍照：拍摄快照
-                            val engine = binding.cameraView.o
-                            engine.d.e(
-                                "take picture snapshot",
-                                CameraState.BIND,
-                                j6.o(engine, com.otaliastudios.cameraview.i.a_2(), engine.z)
-                            )
+                            binding.cameraView.takePictureSnapshot()
                             // 是否开启拍摄声
                             if (binding.cameraView.getPlaySounds()) {
                                 // A new MediaPlayer is created for each snapshot while shutter
@@ -806,7 +801,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
 
     // 网格图适配
     inner class ImageGridAdapter : BaseQuickAdapter<GLImage, BaseViewHolder>(2131558923, null) {
-        override fun h(helper: BaseViewHolder, item: GLImage) {
+        override fun convert(helper: BaseViewHolder, item: GLImage) {
             val image = item
             val imageView = helper.getView<VideoImageView>(2131362525)
             val number = helper.getView<TextView>(2131361988)
@@ -822,7 +817,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
             /**
              * 当前预览项标记
              */
-            val pos = previewAdapter.l(currentPage)
+            val pos = previewAdapter.getItemOrNull(currentPage)
             if (pos == image) {
                 dpcIvSelect.setImageResource(2131231240)
             } else {
@@ -865,7 +860,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
      * 单图适配
      */
     inner class PreviewAdapter : BaseQuickAdapter<GLImage, BaseViewHolder>(2131558926, null) {
-        override fun h(holder: BaseViewHolder, item: GLImage) {
+        override fun convert(holder: BaseViewHolder, item: GLImage) {
             val image = item
             val photoView = holder.getView<PhotoView>(2131362932)
             val videoView = holder.getView<VideoImageView>(2131362545)
