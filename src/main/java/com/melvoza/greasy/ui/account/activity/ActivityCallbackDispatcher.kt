@@ -33,12 +33,15 @@ import com.melvoza.greasy.ui.upload.activity.TransferListActivity
 import com.melvoza.greasy.ui.widget.CustomVerificationCodeView
 import com.melvoza.greasy.ui.widget.wheelview.OnWheelItemSelectedListener
 import com.melvoza.greasy.util.KeyboardChangeListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nim.uikit.business.session.actions.CameraAction
 import com.netease.nim.uikit.business.session.helper.SendImageHelper
 import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
 import io.reactivex.schedulers.Schedulers
@@ -52,9 +55,9 @@ class ActivityCallbackDispatcher(
     val type: Int
 ) :
     com.netease.nimlib.p.f_2.a_2, KeyboardChangeListener.OnKeyboardChangeListener,
-    SendImageHelper.Callback, OnWheelItemSelectedListener, q1.a_2,
+    SendImageHelper.Callback, OnWheelItemSelectedListener, OnItemChildClickListener,
     CustomVerificationCodeView.OnInputCompleteListener, SwipeRefreshLayout.OnRefreshListener,
-    m7.f_2, q1.b_2 {
+    OnLoadMoreListener, OnItemClickListener {
 
     /**
      * Type 15 reports whether the input string is in the target set. Every other type passes the
@@ -86,7 +89,7 @@ class ActivityCallbackDispatcher(
         dialog.calendar.month = buildMonthList[index].toInt()
     }
 
-    override fun k(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (this.type) {
             0 -> {
                 val activity = target as AccountCenterActivity
@@ -156,7 +159,7 @@ class ActivityCallbackDispatcher(
         (activity.viewModel.value as MyAssetsViewModel).refresh(0)
     }
 
-    override fun v(refreshLayout: SmartRefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val activity = target as TodoHistoryActivity
         activity.viewModel.loadMore(activity.historyId)
     }
@@ -174,7 +177,7 @@ class ActivityCallbackDispatcher(
      * Child view click handler. Type 3 removes an event on the post screen, and any other type
      * adds an event from the chooser dialog. Clicks on other child views are ignored.
      */
-    override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (this.type) {
             3 -> {
                 val activity = target as PostEventActivity
@@ -186,10 +189,10 @@ class ActivityCallbackDispatcher(
                     }
                     val item = activity.eventAdapter.getItem(position) as DynamicEvent
                     val eventAdapter = activity.eventAdapter
-                    // indexOf gives -1 if the item is no longer in data, and then w is not called.
+                    // indexOf gives -1 if the item is no longer in data, and then removeAt is not called.
                     val eventIndex = eventAdapter.data.indexOf(item)
                     if (eventIndex != -1) {
-                        eventAdapter.w(eventIndex)
+                        eventAdapter.removeAt(eventIndex)
                     }
                     val events = activity.eventAdapter.data
                     val attributes = activity.attributeAdapter.data
@@ -210,13 +213,13 @@ class ActivityCallbackDispatcher(
                                 // refreshes the attachment lists before the attribute itself is
                                 // removed.
                                 if (target.attrId == 4) {
-                                    activity.billPhotoAdapter.z(null)
+                                    activity.billPhotoAdapter.setNewInstance(null)
                                     activity.refreshAttachmentLists()
                                 }
                                 val attributeAdapter = activity.attributeAdapter
                                 val attributeIndex = attributeAdapter.data.indexOf(target)
                                 if (attributeIndex != -1) {
-                                    attributeAdapter.w(attributeIndex)
+                                    attributeAdapter.removeAt(attributeIndex)
                                 }
                             }
                         }

@@ -23,6 +23,11 @@ import com.melvoza.greasy.ui.location.activity.WhereLocationActivity
 import com.melvoza.greasy.ui.todo.dialog.TodoChooseDateTimeDialog
 import com.melvoza.greasy.ui.widget.wheelview.OnWheelItemSelectedListener
 import com.melvoza.greasy.util.KeyboardChangeListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nim.uikit.business.session.actions.CameraAction
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
@@ -42,12 +47,12 @@ class ActivityCallbackHandler(
 ) : NestedScrollView.OnScrollChangeListener,
     OSSProgressCallback<Any>,
     KeyboardChangeListener.OnKeyboardChangeListener,
-    q1.d_2,
-    q1.b_2,
-    t7.o,
+    OnLoadMoreListener,
+    OnItemClickListener,
+    ObservableOnSubscribe<File>,
     SwipeRefreshLayout.OnRefreshListener,
     OnWheelItemSelectedListener,
-    w7.g,
+    Consumer<Any>,
     CameraAction.Callback,
     SessionMessageTextCountHelper.OnInputTextCountListener,
     com.netease.nimlib.p.f_2.a_2 {
@@ -82,13 +87,13 @@ class ActivityCallbackHandler(
         (target as DynamicDetailActivity).binding.rootLayout.setPadding(0, 0, 0, if (!visible) 0 else height)
 
 
-    override fun k(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             4 -> (target as PostEventActivity).onAttributeItemClick(adapter, view, position)
             5 -> (target as PostEventChooseLocationActivity).onSearchTipClick(adapter, view, position)
             6 -> (target as PostEventGridImagePickerActivity.FolderPopup).let {
                 // Nothing happens when no folder listener is set.
-                it.onFolderSelected?.k(adapter, view, position)
+                it.onFolderSelected?.onItemClick(adapter, view, position)
             }
             10 -> (target as PhotoAlbumPhotoListAddDialog).let {
                 // Only items of view type 2 react. The list switches to mode 0, seven
@@ -96,7 +101,7 @@ class ActivityCallbackHandler(
                 if (adapter.getItemViewType(position) == 2) {
                     it.needsReload = true
                     it.switchRvMode(0)
-                    it.galleryPhotoAlbumListAdapter.z(null)
+                    it.galleryPhotoAlbumListAdapter.setNewInstance(null)
                     it.galleryPhotoAlbumListAdapter.run {
                         addData(GalleryItem.GalleryItemFactory.createPrimary())
                         addData(GalleryItem.GalleryItemFactory.createPrimary())
@@ -137,7 +142,7 @@ class ActivityCallbackHandler(
     }
 
     // Emits each media file, downloading it from OSS first when it is not stored locally.
-    override fun subscribe(emitter: t7.n_2) {
+    override fun subscribe(emitter: ObservableEmitter<File>) {
         (target as List<*>).run {
             // Disposal is checked only once, before the loop starts.
             if (!emitter.isDisposed) {

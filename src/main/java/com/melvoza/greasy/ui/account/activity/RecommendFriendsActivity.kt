@@ -148,7 +148,7 @@ class RecommendFriendsActivity : BaseActivity() {
         BaseQuickAdapter<RecommendFriendsRecord, BaseViewHolder>(R.layout.item_recommend_friends_record) {
 
         // Puts a header row in front of the records
-        override fun z(data: MutableList<RecommendFriendsRecord>?) {
+        override fun setNewInstance(data: MutableList<RecommendFriendsRecord>?) {
             (data ?: arrayListOf()).apply {
                 val list = this
                 // The trailing true marks this row as the header, so convert gives it the darker
@@ -159,7 +159,7 @@ class RecommendFriendsActivity : BaseActivity() {
                 // same list gets the header.
                 list.add(0, head)
 
-                super.z(this)
+                super.setNewInstance(this)
             }
         }
 

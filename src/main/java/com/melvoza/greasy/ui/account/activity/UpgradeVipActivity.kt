@@ -235,7 +235,7 @@ class UpgradeVipActivity : BaseActivity() {
                     }
                     binding.tvOriginalPrice.text = SpannedString(spanText)
                     binding.tvValidYear.text = "有效期：" + goodsInfo.validYear
-                    descAdapter.z(goodsInfo.items)
+                    descAdapter.setNewInstance(goodsInfo.items)
                     // A fixed service-terms entry is added after the offer's own items. Its null
                     // iconUrl makes the adapter lay it out as a separate title above the text.
                     descAdapter.addData(

@@ -17,7 +17,7 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
 import com.netease.nim.uikit.business.session.activity.P2PMessageBgChangeActivity
 import com.netease.nim.uikit.business.session.activity.WatchVideoActivity
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
-import loadmore.AdapterEmptyUtils
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 
 /**
  * Shared click listener; [actionId] selects which handler of [target] runs.
@@ -61,14 +61,14 @@ class DialogShareClickListener(val target: Any,
             5 -> (target as ForgotPasswordFragment).parentFragmentManager.popBackStack()
             6 -> MissYouShareActivity.shareToXiaohongshu(target as MissYouShareActivity)
             7 -> {
-                val loadMoreModule = target as AdapterEmptyUtils
+                val loadMoreModule = target as BaseLoadMoreModule
                 val status = loadMoreModule.loadMoreStatus
                 // Only Fail and Complete start another load. Any other status, such as Loading or
                 // End, is ignored, so clicks during a running load start nothing new.
                 if (status == LoadMoreStatus.Fail) {
-                    loadMoreModule.loadMore()
+                    loadMoreModule.loadMoreToLoading()
                 } else if (status == LoadMoreStatus.Complete) {
-                    loadMoreModule.loadMore()
+                    loadMoreModule.loadMoreToLoading()
                 }
             }
 

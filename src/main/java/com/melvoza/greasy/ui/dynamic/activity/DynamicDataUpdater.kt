@@ -168,7 +168,7 @@ internal class DynamicDataUpdater(private val activity: DynamicDetailActivity): 
         if (attrList != null && attrList.size > 1) {
             Collections.sort(attrList, DynamicAttributeOrderComparator())
         }
-        (activity.attributeAdapter.value as DynamicDetailActivity.AttributeAdapter).z(attrList)
+        (activity.attributeAdapter.value as DynamicDetailActivity.AttributeAdapter).setNewInstance(attrList)
 
         // 处理事件
         val emptyText = data.hasOwner && !activity.isCpHistoryData
@@ -177,7 +177,7 @@ internal class DynamicDataUpdater(private val activity: DynamicDetailActivity): 
         activity.binding.rvDynamicDetailEventRecycle.visibility = if (eventList?.isEmpty() == false) View.VISIBLE else View.GONE
         (activity.eventAdapter.value as DynamicEventAdapter).showEmptyIcon = emptyText
         (activity.eventAdapter.value as DynamicEventAdapter).notifyDataSetChanged()
-        (activity.eventAdapter.value as DynamicEventAdapter).z(eventList)
+        (activity.eventAdapter.value as DynamicEventAdapter).setNewInstance(eventList)
 
         // 处理评论
         val messageList = data.msgList
@@ -190,7 +190,7 @@ internal class DynamicDataUpdater(private val activity: DynamicDetailActivity): 
         val size = messageList?.size ?: 0
         val messageCount = "（$size）"
         activity.binding.tvMessageCount.text = messageCount
-        activity.messageAdapter.z(messageList)
+        activity.messageAdapter.setNewInstance(messageList)
     }
 
 }

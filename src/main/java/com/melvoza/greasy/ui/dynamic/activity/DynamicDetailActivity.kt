@@ -72,6 +72,7 @@ import app.input.InputPanelCallback
 import lunar.LunarCalendarHelper
 import app.net.crypto.ServiceFactory
 import app.sync.OssManager
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class DynamicDetailActivity :
     BaseActivity(),
@@ -376,7 +377,7 @@ class DynamicDetailActivity :
                 R.layout.item_message,
                 null
             ),
-        s1.d_2 {
+        LoadMoreModule {
         class ViewHolder(view: View) : BaseViewHolder(view) {
             companion object {
                 /**

@@ -14,10 +14,10 @@ internal class DynamicMessageSentCallback(private val activity: DynamicDetailAct
      */
     override fun invoke() {
         activity.messageAdapter.addData(message)
-        activity.binding.tvMessage.visibility = if (activity.messageAdapter.b.isEmpty()) View.GONE else View.VISIBLE
-        activity.binding.tvMessageCount.visibility = if (activity.messageAdapter.b.isEmpty()) View.GONE else View.VISIBLE
-        activity.binding.rvDynamicDetailMessageRecycle.visibility = if (activity.messageAdapter.b.isEmpty()) View.GONE else View.VISIBLE
-        activity.binding.tvMessageCount.text = "（${activity.messageAdapter.b.size}）"
+        activity.binding.tvMessage.visibility = if (activity.messageAdapter.data.isEmpty()) View.GONE else View.VISIBLE
+        activity.binding.tvMessageCount.visibility = if (activity.messageAdapter.data.isEmpty()) View.GONE else View.VISIBLE
+        activity.binding.rvDynamicDetailMessageRecycle.visibility = if (activity.messageAdapter.data.isEmpty()) View.GONE else View.VISIBLE
+        activity.binding.tvMessageCount.text = "（${activity.messageAdapter.data.size}）"
         // The input is reset only after the message is in the list.
         activity.inputPanel.resetInput(true)
     }

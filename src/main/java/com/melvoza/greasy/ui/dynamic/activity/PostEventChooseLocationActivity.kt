@@ -85,7 +85,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
                 GreasyUtils.hideKeyboard(binding.etSearchText)
                 binding.tvBtnOk.visibility = View.VISIBLE
                 binding.secondRecyclerView.visibility = View.GONE
-                searchTipAdapter.z(null)
+                searchTipAdapter.setNewInstance(null)
             } else {
                 setResult(RESULT_CANCELED)
                 finish()
@@ -146,7 +146,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
         }
         GreasyUtils.setOnSingleClick(binding.ivBtnClear) {
             binding.etSearchText.setText("")
-            searchTipAdapter.z(null)
+            searchTipAdapter.setNewInstance(null)
         }
         searchPoiItemAdapter.setOnItemClickListener { _, _, position ->
             searchPoiItemAdapter.selectedPosition = position
@@ -180,7 +180,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
             searchPoiItemAdapter.notifyDataSetChanged()
             binding.tvBtnOk.visibility = View.VISIBLE
             binding.secondRecyclerView.visibility = View.GONE
-            searchTipAdapter.z(null)
+            searchTipAdapter.setNewInstance(null)
         }
         PermissionHelper().requestPermissions(
             this,
@@ -308,8 +308,8 @@ class PostEventChooseLocationActivity : BaseActivity() {
         fun onSearchResult(list: String?) {
             val activity = activityRef.get() ?: return
             if (TextUtils.isEmpty(list)) {
-                activity.searchTipAdapter.z(null)
-                activity.searchPoiItemAdapter.z(null)
+                activity.searchTipAdapter.setNewInstance(null)
+                activity.searchPoiItemAdapter.setNewInstance(null)
             } else {
                 // JavascriptInterface methods are not called on the main thread, so the adapter
                 // updates are posted to the main looper.
@@ -318,8 +318,8 @@ class PostEventChooseLocationActivity : BaseActivity() {
                         list,
                         object : TypeToken<List<PoiItem>>() {}.type
                     )?.let { items ->
-                        activity.searchTipAdapter.z(items.toMutableList())
-                        activity.searchPoiItemAdapter.z(
+                        activity.searchTipAdapter.setNewInstance(items.toMutableList())
+                        activity.searchPoiItemAdapter.setNewInstance(
                             mutableListOf<PoiItem?>().also { poiItems ->
                                 // leading null entry is the "don't show location" row
                                 poiItems.add(null)

@@ -86,7 +86,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
         // the current selection before any pick event arrives.
         onImageSelected(null, false)
         binding.selectCheckBox.isChecked = isOrigin
-        chooseAdapter.z(imagePicker.selectedImages)
+        chooseAdapter.setNewInstance(imagePicker.selectedImages)
         // Without smooth scrolling the pager jumps straight to the start page; the page callback
         // then refreshes the title and the badge.
         binding.imageViewPager.setCurrentItem(currentPosition, false)
@@ -223,7 +223,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
             binding.selectCheckBox.performClick()
         }
         binding.selectCheckBox.setOnCheckedChangeListener(GridPreviewCheckListener(this))
-        chooseAdapter.k = CallbackDispatcher(this@PostEventGridImagePreviewActivity, 6)
+        chooseAdapter.setOnItemClickListener(CallbackDispatcher(this@PostEventGridImagePreviewActivity, 6))
         binding.cbCheck.setOnSingleClick {
             val currentImage = glImages!![currentPosition]
             // The state is flipped before validation. A rejected pick flips it back and shows the

@@ -194,9 +194,9 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         // An empty list clears the grid. A null list goes to the else branch and shows the current
         // folder's images, which may also be null.
         if (images != null && images.size == 0) {
-            gridAdapter.setList(null)
+            gridAdapter.setNewInstance(null)
         } else {
-            gridAdapter.setList(imagePicker.currentFolder?.images)
+            gridAdapter.setNewInstance(imagePicker.currentFolder?.images)
         }
         updateImageFolderTitle()
     }
@@ -582,7 +582,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
             QuickCameraChooseFolderDialog(this, imagePicker) {
                 imagePicker.setCurrentFolderIndex(it)
 
-                gridAdapter.setList(imagePicker.currentFolder?.images)
+                gridAdapter.setNewInstance(imagePicker.currentFolder?.images)
 
                 updateImageFolderTitle()
             }.show()

@@ -43,13 +43,13 @@ import kotlin.math.min
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 
-import loadmore.LoadMoreModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Adapter for the dynamic feed. Each row shows the author, a quoted title and content block that
  * can expand and collapse, attributes, a media grid, events and messages.
  */
-class DynamicListAdapter : BaseQuickAdapter<DynamicData, DynamicListAdapter.ViewHolder>(R.layout.item_dynamic), LoadMoreModuleProvider {
+class DynamicListAdapter : BaseQuickAdapter<DynamicData, DynamicListAdapter.ViewHolder>(R.layout.item_dynamic), LoadMoreModule {
     var photoClickListener: ((images: ArrayList<GalleryMedia>, position: Int, overlayViewId: Int) -> Unit)? = null
     var eventClickListener: ((position: Int, event: DynamicEvent) -> Unit)? = null
 
@@ -69,10 +69,10 @@ class DynamicListAdapter : BaseQuickAdapter<DynamicData, DynamicListAdapter.View
     )
 
     init {
-        c(R.id.tv_recall)
-        c(R.id.iv_owner_action)
-        c(R.id.tv_toggle_outstanding)
-        c(R.id.tv_time)
+        addChildClickViewIds(R.id.tv_recall)
+        addChildClickViewIds(R.id.iv_owner_action)
+        addChildClickViewIds(R.id.tv_toggle_outstanding)
+        addChildClickViewIds(R.id.tv_time)
     }
 
     /**
@@ -193,7 +193,7 @@ class DynamicListAdapter : BaseQuickAdapter<DynamicData, DynamicListAdapter.View
                 eventAdapter.getItem(position)
             )
         }
-        eventAdapter.z(eventList)
+        eventAdapter.setNewInstance(eventList)
         eventListView.adapter = eventAdapter
 
         // 展示动态留言
@@ -201,7 +201,7 @@ class DynamicListAdapter : BaseQuickAdapter<DynamicData, DynamicListAdapter.View
         msgListView.visibility = if (msgList.isNullOrEmpty()) View.GONE else View.VISIBLE
         // A fresh message adapter per bind, created with maxLines = 3.
         val messageAdapter = DynamicListMessageAdapter(maxLines = 3)
-        messageAdapter.z(msgList)
+        messageAdapter.setNewInstance(msgList)
         msgListView.adapter = messageAdapter
     }
 

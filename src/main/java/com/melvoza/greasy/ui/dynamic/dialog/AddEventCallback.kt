@@ -18,9 +18,7 @@ class AddEventCallback(val event: DynamicEvent, val dialog:PostEventChooseEventD
                 // 新事件插入列表顶部
                 val eventAdapter = dialog.eventAdapter
                 // The new event is placed at index 0, so it appears at the top.
-                eventAdapter.b.add(0, event)
-                eventAdapter.notifyItemInserted((if (eventAdapter.q()) 1 else 0) + 0)
-                eventAdapter.g(1)
+                eventAdapter.addData(0, event)
                 // Scrolls to the top so the inserted event is visible.
                 dialog.binding.eventList.scrollToPosition(0)
             } else {

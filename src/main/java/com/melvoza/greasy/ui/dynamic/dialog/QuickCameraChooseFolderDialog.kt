@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Full-height bottom sheet listing the folders held by folderState. onFolderSelected receives the
@@ -75,18 +76,18 @@ class QuickCameraChooseFolderDialog(
             }
         }
         // 文件夹点击事件
-        adapter.k = object : q1.b_2 {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
             // The caller is notified first. Then the whole list is rebound so the check mark moves
             // off the old row.
-            override fun k(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 onFolderSelected(position)
                 adapter.selectedPosition = position
                 adapter.notifyDataSetChanged()
             }
-        }
+        })
 
         // 复制一份数据源
-        adapter.z(folderState.folders?.toMutableList())
+        adapter.setNewInstance(folderState.folders?.toMutableList())
         // 选择文件夹发生变化时,需要刷新adapter
         folderState.currentFolderIndex.let {
             // The adapter starts at DEFAULT_VALUE (0), so it is refreshed only when the current
@@ -116,7 +117,7 @@ class QuickCameraChooseFolderDialog(
 
                     // Reports layoutPosition, the row's place at the time of the click.
                     itemView.setOnSingleClick {
-                        k?.k(
+                        onItemClickListener?.onItemClick(
                             this@FolderAdapter,
                             it,
                             layoutPosition

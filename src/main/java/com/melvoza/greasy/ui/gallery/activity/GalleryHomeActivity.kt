@@ -156,7 +156,7 @@ class GalleryHomeActivity : BaseActivity() {
         groupAdapter.onMoreClick = { _, _ -> viewModel.loadMoreGroups() }
         groupAdapter.onTextClick = { _ -> updateSelectionTitle(this) }
 
-        groupAdapter.m().j {
+        groupAdapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.loadMoreGroups()
         }
 

@@ -15,11 +15,11 @@ internal class GalleryHomeActivityInitEvent5(
         if (!items.isNullOrEmpty()) {
             activity.groupAdapter.addGroups(items)
         }
-        // Completion is signalled on every page; a null or empty page also calls s1.a_2.g on the
+        // Completion is signalled on every page; a null or empty page also calls loadMoreEnd() on the
         // module.
         activity.groupAdapter.loadMoreModule.loadMoreComplete()
         if (items.isNullOrEmpty()) {
-            s1.a_2.g(activity.groupAdapter.loadMoreModule)
+            activity.groupAdapter.loadMoreModule.loadMoreEnd()
         }
     }
 }

@@ -41,7 +41,6 @@ import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.internal.operators.observable.ObservableCreate
-import loadmore.AdapterEmptyUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import screen.ScreenMetrics
@@ -122,9 +121,9 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
         binding.recyclerView.addItemDecoration(
                 object : GridSpacingItemDecoration(pageSize, (9 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt(), true) {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                        // Offsets are applied only while mAdapter.k() is positive; otherwise super
+                        // Offsets are applied only while mAdapter.getDefItemCount() is positive; otherwise super
                         // is not called and no spacing is set here.
-                        if (mAdapter.k() > 0) {
+                        if (mAdapter.getDefItemCount() > 0) {
                             super.getItemOffsets(outRect, view, parent, state)
                             val position = parent.getChildAdapterPosition(view) // item position
                             // Positions below spanCount form the first row, which gets an extra
@@ -167,14 +166,14 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             }
         }
         viewModel.netMedia.observe(this) {
-            // Only non-empty pages are appended, but mAdapter.m().f() is always called. An empty
+            // Only non-empty pages are appended, but mAdapter.loadMoreModule.loadMoreComplete() is always called. An empty
             // or null page marks the end of load-more.
             if (!it.isNullOrEmpty()) {
-                mAdapter.d(it)
+                mAdapter.addData(it)
             }
-            mAdapter.m().f()
+            mAdapter.loadMoreModule.loadMoreComplete()
             if (it.isNullOrEmpty()) {
-                AdapterEmptyUtils.loadMoreEnd(mAdapter.m())
+                mAdapter.loadMoreModule.loadMoreEnd()
             }
         }
         viewModel.status.observe(this) { scaleLevel ->
@@ -221,7 +220,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             }
             binding.recyclerView.addItemDecoration(object : GridSpacingItemDecoration(pageSize, spacing, true) {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                    if (mAdapter.k() > 0) {
+                    if (mAdapter.getDefItemCount() > 0) {
                         super.getItemOffsets(outRect, view, parent, state)
                         val position = parent.getChildAdapterPosition(view) // item position
                         if (position < spanCount) { // top edge
@@ -489,10 +488,10 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             GalleryMediaAddToEventDialog.create(this, mAdapter.getSelectedItems()).showDialog()
         }
 
-        mAdapter.m().j {
+        mAdapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.onLoadMore()
         }
-        mAdapter.k = { }
+        mAdapter.setOnItemClickListener { _, _, _ -> }
         // A null message means the selection changed and only the count needs updating. A non-null
         // message is shown as a tip.
         mAdapter.messageCallback = { errorMessage ->

@@ -184,7 +184,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
                 isOrigin = isChecked
             }
         })
-        chooseAdapter.k = ActivityCallbackDispatcher(this, 6)
+        chooseAdapter.setOnItemClickListener(ActivityCallbackDispatcher(this, 6))
 
         GreasyUtils.setOnSingleClick(binding.cbCheck) {
             val item = images!![currentPosition]
@@ -216,7 +216,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
         onImageSelected(null, false)
         binding.selectCheckBox.isChecked = isOrigin
 
-        chooseAdapter.z(importPicker.selectedImages)
+        chooseAdapter.setNewInstance(importPicker.selectedImages)
         // Jumps straight to the page from the intent without animation. The page callback
         // registered above then updates the title and check state.
         binding.viewPager2.setCurrentItem(currentPosition, false)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class GalleryHomeAlbumAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_gallery_album, null) {
 
-    override fun h(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         // Items must be GalleryPhotoAlbum; any other item type throws ClassCastException here.
         val album = item as GalleryPhotoAlbum
         holder.setText(R.id.tv_name, album.name)

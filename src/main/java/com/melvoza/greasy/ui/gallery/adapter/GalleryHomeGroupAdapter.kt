@@ -9,11 +9,11 @@ import com.melvoza.greasy.ui.gallery.widget.GalleryPhotoGridImageViewLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import pl.droidsonroids.gif.GifImageView
-import s1.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import java.util.ArrayList
 
 class GalleryHomeGroupAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_gallery_group, null),
-    d_2 {
+    LoadMoreModule {
 
     var selectionMode = false
     var onMoreClick: (() -> Unit)? = null
@@ -24,7 +24,7 @@ class GalleryHomeGroupAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.i
 
     private val selectedMedias = ArrayList<GalleryMedia>()
 
-    override fun h(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         val group = item as GalleryGroup
         holder.setGone(R.id.ll_select_top, selectionMode)
         holder.setGone(R.id.tv_title, selectionMode)

@@ -18,7 +18,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
 import java.util.ArrayList
 
 class GalleryHomeRecallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_gallery_recall, null){
-    override fun h(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         val group = item as GalleryGroup
         val view =  holder.getView<AdapterViewFlipper>(UikitR.id.flip)
         // Each bind gives the flipper a new adapter over this group's media list.

@@ -11,11 +11,11 @@ class GalleryPhotoAlbumListAdapter : BaseMultiItemQuickAdapter<Any, BaseViewHold
 
     init {
         // Item type 1 uses item_gallery_photo_album and item type 2 uses item_gallery_album_list.
-        t.value.put(1, R.layout.item_gallery_photo_album)
-        t.value.put(2, R.layout.item_gallery_album_list)
+        addItemType(1, R.layout.item_gallery_photo_album)
+        addItemType(2, R.layout.item_gallery_album_list)
     }
 
-    override fun h(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         item as GalleryItem
         // Only type 2 rows are recoloured, and items must be GalleryItem or the cast throws.
         if(item.itemType==2) {

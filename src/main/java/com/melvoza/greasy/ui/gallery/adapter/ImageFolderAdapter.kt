@@ -10,7 +10,7 @@ import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 class ImageFolderAdapter(mActivity: Activity) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.activity_image_folder_item, null) {
     var selectedPosition = 0//选中的相册文件夹位置
 
-    override fun h(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         val imageFolder = item as ImageFolder
         holder.setText(R.id.tv_folder_name, imageFolder.name)
         holder.setText(R.id.tv_image_count,"(${imageFolder.images.size})")
@@ -22,13 +22,13 @@ class ImageFolderAdapter(mActivity: Activity) : BaseQuickAdapter<Any, BaseViewHo
 
         GreasyUtils.setOnSingleClick(holder.itemView) {
             // Dispatch to the adapter's item click listener
-            k?.k(this, it, holder.layoutPosition)
+            onItemClickListener?.onItemClick(this, it, holder.layoutPosition)
         }
     }
 
     fun refreshData(list: List<ImageFolder>?) {
         // A null list is passed on as null; otherwise a mutable copy is passed.
-        z(list?.toMutableList())
+        setNewInstance(list?.toMutableList())
     }
 
 }

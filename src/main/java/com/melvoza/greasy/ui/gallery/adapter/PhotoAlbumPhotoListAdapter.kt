@@ -20,10 +20,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nim.uikit.R as UikitR
 import com.netease.nim.uikit.common.ui.view.ShadowCircleProgressView
 import com.netease.nim.uikit.common.util.sys.TimeUtil
-import module.EmptyViewProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class PhotoAlbumPhotoListAdapter : BaseQuickAdapter<GalleryMedia, PhotoAlbumPhotoListAdapter.ViewPhotoHolder>(R.layout.item_gallery_photo_list, null),
-    EmptyViewProvider {
+    LoadMoreModule {
 
     val tag = "PhotoAlbumPhotoList"
 
@@ -200,8 +200,8 @@ class PhotoAlbumPhotoListAdapter : BaseQuickAdapter<GalleryMedia, PhotoAlbumPhot
         }
     }
 
-    override fun k(): Int {
-        return super<BaseQuickAdapter>.k()
+    public override fun getDefItemCount(): Int {
+        return super<BaseQuickAdapter>.getDefItemCount()
     }
 
     inner class ViewPhotoHolder(view: View) : BaseViewHolder(view), ProgressListener,

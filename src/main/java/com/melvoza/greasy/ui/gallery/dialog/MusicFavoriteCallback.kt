@@ -21,7 +21,7 @@ class MusicFavoriteCallback(
                 // On tab 1 the adapter's w(position) is called, and other tabs only redraw the
                 // row.
                 if (dialog.binding.tabLayout.selectedTabPosition == 1){
-                    dialog.musicAdapter.w(position)
+                    dialog.musicAdapter.removeAt(position)
                 }else{
                     dialog.musicAdapter.notifyItemChanged(position)
                 }

@@ -70,7 +70,7 @@ class PhotoAlbumPhotoListAddDialog protected constructor() : AppCompatDialog(nul
                 dismiss()
             }
         }
-        galleryPhotoAlbumListAdapter.k = ActivityCallbackHandler(this, 10)
+        galleryPhotoAlbumListAdapter.setOnItemClickListener(ActivityCallbackHandler(this, 10))
         binding.tabLayout.addOnTabSelectedListener(
             PhotoAlbumTabListener(this)
         )
@@ -169,7 +169,7 @@ class PhotoAlbumPhotoListAddDialog protected constructor() : AppCompatDialog(nul
     }
 
     private fun refreshAdapterData() {
-        galleryPhotoAlbumListAdapter.z(null)
+        galleryPhotoAlbumListAdapter.setNewInstance(null)
         when (binding.tabLayout.selectedTabPosition) {
             // 0..6 is inclusive, so each tab is filled with seven items of its own kind.
             INITIAL_TAB -> for (i in 0..6) {

@@ -10,7 +10,7 @@ class PhotoAlbumTabListener(val dialog: PhotoAlbumPhotoListAddDialog) : TabLayou
 	 */
 	override fun onTabSelected(tab: TabLayout.Tab?) {
 		dialog.needsReload = false
-		dialog.galleryPhotoAlbumListAdapter.z(null)
+		dialog.galleryPhotoAlbumListAdapter.setNewInstance(null)
 		dialog.updateTitle()
 		dialog.switchRvMode(dialog.binding.tabLayout.selectedTabPosition)
 		dialog.refreshAdapterData()

@@ -80,7 +80,7 @@ class SystemGalleryImportChoosePhotoAlbumDialog(
             }
 
         })
-        adapter.z(albums)
+        adapter.setNewInstance(albums)
 
         binding.btnCancel.setOnSingleClick {
             dismiss()

@@ -106,7 +106,7 @@ class RechargeCustomDialog(
 
             }
         }
-        adapter.k = { _, _, position -> (binding.tvMoney.setText(adapter.getItem(position))) }
+        adapter.setOnItemClickListener { _, _, position -> (binding.tvMoney.setText(adapter.getItem(position))) }
         binding.numberPadView.setOnHandleNumber handle@{ value ->
             val h = binding.tvMoney
             val content = h.text.toString()
