@@ -46,6 +46,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Forwards listener callbacks to [target]; [type] selects which handler runs.
@@ -238,7 +239,7 @@ class ActivityCallbackDispatcher(
                     item.addTime = System.currentTimeMillis()
                     dialog.loadingDialog.showLoading("处理中")
                     val task = dialog.apiService.createEvent(item)
-                    val source = android.support.v4.media.c.a(task, "apiService.createEvent(item)", task, 19)
+                    val source = ObservableOnSubscribe<BaseResult<Long>> { e -> task.execute().body()?.let { e.onNext(it) }; e.onComplete() }
                     // The loading dialog is already showing when this subscribes. AddEventCallback
                     // receives the item and the dialog to handle the result.
                     ObservableCreate<BaseResult<Long>>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AddEventCallback(item, dialog))

@@ -1,14 +1,16 @@
 package com.melvoza.greasy.ui.account.activity
 
 import android.graphics.Bitmap
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * kind never changes behavior. apply casts the mapper result to Bitmap, which throws for any other
  * type.
  */
 internal class BitmapFunctionConsumer(private val kind: Int, private val mapper: Function1<Any?, Any?>) :
-    w7.h<Any?, Bitmap?>,
-    w7.g<Any?> {
+    Function<Any?, Bitmap?>,
+    Consumer<Any?> {
 
     override fun apply(t: Any?): Bitmap? {
         return mapper.invoke(t) as Bitmap?

@@ -23,9 +23,6 @@ import com.melvoza.greasy.http.api.model.FeedbackBean
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.h
-import io.reactivex.internal.operators.observable.q_2
 import java.io.InputStream
 import okhttp3.ResponseBody
 import io.reactivex.schedulers.Schedulers
@@ -164,18 +161,18 @@ class FeedbackActivity : BaseActivity() {
         val observeOn = this.api.getFeedbackValidCode(getCurrentUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val streamObservable = q_2<ResponseBody, InputStream>(observeOn) {
+        val streamObservable = observeOn.map<InputStream> {
             it.byteStream()
         }
         // decodeStream gives null for undecodable data. onSuccess then skips it, so the previous
         // image stays.
-        val bitmapObservable = q_2<InputStream, Bitmap?>(streamObservable) {
+        val bitmapObservable = streamObservable.map<Bitmap?> {
             BitmapFactory.decodeStream(it)
         }
         // Errors reaching this handler are only printed and the image is not changed.
-        h<Bitmap?>(bitmapObservable, Functions.d) {
+        bitmapObservable.doOnError {
             it.printStackTrace()
-        }.j(object : BaseRx2Subscriber<Bitmap?>() {
+        }.subscribe(object : BaseRx2Subscriber<Bitmap?>() {
             override fun onSuccess(t: Bitmap?) {
                 if (t != null) {
                     binding.secondImage.setImageBitmap(t)

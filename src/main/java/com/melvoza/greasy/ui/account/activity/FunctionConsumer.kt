@@ -1,14 +1,16 @@
 package com.melvoza.greasy.ui.account.activity
 
 import java.io.InputStream
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Every kind calls mapper the same way. apply also casts the result to InputStream, which throws
  * for any other type.
  */
 class FunctionConsumer(private val kind: Int, private val mapper: Function1<Any?, Any?>) :
-    w7.h<Any?, InputStream?>,
-    w7.g<Any?> {
+    Function<Any?, InputStream?>,
+    Consumer<Any?> {
 
     override fun apply(t: Any?): InputStream? {
         return when (kind) {

@@ -3,26 +3,26 @@ package com.melvoza.greasy.ui.dynamic.activity
 import android.view.View
 import androidx.core.util.Consumer
 import app.input.InputPanel
-import permission.PermissionResult
+import com.tbruyelle.rxpermissions2.Permission
 
 /**
  * Type 0 targets PostEventChooseLocationActivity, type 1 an InputPanel, and any other type a
- * no-argument function. The value must be a PermissionResult, and a denial does nothing.
+ * no-argument function. The value must be a Permission, and a denial does nothing.
  */
 class ActivityResultConsumer(private val target: Any, val type: Int) : Consumer<Any> {
     override fun accept(o: Any) {
         when (type) {
             0 -> {
                 val activity = target as PostEventChooseLocationActivity
-                val permissionResult = o as PermissionResult
-                if (permissionResult.isGranted) {
+                val permissionResult = o as Permission
+                if (permissionResult.granted) {
                     activity.setupWebView()
                 }
             }
             1 -> {
                 val inputPanel = target as InputPanel
-                val permissionResult = o as PermissionResult
-                if (permissionResult.isGranted) {
+                val permissionResult = o as Permission
+                if (permissionResult.granted) {
                     // Once granted, the panel switches from text entry to hold-to-talk and swaps
                     // the voice button for the keyboard button.
                     inputPanel.editText.visibility = View.GONE
@@ -35,8 +35,8 @@ class ActivityResultConsumer(private val target: Any, val type: Int) : Consumer<
             }
             else -> {
                 val callback = target as Function0<*>
-                val permissionResult = o as PermissionResult
-                if (permissionResult.isGranted) {
+                val permissionResult = o as Permission
+                if (permissionResult.granted) {
                     callback()
                 }
             }

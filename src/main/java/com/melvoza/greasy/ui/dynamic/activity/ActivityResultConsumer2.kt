@@ -9,21 +9,22 @@ import com.melvoza.greasy.ui.location.activity.LocationPreviewActivity
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
 
 import picker.ImagePickTaskFactory
+import com.tbruyelle.rxpermissions2.Permission
 
 /**
  * Type 0 drives PostEventActivity, any other type drives LocationPreviewActivity.
  */
-class ActivityResultConsumer2(val activity: BaseActivity, val type :Int) : Consumer<q7.e_2> {
-    public override fun accept(permissionResult: q7.e_2) {
+class ActivityResultConsumer2(val activity: BaseActivity, val type :Int) : Consumer<Permission> {
+    public override fun accept(permissionResult: Permission) {
         if (type != 0) {
             val self:LocationPreviewActivity = activity as LocationPreviewActivity
-            // When b is false, nothing happens.
-            if (permissionResult.b) {
+            // When granted is false, nothing happens.
+            if (permissionResult.granted) {
                 self.showLocationPreview();
             }
         } else {
             val self:PostEventActivity = activity as PostEventActivity
-            if (permissionResult.b) {
+            if (permissionResult.granted) {
                 // A new picker replaces any previous one on each true result.
                 self.mediaPicker =
                     ImagePickTaskFactory.create(self, ImagePickerOption.PickType.All)
@@ -32,7 +33,7 @@ class ActivityResultConsumer2(val activity: BaseActivity, val type :Int) : Consu
                 self.mediaPicker?.start()
                 self.binding.llWritePermissionLayout.visibility = View.GONE
             } else {
-                // The layout stays visible until a later call gets a true b.
+                // The layout stays visible until a later call gets a true granted.
                 self.binding.llWritePermissionLayout.visibility = View.VISIBLE
             }
         }

@@ -1,11 +1,11 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
 import androidx.core.util.Consumer
-import permission.PermissionResult
+import com.tbruyelle.rxpermissions2.Permission
 
 /**
  * With type 0 the target must be a QuickCameraActivity; any other type calls it as a no-argument
- * function. The value must be a PermissionResult.
+ * function. The value must be a Permission.
  */
 class CameraStateConsumer(private val target: Any, val type: Int) :
     Consumer<Any> {
@@ -13,8 +13,8 @@ class CameraStateConsumer(private val target: Any, val type: Int) :
         when (type) {
             0 -> {
                 val activity = target as QuickCameraActivity
-                val permissionResult = o as PermissionResult
-                if (permissionResult.isGranted) {
+                val permissionResult = o as Permission
+                if (permissionResult.granted) {
                     activity.binding.cameraView.open()
                     activity.setEnable(true)
                 } else {
@@ -23,8 +23,8 @@ class CameraStateConsumer(private val target: Any, val type: Int) :
             }
             else -> {
                 val callback = target as Function0<*>
-                val permissionResult = o as PermissionResult
-                if (permissionResult.isGranted) {
+                val permissionResult = o as Permission
+                if (permissionResult.granted) {
                     callback()
                 }
             }

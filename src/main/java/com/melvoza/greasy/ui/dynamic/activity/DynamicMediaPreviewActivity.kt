@@ -41,8 +41,8 @@ import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 import app.sync.OssManager
-import permission.PermissionRequest
-import permission.PermissionResult
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.tbruyelle.rxpermissions2.Permission
 import java.io.File
 
 class DynamicMediaPreviewActivity : BaseActivity() {
@@ -105,9 +105,9 @@ class DynamicMediaPreviewActivity : BaseActivity() {
         }
 
         pageAdapter.onSaveAction = {
-            PermissionRequest(this@DynamicMediaPreviewActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(object : BaseRx2Subscriber<PermissionResult>() {
-                    override fun onSuccess(permission: PermissionResult) {
+            RxPermissions(this@DynamicMediaPreviewActivity).requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(object : BaseRx2Subscriber<Permission>() {
+                    override fun onSuccess(permission: Permission) {
                         if (permission.granted) {
                             val medias = pageAdapter.medias
                             // getOrNull makes an out-of-range position, including one on an empty

@@ -8,6 +8,8 @@ import com.melvoza.greasy.persistence.entity.UploadState
 import app.sync.AliyunHolder
 import java.io.File
 import kotlin.jvm.internal.Ref
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Uploads the items in order, emitting each one with its new state, then completes. Any exception
@@ -18,9 +20,9 @@ class MediaUploadSubscriber(
     val sizeRef: Ref.LongRef,
     val totalSize: Long,
     val activity: QuickCameraActivity
-) : t7.o<GalleryMedia> {
+) : ObservableOnSubscribe<GalleryMedia> {
 
-    override fun subscribe(emitter: t7.n_2<GalleryMedia>) {
+    override fun subscribe(emitter: ObservableEmitter<GalleryMedia>) {
         if (!emitter.isDisposed) {
             try {
                 for (galleryMedia in media) {

@@ -6,6 +6,7 @@ import android.provider.Settings
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.ui.location.activity.WhereLocationActivity
 import logging.Logger
+import io.reactivex.functions.Action
 
 /**
  * Type 0 opens this app's details page in system settings for PostEventChooseLocationActivity. Any
@@ -14,7 +15,7 @@ import logging.Logger
 class OpenSettingsAction(
     private val activity: BaseActivity,
     sType: Int
-) : w7.a_2 {
+) : Action {
     private val type: Int = sType
     override fun run() {
         when (type) {

@@ -4,10 +4,10 @@ import android.view.View
 import androidx.core.util.Consumer
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
 import imagepick.ImagePickTaskFactory
-import permission.PermissionResult
+import com.tbruyelle.rxpermissions2.Permission
 
-internal class PermissionResultConsumer(private val activity:QuickCameraActivity): Consumer<PermissionResult> {
-  override fun accept(result: PermissionResult) {
+internal class PermissionResultConsumer(private val activity:QuickCameraActivity): Consumer<Permission> {
+  override fun accept(result: Permission) {
     if (result.granted) {
       // The camera starts only after permission is granted.
       activity.startCamera()

@@ -6,11 +6,11 @@ import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.ui.location.activity.WhereLocationActivity
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
 import imagepick.ImagePickTaskFactory
-import permission.PermissionResult
+import com.tbruyelle.rxpermissions2.Permission
 
 // 按 type 分派的权限结果回调：0 为发布页图片选择，其余为位置页。
-class PermissionStateConsumer(val activity: BaseActivity, val type: Int) : Consumer<PermissionResult> {
-    override fun accept(result: PermissionResult) {
+class PermissionStateConsumer(val activity: BaseActivity, val type: Int) : Consumer<Permission> {
+    override fun accept(result: Permission) {
         when (type) {
             0 -> {
                 val pickerActivity = activity as PostEventGridImagePickerActivity

@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
 import android.Manifest
-import permissions.PermissionRequest
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * 请求访问扩展存储权限
@@ -12,7 +12,7 @@ class RequestStoragePermissionAction(private val activity: DynamicShareActivity)
      * whether to save or explain.
      */
     override fun invoke() {
-        PermissionRequest(activity)
+        RxPermissions(activity)
             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             .subscribe(SaveImageCallback(activity))
     }

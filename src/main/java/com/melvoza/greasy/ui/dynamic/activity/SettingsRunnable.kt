@@ -6,12 +6,13 @@ import android.net.Uri
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.ui.location.activity.LocationPreviewActivity
 import timber.log.Timber
+import io.reactivex.functions.Action
 
 /**
  * Type 0 opens this app's details page in system settings. Any other type opens the location
  * source settings for LocationPreviewActivity.
  */
-class SettingsRunnable(val activity: BaseActivity, val type : Int) : w7.a_2 {
+class SettingsRunnable(val activity: BaseActivity, val type : Int) : Action {
       override  fun run() {
         if (type != 0) {
             val self:LocationPreviewActivity = activity as LocationPreviewActivity

@@ -109,7 +109,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
                                 )
                                 // the call is wrapped as the observable's source
                                 ObservableCreate<BaseResult<List<GalleryMediaDel>>>(
-                                    androidx.constraintlayout.core.state.a_2(call, 19)
+                                    { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() }
                                 )
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())

@@ -2,17 +2,17 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import android.view.View
 import androidx.core.util.Consumer
-import permission.PermissionResult
+import com.tbruyelle.rxpermissions2.Permission
 
 internal class PermissionConsumer(
     private val activity: SystemGalleryImportActivity
-) : Consumer<PermissionResult> {
+) : Consumer<Permission> {
 
     /**
      * Granted loads media and hides the permission prompt. Denied shows the prompt.
      */
-    override fun accept(permission: PermissionResult) {
-        if (permission.isGranted) {
+    override fun accept(permission: Permission) {
+        if (permission.granted) {
             activity.loadLocalImages()
             activity.binding.llWritePermissionLayout.visibility = View.GONE
         } else {

@@ -11,7 +11,7 @@ import android.text.style.StyleSpan
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
 import com.netease.nim.uikit.common.util.file.FileUtil
-import permission.PermissionResult
+import com.tbruyelle.rxpermissions2.Permission
 
 import java.io.File
 
@@ -20,8 +20,8 @@ import java.io.File
  * shared DCIM/Camera folder.
  */
 internal class SaveMediaPermissionCallback(val activity: GalleryMediaPreviewActivity) :
-    BaseRx2Subscriber<PermissionResult>() {
-    override fun onSuccess(permission: PermissionResult) {
+    BaseRx2Subscriber<Permission>() {
+    override fun onSuccess(permission: Permission) {
         if (permission.granted) {
             // getOrNull makes a stale or out-of-range position do nothing instead of throwing.
             val media = activity.pageAdapter.mediaList.getOrNull(activity.currentPosition)

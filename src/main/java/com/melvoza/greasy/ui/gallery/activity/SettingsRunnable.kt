@@ -3,11 +3,11 @@ package com.melvoza.greasy.ui.gallery.activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import action.ThrowingRunnable
+import io.reactivex.functions.Action
 
 internal class SettingsRunnable(
     private val activity: SystemGalleryImportActivity
-) : ThrowingRunnable {
+) : Action {
 
     override fun run() {
         // Set before leaving, so it is already true when the activity returns from settings.

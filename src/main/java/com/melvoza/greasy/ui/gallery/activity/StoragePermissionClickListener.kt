@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.activity
 import android.Manifest
 import android.view.View
 
-import permission.PermissionRequest
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 internal class StoragePermissionClickListener(val activity: GalleryMediaPreviewActivity) :
     (View) -> Unit {
@@ -12,8 +12,8 @@ internal class StoragePermissionClickListener(val activity: GalleryMediaPreviewA
      * SaveMediaPermissionCallback, which either saves or shows the denial dialog.
      */
     override fun invoke(v: View) {
-        PermissionRequest(activity).permissions(
+        RxPermissions(activity).requestEachCombined(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
-        ).request(SaveMediaPermissionCallback(activity))
+        ).subscribe(SaveMediaPermissionCallback(activity))
     }
 }

@@ -9,16 +9,16 @@ import com.melvoza.greasy.ui.dynamic.activity.PermissionDeniedCallback
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
 import com.netease.nim.uikit.common.util.file.FileUtil
-import permission.PermissionResult
+import com.tbruyelle.rxpermissions2.Permission
 import java.io.File
 
 /**
  * Receives the storage permission result for the share dialog; saving only runs when permission
  * was granted.
  */
-class StoragePermissionHandler(val dialog: GalleryViewerShareToDialog) : BaseRx2Subscriber<PermissionResult>() {
-	override fun onSuccess(permission: PermissionResult) {
-		if (permission.isGranted) {
+class StoragePermissionHandler(val dialog: GalleryViewerShareToDialog) : BaseRx2Subscriber<Permission>() {
+	override fun onSuccess(permission: Permission) {
+		if (permission.granted) {
 			val gpMedia = dialog.media
 			val mediaFile = File(gpMedia.localPath)
 			// A media item not yet present locally cannot be copied, so it stops here with a

@@ -23,6 +23,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import screen.ScreenUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Bottom sheet that confirms removing one media item. onRemoveGroup is handed to the delete
@@ -102,16 +103,11 @@ class GalleryDeleteDialog(
             // The pager position is captured at tap time and handed to the result callback.
             val pagerPosition = binding.photoPager.currentItem
 
-            val list = com.bumptech.glide.manager.f_2.j(
-                arrayOf(GalleryMediaDel(userId, media.serverId, media.name))
+            val list = arrayListOf(
+                GalleryMediaDel(userId, media.serverId, media.name)
             )
             val call = fragment.galleryService.delGalleryMedia(list)
-            val source = android.support.v4.media.c.a(
-                call,
-                "apiService.delGalleryMed\u2026  )\n                    )",
-                call,
-                19
-            )
+            val source = ObservableOnSubscribe<BaseResult<List<GalleryMediaDel>>> { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() }
             // Success and failure handling is done by GalleryDeleteCallback, which gets this
             // dialog and the captured position.
             ObservableCreate<BaseResult<List<GalleryMediaDel>>>(source)

@@ -3,10 +3,11 @@ package com.melvoza.greasy.ui.gallery.fragment
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import io.reactivex.functions.Action
 
 class SettingsOpener(
     val fragment: GalleryViewerFragment,
-) : w7.a_2 {
+) : Action {
 
     override fun run() {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

@@ -112,7 +112,7 @@ class RechargeCustomDialog(
             val content = h.text.toString()
 
             if (isInvalidInput(content, value)) return@handle
-            h.text = (androidx.appcompat.app.d_2.b(content, value))
+            h.text = (content + value)
         }
         //删除
         binding.numberPadView.setOnBackspace {
