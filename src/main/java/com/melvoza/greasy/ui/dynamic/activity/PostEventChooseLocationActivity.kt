@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.netease.nim.uikit.api.model.location.LocationProvider
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.location2.AddressResolver
 import org.json.JSONObject
 import java.io.Serializable
@@ -48,10 +48,10 @@ class PostEventChooseLocationActivity : BaseActivity() {
     private val searchTipAdapter by lazy { SearchTipAdapter() }
 
     data class PoiItem(
-        @JsonKey("gbCode") var gbCode: String? = "",
-        @JsonKey("address") var address: String? = "",
-        @JsonKey("name") var name: String? = "",
-        @JsonKey("lonlat") var lonlat: String? = "",
+        @SerializedName("gbCode") var gbCode: String? = "",
+        @SerializedName("address") var address: String? = "",
+        @SerializedName("name") var name: String? = "",
+        @SerializedName("lonlat") var lonlat: String? = "",
     ) : Serializable {
         // lonlat holds "longitude,latitude"
         fun latitude(): Double {
@@ -67,11 +67,11 @@ class PostEventChooseLocationActivity : BaseActivity() {
     }
 
     data class Search(
-        @JsonKey("suggests") var suggests: List<PoiItem>? = null,
-        @JsonKey("count") var count: String? = null,
-        @JsonKey("suggestsKey") var suggestsKey: String? = null,
-        @JsonKey("resultType") var resultType: String? = null,
-        @JsonKey("keyWord") var keyWord: String? = null,
+        @SerializedName("suggests") var suggests: List<PoiItem>? = null,
+        @SerializedName("count") var count: String? = null,
+        @SerializedName("suggestsKey") var suggestsKey: String? = null,
+        @SerializedName("resultType") var resultType: String? = null,
+        @SerializedName("keyWord") var keyWord: String? = null,
     ) : Serializable
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDialog
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 import androidx.lifecycle.Observer
 import api.WalletApi
 import com.melvoza.greasy.GreasyApp
@@ -261,7 +261,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
                     // The appended character is only a placeholder covered by the image span.
                     append("ð", ImageSpanAlignCenter(iconDrawable), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
-                holder.setText(R.id.amount, roseBuilder.toSpannedString())
+                holder.setText(R.id.amount, roseBuilder.toSpanned())
                 // With a discount, the discounted price comes first, followed by the real price
                 // struck through and smaller.
                 val price = if (item.isHaveDiscount) item.discountMoney else item.realMoney
@@ -284,7 +284,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
                         setSpan(absoluteSpanDiscount, absoluteStartDiscount, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
                 }
-                holder.setText(R.id.price, priceSpan.toSpannedString())
+                holder.setText(R.id.price, priceSpan.toSpanned())
                 // Compared against the holder's current adapter position, so the highlight follows
                 // the item after list changes.
                 holder.itemView.setBackgroundResource(if (selectedPosition == holder.bindingAdapterPosition) R.drawable.background_product_selected else R.drawable.background_product_normal)
