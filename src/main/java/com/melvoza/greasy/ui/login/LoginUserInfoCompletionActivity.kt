@@ -54,6 +54,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.model.errorMessage
+import io.reactivex.Observable
 
 class LoginUserInfoCompletionActivity : BaseActivity() {
     private lateinit var binding: ActivityLoginUserInfoCompletionBinding
@@ -614,7 +615,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         fun requestPairCode(activity: LoginUserInfoCompletionActivity, callback: (PairingCode) -> Unit) {
             activity.tipDialog.displayText("请稍后")
             val userId: Int = activity.user.userId
-            val observable: t7.m_2<BaseResult<PairingCode>> = activity.api.createCpCode(userId)
+            val observable: Observable<BaseResult<PairingCode>> = activity.api.createCpCode(userId)
             observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PairingCodeObserver(activity, callback))

@@ -126,7 +126,7 @@ class RecommendFriendsActivity : BaseActivity() {
                         binding.tvDownNum.text = data.downNum ?: "0"
                         binding.tvInviteNum.text = data.inviteNum ?: "0"
 
-                        recommendFriendsRecordAdapter.z(data.details)
+                        recommendFriendsRecordAdapter.setNewInstance(data.details)
                     }
                 } else {
                     val th = ResponseThrowable(it)

@@ -43,7 +43,7 @@ internal class MediaListBuildTask(private val picList: List<GLImage>,
         compressor.maxSizeKb = 15360
         val observable = compressor.compressToObservable()
         //压缩完成再添加
-        val compressedFile = observable.post()
+        val compressedFile = observable.blockingFirst()
         // A video is added only if the compressed file exists. Images are added without this
         // check.
         if(compressedFile.exists()){
@@ -86,7 +86,7 @@ internal class MediaListBuildTask(private val picList: List<GLImage>,
         // Whether the original is kept follows the picker's isEnabled flag.
         compressor.keepOriginal = activity.imagePicker.isEnabled
         val observable = compressor.compressToObservable()
-        val compressedFile = observable.post()
+        val compressedFile = observable.blockingFirst()
         // Width and height come from the compressed file, not from the source image.
         val options: BitmapFactory.Options = ImageUtil.getOptions(compressedFile.absolutePath)
         val key = System.currentTimeMillis() + index
@@ -125,7 +125,7 @@ internal class MediaListBuildTask(private val picList: List<GLImage>,
       compressor.keepOriginal = activity.imagePicker.isEnabled
       val observable = compressor.compressToObservable()
 
-      val compressedFile = observable.post()
+      val compressedFile = observable.blockingFirst()
       val options: BitmapFactory.Options = ImageUtil.getOptions(compressedFile.absolutePath)
       // There is no index offset here, so fee items made in the same millisecond share an addTime.
       val key = System.currentTimeMillis()

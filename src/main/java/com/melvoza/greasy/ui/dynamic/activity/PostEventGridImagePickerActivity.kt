@@ -70,7 +70,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
             26 -> if (resultCode == Activity.RESULT_OK && data != null) {
                 // 拍照返回：选中拍到的照片并重新加载图片
                 val images = data.getSerializableExtra("extra_result_items") as ArrayList<GLImage>?
-                val image = images?.l0() ?: return
+                val image = images?.firstOrNull() ?: return
                 imagePicker.addSelectedImage(image, true)
                 picker?.loadImages()
             }

@@ -150,7 +150,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             // Every media emission ends the pull-to-refresh spinner, including the initial load
             // started further down.
             binding.refreshLayout.isRefreshing = false
-            mAdapter.z(it)
+            mAdapter.setNewInstance(it)
 
             if (it != null) {
                 val showPhotoDownloadTip = appPreferences.getInt("show_photo_download_tip", 1)

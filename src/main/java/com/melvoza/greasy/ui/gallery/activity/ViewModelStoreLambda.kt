@@ -8,7 +8,7 @@ class ViewModelStoreLambda(private val activity: ComponentActivity) : kotlin.jvm
      * Runs on each invoke, returning the activity's ViewModelStore.
      */
     override fun invoke(): androidx.lifecycle.ViewModelStore { val _this = activity
-        return _this.getViewModelStore()
+        return _this.viewModelStore
     }
 
 
