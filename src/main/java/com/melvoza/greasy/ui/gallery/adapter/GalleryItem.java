@@ -1,8 +1,8 @@
 package com.melvoza.greasy.ui.gallery.adapter;
 
-import app.model.BaseItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public final class GalleryItem implements BaseItem {
+public final class GalleryItem implements MultiItemEntity {
     public final String primary;
     public final String secondary;
 
