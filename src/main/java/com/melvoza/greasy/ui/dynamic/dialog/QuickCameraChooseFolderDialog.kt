@@ -117,7 +117,7 @@ class QuickCameraChooseFolderDialog(
 
                     // Reports layoutPosition, the row's place at the time of the click.
                     itemView.setOnSingleClick {
-                        onItemClickListener?.onItemClick(
+                        getOnItemClickListener()?.onItemClick(
                             this@FolderAdapter,
                             it,
                             layoutPosition

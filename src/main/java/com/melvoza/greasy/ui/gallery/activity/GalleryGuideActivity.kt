@@ -32,7 +32,7 @@ class GalleryGuideActivity : BaseActivity() {
 
         val adapter = GuideImageAdapter()
         binding.guidePager.adapter = adapter
-        adapter.setNewInstance(listOf(
+        adapter.setNewInstance(mutableListOf(
             "file:///android_asset/gallery_guid_image/1.1图库介绍.png",
             "file:///android_asset/gallery_guid_image/1.2图库介绍.png",
             "file:///android_asset/gallery_guid_image/1.3图库介绍.png"

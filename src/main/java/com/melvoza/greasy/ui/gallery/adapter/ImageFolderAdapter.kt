@@ -22,13 +22,13 @@ class ImageFolderAdapter(mActivity: Activity) : BaseQuickAdapter<Any, BaseViewHo
 
         GreasyUtils.setOnSingleClick(holder.itemView) {
             // Dispatch to the adapter's item click listener
-            onItemClickListener?.onItemClick(this, it, holder.layoutPosition)
+            getOnItemClickListener()?.onItemClick(this, it, holder.layoutPosition)
         }
     }
 
     fun refreshData(list: List<ImageFolder>?) {
         // A null list is passed on as null; otherwise a mutable copy is passed.
-        setNewInstance(list?.toMutableList())
+        setNewInstance(list?.toMutableList<Any>())
     }
 
 }
