@@ -50,6 +50,11 @@ import screen.ScreenUtils
 import api.AccountApi
 import app.net.crypto.ServiceFactory
 import app.sync.AliyunHolder
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
+import io.reactivex.Observable
 
 class LoginUserInfoCompletionActivity : BaseActivity() {
     private lateinit var binding: ActivityLoginUserInfoCompletionBinding
@@ -227,8 +232,8 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 val uri = Uri.fromFile(avatarFile)
                 val time = DateTime.now()
                 val type = OSSDiskStorage.Type.USER_HEAD
-                val builder = android.support.v4.media.a_2.h(type, "type")
-                android.support.v4.media.b_2.l(type, builder, "yyyy/MM/dd")
+                val builder = StringBuilder(type.directory)
+                builder.append(DateTime.now().toString("yyyy/MM/dd"))
                 val dir = builder.append(File.separator).toString()
                 // The object key is the dated directory plus the current epoch milliseconds and
                 // ".jpg". Two uploads in the same millisecond under the same directory would get
@@ -355,9 +360,9 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 "inviteCode" to inviteCode
             )
             val observable = api.joinCp(params)
-            observable.m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(CpPairObserver(this))
+            observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CpPairObserver(this))
         }
 
         GreasyUtils.setOnSingleClick(binding.tvPairNext) { //完成（跳过邀请码/配对）
@@ -513,7 +518,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 // The dp to px conversion adds 0.5 so the truncating toInt rounds to the nearest
                 // pixel. For example, 35 dp at density 3.0 gives 105.5, which becomes 105 px.
                 params.setMargins(
-                    (35 * android.support.v4.media.b_2.a(GreasyApp).density + 0.5f).toInt(),
+                    (35 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
                     (16 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0,
                     0
@@ -528,7 +533,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.dividerLine.setVisibility(View.VISIBLE)
                 params.setMargins(
                     0,
-                    (32 * android.support.v4.media.b_2.a(GreasyApp).density + 0.5f).toInt(),
+                    (32 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
                     (86 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0
                 )
@@ -541,7 +546,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.firstLinearLayout.setVisibility(View.VISIBLE)
                 binding.llBirthdayLabel1.setVisibility(View.VISIBLE)
                 params.setMargins(
-                    (85 * android.support.v4.media.b_2.a(GreasyApp).density + 0.5f).toInt(),
+                    (85 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
                     (38 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0,
                     0
@@ -557,7 +562,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.frameLayout.setVisibility(View.VISIBLE)
                 params.setMargins(
                     0,
-                    (100 * android.support.v4.media.b_2.a(GreasyApp).density + 0.5f).toInt(),
+                    (100 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
                     (209 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0
                 )
@@ -576,11 +581,11 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         // The current identity flag is copied into user before every save.
         user.setFlag(flag)
         val observable = api.saveUserInfo(user)
-        observable.m(a8.a_2.c)
-            .i(u7.a_2.a())
-            .j(object : BaseRx2Subscriber<BaseResult<Void>>() {
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {
                 override fun onError(e: Throwable) {
-                    androidx.appcompat.app.d_2.f(e, tipDialog, 3, 3000L)
+                    tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000L)
                 }
 
                 override fun onSuccess(t: BaseResult<Void>?) {
@@ -592,7 +597,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                             onSaved()
                         } else {
                             tipDialog.displayMessage(
-                                android.support.v4.media.b_2.b(t, null, 2, null),
+                                t.errorMessage(),
                                 4,
                                 2000
                             )
@@ -610,10 +615,10 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         fun requestPairCode(activity: LoginUserInfoCompletionActivity, callback: (PairingCode) -> Unit) {
             activity.tipDialog.displayText("请稍后")
             val userId: Int = activity.user.userId
-            val observable: t7.m_2<BaseResult<PairingCode>> = activity.api.createCpCode(userId)
-            observable.m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(PairingCodeObserver(activity, callback))
+            val observable: Observable<BaseResult<PairingCode>> = activity.api.createCpCode(userId)
+            observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PairingCodeObserver(activity, callback))
         }
     }
 }

@@ -3,10 +3,7 @@ package com.melvoza.greasy.ui.safe
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.a
-import android.support.v4.media.b
 import android.text.TextUtils
-import androidx.appcompat.app.f
 import api.AccountApi
 import app.location2.LocationSharingManager
 import cn.sharesdk.framework.ShareSDK
@@ -47,6 +44,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import java.lang.ref.WeakReference
 import app.net.crypto.ServiceFactory
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
 
 class SettingActivity : BaseActivity() {
 
@@ -79,8 +80,8 @@ class SettingActivity : BaseActivity() {
         binding.secondSwitch.isChecked = isLocked
         tipDialog.displayText("加载中")
         api.getAccountSetting(getCurrentUserId())
-            .m(a8.a.c).i(u7.a.a())
-            .j(object: BaseRx2Subscriber<BaseResult<AccountSetting?>?>() {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object: BaseRx2Subscriber<BaseResult<AccountSetting?>?>() {
                 override fun onSuccess(result: BaseResult<AccountSetting?>?) {
                     result?.let {
                         val code = it.code
@@ -111,12 +112,12 @@ class SettingActivity : BaseActivity() {
                                 setLocateListenerEnabled(true)
                             }
                         } else {
-                            tipDialog.displayMessage(it.b(), 4, 3000L)
+                            tipDialog.displayMessage(it.errorMessage(), 4, 3000L)
                         }
                     }
                 }
                 override fun onError(e: Throwable) {
-                    f(e, tipDialog, 3, 3000L)
+                    tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000L)
                 }
             })
     }
@@ -169,7 +170,7 @@ class SettingActivity : BaseActivity() {
                     CustomDialog(context).apply {
                         // The radius is 14 scaled by density, and the +0.5f rounds instead of
                         // truncating. At density 2.75, 38.5 + 0.5 = 39.0, giving 39.
-                        cornerRadius = (14 * a(GreasyApp.instance).density + 0.5f).toInt()
+                        cornerRadius = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                         title = "解绑微信"
                         message = "是否要解除微信绑定"
                         negativeText = "取消"
@@ -215,7 +216,7 @@ class SettingActivity : BaseActivity() {
             accountSetting?.let {
                 if (!TextUtils.isEmpty(it.alipay)) {
                     CustomDialog(this).apply {
-                        cornerRadius = (14 * a(GreasyApp.instance).density + 0.5f).toInt()
+                        cornerRadius = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                         title = "解绑支付宝"
                         message = "是否要解除支付宝绑定"
                         negativeText = "取消"
@@ -335,18 +336,18 @@ class SettingActivity : BaseActivity() {
         // The flag is sent through setLocate. On code 100 the whole screen reloads so both
         // switches reflect the server state.
         api.setLocate(getCurrentUserId(), enabled)
-            .m(a8.a.c).i(u7.a.a())
-            .j(object: BaseRx2Subscriber<BaseResult<Void?>>() {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object: BaseRx2Subscriber<BaseResult<Void?>>() {
                 override fun onSuccess(result: BaseResult<Void?>) {
                     val code = result.code
                     if (code == 100) {
                         loadData()
                     } else {
-                        tipDialog.displayMessage(result.b(), 4, 2000L)
+                        tipDialog.displayMessage(result.errorMessage(), 4, 2000L)
                     }
                 }
                 override fun onError(e: Throwable) {
-                    f(e, tipDialog, 3, 3000L)
+                    tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000L)
                 }
             })
     }
@@ -363,15 +364,15 @@ class SettingActivity : BaseActivity() {
     private fun bindThirdPartyLogin(login: BindThirdPartyLogin) {
         tipDialog.displayText("加载中")
         api.bindThirdPartyLogin(login)
-            .m(a8.a.c).i(u7.a.a())
-            .j(SettingResultCallback(this))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SettingResultCallback(this))
     }
 
     private fun unbindThirdPartyLogin(i: Int) {
         tipDialog.displayText("加载中")
         api.unbindThirdPartyLogin(UnBindThirdPartyLogin(getCurrentUserId(), i))
-            .m(a8.a.c).i(u7.a.a())
-            .j(SettingRefreshCallback(this))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SettingRefreshCallback(this))
     }
 
     fun getPlatformDisplayName(platformName: String): String {

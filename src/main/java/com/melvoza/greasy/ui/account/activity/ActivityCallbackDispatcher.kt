@@ -33,11 +33,17 @@ import com.melvoza.greasy.ui.upload.activity.TransferListActivity
 import com.melvoza.greasy.ui.widget.CustomVerificationCodeView
 import com.melvoza.greasy.ui.widget.wheelview.OnWheelItemSelectedListener
 import com.melvoza.greasy.util.KeyboardChangeListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nim.uikit.common.media.model.GLImage
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Forwards listener callbacks to [target]; [type] selects which handler runs.
@@ -47,9 +53,9 @@ class ActivityCallbackDispatcher(
     val type: Int
 ) :
     KeyboardChangeListener.OnKeyboardChangeListener,
-    OnWheelItemSelectedListener, q1.a_2,
+    OnWheelItemSelectedListener, OnItemChildClickListener,
     CustomVerificationCodeView.OnInputCompleteListener, SwipeRefreshLayout.OnRefreshListener,
-    m7.f_2, q1.b_2 {
+    OnLoadMoreListener, OnItemClickListener {
 
     override fun onKeyboardChanged(height: Int, isShowing: Boolean) {
         val activity = target as WhereLocationActivity
@@ -66,7 +72,7 @@ class ActivityCallbackDispatcher(
         dialog.calendar.month = buildMonthList[index].toInt()
     }
 
-    override fun k(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (this.type) {
             0 -> {
                 val activity = target as AccountCenterActivity
@@ -136,7 +142,7 @@ class ActivityCallbackDispatcher(
         (activity.viewModel.value as MyAssetsViewModel).refresh(0)
     }
 
-    override fun v(refreshLayout: SmartRefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val activity = target as TodoHistoryActivity
         activity.viewModel.loadMore(activity.historyId)
     }
@@ -154,7 +160,7 @@ class ActivityCallbackDispatcher(
      * Child view click handler. Type 3 removes an event on the post screen, and any other type
      * adds an event from the chooser dialog. Clicks on other child views are ignored.
      */
-    override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (this.type) {
             3 -> {
                 val activity = target as PostEventActivity
@@ -166,10 +172,10 @@ class ActivityCallbackDispatcher(
                     }
                     val item = activity.eventAdapter.getItem(position) as DynamicEvent
                     val eventAdapter = activity.eventAdapter
-                    // indexOf gives -1 if the item is no longer in data, and then w is not called.
+                    // indexOf gives -1 if the item is no longer in data, and then removeAt is not called.
                     val eventIndex = eventAdapter.data.indexOf(item)
                     if (eventIndex != -1) {
-                        eventAdapter.w(eventIndex)
+                        eventAdapter.removeAt(eventIndex)
                     }
                     val events = activity.eventAdapter.data
                     val attributes = activity.attributeAdapter.data
@@ -190,13 +196,13 @@ class ActivityCallbackDispatcher(
                                 // refreshes the attachment lists before the attribute itself is
                                 // removed.
                                 if (target.attrId == 4) {
-                                    activity.billPhotoAdapter.z(null)
+                                    activity.billPhotoAdapter.setNewInstance(null)
                                     activity.refreshAttachmentLists()
                                 }
                                 val attributeAdapter = activity.attributeAdapter
                                 val attributeIndex = attributeAdapter.data.indexOf(target)
                                 if (attributeIndex != -1) {
-                                    attributeAdapter.w(attributeIndex)
+                                    attributeAdapter.removeAt(attributeIndex)
                                 }
                             }
                         }
@@ -215,10 +221,10 @@ class ActivityCallbackDispatcher(
                     item.addTime = System.currentTimeMillis()
                     dialog.loadingDialog.showLoading("处理中")
                     val task = dialog.apiService.createEvent(item)
-                    val source = android.support.v4.media.c.a(task, "apiService.createEvent(item)", task, 19)
+                    val source = ObservableOnSubscribe<BaseResult<Long>> { e -> task.execute().body()?.let { e.onNext(it) }; e.onComplete() }
                     // The loading dialog is already showing when this subscribes. AddEventCallback
                     // receives the item and the dialog to handle the result.
-                    ObservableCreate<BaseResult<Long>>(source).m(a8.a_2.c).i(u7.a_2.a()).j(AddEventCallback(item, dialog))
+                    ObservableCreate<BaseResult<Long>>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AddEventCallback(item, dialog))
                 }
             }
         }

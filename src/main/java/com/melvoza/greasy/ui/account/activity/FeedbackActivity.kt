@@ -23,11 +23,10 @@ import com.melvoza.greasy.http.api.model.FeedbackBean
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.h
-import io.reactivex.internal.operators.observable.q_2
 import java.io.InputStream
 import okhttp3.ResponseBody
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Feedback form with an image captcha. Submitting needs content, at least one of phone or email,
@@ -145,9 +144,9 @@ class FeedbackActivity : BaseActivity() {
                 )
 
                 this.api.saveFeedback(feedbackBean)
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(SubmitObserver(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SubmitObserver(this))
             } else {
                 Toast.makeText(
                         this, "请填写正确的验证码",
@@ -160,20 +159,20 @@ class FeedbackActivity : BaseActivity() {
 
     private fun onChangeCode() {
         val observeOn = this.api.getFeedbackValidCode(getCurrentUserId())
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-        val streamObservable = q_2<ResponseBody, InputStream>(observeOn) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        val streamObservable = observeOn.map<InputStream> {
             it.byteStream()
         }
         // decodeStream gives null for undecodable data. onSuccess then skips it, so the previous
         // image stays.
-        val bitmapObservable = q_2<InputStream, Bitmap?>(streamObservable) {
+        val bitmapObservable = streamObservable.map<Bitmap?> {
             BitmapFactory.decodeStream(it)
         }
         // Errors reaching this handler are only printed and the image is not changed.
-        h<Bitmap?>(bitmapObservable, Functions.d) {
+        bitmapObservable.doOnError {
             it.printStackTrace()
-        }.j(object : BaseRx2Subscriber<Bitmap?>() {
+        }.subscribe(object : BaseRx2Subscriber<Bitmap?>() {
             override fun onSuccess(t: Bitmap?) {
                 if (t != null) {
                     binding.secondImage.setImageBitmap(t)

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
-import a8.Schedulers
+import io.reactivex.schedulers.Schedulers
 import api.AccountApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.BaseActivity
@@ -21,8 +21,8 @@ import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.safe.WebViewActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import u7.AndroidSchedulers
-import y8.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 class RecommendFriendsActivity : BaseActivity() {
 
@@ -126,7 +126,7 @@ class RecommendFriendsActivity : BaseActivity() {
                         binding.tvDownNum.text = data.downNum ?: "0"
                         binding.tvInviteNum.text = data.inviteNum ?: "0"
 
-                        recommendFriendsRecordAdapter.z(data.details)
+                        recommendFriendsRecordAdapter.setNewInstance(data.details)
                     }
                 } else {
                     val th = ResponseThrowable(it)
@@ -134,8 +134,8 @@ class RecommendFriendsActivity : BaseActivity() {
                 }
 
             }, {
-                Logger.g("RecommendFriendsAct")
-                Logger.b(it)
+                Timber.tag("RecommendFriendsAct")
+                Timber.e(it)
 
                 // Network and parse failures are turned into a user message here.
                 val th = ExceptionHandle.handleException(it)
@@ -148,7 +148,7 @@ class RecommendFriendsActivity : BaseActivity() {
         BaseQuickAdapter<RecommendFriendsRecord, BaseViewHolder>(R.layout.item_recommend_friends_record) {
 
         // Puts a header row in front of the records
-        override fun z(data: MutableList<RecommendFriendsRecord>?) {
+        override fun setNewInstance(data: MutableList<RecommendFriendsRecord>?) {
             (data ?: arrayListOf()).apply {
                 val list = this
                 // The trailing true marks this row as the header, so convert gives it the darker
@@ -159,7 +159,7 @@ class RecommendFriendsActivity : BaseActivity() {
                 // same list gets the header.
                 list.add(0, head)
 
-                super.z(this)
+                super.setNewInstance(this)
             }
         }
 

@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.netease.nim.uikit.api.model.location.LocationProvider
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.location2.AddressResolver
 import org.json.JSONObject
 import java.io.Serializable
@@ -48,10 +48,10 @@ class PostEventChooseLocationActivity : BaseActivity() {
     private val searchTipAdapter by lazy { SearchTipAdapter() }
 
     data class PoiItem(
-        @JsonKey("gbCode") var gbCode: String? = "",
-        @JsonKey("address") var address: String? = "",
-        @JsonKey("name") var name: String? = "",
-        @JsonKey("lonlat") var lonlat: String? = "",
+        @SerializedName("gbCode") var gbCode: String? = "",
+        @SerializedName("address") var address: String? = "",
+        @SerializedName("name") var name: String? = "",
+        @SerializedName("lonlat") var lonlat: String? = "",
     ) : Serializable {
         // lonlat holds "longitude,latitude"
         fun latitude(): Double {
@@ -67,11 +67,11 @@ class PostEventChooseLocationActivity : BaseActivity() {
     }
 
     data class Search(
-        @JsonKey("suggests") var suggests: List<PoiItem>? = null,
-        @JsonKey("count") var count: String? = null,
-        @JsonKey("suggestsKey") var suggestsKey: String? = null,
-        @JsonKey("resultType") var resultType: String? = null,
-        @JsonKey("keyWord") var keyWord: String? = null,
+        @SerializedName("suggests") var suggests: List<PoiItem>? = null,
+        @SerializedName("count") var count: String? = null,
+        @SerializedName("suggestsKey") var suggestsKey: String? = null,
+        @SerializedName("resultType") var resultType: String? = null,
+        @SerializedName("keyWord") var keyWord: String? = null,
     ) : Serializable
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
                 GreasyUtils.hideKeyboard(binding.etSearchText)
                 binding.tvBtnOk.visibility = View.VISIBLE
                 binding.secondRecyclerView.visibility = View.GONE
-                searchTipAdapter.z(null)
+                searchTipAdapter.setNewInstance(null)
             } else {
                 setResult(RESULT_CANCELED)
                 finish()
@@ -146,7 +146,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
         }
         GreasyUtils.setOnSingleClick(binding.ivBtnClear) {
             binding.etSearchText.setText("")
-            searchTipAdapter.z(null)
+            searchTipAdapter.setNewInstance(null)
         }
         searchPoiItemAdapter.setOnItemClickListener { _, _, position ->
             searchPoiItemAdapter.selectedPosition = position
@@ -180,7 +180,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
             searchPoiItemAdapter.notifyDataSetChanged()
             binding.tvBtnOk.visibility = View.VISIBLE
             binding.secondRecyclerView.visibility = View.GONE
-            searchTipAdapter.z(null)
+            searchTipAdapter.setNewInstance(null)
         }
         PermissionHelper().requestPermissions(
             this,
@@ -308,8 +308,8 @@ class PostEventChooseLocationActivity : BaseActivity() {
         fun onSearchResult(list: String?) {
             val activity = activityRef.get() ?: return
             if (TextUtils.isEmpty(list)) {
-                activity.searchTipAdapter.z(null)
-                activity.searchPoiItemAdapter.z(null)
+                activity.searchTipAdapter.setNewInstance(null)
+                activity.searchPoiItemAdapter.setNewInstance(null)
             } else {
                 // JavascriptInterface methods are not called on the main thread, so the adapter
                 // updates are posted to the main looper.
@@ -318,8 +318,8 @@ class PostEventChooseLocationActivity : BaseActivity() {
                         list,
                         object : TypeToken<List<PoiItem>>() {}.type
                     )?.let { items ->
-                        activity.searchTipAdapter.z(items.toMutableList())
-                        activity.searchPoiItemAdapter.z(
+                        activity.searchTipAdapter.setNewInstance(items.toMutableList())
+                        activity.searchPoiItemAdapter.setNewInstance(
                             mutableListOf<PoiItem?>().also { poiItems ->
                                 // leading null entry is the "don't show location" row
                                 poiItems.add(null)

@@ -6,7 +6,6 @@ import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.support.v4.media.b_2
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.MotionEvent
@@ -42,9 +41,8 @@ import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.internal.operators.observable.ObservableCreate
-import loadmore.AdapterEmptyUtils
-import mainthread.MainThreadSchedulers
-import scheduling.BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import screen.ScreenMetrics
 import java.io.File
 
@@ -105,7 +103,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     }, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
                     addView(Space(context), FrameLayout.LayoutParams.MATCH_PARENT,
-                            (18 * b_2.a(GreasyApp.context).density + 0.5f).toInt())
+                            (18 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt())
 
                     addView(AppCompatTextView(context).apply {
                         text = "你可以从“图库”，或者“相册”选择添加"
@@ -121,17 +119,17 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
         binding.recyclerView.layoutManager = gridLayoutManager
         binding.recyclerView.adapter = mAdapter
         binding.recyclerView.addItemDecoration(
-                object : GridSpacingItemDecoration(pageSize, (9 * b_2.a(GreasyApp.context).density + 0.5f).toInt(), true) {
+                object : GridSpacingItemDecoration(pageSize, (9 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt(), true) {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                        // Offsets are applied only while mAdapter.k() is positive; otherwise super
+                        // Offsets are applied only while mAdapter.getDefItemCount() is positive; otherwise super
                         // is not called and no spacing is set here.
-                        if (mAdapter.k() > 0) {
+                        if (mAdapter.getDefItemCount() > 0) {
                             super.getItemOffsets(outRect, view, parent, state)
                             val position = parent.getChildAdapterPosition(view) // item position
                             // Positions below spanCount form the first row, which gets an extra
                             // 76dp of top space on top of the grid spacing.
                             if (position < spanCount) { // top edge
-                                outRect.top = (76 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                                outRect.top = (76 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
                             }
                         }
                     }
@@ -152,7 +150,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             // Every media emission ends the pull-to-refresh spinner, including the initial load
             // started further down.
             binding.refreshLayout.isRefreshing = false
-            mAdapter.z(it)
+            mAdapter.setNewInstance(it)
 
             if (it != null) {
                 val showPhotoDownloadTip = appPreferences.getInt("show_photo_download_tip", 1)
@@ -168,14 +166,14 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             }
         }
         viewModel.netMedia.observe(this) {
-            // Only non-empty pages are appended, but mAdapter.m().f() is always called. An empty
+            // Only non-empty pages are appended, but mAdapter.loadMoreModule.loadMoreComplete() is always called. An empty
             // or null page marks the end of load-more.
             if (!it.isNullOrEmpty()) {
-                mAdapter.d(it)
+                mAdapter.addData(it)
             }
-            mAdapter.m().f()
+            mAdapter.loadMoreModule.loadMoreComplete()
             if (it.isNullOrEmpty()) {
-                AdapterEmptyUtils.loadMoreEnd(mAdapter.m())
+                mAdapter.loadMoreModule.loadMoreEnd()
             }
         }
         viewModel.status.observe(this) { scaleLevel ->
@@ -203,12 +201,12 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     }
                     // Dp to px with rounding: at density 2.75, 9 * 2.75 + 0.5 = 25.25, which
                     // truncates to 25 px.
-                    spacing = (9 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                    spacing = (9 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
                 }
                 1 -> {
                     binding.tvBtnEdit.visibility = View.GONE
                     binding.tvBtnImport.visibility = View.GONE
-                    spacing = (1 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                    spacing = (1 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
                 }
                 else -> {
                     binding.tvBtnEdit.visibility = View.VISIBLE
@@ -217,16 +215,16 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     } else {
                         binding.tvBtnImport.visibility = View.VISIBLE
                     }
-                    spacing = (1 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                    spacing = (1 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
                 }
             }
             binding.recyclerView.addItemDecoration(object : GridSpacingItemDecoration(pageSize, spacing, true) {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                    if (mAdapter.k() > 0) {
+                    if (mAdapter.getDefItemCount() > 0) {
                         super.getItemOffsets(outRect, view, parent, state)
                         val position = parent.getChildAdapterPosition(view) // item position
                         if (position < spanCount) { // top edge
-                            outRect.top = (76 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
+                            outRect.top = (76 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
                         }
                     }
                 }
@@ -308,7 +306,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     // message panel and the cancel button.
                     val drawableBg = GradientDrawable().apply {
                         setColor(resources.getColor(2131099738))
-                        cornerRadius = (12 * b_2.a(GreasyApp.context).density + 0.5f).toInt().toFloat()
+                        cornerRadius = (12 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
                     }
 
                     val contentView = LinearLayoutCompat(context).apply {
@@ -469,9 +467,9 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                 }
                 emitter.onComplete()
             })
-                    .m(BackgroundSchedulers.IO)
-                    .i(MainThreadSchedulers.mainThread())
-                    .j(FileCollectObserver(mediaFiles, onResponse, onError))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(FileCollectObserver(mediaFiles, onResponse, onError))
         }
         // 导入
         binding.tvBtnImport.onSingleClick {
@@ -490,10 +488,10 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             GalleryMediaAddToEventDialog.create(this, mAdapter.getSelectedItems()).showDialog()
         }
 
-        mAdapter.m().j {
+        mAdapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.onLoadMore()
         }
-        mAdapter.k = { }
+        mAdapter.setOnItemClickListener { _, _, _ -> }
         // A null message means the selection changed and only the count needs updating. A non-null
         // message is shown as a tip.
         mAdapter.messageCallback = { errorMessage ->

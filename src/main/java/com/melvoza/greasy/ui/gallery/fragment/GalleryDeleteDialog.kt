@@ -21,6 +21,9 @@ import com.melvoza.greasy.singleClick
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import io.reactivex.internal.operators.observable.ObservableCreate
 import screen.ScreenUtils
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Bottom sheet that confirms removing one media item. onRemoveGroup is handed to the delete
@@ -44,7 +47,7 @@ class GalleryDeleteDialog(
         // A default ColorDrawable is transparent, which hides the standard dialog background.
         window?.setBackgroundDrawable(ColorDrawable())
         // Converts dp to px with rounding. At density 3, 12 dp gives 36.5, which becomes 36.
-        val cornerRadius = (12 * android.support.v4.media.b_2.a(GreasyApp.Companion).density + 0.5f).toInt().toFloat()
+        val cornerRadius = (12 * GreasyApp.Companion.resources.displayMetrics.density + 0.5f).toInt().toFloat()
         val backgroundDrawable = GradientDrawable().apply {
             setColor(fragment.resources.getColor(R.color.localCall_side_toast_bg))
             this.cornerRadius = cornerRadius
@@ -100,22 +103,17 @@ class GalleryDeleteDialog(
             // The pager position is captured at tap time and handed to the result callback.
             val pagerPosition = binding.photoPager.currentItem
 
-            val list = com.bumptech.glide.manager.f_2.j(
-                arrayOf(GalleryMediaDel(userId, media.serverId, media.name))
+            val list = arrayListOf(
+                GalleryMediaDel(userId, media.serverId, media.name)
             )
             val call = fragment.galleryService.delGalleryMedia(list)
-            val source = android.support.v4.media.c.a(
-                call,
-                "apiService.delGalleryMed\u2026  )\n                    )",
-                call,
-                19
-            )
+            val source = ObservableOnSubscribe<BaseResult<List<GalleryMediaDel>>> { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() }
             // Success and failure handling is done by GalleryDeleteCallback, which gets this
             // dialog and the captured position.
             ObservableCreate<BaseResult<List<GalleryMediaDel>>>(source)
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     GalleryDeleteCallback(
                         fragment,
                         pagerPosition,

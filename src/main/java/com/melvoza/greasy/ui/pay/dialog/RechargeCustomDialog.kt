@@ -106,13 +106,13 @@ class RechargeCustomDialog(
 
             }
         }
-        adapter.k = { _, _, position -> (binding.tvMoney.setText(adapter.getItem(position))) }
+        adapter.setOnItemClickListener { _, _, position -> (binding.tvMoney.setText(adapter.getItem(position))) }
         binding.numberPadView.setOnHandleNumber handle@{ value ->
             val h = binding.tvMoney
             val content = h.text.toString()
 
             if (isInvalidInput(content, value)) return@handle
-            h.text = (androidx.appcompat.app.d_2.b(content, value))
+            h.text = (content + value)
         }
         //删除
         binding.numberPadView.setOnBackspace {
