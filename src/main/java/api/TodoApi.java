@@ -11,10 +11,10 @@ import com.haibin.calendarview.Calendar;
 
 import java.util.List;
 
-import http.Body;
-import http.Get;
-import http.Post;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.Call;
 
 /**
@@ -23,43 +23,43 @@ import retrofit2.Call;
  */
 public interface TodoApi {
 
-    @Post("todo/post")
+    @POST("todo/post")
     Call<BaseResult<Void>> postTodo(@Body Todo todo);
 
-    @Post("todo/modify")
+    @POST("todo/modify")
     Call<BaseResult<Void>> modifyTodo(@Body Todo todo);
 
-    @Get("todo/topdata")
+    @GET("todo/topdata")
     Call<BaseResult<TodoTopData>> getTodoTopData(@Query("uid") long uid);
 
-    @Post("index/pushweather")
+    @POST("index/pushweather")
     Call<BaseResult<Void>> pushWeather(@Body PostTodoWeather body);
 
-    @Get("todo/list")
+    @GET("todo/list")
     Call<BaseResult<TodoListWeatherData>> getTodoList(@Query("uid") long uid, @Query("year") int year, @Query("month") int month, @Query("day") int day, @Query("type") int type, @Query("remind") int remindType);
 
-    @Get("todo/icon")
+    @GET("todo/icon")
     Call<BaseResult<TodoPanelData>> getTodoIcon(@Query("uid") long uid);
 
-    @Get("todo/calendar")
+    @GET("todo/calendar")
     Call<BaseResult<List<Calendar>>> getCalendar(@Query("uid") long uid, @Query("year") int year, @Query("month") int month, @Query("type") int type);
 
     /**
      * The query names decide what is sent, not the parameter names: the long goes out as hisId and
      * the first int as page.
      */
-    @Get("todo/listhistory")
+    @GET("todo/listhistory")
     Call<BaseResult<List<Todo>>> listHistoryTodo(@Query("uid") long uid, @Query("year") int year, @Query("month") int month, @Query("hisId") long page, @Query("page") int type, @Query("size") int size);
 
     /**
      * Deletion is sent as a GET, with uid and id in the query string.
      */
-    @Get("todo/del")
+    @GET("todo/del")
     Call<BaseResult<Void>> deleteTodo(@Query("uid") long uid, @Query("id") long id);
 
-    @Get("todo/unread")
+    @GET("todo/unread")
     Call<BaseResult<Integer>> getUnreadCount(@Query("uid") long uid);
 
-    @Get("index/weather")
+    @GET("index/weather")
     Call<BaseResult<Weather>> getWeather(@Query("city") String city, @Query("location") String location);
 }

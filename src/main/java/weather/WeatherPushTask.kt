@@ -28,7 +28,7 @@ class WeatherPushTask : BaseRx2Subscriber<BaseResult<Weather>?>() {
                 geocoder?.county ?: "",
                 "${dataWeather.temperature}° ${dataWeather.weather}")
             )
-            val scheduler = a8.a_2.c
+            val scheduler = io.reactivex.schedulers.Schedulers.io()
             // 在订阅时同步执行请求并发出结果
             ObservableCreate<BaseResult<Void>> { emitter ->
                 val body = call.execute().body()
@@ -36,8 +36,8 @@ class WeatherPushTask : BaseRx2Subscriber<BaseResult<Weather>?>() {
                 // completes.
                 if (body != null) emitter.onNext(body)
                 emitter.onComplete()
-            }.m(scheduler)
-                .i(scheduler).subscribe(WeatherPushCallback())
+            }.subscribeOn(scheduler)
+                .observeOn(scheduler).subscribe(WeatherPushCallback())
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.location2
 
-import a8.a_2
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Criteria
@@ -274,8 +274,8 @@ class LocationSharingManager : LocationListener {
 
         //上传当前记录的位置
         locationApi.updateShareLocation(uploadLocation)
-            .m(a_2.c)
-            .i(a_2.c)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .j(object : BaseRx2Subscriber<BaseResult<LocationShared>>() {
                 @SuppressLint("CheckResult")
                 override fun onSuccess(t: BaseResult<LocationShared>?) {

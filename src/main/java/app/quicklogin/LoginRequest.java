@@ -324,8 +324,8 @@ public final class LoginRequest {
             encryptedParams.compressed = false;
             config.putBoolean("isCloseIpv4", serverConfig.closeIpv4);
             config.putBoolean("isCloseIpv6", serverConfig.closeIpv6);
-            String url = android.support.v4.media.b_2.k(new StringBuilder("https://"), serverConfig.secureHost,
-                    "/unisdk/rs/scripAndTokenForHttps");
+            String url = new StringBuilder("https://").append(serverConfig.secureHost)
+                    .append("/unisdk/rs/scripAndTokenForHttps").toString();
             String encryptedKey;
             // keyVersion "2" uses Base64 for the wrapped key. The other branch leaves keyVersion
             // unset and encodes through f_2.c.
@@ -386,8 +386,8 @@ public final class LoginRequest {
             params.phoneScrip = phoneScrip == null ? "" : phoneScrip;
             String sign = params.generateSign(config.getString("appkey"));
             params.sign = sign == null ? "" : sign;
-            String url = android.support.v4.media.b_2.k(new StringBuilder("https://"), serverConfig.host,
-                    "/unisdk/rs/scripAndTokenForHttps");
+            String url = new StringBuilder("https://").append(serverConfig.host)
+                    .append("/unisdk/rs/scripAndTokenForHttps").toString();
             request = new Request(params, url, "POST", config.getString("traceId"));
             request.headers.put("defendEOF", "0");
         }

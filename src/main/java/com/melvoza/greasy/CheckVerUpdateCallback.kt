@@ -17,7 +17,7 @@ internal class CheckVerUpdateCallback(private val activity: MainActivity) :
                 UpdateCheckTimeSaver
             )
         } else {
-            activity.tipDialog.displayMessage(android.support.v4.media.b_2.b(result, null, 2, null), 4, 1500)
+            activity.tipDialog.displayMessage(result.msg, 4, 1500)
         }
     }
 }

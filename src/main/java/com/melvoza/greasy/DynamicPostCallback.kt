@@ -21,12 +21,12 @@ class DynamicPostCallback(val activity: MainActivity) : BaseRx2Subscriber<Any?>(
                     activity.tipDialog.dismiss()
                     val dynamicData = DynamicData()
                     val dataList = arrayOf(eData)
-                    dynamicData.eventList = com.bumptech.glide.manager.f_2.j(dataList)
+                    dynamicData.eventList = arrayListOf(*dataList)
                     dynamicData.attrList.addAll(eData.attrList)
                     PostEventActivity.start(activity, dynamicData, true)
                 }
             } else {
-                activity.tipDialog.showTip(android.support.v4.media.b_2.b(result, null, 2, null), 4, 3_000)
+                activity.tipDialog.showTip(result.msg, 4, 3_000)
             }
         }
     }

@@ -51,12 +51,12 @@ class MainActivityCustomNotificationObserver(
         // The callback is given this observer as well as the activity, so it can read the queue
         // filled here.
         activity.locationDisposable =
-            t7.m_2.n(2L, TimeUnit.SECONDS)
-                .m(
-                    a8.a_2.c
-                ).i(
-                    u7.a_2.a()
-                ).k(ReceiveGiftLaunchCallback(activity, this))
+            io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+                .subscribeOn(
+                    io.reactivex.schedulers.Schedulers.io()
+                ).observeOn(
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+                ).subscribe(ReceiveGiftLaunchCallback(activity, this))
     }
 
     /**
@@ -74,12 +74,12 @@ class MainActivityCustomNotificationObserver(
             return
         }
         activity.messageCountDisposable =
-            t7.m_2.n(2L, TimeUnit.SECONDS)
-                .m(
-                    a8.a_2.c
-                ).i(
-                    u7.a_2.a()
-                ).k(TodoAlarmLaunchCallback(activity, this))
+            io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+                .subscribeOn(
+                    io.reactivex.schedulers.Schedulers.io()
+                ).observeOn(
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+                ).subscribe(TodoAlarmLaunchCallback(activity, this))
     }
 
     /**

@@ -39,7 +39,7 @@ class MainItemClickListener(
                 val size = 30f
                 // This converts 30dp to pixels with rounding. For example, density 2.75 gives 30 ×
                 // 2.75 + 0.5 = 83 px.
-                iv.maxWidth = (android.support.v4.media.b_2.a(GreasyApp.instance).density * size + 0.5f).toInt()
+                iv.maxWidth = (GreasyApp.instance.resources.displayMetrics.density * size + 0.5f).toInt()
                 iv.maxHeight = (size * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 iv.setImageResource(R.drawable.anim_send_rose_success)
                 // The rose animation shows immediately, before the request returns.

@@ -1,7 +1,6 @@
 package com.melvoza.greasy
 
 import android.graphics.Color
-import android.support.v4.media.b_2
 import android.text.SpannableStringBuilder
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -65,7 +64,7 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
                             val drawable = activity.resources.getDrawable(R.drawable.im_face_rose_drawable).apply {
                                 // The icon is 13dp, rounded to pixels. At density 3.0, 13 * 3 +
                                 // 0.5 = 39.5, which truncates to 39 px.
-                                setBounds(0, 0, (13 * b_2.a(GreasyApp.instance).density + 0.5f).toInt(), (13 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
+                                setBounds(0, 0, (13 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(), (13 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
                                 setTint(Color.parseColor("#000000"))
                             }
                             // The image span covers the appended character, so the drawable is

@@ -26,9 +26,9 @@ public abstract class BaseRx2Subscriber<T> implements Observer<T> {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        y8.a_2.b_2 logger = y8.a_2.a;
-        logger.g("Rx2Subscribe");
-        logger.b(e);
+        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+        logger.tag("Rx2Subscribe");
+        logger.e(e);
     }
 
     @Override

@@ -35,9 +35,9 @@ public final class Compressor {
         mCacheDir.isDirectory();
       }
     } else if (Log.isLoggable("Luban", Log.ERROR)) {
-      y8.a_2.b_2 logger = y8.a_2.a;
-      logger.g("Luban");
-      logger.a("default disk cache dir is null");
+      timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+      logger.tag("Luban");
+      logger.e("default disk cache dir is null");
     }
 
     return new Compressor();

@@ -19,6 +19,6 @@ public final class RxHelper {
     androidx.constraintlayout.core.state.e_2 callback = new androidx.constraintlayout.core.state.e_2(1);
     Functions.b_2 defaults = Functions.d;
     // Raw types leave the element type unchecked for callers.
-    return new io.reactivex.internal.operators.observable.h<>(create, defaults, callback).m(a8.a_2.c);
+    return new io.reactivex.internal.operators.observable.h<>(create, defaults, callback).subscribeOn(io.reactivex.schedulers.Schedulers.io());
   }
 }

@@ -1,8 +1,8 @@
 package com.melvoza.greasy.persistence.entity
 
 import java.io.Serializable
-import r2.a_2
-import r2.c
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only the primary-constructor fields below take part in equals, hashCode and copy.

@@ -4,7 +4,7 @@ import app.sync.OssManager
 import java.io.File
 import java.io.Serializable
 import org.joda.time.DateTime
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 data class DynamicEvent(
         @c("id")

@@ -4,7 +4,7 @@ import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
 import java.io.Serializable
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 data class DynamicMessage(
         @c("uid")

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.io.Serializable
 
 @Entity(tableName = "GalleryMedia")

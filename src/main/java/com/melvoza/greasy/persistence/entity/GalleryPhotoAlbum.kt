@@ -12,7 +12,7 @@ import app.sync.OssManager
 
 import org.joda.time.DateTime
 
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * 相册分组

@@ -10,8 +10,8 @@ import org.joda.time.Days
 import org.joda.time.Hours
 import org.joda.time.Minutes
 import org.joda.time.Seconds
-import r2.a_2
-import r2.c
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * 表示地图分享的entity。

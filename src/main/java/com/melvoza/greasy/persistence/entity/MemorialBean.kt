@@ -1,7 +1,7 @@
 package com.melvoza.greasy.persistence.entity
 
 import java.io.Serializable
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Java serialization of this bean works only if every element in attrList, eventList and medias is

@@ -1,6 +1,6 @@
 package com.melvoza.greasy.persistence.entity
 
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 
 /**

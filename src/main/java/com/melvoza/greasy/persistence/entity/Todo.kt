@@ -1,7 +1,7 @@
 package com.melvoza.greasy.persistence.entity
 
 import androidx.annotation.IntDef
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 
 data class Todo(

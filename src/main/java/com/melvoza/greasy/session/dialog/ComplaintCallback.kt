@@ -33,9 +33,9 @@ class ComplaintCallback(private val target: SessionComplaintDialog) :
     }
 
     override fun onError(e: Throwable) {
-        val logger = y8.a_2.a
-        logger.g("SessionComplaintDialog")
-        logger.b(e)
+        val logger = timber.log.Timber.Forest
+        logger.tag("SessionComplaintDialog")
+        logger.e(e)
         val error = ExceptionHandle.handleException(e)
         target.toaster.displayMessage(error.msg, 3, 3000L)
     }

@@ -72,8 +72,8 @@ class SessionComplaintDialog(context: Context, private val sessionId: String) :
         // sessionId must parse as a Long, or toLong throws NumberFormatException before any
         // request is sent, with the loading text already showing.
         api.reportPush(getCurrentUserId(), sessionId.toLong(), type)
-            .m(a8.a_2.c)
-            .i(u7.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .j(ComplaintCallback(this))
     }
 

@@ -35,7 +35,7 @@ class BillDetailObserver(
             }
         } else {
             activity.tipDialog.displayMessage(
-                android.support.v4.media.b_2.b(t, null, 2, null),
+                t.msg,
                 4,
                 3000L
             )

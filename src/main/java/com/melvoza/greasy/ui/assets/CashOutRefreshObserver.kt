@@ -13,7 +13,7 @@ class CashOutRefreshObserver(
             activity.loadData()
         } else {
             activity.tipDialog.displayMessage(
-                android.support.v4.media.b_2.b(result, null, 2, null),
+                result.msg,
                 4,
                 3000L
             )

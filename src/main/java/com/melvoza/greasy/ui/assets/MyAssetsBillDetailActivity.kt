@@ -68,8 +68,8 @@ class MyAssetsBillDetailActivity : BaseActivity() {
                     emitter.onError(e)
                 }
             })
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .j(BillDetailObserver(this))
         }
     }

@@ -170,7 +170,7 @@ class LoadingDialog : Dialog {
             val divider = GradientDrawable()
             divider.setColor(Color.TRANSPARENT)
             divider.setSize(
-                (android.support.v4.media.b_2.a(GreasyApp.instance).density * 12 + 0.5f).toInt(),
+                (GreasyApp.instance.resources.displayMetrics.density * 12 + 0.5f).toInt(),
                 (12 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
             )
             panel.dividerDrawable = divider
@@ -195,7 +195,7 @@ class LoadingDialog : Dialog {
             it.color = Color.WHITE
             it.paint.color = Color.WHITE
             it.invalidate()
-            it.size = (32 * android.support.v4.media.b_2.a(GreasyApp.instance).density + 0.5f).toInt()
+            it.size = (32 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             it.requestLayout()
             it.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -103,7 +103,7 @@ class PermissionBeforeTipDialog : AppCompatDialog {
                 layItemView.addView(
                     tvItemIconView,
                     LinearLayout.LayoutParams(
-                        (android.support.v4.media.b_2.a(GreasyApp.instance).density * 60 + 0.5f).toInt(),
+                        (GreasyApp.instance.resources.displayMetrics.density * 60 + 0.5f).toInt(),
                         (60 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
                     )
                 )

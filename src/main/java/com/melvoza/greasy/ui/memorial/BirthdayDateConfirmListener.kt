@@ -26,8 +26,8 @@ internal class BirthdayDateConfirmListener(
         }
         activity.tipDialog.displayText("修改中")
         activity.apiService.updateBirthday(UpdateMyBirthday(getDbLoginUserId(), date.timeInMillis))
-            .m(a8.a_2.c)
-            .i(u7.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .j(object : BaseRx2Subscriber<BaseResult<Void>>() {
                 override fun onSuccess(result: BaseResult<Void>?) {
                     if (result != null) {
@@ -46,9 +46,9 @@ internal class BirthdayDateConfirmListener(
 
                 // Failures are shown for 3000 ms, and the picker remains open.
                 override fun onError(e: Throwable) {
-                    val logger = y8.a_2.a
-                    logger.g("MemorialActivity")
-                    logger.b(e)
+                    val logger = timber.log.Timber.Forest
+                    logger.tag("MemorialActivity")
+                    logger.e(e)
                     val throwable = ExceptionHandle.handleException(e)
                     activity.tipDialog.displayMessage(throwable.msg, 3, 3000)
                 }

@@ -98,8 +98,8 @@ class MemorialActivity : BaseActivity() {
                 emitter.onNext(call.execute().body()!!)
                 emitter.onComplete()
             }
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .j(MemorialCreateCallback(this, null))
         }
         GreasyUtils.setOnSingleClick(binding.clFirstInLoveMemorial) {
@@ -132,8 +132,8 @@ class MemorialActivity : BaseActivity() {
                 } else {
                     tipDialog.displayText("修改中")
                     apiService.updateInLoveStartDate(UpdateInLoveStartDate(getDbLoginUserId(), date.timeInMillis))
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .j(object : BaseRx2Subscriber<BaseResult<Void>>() {
                             override fun onSuccess(result: BaseResult<Void>?) {
                                 if (result != null) {
@@ -154,9 +154,9 @@ class MemorialActivity : BaseActivity() {
                             // Transport and parsing failures are turned into a readable message.
                             // The picker stays open.
                             override fun onError(e: Throwable) {
-                                val logger = y8.a_2.a
-                                logger.g("MemorialActivity")
-                                logger.b(e)
+                                val logger = timber.log.Timber.Forest
+                                logger.tag("MemorialActivity")
+                                logger.e(e)
                                 val throwable = ExceptionHandle.handleException(e)
                                 tipDialog.displayMessage(throwable.msg, 3, 3000)
                             }

@@ -21,7 +21,7 @@ class MemorialBackgroundCallback(
                 }
                 else -> {
                     // Any other code leaves the adapter's list unchanged.
-                    activity.tipDialog.d(android.support.v4.media.b_2.b(it, null, 2, null), 4, 2000L)
+                    activity.tipDialog.d(it.msg, 4, 2000L)
                 }
             }
         }

@@ -101,8 +101,8 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
                 remotePath
             )
         )
-            .m(a8.a_2.c)
-            .i(u7.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .j(object : BaseRx2Subscriber<BaseResult<Void>>() {
               override fun onSuccess(t: BaseResult<Void>?) {
                 if (t != null){
@@ -121,9 +121,9 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
                 }
               }
               override fun onError(t: Throwable) {
-                val logger = y8.a_2.a
-                logger.g("纪念日更换背景页面")
-                logger.b(t)
+                val logger = timber.log.Timber.Forest
+                logger.tag("纪念日更换背景页面")
+                logger.e(t)
                 val exception = ExceptionHandle.handleException(t)
                 tipDialog.showMessage(exception.msg,3,3000)
               }
@@ -171,8 +171,8 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
       displayBackground()
     }
     memorialApi.fetchImportantBgRecommend(getCurrentUserId(), 20)
-        .m(a8.a_2.c)
-        .i(u7.a_2.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .j(MemorialBackgroundCallback(this))
   }
 
@@ -206,8 +206,8 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
             StorageUtil.getWritePath("mbg_" + DateTime.now().millis + ".jpg", StorageType.TYPE_IMAGE)
         )
         compressor.compressToObservable()
-            .m(a8.a_2.c)
-            .i(u7.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .j(object : BaseRx2Subscriber<File>() {
               override fun onSuccess(t: File) {
                 setBackgroundFile(t)
@@ -220,9 +220,9 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
 
               override fun onComplete() { tipDialog.dismiss() }
               override fun onError(e: Throwable) {
-                val logger = y8.a_2.a
-                logger.g("纪念日更换背景页面")
-                logger.b(e)
+                val logger = timber.log.Timber.Forest
+                logger.tag("纪念日更换背景页面")
+                logger.e(e)
                 tipDialog.showMessage("处理背景图片异常",3,3000)
               }
             })

@@ -29,7 +29,7 @@ class MemorialCreateCallback(
                     // event's attributes.
                     val dynamicData = DynamicData().apply {
                         this.title = this@MemorialCreateCallback.title
-                        this.eventList = com.bumptech.glide.manager.f_2.j(event)
+                        this.eventList = arrayListOf(event)
                         this.attrList.addAll(event.attrList)
                     }
                     PostEventActivity.PostEventStarter.start(
@@ -43,7 +43,7 @@ class MemorialCreateCallback(
                 else -> {
                     // Every code other than 100 counts as failure, and the result is shown in the
                     // tip dialog.
-                    activity.tipDialog.d(android.support.v4.media.b_2.b(it, null, 2, null), 4, 3000L)
+                    activity.tipDialog.d(it.msg, 4, 3000L)
                 }
             }
         }

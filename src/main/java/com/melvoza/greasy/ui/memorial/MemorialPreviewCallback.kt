@@ -130,7 +130,7 @@ class MemorialPreviewCallback(
                 activity.displayBackground()
 
                 // 列出所有需要显示的媒体信息
-                val list = com.bumptech.glide.manager.f_2.j(
+                val list = arrayListOf(
                     *data.picList.toTypedArray(),
                     *data.feeList.toTypedArray()
                 )

@@ -7,8 +7,8 @@ class AudioUrlCallback(private val activity: MissYouActivity) : (String?) -> Uni
     override fun invoke(it: String?) {
         activity.missYouBean.audioUrl = it
         activity.apiService.postMissYou(activity.missYouBean)!!
-            .m(a8.a_2.c)
-            .i(u7.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .j(SendRoseObserver(activity))
     }
 }

@@ -1,6 +1,5 @@
 package com.melvoza.greasy.ui.miss
 
-import android.support.v4.media.b_2
 import com.melvoza.greasy.http.api.model.MissYouInfo
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
@@ -16,7 +15,7 @@ class MissYouInfoCallback(private val activity: MissYouActivity) : BaseRx2Subscr
                     missYouInfo = it.data as MissYouInfo?
                     updateCountAndAddress(missYouInfo?.todayNum ?: 0, missYouBean.address)
                     binding.sixthTextView.text = (missYouInfo?.totalNum ?: 0).toString()
-                } else mTipDialog.showTip(b_2.b(it, null, 2, null), 4, 3000L)
+                } else mTipDialog.showTip(it.msg, 4, 3000L)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.melvoza.greasy.ui.miss
 
-import android.support.v4.media.b_2
 import androidx.appcompat.app.d_2
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
@@ -17,16 +16,16 @@ class MissYouSendCallback(private val activity: MissYouActivity) : BaseRx2Subscr
                     LiveEventBus.get("missYouSendSuccess").post(true)
                     mTipDialog.dismiss()
                     finish()
-                } else mTipDialog.showTip(b_2.b(it, null, 2, null), 4, 3000L)
+                } else mTipDialog.showTip(it.msg, 4, 3000L)
             }
         }
     }
 
     override fun onError(error: Throwable) {
         super.onError(error)
-        val tree = y8.a_2.a
-        tree.g("MissYouActivity")
-        tree.b(error)
+        val tree = timber.log.Timber.Forest
+        tree.tag("MissYouActivity")
+        tree.e(error)
         d_2.f(error, activity.mTipDialog, 3, 3000L)
     }
 }

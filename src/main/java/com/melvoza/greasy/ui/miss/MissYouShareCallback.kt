@@ -18,8 +18,8 @@ class MissYouShareCallback(private val activity: MissYouShareActivity) : BaseRx2
                     // The URL is stored as shareText before ShareImageCallable runs. Its result
                     // reaches ShareUrlSubscriber through LocationShareConsumer.
                     RxHelper.ioObservable(ShareImageCallable(url))
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .k(LocationShareConsumer(3, ShareUrlSubscriber(this)))
                 } else mTipDialog.showTip(ResponseThrowable(it).msg, 4, 2000L)
             }

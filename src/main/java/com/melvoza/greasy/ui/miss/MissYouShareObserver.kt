@@ -173,8 +173,8 @@ class MissYouShareObserver(val activity: MissYouShareActivity) : BaseRx2Subscrib
                     val param = PostShare(getCurrentUserId(), activity.missId, 4L)
                     val stringBaseResultObservable = activity.apiService.value.sharePost(param)
                     stringBaseResultObservable
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .j(MissYouShareCallback(activity))
                 }
                 else -> {

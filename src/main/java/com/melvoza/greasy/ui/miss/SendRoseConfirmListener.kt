@@ -16,8 +16,8 @@ class SendRoseConfirmListener(private val activity: MissYouActivity, private val
         activity.tipDialog.showLoading("missing")
         // !! throws if confirmMissYou returns null.
         activity.apiService.confirmMissYou(userId, serialNo)!!
-            .m(a8.a_2.c)
-            .i(u7.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .j(SendConfirmObserver(activity))
     }
 }

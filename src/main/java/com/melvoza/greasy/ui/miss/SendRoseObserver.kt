@@ -19,9 +19,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 class SendRoseObserver(private val activity: MissYouActivity) : BaseRx2Subscriber<BaseResult<MissYouSendRoseResult>>() {
     override fun onError(e: Throwable) {
         super.onError(e)
-        val logger = y8.a_2.a
-        logger.g("MissYouActivity")
-        logger.b(e)
+        val logger = timber.log.Timber.Forest
+        logger.tag("MissYouActivity")
+        logger.e(e)
         // Shows the error through tipDialog with type 3 for 3000 ms.
         d_2.f(e, activity.tipDialog, 3, 3000L)
     }
@@ -78,7 +78,7 @@ class SendRoseObserver(private val activity: MissYouActivity) : BaseRx2Subscribe
                     }.show()
                 }
             } else {
-                activity.tipDialog.showTip(android.support.v4.media.b_2.b(it, null, 2, null), 4, 3000L)
+                activity.tipDialog.showTip(it.msg, 4, 3000L)
             }
         }
     }

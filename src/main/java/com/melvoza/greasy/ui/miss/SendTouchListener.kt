@@ -52,8 +52,8 @@ class SendTouchListener(private val activity: MissYouActivity, private val longP
                         val imageUri = Uri.fromFile(activity.backgroundFile)
                         // 上传路径：类型与日期目录 + 文件名
                         val type = OSSDiskStorage.Type.GALLERY
-                        val builder = android.support.v4.media.a_2.h(type, "type")
-                        android.support.v4.media.b_2.l(type, builder, "yyyy/MM/dd")
+                        val builder = StringBuilder(type.directory)
+                        builder.append(org.joda.time.DateTime.now().toString("yyyy/MM/dd"))
                         val fileName = builder.append(File.separator).toString() + activity.backgroundFile!!.getName()
                         val put =
                             PutObjectRequest(OssManager.bucket, fileName, imageUri)

@@ -1,7 +1,6 @@
 package com.melvoza.greasy.ui.view
 
 import android.content.Context
-import android.support.v4.media.b_2
 import android.util.AttributeSet
 import android.view.View
 import com.melvoza.greasy.GreasyApp
@@ -25,7 +24,7 @@ class StatusBarHeightSpaceView : View {
         }
         // The fallback is 25 scaled by the density value; adding 0.5 rounds to the nearest pixel,
         // e.g. density 3 gives 75.
-        if (statusBarHeight == 0) statusBarHeight = (25 * b_2.a(GreasyApp.instance).density + 0.5f).toInt()
+        if (statusBarHeight == 0) statusBarHeight = (25 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
         // The width is kept as measured, and only the height is forced.
         setMeasuredDimension(measuredWidth, statusBarHeight)
     }

@@ -6,9 +6,9 @@ import com.netease.nim.uikit.common.util.storage.StorageUtil
 
 import java.io.Serializable
 
-import app.model.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity as a_2
 
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 data class CpSessionMessage(
 

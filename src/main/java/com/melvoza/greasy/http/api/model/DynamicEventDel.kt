@@ -1,7 +1,7 @@
 package com.melvoza.greasy.http.api.model
 
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class DynamicEventDel(@JsonKey("uid") val userId: Long,
     @JsonKey("id") val serverId: Long) : Serializable {

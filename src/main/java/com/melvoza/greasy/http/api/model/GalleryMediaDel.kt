@@ -1,7 +1,7 @@
 package com.melvoza.greasy.http.api.model
 
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * 图片/视频 删除请求结果

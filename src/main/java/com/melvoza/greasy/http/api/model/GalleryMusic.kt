@@ -1,7 +1,7 @@
 package com.melvoza.greasy.http.api.model
 
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Plain class, so equals is identity; since every parameter has a default, a no-argument

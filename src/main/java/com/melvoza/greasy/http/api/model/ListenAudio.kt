@@ -1,6 +1,6 @@
 package com.melvoza.greasy.http.api.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.io.Serializable
 
 /**

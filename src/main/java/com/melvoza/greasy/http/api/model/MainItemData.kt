@@ -5,8 +5,8 @@ import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.persistence.entity.DynamicMessage
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.persistence.entity.User
-import app.model.a_2
-import r2.c
+import com.chad.library.adapter.base.entity.MultiItemEntity as a_2
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 
 /**
@@ -50,7 +50,7 @@ data class MainItemData(
     /**
      * 显示全文
      */
-    @r2.a_2
+    @com.google.gson.annotations.Expose
     var isTextExpand: Boolean = false
     /**
      * This has no constructor parameter or public setter. isMan counts only 1 as male, so the

@@ -1,7 +1,7 @@
 package com.melvoza.greasy.http.api.model
 
-import app.model.b_2
-import r2.c
+import com.chad.library.adapter.base.entity.SectionEntity as b_2
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 import java.util.ArrayList
 

@@ -3,7 +3,7 @@ package com.melvoza.greasy.http.api.model
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 
 data class NotifyMessage(

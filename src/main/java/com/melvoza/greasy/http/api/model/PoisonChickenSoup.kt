@@ -3,7 +3,7 @@ package com.melvoza.greasy.http.api.model
 import java.io.Serializable
 import java.util.ArrayList
 
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * 

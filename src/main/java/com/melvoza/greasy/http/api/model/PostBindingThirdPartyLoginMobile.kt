@@ -2,7 +2,7 @@ package com.melvoza.greasy.http.api.model
 
 import java.io.Serializable
 
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * 绑定第三方登录手机号

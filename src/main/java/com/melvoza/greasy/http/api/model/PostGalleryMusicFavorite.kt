@@ -2,7 +2,7 @@ package com.melvoza.greasy.http.api.model
 
 import java.io.Serializable
 
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Plain class, not data, so two instances are equal only by reference.

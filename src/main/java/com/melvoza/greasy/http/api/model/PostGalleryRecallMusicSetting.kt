@@ -2,7 +2,7 @@ package com.melvoza.greasy.http.api.model
 
 import java.io.Serializable
 
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Not a data class: no copy, and equality is by reference.

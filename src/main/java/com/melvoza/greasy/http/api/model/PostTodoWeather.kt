@@ -2,7 +2,7 @@ package com.melvoza.greasy.http.api.model
 
 import androidx.room.ColumnInfo
 
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 import java.io.Serializable
 

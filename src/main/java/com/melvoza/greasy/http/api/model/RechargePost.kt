@@ -1,6 +1,6 @@
 package com.melvoza.greasy.http.api.model
 
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 import java.math.BigDecimal
 

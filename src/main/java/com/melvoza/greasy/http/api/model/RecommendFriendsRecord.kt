@@ -1,7 +1,7 @@
 package com.melvoza.greasy.http.api.model
 
-import json.JsonFlag
-import json.JsonKey
+import com.google.gson.annotations.Expose as JsonFlag
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  *  recommend friends records

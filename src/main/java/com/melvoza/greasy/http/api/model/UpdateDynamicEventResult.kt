@@ -4,7 +4,7 @@ import com.melvoza.greasy.persistence.entity.DynamicAttribute
 import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every list defaults to null, so callers must treat an absent list differently from an empty one.

@@ -2,7 +2,6 @@ package com.melvoza.greasy.ui.assets.adapter
 
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.support.v4.media.b_2
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
@@ -40,7 +39,7 @@ class AssetsSectionBillAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHol
             imageDraw.setBounds(
                 0,
                 0,
-                (b_2.a(GreasyApp).density * 12f + 0.5f).toInt(),
+                (GreasyApp.instance.resources.displayMetrics.density * 12f + 0.5f).toInt(),
                 (12f * ScreenUtils.displayMetrics().density + 0.5f).toInt()
             )
             // One drawable instance backs both spans, so both icons share these bounds and this

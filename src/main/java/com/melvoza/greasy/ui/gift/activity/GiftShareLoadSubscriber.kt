@@ -121,8 +121,8 @@ class GiftShareLoadSubscriber(private val activity: GiftShareActivity) :
                             giftNum = 1
                         )
                     )
-                    observable.m(a8.a_2.c)
-                        .i(u7.a_2.a())
+                    observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .j(GiftShareUrlCallback(activity))
                 }
             }

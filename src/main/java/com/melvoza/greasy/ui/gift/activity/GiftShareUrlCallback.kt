@@ -20,8 +20,8 @@ class GiftShareUrlCallback(
                 // thread, because views may only be changed there.
                 RxHelper
                     .ioObservable(ThumbnailCallable(url))
-                    .subscribeOn(a8.a_2.c) // 指定不会占用主线程资源
-                    .observeOn(u7.a_2.a())//.a() 就会在主线程运行
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // 指定不会占用主线程资源
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//.a() 就会在主线程运行
                     .consume { bitmap ->
                         activity.binding.thumbnailImage.setImageBitmap(bitmap)
                     }

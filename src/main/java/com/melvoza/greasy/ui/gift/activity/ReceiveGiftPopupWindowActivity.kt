@@ -161,7 +161,7 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
     object Launcher {
 
         fun start(context: Context, queueData: ArrayList<ReceiveGiftData>) {
-            pendingGifts = com.bumptech.glide.manager.f_2.j(*queueData.toTypedArray())
+            pendingGifts = arrayListOf(*queueData.toTypedArray())
             val intent = Intent(context, ReceiveGiftPopupWindowActivity::class.java)
             // CLEAR_TOP with SINGLE_TOP reuses an instance already on top instead of stacking a
             // second popup.

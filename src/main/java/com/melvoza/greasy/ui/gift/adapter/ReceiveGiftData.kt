@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.gift.adapter
 
-import app.model.BaseItem
+import com.chad.library.adapter.base.entity.MultiItemEntity as BaseItem
 import java.io.Serializable
 
 data class ReceiveGiftData(val data: Any, override val itemType: Int) : Serializable, BaseItem {

@@ -31,8 +31,8 @@ internal class CpLocationCallback(private val shared: LocationShared, private va
     }
 
     override fun onError(e: Throwable) {
-        val logger = y8.a_2.a
-        logger.g("WhereLocationActivity")
-        logger.b(e)
+        val logger = timber.log.Timber.Forest
+        logger.tag("WhereLocationActivity")
+        logger.e(e)
     }
 }

@@ -24,8 +24,8 @@ internal class CpLocationRefreshCallback(private val shared: LocationShared, pri
     }
 
     override fun onError(e: Throwable) {
-        val logger = y8.a_2.a
-        logger.g("WhereLocationActivity")
-        logger.b(e)
+        val logger = timber.log.Timber.Forest
+        logger.tag("WhereLocationActivity")
+        logger.e(e)
     }
 }

@@ -17,6 +17,6 @@ internal class StatusIntervalAction(private val activity: WhereLocationActivity)
         val observable: m_2<BaseResult<GetCpLastMessage>> =
             activity.api.getCpLastMessage(activity.user?.userId!!, activity.user?.cpUserId!!)
 
-        observable.m(a8.a_2.c).i(u7.a_2.a()).j(SendLastMessageCallback(activity))
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).j(SendLastMessageCallback(activity))
     }
 }

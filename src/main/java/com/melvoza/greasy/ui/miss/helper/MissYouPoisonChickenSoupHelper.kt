@@ -34,8 +34,8 @@ class MissYouPoisonChickenSoupHelper private constructor() {
             fetchFromServerAsync()
         } else {
             RxHelper.ioObservable(PoisonChickenSoupFileLoader(jsonFile))
-                .m(a8.a_2.c)
-                .i(a8.a_2.c)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .k(ConsumerAdapter(2) { soup: PoisonChickenSoup ->
                     val valid = soup.run {
                         version > 0 && !chickenSoups.isNullOrEmpty()
@@ -51,8 +51,8 @@ class MissYouPoisonChickenSoupHelper private constructor() {
     private fun fetchFromServerAsync() {
         val jsonFile = StorageUtil.getWritePath(basePath, StorageType.TYPE_FILE).let { File(it) }
         api.fetchPoisonSoups(getCurrentUserId(), chickenSoup?.version ?: 0)
-            .m(a8.a_2.c)
-            .i(a8.a_2.c)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(LambdaObserver<PoisonChickenSoup>(SwitchConsumer(3) { soup: PoisonChickenSoup ->
                 val valid = soup.run {
                     version > 0 && !chickenSoups.isNullOrEmpty()

@@ -49,9 +49,9 @@ public final class OssUploadCallback implements OSSCompletedCallback<PutObjectRe
         if (serviceException != null){
             responseThrowable = ExceptionHandle.handleException(serviceException);
         }
-        y8.a_2.b_2 logger = y8.a_2.a;
-        logger.g("TodoActivity");
-        logger.b(responseThrowable);
+        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+        logger.tag("TodoActivity");
+        logger.e(responseThrowable);
 
         // With both exceptions null nothing is posted, so onFailureCallback is never called.
         if (responseThrowable != null) {

@@ -37,7 +37,7 @@ class TodoAlarmActivity : BaseActivity(), CardItemListener<Todo> {
          * instance already on top instead of stacking a second alarm screen.
          */
         fun start2(context: Context, queueData: ArrayList<Todo>) {
-            TodoAlarmActivity.pendingTodos = com.bumptech.glide.manager.f_2.j(*queueData.toTypedArray())
+            TodoAlarmActivity.pendingTodos = arrayListOf(*queueData.toTypedArray())
             Intent(context, TodoAlarmActivity::class.java).run {
                 addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or

@@ -19,8 +19,8 @@ internal class TodoMenuDeleteClick(
         // Delete the todo on the server, then reload the list on success
         val call = model.todoApiService.delete(getLoginUserId(), todo.serverId)
         ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
-            .m(a8.a_2.c)
-            .i(u7.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .j(
                 ResultObserver(
                     {

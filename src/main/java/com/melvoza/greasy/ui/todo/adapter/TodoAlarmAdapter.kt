@@ -1,6 +1,5 @@
 package com.melvoza.greasy.ui.todo.adapter
 
-import android.support.v4.media.b_2
 import androidx.cardview.widget.CardView
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.GreasyUtils
@@ -26,7 +25,7 @@ class TodoAlarmAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_to
         frameView.playFrames()
 
         val ele = when (helper.bindingAdapterPosition) {
-            in 0..2 -> (3 * b_2.a(GreasyApp.Companion).density + 0.5f).toInt().toFloat()
+            in 0..2 -> (3 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
             else -> 0f
         }
         cvTodoAlarm.cardElevation = ele

@@ -7,7 +7,7 @@ import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.jeremyliao.liveeventbus.LiveEventBus
-import y8.a_2
+import timber.log.Timber
 
 /**
  * Subscriber for the dynamic-post upload request. It reports the outcome through helper.listener
@@ -56,9 +56,9 @@ class PostDynamicDataObserver(
         super.onError(e)
         //请求失败
         helper.uploading = false
-        val logger = a_2.a
-        logger.g("PostDynamicDataHelper")
-        logger.b(e)
+        val logger = Timber.Forest
+        logger.tag("PostDynamicDataHelper")
+        logger.e(e)
 
         //缓存待发布数据
         val editor = getUserPreferences().edit()
