@@ -33,6 +33,6 @@ class DynamicPostCallback(val activity: MainActivity) : BaseRx2Subscriber<Any?>(
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3_000)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3_000)
     }
 }

@@ -51,7 +51,7 @@ class LiveDataObserver(
                     giftSendPanelDialog.loadingDialog.showLoading("加载中")
                     val call = giftSendPanelDialog.userApi.getAssetsBalance(currentUserId)
                     ObservableCreate(androidx.constraintlayout.core.state.a_2(call, 19))
-                            .m(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .i(AndroidSchedulers.mainThread())
                             .j(GiftBalanceCallback(giftSendPanelDialog))
                     // The pending gift is sent once and then cleared, so a later true value does

@@ -47,7 +47,7 @@ class MainItemClickListener(
                 val cpId = data.dataId
                 val call = activity.userApi.sendRose(currentUserId, cpId)
                 ObservableCreate(androidx.constraintlayout.core.state.a_2(call, 19))
-                        .m(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .i(AndroidSchedulers.mainThread())
                         .j(SendRoseResultCallback(activity, cpId, position))
             }

@@ -1,7 +1,6 @@
 package com.melvoza.greasy
 
 import com.melvoza.greasy.http.api.model.MainItemData
-import loadmore.AdapterEmptyUtils
 
 class MainItemsLoadedHandler(private val activity: MainActivity) : (List<MainItemData>?) -> Unit {
     override fun invoke(items: List<MainItemData>?) {
@@ -12,7 +11,7 @@ class MainItemsLoadedHandler(private val activity: MainActivity) : (List<MainIte
         // result shows the empty view.
         activity.mainAdapter.loadMoreModule.loadMoreComplete()
         if (items.isNullOrEmpty()) {
-            AdapterEmptyUtils.showEmptyView(activity.mainAdapter.loadMoreModule)
+            activity.mainAdapter.loadMoreModule.loadMoreEnd()
         }
     }
 }

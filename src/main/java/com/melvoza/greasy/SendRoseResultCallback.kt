@@ -7,7 +7,6 @@ import android.text.Spanned.SPAN_INCLUSIVE_EXCLUSIVE
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.appcompat.app.d_2
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.http.api.model.DynamicSendRoseResult
 import com.melvoza.greasy.http.model.BaseResult
@@ -118,6 +117,6 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
     override fun onError(e: Throwable) {
         // Base error handling runs first, then the error and tip dialog go to d_2.f.
         super.onError(e)
-        d_2.f(e, activity.tipDialog, 3, 4000)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 4000)
     }
 }

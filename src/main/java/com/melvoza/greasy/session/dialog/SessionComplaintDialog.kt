@@ -74,7 +74,7 @@ class SessionComplaintDialog(context: Context, private val sessionId: String) :
         api.reportPush(getCurrentUserId(), sessionId.toLong(), type)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .j(ComplaintCallback(this))
+            .subscribe(ComplaintCallback(this))
     }
 
 

@@ -28,7 +28,7 @@ class CashOutObserver(
                 ),
                 BillAttrBean("提现到", t.data!!.cashTypeName)
             )
-            (activity.attrAdapter.value as MyAssetsCashOutActivity.AttrAdapter).z(lists)
+            (activity.attrAdapter.value as MyAssetsCashOutActivity.AttrAdapter).setList(lists)
             // Posts true on "assetsCashOut" so other observers of that key can react to the
             // cash-out.
             LiveEventBus.get("assetsCashOut").post(true)
@@ -39,6 +39,6 @@ class CashOutObserver(
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 4000L)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 4000L)
     }
 }

@@ -21,6 +21,6 @@ class CashOutRefreshObserver(
     }
 
     override fun onError(e: Throwable) {
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000L)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 }

@@ -17,7 +17,6 @@ import com.melvoza.greasy.ui.assets.viewmodel.MyAssetsViewModel
 import com.melvoza.greasy.ui.safe.WebViewActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.net.crypto.ServiceFactory
-import util.AdapterEmptyUtils
 
 class MyAssetsActivity : BaseActivity() {
     lateinit var binding: ActivityMyAssetsBinding
@@ -51,7 +50,7 @@ class MyAssetsActivity : BaseActivity() {
                 }
             }
         }
-        mAdapter.m().j {
+        mAdapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.loadMore()
         }
         binding.recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener(){
@@ -110,14 +109,14 @@ class MyAssetsActivity : BaseActivity() {
                     }
                 }
             }
-            mAdapter.z(data)
+            mAdapter.setList(data)
         }
         viewModel.moreResult.observe(this){ result ->
             updateHeader(result)
             val data = ArrayList<BillBean>()
             // currentTop is read once, before the loop, so every group in this page is compared
             // against that same entry rather than against the group before it.
-            val currentTop = mAdapter.b.lastOrNull()
+            val currentTop = mAdapter.data.lastOrNull()
             result?.groups?.let { group ->
                 group.forEach { g ->
                     if (currentTop != null) {
@@ -135,12 +134,12 @@ class MyAssetsActivity : BaseActivity() {
                 }
             }
             if (data.isNotEmpty()) {
-                mAdapter.d(data)
+                mAdapter.addData(data)
             }
-            mAdapter.m().f()
+            mAdapter.loadMoreModule.loadMoreComplete()
             // An empty page, whether the result is null or has no groups or bills, ends load-more.
             if (data.isEmpty()) {
-                AdapterEmptyUtils.loadMoreEnd(mAdapter.m())
+                mAdapter.loadMoreModule.loadMoreEnd()
             }
         }
         LiveEventBus.get("assetsCashOut").observe(

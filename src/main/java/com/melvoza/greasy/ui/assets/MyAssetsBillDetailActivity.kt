@@ -70,7 +70,7 @@ class MyAssetsBillDetailActivity : BaseActivity() {
             })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .j(BillDetailObserver(this))
+                .subscribe(BillDetailObserver(this))
         }
     }
 

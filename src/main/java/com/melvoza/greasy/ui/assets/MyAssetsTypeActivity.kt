@@ -18,7 +18,6 @@ import com.melvoza.greasy.ui.assets.viewmodel.MyAssetsViewModel
 import com.melvoza.greasy.ui.safe.WebViewActivity
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
-import loadmore.AdapterEmptyUtils
 
 class MyAssetsTypeActivity : BaseActivity() {
     private lateinit var binding: ActivityMyAssetsTypeBinding
@@ -57,11 +56,11 @@ class MyAssetsTypeActivity : BaseActivity() {
         }
 
         mAdapter.apply {
-            k = ItemCallbackDispatcher(this@MyAssetsTypeActivity, 0)
+            setOnItemClickListener(ItemCallbackDispatcher(this@MyAssetsTypeActivity, 0))
 
-            m().apply {
-                g = false
-                j(LoadMoreDispatcher(this@MyAssetsTypeActivity, 0))
+            loadMoreModule.apply {
+                isAutoLoadMore = false
+                setOnLoadMoreListener(LoadMoreDispatcher(this@MyAssetsTypeActivity, 0))
             }
         }
 
@@ -110,7 +109,7 @@ class MyAssetsTypeActivity : BaseActivity() {
                 list.add(bill)
                 list.addAll(bill.bills)
             }
-            mAdapter.z(list)
+            mAdapter.setList(list)
         }
 
         // 分页加载更多数据
@@ -120,7 +119,7 @@ class MyAssetsTypeActivity : BaseActivity() {
             val list = mutableListOf<BillBean>()
             // Every group in this page is compared against this one item; it is not updated as
             // groups are appended.
-            val lastBean = mAdapter.b.lastOrNull()
+            val lastBean = mAdapter.data.lastOrNull()
             // When nothing is shown yet, lastBean is null and no group in the page gets a header.
             bean?.groups?.forEach { bill ->
                 // 分组与列表末项相同时不再添加分组标题
@@ -132,13 +131,13 @@ class MyAssetsTypeActivity : BaseActivity() {
             }
 
             if (list.isNotEmpty()) {
-                mAdapter.d(list)
+                mAdapter.addData(list)
             }
-            mAdapter.m().f()
+            mAdapter.loadMoreModule.loadMoreComplete()
 
             // An empty page ends load-more paging.
             if (list.isEmpty()) {
-                AdapterEmptyUtils.loadMoreEnd(mAdapter.m())
+                mAdapter.loadMoreModule.loadMoreEnd()
             }
         }
 

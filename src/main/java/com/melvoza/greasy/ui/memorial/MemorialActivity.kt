@@ -29,7 +29,6 @@ import com.netease.nim.uikit.common.ToastHelper
 import io.reactivex.internal.operators.observable.ObservableCreate
 import app.net.crypto.ServiceFactory
 import org.joda.time.LocalDate
-import paging.AdapterEmptyUtils
 
 /**
  * Shows the first-in-love memorial header and the memorial list. When isCpHistoryData is true the
@@ -100,7 +99,7 @@ class MemorialActivity : BaseActivity() {
             }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .j(MemorialCreateCallback(this, null))
+                .subscribe(MemorialCreateCallback(this, null))
         }
         GreasyUtils.setOnSingleClick(binding.clFirstInLoveMemorial) {
             if (isCpHistoryData) return@setOnSingleClick
@@ -199,7 +198,7 @@ class MemorialActivity : BaseActivity() {
             // so no further loadMore calls are made.
             adapter.loadMoreModule.loadMoreComplete()
             if (it.isNullOrEmpty()) {
-                AdapterEmptyUtils.loadMoreEnd(adapter.loadMoreModule)
+                adapter.loadMoreModule.loadMoreEnd()
             }
         }
         // Any "dynamicListRefresh" event reloads the screen. The observer is tied to this

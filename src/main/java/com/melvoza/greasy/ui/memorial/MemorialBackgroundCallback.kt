@@ -31,6 +31,6 @@ class MemorialBackgroundCallback(
         super.onError(e)
         Logger.tag("纪念日更换背景页面")
         Logger.error(e)
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000L)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 }

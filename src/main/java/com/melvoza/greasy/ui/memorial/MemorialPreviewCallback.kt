@@ -171,7 +171,7 @@ class MemorialPreviewCallback(
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 4000L)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 4000L)
     }
 
     companion object {

@@ -19,7 +19,6 @@ import com.melvoza.greasy.ui.miss.adapter.MissYouRecordAdapter
 import com.melvoza.greasy.ui.miss.viewmodel.MissYouRecordViewModel
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
-import s1.AdapterEmptyUtils
 
 class MissYouRecordActivity : BaseActivity() {
     companion object {
@@ -139,7 +138,7 @@ class MissYouRecordActivity : BaseActivity() {
             if (missYouRecord.isSection()) return@setOnItemClickListener
             WebActivity.startWechat(this, null, missYouRecord.getWxAppIdOptional(), missYouRecord.getWxPathOptional())
         }
-        getAdapter().m().j {
+        getAdapter().loadMoreModule.setOnLoadMoreListener {
             viewModel.loadMore()
         }
 
@@ -157,7 +156,7 @@ class MissYouRecordActivity : BaseActivity() {
             val selectedTabPosition = binding.tabLayout.selectedTabPosition
             getAdapter().run {
                 isReceiveTab = selectedTabPosition == 1
-                z(it)
+                setList(it)
                 if (!isCpHistoryData) {
                     // The empty view shows only on tab 0 when there are no records. In CP-history
                     // mode its visibility is never changed here.
@@ -172,17 +171,17 @@ class MissYouRecordActivity : BaseActivity() {
         viewModel.loadedData.observe(this) {
             if (!it.isNullOrEmpty()) {
                 // Here the inner `it` is an adapter item, not the loaded list.
-                val closeSection = getAdapter().b.findLast { it.isSection() }
+                val closeSection = getAdapter().data.findLast { it.isSection() }
                 // The last loaded item is dropped when its dateTime matches the latest section
                 // already in the adapter.
                 val isEndCloseSection = closeSection != null && it.last().dateTime == closeSection.dateTime
-                getAdapter().d(it.apply {
+                getAdapter().addData(it.apply {
                     if (isEndCloseSection) remove(it.last())
                 })
             }
-            getAdapter().m().f()
+            getAdapter().loadMoreModule.loadMoreComplete()
             // An empty or null page ends load-more, so the next page is not requested.
-            if (it.isNullOrEmpty()) AdapterEmptyUtils.loadMoreEnd(getAdapter().m())
+            if (it.isNullOrEmpty()) getAdapter().loadMoreModule.loadMoreEnd()
         }
 
         LiveEventBus.get<Int>("missYouRecordRefreshItem").observe(this) { index ->

@@ -1,6 +1,5 @@
 package com.melvoza.greasy.ui.miss
 
-import androidx.appcompat.app.d_2
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -26,6 +25,6 @@ class MissYouSendCallback(private val activity: MissYouActivity) : BaseRx2Subscr
         val tree = timber.log.Timber.Forest
         tree.tag("MissYouActivity")
         tree.e(error)
-        d_2.f(error, activity.mTipDialog, 3, 3000L)
+        activity.mTipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(error).msg, 3, 3000L)
     }
 }

@@ -20,7 +20,7 @@ class MissYouShareCallback(private val activity: MissYouShareActivity) : BaseRx2
                     RxHelper.ioObservable(ShareImageCallable(url))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .k(LocationShareConsumer(3, ShareUrlSubscriber(this)))
+                        .subscribe(LocationShareConsumer(3, ShareUrlSubscriber(this)))
                 } else mTipDialog.showTip(ResponseThrowable(it).msg, 4, 2000L)
             }
         }

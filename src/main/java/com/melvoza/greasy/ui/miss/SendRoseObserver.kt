@@ -5,7 +5,6 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
-import androidx.appcompat.app.d_2
 import com.melvoza.greasy.http.api.model.MissYouSendRoseResult
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.ui.dialog.CustomDialog
@@ -23,7 +22,7 @@ class SendRoseObserver(private val activity: MissYouActivity) : BaseRx2Subscribe
         logger.tag("MissYouActivity")
         logger.e(e)
         // Shows the error through tipDialog with type 3 for 3000 ms.
-        d_2.f(e, activity.tipDialog, 3, 3000L)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 
     override fun onSuccess(result: BaseResult<MissYouSendRoseResult>?) {

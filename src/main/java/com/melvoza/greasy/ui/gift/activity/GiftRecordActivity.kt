@@ -144,13 +144,13 @@ class GiftRecordActivity : BaseActivity() {
         viewModel.run {
             giftTotals.observe(this@GiftRecordActivity) {
                 binding.line.isVisible = !it.isNullOrEmpty()
-                totalAdapter.z(it)
+                totalAdapter.setList(it)
             }
             giftRecords.observe(this@GiftRecordActivity) {
                 // A new first page ends the spinner whether it came from a swipe, a tab change or
                 // the first load.
                 binding.refreshLayout.isRefreshing = false
-                adapter().z(it)
+                adapter().setList(it)
             }
             moreGiftRecords.observe(this@GiftRecordActivity) {
                 if (!it.isNullOrEmpty()) {

@@ -136,6 +136,6 @@ class GiftShareLoadSubscriber(private val activity: GiftShareActivity) :
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        androidx.appcompat.app.d_2.f(e, activity.getTipsDialog(), 3, 3000L)
+        activity.getTipsDialog().displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 }

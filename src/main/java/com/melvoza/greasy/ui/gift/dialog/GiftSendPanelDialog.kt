@@ -160,7 +160,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
         // This also runs with position -1 whenever a selection is cleared through
         // onSelectionReset. Every branch below tolerates a null item.
         pagerAdapter.onGiftClick = { adapter, position ->
-            val item = adapter.l(position)
+            val item = adapter.getItemOrNull(position)
             val attrs = item?.expandItems
             val extraInfo = item?.summary
 
@@ -178,13 +178,13 @@ class GiftSendPanelDialog(activity: MainActivity) :
             }
 
             if (attrs.isNullOrEmpty()) {
-                attrAdapter.z(null)
+                attrAdapter.setList(null)
                 binding.rvGiftSendPanelOtherRecycle.visibility = View.GONE
                 binding.line2.visibility = View.GONE
             } else {
                 binding.rvGiftSendPanelOtherRecycle.visibility = View.VISIBLE
                 binding.line2.visibility = View.VISIBLE
-                attrAdapter.z(attrs)
+                attrAdapter.setList(attrs)
             }
 
             if (null != item) {

@@ -46,23 +46,23 @@ class CpSessionMessageHistoryActivity : BaseActivity() {
             text = "与${nickName}的聊天记录"
         }
 
-        adapter.n().b = true
-        adapter.n().a = CallbackDispatcher(this@CpSessionMessageHistoryActivity, 13)
+        adapter.upFetchModule.isUpFetchEnable = true
+        adapter.upFetchModule.setOnUpFetchListener(CallbackDispatcher(this@CpSessionMessageHistoryActivity, 13))
 
         viewModel.apply {
             historyMessagesLive.observe(this@CpSessionMessageHistoryActivity, CallbackObserver(5) {
-                adapter.z(it)
+                adapter.setList(it)
             })
 
             moreMessagesLive.observe(this@CpSessionMessageHistoryActivity, MultiCallbackObserver<MutableList<CpSessionMessage>?>(5) {
                 // Cleared before the null check, so it is reset even when no messages came back.
-                adapter.n().c = false
+                adapter.upFetchModule.isUpFetching = false
                 if (it != null) {
                     // insert the loaded messages at the front of the list
                     adapter.b.addAll(0, it)
                     // When adapter.q() is true the inserted range starts at position 1 rather than
                     // 0, so the notified positions are one past the indices used in addAll.
-                    adapter.notifyItemRangeInserted(0 + (if (adapter.q()) 1 else 0), it.size)
+                    adapter.notifyItemRangeInserted(0 + (if (adapter.hasHeaderLayout()) 1 else 0), it.size)
                     adapter.g(it.size)
                 }
             })

@@ -22,7 +22,6 @@ import com.melvoza.greasy.ui.memorial.MemorialActivity
 import com.melvoza.greasy.ui.miss.MissYouRecordActivity
 import com.melvoza.greasy.util.GlideImageUtil
 import display.ScreenUtils
-import loadmore.AdapterEmptyUtils
 
 class DynamicHistoryActivity : BaseActivity() {
 
@@ -135,7 +134,7 @@ class DynamicHistoryActivity : BaseActivity() {
                 // calls use the chosen history.
                 this.cpHistoryId = it.id
                 bindHistory(this, it)
-                adapter.z(null)
+                adapter.setList(null)
                 // Only the header animation runs; the data of the chosen history is requested below.
                 binding.refreshLayout.autoRefreshAnimationOnly()
                 dynamicViewModel.onRefresh(cpHistoryId)
@@ -147,18 +146,18 @@ class DynamicHistoryActivity : BaseActivity() {
             dynamicViewModel.onRefresh(cpHistoryId)
         }
 
-        adapter.m().h = false
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         adapter.setOnItemClickListener { _, _, position ->
-            val data = adapter.l(position) ?: return@setOnItemClickListener
+            val data = adapter.getItemOrNull(position) ?: return@setOnItemClickListener
             DynamicDetailActivity.Launcher.start(this, data.dataId, true)
         }
         adapter.v = { _, i, _ ->
-            val data = adapter.l(if (adapter.q()) i - 1 else i)
+            val data = adapter.getItemOrNull(if (adapter.hasHeaderLayout()) i - 1 else i)
             if (data != null) {
                 DynamicDetailActivity.Launcher.start(this, data.dataId, true)
             }
         }
-        adapter.m().j {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             dynamicViewModel.loadMore(cpHistoryId)
         }
 
@@ -176,17 +175,17 @@ class DynamicHistoryActivity : BaseActivity() {
             // Ends the refresh after a 400 ms delay, marked successful, without flagging that
             // there is no more data.
             binding.refreshLayout.finishRefresh(400, true, false)
-            adapter.z(it)
+            adapter.setList(it)
         }
 
         dynamicViewModel.moreData.observe(this) {
             if (!it.isNullOrEmpty()) {
-                adapter.d(it)
+                adapter.addData(it)
             }
-            adapter.m().f()
+            adapter.loadMoreModule.loadMoreComplete()
             // A null or empty page ends paging; non-empty pages are appended first.
             if (it.isNullOrEmpty()) {
-                AdapterEmptyUtils.loadMoreEnd(adapter.m())
+                adapter.loadMoreModule.loadMoreEnd()
             }
         }
 
@@ -194,7 +193,7 @@ class DynamicHistoryActivity : BaseActivity() {
         if (cpHistoryId > 0) {
             binding.refreshLayout.autoRefresh()
         } else {
-            adapter.z(null)
+            adapter.setList(null)
         }
     }
 }

@@ -798,7 +798,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             result.sortWith(compareBy { it.time })
         }
 
-        bubbleMsgAdapter.z(result)
+        bubbleMsgAdapter.setList(result)
 
     }
 

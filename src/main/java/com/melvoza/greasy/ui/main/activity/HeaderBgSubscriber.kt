@@ -12,7 +12,7 @@ class HeaderBgSubscriber(private val activity: MainChangeHeaderBgActivity) : Bas
             // server's message.
             if (code == 100) {
                 activity.tipDialog.dismiss()
-                activity.adapter.z(data)
+                activity.adapter.setList(data)
             } else {
                 activity.tipDialog.displayMessage(t.message(), 4, 2000)
             }

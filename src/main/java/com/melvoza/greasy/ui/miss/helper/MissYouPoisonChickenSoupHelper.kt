@@ -36,7 +36,7 @@ class MissYouPoisonChickenSoupHelper private constructor() {
             RxHelper.ioObservable(PoisonChickenSoupFileLoader(jsonFile))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .k(ConsumerAdapter(2) { soup: PoisonChickenSoup ->
+                .subscribe(ConsumerAdapter(2) { soup: PoisonChickenSoup ->
                     val valid = soup.run {
                         version > 0 && !chickenSoups.isNullOrEmpty()
                     }

@@ -21,7 +21,7 @@ internal class TodoMenuDeleteClick(
         ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .j(
+            .subscribe(
                 ResultObserver(
                     {
                         // On success the tip closes after 1000 ms and the list reloads from the

@@ -57,7 +57,7 @@ class TransferUploadingAdapter : BaseQuickAdapter<FileUploadInfo, TransferUpload
     }
 
     override fun z(list: MutableList<FileUploadInfo>?) {
-        super.z(list)
+        super.setList(list)
     }
 
     inner class UploadingViewHolder(view: View) : BaseViewHolder(view), ProgressListener {

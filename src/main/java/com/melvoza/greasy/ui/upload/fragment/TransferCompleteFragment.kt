@@ -33,7 +33,7 @@ class TransferCompleteFragment : Fragment() {
          // touched after that.
          viewModel.getCompletedList().observe(viewLifecycleOwner) {
             binding.fourthText.text = "上传成功(${it?.size?:0})"
-             adapter.z(it.toMutableList())
+             adapter.setList(it.toMutableList())
          }
          adapter.setOnSelectionChangedListener(object :TransferCompleteAdapter.OnSelectionChangedListener{
              override fun onSelectionChanged(adapter: TransferCompleteAdapter) {
