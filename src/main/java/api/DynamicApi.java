@@ -31,7 +31,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
-import t7.m_2;
+import io.reactivex.Observable;
 
 public interface DynamicApi {
     /**
@@ -52,7 +52,7 @@ public interface DynamicApi {
      * @param uid 用户id
      */
     @GET("EventInfo/CategoryFrontList")
-    m_2<BaseResult<List<String>>> fetchCategoryNames(@Query("uid") long uid);
+    Observable<BaseResult<List<String>>> fetchCategoryNames(@Query("uid") long uid);
 
     /**
      * 分组列表
@@ -92,7 +92,7 @@ public interface DynamicApi {
      * @param userId 当前使用者id
      */
     @GET("EventInfo/CategoryRecommend")
-    m_2<BaseResult<List<DynamicEvent>>> fetchRecommendCategories(@Query("uid") long userId, @Query("topNum") int sort);
+    Observable<BaseResult<List<DynamicEvent>>> fetchRecommendCategories(@Query("uid") long userId, @Query("topNum") int sort);
 
     /**
      * 删除指定事件
@@ -109,13 +109,13 @@ public interface DynamicApi {
      * @param updateMemorialBgPicture 需要修改背景图片的bean
      */
     @POST("EventInfo/UpdateBgPic")
-    m_2<BaseResult<Void>> updateBgPicture(@Body UpdateMemorialBgPicture updateMemorialBgPicture);
+    Observable<BaseResult<Void>> updateBgPicture(@Body UpdateMemorialBgPicture updateMemorialBgPicture);
 
     /**
      * 想你了鸡汤语
      */
     @GET("missyou/soupall")
-    m_2<PoisonChickenSoup> fetchPoisonSoups(@Query("uid")long userId,@Query("version")int version);
+    Observable<PoisonChickenSoup> fetchPoisonSoups(@Query("uid")long userId,@Query("version")int version);
 
     /**
      * @param userId 使用用户id
@@ -130,7 +130,7 @@ public interface DynamicApi {
      * @return {@link MissYouRecord}
      */
     @GET("missyou/detail")
-    m_2<BaseResult<MissYouRecord>> fetchMissYouRecord(@Query("uid")long userId,@Query("id")long id);
+    Observable<BaseResult<MissYouRecord>> fetchMissYouRecord(@Query("uid")long userId,@Query("id")long id);
 
     /**
      * @param pid 分组Id
@@ -151,13 +151,13 @@ public interface DynamicApi {
      * @param updateInLoveStartDate 修改热恋开始时间
      */
     @POST("account/UpdateNiyDate")
-    m_2<BaseResult<Void>> updateLoveStartDate(@Body UpdateInLoveStartDate updateInLoveStartDate);
+    Observable<BaseResult<Void>> updateLoveStartDate(@Body UpdateInLoveStartDate updateInLoveStartDate);
 
     /**
      * @param postShare 分享数据
      */
     @POST("index/share")
-    m_2<BaseResult<String>> sharePost(@Body PostShare postShare);
+    Observable<BaseResult<String>> sharePost(@Body PostShare postShare);
 
 
     /**
@@ -181,13 +181,13 @@ public interface DynamicApi {
      * @return 想你了模型
      */
     @GET("missyou/nexthistory")
-    m_2<BaseResult<MissYouRecord>> fetchNextHistoryRecord(@Query("uid") long pid, @Query("id") long did, @Query("hisId") long hisId, @Query("nextOne") boolean nextOne);
+    Observable<BaseResult<MissYouRecord>> fetchNextHistoryRecord(@Query("uid") long pid, @Query("id") long did, @Query("hisId") long hisId, @Query("nextOne") boolean nextOne);
 
     /**
      * 想你了信息
      */
     @GET("missyou/todayinfo")
-    m_2<BaseResult<MissYouInfo>> fetchTodayInfo(@Query("uid") long fid, @Query("date") int date);
+    Observable<BaseResult<MissYouInfo>> fetchTodayInfo(@Query("uid") long fid, @Query("date") int date);
 
     /**
      * 重要事件背景推荐
@@ -195,7 +195,7 @@ public interface DynamicApi {
      * @param uid 用户id
      */
     @GET("EventInfo/ImportantBgRecommend")
-    m_2<BaseResult<List<String>>> fetchImportantBgRecommend(@Query("uid") long uid, @Query("topNum") int groupId);
+    Observable<BaseResult<List<String>>> fetchImportantBgRecommend(@Query("uid") long uid, @Query("topNum") int groupId);
 
     /**
      * fetchNextMissYou
@@ -205,7 +205,7 @@ public interface DynamicApi {
      * @return 想你了模型
      */
     @GET("missyou/next")
-    m_2<BaseResult<MissYouRecord>> fetchNextMissYou(@Query("uid") long pid, @Query("id") long did, @Query("nextOne") boolean nextOne);
+    Observable<BaseResult<MissYouRecord>> fetchNextMissYou(@Query("uid") long pid, @Query("id") long did, @Query("nextOne") boolean nextOne);
 
     /**
      * @param userId 使用用户id
@@ -228,7 +228,7 @@ public interface DynamicApi {
      * @param dynamicMessage 要发送的信息对象
      */
     @POST("EventInfo/MessagePost")
-    m_2<BaseResult<Void>> postMessage(@Body DynamicMessage dynamicMessage);
+    Observable<BaseResult<Void>> postMessage(@Body DynamicMessage dynamicMessage);
 
     /**
      * @param uid 使用用户id
@@ -261,7 +261,7 @@ public interface DynamicApi {
      * repeat.
      */
     @POST("missyou/post")
-    m_2<BaseResult<MissYouSendRoseResult>> postMissYou(@Body MissYouBean missYou);
+    Observable<BaseResult<MissYouSendRoseResult>> postMissYou(@Body MissYouBean missYou);
 
     /**
      * @param uid 使用用户id
@@ -279,7 +279,7 @@ public interface DynamicApi {
      * 获取历史详情
      */
     @GET("missyou/detailhistory")
-    m_2<BaseResult<MissYouRecord>> fetchMissYouDetailHistory(@Query("uid")long uid,@Query("id")long liked,@Query("hisId")long received);
+    Observable<BaseResult<MissYouRecord>> fetchMissYouDetailHistory(@Query("uid")long uid,@Query("id")long liked,@Query("hisId")long received);
 
     /**
      * This returns the new category id as BaseResult<Long>. The body is the same DynamicEvent type
@@ -295,11 +295,11 @@ public interface DynamicApi {
      * @param mooId 想你了记录id
      */
     @GET("missyou/like")
-    m_2<BaseResult<Void>> likeMissYou(@Query("uid") long uid, @Query("id") long mooId);
+    Observable<BaseResult<Void>> likeMissYou(@Query("uid") long uid, @Query("id") long mooId);
 
     //保存推送ID
     @POST("push/save")
-    m_2<BaseResult<Void>> savePushToken(@Body PushToken pushToken);
+    Observable<BaseResult<Void>> savePushToken(@Body PushToken pushToken);
 
     /**
      * 想你了已读请求
@@ -308,7 +308,7 @@ public interface DynamicApi {
      * @param serialNo 想你了序列号
      */
     @GET("missyou/confirmpost")
-    m_2<BaseResult<Void>> confirmMissYou(@Query("uid") long uid,
+    Observable<BaseResult<Void>> confirmMissYou(@Query("uid") long uid,
                                          @Query("serialNo") String serialNo);
 
     /**
@@ -316,7 +316,7 @@ public interface DynamicApi {
      * interface if the relative path and body type stay the same.
      */
     @POST("user/UpdateBirthday")
-    m_2<BaseResult<Void>> updateBirthday(@Body UpdateMyBirthday updatemybirthday);
+    Observable<BaseResult<Void>> updateBirthday(@Body UpdateMyBirthday updatemybirthday);
 
     /**
      * 获取主页历史数据

@@ -23,7 +23,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
-import t7.m_2;
+import io.reactivex.Observable;
 
 public interface GalleryApi {
     /**
@@ -53,13 +53,13 @@ public interface GalleryApi {
      * 召回笔记提醒音乐设置
      */
     @POST("gallery/RecallMusicSet")
-    m_2<BaseResult<Void>> updateRecallMusic(@Body PostGalleryRecallMusicSetting recallMusicSetting);
+    Observable<BaseResult<Void>> updateRecallMusic(@Body PostGalleryRecallMusicSetting recallMusicSetting);
 
     /**
      * 添加到事件
      */
     @POST("gallery/PictureVideoAddTo")
-    m_2<BaseResult<Void>> addMediaToEvent(@Body MediaToEvent mediaToEvent);
+    Observable<BaseResult<Void>> addMediaToEvent(@Body MediaToEvent mediaToEvent);
 
     /**
      * 获取分组列表
@@ -73,7 +73,7 @@ public interface GalleryApi {
      * 召回音乐推荐
      */
     @GET("gallery/RecallMusicRecommend")
-    m_2<BaseResult<List<GalleryMusic>>> fetchRecallMusicRecommend(@Query("userId") long userId,
+    Observable<BaseResult<List<GalleryMusic>>> fetchRecallMusicRecommend(@Query("userId") long userId,
                                                                   @Query("topNum") int topNum);
 
     /**
@@ -94,17 +94,17 @@ public interface GalleryApi {
 
     //回复甜言蜜语
     @POST("gallery/MessagePost")
-    m_2<BaseResult<Void>> postGalleryMessage(@Body GalleryMessage galleryMessage);
+    Observable<BaseResult<Void>> postGalleryMessage(@Body GalleryMessage galleryMessage);
 
     //获得甜言蜜语
     @GET("gallery/MessageAll")
-    m_2<BaseResult<List<GalleryMessage>>> fetchGalleryMessages(@Query("userId") int userId, @Query("pid") long pid);
+    Observable<BaseResult<List<GalleryMessage>>> fetchGalleryMessages(@Query("userId") int userId, @Query("pid") long pid);
 
     /**
      * 音乐喜好列表
      */
     @GET("gallery/MusicFavoriteList")
-    m_2<BaseResult<List<GalleryMusic>>> fetchFavoriteMusic(@Query("userId") long userId,
+    Observable<BaseResult<List<GalleryMusic>>> fetchFavoriteMusic(@Query("userId") long userId,
                                                            @Query("page") int page,
                                                            @Query("size") int size);
 
@@ -124,7 +124,7 @@ public interface GalleryApi {
      * @param uid 使用用户id
      */
     @GET("gallery/CategoryRecommend")
-    m_2<BaseResult<List<GetRecommendPhotoAlbum>>> fetchAlbumRecommend(@Query("uid") long uid,
+    Observable<BaseResult<List<GetRecommendPhotoAlbum>>> fetchAlbumRecommend(@Query("uid") long uid,
                                                                       @Query("topNum") int groupId);
 
     //修改分组
@@ -155,14 +155,14 @@ public interface GalleryApi {
      * 获取后一条召回笔记
      */
     @GET("gallery/RecallDetailNextHistory")
-    m_2<BaseResult<GalleryGroup>> fetchRecallNextHistory(@Query("userId") long userId, @Query("recallId") long liked,
+    Observable<BaseResult<GalleryGroup>> fetchRecallNextHistory(@Query("userId") long userId, @Query("recallId") long liked,
                                                          @Query("hisId") long received, @Query("nextOne")boolean useRecommend);
 
     /**
      * 获取后一条召回笔记
      */
     @GET("gallery/RecallDetailNext")
-    m_2<BaseResult<GalleryGroup>> fetchRecallNext(@Query("userId")long uid, @Query("recallId")long groupId,@Query("nextOne")boolean isInMine);
+    Observable<BaseResult<GalleryGroup>> fetchRecallNext(@Query("userId")long uid, @Query("recallId")long groupId,@Query("nextOne")boolean isInMine);
 
     /**
      * 个人图集首页
@@ -180,7 +180,7 @@ public interface GalleryApi {
      * 获取历史召回详情
      */
     @GET("gallery/RecallDetailHistory")
-    m_2<BaseResult<GalleryGroup>> fetchRecallHistory(@Query("userId") long userId, @Query("recallId") long liked,
+    Observable<BaseResult<GalleryGroup>> fetchRecallHistory(@Query("userId") long userId, @Query("recallId") long liked,
                                                      @Query("hisId") long received);
 
     /**
@@ -206,7 +206,7 @@ public interface GalleryApi {
      * 喜欢或取消喜欢音乐
      */
     @POST("gallery/MusicFavoriteOrCancel")
-    m_2<BaseResult<Void>> toggleMusicFavorite(@Body PostGalleryMusicFavorite galleryMusicFavorite);
+    Observable<BaseResult<Void>> toggleMusicFavorite(@Body PostGalleryMusicFavorite galleryMusicFavorite);
     /**
      * 删除图片或视频
      */
@@ -224,7 +224,7 @@ public interface GalleryApi {
      * 获取召回笔记详情
      */
     @GET("gallery/RecallDetail")
-    m_2<BaseResult<GalleryGroup>> fetchRecallDetail(@Query("userId")long userId,
+    Observable<BaseResult<GalleryGroup>> fetchRecallDetail(@Query("userId")long userId,
                                                     @Query("recallId")long receivedPost);
 
     /**
@@ -242,5 +242,5 @@ public interface GalleryApi {
      * here.
      */
     @GET("gallery/CategoryFrontList")
-    m_2<BaseResult<List<String>>> fetchAlbumNames(@Query("uid") long uid);
+    Observable<BaseResult<List<String>>> fetchAlbumNames(@Query("uid") long uid);
 }

@@ -16,7 +16,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
-import t7.m_2;
+import io.reactivex.Observable;
 
 /**
  * fetchGiftShow and fetchGiftTotals are POSTs whose data goes only in the query string, with no
@@ -34,7 +34,7 @@ public interface GiftApi {
      * @param postShare 分享
      */
     @POST("index/share")
-    m_2<BaseResult<String>> sharePost(@Body PostShare postShare);
+    Observable<BaseResult<String>> sharePost(@Body PostShare postShare);
 
     /**
      * 送礼页详情

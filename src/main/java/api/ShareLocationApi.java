@@ -13,7 +13,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
-import t7.m_2;
+import io.reactivex.Observable;
 
 /**
  * 位置分享接口
@@ -25,14 +25,14 @@ public interface ShareLocationApi {
      * @param shareInfo 分享信息
      */
     @POST("sharelocation/UpdateUserShareLocation")
-    m_2<BaseResult<LocationShared>> updateShareLocation(@Body PostShareLocation shareInfo);
+    Observable<BaseResult<LocationShared>> updateShareLocation(@Body PostShareLocation shareInfo);
 
     /**
      * 发送位置分享消息给自己的cp
      * @param message 消息
      */
     @POST("message/SendMessage")
-    m_2<BaseResult<Void>> sendLocationMessage(@Body PostShareLocationMessage message);
+    Observable<BaseResult<Void>> sendLocationMessage(@Body PostShareLocationMessage message);
 
     /**
      * 获取最后的一条信息
@@ -40,27 +40,27 @@ public interface ShareLocationApi {
      * @param cpUserId cpid
      */
     @GET("message/GetLastestMessage")
-    m_2<BaseResult<GetCpLastMessage>> fetchLatestMessage(@Query("userId") int userId, @Query("cpUserId") int cpUserId);
+    Observable<BaseResult<GetCpLastMessage>> fetchLatestMessage(@Query("userId") int userId, @Query("cpUserId") int cpUserId);
 
     /**
      * 获取用户位置共享
      */
     @GET("sharelocation/GetUserShareLocation")
-    m_2<BaseResult<LocationShared>> fetchShareLocation(@Query("userId")int userId,@Query("cpUserId")int cpUserId);
+    Observable<BaseResult<LocationShared>> fetchShareLocation(@Query("userId")int userId,@Query("cpUserId")int cpUserId);
 
     /**
      * 开始分享位置
      * @param postShareData 分享数据
      */
     @POST("sharelocation/StartShareLocation")
-    m_2<BaseResult<Void>> startShareLocation(@Body PostShareLocation postShareData);
+    Observable<BaseResult<Void>> startShareLocation(@Body PostShareLocation postShareData);
 
     /**
      * 关闭自己的位置分享
      * @param userId 自己
      */
     @GET("sharelocation/CloseShareLocation")
-    m_2<BaseResult<Void>> closeShareLocation(@Query("userId")int userId);
+    Observable<BaseResult<Void>> closeShareLocation(@Query("userId")int userId);
 
     /**
      * @param userId 用户
@@ -69,6 +69,6 @@ public interface ShareLocationApi {
      * @return 信息列表
      */
     @GET("message/GetMessageList")
-    m_2<BaseResult<List<ShareLocationMessage>>> fetchLocationMessages(@Query("userId")int userId,@Query("page")int page,@Query("pageSize")int pageSize);
+    Observable<BaseResult<List<ShareLocationMessage>>> fetchLocationMessages(@Query("userId")int userId,@Query("page")int page,@Query("pageSize")int pageSize);
 
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import functions.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
-public final class OpenSettingsAction implements ThrowingRunnable {
+public final class OpenSettingsAction implements Action {
 
     public final ChatInputPanel panel;
 

@@ -11,11 +11,11 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import audio.AudioPlayer
-import functions.Function
-import listener.OnItemChildClickListener
+import io.reactivex.functions.Function
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import listener.OnItemLongClickListener
-import listener.OnLoadMoreListener
-import refresh.OnRefreshListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.sync.AliyunHolder
 
 import com.melvoza.greasy.appwidget.AppWidgetGuideDialog
@@ -285,7 +285,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
         }
     }
 
-    override fun onSmartRefresh(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         (receiver as ListenAudioActivity).run {
             AudioPlayer.getInstance().stop()
             viewModel.reload()

@@ -1,6 +1,6 @@
 package com.melvoza.greasy
 
-class ConsumerAdapter(private val kind: Int, private val callback: Function1<Any?, Unit>) : w7.g<Any?> {
+class ConsumerAdapter(private val kind: Int, private val callback: Function1<Any?, Unit>) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(t: Any?) {
         // Every kind, listed or not, passes t to the callback unchanged.
         when (kind) {

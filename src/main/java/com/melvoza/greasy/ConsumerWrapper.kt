@@ -1,6 +1,6 @@
 package com.melvoza.greasy
 
-import w7.g
+import io.reactivex.functions.Consumer as g
 
 /**
  * 多处共用的消费者，各分支均直接把数据转给回调

@@ -1,6 +1,6 @@
 package com.melvoza.greasy
 
-class DynamicDataConsumer(private val kind: Int, private val callback: Function1<Any?, Unit>) : w7.g<Any?> {
+class DynamicDataConsumer(private val kind: Int, private val callback: Function1<Any?, Unit>) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(t: Any?) {
         // Whatever the kind, t reaches the callback unchanged.
         when (kind) {

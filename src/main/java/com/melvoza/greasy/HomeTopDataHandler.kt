@@ -46,7 +46,7 @@ class HomeTopDataHandler(private val activity: MainActivity) : (HomeTopData?) ->
                         if (mainAdapter.headerLayout != null) {
                             if (mainAdapter.headerLayout!!.indexOfChild(notifyHeaderView) == -1) {
                                 // puts the notify header into the adapter's header layout
-                                BaseQuickAdapter.e(mainAdapter, notifyHeaderView, 6)
+                                mainAdapter.addHeaderView(notifyHeaderView)
                             }
                         }
                     }

@@ -50,10 +50,10 @@ class LiveDataObserver(
                 if (success) {
                     giftSendPanelDialog.loadingDialog.showLoading("加载中")
                     val call = giftSendPanelDialog.userApi.getAssetsBalance(currentUserId)
-                    ObservableCreate(androidx.constraintlayout.core.state.a_2(call, 19))
+                    ObservableCreate<com.melvoza.greasy.http.model.BaseResult<com.melvoza.greasy.http.api.model.AssetsBalance>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
                             .subscribeOn(Schedulers.io())
-                            .i(AndroidSchedulers.mainThread())
-                            .j(GiftBalanceCallback(giftSendPanelDialog))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(GiftBalanceCallback(giftSendPanelDialog))
                     // The pending gift is sent once and then cleared, so a later true value does
                     // not resend it. A copy is sent rather than the stored object.
                     val post = giftSendPanelDialog.pendingPost

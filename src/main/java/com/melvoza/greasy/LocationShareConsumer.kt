@@ -1,6 +1,6 @@
 package com.melvoza.greasy
 
-class LocationShareConsumer(private val kind: Int, private val callback: Function1<Any?, Unit>) : w7.g<Any?> {
+class LocationShareConsumer(private val kind: Int, private val callback: Function1<Any?, Unit>) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(t: Any?) {
         // Every kind, listed or not, passes t straight to the callback unchanged.
         when (kind) {

@@ -3,12 +3,12 @@ package com.melvoza.greasy
 import com.melvoza.greasy.util.FadeUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import refreshapi.RefreshContainer
-import refreshlistener.RefreshStateListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshContainer
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as RefreshStateListener
 
 class MainActivityRefreshListener(private val activity: MainActivity) : RefreshStateListener() {
 
-    override fun onHeaderMoving(percent: Float, offset: Int) = activity.run {
+    override fun onHeaderMoving(header: com.scwang.smart.refresh.layout.api.RefreshHeader?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, maxDragHeight: Int) = activity.run {
 
         // The top bar fades as the header is pulled. A percent of 0.4 gives alpha 0.6, and any
         // percent of 1 or more gives 0.
@@ -37,7 +37,7 @@ class MainActivityRefreshListener(private val activity: MainActivity) : RefreshS
         }
     }
 
-    override fun onRefresh(refreshLayout: SmartRefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshContainer) {
         activity.mainViewModel.refresh()
     }
 }

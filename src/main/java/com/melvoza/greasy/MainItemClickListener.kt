@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
-import listener.ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as ItemChildClickListener
 import popup.ViewPopup
 
 /**
@@ -46,10 +46,10 @@ class MainItemClickListener(
                 ViewPopup.displayPopupWindowOnAbove(view, iv)
                 val cpId = data.dataId
                 val call = activity.userApi.sendRose(currentUserId, cpId)
-                ObservableCreate(androidx.constraintlayout.core.state.a_2(call, 19))
+                ObservableCreate<com.melvoza.greasy.http.model.BaseResult<com.melvoza.greasy.http.api.model.DynamicSendRoseResult>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
                         .subscribeOn(Schedulers.io())
-                        .i(AndroidSchedulers.mainThread())
-                        .j(SendRoseResultCallback(activity, cpId, position))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SendRoseResultCallback(activity, cpId, position))
             }
             R.id.bottom_send_message -> {
                 // Messages are offered only for itemType 0.

@@ -1,6 +1,6 @@
 package com.melvoza.greasy
 
-import listener.LoadMoreListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener as LoadMoreListener
 
 /**
  * [MainActivity]内部使用的[LoadMoreListener]

@@ -8,7 +8,7 @@ import com.melvoza.greasy.ui.dynamic.adapter.DynamicEventAdapter
 import com.melvoza.greasy.ui.gallery.activity.EventCreateOrModifyActivity
 import com.melvoza.greasy.ui.main.adapter.MainAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import listener.AdapterItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener as AdapterItemClickListener
 import java.util.concurrent.Semaphore
 
 /**
@@ -26,7 +26,7 @@ class MultiActionListener:AdapterItemClickListener,com.netease.nimlib.push.net.l
         this.raw2=raw2
     }
 
-    override fun onAdapterItemClick(p0: BaseQuickAdapter<*, *>, p1: View, p2: Int) {
+    override fun onItemClick(p0: BaseQuickAdapter<*, *>, p1: View, p2: Int) {
         // Discriminant 0 expects an EventAdapter and a MainActivity; any other value expects a
         // DynamicEventAdapter and a MainDynamicViewHolder. A wrong pair throws ClassCastException.
         when(discriminant) {

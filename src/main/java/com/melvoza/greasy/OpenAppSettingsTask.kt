@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 
-import functions.ThrowingRunnable
+import io.reactivex.functions.Action as ThrowingRunnable
 
 class OpenAppSettingsTask(val owner: MainActivity.OnAudioMessageTouchListener) : ThrowingRunnable {
     override fun run() {

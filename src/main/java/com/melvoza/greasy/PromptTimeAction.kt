@@ -1,6 +1,6 @@
 package com.melvoza.greasy
 
-class PromptTimeAction : w7.a_2 {
+class PromptTimeAction : io.reactivex.functions.Action {
     override fun run() {
         getAppPreferences().edit().apply {
             // Stores the check time in epoch milliseconds. commit writes it synchronously.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.SessionAckInfo
 import listener.AdapterItemActionListener
-import listener.AdapterItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener as AdapterItemClickListener
 import java.util.concurrent.CountDownLatch
 
 class SessionClickListener:AdapterItemActionListener,AdapterItemClickListener, com.netease.nimlib.p.f_2.a_2, com.netease.nimlib.push.net.lbs.a_2.a_3 {
@@ -54,7 +54,7 @@ class SessionClickListener:AdapterItemActionListener,AdapterItemClickListener, c
             eventAdapter.notifyItemChanged(p2)
         }
     }
-    override fun onAdapterItemClick(p0: BaseQuickAdapter<*, *>, p1: View, p2: Int) {
+    override fun onItemClick(p0: BaseQuickAdapter<*, *>, p1: View, p2: Int) {
         val cpHistoryActivity = raw1 as CpHistoryActivity
         val cpHistoryAdapter = raw2 as CpHistoryAdapter
         // Opens the detail screen keyed by the history item's id under "cpHistoryId".

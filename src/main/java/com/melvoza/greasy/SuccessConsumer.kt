@@ -2,10 +2,10 @@ package com.melvoza.greasy
 
 import androidx.core.util.Consumer
 
-class SuccessConsumer(private val success: Function0<Unit>) : Consumer<q7.e_2> {
-    override fun accept(result: q7.e_2) {
-        // success runs only when result.b is true. Otherwise nothing happens.
-        if (result.b)
+class SuccessConsumer(private val success: Function0<Unit>) : Consumer<com.tbruyelle.rxpermissions2.Permission> {
+    override fun accept(result: com.tbruyelle.rxpermissions2.Permission) {
+        // success runs only when result.granted is true. Otherwise nothing happens.
+        if (result.granted)
             success()
     }
 }

@@ -1,6 +1,6 @@
 package com.melvoza.greasy
 
-class SwitchConsumer(private val kind: Int, private val callback: Function1<Any?, Unit>) : w7.g<Any?> {
+class SwitchConsumer(private val kind: Int, private val callback: Function1<Any?, Unit>) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(t: Any?) {
         // All kinds, including unlisted ones, forward t to the callback unchanged.
         when (kind) {

@@ -1,11 +1,11 @@
 package com.melvoza.greasy.appwidget;
 
-import functions.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 /**
  * Holds no state, so every run does the same thing.
  */
-public final class AppWidgetGuideTask implements ThrowingRunnable {
+public final class AppWidgetGuideTask implements Action {
     @Override
     public final void run() {
         // Only reads the dialog's static value; the result is unused.

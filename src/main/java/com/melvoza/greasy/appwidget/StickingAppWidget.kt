@@ -33,7 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.j
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.AppWidgetTarget
 import com.bumptech.glide.request.target.Target
@@ -468,9 +468,9 @@ class StickingAppWidget : AppWidgetProvider() {
                 appWidget
             )
             val option = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .n(R.drawable.toolbox_failed)
-                .i(R.drawable.toolbox_failed)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.toolbox_failed)
+                .error(R.drawable.toolbox_failed)
                 .h()
                 .encodeFormat(Bitmap.CompressFormat.WEBP)
                 .c()
@@ -485,7 +485,7 @@ class StickingAppWidget : AppWidgetProvider() {
             if (ServiceFactory.ApiHost.isEncrypt(url)) {
                 val str = LazyHeaders.Builder()
                 ServiceFactory.getDefaultHeaders()
-                    .forEach { (key, value) -> str.a(key, value) }
+                    .forEach { (key, value) -> str.addHeader(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
                 request.load(url)
@@ -506,9 +506,9 @@ class StickingAppWidget : AppWidgetProvider() {
                 appWidget
             )
             val option = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .n(R.drawable.todo_task)
-                .i(R.drawable.todo_task)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.todo_task)
+                .error(R.drawable.todo_task)
                 .j()
 
             val request =
@@ -517,7 +517,7 @@ class StickingAppWidget : AppWidgetProvider() {
             if (ServiceFactory.ApiHost.isEncrypt(url)) {
                 val str = LazyHeaders.Builder()
                 ServiceFactory.getDefaultHeaders()
-                    .forEach { (key, value) -> str.a(key, value) }
+                    .forEach { (key, value) -> str.addHeader(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
                 request.load(url)
@@ -538,13 +538,13 @@ class StickingAppWidget : AppWidgetProvider() {
                 appWidget
             )
             val option = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .n(R.drawable.sticking_bg)
-                .i(R.drawable.sticking_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.sticking_bg)
+                .error(R.drawable.sticking_bg)
                 .h()
                 .encodeFormat(Bitmap.CompressFormat.WEBP)
                 .transforms(
-                    j(),
+                    CenterCrop(),
                     RoundedCorners((30 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
                 )
 
@@ -554,7 +554,7 @@ class StickingAppWidget : AppWidgetProvider() {
             if (ServiceFactory.ApiHost.isEncrypt(url)) {
                 val str = LazyHeaders.Builder()
                 ServiceFactory.getDefaultHeaders()
-                    .forEach { (key, value) -> str.a(key, value) }
+                    .forEach { (key, value) -> str.addHeader(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
                 request.load(url)
@@ -575,9 +575,9 @@ class StickingAppWidget : AppWidgetProvider() {
                 appWidget
             )
             val option = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .n(R.drawable.sticking_bg)
-                .i(R.drawable.sticking_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.sticking_bg)
+                .error(R.drawable.sticking_bg)
                 .h()
                 .encodeFormat(Bitmap.CompressFormat.WEBP)
                 .j()
@@ -588,7 +588,7 @@ class StickingAppWidget : AppWidgetProvider() {
             if (ServiceFactory.ApiHost.isEncrypt(url)) {
                 val str = LazyHeaders.Builder()
                 ServiceFactory.getDefaultHeaders()
-                    .forEach { (key, value) -> str.a(key, value) }
+                    .forEach { (key, value) -> str.addHeader(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
                 request.load(url)
@@ -609,9 +609,9 @@ class StickingAppWidget : AppWidgetProvider() {
                 appWidget
             )
             val option = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .n(R.drawable.toolbox_failed)
-                .i(R.drawable.toolbox_failed)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.toolbox_failed)
+                .error(R.drawable.toolbox_failed)
                 .h()
                 .encodeFormat(Bitmap.CompressFormat.WEBP)
                 .c()
@@ -625,7 +625,7 @@ class StickingAppWidget : AppWidgetProvider() {
             if (ServiceFactory.ApiHost.isEncrypt(url)) {
                 val str = LazyHeaders.Builder()
                 ServiceFactory.getDefaultHeaders()
-                    .forEach { (key, value) -> str.a(key, value) }
+                    .forEach { (key, value) -> str.addHeader(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
                 request.load(url)
@@ -651,9 +651,9 @@ class StickingAppWidget : AppWidgetProvider() {
                 appWidget
             )
             val option = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .n(R.drawable.sticking_location_bg)
-                .i(R.drawable.sticking_location_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.sticking_location_bg)
+                .error(R.drawable.sticking_location_bg)
                 .h()
                 .encodeFormat(Bitmap.CompressFormat.WEBP)
                 .j()

@@ -2,6 +2,8 @@ package com.melvoza.greasy.util
 
 import android.app.Activity
 import androidx.core.util.Consumer
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import androidx.fragment.app.FragmentActivity
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.appwidget.FunctionConsumer
@@ -16,8 +18,8 @@ class ActivityPermissionTipListener(
 	private val helper: ApplyPermissionUtil,
 	private val activity: Activity,
 	private val permissions: Array<String>,
-	private val callback: Consumer<q7.e_2>,
-	private val openSettingCallback: w7.a_2?,
+	private val callback: Consumer<Permission>,
+	private val openSettingCallback: io.reactivex.functions.Action?,
 	private val permissionKey: String,
 	private val refusePermissionTip: CharSequence
 ) : PermissionBeforeTipDialog.PermissionCallback {
@@ -26,17 +28,17 @@ class ActivityPermissionTipListener(
 
 		if (helper.rxPermissions == null) {
 			// The cast throws ClassCastException unless activity is a FragmentActivity.
-			helper.rxPermissions = q7.j(activity as FragmentActivity)
+			helper.rxPermissions = RxPermissions(activity as FragmentActivity)
 		}
 
 		val rxPermissions = helper.rxPermissions!!
-		t7.m_2.g(q7.j.b).c(q7.h(rxPermissions, permissions.copyOf()))
-			.k(
-				FunctionConsumer(5) { permissionResult: q7.e_2 ->
+		rxPermissions.requestEachCombined(*permissions.copyOf())
+			.subscribe(
+				FunctionConsumer(5) { permissionResult: Permission ->
 					callback.accept(permissionResult)
-					// When b or c is set, only the callback runs. The refusal record and the
+					// When granted or shouldShowRequestPermissionRationale is set, only the callback runs. The refusal record and the
 					// settings dialog are skipped.
-					if (permissionResult.b || permissionResult.c) {
+					if (permissionResult.granted || permissionResult.shouldShowRequestPermissionRationale) {
 						return@FunctionConsumer
 					}
 					val preferences = GreasyUtils.getAppPreferences()

@@ -15,7 +15,7 @@ import com.netease.nim.uikit.common.util.string.MD5
  * Holds the single rxPermissions shared by the tip listeners, which create it on first use.
  */
 class ApplyPermissionUtil {
-	var rxPermissions: q7.j? = null
+	var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions? = null
 
 	object GrantChecker {
 		/**
@@ -39,8 +39,8 @@ class ApplyPermissionUtil {
 		permissions: Array<String>,
 		permissionItems: Array<PermissionBeforeTipDialog.PermissionBean>,
 		refusePermissionTip: String,
-		consumer: Consumer<q7.e_2>,
-		openSettingCallback: w7.a_2?
+		consumer: Consumer<com.tbruyelle.rxpermissions2.Permission>,
+		openSettingCallback: io.reactivex.functions.Action?
 	) {
 		// The key depends on order. ["A","B"] and ["B","A"] give different hashes, so each order
 		// keeps its own record.
@@ -56,11 +56,11 @@ class ApplyPermissionUtil {
 				val editor = GreasyUtils.getAppPreferences().edit()
 				editor.remove(permissionKey)
 				editor.commit()
-				val list = mutableListOf<q7.e_2>()
+				val list = mutableListOf<com.tbruyelle.rxpermissions2.Permission>()
 				for (p in permissions) {
-					list.add(q7.e_2(p, true, false))
+					list.add(com.tbruyelle.rxpermissions2.Permission(p, true, false))
 				}
-				consumer.accept(q7.e_2(list))
+				consumer.accept(com.tbruyelle.rxpermissions2.Permission(list))
 			} else {
 				val defaultIndex = PermissionBeforeTipDialog.DEFAULT_INDEX
 				PermissionBeforeTipDialog.PermissionDialogLauncher.show(
@@ -79,11 +79,11 @@ class ApplyPermissionUtil {
 				val editor = GreasyUtils.getAppPreferences().edit()
 				editor.remove(permissionKey)
 				editor.commit()
-				val list = mutableListOf<q7.e_2>()
+				val list = mutableListOf<com.tbruyelle.rxpermissions2.Permission>()
 				for (p in permissions) {
-					list.add(q7.e_2(p, true, false))
+					list.add(com.tbruyelle.rxpermissions2.Permission(p, true, false))
 				}
-				consumer.accept(q7.e_2(list))
+				consumer.accept(com.tbruyelle.rxpermissions2.Permission(list))
 			} else {
 				// Without openSettingCallback, this path does nothing visible.
 				if (openSettingCallback != null) {

@@ -70,9 +70,9 @@ public final class Compressor {
     }
   }
 
-  public final t7.m_2<File> compressToObservable() {
+  public final io.reactivex.Observable<File> compressToObservable() {
     // sourceFile is read when this method is called, not when the observable is subscribed.
-    return t7.m_2.g(sourceFile).h(new CallbackDispatcher(this, 18));
+    return io.reactivex.Observable.just(sourceFile).map(new CallbackDispatcher(this, 18));
   }
 
 }

@@ -1,6 +1,8 @@
 package com.melvoza.greasy.util
 
 import androidx.core.util.Consumer
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import androidx.fragment.app.Fragment
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.ui.account.activity.ActionConsumer
@@ -15,8 +17,8 @@ class FragmentPermissionTipListener(
 	private val helper: ApplyPermissionUtil,
 	private val fragment: Fragment,
 	private val permissions: Array<String>,
-	private val callback: Consumer<q7.e_2>,
-	private val openSettingCallback: w7.a_2?,
+	private val callback: Consumer<Permission>,
+	private val openSettingCallback: io.reactivex.functions.Action?,
 	private val permissionKey: String,
 	private val refusePermissionTip: CharSequence
 ) : PermissionBeforeTipDialog.PermissionCallback {
@@ -27,17 +29,17 @@ class FragmentPermissionTipListener(
 		// Created on first use and kept on the helper, so later requests through the same helper
 		// reuse it.
 		if (helper.rxPermissions == null) {
-			helper.rxPermissions = q7.j(fragment)
+			helper.rxPermissions = RxPermissions(fragment)
 		}
 
 		val rxPermissions = helper.rxPermissions!!
-		t7.m_2.g(q7.j.b).c(q7.h(rxPermissions, permissions.copyOf()))
-			.k(
-				ActionConsumer(5) { permissionResult: q7.e_2 ->
+		rxPermissions.requestEachCombined(*permissions.copyOf())
+			.subscribe(
+				ActionConsumer(5) { permissionResult: Permission ->
 					callback.accept(permissionResult)
-					// When b or c is set, the callback is the only effect. Nothing is stored and
+					// When granted or shouldShowRequestPermissionRationale is set, the callback is the only effect. Nothing is stored and
 					// no settings dialog appears.
-					if (permissionResult.b || permissionResult.c) {
+					if (permissionResult.granted || permissionResult.shouldShowRequestPermissionRationale) {
 						return@ActionConsumer
 					}
 					val preferences = GreasyUtils.getAppPreferences()

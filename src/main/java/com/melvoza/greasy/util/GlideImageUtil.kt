@@ -7,7 +7,10 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.netease.nim.uikit.common.media.imagepicker.loader.GlideImageLoader
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView
@@ -24,20 +27,20 @@ object GlideImageUtil {
 		}
 		val options = RequestOptions()
 		options
-			.diskCacheStrategy(DiskCacheStrategy.a)
-		val requestBuilder = Glide.d(context).f(context).asDrawable().apply(options)
+			.diskCacheStrategy(DiskCacheStrategy.ALL)
+		val requestBuilder = Glide.with(context).asDrawable().apply(options)
 		val apiHost = ServiceFactory.ApiHost
 		// URLs that need headers are wrapped with the service headers. All others load as plain
 		// strings.
 		if (ServiceFactory.ApiHost.needsHeaders(url)) {
-			val builder = w0.j.a_2()
+			val builder = LazyHeaders.Builder()
 			// Runs before getHeaders() is read, so the builder copies the headers as they stand
 			// after this call.
 			apiHost.prepareHeaders()
 			for ((key, value) in ServiceFactory.getHeaders()) {
-				builder.a(key, value)
+				builder.addHeader(key, value)
 			}
-			requestBuilder.load(w0.g(url, builder.b()))
+			requestBuilder.load(GlideUrl(url, builder.build()))
 		} else {
 			requestBuilder.load(url)
 		}
@@ -57,24 +60,23 @@ object GlideImageUtil {
 			return
 		}
 		val options = RequestOptions()
-		options.diskCacheStrategy(DiskCacheStrategy.a)
-		val drawableOptions = a1.h()
-		drawableOptions.a = h1.c(300)
+		options.diskCacheStrategy(DiskCacheStrategy.ALL)
+		val drawableOptions = DrawableTransitionOptions.withCrossFade(300)
 		val requestBuilder =
-			Glide.d(context).f(context).asDrawable().apply(options).transition(drawableOptions)
+			Glide.with(context).asDrawable().apply(options).transition(drawableOptions)
 		val apiHost = ServiceFactory.ApiHost
 		if (ServiceFactory.ApiHost.needsHeaders(url)) {
-			val builder = w0.j.a_2()
+			val builder = LazyHeaders.Builder()
 			apiHost.prepareHeaders()
 			for ((key, value) in ServiceFactory.getHeaders()) {
-				builder.a(key, value)
+				builder.addHeader(key, value)
 			}
-			requestBuilder.load(w0.g(url, builder.b()))
+			requestBuilder.load(GlideUrl(url, builder.build()))
 		} else {
 			requestBuilder.load(url)
 		}
 		// Attached before into(), which starts the request.
-		requestBuilder.E(GlideLoadListenerAdapter(listener))
+		requestBuilder.listener(GlideLoadListenerAdapter(listener))
 		requestBuilder.into(view)
 	}
 
@@ -84,9 +86,9 @@ object GlideImageUtil {
 	 */
 	fun loadFileImage(app: GreasyApp, file: File?, view: CircleImageView) {
 		val options = RequestOptions()
-		options.diskCacheStrategy(DiskCacheStrategy.a)
+		options.diskCacheStrategy(DiskCacheStrategy.ALL)
 		val uri = Uri.fromFile(file)
-		Glide.d(app).f(app).asDrawable().apply(options).load(uri).into(view)
+		Glide.with(app).asDrawable().apply(options).load(uri).into(view)
 	}
 
 	/**
@@ -105,28 +107,21 @@ object GlideImageUtil {
 			return
 		}
 		// 使用 .asBitmap() 强迫请求 Bitmap
-		val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
-		val transitionOptions = BitmapTransitionOptions()
-		val transitionFactory = h1.c(300)
-		transitionOptions.a = h1.b_2(transitionFactory)
-		val requestBuilder = Glide.d(app).f(app).asBitmap().apply(options).transition(transitionOptions).j()
+		val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+		val transitionOptions = BitmapTransitionOptions.withCrossFade(300)
+		val requestBuilder = Glide.with(app).asBitmap().apply(options).transition(transitionOptions).j()
 		val apiHost = ServiceFactory.ApiHost
 		if (ServiceFactory.ApiHost.needsHeaders(url)) {
-			val builder = w0.j.a_2()
+			val builder = LazyHeaders.Builder()
 			apiHost.prepareHeaders()
 			for ((key, value) in ServiceFactory.getHeaders()) {
-				builder.a(key, value)
+				builder.addHeader(key, value)
 			}
-			requestBuilder.load(w0.g(url, builder.b()))
+			requestBuilder.load(GlideUrl(url, builder.build()))
 		} else {
 			requestBuilder.load(url)
 		}
-		requestBuilder.D(
-			ImageViewBitmapTarget(width, listener, imageView),
-			null,
-			requestBuilder,
-			j1.d_2.a
-		)
+		requestBuilder.into(ImageViewBitmapTarget(width, listener, imageView))
 	}
 
 	fun loadWithPlaceholder(app: GreasyApp, url: String?, view: ImageView) {
@@ -134,21 +129,21 @@ object GlideImageUtil {
 			return
 		}
 		val options = RequestOptions()
-		options.diskCacheStrategy(DiskCacheStrategy.a)
+		options.diskCacheStrategy(DiskCacheStrategy.ALL)
 		// img_processing is set through n() and as the error drawable, so a failed load looks the
 		// same as one in progress.
-		options.n(R.drawable.img_processing)
+		options.placeholder(R.drawable.img_processing)
 		options.error(R.drawable.img_processing)
 		val requestBuilder =
-			Glide.d(app).f(app).asDrawable().apply(options)
+			Glide.with(app).asDrawable().apply(options)
 		val apiHost = ServiceFactory.ApiHost
 		if (ServiceFactory.ApiHost.needsHeaders(url)) {
-			val builder = w0.j.a_2()
+			val builder = LazyHeaders.Builder()
 			apiHost.prepareHeaders()
 			for ((key, value) in ServiceFactory.getHeaders()) {
-				builder.a(key, value)
+				builder.addHeader(key, value)
 			}
-			requestBuilder.load(w0.g(url, builder.b()))
+			requestBuilder.load(GlideUrl(url, builder.build()))
 		} else {
 			requestBuilder.load(url)
 		}
@@ -166,19 +161,19 @@ object GlideImageUtil {
 		}
 		val options: RequestOptions = RequestOptions()
 			.error(R.drawable.pub_no_pic)
-			.n(R.drawable.pub_no_pic)
+			.placeholder(R.drawable.pub_no_pic)
 			.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 			.centerCrop()
 		val requestBuilder = Glide.with(context)
 			.asDrawable().apply(options)
 		val apiHost = ServiceFactory.ApiHost
 		if (ServiceFactory.ApiHost.needsHeaders(url)) {
-			val builder = w0.j.a_2()
+			val builder = LazyHeaders.Builder()
 			apiHost.prepareHeaders()
 			for ((key, value) in ServiceFactory.getHeaders()) {
-				builder.a(key, value)
+				builder.addHeader(key, value)
 			}
-			requestBuilder.load(w0.g(url, builder.b()))
+			requestBuilder.load(GlideUrl(url, builder.build()))
 		} else {
 			requestBuilder.load(url)
 		}

@@ -129,10 +129,10 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
                         val activity = dialog.ownerActivity as FragmentActivity
                         // Both storage permissions are requested together, and
                         // StoragePermissionHandler gets the dialog to act on.
-                        q7.j(activity)
-                            .c("android.permission.WRITE_EXTERNAL_STORAGE",
+                        com.tbruyelle.rxpermissions2.RxPermissions(activity)
+                            .requestEachCombined("android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE")
-                            .j(StoragePermissionHandler(dialog))
+                            .subscribe(StoragePermissionHandler(dialog))
                     }
                     else -> {}
                 }

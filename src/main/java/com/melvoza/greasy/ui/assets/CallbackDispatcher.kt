@@ -40,7 +40,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.Callable
 
-import t7.o
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * One callback object shared by several screens; [kind] selects which callback body runs
@@ -49,21 +50,21 @@ import t7.o
 class CallbackDispatcher(
     val owner: Any,
     val kind: Int,
-) : q1.b_2,
+) : com.chad.library.adapter.base.listener.OnItemClickListener,
     SwipeRefreshLayout.OnRefreshListener,
     OnWheelSelectedListener,
-    o<Any>,
+    ObservableOnSubscribe<Any>,
     q1.c,
     OSSProgressCallback<GetObjectRequest>,
-    q1.a_2,
-    q1.d_2,
-    GravitySnapHelper.c,
+    com.chad.library.adapter.base.listener.OnLoadMoreListener,
+    com.chad.library.adapter.base.listener.OnItemChildClickListener,
+    GravitySnapHelper.SnapListener,
     com.netease.nimlib.p.f_2.a_2,
     com.netease.nimlib.push.b.a_2.a_3 {
 
     // ---- GravitySnapHelper (TodoChooseCustomDateTimeDialog) ----
 
-    override fun a(position: Int) {
+    override fun onSnap(position: Int) {
         // Each callback casts owner to the one type it serves, so a dispatcher built for a
         // different screen throws ClassCastException here and in every other method.
         val dialog = owner as TodoChooseCustomDateTimeDialog
@@ -97,7 +98,7 @@ class CallbackDispatcher(
 
     // ---- GiftSendPanelDialog ----
 
-    override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val pagerAdapter = owner as GiftSendPanelDialog.GiftPagerAdapter
         pagerAdapter.onGiftClick?.invoke(adapter as GiftSendPanelDialog.GiftItemAdapter, position)
     }
@@ -110,7 +111,7 @@ class CallbackDispatcher(
 
     // ---- item clicks (kinds 0, 2, 10, default) ----
 
-    override fun k(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
                 val activity = owner as MyAssetsTypeActivity
@@ -188,7 +189,7 @@ class CallbackDispatcher(
     // ---- o<Any> ----
 
     @Suppress("UNCHECKED_CAST")
-    override fun subscribe(emitter: t7.n_2<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         when (kind) {
             5 -> {
                 // Emits each media file, downloading it from OSS first when it is not stored locally

@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 
-import h8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 
@@ -18,11 +18,11 @@ import kotlin.Unit;
  */
 public final class DownloadApkCallback implements OSSCompletedCallback<GetObjectRequest, GetObjectResult> {
     public final CheckVerUpdateDialog dialog;
-    public final l_2<File, Unit> callback;
+    public final Function1<File, Unit> callback;
 
-    public DownloadApkCallback(CheckVerUpdateDialog dialog, l_2<? super File, Unit> callback) {
+    public DownloadApkCallback(CheckVerUpdateDialog dialog, Function1<? super File, Unit> callback) {
         this.dialog = dialog;
-        this.callback = (l_2<File, Unit>) callback;
+        this.callback = (Function1<File, Unit>) callback;
     }
 
     @Override

@@ -110,7 +110,7 @@ class MemorialActivity : BaseActivity() {
             // today's date.
             val date = try {
                 if (!TextUtils.isEmpty(solarDate)) {
-                    org.joda.time.format.a_2.a("yyyy/MM/dd").c(solarDate)
+                    org.joda.time.format.DateTimeFormat.forPattern("yyyy/MM/dd").parseLocalDate(solarDate)
                 } else {
                     LocalDate.now()
                 }

@@ -11,8 +11,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.melvoza.greasy.http.error.ExceptionHandle;
 import com.melvoza.greasy.ui.gallery.fragment.MultiActionTask;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

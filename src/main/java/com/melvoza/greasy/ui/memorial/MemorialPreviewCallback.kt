@@ -50,7 +50,7 @@ class MemorialPreviewCallback(
                             if (regex.matches(attr.value!!)) {
                                 val eventLocalDate = LocalDate.parse(
                                     attr.value,
-                                    org.joda.time.format.a_2.a("yyyy.MM.dd")
+                                    org.joda.time.format.DateTimeFormat.forPattern("yyyy.MM.dd")
                                 )
                                 calendar.year = eventLocalDate.year
                                 calendar.month = eventLocalDate.monthOfYear

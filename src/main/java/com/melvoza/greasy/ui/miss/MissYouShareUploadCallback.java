@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.melvoza.greasy.http.error.ExceptionHandle;
 import com.melvoza.greasy.http.error.ResponseThrowable;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

@@ -12,7 +12,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle;
 import com.melvoza.greasy.http.error.ResponseThrowable;
 import com.melvoza.greasy.ui.gallery.fragment.DeferredActionRunnable;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

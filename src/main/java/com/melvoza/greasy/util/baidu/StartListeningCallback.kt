@@ -4,8 +4,8 @@ import com.melvoza.greasy.util.RxHelper
 
 import java.io.File
 
-import t7.m_2
-import t7.p_2
+import io.reactivex.Observable as m_2
+import io.reactivex.ObservableSource as p_2
 
 internal class StartListeningCallback(private var recognizer: AsrRecognizer, private val file: File) :
     Function1<BaiduAsrResult, p_2<out BaiduAsrResult>> {
@@ -15,7 +15,7 @@ internal class StartListeningCallback(private var recognizer: AsrRecognizer, pri
             // error 9521: run the recognition again for the same file
             RxHelper.fromCallable { recognizer.speech(file) }
         } else {
-            m_2.g(it)
+            m_2.just(it)
         }
     }
 

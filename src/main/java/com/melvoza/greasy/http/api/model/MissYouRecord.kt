@@ -106,7 +106,7 @@ data class MissYouRecord(
     /**
      * A record is a header only once isSection is set true; it defaults to false.
      */
-    override fun isHeader(): Boolean {
+    override val isHeader: Boolean get() {
         return isSection
     }
 

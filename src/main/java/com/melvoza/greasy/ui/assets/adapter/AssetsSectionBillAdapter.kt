@@ -14,9 +14,9 @@ import com.melvoza.greasy.util.GlideImageUtil
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
-import provider.SectionProvider
+import com.chad.library.adapter.base.module.LoadMoreModule as SectionProvider
 import screen.ScreenUtils
-import app.model.HeaderItem
+import com.chad.library.adapter.base.entity.SectionEntity as HeaderItem
 
 /**
  * Bill list grouped in sections: header rows use simple_header_item, bill rows use

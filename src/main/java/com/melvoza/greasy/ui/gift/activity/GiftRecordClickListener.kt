@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gift.activity
 import android.view.View
 import com.melvoza.greasy.http.api.model.GiftRecord
 import com.chad.library.adapter.base.BaseQuickAdapter
-import itemclick.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener as ItemClickListener
 
 internal class GiftRecordClickListener(private val activity: GiftRecordActivity) : ItemClickListener {
 

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nimlib.sdk.media.player.OnPlayListener
 
 import audio.AudioPlayer2
-import layout.inflate
+import com.chad.library.adapter.base.util.getItemView as inflate
 
 import java.util.Locale
 

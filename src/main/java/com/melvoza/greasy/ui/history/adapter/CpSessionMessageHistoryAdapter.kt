@@ -14,9 +14,9 @@ import com.melvoza.greasy.http.api.model.CpSessionMessage
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import s1.b_2
-import s1.f_2
-import t1.a_2
+import com.chad.library.adapter.base.module.BaseUpFetchModule as b_2
+import com.chad.library.adapter.base.module.UpFetchModule as f_2
+import com.chad.library.adapter.base.util.getItemView
 
 class CpSessionMessageHistoryAdapter : BaseMultiItemQuickAdapter<CpSessionMessage, BaseViewHolder>(), f_2 {
 
@@ -29,7 +29,7 @@ class CpSessionMessageHistoryAdapter : BaseMultiItemQuickAdapter<CpSessionMessag
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Every type inflates the same row layout. Only the holder subclass differs, and it fills
         // in the type-specific content during convert.
-        val view = a_2.a(parent, 2131558533)
+        val view = parent.getItemView(2131558533)
         val viewHolder: BaseViewHolder
         // 1 文本，2 图片，3 语音，4 视频，5 位置
         when (viewType) {
@@ -125,7 +125,7 @@ class CpSessionMessageHistoryAdapter : BaseMultiItemQuickAdapter<CpSessionMessag
         baseHolder.onBindFinished()
     }
 
-    override fun b(baseQuickAdapter: BaseQuickAdapter<*, *>): b_2 {
+    override fun addUpFetchModule(baseQuickAdapter: BaseQuickAdapter<*, *>): b_2 {
         return b_2(baseQuickAdapter)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 
-import callbacks.Action
+import io.reactivex.functions.Action
 
 class OpenAppSettingsTask(private val activity: LocationPreviewActivity) : Action {
     override fun run() {

@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.location.activity
 
 import com.melvoza.greasy.http.api.model.GetCpLastMessage
 import com.melvoza.greasy.http.model.BaseResult
-import t7.m_2
+import io.reactivex.Observable as m_2
 
 internal class StatusIntervalAction(private val activity: WhereLocationActivity) : (Long) -> Unit {
     override fun invoke(tick: Long) {
@@ -17,6 +17,6 @@ internal class StatusIntervalAction(private val activity: WhereLocationActivity)
         val observable: m_2<BaseResult<GetCpLastMessage>> =
             activity.api.getCpLastMessage(activity.user?.userId!!, activity.user?.cpUserId!!)
 
-        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).j(SendLastMessageCallback(activity))
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SendLastMessageCallback(activity))
     }
 }

@@ -47,8 +47,8 @@ import com.netease.nim.uikit.business.session.emoji.MoonUtil
 
 import screen.ScreenUtils
 import lunar.LunarCalendarHelper
-import adaptermodule.EmptyStateAdapter
-import layoututil.ViewInflater
+import com.chad.library.adapter.base.module.LoadMoreModule as EmptyStateAdapter
+import com.chad.library.adapter.base.util.getItemView
 
 import kotlin.math.min
 
@@ -107,13 +107,13 @@ class MainAdapter @JvmOverloads constructor(
             // The click listeners are passed in when the holder is created. A holder made before a
             // listener is assigned keeps null for that listener.
             0 ->
-                MainDynamicViewHolder(ViewInflater.inflate(parent, R.layout.main_dynamic_recycle_item), imageClickListener, eventClickListener)
+                MainDynamicViewHolder(parent.getItemView(R.layout.main_dynamic_recycle_item), imageClickListener, eventClickListener)
             1 ->
-                MainGiftViewHolder(ViewInflater.inflate(parent, R.layout.main_gift_recycle_item))
+                MainGiftViewHolder(parent.getItemView(R.layout.main_gift_recycle_item))
             3 ->
-                MainWhereLocationViewHolder(ViewInflater.inflate(parent, R.layout.main_where_location_recycle_item))
+                MainWhereLocationViewHolder(parent.getItemView(R.layout.main_where_location_recycle_item))
             4 ->
-                MainMissYouViewHolder(ViewInflater.inflate(parent, R.layout.main_miss_you_recycle_item))
+                MainMissYouViewHolder(parent.getItemView(R.layout.main_miss_you_recycle_item))
             else -> super.onCreateDefViewHolder(parent, viewType) as InnerViewHolder
         }
     }

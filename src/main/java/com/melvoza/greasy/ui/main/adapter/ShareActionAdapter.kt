@@ -13,7 +13,7 @@ import cn.sharesdk.onekeyshare.CustomerLogo
 import com.melvoza.greasy.R
 import com.melvoza.greasy.setOnSingleClick
 
-import views.inflate
+import com.chad.library.adapter.base.util.getItemView as inflate
 
 import java.util.ArrayList
 

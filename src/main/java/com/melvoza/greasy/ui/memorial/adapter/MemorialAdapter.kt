@@ -14,7 +14,7 @@ import com.melvoza.greasy.util.GlideImageUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView
-import module.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 
 /**
  * Binds one memorial row. Recommended rows show only the title and the tvElvisEmpty prompt. Other

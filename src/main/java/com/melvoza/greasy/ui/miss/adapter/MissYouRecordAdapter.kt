@@ -8,10 +8,10 @@ import com.melvoza.greasy.http.api.model.MissYouRecord
 import com.melvoza.greasy.util.GlideImageUtil
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import module.LoadMoreProvider
+import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreProvider
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import app.model.HeaderItem
+import com.chad.library.adapter.base.entity.SectionEntity as HeaderItem
 
 class MissYouRecordAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHolder>(R.layout.item_record_header, R.layout.item_missyou), LoadMoreProvider {
 

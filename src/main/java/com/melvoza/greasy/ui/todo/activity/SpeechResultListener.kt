@@ -9,7 +9,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import kotlin.collections.r_2
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
@@ -36,7 +35,7 @@ class SpeechResultListener(
                 null
             } else {
                 // Date and time are joined with a space to match the yyyy-MM-dd HH:mm pattern.
-                df.parseDateTime("${r_2.Z(data.dateList)} ${data.time}")
+                df.parseDateTime("${data.dateList.first()} ${data.time}")
             }
             val todo = Todo()
             todo.userId = currentUserId()
@@ -51,7 +50,7 @@ class SpeechResultListener(
             activity.tipDialog.b("发布中")
             val call = activity.apiService.createTodo(todo)
             // 在后台提交待办，结果回到主线程处理
-            ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
+            ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CreateTodoObserver(activity))

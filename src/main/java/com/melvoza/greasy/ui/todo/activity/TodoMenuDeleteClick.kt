@@ -18,7 +18,7 @@ internal class TodoMenuDeleteClick(
         val model = activity.viewModel
         // Delete the todo on the server, then reload the list on success
         val call = model.todoApiService.delete(getLoginUserId(), todo.serverId)
-        ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
+        ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(

@@ -16,18 +16,18 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
-import org.joda.time.format.a_2
+import org.joda.time.format.DateTimeFormat
 import player.AudioPlayer2
-import s1.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule as d_2
 
 class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), d_2 {
     var voiceIcon: ImageView? = null
     var showDate = false
 
     override fun convert(helper: BaseViewHolder, item: Todo) {
-        val dateTimeFormatter = a_2.a("")
+        val dateTimeFormatter = DateTimeFormat.forPattern("")
         val dt: DateTime = with(item) {
-            if (remindDateTime > 0L) dateTimeFormatter.b(remindDateTime.toString())
+            if (remindDateTime > 0L) dateTimeFormatter.parseDateTime(remindDateTime.toString())
             else DateTime.now()
         }
         val cvTodo: CardView = helper.getView(R.id.cvTodo)

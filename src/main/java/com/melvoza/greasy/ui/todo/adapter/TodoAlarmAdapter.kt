@@ -12,11 +12,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import lunar.LunarCalendarHelper
 import org.joda.time.DateTime
-import org.joda.time.format.a_2
+import org.joda.time.format.DateTimeFormat
 
 class TodoAlarmAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo_alarm) {
     init {
-        c(R.id.ivCloseAlarmAt)
+        addChildClickViewIds(R.id.ivCloseAlarmAt)
     }
 
     override fun convert(helper: BaseViewHolder, item: Todo) {
@@ -30,8 +30,8 @@ class TodoAlarmAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_to
         }
         cvTodoAlarm.cardElevation = ele
         with(item) {
-            val dt: DateTime = a_2.a("")
-                .b(remindDateTime.toString())
+            val dt: DateTime = DateTimeFormat.forPattern("")
+                .parseDateTime(remindDateTime.toString())
             helper.setText(R.id.tvAlarmTime, dt.toString(""))
             GreasyUtils.loadIcon(helper, R.id.ibRemindType, iconUrl, R.drawable.iv_text)
             ImageUtils.loadImage(GreasyApp.companion, avatarUrl,

@@ -29,8 +29,8 @@ import app.net.crypto.ServiceFactory
 import org.joda.time.DateTime
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
-import rx.RxSchedulers
-import ui.UiSchedulers
+import io.reactivex.schedulers.Schedulers as RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 
 class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
                                private val isEditMode: Boolean,
@@ -115,7 +115,7 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
                 if (body != null) emitter.onNext(body)
                 emitter.onComplete()
             }
-                .subscribeOn(RxSchedulers.io)
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(TodoChooseDateTimeCallback(this))
         }
