@@ -1,12 +1,6 @@
 package tasks
 
-import adapters.AdapterEmptyUtils
 import android.content.Context
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
-import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
 import com.melvoza.greasy.ui.safe.SettingActivity
 import com.melvoza.greasy.util.iflytek.AsrSpeech
 import com.netease.nimlib.o.c.i
@@ -25,11 +19,6 @@ class LayoutActionRunnable(
 
     override fun run() {
         when (type) {
-            0 -> FragmentStrictMode.b(target as String, payload as Violation)
-
-
-            1 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, payload as WindowLayoutInfo)
-
             // 提示取消平台绑定
             2 -> {
                 val activity = payload as SettingActivity
@@ -39,24 +28,6 @@ class LayoutActionRunnable(
 
             3 -> AsrSpeech.deliverText(payload as AsrSpeech, target as String)
 
-            // 取各列最后一个完整可见项的最大位置，判断列表内容是否超出一屏
-            4 -> {
-                val staggeredGridLayoutManager = target as StaggeredGridLayoutManager
-                val spanCount = staggeredGridLayoutManager.spanCount
-                val lastCompletelyVisibleItemPositions = IntArray(spanCount)
-                staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(lastCompletelyVisibleItemPositions)
-                // Starting at -1 means max + 1 is 0 when no span has a fully visible item.
-                var max = -1
-                for (pos in lastCompletelyVisibleItemPositions) {
-                    if (pos > max) max = pos
-                }
-                // Example: spans report [4, 5], so max is 5; itemCount 6 fits, while itemCount 8
-                // sets overflow.
-                if (max + 1 != (payload as AdapterEmptyUtils).adapter.itemCount) {
-                    // payload is already smart-cast to AdapterEmptyUtils by the check above.
-                    payload.overflow = true
-                }
-            }
             5 -> com.netease.nimlib.apm.event.a_2.d(target as com.netease.nimlib.apm.event.a_2, payload as Context)
             else -> s_2.c(target as s_2, payload as i)
         }

@@ -39,14 +39,14 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
                         message.nickName = nickName
                         message.avatarUrl = avatarUrl.toString()
                         activity.mainAdapter.let { adapter ->
-                            adapter.getViewByPosition(position + if (adapter.q()) 1 else 0, R.id.rv_message)?.let {
+                            adapter.getViewByPosition(position + if (adapter.hasHeaderLayout()) 1 else 0, R.id.rv_message)?.let {
                                 it.visibility = View.VISIBLE
                                 ((it as RecyclerView).adapter as DynamicListMessageAdapter).run {
                                     // The index of the last type-2 entry goes to y with the new
                                     // message. With no such entry, the message is appended.
                                     val index = data.indexOfLast { it.type == 2 }
                                     if (index > -1) {
-                                        y(index, message)
+                                        setData(index, message)
                                     } else {
                                         addData(message)
                                     }

@@ -43,7 +43,7 @@ import java.io.FileOutputStream
  * Shared callback object: [target] is the screen (or data) the callback works on,
  * [type] selects the handler for item clicks.
  */
-class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2, OnWheelItemSelectedListener, t7.o<File>, m7.f_2, CustomVerificationCodeView.OnInputCompleteListener, KeyboardChangeListener.OnKeyboardChangeListener, TodoTimeRulerView.OnScrollListener, P2PMessageBgChangeActivity.RecommendBgAdapter.OnItemClickListener {
+class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapter.base.listener.OnItemChildClickListener, com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnLoadMoreListener, OnWheelItemSelectedListener, io.reactivex.ObservableOnSubscribe<File>, com.scwang.smart.refresh.layout.listener.OnRefreshListener, CustomVerificationCodeView.OnInputCompleteListener, KeyboardChangeListener.OnKeyboardChangeListener, TodoTimeRulerView.OnScrollListener, P2PMessageBgChangeActivity.RecommendBgAdapter.OnItemClickListener {
 
     override fun onKeyboardChanged(height: Int, keyboardVisible: Boolean) {
         val activity = target as MissYouActivity
@@ -53,7 +53,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
         }
     }
 
-    override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val activity = target as PostEventActivity
         activity.imagePicker.selectImage(activity.imageAdapter.getItem(position) as GLImage, false)
     }
@@ -62,7 +62,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
         (target as PostEventChooseDateDialog).updateSelection(1, index)
     }
 
-    override fun k(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Type picks both the handler and the expected target class: 1 list, 3 camera, 6
         // add-to-event dialog, anything else the share dialog. A mismatched target throws
         // ClassCastException.
@@ -156,7 +156,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun subscribe(emitter: t7.n_2<File>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<File>) {
         val downloadList = target as List<GalleryMedia>
         // Disposal is checked once, before the loop. Items are not rechecked while downloading.
         if (!emitter.isDisposed) {
@@ -202,7 +202,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
         }
     }
 
-    override fun v(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         (target as CpHistoryActivity).viewModel.refresh()
     }
 

@@ -655,7 +655,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
                 // happens when getGiftItemAdapter() returns null.
                 if (attr.isCustom) {
                     dialog.getGiftItemAdapter()?.apply {
-                        l(selectedPosition)?.apply {
+                        getItemOrNull(selectedPosition)?.apply {
                             GiftCustomCountDialog(dialog.context, name) {
                                 dialog.sendGift(
                                     SendGiftPost(

@@ -59,11 +59,7 @@ class CpSessionMessageHistoryActivity : BaseActivity() {
                 adapter.upFetchModule.isUpFetching = false
                 if (it != null) {
                     // insert the loaded messages at the front of the list
-                    adapter.b.addAll(0, it)
-                    // When adapter.q() is true the inserted range starts at position 1 rather than
-                    // 0, so the notified positions are one past the indices used in addAll.
-                    adapter.notifyItemRangeInserted(0 + (if (adapter.hasHeaderLayout()) 1 else 0), it.size)
-                    adapter.g(it.size)
+                    adapter.addData(0, it)
                 }
             })
 

@@ -290,7 +290,7 @@ class CpSessionMessageMediaPreviewActivity : BaseActivity() {
             }
             // Playback does not start while the activity is not resumed, so a call arriving in the
             // background stays paused until onResume calls playVideo again.
-            if (!androidx.constraintlayout.core.a_2.g(localPath) || !isResumed) return
+            if (!(localPath != null && java.io.File(localPath).exists()) || !isResumed) return
             binding.videoIcon.isVisible = false
             binding.ivVideoThumbnail.isVisible = false
             binding.ivWatchVideoControlPlay.setImageResource(R.drawable.ic_media_stop)

@@ -3,7 +3,6 @@ package com.melvoza.greasy.ui.history.adapter
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.constraintlayout.core.a_2
 import com.melvoza.greasy.R
 import com.melvoza.greasy.util.GlideImageUtil
 import com.netease.nim.uikit.common.ui.imageview.MsgThumbImageView
@@ -29,7 +28,7 @@ abstract class MsgViewHolderThumbBase(itemView: View?) : MsgBaseViewHolder(itemV
 
         // if the thumbnail exists
         val existThumbnail = StorageUtil.getWritePath(filename, StorageType.TYPE_IMAGE)
-        if (a_2.g(existThumbnail)) {
+        if (existThumbnail != null && java.io.File(existThumbnail).exists()) {
             // 本地有略缩图，直接显示
             loadThumbnail(existThumbnail, extension)
         } else {

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * 待办列表项点击事件
  */
-class ItemClickListener(private val activity: TodoActivity) : q1.b_2 {
-    override fun k(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class ItemClickListener(private val activity: TodoActivity) : com.chad.library.adapter.base.listener.OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val todo = adapter.getItem(position) as Todo
         if (!todo.hasOwner) {
             activity.getTipDialog()
