@@ -276,7 +276,7 @@ class LocationSharingManager : LocationListener {
         locationApi.updateShareLocation(uploadLocation)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .j(object : BaseRx2Subscriber<BaseResult<LocationShared>>() {
+            .subscribe(object : BaseRx2Subscriber<BaseResult<LocationShared>>() {
                 @SuppressLint("CheckResult")
                 override fun onSuccess(t: BaseResult<LocationShared>?) {
                     // Code 100 counts as success. Only then are the partner fields copied into the

@@ -28,7 +28,7 @@ internal class BirthdayDateConfirmListener(
         activity.apiService.updateBirthday(UpdateMyBirthday(getDbLoginUserId(), date.timeInMillis))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .j(object : BaseRx2Subscriber<BaseResult<Void>>() {
+            .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {
                 override fun onSuccess(result: BaseResult<Void>?) {
                     if (result != null) {
                         // Only code 100 closes both dialogs and reloads the activity. Other codes

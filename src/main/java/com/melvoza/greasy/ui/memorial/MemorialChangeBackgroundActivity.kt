@@ -103,7 +103,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
         )
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .j(object : BaseRx2Subscriber<BaseResult<Void>>() {
+            .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {
               override fun onSuccess(t: BaseResult<Void>?) {
                 if (t != null){
                     when(t.code){
@@ -173,7 +173,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
     memorialApi.fetchImportantBgRecommend(getCurrentUserId(), 20)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .j(MemorialBackgroundCallback(this))
+        .subscribe(MemorialBackgroundCallback(this))
   }
 
   private fun displayBackground() {
@@ -208,7 +208,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
         compressor.compressToObservable()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .j(object : BaseRx2Subscriber<File>() {
+            .subscribe(object : BaseRx2Subscriber<File>() {
               override fun onSuccess(t: File) {
                 setBackgroundFile(t)
                 // Clearing the selection hides the highlight on every recommended item, because

@@ -9,6 +9,6 @@ class AudioUrlCallback(private val activity: MissYouActivity) : (String?) -> Uni
         activity.apiService.postMissYou(activity.missYouBean)!!
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .j(SendRoseObserver(activity))
+            .subscribe(SendRoseObserver(activity))
     }
 }

@@ -175,7 +175,7 @@ class MissYouShareObserver(val activity: MissYouShareActivity) : BaseRx2Subscrib
                     stringBaseResultObservable
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .j(MissYouShareCallback(activity))
+                        .subscribe(MissYouShareCallback(activity))
                 }
                 else -> {
                     // Any other code is shown as that result's message for 2000 ms.

@@ -123,7 +123,7 @@ class GiftShareLoadSubscriber(private val activity: GiftShareActivity) :
                     )
                     observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .j(GiftShareUrlCallback(activity))
+                        .subscribe(GiftShareUrlCallback(activity))
                 }
             }
             else -> {

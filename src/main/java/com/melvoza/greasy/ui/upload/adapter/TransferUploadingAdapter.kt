@@ -56,7 +56,7 @@ class TransferUploadingAdapter : BaseQuickAdapter<FileUploadInfo, TransferUpload
         ZoneProviderRegistry.register(tag, info.objectKey, holder)
     }
 
-    override fun z(list: MutableList<FileUploadInfo>?) {
+    override fun setList(list: Collection<FileUploadInfo>?) {
         super.setList(list)
     }
 
