@@ -9,7 +9,7 @@ class MainActivityToggleObserver(private val activity: MainActivity, private val
         when(type) {
             0 -> {
                 if (t as Boolean) {
-                    activity.mainAdapter.z(null)
+                    activity.mainAdapter.setList(null)
                 }
             }
             else -> {

@@ -4,7 +4,7 @@ import com.melvoza.greasy.persistence.entity.DynamicEvent
 
 internal class SecondFloorEventsUpdate(private val mainActivity: MainActivity) : (List<DynamicEvent>) -> Unit {
     override fun invoke(t: List<DynamicEvent>) {
-        mainActivity.eventAdapter.z(
+        mainActivity.eventAdapter.setList(
             t.toMutableList().apply {
                 // Appends a trailing system entry with eventId -1 after the real events, on a copy
                 // of the list.

@@ -72,7 +72,7 @@ public final class Compressor {
 
   public final io.reactivex.Observable<File> compressToObservable() {
     // sourceFile is read when this method is called, not when the observable is subscribed.
-    return io.reactivex.Observable.just(sourceFile).map(new CallbackDispatcher(this, 18));
+    return (io.reactivex.Observable) io.reactivex.Observable.just(sourceFile).map(new CallbackDispatcher(this, 18));
   }
 
 }

@@ -16,8 +16,8 @@ class GiftSendResultCallback(val dialog: GiftSendPanelDialog) : BaseRx2Subscribe
             GiftSendPanelDialog.restGiftState(dialog)
             val data = it.data
             dialog.binding.priceText.text = "剩余玫瑰：" + data.roseTotal
-            dialog.categoryAdapter.value.z(data.cateItems)
-            dialog.pagerAdapter.value.z(data.cateItems)
+            dialog.categoryAdapter.value.setList(data.cateItems)
+            dialog.pagerAdapter.value.setList(data.cateItems)
         } else {
             dialog.loadingDialog.d(it?.msg, 4, 3000)
         }

@@ -34,7 +34,7 @@ class TransferUploadingFragment : Fragment() {
              adapter = mAdapter
              addItemDecoration(TransferUploadingItemDecoration())
              viewModel.uploadingList.observe(viewLifecycleOwner) {
-                mAdapter.z(it.toMutableList())
+                mAdapter.setList(it.toMutableList())
             }
         }
         binding.start.setOnSingleClick {
