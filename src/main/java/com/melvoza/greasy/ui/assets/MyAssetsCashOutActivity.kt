@@ -8,7 +8,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned as toSpannedString
 import androidx.core.view.isVisible
 import cn.sharesdk.alipay.friends.Alipay
 import cn.sharesdk.framework.ShareSDK

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.todo.activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import callback.ThrowingRunnable
+import io.reactivex.functions.Action as ThrowingRunnable
 
 class AppSettingsOpener(val listener: TodoActivity.OnAudioMessageTouchListener) : ThrowingRunnable {
 
