@@ -1,11 +1,11 @@
 package com.melvoza.greasy
 
-import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Consumer
 
 /**
  * 多处共用的消费者，各分支均直接把数据转给回调
  */
-class ConsumerWrapper constructor(private val id: Int, private val callback: (Any?) -> Unit) : g<Any?> {
+class ConsumerWrapper constructor(private val id: Int, private val callback: (Any?) -> Unit) : Consumer<Any?> {
     /**
      * Each branch, and any other id, passes t straight to the callback; id does not change what
      * happens.

@@ -1,7 +1,7 @@
 package com.melvoza.greasy.persistence.entity
 
 import java.io.Serializable
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName as c
 
 /**
@@ -34,10 +34,10 @@ data class DynamicAttribute(
     /**
      * Declared in the body, so latitude and longitude never affect equality.
      */
-    @a_2
+    @Expose
     var latitude: Double = 0.0
 
-    @a_2
+    @Expose
     var longitude: Double = 0.0
 
     constructor() : this(0, "", "", "", 0, "", 0)

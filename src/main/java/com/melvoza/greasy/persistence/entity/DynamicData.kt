@@ -1,7 +1,7 @@
 package com.melvoza.greasy.persistence.entity
 
 import java.io.Serializable
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName as c
 
 /**
@@ -60,7 +60,7 @@ data class DynamicData(
     /**
      * 文本是否展开
      */
-    @a_2
+    @Expose
     var isTextExpand: Boolean = false
 
     /*信息发布纬度*/

@@ -10,7 +10,7 @@ import org.joda.time.Days
 import org.joda.time.Hours
 import org.joda.time.Minutes
 import org.joda.time.Seconds
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName as c
 
 /**
@@ -30,11 +30,11 @@ data class LocationShared(
     var endTime: Long = 0L,
 
     @Ignore
-    @a_2(deserialize = false)
+    @Expose(deserialize = false)
     var myAddress: String? = "",
 
     @Ignore
-    @a_2(deserialize = false)
+    @Expose(deserialize = false)
     var myCity: String? = "",
 
     // 对方id。

@@ -1,6 +1,6 @@
 package com.melvoza.greasy.http.api.model
 
-import com.chad.library.adapter.base.entity.SectionEntity as b_2
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 import java.math.BigDecimal
@@ -33,7 +33,7 @@ data class BillBean(
     val sectionIncome: BigDecimal,
 
     var isSection: Boolean = false
-) : Serializable, b_2 {
+) : Serializable, SectionEntity {
     /**
      * The getter reads isSection on every call, so changing isSection later also changes isHeader.
      */

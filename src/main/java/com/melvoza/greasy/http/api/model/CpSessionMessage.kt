@@ -6,7 +6,7 @@ import com.netease.nim.uikit.common.util.storage.StorageUtil
 
 import java.io.Serializable
 
-import com.chad.library.adapter.base.entity.MultiItemEntity as a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 import com.google.gson.annotations.SerializedName as c
 
@@ -64,7 +64,7 @@ data class CpSessionMessage(
 
     @c("latitude")
     val latitude: Double = 0.0
-): Serializable, a_2 {
+): Serializable, MultiItemEntity {
 
     /**
      * 获取媒体文件本地路径

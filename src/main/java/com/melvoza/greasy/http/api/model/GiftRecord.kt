@@ -1,6 +1,6 @@
 package com.melvoza.greasy.http.api.model
 
-import com.chad.library.adapter.base.entity.SectionEntity as b_2
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 
@@ -17,7 +17,7 @@ data class GiftRecord(
     @field:c("dayTitle") val sectionTitle: String,
     @field:c("subTitle") val sectionSubTitle: String? = null,
     val items: ArrayList<GiftRecord>
-) : Serializable, b_2 {
+) : Serializable, SectionEntity {
     /**
      * Declared in the body, so equals, hashCode, copy and toString ignore it; a copy always starts
      * as false.

@@ -5,7 +5,7 @@ import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.persistence.entity.DynamicMessage
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.persistence.entity.User
-import com.chad.library.adapter.base.entity.MultiItemEntity as a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 
@@ -46,7 +46,7 @@ data class MainItemData(
     var receiveRoseTotal: Long = 0L,
     @c("cpHeadPic")
     val cpHeadPic: String? = null
-) : Serializable, a_2 {
+) : Serializable, MultiItemEntity {
     /**
      * 显示全文
      */

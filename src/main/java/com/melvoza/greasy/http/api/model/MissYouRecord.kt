@@ -1,6 +1,6 @@
 package com.melvoza.greasy.http.api.model
 
-import com.chad.library.adapter.base.entity.SectionEntity as b_2
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 import java.util.ArrayList
@@ -35,7 +35,7 @@ data class MissYouRecord(
      * 送过鲜花数量(给多少人发过鲜花)
      */
     val rcount: Long
-) : Serializable, b_2 {
+) : Serializable, SectionEntity {
 
     /**
      * Properties declared in the class body take no part in the generated equals, hashCode, copy

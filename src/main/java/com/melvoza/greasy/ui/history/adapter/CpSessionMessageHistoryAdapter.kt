@@ -14,11 +14,11 @@ import com.melvoza.greasy.http.api.model.CpSessionMessage
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.chad.library.adapter.base.module.BaseUpFetchModule as b_2
-import com.chad.library.adapter.base.module.UpFetchModule as f_2
+import com.chad.library.adapter.base.module.BaseUpFetchModule
+import com.chad.library.adapter.base.module.UpFetchModule
 import com.chad.library.adapter.base.util.getItemView
 
-class CpSessionMessageHistoryAdapter : BaseMultiItemQuickAdapter<CpSessionMessage, BaseViewHolder>(), f_2 {
+class CpSessionMessageHistoryAdapter : BaseMultiItemQuickAdapter<CpSessionMessage, BaseViewHolder>(), UpFetchModule {
 
     override fun getDefItemViewType(position: Int): Int {
         // The view type is the message's itemType, so the codes handled below must match those
@@ -125,7 +125,7 @@ class CpSessionMessageHistoryAdapter : BaseMultiItemQuickAdapter<CpSessionMessag
         baseHolder.onBindFinished()
     }
 
-    override fun addUpFetchModule(baseQuickAdapter: BaseQuickAdapter<*, *>): b_2 {
-        return b_2(baseQuickAdapter)
+    override fun addUpFetchModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseUpFetchModule {
+        return BaseUpFetchModule(baseQuickAdapter)
     }
 }

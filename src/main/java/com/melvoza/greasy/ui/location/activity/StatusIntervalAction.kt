@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.location.activity
 
 import com.melvoza.greasy.http.api.model.GetCpLastMessage
 import com.melvoza.greasy.http.model.BaseResult
-import io.reactivex.Observable as m_2
+import io.reactivex.Observable
 
 internal class StatusIntervalAction(private val activity: WhereLocationActivity) : (Long) -> Unit {
     override fun invoke(tick: Long) {
@@ -14,7 +14,7 @@ internal class StatusIntervalAction(private val activity: WhereLocationActivity)
         // Each tick polls both the cp location and the latest cp message.
         activity.fetchCpLocation()
 
-        val observable: m_2<BaseResult<GetCpLastMessage>> =
+        val observable: Observable<BaseResult<GetCpLastMessage>> =
             activity.api.getCpLastMessage(activity.user?.userId!!, activity.user?.cpUserId!!)
 
         observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SendLastMessageCallback(activity))

@@ -18,9 +18,9 @@ import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
 import player.AudioPlayer2
-import com.chad.library.adapter.base.module.LoadMoreModule as d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), d_2 {
+class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), LoadMoreModule {
     var voiceIcon: ImageView? = null
     var showDate = false
 
