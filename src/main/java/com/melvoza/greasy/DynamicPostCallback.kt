@@ -21,18 +21,18 @@ class DynamicPostCallback(val activity: MainActivity) : BaseRx2Subscriber<Any?>(
                     activity.tipDialog.dismiss()
                     val dynamicData = DynamicData()
                     val dataList = arrayOf(eData)
-                    dynamicData.eventList = com.bumptech.glide.manager.f_2.j(dataList)
+                    dynamicData.eventList = arrayListOf(*dataList)
                     dynamicData.attrList.addAll(eData.attrList)
                     PostEventActivity.start(activity, dynamicData, true)
                 }
             } else {
-                activity.tipDialog.showTip(android.support.v4.media.b_2.b(result, null, 2, null), 4, 3_000)
+                activity.tipDialog.showTip(result.msg, 4, 3_000)
             }
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3_000)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3_000)
     }
 }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
-import listener.ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as ItemChildClickListener
 import popup.ViewPopup
 
 /**
@@ -39,17 +39,17 @@ class MainItemClickListener(
                 val size = 30f
                 // This converts 30dp to pixels with rounding. For example, density 2.75 gives 30 ×
                 // 2.75 + 0.5 = 83 px.
-                iv.maxWidth = (android.support.v4.media.b_2.a(GreasyApp.instance).density * size + 0.5f).toInt()
+                iv.maxWidth = (GreasyApp.instance.resources.displayMetrics.density * size + 0.5f).toInt()
                 iv.maxHeight = (size * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 iv.setImageResource(R.drawable.anim_send_rose_success)
                 // The rose animation shows immediately, before the request returns.
                 ViewPopup.displayPopupWindowOnAbove(view, iv)
                 val cpId = data.dataId
                 val call = activity.userApi.sendRose(currentUserId, cpId)
-                ObservableCreate(androidx.constraintlayout.core.state.a_2(call, 19))
-                        .m(Schedulers.io())
-                        .i(AndroidSchedulers.mainThread())
-                        .j(SendRoseResultCallback(activity, cpId, position))
+                ObservableCreate<com.melvoza.greasy.http.model.BaseResult<com.melvoza.greasy.http.api.model.DynamicSendRoseResult>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SendRoseResultCallback(activity, cpId, position))
             }
             R.id.bottom_send_message -> {
                 // Messages are offered only for itemType 0.

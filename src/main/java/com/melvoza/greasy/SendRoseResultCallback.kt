@@ -1,14 +1,12 @@
 package com.melvoza.greasy
 
 import android.graphics.Color
-import android.support.v4.media.b_2
 import android.text.SpannableStringBuilder
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.Spanned.SPAN_INCLUSIVE_EXCLUSIVE
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.appcompat.app.d_2
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.http.api.model.DynamicSendRoseResult
 import com.melvoza.greasy.http.model.BaseResult
@@ -41,14 +39,14 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
                         message.nickName = nickName
                         message.avatarUrl = avatarUrl.toString()
                         activity.mainAdapter.let { adapter ->
-                            adapter.getViewByPosition(position + if (adapter.q()) 1 else 0, R.id.rv_message)?.let {
+                            adapter.getViewByPosition(position + if (adapter.hasHeaderLayout()) 1 else 0, R.id.rv_message)?.let {
                                 it.visibility = View.VISIBLE
                                 ((it as RecyclerView).adapter as DynamicListMessageAdapter).run {
                                     // The index of the last type-2 entry goes to y with the new
                                     // message. With no such entry, the message is appended.
                                     val index = data.indexOfLast { it.type == 2 }
                                     if (index > -1) {
-                                        y(index, message)
+                                        setData(index, message)
                                     } else {
                                         addData(message)
                                     }
@@ -65,7 +63,7 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
                             val drawable = activity.resources.getDrawable(R.drawable.im_face_rose_drawable).apply {
                                 // The icon is 13dp, rounded to pixels. At density 3.0, 13 * 3 +
                                 // 0.5 = 39.5, which truncates to 39 px.
-                                setBounds(0, 0, (13 * b_2.a(GreasyApp.instance).density + 0.5f).toInt(), (13 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
+                                setBounds(0, 0, (13 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(), (13 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
                                 setTint(Color.parseColor("#000000"))
                             }
                             // The image span covers the appended character, so the drawable is
@@ -119,6 +117,6 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
     override fun onError(e: Throwable) {
         // Base error handling runs first, then the error and tip dialog go to d_2.f.
         super.onError(e)
-        d_2.f(e, activity.tipDialog, 3, 4000)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 4000)
     }
 }

@@ -9,7 +9,7 @@ import com.melvoza.greasy.ui.history.activity.DynamicHistoryActivity
 import com.melvoza.greasy.ui.history.adapter.CpHistoryAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import listener.AdapterItemActionListener
-import listener.AdapterItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener as AdapterItemClickListener
 import java.util.concurrent.CountDownLatch
 
 class SessionClickListener:AdapterItemActionListener,AdapterItemClickListener {
@@ -52,7 +52,7 @@ class SessionClickListener:AdapterItemActionListener,AdapterItemClickListener {
             eventAdapter.notifyItemChanged(p2)
         }
     }
-    override fun onAdapterItemClick(p0: BaseQuickAdapter<*, *>, p1: View, p2: Int) {
+    override fun onItemClick(p0: BaseQuickAdapter<*, *>, p1: View, p2: Int) {
         val cpHistoryActivity = raw1 as CpHistoryActivity
         val cpHistoryAdapter = raw2 as CpHistoryAdapter
         // Opens the detail screen keyed by the history item's id under "cpHistoryId".

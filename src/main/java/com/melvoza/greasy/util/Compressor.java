@@ -35,9 +35,9 @@ public final class Compressor {
         mCacheDir.isDirectory();
       }
     } else if (Log.isLoggable("Luban", Log.ERROR)) {
-      y8.a_2.b_2 logger = y8.a_2.a;
-      logger.g("Luban");
-      logger.a("default disk cache dir is null");
+      timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+      logger.tag("Luban");
+      logger.e("default disk cache dir is null");
     }
 
     return new Compressor();
@@ -70,9 +70,9 @@ public final class Compressor {
     }
   }
 
-  public final t7.m_2<File> compressToObservable() {
+  public final io.reactivex.Observable<File> compressToObservable() {
     // sourceFile is read when this method is called, not when the observable is subscribed.
-    return t7.m_2.g(sourceFile).h(new CallbackDispatcher(this, 18));
+    return (io.reactivex.Observable) io.reactivex.Observable.just(sourceFile).map(new CallbackDispatcher(this, 18));
   }
 
 }

@@ -1,8 +1,8 @@
 package com.melvoza.greasy.persistence.entity
 
 import java.io.Serializable
-import r2.a_2
-import r2.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only the primary-constructor fields below take part in equals, hashCode and copy.
@@ -34,10 +34,10 @@ data class DynamicAttribute(
     /**
      * Declared in the body, so latitude and longitude never affect equality.
      */
-    @a_2
+    @Expose
     var latitude: Double = 0.0
 
-    @a_2
+    @Expose
     var longitude: Double = 0.0
 
     constructor() : this(0, "", "", "", 0, "", 0)

@@ -1,8 +1,8 @@
 package com.melvoza.greasy.persistence.entity
 
 import java.io.Serializable
-import r2.a_2
-import r2.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * equals, hashCode and copy see only dynamicId, userId, title and content. Two items differing
@@ -60,7 +60,7 @@ data class DynamicData(
     /**
      * 文本是否展开
      */
-    @a_2
+    @Expose
     var isTextExpand: Boolean = false
 
     /*信息发布纬度*/

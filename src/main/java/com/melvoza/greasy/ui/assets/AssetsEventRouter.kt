@@ -42,7 +42,7 @@ import java.io.FileOutputStream
  * Shared callback object: [target] is the screen (or data) the callback works on,
  * [type] selects the handler for item clicks.
  */
-class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2, OnWheelItemSelectedListener, t7.o<File>, m7.f_2, CustomVerificationCodeView.OnInputCompleteListener, KeyboardChangeListener.OnKeyboardChangeListener, TodoTimeRulerView.OnScrollListener {
+class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapter.base.listener.OnItemChildClickListener, com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnLoadMoreListener, OnWheelItemSelectedListener, io.reactivex.ObservableOnSubscribe<File>, com.scwang.smart.refresh.layout.listener.OnRefreshListener, CustomVerificationCodeView.OnInputCompleteListener, KeyboardChangeListener.OnKeyboardChangeListener, TodoTimeRulerView.OnScrollListener {
 
     override fun onKeyboardChanged(height: Int, keyboardVisible: Boolean) {
         val activity = target as MissYouActivity
@@ -52,7 +52,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
         }
     }
 
-    override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val activity = target as PostEventActivity
         activity.imagePicker.selectImage(activity.imageAdapter.getItem(position) as GLImage, false)
     }
@@ -61,7 +61,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
         (target as PostEventChooseDateDialog).updateSelection(1, index)
     }
 
-    override fun k(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Type picks both the handler and the expected target class: 1 list, 3 camera, 6
         // add-to-event dialog, anything else the share dialog. A mismatched target throws
         // ClassCastException.
@@ -128,10 +128,10 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
                         val activity = dialog.ownerActivity as FragmentActivity
                         // Both storage permissions are requested together, and
                         // StoragePermissionHandler gets the dialog to act on.
-                        q7.j(activity)
-                            .c("android.permission.WRITE_EXTERNAL_STORAGE",
+                        com.tbruyelle.rxpermissions2.RxPermissions(activity)
+                            .requestEachCombined("android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE")
-                            .j(StoragePermissionHandler(dialog))
+                            .subscribe(StoragePermissionHandler(dialog))
                     }
                     else -> {}
                 }
@@ -155,7 +155,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun subscribe(emitter: t7.n_2<File>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<File>) {
         val downloadList = target as List<GalleryMedia>
         // Disposal is checked once, before the loop. Items are not rechecked while downloading.
         if (!emitter.isDisposed) {
@@ -201,7 +201,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
         }
     }
 
-    override fun v(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         (target as CpHistoryActivity).viewModel.refresh()
     }
 

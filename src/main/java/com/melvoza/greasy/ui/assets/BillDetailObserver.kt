@@ -31,11 +31,11 @@ class BillDetailObserver(
                         add(BillAttrBean(it.key, it.value))
                     }
                 }
-                activity.attrAdapter.value.z(lists.toMutableList())
+                activity.attrAdapter.value.setList(lists.toMutableList())
             }
         } else {
             activity.tipDialog.displayMessage(
-                android.support.v4.media.b_2.b(t, null, 2, null),
+                t.msg,
                 4,
                 3000L
             )
@@ -43,6 +43,6 @@ class BillDetailObserver(
     }
 
     override fun onError(e: Throwable) {
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000L)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 }

@@ -39,7 +39,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.Callable
 
-import t7.o
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * One callback object shared by several screens; [kind] selects which callback body runs
@@ -48,19 +49,19 @@ import t7.o
 class CallbackDispatcher(
     val owner: Any,
     val kind: Int,
-) : q1.b_2,
+) : com.chad.library.adapter.base.listener.OnItemClickListener,
     SwipeRefreshLayout.OnRefreshListener,
     OnWheelSelectedListener,
-    o<Any>,
+    ObservableOnSubscribe<Any>,
     q1.c,
     OSSProgressCallback<GetObjectRequest>,
-    q1.a_2,
-    q1.d_2,
-    GravitySnapHelper.c {
+    com.chad.library.adapter.base.listener.OnLoadMoreListener,
+    com.chad.library.adapter.base.listener.OnItemChildClickListener,
+    GravitySnapHelper.SnapListener {
 
     // ---- GravitySnapHelper (TodoChooseCustomDateTimeDialog) ----
 
-    override fun a(position: Int) {
+    override fun onSnap(position: Int) {
         // Each callback casts owner to the one type it serves, so a dispatcher built for a
         // different screen throws ClassCastException here and in every other method.
         val dialog = owner as TodoChooseCustomDateTimeDialog
@@ -94,7 +95,7 @@ class CallbackDispatcher(
 
     // ---- GiftSendPanelDialog ----
 
-    override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val pagerAdapter = owner as GiftSendPanelDialog.GiftPagerAdapter
         pagerAdapter.onGiftClick?.invoke(adapter as GiftSendPanelDialog.GiftItemAdapter, position)
     }
@@ -107,7 +108,7 @@ class CallbackDispatcher(
 
     // ---- item clicks (kinds 0, 2, 10, default) ----
 
-    override fun k(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
                 val activity = owner as MyAssetsTypeActivity
@@ -185,7 +186,7 @@ class CallbackDispatcher(
     // ---- o<Any> ----
 
     @Suppress("UNCHECKED_CAST")
-    override fun subscribe(emitter: t7.n_2<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         when (kind) {
             5 -> {
                 // Emits each media file, downloading it from OSS first when it is not stored locally

@@ -13,7 +13,7 @@ class CashOutRefreshObserver(
             activity.loadData()
         } else {
             activity.tipDialog.displayMessage(
-                android.support.v4.media.b_2.b(result, null, 2, null),
+                result.msg,
                 4,
                 3000L
             )
@@ -21,6 +21,6 @@ class CashOutRefreshObserver(
     }
 
     override fun onError(e: Throwable) {
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000L)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 }

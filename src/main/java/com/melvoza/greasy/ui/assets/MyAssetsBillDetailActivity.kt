@@ -68,9 +68,9 @@ class MyAssetsBillDetailActivity : BaseActivity() {
                     emitter.onError(e)
                 }
             })
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(BillDetailObserver(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(BillDetailObserver(this))
         }
     }
 

@@ -29,7 +29,6 @@ import com.netease.nim.uikit.common.ToastHelper
 import io.reactivex.internal.operators.observable.ObservableCreate
 import app.net.crypto.ServiceFactory
 import org.joda.time.LocalDate
-import paging.AdapterEmptyUtils
 
 /**
  * Shows the first-in-love memorial header and the memorial list. When isCpHistoryData is true the
@@ -98,9 +97,9 @@ class MemorialActivity : BaseActivity() {
                 emitter.onNext(call.execute().body()!!)
                 emitter.onComplete()
             }
-                .m(a8.a_2.c)
-                .i(u7.a_2.a())
-                .j(MemorialCreateCallback(this, null))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(MemorialCreateCallback(this, null))
         }
         GreasyUtils.setOnSingleClick(binding.clFirstInLoveMemorial) {
             if (isCpHistoryData) return@setOnSingleClick
@@ -111,7 +110,7 @@ class MemorialActivity : BaseActivity() {
             // today's date.
             val date = try {
                 if (!TextUtils.isEmpty(solarDate)) {
-                    org.joda.time.format.a_2.a("yyyy/MM/dd").c(solarDate)
+                    org.joda.time.format.DateTimeFormat.forPattern("yyyy/MM/dd").parseLocalDate(solarDate)
                 } else {
                     LocalDate.now()
                 }
@@ -132,9 +131,9 @@ class MemorialActivity : BaseActivity() {
                 } else {
                     tipDialog.displayText("修改中")
                     apiService.updateInLoveStartDate(UpdateInLoveStartDate(getDbLoginUserId(), date.timeInMillis))
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(object : BaseRx2Subscriber<BaseResult<Void>>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {
                             override fun onSuccess(result: BaseResult<Void>?) {
                                 if (result != null) {
                                     // Only code 100 closes both dialogs and reloads. Any other
@@ -154,9 +153,9 @@ class MemorialActivity : BaseActivity() {
                             // Transport and parsing failures are turned into a readable message.
                             // The picker stays open.
                             override fun onError(e: Throwable) {
-                                val logger = y8.a_2.a
-                                logger.g("MemorialActivity")
-                                logger.b(e)
+                                val logger = timber.log.Timber.Forest
+                                logger.tag("MemorialActivity")
+                                logger.e(e)
                                 val throwable = ExceptionHandle.handleException(e)
                                 tipDialog.displayMessage(throwable.msg, 3, 3000)
                             }
@@ -199,7 +198,7 @@ class MemorialActivity : BaseActivity() {
             // so no further loadMore calls are made.
             adapter.loadMoreModule.loadMoreComplete()
             if (it.isNullOrEmpty()) {
-                AdapterEmptyUtils.loadMoreEnd(adapter.loadMoreModule)
+                adapter.loadMoreModule.loadMoreEnd()
             }
         }
         // Any "dynamicListRefresh" event reloads the screen. The observer is tied to this

@@ -21,7 +21,7 @@ class MemorialBackgroundCallback(
                 }
                 else -> {
                     // Any other code leaves the adapter's list unchanged.
-                    activity.tipDialog.d(android.support.v4.media.b_2.b(it, null, 2, null), 4, 2000L)
+                    activity.tipDialog.d(it.msg, 4, 2000L)
                 }
             }
         }
@@ -31,6 +31,6 @@ class MemorialBackgroundCallback(
         super.onError(e)
         Logger.tag("纪念日更换背景页面")
         Logger.error(e)
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 3000L)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 }

@@ -101,9 +101,9 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
                 remotePath
             )
         )
-            .m(a8.a_2.c)
-            .i(u7.a_2.a())
-            .j(object : BaseRx2Subscriber<BaseResult<Void>>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {
               override fun onSuccess(t: BaseResult<Void>?) {
                 if (t != null){
                     when(t.code){
@@ -121,9 +121,9 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
                 }
               }
               override fun onError(t: Throwable) {
-                val logger = y8.a_2.a
-                logger.g("纪念日更换背景页面")
-                logger.b(t)
+                val logger = timber.log.Timber.Forest
+                logger.tag("纪念日更换背景页面")
+                logger.e(t)
                 val exception = ExceptionHandle.handleException(t)
                 tipDialog.showMessage(exception.msg,3,3000)
               }
@@ -171,9 +171,9 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
       displayBackground()
     }
     memorialApi.fetchImportantBgRecommend(getCurrentUserId(), 20)
-        .m(a8.a_2.c)
-        .i(u7.a_2.a())
-        .j(MemorialBackgroundCallback(this))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(MemorialBackgroundCallback(this))
   }
 
   private fun displayBackground() {
@@ -206,9 +206,9 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
             StorageUtil.getWritePath("mbg_" + DateTime.now().millis + ".jpg", StorageType.TYPE_IMAGE)
         )
         compressor.compressToObservable()
-            .m(a8.a_2.c)
-            .i(u7.a_2.a())
-            .j(object : BaseRx2Subscriber<File>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : BaseRx2Subscriber<File>() {
               override fun onSuccess(t: File) {
                 setBackgroundFile(t)
                 // Clearing the selection hides the highlight on every recommended item, because
@@ -220,9 +220,9 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
 
               override fun onComplete() { tipDialog.dismiss() }
               override fun onError(e: Throwable) {
-                val logger = y8.a_2.a
-                logger.g("纪念日更换背景页面")
-                logger.b(e)
+                val logger = timber.log.Timber.Forest
+                logger.tag("纪念日更换背景页面")
+                logger.e(e)
                 tipDialog.showMessage("处理背景图片异常",3,3000)
               }
             })

@@ -50,7 +50,7 @@ class MemorialPreviewCallback(
                             if (regex.matches(attr.value!!)) {
                                 val eventLocalDate = LocalDate.parse(
                                     attr.value,
-                                    org.joda.time.format.a_2.a("yyyy.MM.dd")
+                                    org.joda.time.format.DateTimeFormat.forPattern("yyyy.MM.dd")
                                 )
                                 calendar.year = eventLocalDate.year
                                 calendar.month = eventLocalDate.monthOfYear
@@ -130,7 +130,7 @@ class MemorialPreviewCallback(
                 activity.displayBackground()
 
                 // 列出所有需要显示的媒体信息
-                val list = com.bumptech.glide.manager.f_2.j(
+                val list = arrayListOf(
                     *data.picList.toTypedArray(),
                     *data.feeList.toTypedArray()
                 )
@@ -171,7 +171,7 @@ class MemorialPreviewCallback(
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        androidx.appcompat.app.d_2.f(e, activity.tipDialog, 3, 4000L)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 4000L)
     }
 
     companion object {

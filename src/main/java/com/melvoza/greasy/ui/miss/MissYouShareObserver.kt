@@ -173,9 +173,9 @@ class MissYouShareObserver(val activity: MissYouShareActivity) : BaseRx2Subscrib
                     val param = PostShare(getCurrentUserId(), activity.missId, 4L)
                     val stringBaseResultObservable = activity.apiService.value.sharePost(param)
                     stringBaseResultObservable
-                        .m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(MissYouShareCallback(activity))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(MissYouShareCallback(activity))
                 }
                 else -> {
                     // Any other code is shown as that result's message for 2000 ms.

@@ -5,7 +5,6 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
-import androidx.appcompat.app.d_2
 import com.melvoza.greasy.http.api.model.MissYouSendRoseResult
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.ui.dialog.CustomDialog
@@ -19,11 +18,11 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 class SendRoseObserver(private val activity: MissYouActivity) : BaseRx2Subscriber<BaseResult<MissYouSendRoseResult>>() {
     override fun onError(e: Throwable) {
         super.onError(e)
-        val logger = y8.a_2.a
-        logger.g("MissYouActivity")
-        logger.b(e)
+        val logger = timber.log.Timber.Forest
+        logger.tag("MissYouActivity")
+        logger.e(e)
         // Shows the error through tipDialog with type 3 for 3000 ms.
-        d_2.f(e, activity.tipDialog, 3, 3000L)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 
     override fun onSuccess(result: BaseResult<MissYouSendRoseResult>?) {
@@ -78,7 +77,7 @@ class SendRoseObserver(private val activity: MissYouActivity) : BaseRx2Subscribe
                     }.show()
                 }
             } else {
-                activity.tipDialog.showTip(android.support.v4.media.b_2.b(it, null, 2, null), 4, 3000L)
+                activity.tipDialog.showTip(it.msg, 4, 3000L)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.melvoza.greasy.http.api.model
 
-import app.model.b_2
-import r2.c
+import com.chad.library.adapter.base.entity.SectionEntity
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -33,7 +33,7 @@ data class BillBean(
     val sectionIncome: BigDecimal,
 
     var isSection: Boolean = false
-) : Serializable, b_2 {
+) : Serializable, SectionEntity {
     /**
      * The getter reads isSection on every call, so changing isSection later also changes isHeader.
      */

@@ -6,9 +6,9 @@ import com.netease.nim.uikit.common.util.storage.StorageUtil
 
 import java.io.Serializable
 
-import app.model.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-import r2.c
+import com.google.gson.annotations.SerializedName as c
 
 data class CpSessionMessage(
 
@@ -64,7 +64,7 @@ data class CpSessionMessage(
 
     @c("latitude")
     val latitude: Double = 0.0
-): Serializable, a_2 {
+): Serializable, MultiItemEntity {
 
     /**
      * 获取媒体文件本地路径

@@ -5,8 +5,8 @@ import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.persistence.entity.DynamicMessage
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.persistence.entity.User
-import app.model.a_2
-import r2.c
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 
 /**
@@ -46,11 +46,11 @@ data class MainItemData(
     var receiveRoseTotal: Long = 0L,
     @c("cpHeadPic")
     val cpHeadPic: String? = null
-) : Serializable, a_2 {
+) : Serializable, MultiItemEntity {
     /**
      * 显示全文
      */
-    @r2.a_2
+    @com.google.gson.annotations.Expose
     var isTextExpand: Boolean = false
     /**
      * This has no constructor parameter or public setter. isMan counts only 1 as male, so the

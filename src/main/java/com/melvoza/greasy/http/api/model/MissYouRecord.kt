@@ -1,7 +1,7 @@
 package com.melvoza.greasy.http.api.model
 
-import app.model.b_2
-import r2.c
+import com.chad.library.adapter.base.entity.SectionEntity
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -35,7 +35,7 @@ data class MissYouRecord(
      * 送过鲜花数量(给多少人发过鲜花)
      */
     val rcount: Long
-) : Serializable, b_2 {
+) : Serializable, SectionEntity {
 
     /**
      * Properties declared in the class body take no part in the generated equals, hashCode, copy
@@ -106,7 +106,7 @@ data class MissYouRecord(
     /**
      * A record is a header only once isSection is set true; it defaults to false.
      */
-    override fun isHeader(): Boolean {
+    override val isHeader: Boolean get() {
         return isSection
     }
 

@@ -121,9 +121,9 @@ class GiftShareLoadSubscriber(private val activity: GiftShareActivity) :
                             giftNum = 1
                         )
                     )
-                    observable.m(a8.a_2.c)
-                        .i(u7.a_2.a())
-                        .j(GiftShareUrlCallback(activity))
+                    observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(GiftShareUrlCallback(activity))
                 }
             }
             else -> {
@@ -136,6 +136,6 @@ class GiftShareLoadSubscriber(private val activity: GiftShareActivity) :
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        androidx.appcompat.app.d_2.f(e, activity.getTipsDialog(), 3, 3000L)
+        activity.getTipsDialog().displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3000L)
     }
 }

@@ -18,10 +18,10 @@ internal class TodoMenuDeleteClick(
         val model = activity.viewModel
         // Delete the todo on the server, then reload the list on success
         val call = model.todoApiService.delete(getLoginUserId(), todo.serverId)
-        ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
-            .m(a8.a_2.c)
-            .i(u7.a_2.a())
-            .j(
+        ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 ResultObserver(
                     {
                         // On success the tip closes after 1000 ms and the list reloads from the

@@ -1,6 +1,5 @@
 package com.melvoza.greasy.ui.todo.adapter
 
-import android.support.v4.media.b_2
 import androidx.cardview.widget.CardView
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.GreasyUtils
@@ -13,11 +12,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import lunar.LunarCalendarHelper
 import org.joda.time.DateTime
-import org.joda.time.format.a_2
+import org.joda.time.format.DateTimeFormat
 
 class TodoAlarmAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo_alarm) {
     init {
-        c(R.id.ivCloseAlarmAt)
+        addChildClickViewIds(R.id.ivCloseAlarmAt)
     }
 
     override fun convert(helper: BaseViewHolder, item: Todo) {
@@ -26,13 +25,13 @@ class TodoAlarmAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_to
         frameView.playFrames()
 
         val ele = when (helper.bindingAdapterPosition) {
-            in 0..2 -> (3 * b_2.a(GreasyApp.Companion).density + 0.5f).toInt().toFloat()
+            in 0..2 -> (3 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
             else -> 0f
         }
         cvTodoAlarm.cardElevation = ele
         with(item) {
-            val dt: DateTime = a_2.a("")
-                .b(remindDateTime.toString())
+            val dt: DateTime = DateTimeFormat.forPattern("")
+                .parseDateTime(remindDateTime.toString())
             helper.setText(R.id.tvAlarmTime, dt.toString(""))
             GreasyUtils.loadIcon(helper, R.id.ibRemindType, iconUrl, R.drawable.iv_text)
             ImageUtils.loadImage(GreasyApp.companion, avatarUrl,

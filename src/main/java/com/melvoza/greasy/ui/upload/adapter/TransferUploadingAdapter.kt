@@ -56,8 +56,8 @@ class TransferUploadingAdapter : BaseQuickAdapter<FileUploadInfo, TransferUpload
         ZoneProviderRegistry.register(tag, info.objectKey, holder)
     }
 
-    override fun z(list: MutableList<FileUploadInfo>?) {
-        super.z(list)
+    override fun setList(list: Collection<FileUploadInfo>?) {
+        super.setList(list)
     }
 
     inner class UploadingViewHolder(view: View) : BaseViewHolder(view), ProgressListener {
