@@ -4,7 +4,7 @@ import api.TodoApi
 import com.melvoza.greasy.http.api.model.PostTodoWeather
 import com.melvoza.greasy.http.api.model.Weather
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.DatabaseManager
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.miss.helper.LocationHelper
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import io.reactivex.internal.operators.observable.ObservableCreate
@@ -20,7 +20,7 @@ class WeatherPushTask : BaseRx2Subscriber<BaseResult<Weather>?>() {
             val apiService = ServiceFactory.instance.create(TodoApi::class.java)
             // The date is today as yyyyMMdd parsed to a Long; without a geocoder, coordinates fall
             // back to 0.0 and place names to empty strings.
-            val call = apiService.pushWeather(PostTodoWeather(DatabaseManager.currentUserId(), LocalDate.now().toString("yyyyMMdd").toLong(),
+            val call = apiService.pushWeather(PostTodoWeather(getCurrentUserId(), LocalDate.now().toString("yyyyMMdd").toLong(),
                 geocoder?.longitude ?: 0.0,
                 geocoder?.latitude ?: 0.0,
                 geocoder?.city ?: "",

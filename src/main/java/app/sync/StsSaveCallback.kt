@@ -11,14 +11,14 @@ internal class StsSaveCallback(private val host: AliyunHolder) : BaseRx2Subscrib
 
     override fun onSuccess(sts: AliSts?) {
         if (sts != null) {
-            getDatabase().stsDao().insertSts(sts)
+            getDatabase().aliStsDao.insertSts(sts)
             AliyunHolder.applySts(host, sts)
         }
     }
 
     override fun onError(throwable: Throwable) {
         throwable.printStackTrace()
-        val sts = getDatabase().stsDao().sts
+        val sts = getDatabase().aliStsDao.sts
         if (sts != null) {
             AliyunHolder.applySts(host, sts)
         }

@@ -1,7 +1,7 @@
 package com.melvoza.greasy
 
 import androidx.lifecycle.Observer
-import com.melvoza.greasy.persistence.database.currentUser
+import com.melvoza.greasy.persistence.database.getCurrentUser
 import com.melvoza.greasy.ui.account.activity.AccountCenterActivity
 import com.melvoza.greasy.ui.gallery.activity.GalleryPhotoActivity
 import com.melvoza.greasy.ui.gallery.activity.PhotoAlbumActivity
@@ -73,7 +73,7 @@ class BaseActivityObserver(
                 if (set) {
                     //清除手势密码设置标记和本地保存的密码
                     SafeFlags.safeEnabled = false
-                    currentUser?.let {
+                    getCurrentUser()?.let {
                         val key = String.format("%s_%s", "start_lock", it.userId)
                         // For example, userId 42 gives the key "start_lock_42".
                         appPreferences.edit().putString(key, null).commit()

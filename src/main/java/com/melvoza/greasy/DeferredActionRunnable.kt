@@ -3,7 +3,7 @@ package com.melvoza.greasy
 import android.content.Intent
 import android.text.TextUtils
 import com.melvoza.greasy.http.api.model.BindThirdPartyLogin
-import com.melvoza.greasy.persistence.database.currentUser
+import com.melvoza.greasy.persistence.database.getCurrentUser
 import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.ui.login.LoginActivity
 import com.melvoza.greasy.ui.login.LoginUserInfoCompletionActivity
@@ -35,7 +35,7 @@ class DeferredActionRunnable(
                             .putExtra("user", user))
                 } else {// 否则就跳到主页
                     // 判断是否有锁进行拦截
-                    val lockGiven = currentUser?.let { // 设置了锁才拦截
+                    val lockGiven = getCurrentUser()?.let { // 设置了锁才拦截
                         // The lock applies only when the safe flag is on and a non-empty password
                         // is saved under start_lock_<userId>. This checks currentUser, not user,
                         // and no current user means no lock.

@@ -1,8 +1,8 @@
 package com.melvoza.greasy
 
 import androidx.lifecycle.Observer
-import com.melvoza.greasy.persistence.database.currentUser
-import com.melvoza.greasy.persistence.database.currentUserId
+import com.melvoza.greasy.persistence.database.getCurrentUser
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.account.activity.CpRelationActivity
 import com.melvoza.greasy.ui.assets.MyAssetsTypeActivity
 import com.melvoza.greasy.ui.gift.dialog.GiftBalanceCallback
@@ -49,7 +49,7 @@ class LiveDataObserver(
                 val success = value as Boolean
                 if (success) {
                     giftSendPanelDialog.loadingDialog.showLoading("加载中")
-                    val call = giftSendPanelDialog.userApi.getAssetsBalance(currentUserId)
+                    val call = giftSendPanelDialog.userApi.getAssetsBalance(getCurrentUserId())
                     ObservableCreate(androidx.constraintlayout.core.state.a_2(call, 19))
                             .m(Schedulers.io())
                             .i(AndroidSchedulers.mainThread())
@@ -89,7 +89,7 @@ class LiveDataObserver(
                 if (!set) {
                     //清楚手势密码设置标记和本地保存的密码
                     SafeFlags.safeEnabled = false
-                    currentUser?.let {
+                    getCurrentUser()?.let {
                         val key = String.format("%s_%s", "start_lock", it.userId)
                         // commit() writes synchronously, so the password key is removed before the
                         // switch is set up again.

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.view.animation.LinearInterpolator
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.database.getUnreadCountText
 import com.melvoza.greasy.persistence.entity.MissYouBean
 import com.melvoza.greasy.ui.account.activity.CpRelationActivity
@@ -36,7 +36,7 @@ internal class MainActivityInitEvent10(private val activity: MainActivity) : Lam
                 // Only one send request runs at a time. While pollObserver is live, the request is
                 // skipped, but the effects below still play.
                 if (activity.pollObserver == null || activity.pollObserver!!.isDisposed) {
-                    val missYouBean = MissYouBean(getDbLoginUserId(), 1)
+                    val missYouBean = MissYouBean(getCurrentUserId(), 1)
                     // Location fields stay unset when no geocoder result is cached.
                     LocationHelper.lastGeocoder?.let { geocoder ->
                         missYouBean.city = geocoder.city

@@ -2,7 +2,7 @@ package com.melvoza.greasy
 
 import android.view.View
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.DynamicEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -14,7 +14,7 @@ internal class MainActivityInitEvent12(private val activity: MainActivity) : Lam
         with(activity) {
             tipDialog.showLoading("准备中")
             // The call is only built here and is executed later on the io thread.
-            val call = apiService.getDefaultEvent(getDbLoginUserId())
+            val call = apiService.getDefaultEvent(getCurrentUserId())
             // 同步执行请求，把结果交给下游
             Observable.create<BaseResult<DynamicEvent>> { emitter ->
                 val body = call.execute().body()

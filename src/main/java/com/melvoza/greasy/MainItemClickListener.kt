@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.melvoza.greasy.http.api.model.MainItemData
-import com.melvoza.greasy.persistence.database.currentUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.dynamic.activity.DynamicShareActivity
 import com.melvoza.greasy.ui.dynamic.dialog.DynamicMessageInputPanelDialog
 import com.melvoza.greasy.ui.location.activity.LocationPreviewActivity
@@ -45,7 +45,7 @@ class MainItemClickListener(
                 // The rose animation shows immediately, before the request returns.
                 ViewPopup.displayPopupWindowOnAbove(view, iv)
                 val cpId = data.dataId
-                val call = activity.userApi.sendRose(currentUserId, cpId)
+                val call = activity.userApi.sendRose(getCurrentUserId(), cpId)
                 ObservableCreate(androidx.constraintlayout.core.state.a_2(call, 19))
                         .m(Schedulers.io())
                         .i(AndroidSchedulers.mainThread())

@@ -10,7 +10,7 @@ internal class OnlineStatusUserHandler(private val mainActivity: MainActivity) :
         // Location sharing ends and the user row is saved before login opens and this activity
         // finishes.
         LocationSharingManager.getInstance().onLogout(t)
-        getDatabase().userDao().update(t)
+        getDatabase().userDao.updateUser(t)
         LoginActivity.Launcher.launch(mainActivity,false)
         mainActivity.finish()
     }

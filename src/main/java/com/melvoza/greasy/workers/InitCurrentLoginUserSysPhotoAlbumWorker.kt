@@ -32,7 +32,7 @@ class InitCurrentLoginUserSysPhotoAlbumWorker(appContext: Context, params: Worke
                 add(GalleryPhotoAlbum(userId = userId, name = "聊天", photoPath = "https://assets.example/defaultresource/albumpic/chat.png", createTime = System.currentTimeMillis() + 8,isSystem = true))
             }.toTypedArray()
         // An empty result from insertAlbums counts as failure, and doWork then returns failure.
-        return getDatabase().galleryPhotoAlbumDao().insertAlbums(*defaultList).isNotEmpty()
+        return getDatabase().galleryMediaDao.insertAlbums(*defaultList).isNotEmpty()
     }
 
     override suspend fun doWork(): Result {
@@ -42,7 +42,7 @@ class InitCurrentLoginUserSysPhotoAlbumWorker(appContext: Context, params: Worke
             val userId = inputData.getLong("KEY_USER_ID", 0L)
             if (userId>0L){
                 // 先判断是否已初始化过
-                if (getDatabase().galleryPhotoAlbumDao().isEmpty2()) return Result.success()
+                if (getDatabase().galleryMediaDao.isEmpty2()) return Result.success()
                 if (addDefaultPhotoAlbums(userId)) {
                     Result.success()
                 }else Result.failure()

@@ -22,7 +22,7 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
         return try {
             val thread = Thread.currentThread()
             thread.name
-            getDatabase().fileUploadInfoDao().getUploadInfos().forEach { uploadInfo ->
+            getDatabase().fileUploadDao.getUploadingInfos().forEach { uploadInfo ->
                 uploadInfo.objectKey
                 // The network is checked before each file. Files skipped while offline keep their
                 // stored state.
@@ -70,9 +70,9 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
         private fun updateUploadState(state: UploadState, uploadInfo: FileUploadInfo) {
             uploadInfo.apply {
                 uploadState = state
-                getDatabase().fileUploadInfoDao().update(this)
+                getDatabase().fileUploadDao.updateUploadInfo(this)
             }
-            getDatabase().galleryPhotoAlbumDao().updateUploadState(state.value, uploadInfo.relationId)
+            getDatabase().galleryMediaDao.updateUploadState(state.value, uploadInfo.relationId)
         }
     }
 }

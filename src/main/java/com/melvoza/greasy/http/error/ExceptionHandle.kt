@@ -2,7 +2,7 @@ package com.melvoza.greasy.http.error
 
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
-import com.melvoza.greasy.AppPreferences
+import com.melvoza.greasy.logoutUser
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.persistence.database.GreasyDatabase
 import com.google.gson.JsonParseException
@@ -45,8 +45,8 @@ object ExceptionHandle {
             // Both 401 and 403 log the user out before the error is returned. The callback passes
             // the user to the DAO for insertion.
             if (e.code() == 401 || e.code() == 403) {
-                AppPreferences.logoutUser {
-                    GreasyDatabase.getInstance(GreasyApp.instance).userDao().insert(it)
+                logoutUser {
+                    GreasyDatabase.getInstance(GreasyApp.instance).userDao.insertUser(it)
                 }
                 ex = ResponseThrowable(ERROR.HTTP_UNAUTHORIZED, e)
             } else {

@@ -20,7 +20,7 @@ public interface FileUploadInfoDao {
      * no rows. Rows with uploadState > 0 come here, and rows with 0 go to observePending.
      */
     @Query("SELECT * FROM FileUploadInfo WHERE userId=(select uid from user limit 1) AND uploadState > 0 ORDER BY addTime DESC;")
-    ArrayList getUploadingInfos();
+    ArrayList<FileUploadInfo> getUploadingInfos();
 
     @Query("SELECT * FROM FileUploadInfo WHERE userId=(select uid from user limit 1) AND uploadState > 0 ORDER BY addTime DESC;")
     LiveData<List<FileUploadInfo>> observeUploading();

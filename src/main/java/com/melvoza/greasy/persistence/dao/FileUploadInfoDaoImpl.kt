@@ -60,13 +60,13 @@ class FileUploadInfoDaoImpl(val database: RoomDatabase) : FileUploadInfoDao {
                 if (entity.mimeType == null) {
                     statement.bindNull(8)
                 } else {
-                    statement.bindString(8, entity.mimeType)
+                    statement.bindString(8, entity.mimeType!!)
                 }
                 statement.bindLong(9, entity.fileSize)
                 if (entity.duration == null) {
                     statement.bindNull(10)
                 } else {
-                    statement.bindLong(10, entity.duration)
+                    statement.bindLong(10, entity.duration!!)
                 }
                 // The state is stored as its int value. Reads turn it back with
                 // UploadStateConverter.fromValue, so the two mappings must stay inverse.
@@ -74,12 +74,12 @@ class FileUploadInfoDaoImpl(val database: RoomDatabase) : FileUploadInfoDao {
                 if (entity.uploadToDesc == null) {
                     statement.bindNull(12)
                 } else {
-                    statement.bindString(12, entity.uploadToDesc)
+                    statement.bindString(12, entity.uploadToDesc!!)
                 }
                 if (entity.createTime == null) {
                     statement.bindNull(13)
                 } else {
-                    statement.bindLong(13, entity.createTime)
+                    statement.bindLong(13, entity.createTime!!)
                 }
             }
 
@@ -120,24 +120,24 @@ class FileUploadInfoDaoImpl(val database: RoomDatabase) : FileUploadInfoDao {
                 if (entity.mimeType == null) {
                     statement.bindNull(8)
                 } else {
-                    statement.bindString(8, entity.mimeType)
+                    statement.bindString(8, entity.mimeType!!)
                 }
                 statement.bindLong(9, entity.fileSize)
                 if (entity.duration == null) {
                     statement.bindNull(10)
                 } else {
-                    statement.bindLong(10, entity.duration)
+                    statement.bindLong(10, entity.duration!!)
                 }
                 statement.bindLong(11, entity.uploadState.value.toLong())
                 if (entity.uploadToDesc == null) {
                     statement.bindNull(12)
                 } else {
-                    statement.bindString(12, entity.uploadToDesc)
+                    statement.bindString(12, entity.uploadToDesc!!)
                 }
                 if (entity.createTime == null) {
                     statement.bindNull(13)
                 } else {
-                    statement.bindLong(13, entity.createTime)
+                    statement.bindLong(13, entity.createTime!!)
                 }
                 // If no row has this id, nothing is updated and handle returns 0.
                 statement.bindLong(14, entity.id.toLong())
@@ -358,9 +358,9 @@ class FileUploadInfoDaoImpl(val database: RoomDatabase) : FileUploadInfoDao {
                     _tmpUserId,
                     _tmpRelationId,
                     _tmpRelationType,
-                    _tmpFileName,
-                    _tmpFilePath,
-                    _tmpObjectKey,
+                    _tmpFileName!!,
+                    _tmpFilePath!!,
+                    _tmpObjectKey!!,
                     _tmpMimeType,
                     _tmpFileSize,
                     _tmpDuration,
@@ -482,8 +482,8 @@ class FileUploadInfoDaoImpl(val database: RoomDatabase) : FileUploadInfoDao {
                                 _tmpCreateTime = _cursor.getLong(_cursorIndexOfCreateTime)
                             }
                             _item = FileUploadInfo(
-                                _tmpId, _tmpUserId, _tmpRelationId, _tmpRelationType, _tmpFileName,
-                                _tmpFilePath, _tmpObjectKey, _tmpMimeType, _tmpFileSize, _tmpDuration,
+                                _tmpId, _tmpUserId, _tmpRelationId, _tmpRelationType, _tmpFileName!!,
+                                _tmpFilePath!!, _tmpObjectKey!!, _tmpMimeType, _tmpFileSize, _tmpDuration,
                                 _tmpUploadState, _tmpUploadToDesc, _tmpCreateTime
                             )
                             _result.add(_item)
@@ -615,9 +615,9 @@ class FileUploadInfoDaoImpl(val database: RoomDatabase) : FileUploadInfoDao {
                                 _tmpUserId,
                                 _tmpRelationId,
                                 _tmpRelationType,
-                                _tmpFileName,
-                                _tmpFilePath,
-                                _tmpObjectKey,
+                                _tmpFileName!!,
+                                _tmpFilePath!!,
+                                _tmpObjectKey!!,
                                 _tmpMimeType,
                                 _tmpFileSize,
                                 _tmpDuration,

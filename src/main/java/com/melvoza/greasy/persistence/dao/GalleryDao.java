@@ -5,6 +5,9 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
 
+import com.melvoza.greasy.persistence.entity.FileUploadInfo;
+import com.melvoza.greasy.persistence.entity.GalleryGroup;
+import com.melvoza.greasy.persistence.entity.GalleryMedia;
 import com.melvoza.greasy.persistence.entity.GalleryPhotoAlbum;
 
 import java.util.ArrayList;
@@ -17,7 +20,7 @@ public interface GalleryDao {
     List<Long> insertAlbums(GalleryPhotoAlbum... album);
 
     @Query("select g.* from GalleryMedia as g where g.userId=(select uid from user limit 1) order by g.addTime desc")
-    ArrayList getUserMedia();
+    ArrayList<GalleryMedia> getUserMedia();
 
     /**
      * Rows with no matching cross-ref get a NULL r.photoId and are dropped by WHERE, so this
@@ -25,7 +28,7 @@ public interface GalleryDao {
      * out too.
      */
     @Query("select g.* from GalleryMedia as g left join GalleryMediaGalleryPhotoAlbumCrossRef as r on g.userId=(select uid from user limit 1) and g.mediaId = r.mediaId where r.photoId = :photoAlbumId order by g.addTime desc")
-    ArrayList getMediaByAlbum(long photoAlbumId);
+    ArrayList<GalleryMedia> getMediaByAlbum(long photoAlbumId);
 
     @Query("delete from GalleryPhotoAlbum where userId=(select uid from user limit 1) and serverId=:serverId")
     void deleteAlbumByServerId(long serverId);
@@ -42,13 +45,13 @@ public interface GalleryDao {
 
     boolean isEmpty2();
 
-    ArrayList getLocalMedia();
+    ArrayList<GalleryGroup> getLocalMedia();
 
     void clearAlbum(long fromCloudType);
 
     GalleryPhotoAlbum getAlbum(long albumId);
 
-    ArrayList getMediaByIds(ArrayList photoIds, ArrayList otherIds);
+    ArrayList<FileUploadInfo> importSystemGalleryData(ArrayList<GalleryGroup> newGroups, ArrayList<GalleryPhotoAlbum> photoAlbums);
 
-    ArrayList getAllMedia();
+    ArrayList<GalleryGroup> getAllMedia();
 }

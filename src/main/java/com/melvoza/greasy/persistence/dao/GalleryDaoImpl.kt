@@ -66,13 +66,13 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 if (media.name == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindString(6, media.name)
+                    statement.bindString(6, media.name!!)
                 }
                 statement.bindLong(7, media.type.toLong())
                 if (media.path == null) {
                     statement.bindNull(8)
                 } else {
-                    statement.bindString(8, media.path)
+                    statement.bindString(8, media.path!!)
                 }
                 if (media.objectKey == null) {
                     statement.bindNull(9)
@@ -82,7 +82,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 if (media.url == null) {
                     statement.bindNull(10)
                 } else {
-                    statement.bindString(10, media.url)
+                    statement.bindString(10, media.url!!)
                 }
                 statement.bindLong(11, media.width.toLong())
                 statement.bindLong(12, media.height.toLong())
@@ -91,7 +91,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 if (media.address == null) {
                     statement.bindNull(15)
                 } else {
-                    statement.bindString(15, media.address)
+                    statement.bindString(15, media.address!!)
                 }
                 statement.bindLong(16, media.duration)
                 statement.bindLong(17, media.size)
@@ -118,7 +118,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 if (album.url == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindString(4, album.url)
+                    statement.bindString(4, album.url!!)
                 }
                 // isSys is stored as 1 or 0; readers treat any non-zero value as true.
                 val tmp: Int = if (album.isSys) 1 else 0
@@ -141,12 +141,12 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 if (group.title == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindString(4, group.title)
+                    statement.bindString(4, group.title!!)
                 }
                 if (group.address == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindString(5, group.address)
+                    statement.bindString(5, group.address!!)
                 }
                 statement.bindLong(6, group.syncState.toLong())
                 statement.bindLong(7, group.addTime)
@@ -185,13 +185,13 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 if (media.name == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindString(6, media.name)
+                    statement.bindString(6, media.name!!)
                 }
                 statement.bindLong(7, media.type.toLong())
                 if (media.path == null) {
                     statement.bindNull(8)
                 } else {
-                    statement.bindString(8, media.path)
+                    statement.bindString(8, media.path!!)
                 }
                 if (media.objectKey == null) {
                     statement.bindNull(9)
@@ -201,7 +201,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 if (media.url == null) {
                     statement.bindNull(10)
                 } else {
-                    statement.bindString(10, media.url)
+                    statement.bindString(10, media.url!!)
                 }
                 statement.bindLong(11, media.width.toLong())
                 statement.bindLong(12, media.height.toLong())
@@ -210,7 +210,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 if (media.address == null) {
                     statement.bindNull(15)
                 } else {
-                    statement.bindString(15, media.address)
+                    statement.bindString(15, media.address!!)
                 }
                 statement.bindLong(16, media.duration)
                 statement.bindLong(17, media.size)
@@ -242,7 +242,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                     if (album.url == null) {
                         statement.bindNull(4)
                     } else {
-                        statement.bindString(4, album.url)
+                        statement.bindString(4, album.url!!)
                     }
                     val tmp: Int = if (album.isSys) 1 else 0
                     statement.bindLong(5, tmp.toLong())
@@ -264,12 +264,12 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 if (group.title == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindString(4, group.title)
+                    statement.bindString(4, group.title!!)
                 }
                 if (group.address == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindString(5, group.address)
+                    statement.bindString(5, group.address!!)
                 }
                 statement.bindLong(6, group.syncState.toLong())
                 statement.bindLong(7, group.addTime)
@@ -442,7 +442,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 val _tmpUploadState: UploadState = uploadStateConverter.toUploadState(_tmp)
                 _item = GalleryMedia(
                     _tmpServerId, _tmpUserId, _tmpServerEId, _tmpGroupId, _tmpServerGId, _tmpName,
-                    _tmpType, _tmpPath, _tmpObjectKey, _tmpUrl, _tmpWidth, _tmpHeight, _tmpLongitude,
+                    _tmpType, _tmpPath, _tmpObjectKey!!, _tmpUrl, _tmpWidth, _tmpHeight, _tmpLongitude,
                     _tmpLatitude, _tmpAddress, _tmpDuration, _tmpSize, _tmpAddTime, _tmpUploadState
                 )
                 // mediaId is not a constructor parameter, so it is set after construction.
@@ -554,7 +554,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 val _tmpUploadState: UploadState = uploadStateConverter.toUploadState(_tmp)
                 _item = GalleryMedia(
                     _tmpServerId, _tmpUserId, _tmpServerEId, _tmpGroupId, _tmpServerGId, _tmpName,
-                    _tmpType, _tmpPath, _tmpObjectKey, _tmpUrl, _tmpWidth, _tmpHeight, _tmpLongitude,
+                    _tmpType, _tmpPath, _tmpObjectKey!!, _tmpUrl, _tmpWidth, _tmpHeight, _tmpLongitude,
                     _tmpLatitude, _tmpAddress, _tmpDuration, _tmpSize, _tmpAddTime, _tmpUploadState
                 )
                 _item.mediaId = _cursor.getLong(_cursorIndexOfMediaId)
@@ -716,17 +716,17 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                         // from path.
                         result.add(FileUploadInfo(
                             userId = media.userId,
-                            mediaId = media.mediaId,
-                            type = 1,
-                            name = media.name!!,
-                            path = media.path!!,
+                            relationId = media.mediaId,
+                            relationType = 1,
+                            fileName = media.name!!,
+                            filePath = media.path!!,
                             objectKey = media.objectKey,
-                            mime = FileUtil.getMimeType(media.path),
-                            size = media.size,
+                            mimeType = FileUtil.getMimeType(media.path),
+                            fileSize = media.size,
                             duration = media.duration,
                             uploadState = UploadState.WAIT,
-                            albums = tags,
-                            addTime = media.addTime
+                            uploadToDesc = tags,
+                            createTime = media.addTime
                         ))
                     }
                 }
@@ -854,7 +854,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 val _tmpUploadState: UploadState = uploadStateConverter.toUploadState(_tmp)
                 _item = GalleryMedia(
                     _tmpServerId, _tmpUserId, _tmpServerEId, _tmpGroupId, _tmpServerGId, _tmpName,
-                    _tmpType, _tmpPath, _tmpObjectKey, _tmpUrl, _tmpWidth, _tmpHeight, _tmpLongitude,
+                    _tmpType, _tmpPath, _tmpObjectKey!!, _tmpUrl, _tmpWidth, _tmpHeight, _tmpLongitude,
                     _tmpLatitude, _tmpAddress, _tmpDuration, _tmpSize, _tmpAddTime, _tmpUploadState
                 )
                 _item.mediaId = _cursor.getLong(_cursorIndexOfMediaId)
@@ -908,7 +908,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 val _tmpAddTime: Long
                 _tmpAddTime = _cursor.getLong(_cursorIndexOfAddTime)
                 _item = GalleryPhotoAlbum(
-                    _tmpServerId, _tmpUserId, _tmpName, _tmpUrl, _tmpIsSys, _tmpAddTime
+                    _tmpServerId, _tmpUserId, _tmpName!!, _tmpUrl, _tmpIsSys, _tmpAddTime
                 )
                 _item.photoId = _cursor.getLong(_cursorIndexOfPhotoId)
                 _result.add(_item)
@@ -965,7 +965,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 val _tmpAddTime: Long
                 _tmpAddTime = _cursor.getLong(_cursorIndexOfAddTime)
                 _result = GalleryPhotoAlbum(
-                    _tmpServerId, _tmpUserId, _tmpName, _tmpUrl, _tmpIsSys, _tmpAddTime
+                    _tmpServerId, _tmpUserId, _tmpName!!, _tmpUrl, _tmpIsSys, _tmpAddTime
                 )
                 _result.photoId = _cursor.getLong(_cursorIndexOfPhotoId)
             }

@@ -57,7 +57,7 @@ class WlsMessageDaoImpl(
             if (entity.nickName == null) {
                 statement.bindNull(11)
             } else {
-                statement.bindString(11, entity.nickName)
+                statement.bindString(11, entity.nickName!!)
             }
         }
     }
@@ -95,7 +95,7 @@ class WlsMessageDaoImpl(
                 if (entity.nickName == null) {
                     statement.bindNull(11)
                 } else {
-                    statement.bindString(11, entity.nickName)
+                    statement.bindString(11, entity.nickName!!)
                 }
                 // msgId is bound again as the match key. An entity whose msgId matches no row
                 // updates nothing.
@@ -161,7 +161,7 @@ class WlsMessageDaoImpl(
                 _tmpMsgDirectEnum = _cursor.getInt(_cursorIndexOfMsgDirectEnum)
                 _result.direct = WLSMessage.WLSMsgDirectionEnum.directionOfValue(_tmpMsgDirectEnum)
                 _result.content =
-                    if ((_cursor.isNull(_cursorIndexOfContent))) null else (_cursor.getString(
+                    if ((_cursor.isNull(_cursorIndexOfContent))) "" else (_cursor.getString(
                         _cursorIndexOfContent
                     ))
                 _result.time = _cursor.getLong(_cursorIndexOfTime)
@@ -174,7 +174,7 @@ class WlsMessageDaoImpl(
                 _result.msgType =
                     WLSMessage.WLSMsgTypeEnum.typeOfValue(_tmpMsgType)
                 _result.attach =
-                    if ((_cursor.isNull(_cursorIndexOfAttach))) null else (_cursor.getString(
+                    if ((_cursor.isNull(_cursorIndexOfAttach))) "" else (_cursor.getString(
                         _cursorIndexOfAttach
                     ))
                 _result.audioLength = _cursor.getLong(_cursorIndexOfAudioLength)

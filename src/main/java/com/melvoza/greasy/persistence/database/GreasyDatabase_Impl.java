@@ -44,7 +44,7 @@ public final class GreasyDatabase_Impl extends GreasyDatabase {
   // getter never sees a partly built instance.
   public volatile UserDaoImpl fileUploadDao;
 
-  // Holds the StsDaoImpl returned by getGalleryMediaDao.
+  // Holds the StsDaoImpl returned by getAliStsDao.
   public volatile StsDaoImpl userDao;
 
   // Holds the PairingCodeDaoImpl returned by getPairingCodeDao.
@@ -56,10 +56,10 @@ public final class GreasyDatabase_Impl extends GreasyDatabase {
   // Holds the WlsMessageDaoImpl returned by getWlsMessageDao.
   public volatile WlsMessageDaoImpl galleryDao;
 
-  // Holds the FileUploadInfoDaoImpl returned by getAliStsDao.
+  // Holds the FileUploadInfoDaoImpl returned by getFileUploadDao.
   public volatile FileUploadInfoDaoImpl stsDao;
 
-  // Holds the GalleryDaoImpl returned by getFileUploadDao.
+  // Holds the GalleryDaoImpl returned by getGalleryMediaDao.
   public volatile GalleryDaoImpl pairingCodeDao;
 
   @Override
@@ -492,7 +492,7 @@ public final class GreasyDatabase_Impl extends GreasyDatabase {
   }
 
   @Override
-  public StsDao getGalleryMediaDao() {
+  public StsDao getAliStsDao() {
     if (userDao != null) {
       return userDao;
     } else {
@@ -548,7 +548,7 @@ public final class GreasyDatabase_Impl extends GreasyDatabase {
   }
 
   @Override
-  public FileUploadInfoDao getAliStsDao() {
+  public FileUploadInfoDao getFileUploadDao() {
     if (stsDao != null) {
       return stsDao;
     } else {
@@ -562,7 +562,7 @@ public final class GreasyDatabase_Impl extends GreasyDatabase {
   }
 
   @Override
-  public GalleryDao getFileUploadDao() {
+  public GalleryDao getGalleryMediaDao() {
     if (pairingCodeDao != null) {
       return pairingCodeDao;
     } else {

@@ -10,7 +10,7 @@ import com.melvoza.greasy.databinding.ActivityMyAssetsBillDetailBinding
 import com.melvoza.greasy.http.api.model.BillAttrBean
 import com.melvoza.greasy.http.api.model.BillDetail
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -53,7 +53,7 @@ class MyAssetsBillDetailActivity : BaseActivity() {
             tipDialog.displayMessage("参数错误", 4, 2000L)
         }else {
             tipDialog.displayText("加载中")
-            val call = apiService.getBillDetail(getDbLoginUserId(),billId)
+            val call = apiService.getBillDetail(getCurrentUserId(),billId)
             ObservableCreate(ObservableOnSubscribe<BaseResult<BillDetail>> { emitter ->
                 // run the request synchronously and pass its body on
                 try {

@@ -25,7 +25,7 @@ import com.melvoza.greasy.http.api.model.CashOutData
 import com.melvoza.greasy.http.api.model.CashOutPost
 import com.melvoza.greasy.http.api.model.CashOutResult
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dialog.showError
 import com.melvoza.greasy.ui.safe.WebViewActivity
@@ -125,7 +125,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
             val call = apiService
                 .cashOutPost(
                     CashOutPost(
-                        userId = getDbLoginUserId(),
+                        userId = getCurrentUserId(),
                         cashType = cashType,
                         cashAmount = binding.etCashOutMoney.text.toString().toBigDecimal()
                     )
@@ -175,7 +175,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
 
     private fun loadData() {
         tipDialog.show("加载中")
-        val call = apiService.getCashOutData(getDbLoginUserId())
+        val call = apiService.getCashOutData(getCurrentUserId())
         // Runs the Retrofit call when the observable is subscribed
         ObservableCreate(ObservableOnSubscribe<BaseResult<CashOutData>> { emitter ->
             val body = call.execute().body()

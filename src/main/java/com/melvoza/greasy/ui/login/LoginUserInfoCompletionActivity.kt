@@ -20,7 +20,8 @@ import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.aliyun.OSSDiskStorage
 import com.melvoza.greasy.databinding.ActivityLoginUserInfoCompletionBinding
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.PersistenceHelpersKt
+import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.persistence.database.updateUser
 import com.melvoza.greasy.persistence.entity.PairingCode
 import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.ui.dialog.LoadingDialog
@@ -386,7 +387,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             user = it.getSerializable("user") as User
         }
 
-        val cpCode = PersistenceHelpersKt.getDatabase().pairingCodeDao().getPairingCode()
+        val cpCode = getDatabase().pairingCodeDao.findCurrentPairingCode()
 
         step = when {
             user.isCpTitleEmpty() -> 1
@@ -407,7 +408,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         refreshAvatar()
 
         //判断是否已经创建了邀请码
-        val cp = PersistenceHelpersKt.getDatabase().pairingCodeDao().getPairingCode()
+        val cp = getDatabase().pairingCodeDao.findCurrentPairingCode()
         // A pairing code created in an earlier session is shown right away.
         if (cp != null) {
             binding.eighthTextView.setText(cp.inviteCode.toString())
@@ -588,7 +589,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                         // Only code 100 counts as success. Then the local copy is updated and
                         // onSaved runs. Other codes show the server message and stop the chain.
                         if (t.code == 100) {
-                            PersistenceHelpersKt.updateUser(user)
+                            updateUser(user)
                             onSaved()
                         } else {
                             tipDialog.displayMessage(

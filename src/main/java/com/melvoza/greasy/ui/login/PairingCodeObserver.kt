@@ -18,7 +18,7 @@ internal class PairingCodeObserver(
                 // user.
                 value.data.userId = activity.user.userId
                 // The callback runs only when insert returns a row id above 0.
-                if (getDatabase().pairingCodeDao().insert(value.data) > 0) {
+                if (getDatabase().pairingCodeDao.insertPairingCode(value.data) > 0) {
                     callback(value.data)
                 } else {
                     activity.tipDialog.showTip("邀请码生成失败", 4, 2000)

@@ -4,7 +4,7 @@ import com.melvoza.greasy.http.api.model.UpdateMyBirthday
 import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.melvoza.greasy.util.calendar.Calendar
@@ -25,7 +25,7 @@ internal class BirthdayDateConfirmListener(
             return
         }
         activity.tipDialog.displayText("修改中")
-        activity.apiService.updateBirthday(UpdateMyBirthday(getDbLoginUserId(), date.timeInMillis))
+        activity.apiService.updateBirthday(UpdateMyBirthday(getCurrentUserId(), date.timeInMillis))
             .m(a8.a_2.c)
             .i(u7.a_2.a())
             .j(object : BaseRx2Subscriber<BaseResult<Void>>() {

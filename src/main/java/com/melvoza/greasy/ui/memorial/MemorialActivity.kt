@@ -15,7 +15,7 @@ import com.melvoza.greasy.http.api.model.UpdateInLoveStartDate
 import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dynamic.activity.DynamicMediaPreviewActivity
@@ -92,7 +92,7 @@ class MemorialActivity : BaseActivity() {
             tipDialog.displayText("准备中")
             // The call is only built here. It runs inside the create block, on whatever thread
             // subscribes to it.
-            val call = apiService.getMemorialEvent(getDbLoginUserId())
+            val call = apiService.getMemorialEvent(getCurrentUserId())
             // Runs the request on the subscribing thread and emits its body
             ObservableCreate<BaseResult<DynamicEvent>> { emitter ->
                 emitter.onNext(call.execute().body()!!)
@@ -131,7 +131,7 @@ class MemorialActivity : BaseActivity() {
                     ToastHelper.showToast(this, "选择在一起的时间不能大于今天哦")
                 } else {
                     tipDialog.displayText("修改中")
-                    apiService.updateInLoveStartDate(UpdateInLoveStartDate(getDbLoginUserId(), date.timeInMillis))
+                    apiService.updateInLoveStartDate(UpdateInLoveStartDate(getCurrentUserId(), date.timeInMillis))
                         .m(a8.a_2.c)
                         .i(u7.a_2.a())
                         .j(object : BaseRx2Subscriber<BaseResult<Void>>() {

@@ -36,7 +36,7 @@ import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityMissYouBinding
 import com.melvoza.greasy.http.api.model.MissYouInfo
-import com.melvoza.greasy.persistence.database.PersistenceHelpers
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.MissYouBean
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.miss.helper.LocationHelper
@@ -235,7 +235,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
         }
         initEvent()
 
-        missYouBean = MissYouBean(PersistenceHelpers.getUserId())
+        missYouBean = MissYouBean(getCurrentUserId())
         val hourOfDay = DateTime.now().hourOfDay
         // Adjacent ranges share their end hour, and `when` takes the first match. The buckets are
         // therefore 0–5, 6–8, 9–11, 12–13, 14–16, 17–19 and 20–23; hour 5 falls in the first.
@@ -348,7 +348,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
 
         // The date goes to the server as an eight-digit yyyyMMdd integer.
         apiService
-            .getMissYouInfo(PersistenceHelpers.getUserId(), dateTime.toString("yyyyMMdd").toInt())
+            .getMissYouInfo(getCurrentUserId(), dateTime.toString("yyyyMMdd").toInt())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(MissYouInfoCallback(this))

@@ -78,7 +78,7 @@ class CpHistoryCodedLockModifyActivity : BaseActivity() {
                                 // Sharing is stopped and the user row updated before the login
                                 // screen opens and this one closes.
                                 LocationSharingManager.get().stopSharing(it)
-                                getDatabase().userDao().update(it)
+                                getDatabase().userDao.updateUser(it)
                                 LoginActivity.launch(this, false)
                                 finish()
                             }

@@ -8,7 +8,7 @@ import app.location2.SessionManager
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.databinding.ActivityCpHistoryCodedLockSettingBinding
-import com.melvoza.greasy.persistence.database.AppDatabase
+import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.history.viewmodel.CpHistoryViewModel
 import com.melvoza.greasy.ui.login.LoginActivity
@@ -146,7 +146,7 @@ class CpHistoryCodedLockSettingActivity : BaseActivity() {
         // opens.
         GreasyUtils.logoutUser { user ->
             SessionManager.getInstance().saveUser(user)
-            AppDatabase.getInstance().userDao().update(user)
+            getDatabase().userDao.updateUser(user)
             LoginActivity.start(this, false)
             finish()
         }

@@ -252,7 +252,7 @@ class SettingActivity : BaseActivity() {
                 // and close this screen.
                 LocationSharingManager.getInstance().stopSharing(it)
                 val db = getDatabase()
-                db.userDao().delete(it)
+                db.userDao.deleteUser(it)
                 LoginActivity.Launcher.launch(this@SettingActivity, false)
                 finish()
             }

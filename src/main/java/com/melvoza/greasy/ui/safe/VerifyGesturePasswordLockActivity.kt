@@ -106,7 +106,7 @@ class VerifyGesturePasswordLockActivity : BaseActivity(), LockPatternView.OnPatt
                     }
                     logoutUser { loggedOutUser ->
                         SessionManager.getInstance().onLogout(loggedOutUser)
-                        getDatabase().userDao().delete(loggedOutUser)
+                        getDatabase().userDao.deleteUser(loggedOutUser)
                         LoginActivity.start(this, false)
                         finish()
                     }

@@ -14,7 +14,7 @@ import com.melvoza.greasy.databinding.ActivityCancellationAccountBinding
 import com.melvoza.greasy.http.api.model.AssetsBalance
 import com.melvoza.greasy.http.api.model.CancellationAccount
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.account.dialog.CancellationAccountConfirmDialog
 import com.melvoza.greasy.ui.safe.WebViewActivity
@@ -151,7 +151,7 @@ class CancellationAccountActivity : BaseActivity() {
     ) {
         tipDialog.showLoading("加载中")
         // The call is built here but runs only when subscribed.
-        val call = assetsApiService.getAssetsBalance(getDbLoginUserId())
+        val call = assetsApiService.getAssetsBalance(getCurrentUserId())
         // 订阅时同步执行请求
         ObservableCreate<BaseResult<AssetsBalance>> { emitter ->
             val result = call.execute().body()
@@ -172,7 +172,7 @@ class CancellationAccountActivity : BaseActivity() {
     private fun requestCancellationAccount() {
         tipDialog.showLoading("正在注销")
         // Sends whatever reason holds now. It starts as an empty string.
-        val body = CancellationAccount(getDbLoginUserId(), reason)
+        val body = CancellationAccount(getCurrentUserId(), reason)
         accountApi.cancelAccount(body)
             .m(Schedulers.IO)
             .i(AndroidSchedulers.mainThread())

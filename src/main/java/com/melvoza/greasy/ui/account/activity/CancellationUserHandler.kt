@@ -11,8 +11,8 @@ class CancellationUserHandler(private val activity: CancellationAccountActivity)
         LocationSharingManager.getInstance().clear(user)
 
         // 清理用户信息
-        getDatabase().userDao().delete(user)
-        getDatabase().userDataDao().deleteByUserId(user.userId)
+        getDatabase().userDao.deleteUser(user)
+        getDatabase().fileUploadDao.deleteByUserId(user.userId)
 
         //返回登录页面
         LoginActivity.Launcher.launch(activity, false)

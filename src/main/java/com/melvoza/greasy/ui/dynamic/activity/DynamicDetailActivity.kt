@@ -36,7 +36,7 @@ import com.melvoza.greasy.R
 import com.melvoza.greasy.aliyun.OSSDiskStorage
 import com.melvoza.greasy.databinding.ActivityDynamicDetailBinding
 import com.melvoza.greasy.databinding.DynamicDetailMediaPreviewItemBinding
-import com.melvoza.greasy.persistence.database.GreasyDatabase
+import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.DynamicAttribute
 import com.melvoza.greasy.persistence.entity.DynamicMessage
 import com.melvoza.greasy.persistence.entity.GalleryMedia
@@ -579,7 +579,7 @@ class DynamicDetailActivity :
     }
 
     override fun sendMessage(msg: WLSMessage): Boolean {
-        val user = GreasyDatabase.instance.userDao().dao()
+        val user = getDatabase().userDao.findFirstUser()
         val userId = user?.userId ?: 0L
         val avatarUrl = user?.avatarUrl ?: ""
         // A missing user and a user id of 0 or below are handled alike: a login prompt is shown

@@ -26,7 +26,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityDynamicShareBinding
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.DynamicData
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.setLightStatusBar
@@ -161,7 +161,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
         binding.ivImageLoading.visibility = View.VISIBLE
         // The call is built here, but it runs inside the Observable, and subscribeOn moves that
         // work onto the io scheduler.
-        val call = apiService.getDynamicDetail(getLoginUserId(), dynamicId)
+        val call = apiService.getDynamicDetail(getCurrentUserId(), dynamicId)
         // body()!! throws when the response has no body, and Observable.create sends that to the
         // subscriber as an error. timeInterval wraps the result, so the subscriber gets a Timed
         // value that includes the elapsed seconds.

@@ -14,7 +14,7 @@ import androidx.core.content.edit
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.R
-import com.melvoza.greasy.persistence.database.currentUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.google.gson.Gson
 
 /**
@@ -76,7 +76,7 @@ class PostEventMenuDialog(private val activity: PostEventActivity) : AppCompatDi
                     gravity = Gravity.CENTER
                     // Stores the current input as a draft of the signed-in user, without pictures and fees
                     GreasyUtils.setOnClick(this) {
-                        val account = currentUserId
+                        val account = getCurrentUserId()
                         // The title comes from secondEditText and the content from firstEditText.
                         activity.dynamicData.title = activity.binding.secondEditText.text.toString()
                         activity.dynamicData.content = activity.binding.firstEditText.text.toString()

@@ -66,7 +66,7 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
     override fun sendMessage(msg: WLSMessage): Boolean {
         // With no stored user the id falls back to 0, which counts as logged out: a login prompt
         // is shown and nothing is sent.
-        val user = getDatabase().userDao().getCurrentUser()
+        val user = getDatabase().userDao.findFirstUser()
         val curUserId = user?.userId ?: 0L
         val curUserAvatar = user?.avatarUrl ?: ""
         when {

@@ -26,7 +26,7 @@ internal class ImportMediaCallable(
 ) : Callable<Any?> {
 
     override fun call(): Any? {
-        val galleryDao = getDatabase().galleryDao()
+        val galleryDao = getDatabase().galleryMediaDao
         val galleryGroups = ArrayList<GalleryGroup>()
         // All images share this one group. Each video gets its own group.
         val imageGroup = GalleryGroup(user.userId).apply {
@@ -138,6 +138,6 @@ internal class ImportMediaCallable(
         // empty group.
         if (imageGroup.medias.isNotEmpty()) galleryGroups.add(imageGroup)
 
-        return galleryDao.getMediaByIds(galleryGroups, activity.choosePhotoAlbums)
+        return galleryDao.importSystemGalleryData(galleryGroups, activity.choosePhotoAlbums)
     }
 }

@@ -411,7 +411,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
                     // screen.
                     if (t.isNotEmpty()) {
                         // The insert runs on the main thread because results are observed there.
-                        getDatabase().fileUploadInfo().insert(*t.toTypedArray())
+                        getDatabase().fileUploadDao.insert(*t.toTypedArray())
                     }
                 }
 

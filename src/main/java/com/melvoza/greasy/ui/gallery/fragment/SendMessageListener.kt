@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.gallery.fragment
 
-import com.melvoza.greasy.persistence.database.AppDatabase
+import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.GalleryMessage
 import com.melvoza.greasy.persistence.entity.WLSMessage
 
@@ -19,7 +19,7 @@ class SendMessageListener(
         val message = WLSMessage.createTextMessage(fragment.binding.dateText.text.toString())
 
 
-        val user = AppDatabase.getInstance().userDao().getCurrentUser()
+        val user = getDatabase().userDao.findFirstUser()
         // A missing user becomes id 0, which the check below treats as logged out.
         val curUserId: Long = user?.userId ?: 0
         val avatarUrl: String = user?.avatarUrl ?: ""

@@ -104,7 +104,7 @@ class GalleryHomeViewModel : ViewModel() {
     }
 
     private fun getDbGroupData(): MutableList<GalleryGroup> {
-        return getDatabase().groupDao().allGroups().toMutableList()
+        return getDatabase().galleryMediaDao.getAllMedia().toMutableList()
     }
 
     private fun getHomeData(): GetGalleryHomeData?{

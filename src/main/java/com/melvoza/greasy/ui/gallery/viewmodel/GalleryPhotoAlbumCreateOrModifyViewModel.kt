@@ -142,12 +142,12 @@ class GalleryPhotoAlbumCreateOrModifyViewModel : ViewModel() {
                     if (body?.code == 100) {
                         if(isEditModeLiveData.value == true){
                             //根据serverId更新本地记录
-                            val album = getDatabase().galleryPhotoAlbumDao()
-                                .findByServerId(galleryPhotoAlbum.serverId)
+                            val album = getDatabase().galleryMediaDao
+                                .getAlbum(galleryPhotoAlbum.serverId)
                             // The local row is updated only if one with this serverId already
                             // exists. A newly created album is never inserted here.
                             if(album!=null){
-                              getDatabase().galleryPhotoAlbumDao().update(galleryPhotoAlbum)
+                              getDatabase().galleryMediaDao.updateAlbums(galleryPhotoAlbum)
                             }
                         }
                         return@withContext Result.success(true)

@@ -54,7 +54,7 @@ class GalleryPhotoViewModel : ViewModel() {
         this.page = 1
         viewModelScope.launch {
             val mediaList = withContext(Dispatchers.IO) {
-                getDatabase().galleryMediaDao().getAll().toMutableList()
+                getDatabase().galleryMediaDao.getUserMedia().toMutableList()
             }
             dbMediaCount = mediaList.size
             val pictures = withContext(Dispatchers.IO) {

@@ -225,11 +225,11 @@ class PhotoAlbumPhotoListViewModel : ViewModel() {
      * 从数据库加载媒体列表
      */
     private fun getDbMedias(): MutableList<GalleryMedia> {
-        val curAlbum = getDatabase().galleryDao().getAlbumById(albumId)
+        val curAlbum = getDatabase().galleryMediaDao.getAlbum(albumId)
         // Stored media are keyed by the album's photoId, not albumId. A missing album falls back
         // to 0.
         val realAlbumId = curAlbum?.photoId ?: 0L
-        return getDatabase().galleryDao().getMediasByAlbum(realAlbumId).toMutableList()
+        return getDatabase().galleryMediaDao.getMediaByAlbum(realAlbumId).toMutableList()
     }
 
 

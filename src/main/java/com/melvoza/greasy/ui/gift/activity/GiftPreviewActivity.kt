@@ -11,7 +11,7 @@ import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.databinding.ActivityGiftPreviewBinding
 import com.melvoza.greasy.http.api.model.GiftShow
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -62,7 +62,7 @@ class GiftPreviewActivity : BaseActivity() {
 
         binding.ivImageLoading.isVisible = true
 
-        val call = apiService.giftShow(getDbLoginUserId(), giftId)
+        val call = apiService.giftShow(getCurrentUserId(), giftId)
         ObservableCreate<BaseResult<GiftShow>> { emitter ->
             // run the request on the subscribing thread and forward its body
             val result = call.execute().body()

@@ -37,7 +37,7 @@ import com.melvoza.greasy.http.api.model.SendGiftPost
 import com.melvoza.greasy.http.api.model.SendGiftResult
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.database.getCurrentUser
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.database.getUnreadCountText
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.account.activity.CpRelationActivity
@@ -315,7 +315,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
      */
     override fun show() {
         loadingDialog.displayText("加载中")
-        val call = apiService.getGiftList(getDbLoginUserId())
+        val call = apiService.getGiftList(getCurrentUserId())
         // The Retrofit call runs synchronously on the io thread. A null body emits nothing and
         // only completes, so the subscriber sees onComplete without onNext. ObservableCreate
         // routes an exception thrown by execute() to onError.

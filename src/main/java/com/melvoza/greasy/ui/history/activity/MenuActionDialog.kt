@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.history.viewmodel.TodoResultObserver
@@ -54,7 +54,7 @@ class MenuActionDialog(private val activity: TodoHistoryActivity,
         delete.gravity = Gravity.CENTER
         delete.setOnSingleClick {
             activity.tipDialog.displayText("删除中")
-            val call = activity.viewModel.apiService.delete(getDbLoginUserId(), todo.serverId)
+            val call = activity.viewModel.apiService.delete(getCurrentUserId(), todo.serverId)
             // call.execute() blocks, so it runs on the io scheduler. A null body emits no item and
             // only completes the stream.
             Observable.create<BaseResult<Void>> { emitter ->

@@ -15,7 +15,7 @@ internal class SendMessageInnerAction(
 
         // The list resets only when insert returns a positive value; the input is cleared either
         // way.
-        if (getDatabase().messageDao().insert(msg) > 0) {
+        if (getDatabase().wlsMessageDao.insertMessage(msg) > 0) {
             with(activity) {
                 // Page 0 with an empty list, so the refresh holds no rows from earlier pages.
                 pageIndex = 0

@@ -15,8 +15,8 @@ internal class SendMessageSuccessLambda(
         msg.nickName = activity.user?.nickName
         // The list reloads from page 0 only when the insert reports a row; the input box is
         // cleared either way.
-        if (getDatabase().wlsMessageDao()
-                .insert(msg) > 0
+        if (getDatabase().wlsMessageDao
+                .insertMessage(msg) > 0
         ) {
             activity.pageIndex = 0
             val adapter = activity.wlsMessageAdapter

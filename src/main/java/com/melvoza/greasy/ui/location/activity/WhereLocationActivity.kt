@@ -775,7 +775,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         val result = ArrayList<WLSMessage>()
         val cpMsg: WLSMessage? = getCurrentUser()?.let {
             getDatabase()
-                .wlsMessageDao()
+                .wlsMessageDao
                 .findLatestReceivedMessage(it.userId, it.cpUserId?.toInt() ?: 0)
         }
 

@@ -1,12 +1,12 @@
 package com.melvoza.greasy.ui.main.viewmodel
 
 import com.melvoza.greasy.http.api.model.SysTipData
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.RetrofitErrorHelper
 
 suspend inline fun MainViewModel.fetchSysTipData(): SysTipData? {
     val result = RetrofitErrorHelper.executeBody(
-        apiService.getSysTipData(getDbLoginUserId())
+        apiService.getSysTipData(getCurrentUserId())
     )
     return result?.data
 }

@@ -1,14 +1,14 @@
 package com.melvoza.greasy.ui.main.viewmodel
 
 import com.melvoza.greasy.http.api.model.MainItemData
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.RetrofitErrorHelper
 
 suspend inline fun MainViewModel.loadMore(): List<MainItemData> ?{
         pageIndex += 1
         val result = RetrofitErrorHelper.executeBody(
                 apiService.getMainDataList(
-                        getDbLoginUserId(),
+                        getCurrentUserId(),
                         pageIndex,
                         pageSize
                 )

@@ -1,11 +1,11 @@
 package com.melvoza.greasy.ui.main.viewmodel
 
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.database.updateUser
 
 suspend inline fun MainViewModel.loadUserInfo(){
         try {
-            val resData = eventService.getUserInfo(getDbLoginUserId()).a()
+            val resData = eventService.getUserInfo(getCurrentUserId()).a()
             _userData.value =
                     if (resData.code == 100) {
                         resData.data?.let {

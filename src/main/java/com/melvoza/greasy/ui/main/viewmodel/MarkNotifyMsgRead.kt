@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.main.viewmodel
 
 import com.melvoza.greasy.http.api.model.NotifyMessage
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.RetrofitErrorHelper
 
 suspend inline fun MainViewModel.markNotifyMsgRead(type: Int, notifyMsg: NotifyMessage): Boolean {
@@ -12,7 +12,7 @@ suspend inline fun MainViewModel.markNotifyMsgRead(type: Int, notifyMsg: NotifyM
     }
     val result = RetrofitErrorHelper.executeBody(
             notifyMsgApiService.notifyMsgRead(
-                    getDbLoginUserId(),
+                    getCurrentUserId(),
                     type,
                     if (type == 0) notifyMsg.id else notifyMsg.dataId
             )

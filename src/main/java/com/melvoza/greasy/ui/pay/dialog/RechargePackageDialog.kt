@@ -28,7 +28,7 @@ import com.melvoza.greasy.http.api.model.RechargePackage
 import com.melvoza.greasy.http.api.model.RechargePost
 import com.melvoza.greasy.http.api.model.RechargeResult
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.safe.WebViewActivity
@@ -129,7 +129,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
             // loaded.
             if (item.isCustomMoney) {
                 RechargeCustomDialog(context, rechargeData?.roseTotal ?: 0L) { customMoney ->
-                    submitRecharge(RechargePost(getDbLoginUserId(), item.id, customMoney))
+                    submitRecharge(RechargePost(getCurrentUserId(), item.id, customMoney))
                 }.show()
             } else {
                 // A full refresh redraws both the previously selected card and the new one.
@@ -155,7 +155,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
             // With selectedPosition still -1, getItemOrNull yields null and nothing is submitted.
             // Fixed packages always send zero as the custom amount.
             mAdapter.getItemOrNull(mAdapter.selectedPosition)?.let { pkg ->
-                submitRecharge(RechargePost(getDbLoginUserId(), pkg.id, BigDecimal.ZERO))
+                submitRecharge(RechargePost(getCurrentUserId(), pkg.id, BigDecimal.ZERO))
             }
         }
 
@@ -170,7 +170,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
      */
     override fun show() {
         loadingDialog.displayText("加载中")
-        val call = apiService.getRechargeData(getDbLoginUserId())
+        val call = apiService.getRechargeData(getCurrentUserId())
         // Runs the call synchronously on the subscribing thread
         ObservableCreate<BaseResult<RechargeData>> { emitter ->
             try {

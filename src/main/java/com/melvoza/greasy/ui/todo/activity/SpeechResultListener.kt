@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.todo.activity
 
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.currentUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.util.ScheduleParseUtils
 import com.melvoza.greasy.util.iflytek.AsrSpeechListener
@@ -39,7 +39,7 @@ class SpeechResultListener(
                 df.parseDateTime("${r_2.Z(data.dateList)} ${data.time}")
             }
             val todo = Todo()
-            todo.userId = currentUserId()
+            todo.userId = getCurrentUserId()
             todo.content = result
             // The reminder is enabled only for a future time. A past or missing date leaves it
             // off.

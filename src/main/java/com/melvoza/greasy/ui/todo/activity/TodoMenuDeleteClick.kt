@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.todo.activity
 
 import android.view.View
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.ui.todo.viewmodel.ResultObserver
 import io.reactivex.internal.operators.observable.ObservableCreate
@@ -17,7 +17,7 @@ internal class TodoMenuDeleteClick(
         activity.tipDialog.showLoading("删除中")
         val model = activity.viewModel
         // Delete the todo on the server, then reload the list on success
-        val call = model.todoApiService.delete(getLoginUserId(), todo.serverId)
+        val call = model.todoApiService.delete(getCurrentUserId(), todo.serverId)
         ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
             .m(a8.a_2.c)
             .i(u7.a_2.a())

@@ -28,7 +28,7 @@ import com.melvoza.greasy.http.api.model.TodoPanelItem
 import com.melvoza.greasy.http.api.model.TodoPanelType
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.loadHolderImage
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
@@ -384,7 +384,7 @@ class TodoCreateDialog(
                 if (todo != null) {
                     loadingDialog.displayText("")
 
-                    todo.userId = getDbLoginUserId()
+                    todo.userId = getCurrentUserId()
                     todo.iconId = selectedItem?.id ?: 0L
 
                     todo.content = binding.editText.text.toString()
@@ -421,7 +421,7 @@ class TodoCreateDialog(
 
                 } else {
                     loadingDialog.displayText("")
-                    defaultTodo.userId = getDbLoginUserId()
+                    defaultTodo.userId = getCurrentUserId()
                     defaultTodo.iconId = selectedItem?.id ?: 0L
 
                     defaultTodo.content = binding.editText.text.toString()
@@ -508,7 +508,7 @@ class TodoCreateDialog(
 
     override fun show() {
         loadingDialog.displayText("")
-        val call = apiService.getTodoPanelData(getDbLoginUserId())
+        val call = apiService.getTodoPanelData(getCurrentUserId())
         ObservableCreate<BaseResult<TodoPanelData>> { emitter ->
             val body = call.execute().body()
             if (body != null) emitter.onNext(body)

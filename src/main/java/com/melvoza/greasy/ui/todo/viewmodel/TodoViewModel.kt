@@ -8,7 +8,7 @@ import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.http.api.model.TodoListWeatherData
 import com.melvoza.greasy.http.api.model.TodoTopData
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.melvoza.greasy.util.RetrofitErrorHelper
 import com.haibin.calendarview.Calendar
@@ -40,7 +40,7 @@ class TodoViewModel : ViewModel() {
     val typeLiveData: MutableLiveData<Int> = type
 
     fun loadTopData() {
-        val call = todoApiService.getTopData(getDbLoginUserId())
+        val call = todoApiService.getTopData(getCurrentUserId())
         // Runs the request synchronously on subscription and emits its body
         ObservableCreate(ObservableOnSubscribe<BaseResult<TodoTopData>> { emitter ->
             val body = call.execute().body()
@@ -68,7 +68,7 @@ class TodoViewModel : ViewModel() {
             // setting value requires.
             schemeCalendars.value = withContext(Dispatchers.IO) {
                 val body = RetrofitErrorHelper.executeBody(
-                        todoApiService.getCalendar(getDbLoginUserId(), year, month, schemeType))
+                        todoApiService.getCalendar(getCurrentUserId(), year, month, schemeType))
                 // A null body or null data still yields an empty map, which replaces the earlier
                 // scheme map.
                 val map: MutableMap<String, Calendar> = HashMap()
@@ -89,7 +89,7 @@ class TodoViewModel : ViewModel() {
         viewModelScope.launch {
             todoListWeather.value = withContext(Dispatchers.IO) {
                 val response = todoApiService.getTodoList(
-                        getDbLoginUserId(), year, month, day,
+                        getCurrentUserId(), year, month, day,
                         schemeType, type.value ?: 0)
                 // A failed request posts null, so observers must handle null.
                 return@withContext RetrofitErrorHelper.executeBody(response)?.data

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.melvoza.greasy.databinding.TransferCompleteFragmentBinding
-import com.melvoza.greasy.persistence.database.database
+import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.upload.adapter.TransferCompleteAdapter
 
@@ -51,14 +51,14 @@ class TransferCompleteFragment : Fragment() {
 
          })
         binding.tvBtnClearAll.setOnSingleClick {
-            database.fileUploadInfoDao().deleteAll()
+            getDatabase().fileUploadDao.deleteAll()
         }
 
         binding.tvBtnClear.setOnSingleClick {
             // An empty selection skips the DAO call, so delete is never issued with zero
             // arguments.
             if (adapter.selectedItems.isNotEmpty()){
-                database.fileUploadInfoDao().delete(*adapter.selectedItems.toTypedArray())
+                getDatabase().fileUploadDao.delete(*adapter.selectedItems.toTypedArray())
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.melvoza.greasy.databinding.TransferUploadingFragmentBinding
-import com.melvoza.greasy.persistence.database.database
+import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.upload.adapter.TransferUploadingAdapter
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
@@ -23,7 +23,7 @@ class TransferUploadingFragment : Fragment() {
      * ViewModel is created on first access of viewModel.
      */
     private val viewModel: TransferUploadingViewModel by viewModels {
-        TransferUploadingViewModel.ViewModelFactory(database.fileUploadInfoDao())
+        TransferUploadingViewModel.ViewModelFactory(getDatabase().fileUploadDao)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

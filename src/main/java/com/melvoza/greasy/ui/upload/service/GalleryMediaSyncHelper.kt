@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 class GalleryMediaSyncHelper {
 
     private val apiService = ServiceFactory.create(GalleryApi::class.java)
-    private val dao = getDatabase().galleryDao()
+    private val dao = getDatabase().galleryMediaDao
 
     private var observer: Disposable? = null
 
