@@ -17,7 +17,7 @@ class WeatherPushTask : BaseRx2Subscriber<BaseResult<Weather>?>() {
         // A null result or null data skips the push entirely.
         result?.data?.let { dataWeather ->
             val geocoder = LocationHelper.lastGeocoder
-            val apiService = ServiceFactory.instance.create(TodoApi::class.java)
+            val apiService = ServiceFactory.create(TodoApi::class.java)
             // The date is today as yyyyMMdd parsed to a Long; without a geocoder, coordinates fall
             // back to 0.0 and place names to empty strings.
             val call = apiService.pushWeather(PostTodoWeather(getCurrentUserId(), LocalDate.now().toString("yyyyMMdd").toLong(),

@@ -24,6 +24,7 @@ object ServiceFactory {
     const val THIRD_PARTY_SDK_URL = ApiConfig.HOST + "third-party-sdk.html"
     const val SWEET_DESC_URL = ApiConfig.HOST + "sweet.html"
     const val CANCELLATION_AGREEMENT_URL = ApiConfig.HOST + "cancellation.html"
+    const val SERVICE_PRESETTINGS_URL = ApiConfig.HOST + "presettings.html"
 
     private var retrofit: Retrofit? = null
 

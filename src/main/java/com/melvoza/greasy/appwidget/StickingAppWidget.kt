@@ -482,9 +482,9 @@ class StickingAppWidget : AppWidgetProvider() {
                 Glide.with(context).asBitmap().apply(option)
 
             //加密地址需带上默认请求头
-            if (ServiceFactory.ApiHost.isEncrypt(url)) {
+            if (ServiceFactory.ApiHost.needsHeaders(url)) {
                 val str = LazyHeaders.Builder()
-                ServiceFactory.getDefaultHeaders()
+                ServiceFactory.getHeaders()
                     .forEach { (key, value) -> str.a(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
@@ -514,9 +514,9 @@ class StickingAppWidget : AppWidgetProvider() {
             val request =
                 Glide.with(context).asBitmap().apply(option)
 
-            if (ServiceFactory.ApiHost.isEncrypt(url)) {
+            if (ServiceFactory.ApiHost.needsHeaders(url)) {
                 val str = LazyHeaders.Builder()
-                ServiceFactory.getDefaultHeaders()
+                ServiceFactory.getHeaders()
                     .forEach { (key, value) -> str.a(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
@@ -551,9 +551,9 @@ class StickingAppWidget : AppWidgetProvider() {
             val request =
                 Glide.with(context).asBitmap().apply(option)
 
-            if (ServiceFactory.ApiHost.isEncrypt(url)) {
+            if (ServiceFactory.ApiHost.needsHeaders(url)) {
                 val str = LazyHeaders.Builder()
-                ServiceFactory.getDefaultHeaders()
+                ServiceFactory.getHeaders()
                     .forEach { (key, value) -> str.a(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
@@ -585,9 +585,9 @@ class StickingAppWidget : AppWidgetProvider() {
             val request =
                 Glide.with(context).asBitmap().apply(option)
 
-            if (ServiceFactory.ApiHost.isEncrypt(url)) {
+            if (ServiceFactory.ApiHost.needsHeaders(url)) {
                 val str = LazyHeaders.Builder()
-                ServiceFactory.getDefaultHeaders()
+                ServiceFactory.getHeaders()
                     .forEach { (key, value) -> str.a(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
@@ -622,9 +622,9 @@ class StickingAppWidget : AppWidgetProvider() {
             val request =
                 Glide.with(context).asBitmap().apply(option)
 
-            if (ServiceFactory.ApiHost.isEncrypt(url)) {
+            if (ServiceFactory.ApiHost.needsHeaders(url)) {
                 val str = LazyHeaders.Builder()
-                ServiceFactory.getDefaultHeaders()
+                ServiceFactory.getHeaders()
                     .forEach { (key, value) -> str.a(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {

@@ -14,7 +14,7 @@ class StickingAppWidgetRefreshWorker(context: Context, workerParams: WorkerParam
     Worker(context, workerParams) {
 
     override fun doWork(): Result {
-        val apiService = ServiceFactory.createService(StickingApi::class.java)
+        val apiService = ServiceFactory.create(StickingApi::class.java)
         val userId = getCurrentUserId()
         // When no user is logged in (id ≤ 0), no request is made and the broadcast carries null
         // data.

@@ -92,7 +92,7 @@ class MyAssetsActivity : BaseActivity() {
             startActivity(Intent(this,MyAssetsCashOutActivity::class.java))
         }
         GreasyUtils.setOnSingleClick(headerBinding.tvBtnAssetsHelp) {
-            WebViewActivity.start(this,ServiceFactory.helpUrl)
+            WebViewActivity.start(this,ServiceFactory.HELP_URL)
         }
 
         viewModel.refreshResult.observe(this) {

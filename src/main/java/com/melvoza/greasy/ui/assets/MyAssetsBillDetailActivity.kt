@@ -22,7 +22,7 @@ import app.net.crypto.ServiceFactory
 
 class MyAssetsBillDetailActivity : BaseActivity() {
     private lateinit var binding: ActivityMyAssetsBillDetailBinding
-    private val apiService: WalletApi = ServiceFactory.instance.create(WalletApi::class.java)
+    private val apiService: WalletApi = ServiceFactory.create(WalletApi::class.java)
 
     /**
      * Created on first use, so the dialog exists only once a message or text is shown.

@@ -45,8 +45,8 @@ import java.math.BigDecimal
 class MyAssetsCashOutActivity : BaseActivity() {
 
     private lateinit var binding: ActivityMyAssetsCashOutBinding
-    private val viewModel: AccountApi = ServiceFactory.instance.create(AccountApi::class.java)
-    private val apiService: WalletApi = ServiceFactory.instance.create(WalletApi::class.java)
+    private val viewModel: AccountApi = ServiceFactory.create(AccountApi::class.java)
+    private val apiService: WalletApi = ServiceFactory.create(WalletApi::class.java)
     private val cashOutAdapter by lazy {
         CashOutAdapter()
     }

@@ -64,7 +64,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         LoadingDialog.Factory.create(this)
     }
 
-    val api = ServiceFactory.instance.create(AccountApi::class.java)
+    val api = ServiceFactory.create(AccountApi::class.java)
 
     private var step = 1 //1片名、2昵称、3生日、4性别、5邀请码
 

@@ -44,7 +44,7 @@ import java.util.Locale
 class MemorialChangeBackgroundActivity : BaseActivity(){
   private lateinit var binding: ActivityMemorialChangeBackgroundBinding
   private var dynamicId: Long = 0L
-  private val memorialApi = ServiceFactory.instance.create(DynamicApi::class.java)
+  private val memorialApi = ServiceFactory.create(DynamicApi::class.java)
   private val adapter: BackgroundAdapter by lazy { BackgroundAdapter() }
   private val tipDialog: LoadingDialog by lazy { LoadingDialog.create(this) }
   private var remotePath = ""

@@ -64,7 +64,7 @@ class MemorialPreviewActivity : BaseActivity() {
             2131558712
         )
 
-    val apiService: DynamicApi = ServiceFactory.instance.create(DynamicApi::class.java)
+    val apiService: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
 
     /**
      * Built on first use, which is the loading text shown in `onCreate`.

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 class BindNewPhoneActivity : BaseActivity() {
     lateinit var binding: ActivityBindNewPhoneBinding
     val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
-    private val api = ServiceFactory.instance.service(AccountApi::class.java)
+    private val api = ServiceFactory.create(AccountApi::class.java)
     var countDownTimer: PhoneCountDownTimer? = null
     companion object {
         const val DEFAULT = 0

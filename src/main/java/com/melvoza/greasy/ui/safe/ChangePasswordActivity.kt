@@ -21,7 +21,7 @@ class ChangePasswordActivity : BaseActivity() {
 
     lateinit var binding: ActivityChangePasswordBinding
 
-    val apiService = ServiceFactory.instance.create(AccountApi::class.java)
+    val apiService = ServiceFactory.create(AccountApi::class.java)
     var isSettingPassword = false
     var currentMobile: String? = null
     /**

@@ -50,7 +50,7 @@ import app.net.crypto.ServiceFactory
 
 class SettingActivity : BaseActivity() {
 
-    val api: AccountApi = ServiceFactory.instance.create(AccountApi::class.java)
+    val api: AccountApi = ServiceFactory.create(AccountApi::class.java)
 
     lateinit var binding: ActivitySettingBinding
 

@@ -18,10 +18,10 @@ class VideoFrameFetcher(private val videoView: VideoImageView) : Callable<Result
                 // The match ignores case, so https also takes the header path.
                 if (videoView.url.startsWith("http", true)) {
                     val url = videoView.url
-                    ServiceFactory.instance.initialize()
+                    ServiceFactory.ApiHost.prepareHeaders()
                     retriever.setDataSource(
                         url,
-                        ServiceFactory.headers()
+                        ServiceFactory.getHeaders()
                     )
                 } else retriever.setDataSource(videoView.url)
                 // Takes the sync frame closest to time 0.

@@ -26,7 +26,7 @@ import app.net.crypto.ServiceFactory
 class AboutActivity : BaseActivity() {
 
     private lateinit var binding: ActivityAboutBinding
-    private val api = ServiceFactory.getInstance().createService(AccountApi::class.java)
+    private val api = ServiceFactory.create(AccountApi::class.java)
     private var latestUpdate: CheckVerUpdate? = null
     private var soundPlayer: SoundPlayer? = null
     /**

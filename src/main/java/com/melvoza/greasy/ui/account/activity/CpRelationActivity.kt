@@ -48,7 +48,7 @@ import screen.ScreenUtils
 class CpRelationActivity : BaseActivity() {
     lateinit var binding: ActivityCpRelationBinding
     var accountState = DEFAULT_VALUE
-    val api = ServiceFactory.instance.create(AccountApi::class.java)
+    val api = ServiceFactory.create(AccountApi::class.java)
     /**
      * The dialog is built lazily on first use, after the activity exists.
      */

@@ -24,7 +24,7 @@ import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
 
 class EnterInvitationCodeActivity : BaseActivity() {
 
-    private val accountApi = ServiceFactory.getApiService(AccountApi::class.java)
+    private val accountApi = ServiceFactory.create(AccountApi::class.java)
     private lateinit var binding: ActivityEnterInvitationCodeBinding
 
     /**

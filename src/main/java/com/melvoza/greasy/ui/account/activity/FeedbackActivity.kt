@@ -35,7 +35,7 @@ import okhttp3.ResponseBody
  */
 class FeedbackActivity : BaseActivity() {
 
-    private val api: AccountApi = ServiceFactory.getService(AccountApi::class.java)
+    private val api: AccountApi = ServiceFactory.create(AccountApi::class.java)
 
     private val tipDialog: LoadingDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)

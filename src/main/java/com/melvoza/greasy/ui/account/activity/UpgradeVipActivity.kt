@@ -61,7 +61,7 @@ class UpgradeVipActivity : BaseActivity() {
 
     private val descAdapter: EquityDescAdapter by lazy { EquityDescAdapter() }
 
-    private val apiService = ServiceFactory.instance.create(WalletApi::class.java)
+    private val apiService = ServiceFactory.create(WalletApi::class.java)
 
 
     class EquityDescAdapter : BaseQuickAdapter<UpgradeVipEquityDesc, BaseViewHolder>(R.layout.adapter_upgrade_vip_equity_item, null) {

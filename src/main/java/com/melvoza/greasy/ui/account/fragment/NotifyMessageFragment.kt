@@ -57,9 +57,9 @@ import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.concurrent.thread
-import network.ApiClient
+import app.net.crypto.ServiceFactory
 import app.sync.OssManager
-import service.ApiService
+import api.AccountApi
 
 class NotifyMessageFragment(private val tabType: Int) : Fragment() {
 
@@ -126,7 +126,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                     WebViewActivity.openUrl(requireContext(), item.sysUrl)
                 }
                 item.mtype == 101 -> {
-                    val manager = ApiClient.create(ApiService::class.java)
+                    val manager = ServiceFactory.create(AccountApi::class.java)
                     val ver = getVersionCode(GreasyApp.getInstance())
                     val name = getChannelName(GreasyApp.getInstance())
                     val progressDialog = TipDialog.create(requireContext())

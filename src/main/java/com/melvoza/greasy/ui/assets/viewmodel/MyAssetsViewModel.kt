@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * the next page to moreResult.
  */
 class MyAssetsViewModel : ViewModel() {
-    private val apiService = ServiceFactory.instance.create(WalletApi::class.java)
+    private val apiService = ServiceFactory.create(WalletApi::class.java)
     private val refreshData = MutableLiveData<MyAssetsBean?>()
     val refreshResult: LiveData<MyAssetsBean?>
         get() = refreshData

@@ -77,7 +77,7 @@ class DynamicDetailActivity :
     BaseActivity(),
     InputPanelCallback {
     private lateinit var binding: ActivityDynamicDetailBinding
-    private val repository = ServiceFactory.getService(DynamicApi::class.java)
+    private val repository = ServiceFactory.create(DynamicApi::class.java)
     private val viewModel by viewModels<DynamicDetailViewModel>()
 
     // Auto-plays the media pager, bouncing back and forth between the first and last page

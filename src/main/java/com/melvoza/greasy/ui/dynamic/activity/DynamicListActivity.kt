@@ -44,7 +44,7 @@ class DynamicListActivity : BaseActivity() {
 
     var eventId: Long = 0
 
-    val apiService: DynamicApi = ServiceFactory.instance.create(DynamicApi::class.java)
+    val apiService: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
 
     lateinit var binding: ActivityDynamicListBinding
     val viewModel: DynamicListViewModel by viewModels()

@@ -83,7 +83,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
     val attributeAdapter: PostEventActivity.AttributeAdapter by lazy {
         PostEventActivity.AttributeAdapter()
     }
-    val repository: DynamicApi = ServiceFactory.instance.create(DynamicApi::class.java)
+    val repository: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
     lateinit var imagePicker: ImagePicker
     lateinit var imageGridAdapter: PostEventImageGridAdapter
     lateinit var dynamicData: DynamicData

@@ -73,7 +73,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
     var isPressing = false
     var elapsedSeconds = 0
 
-    val apiService = ServiceFactory.instance
+    val apiService = ServiceFactory.create(DynamicApi::class.java)
         .create(DynamicApi::class.java)
 
     lateinit var dynamicData: DynamicData

@@ -32,7 +32,7 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
                                      private val startWithPanel: Boolean): AppCompatDialog(activity), InputPanelCallback {
 
     private val dynamicApi: DynamicApi =
-            ServiceFactory.instance.create(DynamicApi::class.java)
+            ServiceFactory.create(DynamicApi::class.java)
 
     private val loadingDialog: LoadingDialog = LoadingDialog.create(context)
 

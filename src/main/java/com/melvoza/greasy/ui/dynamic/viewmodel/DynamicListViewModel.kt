@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DynamicListViewModel: ViewModel() {
-    private val apiService = ServiceFactory.createRetrofitService(DynamicApi::class.java)
+    private val apiService = ServiceFactory.create(DynamicApi::class.java)
 
     private val eventData = MutableLiveData<DynamicEvent>()
     val event = eventData

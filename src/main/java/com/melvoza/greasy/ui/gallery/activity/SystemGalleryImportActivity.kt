@@ -77,7 +77,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
     private var gridAdapter: ImageGridAdapter? = null
     private var dataSource: AbsDataSource? = null
 
-    private val apiService = ServiceFactory.fruiteRetrofit.create(GalleryApi::class.java)
+    private val apiService = ServiceFactory.create(GalleryApi::class.java)
 
     /**
      * Created on first use, so the dialog exists only once something shows it.

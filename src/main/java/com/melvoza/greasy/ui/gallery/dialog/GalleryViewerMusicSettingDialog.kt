@@ -57,7 +57,7 @@ class GalleryViewerMusicSettingDialog(
 
     private lateinit var binding: DialogGalleryViewerMusicSettingBinding
     private val musicApi =
-        ServiceFactory.instance.create<GalleryApi>(GalleryApi::class.java)
+        ServiceFactory.create(GalleryApi::class.java)
     private val loadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
     private val musicAdapter by lazy {
         MusicAdapter()

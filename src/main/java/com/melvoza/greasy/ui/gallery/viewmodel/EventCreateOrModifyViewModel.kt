@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EventCreateOrModifyViewModel: ViewModel() {
-    private val apiService: DynamicApi = ServiceFactory.retrofit.create(DynamicApi::class.java)
+    private val apiService: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
 
     private val eventData = MutableLiveData<DynamicEvent?>()
     val eventDataView: LiveData<DynamicEvent?>

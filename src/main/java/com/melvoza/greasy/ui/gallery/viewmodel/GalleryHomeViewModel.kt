@@ -36,7 +36,7 @@ class GalleryHomeViewModel : ViewModel() {
     private var page = 1
 
     private val apiService =
-        ServiceFactory.instance.create(GalleryApi::class.java)
+        ServiceFactory.create(GalleryApi::class.java)
 
     fun onRefresh(mCPHistoryId: Long,isCpHistoryData : Boolean) {
         cpHistoryId = mCPHistoryId

@@ -28,7 +28,7 @@ class GalleryPhotoViewModel : ViewModel() {
     var page = 1
     val pageLimit = 100
 
-    private val apiService = ServiceFactory.instance.create(GalleryApi::class.java)
+    private val apiService = ServiceFactory.create(GalleryApi::class.java)
 
     private val _total = MutableLiveData<Int>()
     val total: LiveData<Int> = _total

@@ -22,7 +22,7 @@ class GalleryViewerCommonViewModel:ViewModel() {
     // set while a next-page request is in flight
     private val loading = AtomicBoolean(false)
 
-    private val api = ServiceFactory.createService(GalleryApi::class.java)
+    private val api = ServiceFactory.create(GalleryApi::class.java)
 
     private val hasMoreMutable = MutableLiveData<Boolean>(false)
     val hasMore: LiveData<Boolean> = hasMoreMutable

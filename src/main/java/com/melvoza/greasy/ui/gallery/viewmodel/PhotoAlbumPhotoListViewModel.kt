@@ -49,7 +49,7 @@ class PhotoAlbumPhotoListViewModel : ViewModel() {
      */
     val pageSize = 100
 
-    private val apiService = ServiceFactory.factory.create(GalleryApi::class.java)
+    private val apiService = ServiceFactory.create(GalleryApi::class.java)
 
     // 当前状态
     private val mStatusEvent = MutableLiveData<Int>()

@@ -26,7 +26,7 @@ class GiftPreviewActivity : BaseActivity() {
     lateinit var binding: ActivityGiftPreviewBinding
     var giftId = NO_ID
     var giftShow: GiftShow? = null
-    val apiService = ServiceFactory.instance.create(GiftApi::class.java)
+    val apiService = ServiceFactory.create(GiftApi::class.java)
 
     override fun onBackPressed() {
         val firstActivity = GreasyApp.instance.findActivity(MainActivity::class.java)

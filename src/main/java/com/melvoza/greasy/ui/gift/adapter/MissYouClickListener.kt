@@ -35,11 +35,11 @@ class MissYouClickListener(private val viewHolder: MissYouViewHolder): (View) ->
             when {
                 // Service URLs go through ServiceFactory, calling prepare() before create() on
                 // every play; other URLs are set directly.
-                ServiceFactory.isServiceUrl(viewHolder.record.audioUrl) -> {
+                ServiceFactory.ApiHost.needsHeaders(viewHolder.record.audioUrl) -> {
                     viewHolder.player?.let { player ->
                         val audioUrl = viewHolder.record.audioUrl
-                        ServiceFactory.prepare()
-                        player.setServiceDataSource(audioUrl, ServiceFactory.create())
+                        ServiceFactory.ApiHost.prepareHeaders()
+                        player.setServiceDataSource(audioUrl, ServiceFactory.getHeaders())
                     }
                 }
                 else -> {

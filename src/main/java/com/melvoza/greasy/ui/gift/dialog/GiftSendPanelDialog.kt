@@ -59,8 +59,8 @@ import java.net.URL
 
 class GiftSendPanelDialog(activity: MainActivity) :
     AppCompatDialog(activity) {
-    private val apiService = ServiceFactory.getService(GiftApi::class.java)
-    private val userApi = ServiceFactory.getService(WalletApi::class.java)
+    private val apiService = ServiceFactory.create(GiftApi::class.java)
+    private val userApi = ServiceFactory.create(WalletApi::class.java)
     /**
      * Set only when the server answers resultType 2 (recharge needed). The "pSuccess" observer
      * resends it once and then clears it.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class CpHistoryViewModel : ViewModel() {
 
-    private val apiService = ServiceFactory.instance.getApi(AccountApi::class.java)
+    private val apiService = ServiceFactory.create(AccountApi::class.java)
 
     private val historyList = MutableLiveData<List<CpHistory>>()
     val historyLiveData = historyList

@@ -27,7 +27,7 @@ class ForgotPasswordFragment : LoginBaseFragment() {
 
     lateinit var binding: FragmentForgotPasswordBinding
 
-    private val apiService = ServiceFactory.instance.create(AccountApi::class.java)
+    private val apiService = ServiceFactory.create(AccountApi::class.java)
 
     var countDownTimer: SendCodeTimer? = null
 

@@ -26,7 +26,7 @@ class PasswordLoginFragment : LoginBaseFragment() {
      */
     private val loginViewModel: LoginViewModel by activityViewModels()
 
-    private val loginApi: AccountApi = ServiceFactory.instance.getService(AccountApi::class.java)
+    private val loginApi: AccountApi = ServiceFactory.create(AccountApi::class.java)
 
     private lateinit var binding: FragmentPasswordLoginBinding
 

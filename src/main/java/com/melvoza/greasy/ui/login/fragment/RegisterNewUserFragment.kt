@@ -25,7 +25,7 @@ class RegisterNewUserFragment : LoginBaseFragment() {
 
     override fun getTitle() = "注册账号"
 
-    private val apiService = ServiceFactory.getMainService(AccountApi::class.java)
+    private val apiService = ServiceFactory.create(AccountApi::class.java)
     lateinit var tipDialog: LoadingDialog
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -25,7 +25,7 @@ class SmsLoginFragment : LoginBaseFragment() {
 
     lateinit var binding: FragmentSmsLoginBinding
 
-    val api: AccountApi = ServiceFactory.instance.create(AccountApi::class.java)
+    val api: AccountApi = ServiceFactory.create(AccountApi::class.java)
 
     val viewModel by activityViewModels<LoginViewModel>()
 

@@ -12,7 +12,7 @@ import app.net.crypto.ServiceFactory
  */
 class PrivacyPolicySpan: ClickableSpan() {
     override fun onClick(widget: View) {
-        OneKeyLoginPageAdapter.AgreementLauncher.showAgreement(ServiceFactory.privacyPolicyUrl,
+        OneKeyLoginPageAdapter.AgreementLauncher.showAgreement(ServiceFactory.PRIVACY_POLICY_URL,
                         null)
     }
 

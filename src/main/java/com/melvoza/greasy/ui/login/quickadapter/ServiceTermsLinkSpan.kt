@@ -12,7 +12,7 @@ import app.net.crypto.ServiceFactory
  */
 class ServiceTermsLinkSpan: ClickableSpan() {
     override fun onClick(widget: View) {
-        QuickLoginAdapter.AgreementHelper.showAgreementPage(ServiceFactory.privacyPolicyUrl, null)
+        QuickLoginAdapter.AgreementHelper.showAgreementPage(ServiceFactory.PRIVACY_POLICY_URL, null)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -10,7 +10,7 @@ import app.net.crypto.ServiceFactory
  */
 class ServiceTermsSpan : ClickableSpan() {
     override fun onClick(widget: View) {
-        QuickLoginAdapter.AgreementHelper.showAgreementPage(ServiceFactory.serviceTermsUrl,null)
+        QuickLoginAdapter.AgreementHelper.showAgreementPage(ServiceFactory.SERVICE_TERMS_URL,null)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -12,7 +12,7 @@ import app.net.crypto.ServiceFactory
 class ServiceTermsSpan2 : ClickableSpan() {
     override fun onClick(widget: View) {
         OneKeyLoginPageAdapter.AgreementLauncher.showAgreement(
-            ServiceFactory.serviceTermsUrl,
+            ServiceFactory.SERVICE_TERMS_URL,
             null
         )
     }

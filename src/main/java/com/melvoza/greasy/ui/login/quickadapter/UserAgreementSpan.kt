@@ -10,7 +10,7 @@ import app.net.crypto.ServiceFactory
  */
 class UserAgreementSpan : ClickableSpan() {
     override fun onClick(widget: View) {
-        QuickLoginAdapter.AgreementHelper.showAgreementPage(ServiceFactory.userAgreementUrl,null)
+        QuickLoginAdapter.AgreementHelper.showAgreementPage(ServiceFactory.USER_AGREEMENT_URL,null)
     }
 
     override fun updateDrawState(ds: TextPaint) {

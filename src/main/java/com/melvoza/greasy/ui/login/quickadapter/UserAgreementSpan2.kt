@@ -12,7 +12,7 @@ import app.net.crypto.ServiceFactory
 class UserAgreementSpan2 : ClickableSpan() {
     override fun onClick(widget: View) {
         OneKeyLoginPageAdapter.AgreementLauncher.showAgreement(
-            ServiceFactory.userAgreementUrl,
+            ServiceFactory.USER_AGREEMENT_URL,
             null
         )
     }

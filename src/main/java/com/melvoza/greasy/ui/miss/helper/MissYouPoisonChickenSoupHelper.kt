@@ -18,7 +18,7 @@ import java.io.FileOutputStream
 
 class MissYouPoisonChickenSoupHelper private constructor() {
 
-    private val api = ServiceFactory.instance.create(DynamicApi::class.java)
+    private val api = ServiceFactory.create(DynamicApi::class.java)
     private val basePath = ""
 
     var chickenSoup: PoisonChickenSoup? = null

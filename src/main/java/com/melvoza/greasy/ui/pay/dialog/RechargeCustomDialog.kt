@@ -32,7 +32,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nim.uikit.common.ToastHelper
 
-import config.UrlConstants
+import app.net.crypto.ServiceFactory
 
 import java.math.BigDecimal
 
@@ -92,7 +92,7 @@ class RechargeCustomDialog(
         })
 
         AppPreferences.setOnSingleClick(binding.ivBtnHelp) {
-            WebViewActivity.Launcher.openUrl(context, UrlConstants.DOMAIN_SERVICE_PRESETTINGS)
+            WebViewActivity.Launcher.openUrl(context, ServiceFactory.SERVICE_PRESETTINGS_URL)
         }
         binding.tvMoney.doAfterTextChanged {
 

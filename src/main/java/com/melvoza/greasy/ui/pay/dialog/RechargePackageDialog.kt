@@ -119,7 +119,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
         }
 
         binding.ivBtnHelp.setOnSingleClick {
-            WebViewActivity.Launcher.openUrl(context, ServiceFactory.helpUrl)
+            WebViewActivity.Launcher.openUrl(context, ServiceFactory.HELP_URL)
         }
 
         mAdapter.setOnItemClickListener { _, _, position ->

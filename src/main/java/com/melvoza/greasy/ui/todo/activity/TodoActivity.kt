@@ -50,7 +50,7 @@ import player.AudioPlayer2
 import recorder.OnVolumeChangedListener
 
 class TodoActivity : BaseActivity() {
-    val logger: TodoApi = ServiceFactory.createService(TodoApi::class.java)
+    val logger: TodoApi = ServiceFactory.create(TodoApi::class.java)
 
     val viewModel: TodoViewModel by viewModels()
 

@@ -36,7 +36,7 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
                                private val isEditMode: Boolean,
                                private val onConfirm: () -> Unit) : AppCompatDialog(context) {
     private lateinit var binding: DialogTodoChooseDateTimeBinding
-    private val apiService = ServiceFactory.instance.create(TodoApi::class.java)
+    private val apiService = ServiceFactory.create(TodoApi::class.java)
     private val recommendTimeAdapter by lazy { RecommendTimeAdapter() }
     private val toaster = LoadingDialog.getInstance(context)
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class TodoViewModel : ViewModel() {
 
-    val todoApiService = ServiceFactory.instance.create(TodoApi::class.java)
+    val todoApiService = ServiceFactory.create(TodoApi::class.java)
     val topData: MutableLiveData<TodoTopData> = MutableLiveData()
     /**
      * Both names refer to the same LiveData instance, so writes through either are seen by both.
