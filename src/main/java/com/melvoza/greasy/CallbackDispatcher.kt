@@ -16,7 +16,7 @@ import listener.OnItemChildClickListener
 import listener.OnItemLongClickListener
 import listener.OnLoadMoreListener
 import refresh.OnRefreshListener
-import app.sync.AliyunHolder
+import app.sync.OssManager
 
 import com.melvoza.greasy.appwidget.AppWidgetGuideDialog
 import com.melvoza.greasy.http.api.model.BillBean
@@ -408,7 +408,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                     coverAdapter.notifyDataSetChanged()
                     // File.separator is "/" on Android, so this forms a URL path under the storage
                     // base URL.
-                    val path: String = AliyunHolder.OssManager.getBaseUrl() + File.separator + coverPath
+                    val path: String = OssManager.baseUrl() + File.separator + coverPath
                     GlideImageUtil.loadImage(
                         GreasyApp.InstanceHolder.getInstance(),
                         path, binding.ivCover

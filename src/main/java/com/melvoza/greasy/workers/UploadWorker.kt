@@ -9,7 +9,7 @@ import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.FileUploadInfo
 import com.melvoza.greasy.persistence.entity.UploadState
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import logging.Logger
 import java.io.File
 
@@ -43,7 +43,7 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
         private fun uploadFile(uploadInfo: FileUploadInfo) {
             val fFile = Uri.fromFile(File(uploadInfo.filePath))
             val request =
-                ResumableUploadRequest(AliyunHolder.OssManager.ossBucket, uploadInfo.objectKey, fFile)
+                ResumableUploadRequest(OssManager.bucketName(), uploadInfo.objectKey, fFile)
             // Uploaded parts are kept when the upload is cancelled, so a later run can resume it.
             request.setDeleteUploadOnCancelling(false)
             request.setProgressCallback { _, _, _ -> }
@@ -51,7 +51,7 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
             var state: UploadState = UploadState.FAIL
             try {
                 // If ossClient() is null, no state is written and the record stays UPLOADING.
-                AliyunHolder.OssManager.ossClient()?.let { oss ->
+                OssManager.ossClient()?.let { oss ->
                     val result = oss.resumableUpload(request)
                     result.statusCode
                     if (result.statusCode == 200) state = UploadState.SUCCESS

@@ -34,7 +34,7 @@ data class DynamicEvent(
                 url!!
             }
             else -> {
-                if (url?.isNotEmpty()!!) "${OssManager.getBasePath()}${File.separator}$url"
+                if (url?.isNotEmpty()!!) "${OssManager.baseUrl()}${File.separator}$url"
                 else ""
             }
         }

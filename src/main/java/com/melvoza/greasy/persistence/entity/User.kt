@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import json.JsonKey
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import java.io.Serializable
 
 /**
@@ -52,8 +52,8 @@ data class User(
     val avatarUrl: String?
         get() = if (!this.isAvatarEmpty && this.headPic!!.startsWith("http")) {
             this.headPic
-        } else if (!this.isAvatarEmpty or (AliyunHolder.OssManager.baseUrl()?.isNotEmpty() == true)) {
-            AliyunHolder.OssManager.baseUrl() + "/" + this.headPic
+        } else if (!this.isAvatarEmpty or (OssManager.baseUrl()?.isNotEmpty() == true)) {
+            OssManager.baseUrl() + "/" + this.headPic
         } else {
             null
         }

@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.assets
 
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -171,8 +171,8 @@ class AssetsEventRouter(val target: Any, val type: Int) : q1.d_2, q1.b_2, q1.a_2
                     }
                     // Download into a temp file first, then copy to the media's local path
                     val tempFile = File(StorageUtil.getWritePath(file.name, StorageType.TYPE_TEMP))
-                    val request = GetObjectRequest(AliyunHolder.bucketName, media.objectKey)
-                    val objectContent = AliyunHolder.ossClient?.getObject(request)?.objectContent
+                    val request = GetObjectRequest(OssManager.bucketName(), media.objectKey)
+                    val objectContent = OssManager.ossClient()?.getObject(request)?.objectContent
                     // The content stream is closed by use when the block ends, whether the copy
                     // finishes or throws.
                     objectContent.use { content ->

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.sync.AliyunHolder
+import app.sync.OssManager
 
 import com.alibaba.sdk.android.oss.OSS
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
@@ -137,7 +137,7 @@ class CallbackDispatcher(
                 val item = activity.headerBgAdapter.getItem(position)
                 // The chosen item is a file name under the local directory, giving localDir +
                 // separator + item.
-                activity.backgroundPath = "${AliyunHolder.localDir()}${File.separator}$item"
+                activity.backgroundPath = "${OssManager.baseUrl()}${File.separator}$item"
                 val headerBgAdapter = activity.headerBgAdapter
                 headerBgAdapter.selectedItem = item
                 // Every row is rebound, not just the new one, so the previously selected
@@ -207,8 +207,8 @@ class CallbackDispatcher(
                             // Content goes to a temp file first and is copied to the target only
                             // after it is fully read.
                             val tempFile = File(StorageUtil.getWritePath(file.name, StorageType.TYPE_TEMP))
-                            val request = GetObjectRequest(AliyunHolder.bucketName(), media.objectKey)
-                            val oss: OSS? = AliyunHolder.ossClient()
+                            val request = GetObjectRequest(OssManager.bucketName(), media.objectKey)
+                            val oss: OSS? = OssManager.ossClient()
                             val result: GetObjectResult? = oss?.getObject(request)
                             result?.objectContent.use { objectContent ->
                                 val output = FileOutputStream(tempFile)

@@ -22,7 +22,7 @@ import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
 import com.netease.nim.uikit.common.util.string.MD5
 import logging.Logger
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -72,14 +72,14 @@ class CheckVerUpdateDialog(
         binding.confirmText.text = update.verDesc
         binding.cardView.setOnSingleClick {
             tipDialog.showText("下载中：0%")
-            val request = GetObjectRequest(AliyunHolder.OssManager.bucketName(), update.url)
+            val request = GetObjectRequest(OssManager.bucketName(), update.url)
             request.setProgressListener { _, currentSize, totalSize ->
                 if (totalSize > 0) {
                     val progress = (currentSize * 100 / totalSize).toInt()
                     handler.post { tipDialog.showText("下载中：$progress%") }
                 }
             }
-            AliyunHolder.OssManager.oss()?.asyncGetObject(
+            OssManager.ossClient()?.asyncGetObject(
                 request,
                 downloadCallback(
                     this,

@@ -50,7 +50,7 @@ import java.util.HashMap
 import screen.ScreenUtils
 import api.AccountApi
 import app.net.crypto.ServiceFactory
-import app.sync.AliyunHolder
+import app.sync.OssManager
 
 class LoginUserInfoCompletionActivity : BaseActivity() {
     private lateinit var binding: ActivityLoginUserInfoCompletionBinding
@@ -236,11 +236,11 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 // the same key.
                 val filePath = dir + time.millis + ".jpg"
                 val put = PutObjectRequest(
-                    AliyunHolder.OssManager.getBucketName(),
+                    OssManager.bucketName(),
                     filePath,
                     uri
                 )
-                AliyunHolder.OssManager.getOSSClient()?.asyncPutObject(
+                OssManager.ossClient()?.asyncPutObject(
                     put,
                     LoginAvatarUploadCallback(
                         this,

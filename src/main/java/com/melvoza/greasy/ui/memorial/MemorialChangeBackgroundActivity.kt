@@ -140,7 +140,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
         successCallback.invoke()
       } else {
         val uri = Uri.fromFile(file)
-        val request = PutObjectRequest(OssManager.bucket(), remotePath, uri)
+        val request = PutObjectRequest(OssManager.bucketName(), remotePath, uri)
         OssManager.ossClient()?.asyncPutObject(
             request,
             MemorialBackgroundUploadCallback(this, successCallback, failureCallback)

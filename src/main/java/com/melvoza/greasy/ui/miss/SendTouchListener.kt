@@ -56,8 +56,8 @@ class SendTouchListener(private val activity: MissYouActivity, private val longP
                         android.support.v4.media.b_2.l(type, builder, "yyyy/MM/dd")
                         val fileName = builder.append(File.separator).toString() + activity.backgroundFile!!.getName()
                         val put =
-                            PutObjectRequest(OssManager.bucket, fileName, imageUri)
-                        OssManager.oss?.asyncPutObject(
+                            PutObjectRequest(OssManager.bucketName(), fileName, imageUri)
+                        OssManager.ossClient()?.asyncPutObject(
                             put,
                             MissYouShareUploadCallback(
                                 postDataCallback,

@@ -13,6 +13,6 @@ class UploadCompleteRunnable(
 
     override fun run() {
         // Nothing runs without a result. The URL is baseUrl, the file separator, then objectKey.
-        result?.let { success.invoke(OssManager.baseUrl + File.separator + request?.objectKey!!) }
+        result?.let { success.invoke(OssManager.baseUrl() + File.separator + request?.objectKey!!) }
     }
 }

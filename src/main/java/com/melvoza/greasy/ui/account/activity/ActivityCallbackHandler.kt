@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.account.activity
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.GetObjectRequest
 import com.melvoza.greasy.persistence.entity.GalleryMedia
@@ -159,10 +159,10 @@ class ActivityCallbackHandler(
                                 )
                             )
                             val request = GetObjectRequest(
-                                AliyunHolder.OssManager.bucket(),
+                                OssManager.bucketName(),
                                 media.objectKey
                             )
-                            val objectContent = AliyunHolder.OssManager.ossClient()
+                            val objectContent = OssManager.ossClient()
                                 ?.getObject(request)?.objectContent
                             objectContent.use {
                                 val fos = FileOutputStream(tempFile)

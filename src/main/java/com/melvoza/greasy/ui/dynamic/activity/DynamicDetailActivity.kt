@@ -607,8 +607,8 @@ class DynamicDetailActivity :
                     append(LocalDate.now().toString("yyyy/MM/dd"))
                     append(File.separator)
                 } + uploadFile.name
-                val request = PutObjectRequest(OssManager.bucketName, objectKey, uri)
-                OssManager.ossClient?.asyncPutObject(
+                val request = PutObjectRequest(OssManager.bucketName(), objectKey, uri)
+                OssManager.ossClient()?.asyncPutObject(
                     request,
                     object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                         override fun onSuccess(
@@ -617,8 +617,8 @@ class DynamicDetailActivity :
                         ) {
                             msg.attachAbstract = "语音消息"
                             // The signed URL expires after 30 × 60 = 1800 seconds (30 minutes).
-                            val url = OssManager.ossClient?.presignConstrainedObjectURL(
-                                OssManager.bucketName,
+                            val url = OssManager.ossClient()?.presignConstrainedObjectURL(
+                                OssManager.bucketName(),
                                 request!!.objectKey, 30 * 60L
                             )
                             msg.attachUrl = url

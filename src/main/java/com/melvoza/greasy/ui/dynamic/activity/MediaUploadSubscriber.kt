@@ -5,7 +5,7 @@ import com.alibaba.sdk.android.oss.model.OSSResult
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.persistence.entity.UploadState
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -30,9 +30,9 @@ class MediaUploadSubscriber(
                         continue
                     }
                     val uri = Uri.fromFile(File(galleryMedia.localPath))
-                    val request = PutObjectRequest(AliyunHolder.bucketName(), galleryMedia.objectKey, uri)
+                    val request = PutObjectRequest(OssManager.bucketName(), galleryMedia.objectKey, uri)
                     request.setProgressCallback(UploadProgressCallback(sizeRef, totalSize, activity))
-                    val result: OSSResult? = AliyunHolder.ossClient()?.putObject(request)
+                    val result: OSSResult? = OssManager.ossClient()?.putObject(request)
                     // A null client gives a null result, which is recorded as FAIL rather than
                     // thrown.
                     if (result?.statusCode == 200) {

@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.melvoza.greasy.persistence.entity.WLSMessage
@@ -24,7 +24,7 @@ class UploadAttachTask(
             if (result != null) {
                 // The attachment becomes the base URL, a separator, then the object key.
                 message.attach = buildString {
-                    append(AliyunHolder.OssManager.baseUrl())
+                    append(OssManager.baseUrl())
                     append(File.separator)
                     append(request?.objectKey!!)
                 }
@@ -33,7 +33,7 @@ class UploadAttachTask(
         } else {
             if (result != null) {
                 message.attach = buildString {
-                    append(AliyunHolder.OssManager.baseUrl())
+                    append(OssManager.baseUrl())
                     append(File.separator)
                     append(request?.objectKey!!)
                 }

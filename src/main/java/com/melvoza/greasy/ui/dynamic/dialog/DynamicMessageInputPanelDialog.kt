@@ -109,8 +109,8 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
                     // The object key is the AUDIO type's date path plus the local file name, used
                     // for every non-text message.
                     val fileName = OSSDiskStorage.Type.AUDIO.format(time, "yyyy/MM/dd") + File.separator + file.name
-                    val put = PutObjectRequest(OssManager.getBucketName(), fileName, uri)
-                    val task = OssManager.getClient()
+                    val put = PutObjectRequest(OssManager.bucketName(), fileName, uri)
+                    val task = OssManager.ossClient()
                     // With a null attachPath or a null client, nothing is uploaded or sent.
                     // Otherwise send goes to the upload callback.
                     task?.asyncPutObject(put, DynamicMessageUploadCallback(msg, send, this@DynamicMessageInputPanelDialog))

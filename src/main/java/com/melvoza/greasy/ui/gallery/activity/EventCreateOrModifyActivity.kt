@@ -38,7 +38,7 @@ import com.netease.nim.uikit.common.media.imagepicker.option.DefaultImagePickerO
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
 import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.file.FileUtil
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import screen.ScreenUtils
 import org.joda.time.DateTime
 import java.io.File
@@ -111,7 +111,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
         override fun convert(holder: BaseViewHolder, item: String) {
             // Recommended cover items are keys relative to the OSS endpoint. The click handler
             // builds the same URL, so both places must join them the same way.
-            loadHolderImage(holder, R.id.iv_cover, "${AliyunHolder.OssManager.endPoint}${File.separator}$item", 0)
+            loadHolderImage(holder, R.id.iv_cover, "${OssManager.baseUrl()}${File.separator}$item", 0)
             // The check mark shows only on the item whose key equals selectedUrl. An empty
             // selectedUrl marks none.
             holder.setVisible(R.id.image_selected, selectedUrl == item)
@@ -253,7 +253,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
             // still to upload.
             viewModel.localCoverPath = ""
             viewModel.coverUrl = item
-            GlideImageUtil.loadImage(this, "${AliyunHolder.OssManager.endPoint}${File.separator}$item", binding.ivCover)
+            GlideImageUtil.loadImage(this, "${OssManager.baseUrl()}${File.separator}$item", binding.ivCover)
             coverAdapter.selectedUrl = item
             coverAdapter.notifyDataSetChanged()
         }

@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.gallery.activity
 
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -474,7 +474,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             binding.circleProgress.visibility = View.VISIBLE
             binding.ivDownloadError.visibility = View.GONE
 
-            val getObjectRequest = GetObjectRequest(AliyunHolder.getBucketName(), media.objectKey)
+            val getObjectRequest = GetObjectRequest(OssManager.bucketName(), media.objectKey)
             getObjectRequest.progressListener = OSSProgressCallback<GetObjectRequest> { _, currentSize, totalSize ->
                 activity?.runOnUiThread {
                     // Fraction from 0 to 1, e.g. 512 of 2048 bytes gives 0.25.
@@ -483,7 +483,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             }
 
             // If getOss returns null, no request is made and downloadTask stays null.
-            val oss = AliyunHolder.getOss()
+            val oss = OssManager.ossClient()
             downloadTask = oss?.asyncGetObject(
                 getObjectRequest,
                 GalleryFileDownloadCallback(file, this, onDownloaded)

@@ -305,7 +305,7 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
 
         override fun convert(holder: BaseViewHolder, item: String) {
             // Items are relative object paths joined to the OSS base URL with File.separator.
-            holder.loadHolderImage(R.id.iv_cover, "${OssManager.getBaseUrl()}${File.separator}$item", 0)
+            holder.loadHolderImage(R.id.iv_cover, "${OssManager.baseUrl()}${File.separator}$item", 0)
             holder.setVisible(R.id.selectedView, selectedCover == item)
         }
     }
@@ -320,7 +320,7 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
 
         override fun convert(holder: BaseViewHolder, item: GetRecommendPhotoAlbum) {
             holder.setText(R.id.leftTitle, item.categoryName)
-            holder.loadHolderImage(R.id.iv_cover, "${OssManager.getBaseUrl()}${File.separator}${item.frpic}", 0)
+            holder.loadHolderImage(R.id.iv_cover, "${OssManager.baseUrl()}${File.separator}${item.frpic}", 0)
         }
     }
 }

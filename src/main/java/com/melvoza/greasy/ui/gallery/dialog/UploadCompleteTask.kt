@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.gallery.dialog
 
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.melvoza.greasy.persistence.entity.WLSMessage
@@ -17,7 +17,7 @@ class UploadCompleteTask(
         // Only a non-null response sets attach and calls uploadSuccess. A null request at that
         // point throws at `!!`.
         if (response != null) {
-            msg.attach = AliyunHolder.OssManager.baseUrl() + File.separator + request?.objectKey!!
+            msg.attach = OssManager.baseUrl() + File.separator + request?.objectKey!!
             uploadSuccess.invoke()
         }
     }

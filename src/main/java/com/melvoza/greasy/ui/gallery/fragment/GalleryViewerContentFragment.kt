@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.gallery.fragment
 
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -280,10 +280,10 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
         binding.progressView.visibility = View.VISIBLE
         binding.imageView.visibility = View.GONE
 
-        val get = GetObjectRequest(AliyunHolder.OssManager.bucketName(), media?.objectKey)
+        val get = GetObjectRequest(OssManager.bucketName(), media?.objectKey)
         get.progressListener = CallbackDispatcher(this, 7)
 
-        return AliyunHolder.OssManager.ossClient()?.run {
+        return OssManager.ossClient()?.run {
             return asyncGetObject(
                 get,
                 GalleryViewerDownloadCallback(outFile, this@GalleryViewerContentFragment, success)

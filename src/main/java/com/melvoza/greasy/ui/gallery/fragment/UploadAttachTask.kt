@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.fragment
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.melvoza.greasy.persistence.entity.WLSMessage
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import java.io.File
 
 class UploadAttachTask(
@@ -19,7 +19,7 @@ class UploadAttachTask(
      */
     override fun run() {
         uploadResult?.let {
-            message.attach = "${AliyunHolder.OssManager.baseDir()}${File.separator}${request?.objectKey!!}"
+            message.attach = "${OssManager.baseUrl()}${File.separator}${request?.objectKey!!}"
             uploadSuccess.invoke()
         } ?: kotlin.run {
             uploadError.invoke()

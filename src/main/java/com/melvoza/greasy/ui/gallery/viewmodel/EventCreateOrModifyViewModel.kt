@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.http.error.ERROR
@@ -67,11 +67,11 @@ class EventCreateOrModifyViewModel: ViewModel() {
                 // gone through.
                 if (!TextUtils.isEmpty(localCoverPath) && !TextUtils.isEmpty(coverUrl)) {
                     val putObjectRequest = PutObjectRequest(
-                            AliyunHolder.OssManager.bucketName(),
+                            OssManager.bucketName(),
                             coverUrl,
                             Uri.fromFile(File(localCoverPath!!))
                     )
-                    var result = AliyunHolder.OssManager.oss()?.putObject(putObjectRequest)
+                    var result = OssManager.ossClient()?.putObject(putObjectRequest)
                     // A missing OSS client or any non-200 status stops the save with UPLOAD_ERROR,
                     // and the server is never called.
                     if (result == null || result.statusCode != 200) {

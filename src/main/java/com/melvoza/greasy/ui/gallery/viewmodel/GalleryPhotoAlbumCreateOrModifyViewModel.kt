@@ -113,7 +113,7 @@ class GalleryPhotoAlbumCreateOrModifyViewModel : ViewModel() {
                         coverUrl, path
                     );
 
-                    val tmbPutResult = OssManager.oss()?.putObject(tmb_upload_request)
+                    val tmbPutResult = OssManager.ossClient()?.putObject(tmb_upload_request)
 
                     // A null result from oss() also fails here, because null is not equal to 200.
                     if (tmbPutResult?.statusCode != 200) {

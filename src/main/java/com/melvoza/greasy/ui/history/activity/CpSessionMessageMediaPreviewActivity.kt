@@ -35,7 +35,7 @@ import com.netease.nim.uikit.common.util.storage.StorageUtil
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 
-import app.sync.AliyunHolder
+import app.sync.OssManager
 
 import log.Logger
 
@@ -115,16 +115,16 @@ class CpSessionMessageMediaPreviewActivity : BaseActivity() {
                 // The object key is the message URL with the "baseUrl/" prefix removed, so a URL
                 // of baseUrl + "/chat/a.mp4" gives the key "chat/a.mp4".
                 val remotePath =
-                    message!!.msg!!.replace("${AliyunHolder.OssManager.baseUrl()}/", "")
+                    message!!.msg!!.replace("${OssManager.baseUrl()}/", "")
                 val request = GetObjectRequest(
-                    AliyunHolder.OssManager.bucketName(),
+                    OssManager.bucketName(),
                     remotePath
                 )
                 request.progressListener = d_2(remotePath, this)
 
                 // When client() returns null, no request is made, downloadTask stays null and the
                 // loading frame stays shown.
-                downloadTask = AliyunHolder.OssManager.client()?.asyncGetObject(
+                downloadTask = OssManager.ossClient()?.asyncGetObject(
                     request,
                     object : OSSCompletedCallback<GetObjectRequest, GetObjectResult> {
                         override fun onSuccess(objectRequest: GetObjectRequest?, result: GetObjectResult?) {

@@ -86,7 +86,7 @@ import app.net.crypto.ServiceFactory
 import app.notify.NotificationPoster
 import org.joda.time.DateTime
 import org.joda.time.Hours
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import timber.log.Timber
 
 class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallback {
@@ -418,8 +418,8 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             append(File.separator)
         }
         val objectKey = dir + file.name
-        val request = PutObjectRequest(AliyunHolder.Holder.getBucketName(), objectKey, uri)
-        AliyunHolder.Holder.getClient()?.asyncPutObject(
+        val request = PutObjectRequest(OssManager.bucketName(), objectKey, uri)
+        OssManager.ossClient()?.asyncPutObject(
             request,
             object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                 // The OSS callback may arrive off the main thread. onUploaded touches the dialog

@@ -30,7 +30,7 @@ import com.netease.nim.uikit.common.util.storage.StorageUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import java.io.File
 import org.joda.time.DateTime
 
@@ -164,7 +164,7 @@ class MainChangeHeaderBgActivity : BaseActivity() {
             GreasyUtils.loadHolderImage(
                 holder,
                 R.id.imageView,
-                "${AliyunHolder.OssManager.getBaseUrl()}${File.separator}$item",
+                "${OssManager.baseUrl()}${File.separator}$item",
                 0
             )
             // The check mark shows only on the item equal to selectedPath.

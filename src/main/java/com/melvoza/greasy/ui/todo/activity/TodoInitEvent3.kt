@@ -40,9 +40,9 @@ class TodoActivityAudioMessageTouchListenerImpl(
         // Two PCM files with the same name recorded on the same day get the same key.
         val aliyunFilePath = dir + pcmFile.name
         // Only the PCM file is uploaded; silkFile goes to the recognition callback instead.
-        val putRequest = PutObjectRequest(OssManager.getBucketName(), aliyunFilePath, filePath)
+        val putRequest = PutObjectRequest(OssManager.bucketName(), aliyunFilePath, filePath)
         // Nothing is uploaded when getOss() returns null.
-        OssManager.getOss()?.asyncPutObject(putRequest, OssUploadCallback(asrCallback, failCallback))
+        OssManager.ossClient()?.asyncPutObject(putRequest, OssUploadCallback(asrCallback, failCallback))
     }
 
     override fun onClick(v: View) {
