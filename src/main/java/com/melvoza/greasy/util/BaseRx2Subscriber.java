@@ -17,12 +17,25 @@ public abstract class BaseRx2Subscriber<T> implements Observer<T> {
   }
 
   @Override
-    public final void onNext(@NonNull T disposable) {
-        // onNext is final, so subclasses handle items in onSuccess.
+    public void onNext(@NonNull T disposable) {
+        // Subclasses handle items in whichever of these callbacks they override.
         onSuccess(disposable);
+        _onNext(disposable);
+        onResult(disposable);
+        onNext7(disposable);
     }
 
-    public abstract void onSuccess(T success);
+    public void onSuccess(T success) {
+    }
+
+    public void _onNext(T value) {
+    }
+
+    public void onResult(T result) {
+    }
+
+    public void onNext7(T value) {
+    }
 
     @Override
     public void onError(@NonNull Throwable e) {

@@ -17,7 +17,7 @@ object RetrofitErrorHelper {
      * 执行Retrofit请求并返回响应体，执行时发生异常会统一打印异常信息
      */
     @JvmStatic
-    fun executeBody(call: Call<*>): Any? {
+    fun <T> executeBody(call: Call<T>): T? {
         // Returns null for both non-2xx responses and thrown errors. Only thrown errors are
         // logged.
         try {
@@ -52,3 +52,8 @@ object RetrofitErrorHelper {
                 "\n${""}"
     }
 }
+
+/**
+ * The same as [RetrofitErrorHelper.executeBody], called on the call itself.
+ */
+fun <T> Call<T>.executeBody(): T? = RetrofitErrorHelper.executeBody(this)

@@ -23,3 +23,8 @@ data class BaseResult<out T>(var code: Int = CODE_NORMAL,
         const val CODE_DATA_DUPLICATION = 7
     }
 }
+
+/**
+ * The message the server sent with a result that is not a success.
+ */
+fun BaseResult<*>.errorMessage(): String = msg

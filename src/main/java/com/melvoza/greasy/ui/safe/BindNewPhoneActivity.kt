@@ -8,6 +8,7 @@ import com.melvoza.greasy.addTextChangedCallback
 import com.melvoza.greasy.databinding.ActivityBindNewPhoneBinding
 import com.melvoza.greasy.http.api.model.ChangeMobile
 import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.http.model.errorMessage
 import com.melvoza.greasy.isPhoneNumber
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.setLightStatusBar

@@ -2,6 +2,7 @@ package com.melvoza.greasy.ui.login.fragment
 
 import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.http.model.errorMessage
 import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.util.BaseRx2Subscriber
 
@@ -19,7 +20,7 @@ class LoginResultObserver(
                 //拿到数据
                 t.data.let(onSuccess)
             } else {
-                val errorMessage = t.errorMsg()
+                val errorMessage = t.errorMessage()
                 onFailure(errorMessage)
             }
         }
