@@ -16,6 +16,6 @@ internal class ZoneCacheRunnable constructor(
      * The listener receives the values in a different order from the constructor's parameters.
      */
     override fun run() {
-        listener.onZoneUpdate(zoneMarkerTag, startMillis, endMillis, tag, priority, enabled)
+        listener.onProgress(zoneMarkerTag, startMillis, endMillis, tag, priority, enabled)
     }
 }

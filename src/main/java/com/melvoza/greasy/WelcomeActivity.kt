@@ -103,7 +103,7 @@ class WelcomeActivity : AppCompatActivity() {
             finish()
         }, 500)
         val workRequest = UploadWork.createUploadRequest()
-        UploadWork.enqueue(GreasyApp.getInstance(), workRequest)
+        UploadWork.enqueueUpload(GreasyApp.getInstance(), workRequest)
     }
 
     //播放开屏视频

@@ -10,6 +10,7 @@ import com.melvoza.greasy.persistence.entity.FileUploadInfo
 import com.melvoza.greasy.persistence.entity.UploadState
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import app.sync.OssManager
+import com.melvoza.greasy.ui.miss.UploadProgressHandler
 import logging.Logger
 import java.io.File
 
@@ -46,7 +47,7 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
                 ResumableUploadRequest(OssManager.bucketName(), uploadInfo.objectKey, fFile)
             // Uploaded parts are kept when the upload is cancelled, so a later run can resume it.
             request.setDeleteUploadOnCancelling(false)
-            request.setProgressCallback { _, _, _ -> }
+            request.setProgressCallback(UploadProgressHandler(0))
             // The state starts as FAIL, so an exception or any status other than 200 records FAIL.
             var state: UploadState = UploadState.FAIL
             try {
