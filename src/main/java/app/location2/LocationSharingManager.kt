@@ -263,13 +263,13 @@ class LocationSharingManager : LocationListener {
         // endTime is still ahead. For example, endTime = now + 60000 ms keeps uploading for about
         // one more minute.
         val uploadLocation = PostShareLocation(
-            shareId = sharedState?.userId!!,
-            state = 0,
-            shareLastTime = 0,
-            lat = addr.lat,
-            lng = addr.lng,
-            cpPhones = "",
-            cpNames = ""
+            userId = sharedState?.userId!!,
+            shareType = 0,
+            shareEndTime = 0,
+            latitude = addr.lat,
+            longitude = addr.lng,
+            locationAddress = "",
+            locationCity = ""
         )
 
         //上传当前记录的位置

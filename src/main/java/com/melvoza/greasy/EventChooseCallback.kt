@@ -28,7 +28,7 @@ internal class EventChooseCallback(
         // Dismissed by the subscriber on success and replaced by a tip on failure.
         activity.tipDialog.showLoading("更新中")
         // Only builds the call; it runs when the observable is subscribed.
-        val call = activity.apiService.updateDynamic(
+        val call = activity.apiService.updateCategory(
             UpdateDynamicEvent(getCurrentUserId(), item.dataId, eventIdList)
         )
         //在IO线程执行请求，在主线程处理结果

@@ -49,7 +49,7 @@ class LiveDataObserver(
                 val success = value as Boolean
                 if (success) {
                     giftSendPanelDialog.loadingDialog.showLoading("加载中")
-                    val call = giftSendPanelDialog.userApi.getAssetsBalance(getCurrentUserId())
+                    val call = giftSendPanelDialog.userApi.fetchBalance(getCurrentUserId())
                     ObservableCreate(androidx.constraintlayout.core.state.a_2(call, 19))
                             .m(Schedulers.io())
                             .i(AndroidSchedulers.mainThread())

@@ -56,7 +56,7 @@ internal class MainActivityInitEvent10(private val activity: MainActivity) : Lam
                         missYouBean.longitude = geocoder.longitude
                     }
                     missYouBean.setRoseNum(3)
-                    activity.pollObserver = activity.apiService.sendMissYouRose(missYouBean)
+                    activity.pollObserver = activity.apiService.postMissYou(missYouBean)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(MainActivityPostMissYou2, MainActivityPostMissYou3(activity))

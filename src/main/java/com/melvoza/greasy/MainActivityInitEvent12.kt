@@ -14,7 +14,7 @@ internal class MainActivityInitEvent12(private val activity: MainActivity) : Lam
         with(activity) {
             tipDialog.showLoading("准备中")
             // The call is only built here and is executed later on the io thread.
-            val call = apiService.getDefaultEvent(getCurrentUserId())
+            val call = apiService.fetchDefaultEvent(getCurrentUserId())
             // 同步执行请求，把结果交给下游
             Observable.create<BaseResult<DynamicEvent>> { emitter ->
                 val body = call.execute().body()

@@ -22,14 +22,14 @@ class InitCurrentLoginUserSysPhotoAlbumWorker(appContext: Context, params: Worke
                 // Each album adds its own offset to the clock, so createTime rises in list order
                 // even within one millisecond. For example, if every call reads 1000, the values
                 // are 1001 to 1008.
-                add(GalleryPhotoAlbum(userId = userId, name = "日常", photoPath = "https://assets.example/defaultresource/albumpic/diary.png", createTime = System.currentTimeMillis() + 1,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "纪念日", photoPath = "https://assets.example/defaultresource/albumpic/days.png", createTime = System.currentTimeMillis() + 2,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "看电影", photoPath = "https://assets.example/defaultresource/albumpic/film.png", createTime = System.currentTimeMillis() + 3,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "打卡美食", photoPath = "https://assets.example/defaultresource/albumpic/food.png", createTime = System.currentTimeMillis() + 4,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "旅游", photoPath = "https://assets.example/defaultresource/albumpic/travel.png", createTime = System.currentTimeMillis() + 5,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "浪漫的事", photoPath = "https://assets.example/defaultresource/albumpic/story.png", createTime = System.currentTimeMillis() + 6,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "逛个街", photoPath = "https://assets.example/defaultresource/albumpic/street.png", createTime = System.currentTimeMillis() + 7,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "聊天", photoPath = "https://assets.example/defaultresource/albumpic/chat.png", createTime = System.currentTimeMillis() + 8,isSystem = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "日常", url = "https://assets.example/defaultresource/albumpic/diary.png", addTime = System.currentTimeMillis() + 1,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "纪念日", url = "https://assets.example/defaultresource/albumpic/days.png", addTime = System.currentTimeMillis() + 2,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "看电影", url = "https://assets.example/defaultresource/albumpic/film.png", addTime = System.currentTimeMillis() + 3,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "打卡美食", url = "https://assets.example/defaultresource/albumpic/food.png", addTime = System.currentTimeMillis() + 4,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "旅游", url = "https://assets.example/defaultresource/albumpic/travel.png", addTime = System.currentTimeMillis() + 5,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "浪漫的事", url = "https://assets.example/defaultresource/albumpic/story.png", addTime = System.currentTimeMillis() + 6,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "逛个街", url = "https://assets.example/defaultresource/albumpic/street.png", addTime = System.currentTimeMillis() + 7,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "聊天", url = "https://assets.example/defaultresource/albumpic/chat.png", addTime = System.currentTimeMillis() + 8,isSys = true))
             }.toTypedArray()
         // An empty result from insertAlbums counts as failure, and doWork then returns failure.
         return getDatabase().galleryMediaDao.insertAlbums(*defaultList).isNotEmpty()

@@ -19,7 +19,7 @@ class StickingAppWidgetRefreshWorker(context: Context, workerParams: WorkerParam
         // When no user is logged in (id ≤ 0), no request is made and the broadcast carries null
         // data.
         val stickingData = if (userId > 0) {
-            val response = apiService.getStickingData(userId)
+            val response = apiService.fetchStickingData(userId)
             RetrofitErrorHelper.executeBody(response)?.data
         } else null
         // This explicit intent reaches only StickingAppWidget.

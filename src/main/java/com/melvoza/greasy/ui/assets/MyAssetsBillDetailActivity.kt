@@ -53,7 +53,7 @@ class MyAssetsBillDetailActivity : BaseActivity() {
             tipDialog.displayMessage("参数错误", 4, 2000L)
         }else {
             tipDialog.displayText("加载中")
-            val call = apiService.getBillDetail(getCurrentUserId(),billId)
+            val call = apiService.fetchBillDetail(getCurrentUserId(),billId)
             ObservableCreate(ObservableOnSubscribe<BaseResult<BillDetail>> { emitter ->
                 // run the request synchronously and pass its body on
                 try {

@@ -123,7 +123,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
             // toBigDecimal throws on empty or non-numeric text. Submitting relies on
             // refreshSubmitState having parsed the same text as positive.
             val call = apiService
-                .cashOutPost(
+                .postCashOut(
                     CashOutPost(
                         userId = getCurrentUserId(),
                         cashType = cashType,
@@ -175,7 +175,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
 
     private fun loadData() {
         tipDialog.show("加载中")
-        val call = apiService.getCashOutData(getCurrentUserId())
+        val call = apiService.fetchCashOutInfo(getCurrentUserId())
         // Runs the Retrofit call when the observable is subscribed
         ObservableCreate(ObservableOnSubscribe<BaseResult<CashOutData>> { emitter ->
             val body = call.execute().body()

@@ -26,7 +26,7 @@ internal class SecVerifyLoginCallback(private val activity: LoginActivity) : Ver
             data.toJSONString()
             // The loading dialog stays up while the server login request is in flight.
             activity.tipDialog.showLoading("登录中")
-            activity.api.secVerifyLogin(
+            activity.api.oneKeyLogin(
                 PostSecVerifyLoginData(
                     data.opToken,
                     data.token,

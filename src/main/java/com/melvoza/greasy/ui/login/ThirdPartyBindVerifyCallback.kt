@@ -26,7 +26,7 @@ internal class ThirdPartyBindVerifyCallback(val activity: LoginActivity) : Verif
             // Binding needs the unionId and platform type stored when the third-party
             // authorization completed. thirdPartyInfo must be set before this runs, or the !!
             // throws.
-            activity.api.thirdPartyBindingSecVerifyLogin(
+            activity.api.oneKeyLoginBinding(
                 PostThirdPartyLoginBindingSecVerifyLoginData(
                     data.opToken,
                     data.token,

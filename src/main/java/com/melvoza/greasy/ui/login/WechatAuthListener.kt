@@ -41,7 +41,7 @@ internal class WechatAuthListener(val activity: LoginActivity) : PlatformActionL
             // The request chain is built inside runOnUiThread rather than on this callback's
             // thread.
             activity.runOnUiThread {
-                activity.api.thirdPartyLogin(activity.thirdPartyInfo!!)
+                activity.api.checkThirdPartyLoginInfo(activity.thirdPartyInfo!!)
                     .m(a8.a_2.c)
                     .i(u7.a_2.a())
                     .j(WechatLoginObserver(activity))

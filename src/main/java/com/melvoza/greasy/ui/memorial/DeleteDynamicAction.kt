@@ -15,7 +15,7 @@ class DeleteDynamicAction(private val activity: MemorialPreviewActivity) : Funct
     override fun invoke() {
         activity.dynamicData?.let { data ->
             activity.tipDialog.displayText("删除中")
-            val call = activity.apiService.delDynamic(
+            val call = activity.apiService.deleteEvent(
                 getCurrentUserId(),
                 data.dynamicId
             )

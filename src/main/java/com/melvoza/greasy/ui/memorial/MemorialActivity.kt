@@ -92,7 +92,7 @@ class MemorialActivity : BaseActivity() {
             tipDialog.displayText("准备中")
             // The call is only built here. It runs inside the create block, on whatever thread
             // subscribes to it.
-            val call = apiService.getMemorialEvent(getCurrentUserId())
+            val call = apiService.fetchImportantEvent(getCurrentUserId())
             // Runs the request on the subscribing thread and emits its body
             ObservableCreate<BaseResult<DynamicEvent>> { emitter ->
                 emitter.onNext(call.execute().body()!!)
@@ -131,7 +131,7 @@ class MemorialActivity : BaseActivity() {
                     ToastHelper.showToast(this, "选择在一起的时间不能大于今天哦")
                 } else {
                     tipDialog.displayText("修改中")
-                    apiService.updateInLoveStartDate(UpdateInLoveStartDate(getCurrentUserId(), date.timeInMillis))
+                    apiService.updateLoveStartDate(UpdateInLoveStartDate(getCurrentUserId(), date.timeInMillis))
                         .m(a8.a_2.c)
                         .i(u7.a_2.a())
                         .j(object : BaseRx2Subscriber<BaseResult<Void>>() {

@@ -348,7 +348,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
 
         // The date goes to the server as an eight-digit yyyyMMdd integer.
         apiService
-            .getMissYouInfo(getCurrentUserId(), dateTime.toString("yyyyMMdd").toInt())
+            .fetchTodayInfo(getCurrentUserId(), dateTime.toString("yyyyMMdd").toInt())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(MissYouInfoCallback(this))

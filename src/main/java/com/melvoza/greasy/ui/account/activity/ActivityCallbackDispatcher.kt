@@ -232,7 +232,7 @@ class ActivityCallbackDispatcher(
                     item.userId = getCurrentUserId()
                     item.addTime = System.currentTimeMillis()
                     dialog.loadingDialog.showLoading("处理中")
-                    val task = dialog.apiService.createEvent(item)
+                    val task = dialog.apiService.addCategory(item)
                     val source = android.support.v4.media.c.a(task, "apiService.createEvent(item)", task, 19)
                     // The loading dialog is already showing when this subscribes. AddEventCallback
                     // receives the item and the dialog to handle the result.

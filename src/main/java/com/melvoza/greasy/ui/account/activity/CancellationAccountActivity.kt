@@ -151,7 +151,7 @@ class CancellationAccountActivity : BaseActivity() {
     ) {
         tipDialog.showLoading("加载中")
         // The call is built here but runs only when subscribed.
-        val call = assetsApiService.getAssetsBalance(getCurrentUserId())
+        val call = assetsApiService.fetchBalance(getCurrentUserId())
         // 订阅时同步执行请求
         ObservableCreate<BaseResult<AssetsBalance>> { emitter ->
             val result = call.execute().body()

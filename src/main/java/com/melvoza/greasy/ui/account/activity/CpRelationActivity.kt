@@ -160,7 +160,7 @@ class CpRelationActivity : BaseActivity() {
                     ToastHelper.showToast(this, "选择在一起的时间不能大于今天哦")
                 } else {
                     tipDialog.displayText("修改中")
-                    api.changeMobileDate(
+                    api.updateInLoveStartDate(
                         UpdateInLoveStartDate(
                             getCurrentUserId(),
                             d.timeInMillis
@@ -204,7 +204,7 @@ class CpRelationActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     fun loadData() {
         tipDialog.displayText("加载中")
-        api.getCpRelation(getCurrentUserId())
+        api.getCpDetail(getCurrentUserId())
             .m(a8.a_2.c)
             .i(u7.a_2.a())
             .j(object :

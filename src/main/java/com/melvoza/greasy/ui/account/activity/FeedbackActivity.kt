@@ -139,9 +139,9 @@ class FeedbackActivity : BaseActivity() {
                         phone,
                         email,
                         versionName = getVersionName(this),
-                        brand = Build.BRAND,
-                        model = Build.MODEL,
-                        systemVersion = Build.VERSION.RELEASE
+                        handsetMakers = Build.BRAND,
+                        cellphoneModel = Build.MODEL,
+                        systemVersionNumber = Build.VERSION.RELEASE
                 )
 
                 this.api.saveFeedback(feedbackBean)

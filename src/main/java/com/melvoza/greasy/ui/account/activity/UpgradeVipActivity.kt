@@ -274,12 +274,12 @@ class UpgradeVipActivity : BaseActivity() {
             viewModel.vipListLiveData.value?.firstOrNull()?.let { upgradeVip ->
                 val rechargePost = RechargePost(
                     userId = getCurrentUserId(),
-                    memberId = upgradeVip.memberId,
-                    disPrice = BigDecimal(upgradeVip.disPrice),
-                    rechargeType = true,
+                    rechargePackageId = upgradeVip.memberId,
+                    amount = BigDecimal(upgradeVip.disPrice),
+                    isMember = true,
                 )
                 tipDialog.showLoading("加载中")
-                val call = apiService.rechargePost(rechargePost)
+                val call = apiService.postRecharge(rechargePost)
                 // The call runs synchronously on the io scheduler. A null body emits nothing and
                 // only completes, so the subscriber then sees completion without a result.
                 ObservableCreate(ObservableOnSubscribe<BaseResult<RechargeResult>> { emitter ->

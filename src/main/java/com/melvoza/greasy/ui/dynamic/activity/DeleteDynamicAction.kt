@@ -12,7 +12,7 @@ class DeleteDynamicAction(private val activity: DynamicDetailActivity) : Functio
         activity.tipDialog.showLoading("删除中")
         // The request runs on the io scheduler. The observer receives the result on the main
         // thread because it updates the dialog.
-        activity.apiService.delDynamic(
+        activity.apiService.deleteEvent(
             getCurrentUserId(),
             data.dynamicId
         ).rx()

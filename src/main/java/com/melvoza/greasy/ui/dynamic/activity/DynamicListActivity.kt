@@ -152,7 +152,7 @@ class DynamicListActivity : BaseActivity() {
                             eventIdList.add(it.eventId)
                         }
                         tipDialog.displayText("更新中")
-                        val call = apiService.updateDynamicEvent(
+                        val call = apiService.updateCategory(
                             UpdateDynamicEvent(getCurrentUserId(), dynamicData.dynamicId, eventIdList)
                         )
                         // Runs the request synchronously on the subscribing thread

@@ -23,7 +23,7 @@ internal class DynamicSendMessageAction(private val curUserId: Long,
         message.avatarUrl = curUserAvatar
         val sentAction = DynamicMessageSentCallback(activity, message)
         // DynamicDetailCallback is handed sentAction, which performs the local append.
-        activity.repository.sendDynamicMessage(message).m(a8.a_2.c).i(u7.a_2.a()).j(
+        activity.repository.postMessage(message).m(a8.a_2.c).i(u7.a_2.a()).j(
             DynamicDetailCallback(activity, sentAction)
         )
     }

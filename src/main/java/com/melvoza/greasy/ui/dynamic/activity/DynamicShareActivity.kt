@@ -161,7 +161,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
         binding.ivImageLoading.visibility = View.VISIBLE
         // The call is built here, but it runs inside the Observable, and subscribeOn moves that
         // work onto the io scheduler.
-        val call = apiService.getDynamicDetail(getCurrentUserId(), dynamicId)
+        val call = apiService.fetchDynamicDetail(getCurrentUserId(), dynamicId)
         // body()!! throws when the response has no body, and Observable.create sends that to the
         // subscriber as an error. timeInterval wraps the result, so the subscriber gets a Timed
         // value that includes the elapsed seconds.

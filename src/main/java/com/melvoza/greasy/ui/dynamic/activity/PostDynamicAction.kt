@@ -21,7 +21,7 @@ class PostDynamicAction(private val activity: PostEventActivity):Function0<Unit>
         // Without pictures or fees the data is posted directly, otherwise the upload helper takes over
         if (activity.dynamicData.picList.isEmpty() && activity.dynamicData.feeList.isEmpty()) {
             with(activity) {
-                val call = apiService.dynamicPost(dynamicData)
+                val call = apiService.postDynamicData(dynamicData)
                 ObservableCreate<BaseResult<Void>> { emitter ->
                     // Runs the request and passes its body on; failures reach onError
                     val body = call.execute().body()

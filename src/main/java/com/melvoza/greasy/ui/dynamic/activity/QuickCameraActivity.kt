@@ -474,7 +474,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
 
                 val executeUpdate: () -> Unit = {
                     tipDialog.displayText("发布中")
-                    val call = apiService.dynamicPost(dynamicData)
+                    val call = apiService.postDynamicData(dynamicData)
 
                     ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
                         .m(a8.a_2.c)

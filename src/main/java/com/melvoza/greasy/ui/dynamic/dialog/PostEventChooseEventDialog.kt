@@ -61,7 +61,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
     private fun loadEvents() {
         loadingDialog.displayText("加载中")
         val userId = getCurrentUserId()
-        val call = apiService.getEventList(userId)
+        val call = apiService.fetchCategoryList(userId)
         Observable.create(ObservableOnSubscribe<BaseResult<List<DynamicEvent>>> { emitter ->
             val response = call.execute()
             val body = response.body()

@@ -36,7 +36,7 @@ class DynamicListViewModel: ViewModel() {
             // earlier value.
             if (eventId > 0) {
                 eventData.value = withContext(Dispatchers.IO) {
-                    val result = RetrofitErrorHelper.executeBody(apiService.getEvent(getCurrentUserId(), eventId))
+                    val result = RetrofitErrorHelper.executeBody(apiService.fetchCategoryDetail(getCurrentUserId(), eventId))
                     if (result != null && result.code == 100 && result.data != null) {
                         // lastEventId changes only on code 100 with data; otherwise the earlier id
                         // stays and the list below is still filtered by it.
@@ -48,12 +48,12 @@ class DynamicListViewModel: ViewModel() {
             // A lastEventId of 0 or less asks for the list with event id 0.
             val tmpList = if (lastEventId <= 0) {
                 withContext(Dispatchers.IO) {
-                    val result = RetrofitErrorHelper.executeBody(apiService.getDynamicList(getCurrentUserId(), 0, page, pageSize))
+                    val result = RetrofitErrorHelper.executeBody(apiService.fetchDynamicList(getCurrentUserId(), 0, page, pageSize))
                     result?.data
                 }
             } else {
                 withContext(Dispatchers.IO) {
-                    val result = RetrofitErrorHelper.executeBody(apiService.getDynamicList(getCurrentUserId(), lastEventId, page, pageSize))
+                    val result = RetrofitErrorHelper.executeBody(apiService.fetchDynamicList(getCurrentUserId(), lastEventId, page, pageSize))
                     result?.data
                 }
             }
@@ -68,7 +68,7 @@ class DynamicListViewModel: ViewModel() {
                 // has a code other than 100, or has null data, so a failed load retries the same
                 // page next time.
                 page++
-                val result = RetrofitErrorHelper.executeBody(apiService.getDynamicList(getCurrentUserId(), lastEventId, page, pageSize))
+                val result = RetrofitErrorHelper.executeBody(apiService.fetchDynamicList(getCurrentUserId(), lastEventId, page, pageSize))
                 if (result == null || result.code != 100 || result.data == null) {
                     page--
                     null

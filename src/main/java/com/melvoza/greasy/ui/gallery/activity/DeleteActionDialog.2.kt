@@ -99,7 +99,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
                                 // 0L when there is no current user. The call runs on the io thread
                                 // and its result reaches DeleteMediaObserver on the main thread,
                                 // along with this dialog.
-                                val call = activity.apiService.delGalleryMedia(
+                                val call = activity.apiService.dropMedia(
                                     arrayListOf(
                                         GalleryMediaDel(
                                             getCurrentUser()?.userId ?: 0L,

@@ -248,15 +248,15 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
         val currentUserId = getCurrentUserId()
         model.albumMutableLiveData.value = album
         model.isEditModeMutableLiveData.value = album != null
-        val galleryApi = model.galleryApi
+        val galleryApi = model.api
         val io = Schedulers.IO
         // 加载可选封面和推荐相册
-        galleryApi.getAlbumCovers(currentUserId)
+        galleryApi.fetchAlbumNames(currentUserId)
             .subscribeOn(io)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AlbumCoverObserver(model))
         // Asks for 10 recommended albums.
-        galleryApi.getRecommendAlbums(currentUserId, 10)
+        galleryApi.fetchAlbumRecommend(currentUserId, 10)
             .subscribeOn(io)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RecommendAlbumObserver(model))

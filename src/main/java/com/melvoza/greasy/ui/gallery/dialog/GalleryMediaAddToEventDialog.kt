@@ -58,7 +58,7 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 	fun loadEvents() {
 
 		tipDialog.displayText("加载中")
-		val call = dynamicApiService.getEventList(getCurrentUserId())
+		val call = dynamicApiService.fetchCategoryList(getCurrentUserId())
 		// A null body emits nothing but completion, so onSuccess is skipped and onComplete just
 		// dismisses the loading tip.
 		Observable.create<com.melvoza.greasy.http.model.BaseResult<List<DynamicEvent>>> { emitter ->

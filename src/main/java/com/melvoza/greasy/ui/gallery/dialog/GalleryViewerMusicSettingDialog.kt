@@ -25,6 +25,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.DialogGalleryViewerMusicSettingBinding
 import com.melvoza.greasy.http.api.model.GalleryMusic
+import com.melvoza.greasy.http.api.model.PostGalleryMusicFavorite
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.onClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
@@ -333,11 +334,10 @@ class GalleryViewerMusicSettingDialog(
                 val item = adapter.getItem(position) as? GalleryMusic
                 item?.let {
                     if (item.favoriteState) {
-                        musicApi.cancelFavoriteMusic(
-                            galleryId,
+                        musicApi.toggleMusicFavorite(PostGalleryMusicFavorite(
                             userId,
                             item.musicId
-                        )
+                        ))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : BaseRx2Subscriber<BaseResult<Any>>() {
@@ -370,11 +370,10 @@ class GalleryViewerMusicSettingDialog(
                                 }
                             })
                     } else {
-                        musicApi.createFavoriteMusic(
-                            galleryId,
+                        musicApi.toggleMusicFavorite(PostGalleryMusicFavorite(
                             userId,
                             item.musicId
-                        ).subscribeOn(Schedulers.io())
+                        )).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : BaseRx2Subscriber<BaseResult<Any>>() {
 

@@ -103,7 +103,7 @@ class GalleryDeleteDialog(
             val list = com.bumptech.glide.manager.f_2.j(
                 arrayOf(GalleryMediaDel(userId, media.serverId, media.name))
             )
-            val call = fragment.galleryService.delGalleryMedia(list)
+            val call = fragment.galleryService.dropMedia(list)
             val source = android.support.v4.media.c.a(
                 call,
                 "apiService.delGalleryMed\u2026  )\n                    )",

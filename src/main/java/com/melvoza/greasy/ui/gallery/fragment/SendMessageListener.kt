@@ -21,7 +21,7 @@ class SendMessageListener(
 
         val user = getDatabase().userDao.findFirstUser()
         // A missing user becomes id 0, which the check below treats as logged out.
-        val curUserId: Long = user?.userId ?: 0
+        val curUserId: Long = user?.userId?.toLong() ?: 0
         val avatarUrl: String = user?.avatarUrl ?: ""
 
         // Zero or negative ids only show the login prompt; nothing is uploaded.

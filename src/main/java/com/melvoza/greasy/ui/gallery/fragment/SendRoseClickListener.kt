@@ -32,7 +32,7 @@ internal class SendRoseClickListener(private val fragment: GalleryViewerFragment
         PopupTip.TipShower.show(view, roseImage)
         // 调用服务器接口送玫瑰
         val apiService = fragment.apiService
-        val serverCall = apiService.sendRose(getCurrentUserId(), media.serverId)
+        val serverCall = apiService.sendGalleryRose(getCurrentUserId(), media.serverId)
         // A null body only completes. An exception from execute reaches the subscriber as an
         // error.
         val serverCallback = Observable.create<BaseResult<GallerySendRoseResult>> { emitter ->

@@ -119,7 +119,7 @@ class EventCreateOrModifyViewModel: ViewModel() {
                 // eventExists to false.
                 if (eventId > 0) {
                     RetrofitErrorHelper.executeBody(apiService
-                            .getEvent(userId, eventId))?.data
+                            .fetchCategoryDetail(userId, eventId))?.data
                 } else {
                     null
                 }

@@ -126,9 +126,9 @@ class GalleryHomeViewModel : ViewModel() {
                 // constructor default.
                 temp = GetGalleryHomeData(recall = mutableListOf(GalleryGroup().apply {
                     medias = arrayListOf(
-                        GalleryMedia(mediaName = "file:///android_asset/gallery_guid_image/1.1图库介绍.png"),
-                        GalleryMedia(mediaName = "file:///android_asset/gallery_guid_image/1.2图库介绍.png"),
-                        GalleryMedia(mediaName = "file:///android_asset/gallery_guid_image/1.3图库介绍.png"),
+                        GalleryMedia(path = "file:///android_asset/gallery_guid_image/1.1图库介绍.png"),
+                        GalleryMedia(path = "file:///android_asset/gallery_guid_image/1.2图库介绍.png"),
+                        GalleryMedia(path = "file:///android_asset/gallery_guid_image/1.3图库介绍.png"),
                     )
                 }))
             }

@@ -62,7 +62,7 @@ class GalleryPhotoAlbumViewModel : ViewModel() {
             }
             val result = withContext(Dispatchers.IO) {
                 RetrofitErrorHelper.executeBody(
-                    apiService.delPhotoAlbum(reqData)
+                    apiService.deleteAlbums(reqData)
                 )
             }
             // A null result means the request failed, so nothing is removed locally.

@@ -123,7 +123,7 @@ class GalleryPhotoViewModel : ViewModel() {
                 )
             }
             val result = withContext(Dispatchers.IO) {
-                RetrofitErrorHelper.executeBody(apiService.delGalleryMedia(delMedias))
+                RetrofitErrorHelper.executeBody(apiService.dropMedia(delMedias))
             }
             // A null result means the request itself failed.
             if (result == null) {

@@ -142,7 +142,7 @@ class PhotoAlbumPhotoListViewModel : ViewModel() {
                 delList.add(GalleryMediaDel(id, gallery.serverId, fileName))
             }
             val baseResult = withContext(Dispatchers.IO) {
-                RetrofitErrorHelper.executeBody(apiService.delGalleryMedia(delList))
+                RetrofitErrorHelper.executeBody(apiService.dropMedia(delList))
             }
             if (baseResult == null) {
                 onDelError("抱歉删除勾选的照片时出现了异常错误")
@@ -206,7 +206,7 @@ class PhotoAlbumPhotoListViewModel : ViewModel() {
         var album: GalleryPhotoAlbum?
         if (NetworkUtil.isNetAvailable(GreasyApp.InstanceHolder.getInstance2())) {
             if (albumId > 0) {
-                val call = apiService.getPhotoAlbum(
+                val call = apiService.fetchAlbumDetail(
                     getCurrentUserId(),
                     albumId
                 )

@@ -62,7 +62,7 @@ class GiftPreviewActivity : BaseActivity() {
 
         binding.ivImageLoading.isVisible = true
 
-        val call = apiService.giftShow(getCurrentUserId(), giftId)
+        val call = apiService.fetchGiftShow(getCurrentUserId(), giftId)
         ObservableCreate<BaseResult<GiftShow>> { emitter ->
             // run the request on the subscribing thread and forward its body
             val result = call.execute().body()

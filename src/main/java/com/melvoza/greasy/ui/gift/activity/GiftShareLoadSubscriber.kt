@@ -116,9 +116,9 @@ class GiftShareLoadSubscriber(private val activity: GiftShareActivity) :
                     // 1.
                     val observable = activity.apiService.value.sharePost(
                         PostShare(
-                            userId = getCurrentUserId(),
-                            giftId = activity.giftId,
-                            giftNum = 1
+                            uid = getCurrentUserId(),
+                            did = activity.giftId,
+                            dtype = 1
                         )
                     )
                     observable.m(a8.a_2.c)

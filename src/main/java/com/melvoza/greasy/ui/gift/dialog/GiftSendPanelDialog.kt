@@ -315,7 +315,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
      */
     override fun show() {
         loadingDialog.displayText("加载中")
-        val call = apiService.getGiftList(getCurrentUserId())
+        val call = apiService.fetchGiftList(getCurrentUserId())
         // The Retrofit call runs synchronously on the io thread. A null body emits nothing and
         // only completes, so the subscriber sees onComplete without onNext. ObservableCreate
         // routes an exception thrown by execute() to onError.

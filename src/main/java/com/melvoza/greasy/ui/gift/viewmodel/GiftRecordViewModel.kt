@@ -36,7 +36,7 @@ class GiftRecordViewModel : ViewModel() {
         pageNumber = 1
         viewModelScope.launch {
             giftTotalsData.value = withContext(Dispatchers.IO) {
-                val call = apiService.getGiftTotal(getCurrentUserId(), receive)
+                val call = apiService.fetchGiftTotals(getCurrentUserId(), receive)
                 val giftTotalData = RetrofitErrorHelper.executeBody(call)
                 val giftTotals: List<GiftTotal>
                 if (giftTotalData == null || giftTotalData.data == null) {
@@ -48,7 +48,7 @@ class GiftRecordViewModel : ViewModel() {
                 return@withContext giftTotals
             }
             giftRecordsData.value = withContext(Dispatchers.IO) {
-                val call = apiService.getGiftRecord(getCurrentUserId(), receive, pageNumber, pageSize)
+                val call = apiService.fetchMyGifts(getCurrentUserId(), receive, pageNumber, pageSize)
                 val giftRecordData = RetrofitErrorHelper.executeBody(call)
                 val giftRecords: List<GiftRecord>? = giftRecordData?.data
                 // Flattened as a header row followed by its items, so two groups of three items
@@ -70,7 +70,7 @@ class GiftRecordViewModel : ViewModel() {
                 // Advanced before the request and rolled back on a failed response or any code
                 // other than 100, so the next loadMore asks for the same page again.
                 pageNumber++
-                val call = apiService.getGiftRecord(
+                val call = apiService.fetchMyGifts(
                     getCurrentUserId(), receiveType, pageNumber, pageSize
                 )
                 val giftRecordData = RetrofitErrorHelper.executeBody(call)

@@ -54,7 +54,7 @@ class MenuActionDialog(private val activity: TodoHistoryActivity,
         delete.gravity = Gravity.CENTER
         delete.setOnSingleClick {
             activity.tipDialog.displayText("删除中")
-            val call = activity.viewModel.apiService.delete(getCurrentUserId(), todo.serverId)
+            val call = activity.viewModel.apiService.deleteTodo(getCurrentUserId(), todo.serverId)
             // call.execute() blocks, so it runs on the io scheduler. A null body emits no item and
             // only completes the stream.
             Observable.create<BaseResult<Void>> { emitter ->

@@ -48,7 +48,7 @@ class CpHistoryViewModel : ViewModel() {
         viewModelScope.launch {
             val remoteData = withContext(Dispatchers.IO) {
                 RetrofitErrorHelper.executeBody(
-                    response = apiService.settingCpHistoryLock(
+                    response = apiService.setAcrossPwd(
                         hashMapOf("uid" to getCurrentUserId().toString(), "pwd" to password)
                     )
                 )
@@ -76,7 +76,7 @@ class CpHistoryViewModel : ViewModel() {
         viewModelScope.launch {
             val remoteData = withContext(Dispatchers.IO) {
                 RetrofitErrorHelper.executeBody(
-                    response = apiService.verifyCpHistoryLock(
+                    response = apiService.checkAcrossCode(
                         hashMapOf("uid" to getCurrentUserId().toString(), "pwd" to password)
                     )
                 )
@@ -100,7 +100,7 @@ class CpHistoryViewModel : ViewModel() {
         viewModelScope.launch {
             val remoteData = withContext(Dispatchers.IO) {
                 RetrofitErrorHelper.executeBody(
-                    response = apiService.closeCpHistoryLock(
+                    response = apiService.closeAcrossPwd(
                         hashMapOf("uid" to getCurrentUserId().toString())
                     )
                 )
@@ -127,7 +127,7 @@ class CpHistoryViewModel : ViewModel() {
         viewModelScope.launch {
             val remoteData = withContext(Dispatchers.IO) {
                 RetrofitErrorHelper.executeBody(
-                    response = apiService.isOpenCpHistoryLock(getCurrentUserId())
+                    response = apiService.isAcrossPwdEnabled(getCurrentUserId())
                 )
             }
             if (remoteData == null) {

@@ -33,7 +33,7 @@ class CpSessionMessageHistoryViewModel : ViewModel() {
             // A failed request posts null here, so observers must handle a null list as well as an
             // empty one.
             historyMessages.value = withContext(Dispatchers.IO) {
-                val call = apiService.getCpSessionMessage(getCurrentUserId(), historyId, 0, 0, page, pageSize)
+                val call = apiService.listChatHistory(getCurrentUserId(), historyId, 0, 0, page, pageSize)
                 val messageData = RetrofitErrorHelper.executeBody(call)
                 messageData?.data?.let {
                     if (it.size > 1) {
@@ -52,7 +52,7 @@ class CpSessionMessageHistoryViewModel : ViewModel() {
             moreMessages.value = withContext(Dispatchers.IO) {
                 // The counter is advanced before the request, so a failed call must undo it.
                 page++
-                val call = apiService.getCpSessionMessage(getCurrentUserId(), cpHistoryId, 0, 0, page, pageSize)
+                val call = apiService.listChatHistory(getCurrentUserId(), cpHistoryId, 0, 0, page, pageSize)
                 val messageData = RetrofitErrorHelper.executeBody(call)
                 // Roll the page back when the request failed or returned nothing
                 if (messageData == null || messageData.code != 100 || messageData.data == null) {

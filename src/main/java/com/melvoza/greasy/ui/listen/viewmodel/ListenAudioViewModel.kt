@@ -33,7 +33,7 @@ class ListenAudioViewModel : ViewModel() {
             // same error message for either.
             val isSuccess = withContext(Dispatchers.IO) {
                 val userId = getCurrentUserId()
-                val result = RetrofitErrorHelper.executeBody(apiService.delete(userId, id))
+                val result = RetrofitErrorHelper.executeBody(apiService.deleteListen(userId, id))
                 // the server reports success with code 100
                 result != null && result.code == 100
             }
@@ -49,7 +49,7 @@ class ListenAudioViewModel : ViewModel() {
         viewModelScope.launch {
             val data = withContext(Dispatchers.IO) {
                 val userId = getCurrentUserId()
-                val result = RetrofitErrorHelper.executeBody(apiService.getListenAudioData(userId, true, 1, 2000))
+                val result = RetrofitErrorHelper.executeBody(apiService.fetchListenList(userId, true, 1, 2000))
                 result?.data
             }
             // Runs on the main thread after withContext returns, as LiveData.value requires. A
@@ -62,7 +62,7 @@ class ListenAudioViewModel : ViewModel() {
         viewModelScope.launch {
             val data = withContext(Dispatchers.IO) {
                 val userId = getCurrentUserId()
-                val result = RetrofitErrorHelper.executeBody(apiService.getListenAudioData(userId, false, 1, 2000))
+                val result = RetrofitErrorHelper.executeBody(apiService.fetchListenList(userId, false, 1, 2000))
                 result?.data
             }
             this@ListenAudioViewModel.taAudioData.value = data
@@ -76,7 +76,7 @@ class ListenAudioViewModel : ViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val userId = getCurrentUserId()
-                RetrofitErrorHelper.executeBody(apiService.read(userId, id))
+                RetrofitErrorHelper.executeBody(apiService.markListenRead(userId, id))
             }
         }
     }

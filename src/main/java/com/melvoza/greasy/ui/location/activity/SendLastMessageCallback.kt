@@ -21,14 +21,14 @@ class SendLastMessageCallback(
             activity.lastMessage = WLSMessage(
                 sessionId = activity.user?.cpUserId!!,
                 fromAccount = activity.user?.userId!!,
-                direction = WLSMessage.WLSMsgDirectionEnum.In,
+                direct = WLSMessage.WLSMsgDirectionEnum.In,
                 content = result.data!!.msgInfo ?: "",
                 time = DateTime.now().millis,
                 msgStatus = WLSMessage.WLSMsgStatusEnum.success,
-                type = WLSMessage.WLSMsgTypeEnum.typeOfValue(result.data!!.msgType!!),
+                msgType = WLSMessage.WLSMsgTypeEnum.typeOfValue(result.data!!.msgType!!),
                 audioLength = result.data!!.audioLength,
                 nickName = result.data!!.nickName,
-                done = result.data!!.noReadNum <= 0
+                unread = !(result.data!!.noReadNum <= 0)
             )
             activity.refreshBubbleMessages()
         }

@@ -15,7 +15,7 @@ internal class StatusIntervalAction(private val activity: WhereLocationActivity)
         activity.fetchCpLocation()
 
         val observable: m_2<BaseResult<GetCpLastMessage>> =
-            activity.api.getCpLastMessage(activity.user?.userId!!, activity.user?.cpUserId!!)
+            activity.api.fetchLatestMessage(activity.user?.userId!!, activity.user?.cpUserId!!)
 
         observable.m(a8.a_2.c).i(u7.a_2.a()).j(SendLastMessageCallback(activity))
     }

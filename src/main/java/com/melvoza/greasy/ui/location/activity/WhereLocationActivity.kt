@@ -442,7 +442,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
 
     private fun postMessage(message: WLSMessage, onPosted: () -> Unit) {
         api
-            .sendShareLocationMessage(
+            .sendLocationMessage(
                 PostShareLocationMessage(
                     currentUser!!.userId,
                     message.content,
@@ -481,7 +481,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         if (mode != 1 && mode != 2) {
             tipDialog.showLoading("关闭中")
             api
-                .stopShareLocation(currentUser!!.userId)
+                .closeShareLocation(currentUser!!.userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseRx2Subscriber<BaseResult<Void>?>() {

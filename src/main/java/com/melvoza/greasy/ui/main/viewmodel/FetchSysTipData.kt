@@ -6,7 +6,7 @@ import com.melvoza.greasy.util.RetrofitErrorHelper
 
 suspend inline fun MainViewModel.fetchSysTipData(): SysTipData? {
     val result = RetrofitErrorHelper.executeBody(
-        apiService.getSysTipData(getCurrentUserId())
+        apiService.fetchSysTips(getCurrentUserId())
     )
     return result?.data
 }

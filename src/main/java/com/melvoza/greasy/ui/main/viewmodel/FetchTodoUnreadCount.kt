@@ -4,6 +4,6 @@ import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.RetrofitErrorHelper
 
 suspend inline fun MainViewModel.fetchTodoUnreadCount(): Int {
-    val result = RetrofitErrorHelper.executeBody(todoApiService.getUnReadCount(getCurrentUserId()))
+    val result = RetrofitErrorHelper.executeBody(todoApiService.getUnreadCount(getCurrentUserId()))
     return result?.data ?: 0
 }

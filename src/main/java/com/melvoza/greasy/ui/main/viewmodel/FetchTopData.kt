@@ -6,7 +6,7 @@ import com.melvoza.greasy.util.RetrofitErrorHelper
 
 suspend inline fun MainViewModel.fetchTopData(): HomeTopData?{
         val result = RetrofitErrorHelper.executeBody(
-                apiService.getTopData(getCurrentUserId())
+                apiService.fetchHomeTopData(getCurrentUserId())
         )
         return result?.data
 }

@@ -7,7 +7,7 @@ import com.melvoza.greasy.util.RetrofitErrorHelper
 suspend inline fun MainViewModel.loadMore(): List<MainItemData> ?{
         pageIndex += 1
         val result = RetrofitErrorHelper.executeBody(
-                apiService.getMainDataList(
+                apiService.fetchMainItems(
                         getCurrentUserId(),
                         pageIndex,
                         pageSize

@@ -5,7 +5,7 @@ import com.melvoza.greasy.persistence.database.updateUser
 
 suspend inline fun MainViewModel.loadUserInfo(){
         try {
-            val resData = eventService.getUserInfo(getCurrentUserId()).a()
+            val resData = eventService.getUserInfoById(getCurrentUserId()).a()
             _userData.value =
                     if (resData.code == 100) {
                         resData.data?.let {

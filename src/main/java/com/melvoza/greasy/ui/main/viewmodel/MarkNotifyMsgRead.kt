@@ -11,7 +11,7 @@ suspend inline fun MainViewModel.markNotifyMsgRead(type: Int, notifyMsg: NotifyM
         return true
     }
     val result = RetrofitErrorHelper.executeBody(
-            notifyMsgApiService.notifyMsgRead(
+            notifyMsgApiService.markReaded(
                     getCurrentUserId(),
                     type,
                     if (type == 0) notifyMsg.id else notifyMsg.dataId

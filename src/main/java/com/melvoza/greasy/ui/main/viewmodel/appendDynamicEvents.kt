@@ -6,7 +6,7 @@ import com.melvoza.greasy.util.RetrofitErrorHelper
 
 suspend fun MainViewModel.appendDynamicEvents(list: MutableList<DynamicEvent>) {
     val result = RetrofitErrorHelper.executeBody(
-        apiService.getEventList(getCurrentUserId())
+        apiService.fetchCategoryList(getCurrentUserId())
     )
     // Only code 100 appends events; any other code or a null result leaves the list untouched.
     if (result?.code == 100) {

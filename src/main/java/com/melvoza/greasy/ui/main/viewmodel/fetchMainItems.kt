@@ -6,7 +6,7 @@ import com.melvoza.greasy.util.RetrofitErrorHelper
 
 internal suspend fun MainViewModel.fetchMainItems(): List<MainItemData>? {
     val result = RetrofitErrorHelper.executeBody(
-        apiService.getMainDataList(getCurrentUserId(), pageIndex, pageSize)
+        apiService.fetchMainItems(getCurrentUserId(), pageIndex, pageSize)
     )
     // Cleared even when no result comes back, in which case null is returned.
     isRefreshing = false

@@ -62,7 +62,7 @@ class MissYouRecordViewModel : ViewModel() {
             var localRecords: ArrayList<MissYouRecord>? = null
             withContext(Dispatchers.IO) {
                 val response = if (!isCpHistoryData) {
-                    apiService.getMissYouList(
+                    apiService.fetchMissYouList(
                         getCurrentUserId(),
                         cursorDate,
                         receive,
@@ -72,7 +72,7 @@ class MissYouRecordViewModel : ViewModel() {
                     )
                         .executeBody()
                 } else {
-                    apiService.getMissYouListByCpHistory(
+                    apiService.fetchMissYouHistory(
                         getCurrentUserId(),
                         cpHistoryId,
                         cursorDate,
@@ -118,7 +118,7 @@ class MissYouRecordViewModel : ViewModel() {
                 // a failed page.
                 page++
                 val response = if (!isCpHistoryData) {
-                    apiService.getMissYouList(
+                    apiService.fetchMissYouList(
                         getCurrentUserId(),
                         cursorDate,
                         receive,
@@ -127,7 +127,7 @@ class MissYouRecordViewModel : ViewModel() {
                         pageSize
                     ).executeBody()
                 } else {
-                    apiService.getMissYouListByCpHistory(
+                    apiService.fetchMissYouHistory(
                         getCurrentUserId(),
                         cpHistoryId,
                         cursorDate,

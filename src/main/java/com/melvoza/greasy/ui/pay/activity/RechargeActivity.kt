@@ -134,7 +134,7 @@ class RechargeActivity : BaseActivity() {
                 }
                 tipDialog.showText("加载中")
                 val orderPayment = OrderPayment(getCurrentUserId(), rechargeResult!!.orderNo, payType)
-                val call: Call<BaseResult<OrderPaymentInfo>> = apiService.orderPayment(orderPayment)
+                val call: Call<BaseResult<OrderPaymentInfo>> = apiService.payOrder(orderPayment)
                 // `execute` blocks, so it runs on the io thread. A null body emits nothing and
                 // just completes. An exception from `execute` reaches the subscriber as an error.
                 ObservableCreate(ObservableOnSubscribe<BaseResult<OrderPaymentInfo>> { emitter ->

@@ -170,7 +170,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
      */
     override fun show() {
         loadingDialog.displayText("加载中")
-        val call = apiService.getRechargeData(getCurrentUserId())
+        val call = apiService.fetchRechargeInfo(getCurrentUserId())
         // Runs the call synchronously on the subscribing thread
         ObservableCreate<BaseResult<RechargeData>> { emitter ->
             try {
@@ -192,7 +192,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
 
     private fun submitRecharge(rechargePost: RechargePost) {
         loadingDialog.displayText("加载中")
-        val call = apiService.rechargePost(rechargePost)
+        val call = apiService.postRecharge(rechargePost)
         // Runs the call synchronously on the subscribing thread
         ObservableCreate<BaseResult<RechargeResult>> { emitter ->
             try {

@@ -49,7 +49,7 @@ class SpeechResultListener(
             todo.voiceUrl = voiceUrl
             todo.duration = duration
             activity.tipDialog.b("发布中")
-            val call = activity.apiService.createTodo(todo)
+            val call = activity.logger.postTodo(todo)
             // 在后台提交待办，结果回到主线程处理
             ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
                 .subscribeOn(Schedulers.io())

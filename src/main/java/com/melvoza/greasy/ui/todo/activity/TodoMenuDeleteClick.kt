@@ -17,7 +17,7 @@ internal class TodoMenuDeleteClick(
         activity.tipDialog.showLoading("删除中")
         val model = activity.viewModel
         // Delete the todo on the server, then reload the list on success
-        val call = model.todoApiService.delete(getCurrentUserId(), todo.serverId)
+        val call = model.todoApiService.deleteTodo(getCurrentUserId(), todo.serverId)
         ObservableCreate<BaseResult<Void>>(androidx.constraintlayout.core.state.a_2(call, 19))
             .m(a8.a_2.c)
             .i(u7.a_2.a())

@@ -437,7 +437,7 @@ class TodoCreateDialog(
                         defaultTodo.duration = 0L
                     }
 
-                    val call = apiService.createTodo(defaultTodo)
+                    val call = apiService.postTodo(defaultTodo)
                     ObservableCreate<BaseResult<Void>> { emitter ->
                         val body = call.execute().body()
                         if (body != null) emitter.onNext(body)
@@ -508,7 +508,7 @@ class TodoCreateDialog(
 
     override fun show() {
         loadingDialog.displayText("")
-        val call = apiService.getTodoPanelData(getCurrentUserId())
+        val call = apiService.getTodoIcon(getCurrentUserId())
         ObservableCreate<BaseResult<TodoPanelData>> { emitter ->
             val body = call.execute().body()
             if (body != null) emitter.onNext(body)

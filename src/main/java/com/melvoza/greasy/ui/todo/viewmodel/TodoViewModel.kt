@@ -40,7 +40,7 @@ class TodoViewModel : ViewModel() {
     val typeLiveData: MutableLiveData<Int> = type
 
     fun loadTopData() {
-        val call = todoApiService.getTopData(getCurrentUserId())
+        val call = todoApiService.getTodoTopData(getCurrentUserId())
         // Runs the request synchronously on subscription and emits its body
         ObservableCreate(ObservableOnSubscribe<BaseResult<TodoTopData>> { emitter ->
             val body = call.execute().body()
