@@ -23,7 +23,7 @@ import com.melvoza.greasy.CardTouchListener;
 import com.melvoza.greasy.persistence.entity.WLSMessage;
 import com.melvoza.greasy.ui.account.dialog.CallbackRunnable;
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog;
-import com.melvoza.greasy.util.PermissionHelper;
+import com.melvoza.greasy.util.ApplyPermissionUtil;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.emoji.EmoticonPickerView;
 import com.netease.nim.uikit.business.session.emoji.IEmoticonSelectedListener;
@@ -206,8 +206,8 @@ public final class ChatInputPanel implements IEmoticonSelectedListener, IAudioRe
             } else if (view == voiceModeButton) {
                 // Requests RECORD_AUDIO with an explanatory dialog. InputStateConsumer handles the
                 // result, and OpenSettingsAction opens this app's settings page when
-                // PermissionHelper runs it.
-                PermissionHelper helper = new PermissionHelper();
+                // ApplyPermissionUtil runs it.
+                ApplyPermissionUtil helper = new ApplyPermissionUtil();
 
                 helper.requestPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO},
                         new PermissionBeforeTipDialog.PermissionBean[]{

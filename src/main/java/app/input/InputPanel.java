@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.melvoza.greasy.persistence.entity.WLSMessage;
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog;
 import com.melvoza.greasy.ui.dynamic.activity.ActivityResultConsumer;
-import com.melvoza.greasy.util.PermissionHelper;
+import com.melvoza.greasy.util.ApplyPermissionUtil;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.emoji.EmoticonPickerView;
 import com.netease.nim.uikit.business.session.emoji.IEmoticonSelectedListener;
@@ -318,7 +318,7 @@ public final class InputPanel implements IEmoticonSelectedListener, IAudioRecord
     public final void onStickerSelected(String category, String sticker) {}
 
     public final void requestRecordPermission() {
-        PermissionHelper helper = new PermissionHelper();
+        ApplyPermissionUtil helper = new ApplyPermissionUtil();
         helper.requestPermissions(
                 activity,
                 new String[] {Manifest.permission.RECORD_AUDIO},

@@ -6,7 +6,7 @@ import androidx.core.content.PermissionChecker
 import com.melvoza.greasy.persistence.database.getUnreadCountText
 import com.melvoza.greasy.ui.account.activity.CpRelationActivity
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.netease.nim.uikit.R
 import com.netease.nim.uikit.impl.NimUIKitImpl
 import com.netease.nimlib.sdk.media.record.AudioRecorder
@@ -38,7 +38,7 @@ class AudioLongPressRunnable(val listener: MainActivity.OnAudioMessageTouchListe
             } else {
                 // The success callback does nothing, so once permission is granted the user must
                 // press again to record.
-                PermissionHelper().requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), arrayOf(PermissionBeforeTipDialog.PermissionBean(activity.getString(R.string.permission_audio_record_name), activity.getString(R.string.permission_audio_record_desc), 0)), activity.getString(R.string.permission_audio_record_tip), SuccessConsumer {}, OpenAppSettingsTask(listener))
+                ApplyPermissionUtil().requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), arrayOf(PermissionBeforeTipDialog.PermissionBean(activity.getString(R.string.permission_audio_record_name), activity.getString(R.string.permission_audio_record_desc), 0)), activity.getString(R.string.permission_audio_record_tip), SuccessConsumer {}, OpenAppSettingsTask(listener))
             }
         }
     }

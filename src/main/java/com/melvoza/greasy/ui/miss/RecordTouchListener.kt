@@ -6,7 +6,7 @@ import android.view.View
 import com.melvoza.greasy.KeyboardCallback
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.melvoza.greasy.ui.dynamic.activity.CameraStateConsumer
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.netease.nim.uikit.R
 
 /**
@@ -23,7 +23,7 @@ class RecordTouchListener(private val activity: MissYouActivity) : (View, Motion
                 // measures the whole press.
                 activity.recordStartTime = System.currentTimeMillis()
                 val rr = LongPressRunnable(activity)
-                PermissionHelper().requestPermissions(
+                ApplyPermissionUtil().requestPermissions(
                     activity,
                     arrayOf(Manifest.permission.RECORD_AUDIO),
                     arrayOf(

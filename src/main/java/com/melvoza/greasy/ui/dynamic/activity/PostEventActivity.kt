@@ -45,7 +45,7 @@ import com.melvoza.greasy.ui.dynamic.dialog.PostEventTravelDaysInputDialog
 import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
 import com.melvoza.greasy.ui.widget.GridSpacingItemDecoration
 import com.melvoza.greasy.util.GlideImageUtil
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
@@ -580,7 +580,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
             createImagePickTask.callback = this
             createImagePickTask.start()
         } else {
-            PermissionHelper()
+            ApplyPermissionUtil()
                 .requestPermissions(
                     this,
                     arrayOf(

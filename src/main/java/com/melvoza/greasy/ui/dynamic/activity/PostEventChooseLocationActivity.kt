@@ -20,7 +20,7 @@ import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityPostEventChooseLocationBinding
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
@@ -182,7 +182,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
             binding.secondRecyclerView.visibility = View.GONE
             searchTipAdapter.z(null)
         }
-        PermissionHelper().requestPermissions(
+        ApplyPermissionUtil().requestPermissions(
             this,
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
             arrayOf(

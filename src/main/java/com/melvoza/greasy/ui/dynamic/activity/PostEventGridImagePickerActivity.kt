@@ -26,7 +26,7 @@ import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.melvoza.greasy.ui.dynamic.adapter.PostEventImageGridAdapter
 import com.melvoza.greasy.ui.gallery.adapter.ImageFolderAdapter
 import com.melvoza.greasy.ui.widget.GridSpacingItemDecoration
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nim.uikit.common.media.imagepicker.camera.CaptureActivity
 import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
@@ -117,7 +117,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
                 loadImages()
             }
         } else {
-            PermissionHelper().requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+            ApplyPermissionUtil().requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                     arrayOf(PermissionBeforeTipDialog.PermissionBean(getString(IR.string.permission_external_storage_name), getString(IR.string.permission_external_storage_desc), 0)),
                     getString(IR.string.permission_external_storage_refuse_tip), { granted: Boolean ->
                 if (granted) {

@@ -40,7 +40,7 @@ import com.melvoza.greasy.ui.dynamic.dialog.QuickCameraChooseFolderDialog
 import com.melvoza.greasy.ui.widget.GridSpacingItemDecoration
 import com.melvoza.greasy.ui.widget.VideoImageView
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.melvoza.greasy.util.RxHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -278,7 +278,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         setContentView(binding.root)
 
         // CameraView is told not to request permissions itself, because camera and audio
-        // permissions are asked for through PermissionHelper instead.
+        // permissions are asked for through ApplyPermissionUtil instead.
         binding.cameraView.setRequestPermissions(false)
 
 
@@ -602,7 +602,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                     start()
                 }
         } else {
-            val permissionHelper = PermissionHelper()
+            val permissionHelper = ApplyPermissionUtil()
             permissionHelper.requestPermissions(
                 this,
                 arrayOf(
@@ -625,7 +625,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
     }
 
     fun requestCameraPermission() {
-        val permissionHelper = PermissionHelper()
+        val permissionHelper = ApplyPermissionUtil()
 
         permissionHelper.requestPermissions(
             this,

@@ -38,7 +38,7 @@ import com.melvoza.greasy.ui.gallery.adapter.ImageFolderAdapter
 import com.melvoza.greasy.ui.gallery.adapter.ImageGridAdapter
 import com.melvoza.greasy.ui.gallery.dialog.SystemGalleryImportChoosePhotoAlbumDialog
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.melvoza.greasy.util.RxHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -170,7 +170,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadLocalImages()
         } else {
-            val permissionHelper = PermissionHelper()
+            val permissionHelper = ApplyPermissionUtil()
             val permissions = arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE

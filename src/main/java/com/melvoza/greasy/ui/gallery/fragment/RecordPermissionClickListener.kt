@@ -6,8 +6,8 @@ import androidx.core.content.edit
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.melvoza.greasy.ui.dynamic.activity.ActivityResultConsumer
-import com.melvoza.greasy.util.PermissionHelper
-import com.melvoza.greasy.util.PermissionRequestCallback
+import com.melvoza.greasy.util.ApplyPermissionUtil
+import com.melvoza.greasy.util.FragmentPermissionTipListener
 import com.netease.nim.uikit.R
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
 import com.netease.nim.uikit.common.util.string.MD5
@@ -19,7 +19,7 @@ internal class RecordPermissionClickListener(private val fragment: GalleryViewer
         // 检查是否具有录音权限
         val refreshRunnable: () -> Unit = ViewerSetup(fragment)
         val startFragmentOrAc = ActivityResultConsumer(refreshRunnable)
-        val requester: PermissionHelper = PermissionHelper()
+        val requester: ApplyPermissionUtil = ApplyPermissionUtil()
         val requestedPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
         val message = fragment.requireContext().getString(R.string.permission_audio_record_name)
         val desc = fragment.requireContext().getString(R.string.permission_audio_record_desc)
@@ -32,7 +32,7 @@ internal class RecordPermissionClickListener(private val fragment: GalleryViewer
         // With a non-empty stored status, a denial goes straight to the settings tip. Without one,
         // the explanation dialog and a request follow.
         if (permissionStatus != null && permissionStatus.isNotEmpty()) {
-            if (PermissionHelper.areAllGranted(fragment.requireContext(), *requestedPermissions)) {
+            if (ApplyPermissionUtil.GrantChecker.areAllGranted(fragment.requireContext(), *requestedPermissions)) {
                 // Once granted, the stored status is removed with a synchronous commit, so a later
                 // revoke takes the request path again.
                 GreasyUtils.getAppPreferences().edit(commit = true) { remove(permissionMD5) }
@@ -44,13 +44,13 @@ internal class RecordPermissionClickListener(private val fragment: GalleryViewer
                 NoPermissionTipDialog.newInstance(fragment.requireContext(), tip, startSettings).show()
             }
         } else {
-            if (PermissionHelper.areAllGranted(fragment.requireContext(), *requestedPermissions)) {
+            if (ApplyPermissionUtil.GrantChecker.areAllGranted(fragment.requireContext(), *requestedPermissions)) {
                 GreasyUtils.getAppPreferences().edit(commit = true) { remove(permissionMD5) }
                 val results = ArrayList<Permission>()
                 results.add(Permission(Manifest.permission.RECORD_AUDIO, true, false))
                 startFragmentOrAc.accept(Permission(results))
             } else {
-                PermissionBeforeTipDialog.PermissionDialogLauncher.show(fragment.requireContext(), PermissionRequestCallback(requester, fragment, requestedPermissions, startFragmentOrAc, startSettings, permissionMD5, tip), *permissionsData)
+                PermissionBeforeTipDialog.PermissionDialogLauncher.show(fragment.requireContext(), FragmentPermissionTipListener(requester, fragment, requestedPermissions, startFragmentOrAc, startSettings, permissionMD5, tip), *permissionsData)
             }
         }
     }

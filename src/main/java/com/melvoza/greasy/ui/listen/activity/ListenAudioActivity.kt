@@ -38,7 +38,7 @@ import com.melvoza.greasy.ui.listen.adapter.ListenAudioAdapter
 import com.melvoza.greasy.ui.listen.service.ListenAudioService
 import com.melvoza.greasy.ui.listen.viewmodel.ListenAudioViewModel
 import com.melvoza.greasy.util.GlideImageUtil
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.R as UikitR
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
@@ -240,7 +240,7 @@ class ListenAudioActivity : BaseActivity() {
             }
             // Listening is toggled only after RECORD_AUDIO is granted; the flag is stored before
             // the service is started or stopped.
-            PermissionHelper().requestPermissions(
+            ApplyPermissionUtil().requestPermissions(
                 this,
                 arrayOf(Manifest.permission.RECORD_AUDIO),
                 arrayOf(

@@ -21,7 +21,7 @@ import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.databinding.ActivityLocationPreviewBinding
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.melvoza.greasy.ui.dynamic.activity.SettingsRunnable
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.netease.nim.uikit.R
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
 import app.location2.AddressResolver
@@ -64,7 +64,7 @@ class LocationPreviewActivity : BaseActivity() {
             finish() // 关闭Activity
         }
         //设置权限申请
-        val mPermissionHelper = PermissionHelper()
+        val mPermissionHelper = ApplyPermissionUtil()
         mPermissionHelper.requestPermissions(
             this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
             arrayOf(
@@ -86,7 +86,7 @@ class LocationPreviewActivity : BaseActivity() {
                     // The flag must be set before leaving for settings; otherwise returning with
                     // the permission granted would never load the map.
                     awaitingSettingsReturn = true
-                    PermissionHelper.dealNoPermission(context = context, "需要使用到定位权限\n用于定位当前位置")
+                    ApplyPermissionUtil.dealNoPermission(context = context, "需要使用到定位权限\n用于定位当前位置")
                 }
             }
         )

@@ -59,7 +59,7 @@ import com.melvoza.greasy.ui.location.dialog.WhereLocationSettingDialog
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.melvoza.greasy.util.GlideImageUtil
 import com.melvoza.greasy.util.KeyboardChangeListener
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -681,7 +681,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
 
     private fun requestLocationPermission() {
         // 检查权限
-        val helper = PermissionHelper()
+        val helper = ApplyPermissionUtil()
         helper.requestPermissions(
             this,
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.PermissionChecker
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.liulishuo.engzo.lingorecorder.LingoRecorder
 import com.netease.nim.uikit.R
 import aac.AacEncoder
@@ -31,7 +31,7 @@ class AudioRecordStarter(val listener: TodoActivity.OnAudioMessageTouchListener)
         ) {
             val callback = PermissionResultCallback(longPressPermissionAction)
 
-            PermissionHelper().requestPermissions(
+            ApplyPermissionUtil().requestPermissions(
                 activity,
                 arrayOf(Manifest.permission.RECORD_AUDIO),
                 arrayOf(
