@@ -2,7 +2,7 @@ package com.melvoza.greasy.util
 
 import android.annotation.SuppressLint
 import com.melvoza.greasy.http.error.ExceptionHandle
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import okhttp3.Request
 import org.joda.time.DateTime
 import retrofit2.Call
@@ -41,7 +41,7 @@ object RetrofitErrorHelper {
     @JvmStatic
     fun logError(call: Call<*>, e: Throwable) {
         Logger.tag("RetrofitU")
-        Logger.e(e)
+        Logger.error(e)
         val request: Request = call.request()
         val message = "${ExceptionHandle.handleException(e).msg}" +
                 "\n${DateTime.now().toString("yyyy-MM-dd HH:mm:ss.SSS")}" +

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.GalleryPhotoAlbum
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 /**
  * Creates the built-in system albums for the user whose id arrives under KEY_USER_ID.

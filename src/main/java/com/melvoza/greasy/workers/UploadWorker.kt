@@ -11,7 +11,7 @@ import com.melvoza.greasy.persistence.entity.UploadState
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import app.sync.OssManager
 import com.melvoza.greasy.ui.miss.UploadProgressHandler
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import java.io.File
 
 /**

@@ -5,7 +5,7 @@ import com.alipay.sdk.app.OpenAuthTask
 import com.melvoza.greasy.http.api.model.BindThirdPartyLogin
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.safe.SettingActivity
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import java.lang.ref.WeakReference
 
 // screenKind 0: cash-out screen, otherwise: settings screen

@@ -21,7 +21,7 @@ import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
 import com.netease.nim.uikit.common.util.string.MD5
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import app.sync.OssManager
 import java.io.BufferedInputStream
 import java.io.File

@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.memorial
 
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 /**
  * 获取纪念日背景图片

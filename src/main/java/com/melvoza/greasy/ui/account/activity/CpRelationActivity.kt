@@ -41,7 +41,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
 import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.util.sys.ClipboardUtil
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import app.net.crypto.ServiceFactory
 import screen.ScreenUtils
 
@@ -187,7 +187,7 @@ class CpRelationActivity : BaseActivity() {
                             // Failures are logged under this activity's tag before the message is
                             // shown.
                             override fun onError(t: Throwable) {
-                                val logger = Logger.instance
+                                val logger = Logger
                                 logger.tag("CpRelationActivity")
                                 logger.error(t)
                                 tipDialog.displayMessage(ExceptionHandle.handleException(t).msg, 3, 3000)

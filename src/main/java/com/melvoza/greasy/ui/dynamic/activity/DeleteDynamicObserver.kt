@@ -5,7 +5,7 @@ import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.jeremyliao.liveeventbus.LiveEventBus
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 class DeleteDynamicObserver(private val activity: DynamicDetailActivity): BaseRx2Subscriber<BaseResult<Void>>() {
     /**
@@ -38,8 +38,8 @@ class DeleteDynamicObserver(private val activity: DynamicDetailActivity): BaseRx
      * @param t
      */
     override fun onError(t: Throwable) {
-        Logger.t("DynamicDetailActivity")
-        Logger.logError(t)
+        Logger.tag("DynamicDetailActivity")
+        Logger.error(t)
         // Network or parse errors are mapped to a readable message and shown for 3 seconds.
         val exception = ExceptionHandle.handleException(t)
         activity.tipDialog.showTip(exception.msg, 3, 3000L)

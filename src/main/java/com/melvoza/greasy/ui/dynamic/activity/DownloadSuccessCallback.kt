@@ -5,7 +5,7 @@ import com.melvoza.greasy.ui.dynamic.activity.DynamicMediaPreviewActivity.MediaP
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -4,7 +4,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 internal class DynamicDetailCallback(
     private val activity: DynamicDetailActivity, private val onSuccess: (()->Unit)): BaseRx2Subscriber<Any?>() {
@@ -27,8 +27,8 @@ internal class DynamicDetailCallback(
     }
 
     override fun onError(e: Throwable) {
-        Logger.d("DynamicDetailActivity")
-        Logger.logError(e)
+        Logger.tag("DynamicDetailActivity")
+        Logger.error(e)
         // Errors are mapped by ExceptionHandle to a readable message.
         val throwable = ExceptionHandle.handleException(e)
         activity.tipDialog.showTip(throwable.msg, 3, 3000)

@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.dynamic.activity
 
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 class MediaPickCallback(
     val successCallback: Function1<ArrayList<GalleryMedia>, Unit>,

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.ui.location.activity.WhereLocationActivity
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 /**
  * Type 0 opens this app's details page in system settings for PostEventChooseLocationActivity. Any
@@ -36,7 +36,7 @@ class OpenSettingsAction(
                     mActivity.startActivity(settingsIntent)
                 } catch (e: Exception) {
                     Logger.tag("WhereLocationActivity")
-                    Logger.info("start ACTION_LOCATION_SOURCE_SETTINGS error")
+                    Logger.log("start ACTION_LOCATION_SOURCE_SETTINGS error")
                 }
             }
         }

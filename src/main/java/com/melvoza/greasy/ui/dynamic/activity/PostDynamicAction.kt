@@ -8,7 +8,7 @@ import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.reactivex.internal.operators.observable.ObservableCreate
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import rxandroid.MainThreadSchedulers
 import rxschedulers.RxSchedulers
 

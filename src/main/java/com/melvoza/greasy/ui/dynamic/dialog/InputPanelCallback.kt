@@ -4,7 +4,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 /**
  * Result code 100 means the message was sent: the loading dialog closes and onDone runs. Any other
@@ -32,8 +32,8 @@ class InputPanelCallback(val dialog:DynamicMessageInputPanelDialog, val onDone:(
 
     override fun onError(t: Throwable) {
         // The error is logged under this tag before it is shown for 3000 ms.
-        Logger.tree("DMInputPanelDialog")
-        Logger.logError(t)
+        Logger.tag("DMInputPanelDialog")
+        Logger.error(t)
         val errorMsg = ExceptionHandle.handleException(t).msg
         dialog.loadingDialog.showMessage(errorMsg, 3, 3000)
     }

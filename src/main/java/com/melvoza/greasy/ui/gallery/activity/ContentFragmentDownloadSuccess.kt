@@ -9,7 +9,7 @@ import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
 
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 /**
  * Saves a downloaded object to outFile and then calls success with it on fragment.handler's

@@ -30,7 +30,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import app.net.crypto.ServiceFactory
 
 class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: ArrayList<GalleryMedia>) :
@@ -283,8 +283,8 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 						}
 
 						override fun onError(e: Throwable) {
-							Logger.i("图库媒体添加到事件")
-							Logger.e(e)
+							Logger.log("图库媒体添加到事件")
+							Logger.error(e)
 							val rT = ExceptionHandle.handleException(e)
 							tipDialog.displayMessage(rT.msg, 3, 3000)
 						}

@@ -34,7 +34,7 @@ import screen.ScreenUtils
 import scheduling.BackgroundSchedulers
 import uischeduling.UiSchedulers
 import audio.AudioPlayer2
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 class GalleryViewerContentMessageListDialog(
     context: Context,

@@ -4,7 +4,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 /**
  * Code 100 means success. Any other code shows the server message, and a null result leaves the

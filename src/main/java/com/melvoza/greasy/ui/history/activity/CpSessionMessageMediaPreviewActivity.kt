@@ -37,7 +37,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
 
 import app.sync.OssManager
 
-import log.Logger
+import com.melvoza.greasy.util.Logger
 
 import permission.PermissionRequest
 

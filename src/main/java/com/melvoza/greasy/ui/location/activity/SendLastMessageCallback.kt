@@ -7,7 +7,7 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 
 import org.joda.time.DateTime
 
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 class SendLastMessageCallback(
     private val activity: WhereLocationActivity
@@ -38,7 +38,7 @@ class SendLastMessageCallback(
      * Failures are only logged; lastMessage keeps its previous value.
      */
     override fun onError(t: Throwable) {
-        Logger.t("WhereLocationActivity")
-        Logger.e(t)
+        Logger.tag("WhereLocationActivity")
+        Logger.error(t)
     }
 }

@@ -5,7 +5,7 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 
 import java.net.SocketTimeoutException
 
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 class SendMessageCallback(
     private val activity: WhereLocationActivity,
@@ -26,8 +26,8 @@ class SendMessageCallback(
     }
 
     override fun onError(t: Throwable) {
-        Logger.t("WhereLocationActivity")
-        Logger.e(t)
+        Logger.tag("WhereLocationActivity")
+        Logger.error(t)
         // Timeouts get their own text; every other error shares one.
         activity.tipDialog.show(if (t is SocketTimeoutException) "发送超时" else "发送失败", 4, 3000)
     }

@@ -7,7 +7,7 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 
 import java.net.SocketTimeoutException
 
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 /**
  * The server must return code 100 before state is applied to shared; endTime is then reset to 0
@@ -34,8 +34,8 @@ class StopSharingCallback(
     }
 
     override fun onError(t: Throwable) {
-        Logger.t("WhereLocationActivity")
-        Logger.e(t)
+        Logger.tag("WhereLocationActivity")
+        Logger.error(t)
         // Errors never change shared; only a timeout gets distinct text.
         val errMsg: String = if (t is SocketTimeoutException) "服务器通讯超时" else "服务器通讯异常"
         activity.tipDialog.show(errMsg, 4, 3000)

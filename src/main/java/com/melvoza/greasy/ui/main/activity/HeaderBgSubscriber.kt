@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.main.activity
 
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 class HeaderBgSubscriber(private val activity: MainChangeHeaderBgActivity) : BaseRx2Subscriber<BaseResult<List<String>>>() {
     override fun onSuccess(t: BaseResult<List<String>>?) {
@@ -22,7 +22,7 @@ class HeaderBgSubscriber(private val activity: MainChangeHeaderBgActivity) : Bas
     override fun onError(e: Throwable) {
         super.onError(e)
         Logger.tag("首页更换头部背景页面")
-        Logger.e(e)
+        Logger.error(e)
         activity.tipDialog.displayMessage(e.message ?: "", 3, 3000)
     }
 }

@@ -29,7 +29,7 @@ import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import app.sync.OssManager
 import java.io.File
 import org.joda.time.DateTime
@@ -123,7 +123,7 @@ class MainChangeHeaderBgActivity : BaseActivity() {
 
                         override fun onError(e: Throwable) {
                             Logger.tag("首页更换头部背景页面")
-                            Logger.e(e)
+                            Logger.error(e)
                             tipDialog.displayMessage("处理背景图片异常", 3, 3000L)
                         }
 

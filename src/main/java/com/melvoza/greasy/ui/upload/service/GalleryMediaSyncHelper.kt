@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import log.Logger
+import com.melvoza.greasy.util.Logger
 import java.util.concurrent.TimeUnit
 
 /**
@@ -71,8 +71,8 @@ class GalleryMediaSyncHelper {
                     }
                     LiveEventBus.get<Boolean>("galleryGroupDataSyncSuccess").post(true)
                 } else {
-                    Logger.t("GalleryMediaSyncHelper")
-                    Logger.i(baseResult?.msg)
+                    Logger.tag("GalleryMediaSyncHelper")
+                    Logger.log(baseResult?.msg)
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -82,8 +82,8 @@ class GalleryMediaSyncHelper {
             }, Consumer<Throwable> {
                 // An error ends the interval stream for good. The disposable then reports
                 // disposed, so a later start() subscribes again.
-                Logger.t("GalleryMediaSyncHelper")
-                Logger.e(ExceptionHandle.handleException(it))
+                Logger.tag("GalleryMediaSyncHelper")
+                Logger.error(ExceptionHandle.handleException(it))
             }).apply {
                 observer = this
             }

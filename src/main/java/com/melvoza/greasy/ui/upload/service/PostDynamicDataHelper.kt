@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
-import log.Logger
+import com.melvoza.greasy.util.Logger
 
 /**
  * Uploads the media of the pending post kept as JSON under "post_dynamic_data" in user
@@ -156,8 +156,8 @@ class PostDynamicDataHelper {
                         }
                     },
                     Consumer<Throwable> {
-                        Logger.t("PostDynamicDataHelper")
-                        Logger.e(it)
+                        Logger.tag("PostDynamicDataHelper")
+                        Logger.error(it)
                         // Progress so far is saved before reporting failure, so a retry skips
                         // files that already succeeded.
                         val sharedPref = GreasyUtils.getUserPreferences()
