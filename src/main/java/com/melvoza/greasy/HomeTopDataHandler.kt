@@ -10,8 +10,7 @@ import screen.ScreenUtils
 import com.melvoza.greasy.appwidget.StickingAppWidget
 import com.melvoza.greasy.databinding.MainStickingAppWidgetLayoutBinding
 import com.melvoza.greasy.http.api.model.HomeTopData
-import com.melvoza.greasy.util.loadImage
-import com.melvoza.greasy.util.loadWithPlaceholder
+import com.melvoza.greasy.util.GlideImageUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
 
@@ -55,7 +54,7 @@ class HomeTopDataHandler(private val activity: MainActivity) : (HomeTopData?) ->
                 }
             }
             bindingHeader.otherSideStateLayout.visibility = if (!data.todo.isNullOrEmpty()) View.VISIBLE else View.GONE
-            GreasyApp.mInstance.loadWithPlaceholder(data.iconUrl, bindingHeader.otherSideStateIcon)
+            GlideImageUtil.loadWithPlaceholder(GreasyApp.instance, data.iconUrl, bindingHeader.otherSideStateIcon)
             val ssb = SpannableStringBuilder()
             ssb.append(data.todo).append(" ")
             if (data.remindFlag) {
@@ -75,9 +74,9 @@ class HomeTopDataHandler(private val activity: MainActivity) : (HomeTopData?) ->
             // The view gets an immutable copy of the builder.
             val ss = SpannedString(ssb)
             bindingHeader.todoText.text = ss
-            GreasyApp.mInstance.loadImage(data.myAvatarUrl, secondFloorBinding.avatar)
-            GreasyApp.mInstance.loadImage(data.myAvatarUrl, binding.contentMainBinding.avatarOne)
-            GreasyApp.mInstance.loadImage(data.cpAvatarUrl, binding.contentMainBinding.avatarTwo)
+            GlideImageUtil.loadImage(GreasyApp.instance, data.myAvatarUrl, secondFloorBinding.avatar)
+            GlideImageUtil.loadImage(GreasyApp.instance, data.myAvatarUrl, binding.contentMainBinding.avatarOne)
+            GlideImageUtil.loadImage(GreasyApp.instance, data.cpAvatarUrl, binding.contentMainBinding.avatarTwo)
             bindingHeader.listenAudioRed.visibility = if (data.listening) View.VISIBLE else View.GONE
             bindingHeader.birthdayLayout.isVisible = !TextUtils.isEmpty(data.cpBirth)
             bindingHeader.missNumAreaLayout.isVisible = !TextUtils.isEmpty(data.tlMnum)

@@ -322,7 +322,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
 
         val addTime = missYouBean.addTime
         val dateTime = DateTime(addTime)
-        GlideImageUtil.load(this, getTimeBackground(dateTime), binding.background)
+        GlideImageUtil.loadImage(this, getTimeBackground(dateTime), binding.background)
         // initEvent has already attached the text listener, so this setText also rewrites tvBonus.
         // The next line sets the same text.
         binding.etTodayMissNum.setText("3")
@@ -734,14 +734,14 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
                             // shown over it. A null result restores the time-of-day image and
                             // hides the mask.
                             if (backgroundImage != null) {
-                                GlideImageUtil.load(
+                                GlideImageUtil.loadImage(
                                     this,
                                     backgroundImage.absolutePath,
                                     binding.background
                                 )
                                 binding.ivMask.visibility = View.VISIBLE
                             } else {
-                                GlideImageUtil.load(
+                                GlideImageUtil.loadImage(
                                     this,
                                     getTimeBackground(DateTime.now()),
                                     binding.background

@@ -18,7 +18,7 @@ import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.login.LoginActivity
 import com.melvoza.greasy.ui.view.LockPatternView
-import com.melvoza.greasy.util.loadImage
+import com.melvoza.greasy.util.GlideImageUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.common.util.string.MD5
 
@@ -49,7 +49,7 @@ class VerifyGesturePasswordLockActivity : BaseActivity(), LockPatternView.OnPatt
         if (user != null) {
             val avatarUrl = user.avatarUrl
             if (avatarUrl != null) {
-                loadImage(this, avatarUrl, binding.ivAvatar)
+                GlideImageUtil.loadImage(this, avatarUrl, binding.ivAvatar)
             }
         }
     }

@@ -36,7 +36,7 @@ import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
 import com.melvoza.greasy.ui.history.activity.CpHistoryActivity
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import com.melvoza.greasy.util.loadImage
+import com.melvoza.greasy.util.GlideImageUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
 import com.netease.nim.uikit.common.ToastHelper
@@ -236,9 +236,9 @@ class CpRelationActivity : BaseActivity() {
                                     // that is 3.5, truncated to 3 px.
                                     val stroke: Int = (1 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                                     binding.ivAvatarTwo.setBorderWidth(stroke)
-                                    this@CpRelationActivity.loadImage(d.myAvatarUrl, binding.ivAvatarOne)
-                                    this@CpRelationActivity.loadImage(d.cpAvatarUrl, binding.ivAvatarTwo)
-                                    this@CpRelationActivity.loadImage(d.cpAvatarUrl, binding.ivAvatar)
+                                    GlideImageUtil.loadImage(this@CpRelationActivity, d.myAvatarUrl, binding.ivAvatarOne)
+                                    GlideImageUtil.loadImage(this@CpRelationActivity, d.cpAvatarUrl, binding.ivAvatarTwo)
+                                    GlideImageUtil.loadImage(this@CpRelationActivity, d.cpAvatarUrl, binding.ivAvatar)
                                     binding.tvCpTitle.text = d.cpSexDesc
                                     binding.tvCpDesc.text = d.cpDesc
                                     binding.tvCpState.text = "${d.accountStateName} ▾"
@@ -272,7 +272,7 @@ class CpRelationActivity : BaseActivity() {
                                     binding.tvCpState.setTextColor(Color.parseColor("#ff64657b"))
                                     val stroke: Int = (1 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                                     binding.ivAvatarTwo.setBorderWidth(stroke)
-                                    loadImage(d.myAvatarUrl, binding.ivAvatarOne)
+                                    GlideImageUtil.loadImage(this@CpRelationActivity, d.myAvatarUrl, binding.ivAvatarOne)
                                     // Placeholders replace the partner avatars here, so avatars
                                     // from an earlier paired render do not remain after unpairing.
                                     binding.ivAvatarTwo.setImageResource(R.drawable.ic_default_share_pic)

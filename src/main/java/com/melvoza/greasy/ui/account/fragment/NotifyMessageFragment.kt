@@ -22,7 +22,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.getChannelName
 import com.melvoza.greasy.getVersionCode
-import com.melvoza.greasy.loadImage
+import com.melvoza.greasy.loadHolderImage
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.NotifyMessageFragmentBinding
 import com.melvoza.greasy.http.api.model.NotifyMessage
@@ -229,7 +229,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                 holder.setText(R.id.msgTime, item.ptime)
                 holder.setGone(R.id.dataPic, item.dataPic.isNullOrEmpty())
                 if (item.dataPic != null) {
-                    holder.loadImage(R.id.dataPic, item.dataPic, 0)
+                    holder.loadHolderImage(R.id.dataPic, item.dataPic, 0)
                 }
             } else {
                 holder.setGone(R.id.chatMsgHolder, false)
@@ -240,7 +240,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                 if (listType != 2) {
                     holder.setGone(R.id.unreadHot, item.rstate == 0)
                 }
-                holder.loadImage(R.id.avatarId, item.avatarUrl, R.drawable.breakpoint_default_image)
+                holder.loadHolderImage(R.id.avatarId, item.avatarUrl, R.drawable.breakpoint_default_image)
                 holder.setText(R.id.contentUserName, item.nickName)
                 if (item.msgType == 0) {//文本信息
                     holder.setGone(R.id.textContent, false)

@@ -10,7 +10,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.Todo
-import com.melvoza.greasy.util.ImageUtils
+import com.melvoza.greasy.util.GlideImageUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import org.joda.time.DateTime
@@ -94,7 +94,7 @@ class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), 
             s.append(" ").append(dt.toString(""))
             helper.setText(R.id.tvRemindTime, s.toString())
             helper.setGone(R.id.ivTodoAlarmLabel, !isOpenRemind)
-            ImageUtils.loadImage(GreasyApp.companion, avatarUrl,
+            GlideImageUtil.loadImage(GreasyApp.instance, avatarUrl,
                 helper.getView(R.id.iv50)
             )
             when (priorityLevel) {

@@ -8,7 +8,7 @@ import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.ui.widget.AnimImageViewLoader
 import com.melvoza.greasy.util.calendar.Calendar
-import com.melvoza.greasy.util.ImageUtils
+import com.melvoza.greasy.util.GlideImageUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import lunar.LunarCalendarHelper
@@ -35,7 +35,7 @@ class TodoAlarmAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_to
                 .b(remindDateTime.toString())
             helper.setText(R.id.tvAlarmTime, dt.toString(""))
             GreasyUtils.loadIcon(helper, R.id.ibRemindType, iconUrl, R.drawable.iv_text)
-            ImageUtils.loadImage(GreasyApp.companion, avatarUrl,
+            GlideImageUtil.loadImage(GreasyApp.instance, avatarUrl,
                 helper.getView(R.id.iv50)
             )
             helper.setText(R.id.tvTodoAlarmDetail, content)
