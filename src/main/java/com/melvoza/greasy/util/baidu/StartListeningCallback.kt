@@ -13,7 +13,7 @@ internal class StartListeningCallback(private var recognizer: AsrRecognizer, pri
         // The retried result is returned as is, so a second 9521 is not retried here.
         return if (it.err_no == 9521) {
             // error 9521: run the recognition again for the same file
-            RxHelper.fromCallable { recognizer.speech(file) }
+            RxHelper.ioObservable { recognizer.speech(file) }
         } else {
             m_2.g(it)
         }

@@ -35,7 +35,7 @@ import com.melvoza.greasy.ui.account.activity.ErrorDispatchRunnable
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.main.adapter.ShareActionAdapter
 import com.melvoza.greasy.ui.widget.VideoImageView
-import com.melvoza.greasy.util.ioObservable
+import com.melvoza.greasy.util.RxHelper
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -184,7 +184,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
         tipDialog.showLoading("准备中")
         // success runs for each emitted item and error runs on failure. Both run on the main
         // thread, so they can touch views and the dialog.
-        ioObservable(DynamicShareCallable(this, 0))
+        RxHelper.ioObservable(DynamicShareCallable(this, 0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ success() }, { error() })

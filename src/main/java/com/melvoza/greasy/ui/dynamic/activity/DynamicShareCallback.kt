@@ -24,7 +24,7 @@ class DynamicShareCallback(
                 val shareLink = baseResult.data as String
                 activity.shareLink = shareLink
                 // build the QR code off the main thread, show it on the main thread
-                RxHelper.fromCallable(ShareBitmapCallable(shareLink, 0))
+                RxHelper.ioObservable(ShareBitmapCallable(shareLink, 0))
                     .m(a8.a_2.c)
                     .i(u7.a_2.a())
                     .k(FunctionConsumer(3, { qrCode: Any? -> activity.showQrCode(qrCode as Bitmap) }))

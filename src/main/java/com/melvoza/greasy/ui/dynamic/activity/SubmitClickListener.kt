@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.dynamic.activity
 
 import android.view.View
 import com.melvoza.greasy.hideKeyboard
-import com.melvoza.greasy.util.rxIO
+import com.melvoza.greasy.util.RxHelper
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import kotlin.jvm.functions.Function1
 
@@ -34,7 +34,7 @@ class SubmitClickListener(private val activity: PostEventActivity) : Function1<V
                 onSuccess()
             } else {
                 activity.tipDialog.showLoading("媒体处理中请耐心等待")
-                rxIO<ArrayList<List<String?>>>(MediaListBuildTask(photos, fees, activity))
+                RxHelper.ioObservable<ArrayList<List<String?>>>(MediaListBuildTask(photos, fees, activity))
                         .m(a8.a_2.c)
                         .i(u7.a_2.a())
                         .j(PostEventObserver(activity, onFailure, onSuccess))
