@@ -102,8 +102,8 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
         if (isVideo) {
             // A missing file keeps length at -1, so it counts as under the threshold and is
             // copied. ignoreSize is in kilobytes.
-            if ((if (file.exists()) file.length() else length) < compressor.ignoreSize * 1024L) {
-                compressor.copyToTarget()
+            if ((if (file.exists()) file.length() else length) < compressor.maxSizeKb * 1024L) {
+                compressor.copyFile()
                 result = compressor.targetFile
             } else {
                 var videoWidth = AudioVideoUtils.getVideoWidth(file.absolutePath)
@@ -141,7 +141,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                     RxFFmpegInvoke.getInstance().runCommand(list.build(), null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    compressor.copyToTarget()
+                    compressor.copyFile()
                 }
                 result = compressor.targetFile
             }
@@ -151,7 +151,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
             // An original-quality GIF is copied byte for byte, because re-encoding it as JPEG
             // would drop the animation.
             if (compressor.isOriginal && file.name.endsWith(".gif")) {
-                compressor.copyToTarget()
+                compressor.copyFile()
                 result = compressor.targetFile
             } else if (targetName.contains(sourceName) && compressor.targetFile.exists() && compressor.targetFile.isFile) {
                 result = compressor.targetFile
@@ -162,10 +162,10 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                 // 15728640 is 15 * 1024 * 1024. Original-mode files below it are copied, and
                 // larger ones are compressed anyway.
                 if (compressor.isOriginal && length < 15728640L) {
-                    compressor.copyToTarget()
+                    compressor.copyFile()
                     result = compressor.targetFile
-                } else if (length < compressor.ignoreSize * 1024L) {
-                    compressor.copyToTarget()
+                } else if (length < compressor.maxSizeKb * 1024L) {
+                    compressor.copyFile()
                     result = compressor.targetFile
                 } else {
                     try {

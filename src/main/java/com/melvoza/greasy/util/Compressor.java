@@ -43,6 +43,21 @@ public final class Compressor {
     return new Compressor();
   }
 
+  public Compressor setSourceFile(File file) {
+    sourceFile = file;
+    return this;
+  }
+
+  public Compressor setTargetFile(File file) {
+    targetFile = file;
+    return this;
+  }
+
+  public Compressor setMaxSizeKb(int kb) {
+    maxSizeKb = kb;
+    return this;
+  }
+
   /**
    * Copies the file in 1 KB chunks. A missing source or an IO error is printed and swallowed, so
    * the caller gets no signal.

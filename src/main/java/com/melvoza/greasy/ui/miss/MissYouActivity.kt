@@ -720,10 +720,10 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
                         )
                     )
 
-                    val compressor = Compressor.with(this)
-                    compressor.source = File(glImage.path)
-                    compressor.target = file
-                    compressor.maxSize = 900
+                    val compressor = Compressor.get(this)
+                    compressor.sourceFile = File(glImage.path)
+                    compressor.targetFile = file
+                    compressor.maxSizeKb = 900
                     compressor.keepOriginal = true
                     compressor.compressToObservable()
                         .subscribeOn(Schedulers.io())

@@ -110,7 +110,7 @@ class MainChangeHeaderBgActivity : BaseActivity() {
                 Compressor.get(this)
                     .setSourceFile(File(image.path))
                     .setTargetFile(File(StorageUtil.getWritePath("mbg_${DateTime.now().millis}.jpg", StorageType.TYPE_IMAGE)))
-                    .toObservable()
+                    .compressToObservable()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseRx2Subscriber<File>() {
