@@ -38,7 +38,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.AppWidgetTarget
 import com.bumptech.glide.request.target.Target
 import app.net.crypto.ServiceFactory
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 
 /**
  * Views are built in onCreate. Text and state set before then are kept in tmpText and state, and

@@ -17,7 +17,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.ui.account.dialog.DialogActionClickListener
 import com.melvoza.greasy.ui.account.dialog.DialogShareClickListener
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 
 /**
  * Lists the permissions about to be requested as numbered text, plus an icon column for each entry

@@ -47,7 +47,7 @@ import org.joda.time.LocalTime
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import api.AccountApi
 import app.net.crypto.ServiceFactory
 import app.sync.OssManager

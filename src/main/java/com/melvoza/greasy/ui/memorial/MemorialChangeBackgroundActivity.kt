@@ -36,7 +36,7 @@ import com.netease.nim.uikit.common.util.storage.StorageUtil
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
 import app.sync.OssManager
-import display.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import org.joda.time.DateTime
 import java.io.File
 import java.util.Locale
@@ -80,11 +80,11 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
         outRect.right = space
         if (position == 0) {
           val padding =
-              (ScreenUtils.displayMetrics().density * 18 + 0.5f).toInt()
+              (ScreenUtils.getDisplayMetrics().density * 18 + 0.5f).toInt()
           outRect.left = padding
         } else if (position == itemCount - 1) {
           val padding =
-              (ScreenUtils.displayMetrics().density * 18 + 0.5f).toInt()
+              (ScreenUtils.getDisplayMetrics().density * 18 + 0.5f).toInt()
           outRect.right = padding
         }
       }

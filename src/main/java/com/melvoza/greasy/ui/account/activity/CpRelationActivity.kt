@@ -43,7 +43,7 @@ import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.util.sys.ClipboardUtil
 import com.melvoza.greasy.util.Logger
 import app.net.crypto.ServiceFactory
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 
 class CpRelationActivity : BaseActivity() {
     lateinit var binding: ActivityCpRelationBinding

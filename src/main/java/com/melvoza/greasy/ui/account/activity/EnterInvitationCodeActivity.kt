@@ -11,7 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import app.net.crypto.ServiceFactory
 import api.AccountApi
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R

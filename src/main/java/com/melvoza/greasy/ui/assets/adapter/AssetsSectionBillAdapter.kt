@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
 import provider.SectionProvider
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import app.model.HeaderItem
 
 /**
@@ -41,7 +41,7 @@ class AssetsSectionBillAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHol
                 0,
                 0,
                 (b_2.a(GreasyApp).density * 12f + 0.5f).toInt(),
-                (12f * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+                (12f * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
             )
             // One drawable instance backs both spans, so both icons share these bounds and this
             // tint.

@@ -66,7 +66,7 @@ import java.io.File
 import org.joda.time.LocalDate
 
 import api.DynamicApi
-import display.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import app.input.InputPanel
 import app.input.InputPanelCallback
 import lunar.LunarCalendarHelper

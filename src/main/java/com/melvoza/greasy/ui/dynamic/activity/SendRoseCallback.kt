@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.http.api.model.DynamicSendRoseResult

@@ -18,7 +18,7 @@ import com.melvoza.greasy.ui.dialog.CustomDialog
 import com.melvoza.greasy.ui.dynamic.adapter.DynamicListMessageAdapter
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 
 class SendRoseObserver(
     val activity: DynamicListActivity,

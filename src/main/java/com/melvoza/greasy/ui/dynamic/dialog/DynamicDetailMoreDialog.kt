@@ -16,7 +16,7 @@ import com.melvoza.greasy.databinding.DialogDynamicMoreBinding
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dynamic.activity.DynamicDetailActivity
 import com.melvoza.greasy.ui.main.adapter.ShareActionAdapter
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 
 /**
  * Full-width bottom dialog that lists an optional change-background action followed by a delete

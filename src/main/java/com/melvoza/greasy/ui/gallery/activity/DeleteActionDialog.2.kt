@@ -22,7 +22,7 @@ import com.melvoza.greasy.persistence.database.getCurrentUser
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.setOnSingleClick
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate

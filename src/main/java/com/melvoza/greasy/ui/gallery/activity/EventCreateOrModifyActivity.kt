@@ -39,7 +39,7 @@ import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
 import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.file.FileUtil
 import app.sync.OssManager
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import org.joda.time.DateTime
 import java.io.File
 import java.util.Locale

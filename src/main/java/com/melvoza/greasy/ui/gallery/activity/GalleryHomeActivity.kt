@@ -19,7 +19,7 @@ import com.melvoza.greasy.ui.gallery.adapter.GalleryHomeRecallAdapter
 import com.melvoza.greasy.ui.gallery.viewmodel.GalleryHomeViewModel
 import com.melvoza.greasy.ui.widget.PagerSnapHelperItemDecoration
 import com.jeremyliao.liveeventbus.LiveEventBus
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 
 class GalleryHomeActivity : BaseActivity() {
 

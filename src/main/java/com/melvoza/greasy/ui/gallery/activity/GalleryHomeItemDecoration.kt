@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.support.v4.media.b_2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import com.melvoza.greasy.GreasyApp
 
 class GalleryHomeItemDecoration : RecyclerView.ItemDecoration() {
@@ -23,7 +23,7 @@ class GalleryHomeItemDecoration : RecyclerView.ItemDecoration() {
             // This is checked after position 0, so a list with one item gets no bottom offset.
             parent.adapter!!.itemCount - 1 -> {
                 outRect.top = (6 * b_2.a(GreasyApp.context).density + 0.5f).toInt()
-                outRect.bottom = (6 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+                outRect.bottom = (6 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
             }
             else -> {
                 outRect.top = (6 * b_2.a(GreasyApp.context).density + 0.5f).toInt()

@@ -39,7 +39,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import rxschedulers.Schedulers
 import rxandroid.AndroidSchedulers
 import app.sync.OssManager

@@ -15,7 +15,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.GalleryGroup
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 
 /**
  * Bottom sheet of actions for one gallery group: play, view details, share, and a separate cancel

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.ProgressListener
 import upload.UploadProgressManager
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.R

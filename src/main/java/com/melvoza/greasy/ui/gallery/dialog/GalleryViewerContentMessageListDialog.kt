@@ -30,7 +30,7 @@ import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.business.session.emoji.MoonUtil
 import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.util.sys.TimeUtil
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import scheduling.BackgroundSchedulers
 import uischeduling.UiSchedulers
 import audio.AudioPlayer2

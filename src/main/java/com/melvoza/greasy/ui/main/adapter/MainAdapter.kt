@@ -45,7 +45,7 @@ import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
 import com.netease.nim.uikit.business.session.emoji.MoonUtil
 
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import lunar.LunarCalendarHelper
 import adaptermodule.EmptyStateAdapter
 import layoututil.ViewInflater

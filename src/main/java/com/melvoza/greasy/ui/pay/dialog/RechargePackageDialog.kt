@@ -42,7 +42,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import app.net.crypto.ServiceFactory
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 
 class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
     val apiService = ServiceFactory.create(WalletApi::class.java)

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.todo.activity
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import com.melvoza.greasy.GreasyApp
 
 class TodoItemDecoration : RecyclerView.ItemDecoration() {
