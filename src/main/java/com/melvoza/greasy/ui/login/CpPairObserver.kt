@@ -12,7 +12,7 @@ internal class CpPairObserver(val activity: LoginUserInfoCompletionActivity) :
         if (value?.code == 100) {
             // data holds the partner's user id, which is stored on the local user.
             activity.user.cpUserId = value.data
-            if (activity.user.updateUser()) {
+            if (updateUser(activity.user)) {
                 // The dialog is dismissed immediately so it does not outlive the activity being
                 // finished.
                 activity.tipDialog.dismissDelayed(0L)

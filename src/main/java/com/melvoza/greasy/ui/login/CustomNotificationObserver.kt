@@ -31,7 +31,7 @@ class CustomNotificationObserver(private val activity: LoginUserInfoCompletionAc
                         activity.user.cpUserId = toJsonObject.cpUserId
                         // Navigation happens only if the local user row was updated. Otherwise the
                         // user stays on this page.
-                        if (activity.user.updateUser()) {
+                        if (updateUser(activity.user)) {
                             activity.startActivity(
                                 Intent(
                                     activity,

@@ -13,7 +13,7 @@ internal class CpPairCallback(private val user: User, private val activity: CpRe
             user.cpUserId = baseResult.data
             // The "cpPair" event is posted only if the local save succeeds, but the success tip
             // shows either way.
-            if (user.updateUser()) LiveEventBus.get<Boolean>("cpPair").post(true)
+            if (updateUser(user)) LiveEventBus.get<Boolean>("cpPair").post(true)
             activity.tipDialog.showTip("配对成功", 2, 2000)
         } else {
             activity.tipDialog.showTip(baseResult?.msg, 4, 2000)

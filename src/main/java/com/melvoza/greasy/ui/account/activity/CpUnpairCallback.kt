@@ -11,7 +11,7 @@ internal class CpUnpairCallback(private val user: User, private val activity: Cp
         if (baseResult?.code == 100) {
             // Zero clears the pairing locally.
             user.cpUserId = 0
-            val updateUser = user.updateUser()
+            val updateUser = updateUser(user)
             // If the local save fails, there is no reload and no tip, even though the server
             // succeeded.
             if (updateUser) {

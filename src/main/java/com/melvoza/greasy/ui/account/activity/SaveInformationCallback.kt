@@ -19,7 +19,7 @@ internal class SaveInformationCallback(
                 100 -> {
                     // Needs activity.user to be set, otherwise this throws before onSuccess. The
                     // save result is ignored.
-                    activity.user!!.updateUser()
+                    updateUser(activity.user!!)
                     onSuccess()
                 }
                 else -> onFailure(android.support.v4.media.b_2.b(baseResult, null, 2, null))

@@ -23,7 +23,7 @@ import com.melvoza.greasy.util.GlideImageUtil
 
 import org.joda.time.DateTime
 
-class DynamicShareCallback2(val activity:DynamicShareActivity) : BaseRx2Subscriber() {
+class DynamicShareCallback2(val activity:DynamicShareActivity) : BaseRx2Subscriber<Any?>() {
     public override fun onSuccess(t:Any?) {
         val result:BaseResult<DynamicData>? = t as BaseResult<DynamicData>?;
         // A null result is ignored silently.

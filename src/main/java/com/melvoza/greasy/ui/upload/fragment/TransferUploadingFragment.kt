@@ -11,8 +11,8 @@ import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.upload.adapter.TransferUploadingAdapter
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
-import upload.createUploadRequest
-import upload.enqueueUpload
+import app.network.UploadWork.createUploadRequest
+import app.network.UploadWork.enqueueUpload
 
 class TransferUploadingFragment : Fragment() {
 
