@@ -3,8 +3,6 @@ package com.melvoza.greasy.util;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.melvoza.greasy.ui.miss.MissYouActivity;
-
 public final class ClickableDelegateAnimationListener implements Animation.AnimationListener {
 
   public final boolean clickable;
@@ -14,7 +12,7 @@ public final class ClickableDelegateAnimationListener implements Animation.Anima
   /**
    * callback may be null, because fadeIn passes null. The checks below allow that.
    */
-  public ClickableDelegateAnimationListener(View target, MissYouActivity.MissYouAnimationCallback callback) {
+  public ClickableDelegateAnimationListener(View target, Animation.AnimationListener callback) {
     this.clickable = false;
     this.target = target;
     this.delegate = callback;

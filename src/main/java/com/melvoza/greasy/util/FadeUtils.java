@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import com.melvoza.greasy.ui.miss.MissYouActivity;
-
 public final class FadeUtils {
 
   public static void fadeOut(View target, long duration) {
@@ -28,7 +26,7 @@ public final class FadeUtils {
     fadeInWithCallback(target, duration, null);
   }
 
-  public static void fadeInWithCallback(View target, long duration, MissYouActivity.MissYouAnimationCallback callback) {
+  public static void fadeInWithCallback(View target, long duration, Animation.AnimationListener callback) {
     // A null target or one that is already VISIBLE is skipped, so the fade never restarts on a
     // shown view.
     if (target == null || target.getVisibility() == View.VISIBLE) {

@@ -10,7 +10,7 @@ import com.melvoza.greasy.persistence.database.getCurrentUser
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.view.LockPatternView
-import com.melvoza.greasy.util.fadeInWithCallback
+import com.melvoza.greasy.util.FadeUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.R
 import com.netease.nim.uikit.common.util.string.MD5
@@ -71,7 +71,7 @@ class SetGesturePasswordLockActivity : BaseActivity(), LockPatternView.OnPattern
         }
         if (firstPattern == null) {
             firstPattern = patternToString(pattern)
-            fadeInWithCallback(binding.headerLayout, 400L, null)
+            FadeUtils.fadeInWithCallback(binding.headerLayout, 400L, null)
             showMessage(R.string.ns_lock_pattern_confirm, 0)
             binding.lockPatternView.clearPattern()
         } else {

@@ -91,9 +91,9 @@ class AboutActivity : BaseActivity() {
                     soundId = pool.load(this@AboutActivity, 2131820546, 1)
                 }
             }
-            FadeUtils.fadeIn(binding.contentLayout, 500, null)
-            FadeUtils.fadeIn(binding.tertiaryImage, 700, null)
-            FadeUtils.fadeIn(binding.ivBtnClose, 900, null)
+            FadeUtils.fadeInWithCallback(binding.contentLayout, 500, null)
+            FadeUtils.fadeInWithCallback(binding.tertiaryImage, 700, null)
+            FadeUtils.fadeInWithCallback(binding.ivBtnClose, 900, null)
             true
         }
         // Silent check: no loading dialog and no messages, it only updates the red point and the
