@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import listener.OnItemLongClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import app.sync.AliyunHolder
+import app.sync.OssManager
 
 import com.melvoza.greasy.appwidget.AppWidgetGuideDialog
 import com.melvoza.greasy.http.api.model.BillBean
@@ -96,8 +96,8 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
         if (isVideo) {
             // A missing file keeps length at -1, so it counts as under the threshold and is
             // copied. ignoreSize is in kilobytes.
-            if ((if (file.exists()) file.length() else length) < compressor.ignoreSize * 1024L) {
-                compressor.copyToTarget()
+            if ((if (file.exists()) file.length() else length) < compressor.maxSizeKb * 1024L) {
+                compressor.copyFile()
                 result = compressor.targetFile
             } else {
                 var videoWidth = AudioVideoUtils.getVideoWidth(file.absolutePath)
@@ -135,7 +135,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                     RxFFmpegInvoke.getInstance().runCommand(list.build(), null)
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    compressor.copyToTarget()
+                    compressor.copyFile()
                 }
                 result = compressor.targetFile
             }
@@ -145,7 +145,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
             // An original-quality GIF is copied byte for byte, because re-encoding it as JPEG
             // would drop the animation.
             if (compressor.isOriginal && file.name.endsWith(".gif")) {
-                compressor.copyToTarget()
+                compressor.copyFile()
                 result = compressor.targetFile
             } else if (targetName.contains(sourceName) && compressor.targetFile.exists() && compressor.targetFile.isFile) {
                 result = compressor.targetFile
@@ -156,10 +156,10 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                 // 15728640 is 15 * 1024 * 1024. Original-mode files below it are copied, and
                 // larger ones are compressed anyway.
                 if (compressor.isOriginal && length < 15728640L) {
-                    compressor.copyToTarget()
+                    compressor.copyFile()
                     result = compressor.targetFile
-                } else if (length < compressor.ignoreSize * 1024L) {
-                    compressor.copyToTarget()
+                } else if (length < compressor.maxSizeKb * 1024L) {
+                    compressor.copyFile()
                     result = compressor.targetFile
                 } else {
                     try {
@@ -402,7 +402,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                     coverAdapter.notifyDataSetChanged()
                     // File.separator is "/" on Android, so this forms a URL path under the storage
                     // base URL.
-                    val path: String = AliyunHolder.OssManager.getBaseUrl() + File.separator + coverPath
+                    val path: String = OssManager.baseUrl() + File.separator + coverPath
                     GlideImageUtil.loadImage(
                         GreasyApp.InstanceHolder.getInstance(),
                         path, binding.ivCover

@@ -38,7 +38,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.AppWidgetTarget
 import com.bumptech.glide.request.target.Target
 import app.net.crypto.ServiceFactory
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -482,9 +482,9 @@ class StickingAppWidget : AppWidgetProvider() {
                 Glide.with(context).asBitmap().apply(option)
 
             //加密地址需带上默认请求头
-            if (ServiceFactory.ApiHost.isEncrypt(url)) {
+            if (ServiceFactory.ApiHost.needsHeaders(url)) {
                 val str = LazyHeaders.Builder()
-                ServiceFactory.getDefaultHeaders()
+                ServiceFactory.getHeaders()
                     .forEach { (key, value) -> str.addHeader(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
@@ -514,9 +514,9 @@ class StickingAppWidget : AppWidgetProvider() {
             val request =
                 Glide.with(context).asBitmap().apply(option)
 
-            if (ServiceFactory.ApiHost.isEncrypt(url)) {
+            if (ServiceFactory.ApiHost.needsHeaders(url)) {
                 val str = LazyHeaders.Builder()
-                ServiceFactory.getDefaultHeaders()
+                ServiceFactory.getHeaders()
                     .forEach { (key, value) -> str.addHeader(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
@@ -551,9 +551,9 @@ class StickingAppWidget : AppWidgetProvider() {
             val request =
                 Glide.with(context).asBitmap().apply(option)
 
-            if (ServiceFactory.ApiHost.isEncrypt(url)) {
+            if (ServiceFactory.ApiHost.needsHeaders(url)) {
                 val str = LazyHeaders.Builder()
-                ServiceFactory.getDefaultHeaders()
+                ServiceFactory.getHeaders()
                     .forEach { (key, value) -> str.addHeader(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
@@ -585,9 +585,9 @@ class StickingAppWidget : AppWidgetProvider() {
             val request =
                 Glide.with(context).asBitmap().apply(option)
 
-            if (ServiceFactory.ApiHost.isEncrypt(url)) {
+            if (ServiceFactory.ApiHost.needsHeaders(url)) {
                 val str = LazyHeaders.Builder()
-                ServiceFactory.getDefaultHeaders()
+                ServiceFactory.getHeaders()
                     .forEach { (key, value) -> str.addHeader(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {
@@ -622,9 +622,9 @@ class StickingAppWidget : AppWidgetProvider() {
             val request =
                 Glide.with(context).asBitmap().apply(option)
 
-            if (ServiceFactory.ApiHost.isEncrypt(url)) {
+            if (ServiceFactory.ApiHost.needsHeaders(url)) {
                 val str = LazyHeaders.Builder()
-                ServiceFactory.getDefaultHeaders()
+                ServiceFactory.getHeaders()
                     .forEach { (key, value) -> str.addHeader(key, value) }
                 request.load(GlideUrl(url, str.build()))
             } else {

@@ -2,7 +2,7 @@ package com.melvoza.greasy.util
 
 import android.annotation.SuppressLint
 import com.melvoza.greasy.http.error.ExceptionHandle
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import okhttp3.Request
 import org.joda.time.DateTime
 import retrofit2.Call
@@ -17,7 +17,7 @@ object RetrofitErrorHelper {
      * 执行Retrofit请求并返回响应体，执行时发生异常会统一打印异常信息
      */
     @JvmStatic
-    fun executeBody(call: Call<*>): Any? {
+    fun <T> executeBody(call: Call<T>): T? {
         // Returns null for both non-2xx responses and thrown errors. Only thrown errors are
         // logged.
         try {
@@ -41,7 +41,7 @@ object RetrofitErrorHelper {
     @JvmStatic
     fun logError(call: Call<*>, e: Throwable) {
         Logger.tag("RetrofitU")
-        Logger.e(e)
+        Logger.error(e)
         val request: Request = call.request()
         val message = "${ExceptionHandle.handleException(e).msg}" +
                 "\n${DateTime.now().toString("yyyy-MM-dd HH:mm:ss.SSS")}" +
@@ -52,3 +52,8 @@ object RetrofitErrorHelper {
                 "\n${""}"
     }
 }
+
+/**
+ * The same as [RetrofitErrorHelper.executeBody], called on the call itself.
+ */
+fun <T> Call<T>.executeBody(): T? = RetrofitErrorHelper.executeBody(this)

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.GalleryPhotoAlbum
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 /**
  * Creates the built-in system albums for the user whose id arrives under KEY_USER_ID.
@@ -22,17 +22,17 @@ class InitCurrentLoginUserSysPhotoAlbumWorker(appContext: Context, params: Worke
                 // Each album adds its own offset to the clock, so createTime rises in list order
                 // even within one millisecond. For example, if every call reads 1000, the values
                 // are 1001 to 1008.
-                add(GalleryPhotoAlbum(userId = userId, name = "日常", photoPath = "https://assets.example/defaultresource/albumpic/diary.png", createTime = System.currentTimeMillis() + 1,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "纪念日", photoPath = "https://assets.example/defaultresource/albumpic/days.png", createTime = System.currentTimeMillis() + 2,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "看电影", photoPath = "https://assets.example/defaultresource/albumpic/film.png", createTime = System.currentTimeMillis() + 3,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "打卡美食", photoPath = "https://assets.example/defaultresource/albumpic/food.png", createTime = System.currentTimeMillis() + 4,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "旅游", photoPath = "https://assets.example/defaultresource/albumpic/travel.png", createTime = System.currentTimeMillis() + 5,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "浪漫的事", photoPath = "https://assets.example/defaultresource/albumpic/story.png", createTime = System.currentTimeMillis() + 6,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "逛个街", photoPath = "https://assets.example/defaultresource/albumpic/street.png", createTime = System.currentTimeMillis() + 7,isSystem = true))
-                add(GalleryPhotoAlbum(userId = userId, name = "聊天", photoPath = "https://assets.example/defaultresource/albumpic/chat.png", createTime = System.currentTimeMillis() + 8,isSystem = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "日常", url = "https://assets.example/defaultresource/albumpic/diary.png", addTime = System.currentTimeMillis() + 1,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "纪念日", url = "https://assets.example/defaultresource/albumpic/days.png", addTime = System.currentTimeMillis() + 2,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "看电影", url = "https://assets.example/defaultresource/albumpic/film.png", addTime = System.currentTimeMillis() + 3,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "打卡美食", url = "https://assets.example/defaultresource/albumpic/food.png", addTime = System.currentTimeMillis() + 4,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "旅游", url = "https://assets.example/defaultresource/albumpic/travel.png", addTime = System.currentTimeMillis() + 5,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "浪漫的事", url = "https://assets.example/defaultresource/albumpic/story.png", addTime = System.currentTimeMillis() + 6,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "逛个街", url = "https://assets.example/defaultresource/albumpic/street.png", addTime = System.currentTimeMillis() + 7,isSys = true))
+                add(GalleryPhotoAlbum(userId = userId, name = "聊天", url = "https://assets.example/defaultresource/albumpic/chat.png", addTime = System.currentTimeMillis() + 8,isSys = true))
             }.toTypedArray()
         // An empty result from insertAlbums counts as failure, and doWork then returns failure.
-        return getDatabase().galleryPhotoAlbumDao().insertAlbums(*defaultList).isNotEmpty()
+        return getDatabase().galleryMediaDao.insertAlbums(*defaultList).isNotEmpty()
     }
 
     override suspend fun doWork(): Result {
@@ -42,7 +42,7 @@ class InitCurrentLoginUserSysPhotoAlbumWorker(appContext: Context, params: Worke
             val userId = inputData.getLong("KEY_USER_ID", 0L)
             if (userId>0L){
                 // 先判断是否已初始化过
-                if (getDatabase().galleryPhotoAlbumDao().isEmpty2()) return Result.success()
+                if (getDatabase().galleryMediaDao.isEmpty2()) return Result.success()
                 if (addDefaultPhotoAlbums(userId)) {
                     Result.success()
                 }else Result.failure()

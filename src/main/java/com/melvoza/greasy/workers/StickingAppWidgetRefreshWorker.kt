@@ -14,12 +14,12 @@ class StickingAppWidgetRefreshWorker(context: Context, workerParams: WorkerParam
     Worker(context, workerParams) {
 
     override fun doWork(): Result {
-        val apiService = ServiceFactory.createService(StickingApi::class.java)
+        val apiService = ServiceFactory.create(StickingApi::class.java)
         val userId = getCurrentUserId()
         // When no user is logged in (id ≤ 0), no request is made and the broadcast carries null
         // data.
         val stickingData = if (userId > 0) {
-            val response = apiService.getStickingData(userId)
+            val response = apiService.fetchStickingData(userId)
             RetrofitErrorHelper.executeBody(response)?.data
         } else null
         // This explicit intent reaches only StickingAppWidget.

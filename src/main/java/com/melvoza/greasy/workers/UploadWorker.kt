@@ -9,8 +9,9 @@ import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.FileUploadInfo
 import com.melvoza.greasy.persistence.entity.UploadState
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
-import app.sync.AliyunHolder
-import logging.Logger
+import app.sync.OssManager
+import com.melvoza.greasy.ui.miss.UploadProgressHandler
+import com.melvoza.greasy.util.Logger
 import java.io.File
 
 /**
@@ -22,7 +23,7 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
         return try {
             val thread = Thread.currentThread()
             thread.name
-            getDatabase().fileUploadInfoDao().getUploadInfos().forEach { uploadInfo ->
+            getDatabase().fileUploadDao.getUploadingInfos().forEach { uploadInfo ->
                 uploadInfo.objectKey
                 // The network is checked before each file. Files skipped while offline keep their
                 // stored state.
@@ -43,15 +44,15 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
         private fun uploadFile(uploadInfo: FileUploadInfo) {
             val fFile = Uri.fromFile(File(uploadInfo.filePath))
             val request =
-                ResumableUploadRequest(AliyunHolder.OssManager.ossBucket, uploadInfo.objectKey, fFile)
+                ResumableUploadRequest(OssManager.bucketName(), uploadInfo.objectKey, fFile)
             // Uploaded parts are kept when the upload is cancelled, so a later run can resume it.
             request.setDeleteUploadOnCancelling(false)
-            request.setProgressCallback { _, _, _ -> }
+            request.setProgressCallback(UploadProgressHandler(0))
             // The state starts as FAIL, so an exception or any status other than 200 records FAIL.
             var state: UploadState = UploadState.FAIL
             try {
                 // If ossClient() is null, no state is written and the record stays UPLOADING.
-                AliyunHolder.OssManager.ossClient()?.let { oss ->
+                OssManager.ossClient()?.let { oss ->
                     val result = oss.resumableUpload(request)
                     result.statusCode
                     if (result.statusCode == 200) state = UploadState.SUCCESS
@@ -70,9 +71,9 @@ class UploadWorker(appContext: Context, params: WorkerParameters) :
         private fun updateUploadState(state: UploadState, uploadInfo: FileUploadInfo) {
             uploadInfo.apply {
                 uploadState = state
-                getDatabase().fileUploadInfoDao().update(this)
+                getDatabase().fileUploadDao.updateUploadInfo(this)
             }
-            getDatabase().galleryPhotoAlbumDao().updateUploadState(state.value, uploadInfo.relationId)
+            getDatabase().galleryMediaDao.updateUploadState(state.value, uploadInfo.relationId)
         }
     }
 }

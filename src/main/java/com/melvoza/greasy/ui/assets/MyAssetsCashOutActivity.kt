@@ -25,7 +25,7 @@ import com.melvoza.greasy.http.api.model.CashOutData
 import com.melvoza.greasy.http.api.model.CashOutPost
 import com.melvoza.greasy.http.api.model.CashOutResult
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dialog.showError
 import com.melvoza.greasy.ui.safe.WebViewActivity
@@ -45,8 +45,8 @@ import java.math.BigDecimal
 class MyAssetsCashOutActivity : BaseActivity() {
 
     private lateinit var binding: ActivityMyAssetsCashOutBinding
-    private val viewModel: AccountApi = ServiceFactory.instance.create(AccountApi::class.java)
-    private val apiService: WalletApi = ServiceFactory.instance.create(WalletApi::class.java)
+    private val viewModel: AccountApi = ServiceFactory.create(AccountApi::class.java)
+    private val apiService: WalletApi = ServiceFactory.create(WalletApi::class.java)
     private val cashOutAdapter by lazy {
         CashOutAdapter()
     }
@@ -123,9 +123,9 @@ class MyAssetsCashOutActivity : BaseActivity() {
             // toBigDecimal throws on empty or non-numeric text. Submitting relies on
             // refreshSubmitState having parsed the same text as positive.
             val call = apiService
-                .cashOutPost(
+                .postCashOut(
                     CashOutPost(
-                        userId = getDbLoginUserId(),
+                        userId = getCurrentUserId(),
                         cashType = cashType,
                         cashAmount = binding.etCashOutMoney.text.toString().toBigDecimal()
                     )
@@ -175,7 +175,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
 
     private fun loadData() {
         tipDialog.show("加载中")
-        val call = apiService.getCashOutData(getDbLoginUserId())
+        val call = apiService.fetchCashOutInfo(getCurrentUserId())
         // Runs the Retrofit call when the observable is subscribed
         ObservableCreate(ObservableOnSubscribe<BaseResult<CashOutData>> { emitter ->
             val body = call.execute().body()

@@ -20,7 +20,8 @@ import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.aliyun.OSSDiskStorage
 import com.melvoza.greasy.databinding.ActivityLoginUserInfoCompletionBinding
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.PersistenceHelpersKt
+import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.persistence.database.updateUser
 import com.melvoza.greasy.persistence.entity.PairingCode
 import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.ui.dialog.LoadingDialog
@@ -46,10 +47,10 @@ import org.joda.time.LocalTime
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import api.AccountApi
 import app.net.crypto.ServiceFactory
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.melvoza.greasy.http.error.ExceptionHandle
@@ -68,7 +69,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         LoadingDialog.Factory.create(this)
     }
 
-    val api = ServiceFactory.instance.create(AccountApi::class.java)
+    val api = ServiceFactory.create(AccountApi::class.java)
 
     private var step = 1 //1片名、2昵称、3生日、4性别、5邀请码
 
@@ -240,11 +241,11 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 // the same key.
                 val filePath = dir + time.millis + ".jpg"
                 val put = PutObjectRequest(
-                    AliyunHolder.OssManager.getBucketName(),
+                    OssManager.bucketName(),
                     filePath,
                     uri
                 )
-                AliyunHolder.OssManager.getOSSClient()?.asyncPutObject(
+                OssManager.ossClient()?.asyncPutObject(
                     put,
                     LoginAvatarUploadCallback(
                         this,
@@ -391,7 +392,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             user = it.getSerializable("user") as User
         }
 
-        val cpCode = PersistenceHelpersKt.getDatabase().pairingCodeDao().getPairingCode()
+        val cpCode = getDatabase().pairingCodeDao.findCurrentPairingCode()
 
         step = when {
             user.isCpTitleEmpty() -> 1
@@ -412,7 +413,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         refreshAvatar()
 
         //判断是否已经创建了邀请码
-        val cp = PersistenceHelpersKt.getDatabase().pairingCodeDao().getPairingCode()
+        val cp = getDatabase().pairingCodeDao.findCurrentPairingCode()
         // A pairing code created in an earlier session is shown right away.
         if (cp != null) {
             binding.eighthTextView.setText(cp.inviteCode.toString())
@@ -593,7 +594,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                         // Only code 100 counts as success. Then the local copy is updated and
                         // onSaved runs. Other codes show the server message and stop the chain.
                         if (t.code == 100) {
-                            PersistenceHelpersKt.updateUser(user)
+                            updateUser(user)
                             onSaved()
                         } else {
                             tipDialog.displayMessage(

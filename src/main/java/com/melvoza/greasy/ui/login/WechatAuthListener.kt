@@ -43,7 +43,7 @@ internal class WechatAuthListener(val activity: LoginActivity) : PlatformActionL
             // The request chain is built inside runOnUiThread rather than on this callback's
             // thread.
             activity.runOnUiThread {
-                activity.api.thirdPartyLogin(activity.thirdPartyInfo!!)
+                activity.api.checkThirdPartyLoginInfo(activity.thirdPartyInfo!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(WechatLoginObserver(activity))

@@ -15,7 +15,7 @@ import com.melvoza.greasy.http.api.model.UpdateInLoveStartDate
 import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getDbLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dynamic.activity.DynamicMediaPreviewActivity
@@ -91,7 +91,7 @@ class MemorialActivity : BaseActivity() {
             tipDialog.displayText("准备中")
             // The call is only built here. It runs inside the create block, on whatever thread
             // subscribes to it.
-            val call = apiService.getMemorialEvent(getDbLoginUserId())
+            val call = apiService.fetchImportantEvent(getCurrentUserId())
             // Runs the request on the subscribing thread and emits its body
             ObservableCreate<BaseResult<DynamicEvent>> { emitter ->
                 emitter.onNext(call.execute().body()!!)
@@ -130,7 +130,7 @@ class MemorialActivity : BaseActivity() {
                     ToastHelper.showToast(this, "选择在一起的时间不能大于今天哦")
                 } else {
                     tipDialog.displayText("修改中")
-                    apiService.updateInLoveStartDate(UpdateInLoveStartDate(getDbLoginUserId(), date.timeInMillis))
+                    apiService.updateLoveStartDate(UpdateInLoveStartDate(getCurrentUserId(), date.timeInMillis))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {

@@ -36,7 +36,7 @@ import com.netease.nim.uikit.common.util.storage.StorageUtil
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
 import app.sync.OssManager
-import display.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import org.joda.time.DateTime
 import java.io.File
 import java.util.Locale
@@ -44,7 +44,7 @@ import java.util.Locale
 class MemorialChangeBackgroundActivity : BaseActivity(){
   private lateinit var binding: ActivityMemorialChangeBackgroundBinding
   private var dynamicId: Long = 0L
-  private val memorialApi = ServiceFactory.instance.create(DynamicApi::class.java)
+  private val memorialApi = ServiceFactory.create(DynamicApi::class.java)
   private val adapter: BackgroundAdapter by lazy { BackgroundAdapter() }
   private val tipDialog: LoadingDialog by lazy { LoadingDialog.create(this) }
   private var remotePath = ""
@@ -80,11 +80,11 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
         outRect.right = space
         if (position == 0) {
           val padding =
-              (ScreenUtils.displayMetrics().density * 18 + 0.5f).toInt()
+              (ScreenUtils.getDisplayMetrics().density * 18 + 0.5f).toInt()
           outRect.left = padding
         } else if (position == itemCount - 1) {
           val padding =
-              (ScreenUtils.displayMetrics().density * 18 + 0.5f).toInt()
+              (ScreenUtils.getDisplayMetrics().density * 18 + 0.5f).toInt()
           outRect.right = padding
         }
       }
@@ -140,7 +140,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
         successCallback.invoke()
       } else {
         val uri = Uri.fromFile(file)
-        val request = PutObjectRequest(OssManager.bucket(), remotePath, uri)
+        val request = PutObjectRequest(OssManager.bucketName(), remotePath, uri)
         OssManager.ossClient()?.asyncPutObject(
             request,
             MemorialBackgroundUploadCallback(this, successCallback, failureCallback)

@@ -36,7 +36,7 @@ import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityMissYouBinding
 import com.melvoza.greasy.http.api.model.MissYouInfo
-import com.melvoza.greasy.persistence.database.PersistenceHelpers
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.MissYouBean
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.miss.helper.LocationHelper
@@ -235,7 +235,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
         }
         initEvent()
 
-        missYouBean = MissYouBean(PersistenceHelpers.getUserId())
+        missYouBean = MissYouBean(getCurrentUserId())
         val hourOfDay = DateTime.now().hourOfDay
         // Adjacent ranges share their end hour, and `when` takes the first match. The buckets are
         // therefore 0–5, 6–8, 9–11, 12–13, 14–16, 17–19 and 20–23; hour 5 falls in the first.
@@ -322,7 +322,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
 
         val addTime = missYouBean.addTime
         val dateTime = DateTime(addTime)
-        GlideImageUtil.load(this, getTimeBackground(dateTime), binding.background)
+        GlideImageUtil.loadImage(this, getTimeBackground(dateTime), binding.background)
         // initEvent has already attached the text listener, so this setText also rewrites tvBonus.
         // The next line sets the same text.
         binding.etTodayMissNum.setText("3")
@@ -348,7 +348,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
 
         // The date goes to the server as an eight-digit yyyyMMdd integer.
         apiService
-            .getMissYouInfo(PersistenceHelpers.getUserId(), dateTime.toString("yyyyMMdd").toInt())
+            .fetchTodayInfo(getCurrentUserId(), dateTime.toString("yyyyMMdd").toInt())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(MissYouInfoCallback(this))
@@ -720,10 +720,10 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
                         )
                     )
 
-                    val compressor = Compressor.with(this)
-                    compressor.source = File(glImage.path)
-                    compressor.target = file
-                    compressor.maxSize = 900
+                    val compressor = Compressor.get(this)
+                    compressor.sourceFile = File(glImage.path)
+                    compressor.targetFile = file
+                    compressor.maxSizeKb = 900
                     compressor.keepOriginal = true
                     compressor.compressToObservable()
                         .subscribeOn(Schedulers.io())
@@ -734,14 +734,14 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
                             // shown over it. A null result restores the time-of-day image and
                             // hides the mask.
                             if (backgroundImage != null) {
-                                GlideImageUtil.load(
+                                GlideImageUtil.loadImage(
                                     this,
                                     backgroundImage.absolutePath,
                                     binding.background
                                 )
                                 binding.ivMask.visibility = View.VISIBLE
                             } else {
-                                GlideImageUtil.load(
+                                GlideImageUtil.loadImage(
                                     this,
                                     getTimeBackground(DateTime.now()),
                                     binding.background

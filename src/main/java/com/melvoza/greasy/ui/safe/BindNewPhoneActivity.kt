@@ -8,6 +8,7 @@ import com.melvoza.greasy.addTextChangedCallback
 import com.melvoza.greasy.databinding.ActivityBindNewPhoneBinding
 import com.melvoza.greasy.http.api.model.ChangeMobile
 import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.http.model.errorMessage
 import com.melvoza.greasy.isPhoneNumber
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.setLightStatusBar
@@ -24,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 class BindNewPhoneActivity : BaseActivity() {
     lateinit var binding: ActivityBindNewPhoneBinding
     val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
-    private val api = ServiceFactory.instance.service(AccountApi::class.java)
+    private val api = ServiceFactory.create(AccountApi::class.java)
     var countDownTimer: PhoneCountDownTimer? = null
     companion object {
         const val DEFAULT = 0

@@ -51,7 +51,7 @@ import com.melvoza.greasy.http.model.errorMessage
 
 class SettingActivity : BaseActivity() {
 
-    val api: AccountApi = ServiceFactory.instance.create(AccountApi::class.java)
+    val api: AccountApi = ServiceFactory.create(AccountApi::class.java)
 
     lateinit var binding: ActivitySettingBinding
 
@@ -253,7 +253,7 @@ class SettingActivity : BaseActivity() {
                 // and close this screen.
                 LocationSharingManager.getInstance().stopSharing(it)
                 val db = getDatabase()
-                db.userDao().delete(it)
+                db.userDao.deleteUser(it)
                 LoginActivity.Launcher.launch(this@SettingActivity, false)
                 finish()
             }

@@ -220,7 +220,7 @@ class ActivityCallbackDispatcher(
                     item.userId = getCurrentUserId()
                     item.addTime = System.currentTimeMillis()
                     dialog.loadingDialog.showLoading("处理中")
-                    val task = dialog.apiService.createEvent(item)
+                    val task = dialog.apiService.addCategory(item)
                     val source = ObservableOnSubscribe<BaseResult<Long>> { e -> task.execute().body()?.let { e.onNext(it) }; e.onComplete() }
                     // The loading dialog is already showing when this subscribes. AddEventCallback
                     // receives the item and the dialog to handle the result.

@@ -36,21 +36,21 @@ import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
 import com.melvoza.greasy.ui.history.activity.CpHistoryActivity
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import com.melvoza.greasy.util.loadImage
+import com.melvoza.greasy.util.GlideImageUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
 import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.util.sys.ClipboardUtil
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import app.net.crypto.ServiceFactory
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CpRelationActivity : BaseActivity() {
     lateinit var binding: ActivityCpRelationBinding
     var accountState = DEFAULT_VALUE
-    val api = ServiceFactory.instance.create(AccountApi::class.java)
+    val api = ServiceFactory.create(AccountApi::class.java)
     /**
      * The dialog is built lazily on first use, after the activity exists.
      */
@@ -162,7 +162,7 @@ class CpRelationActivity : BaseActivity() {
                     ToastHelper.showToast(this, "选择在一起的时间不能大于今天哦")
                 } else {
                     tipDialog.displayText("修改中")
-                    api.changeMobileDate(
+                    api.updateInLoveStartDate(
                         UpdateInLoveStartDate(
                             getCurrentUserId(),
                             d.timeInMillis
@@ -189,7 +189,7 @@ class CpRelationActivity : BaseActivity() {
                             // Failures are logged under this activity's tag before the message is
                             // shown.
                             override fun onError(t: Throwable) {
-                                val logger = Logger.instance
+                                val logger = Logger
                                 logger.tag("CpRelationActivity")
                                 logger.error(t)
                                 tipDialog.displayMessage(ExceptionHandle.handleException(t).msg, 3, 3000)
@@ -206,7 +206,7 @@ class CpRelationActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     fun loadData() {
         tipDialog.displayText("加载中")
-        api.getCpRelation(getCurrentUserId())
+        api.getCpDetail(getCurrentUserId())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
@@ -238,9 +238,9 @@ class CpRelationActivity : BaseActivity() {
                                     // that is 3.5, truncated to 3 px.
                                     val stroke: Int = (1 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                                     binding.ivAvatarTwo.setBorderWidth(stroke)
-                                    this@CpRelationActivity.loadImage(d.myAvatarUrl, binding.ivAvatarOne)
-                                    this@CpRelationActivity.loadImage(d.cpAvatarUrl, binding.ivAvatarTwo)
-                                    this@CpRelationActivity.loadImage(d.cpAvatarUrl, binding.ivAvatar)
+                                    GlideImageUtil.loadImage(this@CpRelationActivity, d.myAvatarUrl, binding.ivAvatarOne)
+                                    GlideImageUtil.loadImage(this@CpRelationActivity, d.cpAvatarUrl, binding.ivAvatarTwo)
+                                    GlideImageUtil.loadImage(this@CpRelationActivity, d.cpAvatarUrl, binding.ivAvatar)
                                     binding.tvCpTitle.text = d.cpSexDesc
                                     binding.tvCpDesc.text = d.cpDesc
                                     binding.tvCpState.text = "${d.accountStateName} ▾"
@@ -274,7 +274,7 @@ class CpRelationActivity : BaseActivity() {
                                     binding.tvCpState.setTextColor(Color.parseColor("#ff64657b"))
                                     val stroke: Int = (1 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                                     binding.ivAvatarTwo.setBorderWidth(stroke)
-                                    loadImage(d.myAvatarUrl, binding.ivAvatarOne)
+                                    GlideImageUtil.loadImage(this@CpRelationActivity, d.myAvatarUrl, binding.ivAvatarOne)
                                     // Placeholders replace the partner avatars here, so avatars
                                     // from an earlier paired render do not remain after unpairing.
                                     binding.ivAvatarTwo.setImageResource(R.drawable.ic_default_share_pic)

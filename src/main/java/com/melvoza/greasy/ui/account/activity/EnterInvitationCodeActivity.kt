@@ -11,7 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import app.net.crypto.ServiceFactory
 import api.AccountApi
-import util.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EnterInvitationCodeActivity : BaseActivity() {
 
-    private val accountApi = ServiceFactory.getApiService(AccountApi::class.java)
+    private val accountApi = ServiceFactory.create(AccountApi::class.java)
     private lateinit var binding: ActivityEnterInvitationCodeBinding
 
     /**

@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class FeedbackActivity : BaseActivity() {
 
-    private val api: AccountApi = ServiceFactory.getService(AccountApi::class.java)
+    private val api: AccountApi = ServiceFactory.create(AccountApi::class.java)
 
     private val tipDialog: LoadingDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)
@@ -138,9 +138,9 @@ class FeedbackActivity : BaseActivity() {
                         phone,
                         email,
                         versionName = getVersionName(this),
-                        brand = Build.BRAND,
-                        model = Build.MODEL,
-                        systemVersion = Build.VERSION.RELEASE
+                        handsetMakers = Build.BRAND,
+                        cellphoneModel = Build.MODEL,
+                        systemVersionNumber = Build.VERSION.RELEASE
                 )
 
                 this.api.saveFeedback(feedbackBean)

@@ -20,7 +20,7 @@ internal class SaveInformationCallback(
                 100 -> {
                     // Needs activity.user to be set, otherwise this throws before onSuccess. The
                     // save result is ignored.
-                    activity.user!!.updateUser()
+                    updateUser(activity.user!!)
                     onSuccess()
                 }
                 else -> onFailure(baseResult.errorMessage())

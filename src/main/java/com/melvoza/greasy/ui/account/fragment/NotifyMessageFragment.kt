@@ -22,7 +22,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.getChannelName
 import com.melvoza.greasy.getVersionCode
-import com.melvoza.greasy.loadImage
+import com.melvoza.greasy.loadHolderImage
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.NotifyMessageFragmentBinding
 import com.melvoza.greasy.http.api.model.NotifyMessage
@@ -57,9 +57,9 @@ import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.concurrent.thread
-import network.ApiClient
+import app.net.crypto.ServiceFactory
 import app.sync.OssManager
-import service.ApiService
+import api.AccountApi
 
 class NotifyMessageFragment(private val tabType: Int) : Fragment() {
 
@@ -126,7 +126,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                     WebViewActivity.openUrl(requireContext(), item.sysUrl)
                 }
                 item.mtype == 101 -> {
-                    val manager = ApiClient.create(ApiService::class.java)
+                    val manager = ServiceFactory.create(AccountApi::class.java)
                     val ver = getVersionCode(GreasyApp.getInstance())
                     val name = getChannelName(GreasyApp.getInstance())
                     val progressDialog = TipDialog.create(requireContext())
@@ -229,7 +229,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                 holder.setText(R.id.msgTime, item.ptime)
                 holder.setGone(R.id.dataPic, item.dataPic.isNullOrEmpty())
                 if (item.dataPic != null) {
-                    holder.loadImage(R.id.dataPic, item.dataPic, 0)
+                    holder.loadHolderImage(R.id.dataPic, item.dataPic, 0)
                 }
             } else {
                 holder.setGone(R.id.chatMsgHolder, false)
@@ -240,7 +240,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                 if (listType != 2) {
                     holder.setGone(R.id.unreadHot, item.rstate == 0)
                 }
-                holder.loadImage(R.id.avatarId, item.avatarUrl, R.drawable.breakpoint_default_image)
+                holder.loadHolderImage(R.id.avatarId, item.avatarUrl, R.drawable.breakpoint_default_image)
                 holder.setText(R.id.contentUserName, item.nickName)
                 if (item.msgType == 0) {//文本信息
                     holder.setGone(R.id.textContent, false)

@@ -36,7 +36,7 @@ import com.melvoza.greasy.R
 import com.melvoza.greasy.aliyun.OSSDiskStorage
 import com.melvoza.greasy.databinding.ActivityDynamicDetailBinding
 import com.melvoza.greasy.databinding.DynamicDetailMediaPreviewItemBinding
-import com.melvoza.greasy.persistence.database.GreasyDatabase
+import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.DynamicAttribute
 import com.melvoza.greasy.persistence.entity.DynamicMessage
 import com.melvoza.greasy.persistence.entity.GalleryMedia
@@ -66,7 +66,7 @@ import java.io.File
 import org.joda.time.LocalDate
 
 import api.DynamicApi
-import display.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import app.input.InputPanel
 import app.input.InputPanelCallback
 import lunar.LunarCalendarHelper
@@ -78,7 +78,7 @@ class DynamicDetailActivity :
     BaseActivity(),
     InputPanelCallback {
     private lateinit var binding: ActivityDynamicDetailBinding
-    private val repository = ServiceFactory.getService(DynamicApi::class.java)
+    private val repository = ServiceFactory.create(DynamicApi::class.java)
     private val viewModel by viewModels<DynamicDetailViewModel>()
 
     // Auto-plays the media pager, bouncing back and forth between the first and last page
@@ -580,7 +580,7 @@ class DynamicDetailActivity :
     }
 
     override fun sendMessage(msg: WLSMessage): Boolean {
-        val user = GreasyDatabase.instance.userDao().dao()
+        val user = getDatabase().userDao.findFirstUser()
         val userId = user?.userId ?: 0L
         val avatarUrl = user?.avatarUrl ?: ""
         // A missing user and a user id of 0 or below are handled alike: a login prompt is shown
@@ -608,8 +608,8 @@ class DynamicDetailActivity :
                     append(LocalDate.now().toString("yyyy/MM/dd"))
                     append(File.separator)
                 } + uploadFile.name
-                val request = PutObjectRequest(OssManager.bucketName, objectKey, uri)
-                OssManager.ossClient?.asyncPutObject(
+                val request = PutObjectRequest(OssManager.bucketName(), objectKey, uri)
+                OssManager.ossClient()?.asyncPutObject(
                     request,
                     object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                         override fun onSuccess(
@@ -618,8 +618,8 @@ class DynamicDetailActivity :
                         ) {
                             msg.attachAbstract = "语音消息"
                             // The signed URL expires after 30 × 60 = 1800 seconds (30 minutes).
-                            val url = OssManager.ossClient?.presignConstrainedObjectURL(
-                                OssManager.bucketName,
+                            val url = OssManager.ossClient()?.presignConstrainedObjectURL(
+                                OssManager.bucketName(),
                                 request!!.objectKey, 30 * 60L
                             )
                             msg.attachUrl = url

@@ -44,7 +44,7 @@ class DynamicListActivity : BaseActivity() {
 
     var eventId: Long = 0
 
-    val apiService: DynamicApi = ServiceFactory.instance.create(DynamicApi::class.java)
+    val apiService: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
 
     lateinit var binding: ActivityDynamicListBinding
     val viewModel: DynamicListViewModel by viewModels()
@@ -152,7 +152,7 @@ class DynamicListActivity : BaseActivity() {
                             eventIdList.add(it.eventId)
                         }
                         tipDialog.displayText("更新中")
-                        val call = apiService.updateDynamicEvent(
+                        val call = apiService.updateCategory(
                             UpdateDynamicEvent(getCurrentUserId(), dynamicData.dynamicId, eventIdList)
                         )
                         // Runs the request synchronously on the subscribing thread

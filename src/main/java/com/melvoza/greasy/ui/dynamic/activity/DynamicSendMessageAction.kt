@@ -25,7 +25,7 @@ internal class DynamicSendMessageAction(private val curUserId: Long,
         message.avatarUrl = curUserAvatar
         val sentAction = DynamicMessageSentCallback(activity, message)
         // DynamicDetailCallback is handed sentAction, which performs the local append.
-        activity.repository.sendDynamicMessage(message).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        activity.repository.postMessage(message).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             DynamicDetailCallback(activity, sentAction)
         )
     }

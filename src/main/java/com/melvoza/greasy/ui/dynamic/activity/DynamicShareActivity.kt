@@ -26,7 +26,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityDynamicShareBinding
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getLoginUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.DynamicData
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.setLightStatusBar
@@ -35,7 +35,7 @@ import com.melvoza.greasy.ui.account.activity.ErrorDispatchRunnable
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.main.adapter.ShareActionAdapter
 import com.melvoza.greasy.ui.widget.VideoImageView
-import com.melvoza.greasy.util.ioObservable
+import com.melvoza.greasy.util.RxHelper
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -161,7 +161,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
         binding.ivImageLoading.visibility = View.VISIBLE
         // The call is built here, but it runs inside the Observable, and subscribeOn moves that
         // work onto the io scheduler.
-        val call = apiService.getDynamicDetail(getLoginUserId(), dynamicId)
+        val call = apiService.fetchDynamicDetail(getCurrentUserId(), dynamicId)
         // body()!! throws when the response has no body, and Observable.create sends that to the
         // subscriber as an error. timeInterval wraps the result, so the subscriber gets a Timed
         // value that includes the elapsed seconds.
@@ -184,7 +184,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
         tipDialog.showLoading("准备中")
         // success runs for each emitted item and error runs on failure. Both run on the main
         // thread, so they can touch views and the dialog.
-        ioObservable(DynamicShareCallable(this, 0))
+        RxHelper.ioObservable(DynamicShareCallable(this, 0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ success() }, { error() })

@@ -26,7 +26,7 @@ class DynamicShareCallback(
                 val shareLink = baseResult.data as String
                 activity.shareLink = shareLink
                 // build the QR code off the main thread, show it on the main thread
-                RxHelper.fromCallable(ShareBitmapCallable(shareLink, 0))
+                RxHelper.ioObservable(ShareBitmapCallable(shareLink, 0))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FunctionConsumer(3, { qrCode: Any? -> activity.showQrCode(qrCode as Bitmap) }))

@@ -25,7 +25,7 @@ import org.joda.time.DateTime
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class DynamicShareCallback2(val activity:DynamicShareActivity) : BaseRx2Subscriber() {
+class DynamicShareCallback2(val activity:DynamicShareActivity) : BaseRx2Subscriber<Any?>() {
     public override fun onSuccess(t:Any?) {
         val result:BaseResult<DynamicData>? = t as BaseResult<DynamicData>?;
         // A null result is ignored silently.

@@ -8,7 +8,7 @@ import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.reactivex.internal.operators.observable.ObservableCreate
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -21,7 +21,7 @@ class PostDynamicAction(private val activity: PostEventActivity):Function0<Unit>
         // Without pictures or fees the data is posted directly, otherwise the upload helper takes over
         if (activity.dynamicData.picList.isEmpty() && activity.dynamicData.feeList.isEmpty()) {
             with(activity) {
-                val call = apiService.dynamicPost(dynamicData)
+                val call = apiService.postDynamicData(dynamicData)
                 ObservableCreate<BaseResult<Void>> { emitter ->
                     // Runs the request and passes its body on; failures reach onError
                     val body = call.execute().body()

@@ -45,7 +45,7 @@ import com.melvoza.greasy.ui.dynamic.dialog.PostEventTravelDaysInputDialog
 import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
 import com.melvoza.greasy.ui.widget.GridSpacingItemDecoration
 import com.melvoza.greasy.util.GlideImageUtil
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
@@ -60,7 +60,7 @@ import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
-import utils.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import picker.ImagePickTask
 import picker.ImagePickTaskFactory
 
@@ -84,7 +84,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
     val attributeAdapter: PostEventActivity.AttributeAdapter by lazy {
         PostEventActivity.AttributeAdapter()
     }
-    val repository: DynamicApi = ServiceFactory.instance.create(DynamicApi::class.java)
+    val repository: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
     lateinit var imagePicker: ImagePicker
     lateinit var imageGridAdapter: PostEventImageGridAdapter
     lateinit var dynamicData: DynamicData
@@ -581,7 +581,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
             createImagePickTask.callback = this
             createImagePickTask.start()
         } else {
-            PermissionHelper()
+            ApplyPermissionUtil()
                 .requestPermissions(
                     this,
                     arrayOf(

@@ -40,7 +40,7 @@ import com.melvoza.greasy.ui.dynamic.dialog.QuickCameraChooseFolderDialog
 import com.melvoza.greasy.ui.widget.GridSpacingItemDecoration
 import com.melvoza.greasy.ui.widget.VideoImageView
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.melvoza.greasy.util.RxHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -78,7 +78,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
     var isPressing = false
     var elapsedSeconds = 0
 
-    val apiService = ServiceFactory.instance
+    val apiService = ServiceFactory.create(DynamicApi::class.java)
         .create(DynamicApi::class.java)
 
     lateinit var dynamicData: DynamicData
@@ -283,7 +283,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         setContentView(binding.root)
 
         // CameraView is told not to request permissions itself, because camera and audio
-        // permissions are asked for through PermissionHelper instead.
+        // permissions are asked for through ApplyPermissionUtil instead.
         binding.cameraView.setRequestPermissions(false)
 
 
@@ -479,7 +479,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
 
                 val executeUpdate: () -> Unit = {
                     tipDialog.displayText("发布中")
-                    val call = apiService.dynamicPost(dynamicData)
+                    val call = apiService.postDynamicData(dynamicData)
 
                     ObservableCreate<BaseResult<Void>> { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() }
                         .subscribeOn(Schedulers.io())
@@ -607,7 +607,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                     start()
                 }
         } else {
-            val permissionHelper = PermissionHelper()
+            val permissionHelper = ApplyPermissionUtil()
             permissionHelper.requestPermissions(
                 this,
                 arrayOf(
@@ -630,7 +630,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
     }
 
     fun requestCameraPermission() {
-        val permissionHelper = PermissionHelper()
+        val permissionHelper = ApplyPermissionUtil()
 
         permissionHelper.requestPermissions(
             this,

@@ -34,7 +34,7 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
                                      private val startWithPanel: Boolean): AppCompatDialog(activity), InputPanelCallback {
 
     private val dynamicApi: DynamicApi =
-            ServiceFactory.instance.create(DynamicApi::class.java)
+            ServiceFactory.create(DynamicApi::class.java)
 
     private val loadingDialog: LoadingDialog = LoadingDialog.create(context)
 
@@ -68,7 +68,7 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
     override fun sendMessage(msg: WLSMessage): Boolean {
         // With no stored user the id falls back to 0, which counts as logged out: a login prompt
         // is shown and nothing is sent.
-        val user = getDatabase().userDao().getCurrentUser()
+        val user = getDatabase().userDao.findFirstUser()
         val curUserId = user?.userId ?: 0L
         val curUserAvatar = user?.avatarUrl ?: ""
         when {
@@ -111,8 +111,8 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
                     // The object key is the AUDIO type's date path plus the local file name, used
                     // for every non-text message.
                     val fileName = OSSDiskStorage.Type.AUDIO.format(time, "yyyy/MM/dd") + File.separator + file.name
-                    val put = PutObjectRequest(OssManager.getBucketName(), fileName, uri)
-                    val task = OssManager.getClient()
+                    val put = PutObjectRequest(OssManager.bucketName(), fileName, uri)
+                    val task = OssManager.ossClient()
                     // With a null attachPath or a null client, nothing is uploaded or sent.
                     // Otherwise send goes to the upload callback.
                     task?.asyncPutObject(put, DynamicMessageUploadCallback(msg, send, this@DynamicMessageInputPanelDialog))

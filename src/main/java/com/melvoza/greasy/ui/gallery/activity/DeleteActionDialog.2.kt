@@ -22,7 +22,7 @@ import com.melvoza.greasy.persistence.database.getCurrentUser
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.setOnSingleClick
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
@@ -99,7 +99,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
                                 // 0L when there is no current user. The call runs on the io thread
                                 // and its result reaches DeleteMediaObserver on the main thread,
                                 // along with this dialog.
-                                val call = activity.apiService.delGalleryMedia(
+                                val call = activity.apiService.dropMedia(
                                     arrayListOf(
                                         GalleryMediaDel(
                                             getCurrentUser()?.userId ?: 0L,

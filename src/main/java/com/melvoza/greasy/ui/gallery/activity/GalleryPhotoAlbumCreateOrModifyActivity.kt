@@ -39,7 +39,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.sync.OssManager
@@ -248,15 +248,15 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
         val currentUserId = getCurrentUserId()
         model.albumMutableLiveData.value = album
         model.isEditModeMutableLiveData.value = album != null
-        val galleryApi = model.galleryApi
+        val galleryApi = model.api
         val io = Schedulers.io()
         // 加载可选封面和推荐相册
-        galleryApi.getAlbumCovers(currentUserId)
+        galleryApi.fetchAlbumNames(currentUserId)
             .subscribeOn(io)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AlbumCoverObserver(model))
         // Asks for 10 recommended albums.
-        galleryApi.getRecommendAlbums(currentUserId, 10)
+        galleryApi.fetchAlbumRecommend(currentUserId, 10)
             .subscribeOn(io)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RecommendAlbumObserver(model))
@@ -305,7 +305,7 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
 
         override fun convert(holder: BaseViewHolder, item: String) {
             // Items are relative object paths joined to the OSS base URL with File.separator.
-            holder.loadHolderImage(R.id.iv_cover, "${OssManager.getBaseUrl()}${File.separator}$item", 0)
+            holder.loadHolderImage(R.id.iv_cover, "${OssManager.baseUrl()}${File.separator}$item", 0)
             holder.setVisible(R.id.selectedView, selectedCover == item)
         }
     }
@@ -320,7 +320,7 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
 
         override fun convert(holder: BaseViewHolder, item: GetRecommendPhotoAlbum) {
             holder.setText(R.id.leftTitle, item.categoryName)
-            holder.loadHolderImage(R.id.iv_cover, "${OssManager.getBaseUrl()}${File.separator}${item.frpic}", 0)
+            holder.loadHolderImage(R.id.iv_cover, "${OssManager.baseUrl()}${File.separator}${item.frpic}", 0)
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.GalleryApi
 import app.net.crypto.ServiceFactory
-import display.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
@@ -38,7 +38,7 @@ import com.melvoza.greasy.ui.gallery.adapter.ImageFolderAdapter
 import com.melvoza.greasy.ui.gallery.adapter.ImageGridAdapter
 import com.melvoza.greasy.ui.gallery.dialog.SystemGalleryImportChoosePhotoAlbumDialog
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.melvoza.greasy.util.RxHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -77,7 +77,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
     private var gridAdapter: ImageGridAdapter? = null
     private var dataSource: AbsDataSource? = null
 
-    private val apiService = ServiceFactory.fruiteRetrofit.create(GalleryApi::class.java)
+    private val apiService = ServiceFactory.create(GalleryApi::class.java)
 
     /**
      * Created on first use, so the dialog exists only once something shows it.
@@ -170,7 +170,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadLocalImages()
         } else {
-            val permissionHelper = PermissionHelper()
+            val permissionHelper = ApplyPermissionUtil()
             val permissions = arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -411,7 +411,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
                     // screen.
                     if (t.isNotEmpty()) {
                         // The insert runs on the main thread because results are observed there.
-                        getDatabase().fileUploadInfo().insert(*t.toTypedArray())
+                        getDatabase().fileUploadDao.insert(*t.toTypedArray())
                     }
                 }
 

@@ -30,7 +30,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 import app.net.crypto.ServiceFactory
 
 class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: ArrayList<GalleryMedia>) :
@@ -58,7 +58,7 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 	fun loadEvents() {
 
 		tipDialog.displayText("加载中")
-		val call = dynamicApiService.getEventList(getCurrentUserId())
+		val call = dynamicApiService.fetchCategoryList(getCurrentUserId())
 		// A null body emits nothing but completion, so onSuccess is skipped and onComplete just
 		// dismisses the loading tip.
 		Observable.create<com.melvoza.greasy.http.model.BaseResult<List<DynamicEvent>>> { emitter ->
@@ -283,8 +283,8 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 						}
 
 						override fun onError(e: Throwable) {
-							Logger.i("图库媒体添加到事件")
-							Logger.e(e)
+							Logger.log("图库媒体添加到事件")
+							Logger.error(e)
 							val rT = ExceptionHandle.handleException(e)
 							tipDialog.displayMessage(rT.msg, 3, 3000)
 						}

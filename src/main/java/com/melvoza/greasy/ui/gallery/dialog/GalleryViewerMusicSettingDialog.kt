@@ -25,6 +25,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.DialogGalleryViewerMusicSettingBinding
 import com.melvoza.greasy.http.api.model.GalleryMusic
+import com.melvoza.greasy.http.api.model.PostGalleryMusicFavorite
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.onClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
@@ -38,7 +39,7 @@ import com.google.android.material.tabs.TabLayout
 import api.GalleryApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import screen.ScreenUtils
+import com.melvoza.greasy.util.ScreenUtils
 import app.net.crypto.ServiceFactory
 
 class GalleryViewerMusicSettingDialog(
@@ -57,7 +58,7 @@ class GalleryViewerMusicSettingDialog(
 
     private lateinit var binding: DialogGalleryViewerMusicSettingBinding
     private val musicApi =
-        ServiceFactory.instance.create<GalleryApi>(GalleryApi::class.java)
+        ServiceFactory.create(GalleryApi::class.java)
     private val loadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
     private val musicAdapter by lazy {
         MusicAdapter()
@@ -333,11 +334,10 @@ class GalleryViewerMusicSettingDialog(
                 val item = adapter.getItem(position) as? GalleryMusic
                 item?.let {
                     if (item.favoriteState) {
-                        musicApi.cancelFavoriteMusic(
-                            galleryId,
+                        musicApi.toggleMusicFavorite(PostGalleryMusicFavorite(
                             userId,
                             item.musicId
-                        )
+                        ))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : BaseRx2Subscriber<BaseResult<Any>>() {
@@ -370,11 +370,10 @@ class GalleryViewerMusicSettingDialog(
                                 }
                             })
                     } else {
-                        musicApi.createFavoriteMusic(
-                            galleryId,
+                        musicApi.toggleMusicFavorite(PostGalleryMusicFavorite(
                             userId,
                             item.musicId
-                        ).subscribeOn(Schedulers.io())
+                        )).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : BaseRx2Subscriber<BaseResult<Any>>() {
 

@@ -36,7 +36,7 @@ class GalleryHomeViewModel : ViewModel() {
     private var page = 1
 
     private val apiService =
-        ServiceFactory.instance.create(GalleryApi::class.java)
+        ServiceFactory.create(GalleryApi::class.java)
 
     fun onRefresh(mCPHistoryId: Long,isCpHistoryData : Boolean) {
         cpHistoryId = mCPHistoryId
@@ -104,7 +104,7 @@ class GalleryHomeViewModel : ViewModel() {
     }
 
     private fun getDbGroupData(): MutableList<GalleryGroup> {
-        return getDatabase().groupDao().allGroups().toMutableList()
+        return getDatabase().galleryMediaDao.getAllMedia().toMutableList()
     }
 
     private fun getHomeData(): GetGalleryHomeData?{
@@ -126,9 +126,9 @@ class GalleryHomeViewModel : ViewModel() {
                 // constructor default.
                 temp = GetGalleryHomeData(recall = mutableListOf(GalleryGroup().apply {
                     medias = arrayListOf(
-                        GalleryMedia(mediaName = "file:///android_asset/gallery_guid_image/1.1图库介绍.png"),
-                        GalleryMedia(mediaName = "file:///android_asset/gallery_guid_image/1.2图库介绍.png"),
-                        GalleryMedia(mediaName = "file:///android_asset/gallery_guid_image/1.3图库介绍.png"),
+                        GalleryMedia(path = "file:///android_asset/gallery_guid_image/1.1图库介绍.png"),
+                        GalleryMedia(path = "file:///android_asset/gallery_guid_image/1.2图库介绍.png"),
+                        GalleryMedia(path = "file:///android_asset/gallery_guid_image/1.3图库介绍.png"),
                     )
                 }))
             }

@@ -28,7 +28,7 @@ class GalleryPhotoViewModel : ViewModel() {
     var page = 1
     val pageLimit = 100
 
-    private val apiService = ServiceFactory.instance.create(GalleryApi::class.java)
+    private val apiService = ServiceFactory.create(GalleryApi::class.java)
 
     private val _total = MutableLiveData<Int>()
     val total: LiveData<Int> = _total
@@ -54,7 +54,7 @@ class GalleryPhotoViewModel : ViewModel() {
         this.page = 1
         viewModelScope.launch {
             val mediaList = withContext(Dispatchers.IO) {
-                getDatabase().galleryMediaDao().getAll().toMutableList()
+                getDatabase().galleryMediaDao.getUserMedia().toMutableList()
             }
             dbMediaCount = mediaList.size
             val pictures = withContext(Dispatchers.IO) {
@@ -123,7 +123,7 @@ class GalleryPhotoViewModel : ViewModel() {
                 )
             }
             val result = withContext(Dispatchers.IO) {
-                RetrofitErrorHelper.executeBody(apiService.delGalleryMedia(delMedias))
+                RetrofitErrorHelper.executeBody(apiService.dropMedia(delMedias))
             }
             // A null result means the request itself failed.
             if (result == null) {

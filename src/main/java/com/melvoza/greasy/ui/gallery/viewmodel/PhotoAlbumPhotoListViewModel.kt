@@ -49,7 +49,7 @@ class PhotoAlbumPhotoListViewModel : ViewModel() {
      */
     val pageSize = 100
 
-    private val apiService = ServiceFactory.factory.create(GalleryApi::class.java)
+    private val apiService = ServiceFactory.create(GalleryApi::class.java)
 
     // 当前状态
     private val mStatusEvent = MutableLiveData<Int>()
@@ -142,7 +142,7 @@ class PhotoAlbumPhotoListViewModel : ViewModel() {
                 delList.add(GalleryMediaDel(id, gallery.serverId, fileName))
             }
             val baseResult = withContext(Dispatchers.IO) {
-                RetrofitErrorHelper.executeBody(apiService.delGalleryMedia(delList))
+                RetrofitErrorHelper.executeBody(apiService.dropMedia(delList))
             }
             if (baseResult == null) {
                 onDelError("抱歉删除勾选的照片时出现了异常错误")
@@ -206,7 +206,7 @@ class PhotoAlbumPhotoListViewModel : ViewModel() {
         var album: GalleryPhotoAlbum?
         if (NetworkUtil.isNetAvailable(GreasyApp.InstanceHolder.getInstance2())) {
             if (albumId > 0) {
-                val call = apiService.getPhotoAlbum(
+                val call = apiService.fetchAlbumDetail(
                     getCurrentUserId(),
                     albumId
                 )
@@ -225,11 +225,11 @@ class PhotoAlbumPhotoListViewModel : ViewModel() {
      * 从数据库加载媒体列表
      */
     private fun getDbMedias(): MutableList<GalleryMedia> {
-        val curAlbum = getDatabase().galleryDao().getAlbumById(albumId)
+        val curAlbum = getDatabase().galleryMediaDao.getAlbum(albumId)
         // Stored media are keyed by the album's photoId, not albumId. A missing album falls back
         // to 0.
         val realAlbumId = curAlbum?.photoId ?: 0L
-        return getDatabase().galleryDao().getMediasByAlbum(realAlbumId).toMutableList()
+        return getDatabase().galleryMediaDao.getMediaByAlbum(realAlbumId).toMutableList()
     }
 
 

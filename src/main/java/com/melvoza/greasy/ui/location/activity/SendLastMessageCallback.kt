@@ -7,7 +7,7 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 
 import org.joda.time.DateTime
 
-import logging.Logger
+import com.melvoza.greasy.util.Logger
 
 class SendLastMessageCallback(
     private val activity: WhereLocationActivity
@@ -21,14 +21,14 @@ class SendLastMessageCallback(
             activity.lastMessage = WLSMessage(
                 sessionId = activity.user?.cpUserId!!,
                 fromAccount = activity.user?.userId!!,
-                direction = WLSMessage.WLSMsgDirectionEnum.In,
+                direct = WLSMessage.WLSMsgDirectionEnum.In,
                 content = result.data!!.msgInfo ?: "",
                 time = DateTime.now().millis,
                 msgStatus = WLSMessage.WLSMsgStatusEnum.success,
-                type = WLSMessage.WLSMsgTypeEnum.typeOfValue(result.data!!.msgType!!),
+                msgType = WLSMessage.WLSMsgTypeEnum.typeOfValue(result.data!!.msgType!!),
                 audioLength = result.data!!.audioLength,
                 nickName = result.data!!.nickName,
-                done = result.data!!.noReadNum <= 0
+                unread = !(result.data!!.noReadNum <= 0)
             )
             activity.refreshBubbleMessages()
         }
@@ -38,7 +38,7 @@ class SendLastMessageCallback(
      * Failures are only logged; lastMessage keeps its previous value.
      */
     override fun onError(t: Throwable) {
-        Logger.t("WhereLocationActivity")
-        Logger.e(t)
+        Logger.tag("WhereLocationActivity")
+        Logger.error(t)
     }
 }

@@ -15,7 +15,7 @@ internal class StatusIntervalAction(private val activity: WhereLocationActivity)
         activity.fetchCpLocation()
 
         val observable: Observable<BaseResult<GetCpLastMessage>> =
-            activity.api.getCpLastMessage(activity.user?.userId!!, activity.user?.cpUserId!!)
+            activity.api.fetchLatestMessage(activity.user?.userId!!, activity.user?.cpUserId!!)
 
         observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SendLastMessageCallback(activity))
     }

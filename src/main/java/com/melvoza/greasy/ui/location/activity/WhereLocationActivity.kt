@@ -59,7 +59,7 @@ import com.melvoza.greasy.ui.location.dialog.WhereLocationSettingDialog
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.melvoza.greasy.util.GlideImageUtil
 import com.melvoza.greasy.util.KeyboardChangeListener
-import com.melvoza.greasy.util.PermissionHelper
+import com.melvoza.greasy.util.ApplyPermissionUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -86,7 +86,7 @@ import app.net.crypto.ServiceFactory
 import app.notify.NotificationPoster
 import org.joda.time.DateTime
 import org.joda.time.Hours
-import app.sync.AliyunHolder
+import app.sync.OssManager
 import timber.log.Timber
 
 class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallback {
@@ -418,8 +418,8 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             append(File.separator)
         }
         val objectKey = dir + file.name
-        val request = PutObjectRequest(AliyunHolder.Holder.getBucketName(), objectKey, uri)
-        AliyunHolder.Holder.getClient()?.asyncPutObject(
+        val request = PutObjectRequest(OssManager.bucketName(), objectKey, uri)
+        OssManager.ossClient()?.asyncPutObject(
             request,
             object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                 // The OSS callback may arrive off the main thread. onUploaded touches the dialog
@@ -442,7 +442,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
 
     private fun postMessage(message: WLSMessage, onPosted: () -> Unit) {
         api
-            .sendShareLocationMessage(
+            .sendLocationMessage(
                 PostShareLocationMessage(
                     currentUser!!.userId,
                     message.content,
@@ -481,7 +481,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         if (mode != 1 && mode != 2) {
             tipDialog.showLoading("关闭中")
             api
-                .stopShareLocation(currentUser!!.userId)
+                .closeShareLocation(currentUser!!.userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseRx2Subscriber<BaseResult<Void>?>() {
@@ -681,7 +681,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
 
     private fun requestLocationPermission() {
         // 检查权限
-        val helper = PermissionHelper()
+        val helper = ApplyPermissionUtil()
         helper.requestPermissions(
             this,
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
@@ -775,7 +775,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         val result = ArrayList<WLSMessage>()
         val cpMsg: WLSMessage? = getCurrentUser()?.let {
             getDatabase()
-                .wlsMessageDao()
+                .wlsMessageDao
                 .findLatestReceivedMessage(it.userId, it.cpUserId?.toInt() ?: 0)
         }
 

@@ -29,8 +29,8 @@ import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
-import app.sync.AliyunHolder
+import com.melvoza.greasy.util.Logger
+import app.sync.OssManager
 import java.io.File
 import org.joda.time.DateTime
 
@@ -110,7 +110,7 @@ class MainChangeHeaderBgActivity : BaseActivity() {
                 Compressor.get(this)
                     .setSourceFile(File(image.path))
                     .setTargetFile(File(StorageUtil.getWritePath("mbg_${DateTime.now().millis}.jpg", StorageType.TYPE_IMAGE)))
-                    .toObservable()
+                    .compressToObservable()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseRx2Subscriber<File>() {
@@ -123,7 +123,7 @@ class MainChangeHeaderBgActivity : BaseActivity() {
 
                         override fun onError(e: Throwable) {
                             Logger.tag("首页更换头部背景页面")
-                            Logger.e(e)
+                            Logger.error(e)
                             tipDialog.displayMessage("处理背景图片异常", 3, 3000L)
                         }
 
@@ -164,7 +164,7 @@ class MainChangeHeaderBgActivity : BaseActivity() {
             GreasyUtils.loadHolderImage(
                 holder,
                 R.id.imageView,
-                "${AliyunHolder.OssManager.getBaseUrl()}${File.separator}$item",
+                "${OssManager.baseUrl()}${File.separator}$item",
                 0
             )
             // The check mark shows only on the item equal to selectedPath.

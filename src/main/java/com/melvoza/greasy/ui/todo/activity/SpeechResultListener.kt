@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.todo.activity
 
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.currentUserId
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.util.ScheduleParseUtils
 import com.melvoza.greasy.util.iflytek.AsrSpeechListener
@@ -38,7 +38,7 @@ class SpeechResultListener(
                 df.parseDateTime("${data.dateList.first()} ${data.time}")
             }
             val todo = Todo()
-            todo.userId = currentUserId()
+            todo.userId = getCurrentUserId()
             todo.content = result
             // The reminder is enabled only for a future time. A past or missing date leaves it
             // off.
@@ -48,7 +48,7 @@ class SpeechResultListener(
             todo.voiceUrl = voiceUrl
             todo.duration = duration
             activity.tipDialog.b("发布中")
-            val call = activity.apiService.createTodo(todo)
+            val call = activity.logger.postTodo(todo)
             // 在后台提交待办，结果回到主线程处理
             ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
                 .subscribeOn(Schedulers.io())

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.melvoza.greasy.databinding.TransferUploadingFragmentBinding
-import com.melvoza.greasy.persistence.database.database
+import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.upload.adapter.TransferUploadingAdapter
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
-import upload.createUploadRequest
-import upload.enqueueUpload
+import app.network.UploadWork.createUploadRequest
+import app.network.UploadWork.enqueueUpload
 
 class TransferUploadingFragment : Fragment() {
 
@@ -23,7 +23,7 @@ class TransferUploadingFragment : Fragment() {
      * ViewModel is created on first access of viewModel.
      */
     private val viewModel: TransferUploadingViewModel by viewModels {
-        TransferUploadingViewModel.ViewModelFactory(database.fileUploadInfoDao())
+        TransferUploadingViewModel.ViewModelFactory(getDatabase().fileUploadDao)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
