@@ -39,7 +39,7 @@ public abstract class BaseRx2Subscriber<T> implements Observer<T> {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
         logger.tag("Rx2Subscribe");
         logger.e(e);
     }

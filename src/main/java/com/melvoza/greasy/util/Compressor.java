@@ -35,7 +35,7 @@ public final class Compressor {
         mCacheDir.isDirectory();
       }
     } else if (Log.isLoggable("Luban", Log.ERROR)) {
-      timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       logger.tag("Luban");
       logger.e("default disk cache dir is null");
     }

@@ -49,7 +49,7 @@ public final class OssUploadCallback implements OSSCompletedCallback<PutObjectRe
         if (serviceException != null){
             responseThrowable = ExceptionHandle.handleException(serviceException);
         }
-        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
         logger.tag("TodoActivity");
         logger.e(responseThrowable);
 
