@@ -21,7 +21,7 @@ class LayoutActionRunnable(
             2 -> {
                 val activity = payload as SettingActivity
                 val platformName = target as String
-                activity.tipDialog.showTip("取消" + activity.getPlatformDisplayName(platformName) + "绑定", 4, 3000L)
+                activity.tipDialog.displayMessage("取消" + activity.getPlatformDisplayName(platformName) + "绑定", 4, 3000L)
             }
 
             3 -> AsrSpeech.deliverText(payload as AsrSpeech, target as String)

@@ -19,7 +19,7 @@ class UiActionRunnable(
             1 -> {
                 val activity = target as WhereLocationActivity
                 val info = payload as Ref.ObjectRef<*>
-                activity.tipDialog.showTip(info.element as CharSequence, 3, 3000L)
+                activity.tipDialog.displayMessage(info.element as CharSequence, 3, 3000L)
             }
             2 -> AsrSpeech.deliverResponse(target as AsrSpeech, payload as AsrSpeech.ResponseData)
         }

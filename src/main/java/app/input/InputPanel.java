@@ -322,8 +322,8 @@ public final class InputPanel implements IEmoticonSelectedListener, IAudioRecord
         helper.requestPermissions(
                 activity,
                 new String[] {Manifest.permission.RECORD_AUDIO},
-                new PermissionBeforeTipDialog.PermissionItem[] {
-                    new PermissionBeforeTipDialog.PermissionItem(
+                new PermissionBeforeTipDialog.PermissionBean[] {
+                    new PermissionBeforeTipDialog.PermissionBean(
                             activity.getString(R.string.permission_audio_record_name),
                             activity.getString(R.string.permission_audio_record_desc),
                             0)

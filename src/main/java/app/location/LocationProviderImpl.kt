@@ -7,10 +7,10 @@ import com.melvoza.greasy.ui.location.activity.LocationPreviewActivity
 import com.netease.nim.uikit.api.model.location.LocationProvider
 
 class LocationProviderImpl : LocationProvider {
-    override fun openMap(context: Context, latitude: Double, longitude: Double, address: String) {
-        // The launcher receives longitude first, then latitude.
+    override fun openMap(context: Context, longitude: Double, latitude: Double, address: String) {
+        // The kit passes longitude first; the launcher takes latitude first.
         LocationPreviewActivity.Launcher.start(
-            context, longitude, latitude, address
+            context, latitude, longitude, address
         )
     }
 

@@ -51,7 +51,7 @@ class LocationSharingManager : LocationListener {
 
     }
 
-    private var locationManager: LocationManager? = null
+    var locationManager: LocationManager? = null
     private val criteria = Criteria()
     private var singleShot = false
     private var sharedState: LocationShared? = null
@@ -95,6 +95,8 @@ class LocationSharingManager : LocationListener {
         locationShared.state = 0
         locationShared.saveLocationShared()
         locationApi.closeShareLocation(user.userId)
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, { it.printStackTrace() })
         release()
     }
 
@@ -222,7 +224,7 @@ class LocationSharingManager : LocationListener {
         }
 
         // 转换坐标后再上传
-        val addr = GpsUtil.gps2m(
+        val addr = AddressResolver.toCoordinate(
             location.latitude,
             location.longitude
         )
@@ -263,13 +265,13 @@ class LocationSharingManager : LocationListener {
         // endTime is still ahead. For example, endTime = now + 60000 ms keeps uploading for about
         // one more minute.
         val uploadLocation = PostShareLocation(
-            shareId = sharedState?.userId!!,
-            state = 0,
-            shareLastTime = 0,
-            lat = addr.lat,
-            lng = addr.lng,
-            cpPhones = "",
-            cpNames = ""
+            userId = sharedState?.userId!!,
+            shareType = 0,
+            shareEndTime = 0,
+            latitude = addr.latitude,
+            longitude = addr.longitude,
+            locationAddress = "",
+            locationCity = ""
         )
 
         //上传当前记录的位置

@@ -18,7 +18,7 @@ object NotificationPoster {
     /**
      * Newest entries come first. Entries are only ever added in this file.
      */
-    private val recentNotifications = ArrayList<CustomNotification>()
+    val recentNotifications = ArrayList<CustomNotification>()
 
     fun showNotification(notification: CustomNotification?, fromBackground: Boolean) {
         if (notification == null) return
@@ -58,7 +58,7 @@ object NotificationPoster {
         // FLAG_UPDATE_CURRENT does not overwrite the extras of an earlier notification.
         val pendingIntent = PendingIntent.getActivity(
             appContext, System.currentTimeMillis().toInt(), intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(context, channelId)
         builder.setSmallIcon(R.drawable.logo_round)

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.widget.NestedScrollView
-import utils.ScreenUtils
+import util.ScreenUtils
 
 /**
  * @Description: 打开app，欢迎页弹出用户协议、隐私政策对话框

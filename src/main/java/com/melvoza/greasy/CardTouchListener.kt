@@ -68,12 +68,12 @@ class CardTouchListener constructor(private val instance: Any, private val id: I
             }
             else -> {
                 instance as CardLayoutManager
-                val viewHolder: RecyclerView.ViewHolder = instance.recyclerView.getChildViewHolder(v)
+                val viewHolder: RecyclerView.ViewHolder = instance.recyclerView!!.getChildViewHolder(v)
                 // The masked action drops the pointer bits, so the test matches only the action
                 // itself.
                 if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                     // The swipe starts as soon as the card is touched.
-                    instance.itemTouchHelper.startSwipe(viewHolder)
+                    instance.itemTouchHelper?.startSwipe(viewHolder)
                 }
                 return false
             }

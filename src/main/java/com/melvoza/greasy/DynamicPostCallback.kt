@@ -26,7 +26,7 @@ class DynamicPostCallback(val activity: MainActivity) : BaseRx2Subscriber<Any?>(
                     PostEventActivity.start(activity, dynamicData, true)
                 }
             } else {
-                activity.tipDialog.showTip(result.msg, 4, 3_000)
+                activity.tipDialog.displayMessage(result.msg, 4, 3_000)
             }
         }
     }

@@ -26,7 +26,7 @@ internal class EventChooseCallback(
         }
 
         // Dismissed by the subscriber on success and replaced by a tip on failure.
-        activity.tipDialog.showLoading("更新中")
+        activity.tipDialog.displayText("更新中")
         // Only builds the call; it runs when the observable is subscribed.
         val call = activity.apiService.updateDynamic(
             UpdateDynamicEvent(getCurrentUserId(), item.dataId, eventIdList)

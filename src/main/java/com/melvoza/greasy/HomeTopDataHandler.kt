@@ -6,7 +6,7 @@ import android.text.SpannedString
 import android.text.TextUtils
 import android.view.View
 import androidx.core.view.isVisible
-import screen.ScreenUtils
+import util.ScreenUtils
 import com.melvoza.greasy.appwidget.StickingAppWidget
 import com.melvoza.greasy.databinding.MainStickingAppWidgetLayoutBinding
 import com.melvoza.greasy.http.api.model.HomeTopData

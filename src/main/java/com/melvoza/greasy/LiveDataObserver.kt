@@ -48,7 +48,7 @@ class LiveDataObserver(
                 val giftSendPanelDialog = target as GiftSendPanelDialog
                 val success = value as Boolean
                 if (success) {
-                    giftSendPanelDialog.loadingDialog.showLoading("加载中")
+                    giftSendPanelDialog.loadingDialog.displayText("加载中")
                     val call = giftSendPanelDialog.userApi.getAssetsBalance(currentUserId)
                     ObservableCreate<com.melvoza.greasy.http.model.BaseResult<com.melvoza.greasy.http.api.model.AssetsBalance>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
                             .subscribeOn(Schedulers.io())

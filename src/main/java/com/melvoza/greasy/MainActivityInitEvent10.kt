@@ -24,7 +24,7 @@ internal class MainActivityInitEvent10(private val activity: MainActivity) : Lam
     override fun invoke(view: View, doubleClick: Boolean) {
         // 1分钟内只能发送一次
         if (activity.bindingHeader.missYouLimitedProgressView.visibility == View.VISIBLE) {
-            activity.tipDialog.showTip("1分钟后，才可再次发送想你", 4, 2000L)
+            activity.tipDialog.displayMessage("1分钟后，才可再次发送想你", 4, 2000L)
             return
         }
         if (doubleClick) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 internal class MainActivityInitEvent12(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         with(activity) {
-            tipDialog.showLoading("准备中")
+            tipDialog.displayText("准备中")
             // The call is only built here and is executed later on the io thread.
             val call = apiService.getDefaultEvent(getDbLoginUserId())
             // 同步执行请求，把结果交给下游

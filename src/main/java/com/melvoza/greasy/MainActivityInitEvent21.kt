@@ -39,7 +39,7 @@ internal class MainActivityInitEvent21(private val activity: MainActivity) : Lam
                 val accountApi = ServiceFactory.instance.create(AccountApi::class.java)
                 val versionCode = AppPreferences.getVersionCode(GreasyApp.getInstance())
                 val channelName = AppPreferences.getChannelName(GreasyApp.getInstance())
-                activity1.tipDialog.showLoading("正在检查程序版本")
+                activity1.tipDialog.displayText("正在检查程序版本")
                 accountApi.checkVerUpdate(
                     versionCode,
                     channelName

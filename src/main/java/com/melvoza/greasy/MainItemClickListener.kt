@@ -32,7 +32,7 @@ class MainItemClickListener(
                 // 给自己送的直接拒绝
                 if (data.hasOwner) {
                     val text = "哦，不能给自己送玫瑰"
-                    activity.tipDialog.showTip(text, 4, 2_000)
+                    activity.tipDialog.displayMessage(text, 4, 2_000)
                     return
                 }
                 val iv = AppCompatImageView(view.context)

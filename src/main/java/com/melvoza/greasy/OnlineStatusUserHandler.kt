@@ -9,7 +9,7 @@ internal class OnlineStatusUserHandler(private val mainActivity: MainActivity) :
     override fun invoke(t: User) {
         // Location sharing ends and the user row is saved before login opens and this activity
         // finishes.
-        LocationSharingManager.getInstance().onLogout(t)
+        LocationSharingManager.getInstance().stopSharing(t)
         getDatabase().userDao().update(t)
         LoginActivity.Launcher.launch(mainActivity,false)
         mainActivity.finish()

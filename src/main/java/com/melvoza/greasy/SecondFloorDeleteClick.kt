@@ -11,7 +11,7 @@ internal class SecondFloorDeleteClick(private val mainActivity: MainActivity) : 
         // Checked first, so neither the prompt nor the loading tip appears offline; this tip stays
         // 4000 ms.
         if (!NetworkUtil.isNetAvailable(mainActivity)) {
-            mainActivity.tipDialog.showTip("请联网后再试", 0, 4000L)
+            mainActivity.tipDialog.displayMessage("请联网后再试", 0, 4000L)
             return
         }
         val choosePositionEvent = mainActivity.eventAdapter.selectedPositions
@@ -24,7 +24,7 @@ internal class SecondFloorDeleteClick(private val mainActivity: MainActivity) : 
                 .show()
             return //列表为空清单
         }
-        mainActivity.tipDialog.showLoading("删除中")
+        mainActivity.tipDialog.displayText("删除中")
         // Selected positions are turned into items here, before the delete request starts.
         val events =
             choosePositionEvent.mapTo(ArrayList<DynamicEvent>()) { mainActivity.eventAdapter.getItem(it) }

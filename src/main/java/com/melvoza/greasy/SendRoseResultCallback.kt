@@ -16,7 +16,7 @@ import com.melvoza.greasy.ui.dialog.CustomDialog
 import com.melvoza.greasy.ui.dynamic.adapter.DynamicListMessageAdapter
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
-import screen.ScreenUtils
+import util.ScreenUtils
 
 class SendRoseResultCallback(private val activity: MainActivity, private val userId: Long, private val position: Int) : BaseRx2Subscriber<BaseResult<DynamicSendRoseResult>>() {
 
@@ -63,7 +63,7 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
                             val drawable = activity.resources.getDrawable(R.drawable.im_face_rose_drawable).apply {
                                 // The icon is 13dp, rounded to pixels. At density 3.0, 13 * 3 +
                                 // 0.5 = 39.5, which truncates to 39 px.
-                                setBounds(0, 0, (13 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(), (13 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
+                                setBounds(0, 0, (13 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(), (13 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
                                 setTint(Color.parseColor("#000000"))
                             }
                             // The image span covers the appended character, so the drawable is
@@ -79,7 +79,7 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
                             val start = s.length
                             s.append(it)
                             val drawable = activity.resources.getDrawable(R.drawable.im_face_rose_drawable).apply {
-                                setBounds(0, 0, (10 * ScreenUtils.displayMetrics().density + 0.5f).toInt(), (10 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
+                                setBounds(0, 0, (10 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(), (10 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
                                 setTint(Color.parseColor("#66000000"))
                             }
                             s.append("ð", ImageSpanAlignCenter(drawable, false), SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -97,7 +97,7 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
                     val positiveText = SpannableStringBuilder().also { s ->
                         s.append("充值")
                         val drawable = activity.resources.getDrawable(R.drawable.im_face_rose_drawable).apply {
-                            setBounds(0, 0, (15 * ScreenUtils.displayMetrics().density + 0.5f).toInt(), (15 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
+                            setBounds(0, 0, (15 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(), (15 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
                             setTint(Color.parseColor("#007aff"))
                         }
                         s.append("ð", ImageSpanAlignCenter(drawable, false), SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -110,7 +110,7 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
                 }
             }
         } else {
-            activity.tipDialog.showMessage(value?.msg, 4, 3000)
+            activity.tipDialog.displayMessage(value?.msg, 4, 3000)
         }
     }
 

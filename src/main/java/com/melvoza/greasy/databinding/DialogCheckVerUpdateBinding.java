@@ -1,6 +1,11 @@
 package com.melvoza.greasy.databinding;
 
 import android.view.View;
+import com.melvoza.greasy.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -9,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The root is a FrameLayout, while contentCard is a separate CardView held beside it, not the
+ * The root is a FrameLayout, while cardView is a separate CardView held beside it, not the
  * root.
  */
 public final class DialogCheckVerUpdateBinding implements ViewBinding {
@@ -17,10 +22,10 @@ public final class DialogCheckVerUpdateBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView btnCancel;
 
     @NonNull
-    public final CardView contentCard;
+    public final CardView cardView;
 
     @NonNull
     public final AppCompatTextView contentText;
@@ -29,15 +34,15 @@ public final class DialogCheckVerUpdateBinding implements ViewBinding {
     public final AppCompatTextView confirmText;
 
     /**
-     * titleText, contentText and confirmText share a type; a swapped order compiles and binds the
+     * btnCancel, contentText and confirmText share a type; a swapped order compiles and binds the
      * wrong views.
      */
-    public DialogCheckVerUpdateBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView titleText,
-            @NonNull CardView contentCard, @NonNull AppCompatTextView contentText,
+    public DialogCheckVerUpdateBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView btnCancel,
+            @NonNull CardView cardView, @NonNull AppCompatTextView contentText,
             @NonNull AppCompatTextView confirmText) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.contentCard = contentCard;
+        this.btnCancel = btnCancel;
+        this.cardView = cardView;
         this.contentText = contentText;
         this.confirmText = confirmText;
     }
@@ -46,5 +51,40 @@ public final class DialogCheckVerUpdateBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static DialogCheckVerUpdateBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogCheckVerUpdateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_check_ver_update, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogCheckVerUpdateBinding bind(@NonNull View rootView) {
+        AppCompatTextView btnCancel = ViewBindings.findChildViewById(rootView, R.id.btnCancel);
+        if (btnCancel == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.btnCancel));
+        }
+        CardView cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
+        if (cardView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.cardView));
+        }
+        AppCompatTextView contentText = ViewBindings.findChildViewById(rootView, R.id.contentText);
+        if (contentText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.contentText));
+        }
+        AppCompatTextView confirmText = ViewBindings.findChildViewById(rootView, R.id.confirmText);
+        if (confirmText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.confirmText));
+        }
+        return new DialogCheckVerUpdateBinding((FrameLayout) rootView, btnCancel, cardView, contentText, confirmText);
     }
 }

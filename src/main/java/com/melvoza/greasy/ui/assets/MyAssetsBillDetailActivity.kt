@@ -28,7 +28,7 @@ class MyAssetsBillDetailActivity : BaseActivity() {
      * Created on first use, so the dialog exists only once a message or text is shown.
      */
     private val tipDialog by lazy {
-        LoadingDialog.create(this)
+        LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     private val attrAdapter by lazy {

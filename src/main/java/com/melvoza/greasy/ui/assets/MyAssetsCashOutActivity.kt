@@ -27,7 +27,7 @@ import com.melvoza.greasy.http.api.model.CashOutResult
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.database.getDbLoginUserId
 import com.melvoza.greasy.ui.dialog.LoadingDialog
-import com.melvoza.greasy.ui.dialog.showError
+import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.ui.safe.WebViewActivity
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -54,7 +54,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
         AttrAdapter()
     }
     private val tipDialog by lazy {
-        LoadingDialog.create(this@MyAssetsCashOutActivity)
+        LoadingDialog.LoadingDialogFactory.create(this@MyAssetsCashOutActivity)
     }
 
     private var bindingInProgress: Boolean = false
@@ -269,13 +269,13 @@ class MyAssetsCashOutActivity : BaseActivity() {
                             }
                         }
                     } else {
-                        tipDialog.showTip(value?.msg, 4, 3000L)
+                        tipDialog.displayMessage(value?.msg, 4, 3000L)
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    showError(e, tipDialog, 3, 4000L)
+                    tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 4000L)
                 }
 
             })
@@ -289,11 +289,11 @@ class MyAssetsCashOutActivity : BaseActivity() {
             // The flag is set before any SDK call, so onPause can dismiss the 7-second tip once
             // the other app takes the foreground.
             bindingInProgress = true
-            tipDialog.showTip("启动${getPlatformTitle(platformName)}绑定", 1, 7000L)
+            tipDialog.displayMessage("启动${getPlatformTitle(platformName)}绑定", 1, 7000L)
             if (platformName == Wechat.NAME) {
                 ShareSDK.getPlatform(platformName).apply {
                     val errorCallback = { msg: String ->
-                        tipDialog.showTip(msg, 4, 3000L)
+                        tipDialog.displayMessage(msg, 4, 3000L)
                     }
                     setPlatformActionListener(
                         ThirdPartyLoginListener(
@@ -334,7 +334,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
             // Any exception thrown while starting either SDK clears the flag and reports the
             // platform as unavailable.
             bindingInProgress = false
-            tipDialog.showTip("${getPlatformTitle(platformName)}绑定不可用", 3, 3000L)
+            tipDialog.displayMessage("${getPlatformTitle(platformName)}绑定不可用", 3, 3000L)
         }
     }
 

@@ -21,7 +21,7 @@ import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
 import com.netease.nim.uikit.common.util.storage.StorageUtil
 import com.netease.nim.uikit.common.util.string.MD5
-import logging.Logger
+import timber.log.Timber
 import app.sync.AliyunHolder
 import java.io.BufferedInputStream
 import java.io.File
@@ -47,9 +47,9 @@ class CheckVerUpdateDialog(
         }
     }
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
-    private val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this.context) }
+    val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this.context) }
 
     private lateinit var binding: DialogCheckVerUpdateBinding
 
@@ -71,12 +71,12 @@ class CheckVerUpdateDialog(
         binding.contentText.text = verName
         binding.confirmText.text = update.verDesc
         binding.cardView.setOnSingleClick {
-            tipDialog.showText("下载中：0%")
+            tipDialog.displayText("下载中：0%")
             val request = GetObjectRequest(AliyunHolder.OssManager.bucketName(), update.url)
             request.setProgressListener { _, currentSize, totalSize ->
                 if (totalSize > 0) {
                     val progress = (currentSize * 100 / totalSize).toInt()
-                    handler.post { tipDialog.showText("下载中：$progress%") }
+                    handler.post { tipDialog.displayText("下载中：$progress%") }
                 }
             }
             AliyunHolder.OssManager.oss()?.asyncGetObject(
@@ -146,10 +146,10 @@ class CheckVerUpdateDialog(
                         }
                     }
                 } catch (e: Throwable) {
-                    Logger.tag("CheckVerUpdateDialog")
-                    Logger.error(e)
+                    Timber.tag("CheckVerUpdateDialog")
+                    Timber.e(e)
                     dialog.handler.post {
-                        dialog.tipDialog.showMessage("下载失败", 4, 2000L)
+                        dialog.tipDialog.displayMessage("下载失败", 4, 2000L)
                     }
                 }
             }
@@ -161,7 +161,7 @@ class CheckVerUpdateDialog(
             serviceException: ServiceException?,
         ) {
             dialog.handler.post {
-                dialog.tipDialog.showMessage("下载失败", 4, 2000L)
+                dialog.tipDialog.displayMessage("下载失败", 4, 2000L)
             }
         }
     }

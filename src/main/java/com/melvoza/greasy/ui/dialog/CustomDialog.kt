@@ -17,10 +17,10 @@ class CustomDialog(context: Context) : AppCompatDialog(context) {
     var title: CharSequence = ""
     val showTitle = true
     var message: CharSequence = ""
-    private var negativeText: CharSequence = ""
-    private var positiveText: CharSequence = ""
-    private var onNegative: ((CustomDialog) -> Unit)? = null
-    private var onPositive: ((CustomDialog) -> Unit)? = null
+    var negativeText: CharSequence = ""
+    var positiveText: CharSequence = ""
+    var onNegative: ((CustomDialog) -> Unit)? = null
+    var onPositive: ((CustomDialog) -> Unit)? = null
     fun setNegativeButton(text: CharSequence, onCancel: ((CustomDialog) -> Unit)?) {
         negativeText = text
         onNegative = onCancel

@@ -151,7 +151,7 @@ class LoadingDialog : Dialog {
      * Nothing is scheduled unless the dialog is showing. Showing means onCreate has run, so
      * tvLoadingText is set when the delayed dismiss is posted on it.
      */
-    private fun dismissAfter(delayMillis: Long) {
+    fun dismissAfter(delayMillis: Long) {
         if (isShowing && window != null) {
             tvLoadingText!!.postDelayed({
                 dismiss()
@@ -400,8 +400,8 @@ class LoadingDialog : Dialog {
 
         /**显示加载动画和文字*/
         const val TAG_DIALOG_STATE_LOADING = 1
-        const val TAG_DIALOG_STATE_ERROR = 2
-        const val TAG_DIALOG_STATE_SUCCESS = 3
+        const val TAG_DIALOG_STATE_ERROR = 3
+        const val TAG_DIALOG_STATE_SUCCESS = 2
         const val TAG_DIALOG_STATE_WARN = 4
     }
 }

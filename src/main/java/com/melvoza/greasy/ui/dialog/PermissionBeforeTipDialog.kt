@@ -167,6 +167,10 @@ class PermissionBeforeTipDialog : AppCompatDialog {
         val iconRes: Int,
     )
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
     interface PermissionCallback {
 
         /**

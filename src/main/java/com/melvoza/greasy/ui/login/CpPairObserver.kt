@@ -15,12 +15,12 @@ internal class CpPairObserver(val activity: LoginUserInfoCompletionActivity) :
             if (activity.user.updateUser()) {
                 // The dialog is dismissed immediately so it does not outlive the activity being
                 // finished.
-                activity.tipDialog.dismissDelayed(0L)
+                activity.tipDialog.dismissAfter(0L)
                 activity.startActivity(Intent(activity, MainActivity::class.java))
                 activity.finish()
             }
         } else {
-            activity.tipDialog.showTip(value?.msg, 4, 2000)
+            activity.tipDialog.displayMessage(value?.msg, 4, 2000)
         }
     }
 
@@ -28,6 +28,6 @@ internal class CpPairObserver(val activity: LoginUserInfoCompletionActivity) :
         // Only an error resets isPairing, which lets CustomNotificationObserver handle
         // notifications again.
         activity.isPairing = false
-        activity.tipDialog.showTip("抱歉配对出错啦", 3, 2000)
+        activity.tipDialog.displayMessage("抱歉配对出错啦", 3, 2000)
     }
 }

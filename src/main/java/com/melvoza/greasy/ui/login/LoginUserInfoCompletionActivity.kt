@@ -46,7 +46,7 @@ import org.joda.time.LocalTime
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
-import screen.ScreenUtils
+import util.ScreenUtils
 import api.AccountApi
 import app.net.crypto.ServiceFactory
 import app.sync.AliyunHolder
@@ -65,7 +65,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
     private var avatarFile: File? = null
 
     private val tipDialog: LoadingDialog by lazy {
-        LoadingDialog.Factory.create(this)
+        LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     val api = ServiceFactory.instance.create(AccountApi::class.java)

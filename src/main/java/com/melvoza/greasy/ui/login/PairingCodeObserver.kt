@@ -21,15 +21,15 @@ internal class PairingCodeObserver(
                 if (getDatabase().pairingCodeDao().insert(value.data) > 0) {
                     callback(value.data)
                 } else {
-                    activity.tipDialog.showTip("邀请码生成失败", 4, 2000)
+                    activity.tipDialog.displayMessage("邀请码生成失败", 4, 2000)
                 }
             } else {
-                activity.tipDialog.showTip(value.msg, 4, 2000)
+                activity.tipDialog.displayMessage(value.msg, 4, 2000)
             }
         }
     }
 
     override fun onError(e: Throwable) {
-        activity.tipDialog.showTip(ExceptionHandle.handleException(e).msg, 3, 3000)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 3000)
     }
 }

@@ -25,7 +25,7 @@ internal class QuickVerifyLoginObserver(val activity: LoginActivity) :
                 QuickVerifyLoginError(activity)
             )
         } else {
-            activity.tipDialog.showTip(value?.msg, 4, 2000L)
+            activity.tipDialog.displayMessage(value?.msg, 4, 2000L)
         }
     }
 
@@ -37,6 +37,6 @@ internal class QuickVerifyLoginObserver(val activity: LoginActivity) :
                 "登录请求异常"
             }
         }
-        activity.tipDialog.showTip(tip, 3, 3000L)
+        activity.tipDialog.displayMessage(tip, 3, 3000L)
     }
 }

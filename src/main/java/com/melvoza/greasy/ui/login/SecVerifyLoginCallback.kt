@@ -19,7 +19,7 @@ internal class SecVerifyLoginCallback(private val activity: LoginActivity) : Ver
         // A completed verification with no result has nothing to send to the server, so only a tip
         // is shown.
         if (data == null) {
-            activity.tipDialog.showTip(
+            activity.tipDialog.displayMessage(
                 "无法获取验证信息",
                 4,
                 2000L
@@ -27,7 +27,7 @@ internal class SecVerifyLoginCallback(private val activity: LoginActivity) : Ver
         } else {
             data.toJSONString()
             // The loading dialog stays up while the server login request is in flight.
-            activity.tipDialog.showLoading("登录中")
+            activity.tipDialog.displayText("登录中")
             activity.api.secVerifyLogin(
                 PostSecVerifyLoginData(
                     data.opToken,

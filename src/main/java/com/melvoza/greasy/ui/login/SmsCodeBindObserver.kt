@@ -26,13 +26,13 @@ internal class SmsCodeBindObserver(val activity: ThirdPartyLoginSmsCodeBindActiv
             }
             activity.countDownTimer!!.start()
             // A short 500 ms tip confirms the send.
-            activity.tipDialog.showTip(value.msg, 2, 500L)
+            activity.tipDialog.displayMessage(value.msg, 2, 500L)
         } else {
-            activity.tipDialog.showTip(value.msg, 4, 2000L)
+            activity.tipDialog.displayMessage(value.msg, 4, 2000L)
         }
     }
 
     override fun onError(e: Throwable) {
-        activity.tipDialog.showTip(ExceptionHandle.handleException(e).msg, 3, 4000)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 4000)
     }
 }

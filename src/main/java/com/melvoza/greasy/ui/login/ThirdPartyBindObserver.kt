@@ -21,7 +21,7 @@ internal class ThirdPartyBindObserver(val activity: LoginActivity) :
                 ThirdPartyBindError(activity)
             )
         } else {
-            activity.tipDialog.showTip(value?.msg, 4, 2000L)
+            activity.tipDialog.displayMessage(value?.msg, 4, 2000L)
         }
     }
 
@@ -35,6 +35,6 @@ internal class ThirdPartyBindObserver(val activity: LoginActivity) :
                 "绑定请求异常"
             }
         }
-        activity.tipDialog.showTip(tip, 3, 3000L)
+        activity.tipDialog.displayMessage(tip, 3, 3000L)
     }
 }

@@ -17,14 +17,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 internal class ThirdPartyBindVerifyCallback(val activity: LoginActivity) : VerifyCallback() {
     override fun onComplete(data: VerifyResult?) {
         if (data == null) {
-            activity.tipDialog.showTip(
+            activity.tipDialog.displayMessage(
                 "无法获取验证信息",
                 4,
                 2000L
             )
         } else {
             data.toJSONString()
-            activity.tipDialog.showLoading("绑定中")
+            activity.tipDialog.displayText("绑定中")
             // Binding needs the unionId and platform type stored when the third-party
             // authorization completed. thirdPartyInfo must be set before this runs, or the !!
             // throws.

@@ -34,14 +34,14 @@ internal class WechatLoginObserver(val activity: LoginActivity) :
                 if (activity.secVerifySupported && activity.secVerifyPending) {
                     //使用一键登录
                     SecVerify.setAdapterClass(OneKeyLoginPageAdapter::class.java)
-                    activity.tipDialog.showLoading("请稍后")
+                    activity.tipDialog.displayText("请稍后")
                     SecVerify.verify(ThirdPartyBindVerifyCallback(activity))
                 } else {
                     activity.startSmsCodeBind()
                 }
             }
             else -> {
-                activity.tipDialog.showTip(value?.msg, 4, 3000L)
+                activity.tipDialog.displayMessage(value?.msg, 4, 3000L)
             }
         }
     }
@@ -57,6 +57,6 @@ internal class WechatLoginObserver(val activity: LoginActivity) :
         if (e is HttpException) {
             tip = "服务器异常"
         }
-        activity.tipDialog.showTip(tip, 3, 3000L)
+        activity.tipDialog.displayMessage(tip, 3, 3000L)
     }
 }

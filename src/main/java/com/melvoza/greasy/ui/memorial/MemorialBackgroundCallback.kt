@@ -21,7 +21,7 @@ class MemorialBackgroundCallback(
                 }
                 else -> {
                     // Any other code leaves the adapter's list unchanged.
-                    activity.tipDialog.d(it.msg, 4, 2000L)
+                    activity.tipDialog.displayMessage(it.msg, 4, 2000L)
                 }
             }
         }

@@ -36,7 +36,7 @@ import com.netease.nim.uikit.common.util.storage.StorageUtil
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
 import app.sync.OssManager
-import display.ScreenUtils
+import util.ScreenUtils
 import org.joda.time.DateTime
 import java.io.File
 import java.util.Locale
@@ -46,7 +46,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
   private var dynamicId: Long = 0L
   private val memorialApi = ServiceFactory.instance.create(DynamicApi::class.java)
   private val adapter: BackgroundAdapter by lazy { BackgroundAdapter() }
-  private val tipDialog: LoadingDialog by lazy { LoadingDialog.create(this) }
+  private val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
   private var remotePath = ""
   private var backgroundFile: File? = null
 
@@ -80,11 +80,11 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
         outRect.right = space
         if (position == 0) {
           val padding =
-              (ScreenUtils.displayMetrics().density * 18 + 0.5f).toInt()
+              (ScreenUtils.getDisplayMetrics().density * 18 + 0.5f).toInt()
           outRect.left = padding
         } else if (position == itemCount - 1) {
           val padding =
-              (ScreenUtils.displayMetrics().density * 18 + 0.5f).toInt()
+              (ScreenUtils.getDisplayMetrics().density * 18 + 0.5f).toInt()
           outRect.right = padding
         }
       }
@@ -92,7 +92,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
 
     GreasyUtils.setOnSingleClick(binding.tvBtnCancel) { finish() }
     GreasyUtils.setOnSingleClick(binding.tvBtnOk) {
-      tipDialog.showLoading("更换中")
+      tipDialog.displayText("更换中")
       val successCallback: () -> Unit = {
         val userId=getCurrentUserId()
         memorialApi.updateBgPicture(
@@ -116,7 +116,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
                         finish()
                       }
                       else -> {val exception = ResponseThrowable(t)
-                        tipDialog.showMessage(exception.msg,4,2000)}
+                        tipDialog.displayMessage(exception.msg,4,2000)}
                     }
                 }
               }
@@ -125,12 +125,12 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
                 logger.tag("纪念日更换背景页面")
                 logger.e(t)
                 val exception = ExceptionHandle.handleException(t)
-                tipDialog.showMessage(exception.msg,3,3000)
+                tipDialog.displayMessage(exception.msg,3,3000)
               }
             })
       }
       val failureCallback: (s: String) -> Unit = {
-        tipDialog.showMessage(it, 3, 3000)
+        tipDialog.displayMessage(it, 3, 3000)
       }
       // With no local file, remotePath already names an object on the server, so the upload is
       // skipped. Otherwise the file is uploaded under that same remotePath, and the URL posted
@@ -197,7 +197,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
       if (!images.isNullOrEmpty()) {
         // The picker is limited to one image, so only the first result is used.
         val image = images[0]
-        tipDialog.showLoading("处理中")
+        tipDialog.displayText("处理中")
         val compressor = Compressor.get(this)
         compressor.sourceFile = File(image.path)
         // The millis in the name gives each compressed copy its own file, so an earlier pick is
@@ -223,7 +223,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
                 val logger = timber.log.Timber.Forest
                 logger.tag("纪念日更换背景页面")
                 logger.e(e)
-                tipDialog.showMessage("处理背景图片异常",3,3000)
+                tipDialog.displayMessage("处理背景图片异常",3,3000)
               }
             })
       }

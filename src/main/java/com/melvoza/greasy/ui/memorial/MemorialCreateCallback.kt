@@ -43,7 +43,7 @@ class MemorialCreateCallback(
                 else -> {
                     // Every code other than 100 counts as failure, and the result is shown in the
                     // tip dialog.
-                    activity.tipDialog.d(it.msg, 4, 3000L)
+                    activity.tipDialog.displayMessage(it.msg, 4, 3000L)
                 }
             }
         }

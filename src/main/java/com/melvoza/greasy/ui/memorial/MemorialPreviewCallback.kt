@@ -165,7 +165,7 @@ class MemorialPreviewCallback(
             // This dismissal also runs when the data is null.
             activity.tipDialog.dismiss()
         } else {
-            activity.tipDialog.d(t?.msg, 4, 3000L)
+            activity.tipDialog.displayMessage(t?.msg, 4, 3000L)
         }
     }
 

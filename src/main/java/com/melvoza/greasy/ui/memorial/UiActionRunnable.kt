@@ -25,7 +25,7 @@ class UiActionRunnable(private val target: Any, private val argument: Any, priva
                 val activity = target as SettingActivity
                 val type = argument as String
                 // The platform's display name is followed by a notice that binding failed.
-                activity.tipDialog.d(
+                activity.tipDialog.displayMessage(
                     activity.getPlatformDisplayName(type) + "绑定异常",
                     3,
                     3000L
@@ -34,7 +34,7 @@ class UiActionRunnable(private val target: Any, private val argument: Any, priva
             1 -> {
                 val activity = target as MissYouShareActivity
                 val msg = argument as String
-                activity.tipDialog.d(msg, 4, 4000L)
+                activity.tipDialog.displayMessage(msg, 4, 4000L)
             }
         }
     }

@@ -7,7 +7,7 @@ class FailureToastCallback(private val activity: MissYouActivity) : (String) -> 
 
     companion object {
         private fun showToast(activity: MissYouActivity, message: String) {
-            activity.tipDialog.showTip(message, 3, 3000L)
+            activity.tipDialog.displayMessage(message, 3, 3000L)
         }
     }
 

@@ -103,7 +103,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
     /**
      * Created on first use, so no dialog exists unless an error is shown.
      */
-    val tipDialog by lazy { LoadingDialog.create(this) }
+    val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

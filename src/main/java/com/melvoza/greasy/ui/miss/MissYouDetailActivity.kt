@@ -320,7 +320,7 @@ class MissYouDetailActivity : BaseActivity() {
         })
         // The loading dialog is shown before the first record is requested. The initial load
         // callback receives missId.
-        tipDialog.showLoading("加载中")
+        tipDialog.displayText("加载中")
         if (!cpHistoryData) {
             missYouApi.fetchMissYouRecord(getCurrentUserId(), missId)
         } else {
@@ -414,7 +414,7 @@ class MissYouDetailActivity : BaseActivity() {
                 }
             }
             binding.llMissYouMarkLike.setOnSingleClick {
-                tipDialog.showLoading("处理中")
+                tipDialog.displayText("处理中")
                 missYouApi
                     .likeMissYou(getCurrentUserId(), holder.record!!.id)
                     .subscribeOn(Schedulers.io())
@@ -436,14 +436,14 @@ class MissYouDetailActivity : BaseActivity() {
                                     .post(holder.record)
                             } else {
                                 val exception = ResponseThrowable(result)
-                                tipDialog.display(exception.msg, 4, 2000L)
+                                tipDialog.displayMessage(exception.msg, 4, 2000L)
                             }
                         }
 
                         override fun onError(e: Throwable) {
                             Timber.tag("MissYouDetailActivity").e(e)
                             val exception = ExceptionHandle.handleException(e)
-                            tipDialog.display(exception.msg, 3, 3000L)
+                            tipDialog.displayMessage(exception.msg, 3, 3000L)
                         }
                     })
             }

@@ -27,7 +27,7 @@ class MissYouDetailLoadCallback(private val activity: MissYouDetailActivity, pri
                 loadPrevious(recordId)
                 loadNext(recordId)
             } else {
-                mTipDialog.showTip(baseResult?.msg, 4, 3000L)
+                mTipDialog.displayMessage(baseResult?.msg, 4, 3000L)
                 // Once the tip closes, DismissListener with 2 takes over. The thrown-error path
                 // below uses a different listener with 1.
                 mTipDialog.setOnDismissListener(DismissListener(this, 2))
@@ -38,7 +38,7 @@ class MissYouDetailLoadCallback(private val activity: MissYouDetailActivity, pri
     override fun onError(error: Throwable) {
         super.onError(error)
         activity.apply {
-            mTipDialog.showTip(ExceptionHandle.handleException(error).msg, 3, 4000L)
+            mTipDialog.displayMessage(ExceptionHandle.handleException(error).msg, 3, 4000L)
             mTipDialog.setOnDismissListener(DialogDismissListener(this, 1))
         }
     }

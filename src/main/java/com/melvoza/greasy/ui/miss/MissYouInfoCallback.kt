@@ -15,7 +15,7 @@ class MissYouInfoCallback(private val activity: MissYouActivity) : BaseRx2Subscr
                     missYouInfo = it.data as MissYouInfo?
                     updateCountAndAddress(missYouInfo?.todayNum ?: 0, missYouBean.address)
                     binding.sixthTextView.text = (missYouInfo?.totalNum ?: 0).toString()
-                } else mTipDialog.showTip(it.msg, 4, 3000L)
+                } else mTipDialog.displayMessage(it.msg, 4, 3000L)
             }
         }
     }

@@ -15,7 +15,7 @@ class MissYouSendCallback(private val activity: MissYouActivity) : BaseRx2Subscr
                     LiveEventBus.get("missYouSendSuccess").post(true)
                     mTipDialog.dismiss()
                     finish()
-                } else mTipDialog.showTip(it.msg, 4, 3000L)
+                } else mTipDialog.displayMessage(it.msg, 4, 3000L)
             }
         }
     }

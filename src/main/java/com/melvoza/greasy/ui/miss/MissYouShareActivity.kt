@@ -79,7 +79,7 @@ class MissYouShareActivity : BaseActivity(), PlatformActionListener {
      * One dialog serves both the "preparing" spinner and every result message, so each new message
      * replaces the previous one.
      */
-    private val tipDialog by lazy { LoadingDialog.create(this) }
+    private val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     private val shareActionAdapter by lazy { ShareActionAdapter(null) }
 
@@ -225,7 +225,7 @@ class MissYouShareActivity : BaseActivity(), PlatformActionListener {
      * dismiss the spinner themselves; the error callbacks replace it with a message.
      */
     internal fun generateShareImage(success: () -> Unit, error: () -> Unit) {
-        tipDialog.showLoading("准备中")
+        tipDialog.displayText("准备中")
         RxHelper.ioObservable(ShareSaveTask(this, 1))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -240,7 +240,7 @@ class MissYouShareActivity : BaseActivity(), PlatformActionListener {
         @JvmStatic
         fun shareToWechat(owner: MissYouShareActivity) {
             owner.generateShareImage({
-                owner.tipDialog.dismissLoading()
+                owner.tipDialog.dismiss()
                 val platform = ShareSDK.getPlatform(Wechat.NAME)
                 // Routes this share's result back to the activity's listener methods.
                 platform.platformActionListener = owner
@@ -257,7 +257,7 @@ class MissYouShareActivity : BaseActivity(), PlatformActionListener {
         @JvmStatic
         fun shareToMoments(owner: MissYouShareActivity) {
             owner.generateShareImage({
-                owner.tipDialog.dismissLoading()
+                owner.tipDialog.dismiss()
                 val platform = ShareSDK.getPlatform(WechatMoments.NAME)
                 platform.platformActionListener = owner
                 val param = Platform.ShareParams()
@@ -273,7 +273,7 @@ class MissYouShareActivity : BaseActivity(), PlatformActionListener {
         @JvmStatic
         fun shareToQq(owner: MissYouShareActivity) {
             owner.generateShareImage({
-                owner.tipDialog.dismissLoading()
+                owner.tipDialog.dismiss()
                 val platform = ShareSDK.getPlatform(QQ.NAME)
                 platform.platformActionListener = owner
                 val param = Platform.ShareParams()
@@ -289,7 +289,7 @@ class MissYouShareActivity : BaseActivity(), PlatformActionListener {
         @JvmStatic
         fun shareToWeibo(owner: MissYouShareActivity) {
             owner.generateShareImage({
-                owner.tipDialog.dismissLoading()
+                owner.tipDialog.dismiss()
                 val weibo = ShareSDK.getPlatform(SinaWeibo.NAME)
                 weibo.platformActionListener = owner
                 val params = Platform.ShareParams()
@@ -307,7 +307,7 @@ class MissYouShareActivity : BaseActivity(), PlatformActionListener {
         @JvmStatic
         fun shareToDouyin(owner: MissYouShareActivity) {
             owner.generateShareImage({
-                owner.tipDialog.dismissLoading()
+                owner.tipDialog.dismiss()
                 val douyin = ShareSDK.getPlatform(Douyin.NAME)
                 douyin.platformActionListener = owner
                 val params = Platform.ShareParams()
@@ -332,7 +332,7 @@ class MissYouShareActivity : BaseActivity(), PlatformActionListener {
         @JvmStatic
         fun shareToXiaohongshu(owner: MissYouShareActivity) {
             owner.generateShareImage({
-                owner.tipDialog.dismissLoading()
+                owner.tipDialog.dismiss()
                 val xiaohongshu = ShareSDK.getPlatform(Littleredbook.NAME)
                 xiaohongshu.platformActionListener = owner
                 val params = Platform.ShareParams()

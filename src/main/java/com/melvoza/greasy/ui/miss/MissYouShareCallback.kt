@@ -21,7 +21,7 @@ class MissYouShareCallback(private val activity: MissYouShareActivity) : BaseRx2
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(LocationShareConsumer(3, ShareUrlSubscriber(this)))
-                } else mTipDialog.showTip(ResponseThrowable(it).msg, 4, 2000L)
+                } else mTipDialog.displayMessage(ResponseThrowable(it).msg, 4, 2000L)
             }
         }
     }
@@ -31,6 +31,6 @@ class MissYouShareCallback(private val activity: MissYouShareActivity) : BaseRx2
      */
     override fun onError(throwable: Throwable) {
         super.onError(throwable)
-        activity.mTipDialog.showTip(ExceptionHandle.handleException(throwable).msg, 3, 3000L)
+        activity.mTipDialog.displayMessage(ExceptionHandle.handleException(throwable).msg, 3, 3000L)
     }
 }

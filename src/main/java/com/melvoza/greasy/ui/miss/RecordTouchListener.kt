@@ -54,7 +54,7 @@ class RecordTouchListener(private val activity: MissYouActivity) : (View, Motion
                             activity.audioPlayer.stop()
                         }
                     }else {
-                        activity.tipDialog.showTip("按住，录下\n想对Ta说的话", 4, 3000)
+                        activity.tipDialog.displayMessage("按住，录下\n想对Ta说的话", 4, 3000)
                     }
                 } else { // 如果录音时间较长，认为是录音事件
                     // A long press only stops a recorder that is actually running.

@@ -13,7 +13,7 @@ class SendRoseConfirmListener(private val activity: MissYouActivity, private val
     override fun invoke(it: CustomDialog) {
         val userId = getCurrentUserId()
         val serialNo = result.data.serialNo
-        activity.tipDialog.showLoading("missing")
+        activity.tipDialog.displayText("missing")
         // !! throws if confirmMissYou returns null.
         activity.apiService.confirmMissYou(userId, serialNo)!!
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

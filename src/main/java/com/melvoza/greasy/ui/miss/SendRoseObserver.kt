@@ -77,7 +77,7 @@ class SendRoseObserver(private val activity: MissYouActivity) : BaseRx2Subscribe
                     }.show()
                 }
             } else {
-                activity.tipDialog.showTip(it.msg, 4, 3000L)
+                activity.tipDialog.displayMessage(it.msg, 4, 3000L)
             }
         }
     }

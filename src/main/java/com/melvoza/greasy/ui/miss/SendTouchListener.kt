@@ -43,7 +43,7 @@ class SendTouchListener(private val activity: MissYouActivity, private val longP
                     }
                     // Set before any upload so the posted missYouBean carries inputNumber.
                     activity.missYouBean.roseNum = activity.inputNumber
-                    activity.tipDialog.showLoading("missing")
+                    activity.tipDialog.displayText("missing")
                     val postDataCallback = PostMissDataCallback(activity)
                     val postDataFailureCallback = PostMissDataFailureCallback(activity)
                     // An existing background file is uploaded first; otherwise the data callback

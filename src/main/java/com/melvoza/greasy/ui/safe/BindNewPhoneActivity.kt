@@ -88,7 +88,7 @@ class BindNewPhoneActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-                        tipDialog.displayExceptionMessage(e, 3, 3000)
+                        tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 3000)
                     }
                 })
         }

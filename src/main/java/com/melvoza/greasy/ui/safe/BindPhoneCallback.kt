@@ -17,10 +17,10 @@ class BindPhoneCallback(private val activity: BindNewPhoneActivity) : BaseRx2Sub
                     activity.countDownTimer = PhoneCountDownTimer(activity)
                 }
                 activity.countDownTimer!!.start()
-                activity.tipDialog.showTip(result.msg, 2, 500L)
+                activity.tipDialog.displayMessage(result.msg, 2, 500L)
             }
             else -> {
-                activity.tipDialog.showTip(
+                activity.tipDialog.displayMessage(
                     result.errorMessage(), 4, 2000L
                 )
             }

@@ -27,7 +27,7 @@ class CpHistoryCodedLockModifyActivity : BaseActivity() {
     private val viewModel: CpHistoryViewModel by viewModels()
 
     private val tipDialog: LoadingDialog by lazy {
-        LoadingDialog.create(this)
+        LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     private var pendingPassword: String? = null
@@ -77,7 +77,7 @@ class CpHistoryCodedLockModifyActivity : BaseActivity() {
                             logoutUser {
                                 // Sharing is stopped and the user row updated before the login
                                 // screen opens and this one closes.
-                                LocationSharingManager.get().stopSharing(it)
+                                LocationSharingManager.getInstance().stopSharing(it)
                                 getDatabase().userDao().update(it)
                                 LoginActivity.launch(this, false)
                                 finish()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
-import app.location2.SessionManager
+import app.location2.LocationSharingManager
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.databinding.ActivityCpHistoryCodedLockSettingBinding
@@ -145,7 +145,7 @@ class CpHistoryCodedLockSettingActivity : BaseActivity() {
         // The logged-out user is saved to the session and the database before the login screen
         // opens.
         GreasyUtils.logoutUser { user ->
-            SessionManager.getInstance().saveUser(user)
+            LocationSharingManager.getInstance().stopSharing(user)
             AppDatabase.getInstance().userDao().update(user)
             LoginActivity.start(this, false)
             finish()

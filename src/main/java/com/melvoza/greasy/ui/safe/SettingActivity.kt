@@ -170,7 +170,7 @@ class SettingActivity : BaseActivity() {
                     CustomDialog(context).apply {
                         // The radius is 14 scaled by density, and the +0.5f rounds instead of
                         // truncating. At density 2.75, 38.5 + 0.5 = 39.0, giving 39.
-                        cornerRadius = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                        cornerRadius = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
                         title = "解绑微信"
                         message = "是否要解除微信绑定"
                         negativeText = "取消"
@@ -216,7 +216,7 @@ class SettingActivity : BaseActivity() {
             accountSetting?.let {
                 if (!TextUtils.isEmpty(it.alipay)) {
                     CustomDialog(this).apply {
-                        cornerRadius = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                        cornerRadius = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
                         title = "解绑支付宝"
                         message = "是否要解除支付宝绑定"
                         negativeText = "取消"

@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.safe
 
-import app.location2.SessionManager
+import app.location2.LocationSharingManager
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -105,7 +105,7 @@ class VerifyGesturePasswordLockActivity : BaseActivity(), LockPatternView.OnPatt
                             .commit()
                     }
                     logoutUser { loggedOutUser ->
-                        SessionManager.getInstance().onLogout(loggedOutUser)
+                        LocationSharingManager.getInstance().stopSharing(loggedOutUser)
                         getDatabase().userDao().delete(loggedOutUser)
                         LoginActivity.start(this, false)
                         finish()

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -16,7 +17,6 @@ import android.view.animation.Interpolator;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.p_2;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -83,7 +83,10 @@ public class MissYouWaveLineRecordView extends View {
         initBars();// 音量UI初始化
 
         // 初始化并启动线程
-        new Thread(new p_2(this, 3)).start();
+        // The handler exists before the constructor returns: getLooper() waits for the thread's looper.
+        HandlerThread waveThread = new HandlerThread("MissYouWaveLine");
+        waveThread.start();
+        handler = new WaveHandler(waveThread.getLooper(), this);
     }
 
     public final void sendVolume(int volume) {

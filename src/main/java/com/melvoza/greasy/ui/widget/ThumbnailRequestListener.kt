@@ -8,10 +8,10 @@ import com.bumptech.glide.request.target.Target
 
 class ThumbnailRequestListener(private val view: VideoImageView) : RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         view.onLoadListener?.onLoadSuccess()
@@ -20,7 +20,7 @@ class ThumbnailRequestListener(private val view: VideoImageView) : RequestListen
         return false
     }
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         view.onLoadListener?.onLoadFailed()
         // Returning false keeps Glide's own failure handling on the target.
         return false

@@ -32,7 +32,7 @@ class AboutActivity : BaseActivity() {
     /**
      * Lazy, so the dialog is created only by a check the user starts.
      */
-    private val tipDialog: LoadingDialog by lazy { LoadingDialog.newInstance(this) }
+    private val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +65,7 @@ class AboutActivity : BaseActivity() {
             // when nothing is cached does a tap start a check that shows its progress.
             latestUpdate?.let {
                 // 显示
-                CheckVerUpdateDialog.showUpdateDialog(this, it, null)
+                CheckVerUpdateDialog.show(this, it, null)
             } ?: checkVerUpdate(true)
         }
         binding.tertiaryImage.setOnClickListener {
@@ -132,7 +132,7 @@ class AboutActivity : BaseActivity() {
                         tipDialog.dismiss()
                         updateRedPoint(it.data)
                         // 弹出更新提示
-                        CheckVerUpdateDialog.showUpdateDialog(this@AboutActivity, it.data, null)
+                        CheckVerUpdateDialog.show(this@AboutActivity, it.data, null)
                     }
                     // Every response with code 100 caches it.data and sets the red point,
                     // including the silent check. A null data clears the cache and hides the

@@ -103,7 +103,7 @@ class AccountCenterActivity : BaseActivity() {
 
     private val otherAdapter by lazy { OtherAdapter() }
 
-    private val tipDialog by lazy { LoadingDialog.Factory.create(this) }
+    private val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     private val uiHandler by lazy { Handler(Looper.getMainLooper()) }
 

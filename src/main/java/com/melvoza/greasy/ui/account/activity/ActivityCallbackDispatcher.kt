@@ -167,7 +167,7 @@ class ActivityCallbackDispatcher(
                 if (view.id == R.id.tv_remove_event) {
                     // The last remaining event can never be removed, so a tip is shown instead.
                     if (activity.eventAdapter.itemCount == 1) {
-                        activity.tipDialog.showMessage("必须保留一项", 4, 2000L)
+                        activity.tipDialog.displayMessage("必须保留一项", 4, 2000L)
                         return
                     }
                     val item = activity.eventAdapter.getItem(position) as DynamicEvent
@@ -219,7 +219,7 @@ class ActivityCallbackDispatcher(
                     // milliseconds before it is sent.
                     item.userId = getCurrentUserId()
                     item.addTime = System.currentTimeMillis()
-                    dialog.loadingDialog.showLoading("处理中")
+                    dialog.loadingDialog.displayText("处理中")
                     val task = dialog.apiService.createEvent(item)
                     val source = ObservableOnSubscribe<BaseResult<Long>> { e -> task.execute().body()?.let { e.onNext(it) }; e.onComplete() }
                     // The loading dialog is already showing when this subscribes. AddEventCallback

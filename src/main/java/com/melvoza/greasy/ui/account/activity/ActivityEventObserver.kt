@@ -46,16 +46,16 @@ class ActivityEventObserver(
                 // status must be non-null. Codes -2, -1 and 0 show fixed tips, and any other code
                 // shows payResult.memo.
                 when (payResult.status!!.toInt()) {
-                    -2 -> activity.tipDialog.showTip("取消支付", 4, 3000L)
-                    -1 -> activity.tipDialog.showTip("支付异常", 3, 3000L)
+                    -2 -> activity.tipDialog.displayMessage("取消支付", 4, 3000L)
+                    -1 -> activity.tipDialog.displayMessage("支付异常", 3, 3000L)
                     0 -> {
-                        activity.tipDialog.showTip("支付成功", 2, 1500L)
+                        activity.tipDialog.displayMessage("支付成功", 2, 1500L)
                         // The dismiss listener is attached only on success. "pSuccess" is then
                         // posted so other observers learn of the payment.
                         activity.tipDialog.setOnDismissListener(RechargeSuccessDismissListener(activity))
                         LiveEventBus.get("pSuccess").post(true)
                     }
-                    else -> activity.tipDialog.showTip(payResult.memo, 3, 3000L)
+                    else -> activity.tipDialog.displayMessage(payResult.memo, 3, 3000L)
                 }
             }
         }

@@ -24,7 +24,7 @@ class AssetsBalanceResultCallback(
                 onBalanceZero.invoke()
             }
         } else {
-            activity.tipDialog.showMessage(baseResult?.msg, 4, 3000L)
+            activity.tipDialog.displayMessage(baseResult?.msg, 4, 3000L)
         }
     }
 

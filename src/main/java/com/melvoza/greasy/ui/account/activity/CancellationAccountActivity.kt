@@ -149,7 +149,7 @@ class CancellationAccountActivity : BaseActivity() {
         successFun: (data: AssetsBalance) -> Unit,
         notSuccessFun: () -> Unit
     ) {
-        tipDialog.showLoading("加载中")
+        tipDialog.displayText("加载中")
         // The call is built here but runs only when subscribed.
         val call = assetsApiService.getAssetsBalance(getDbLoginUserId())
         // 订阅时同步执行请求
@@ -170,7 +170,7 @@ class CancellationAccountActivity : BaseActivity() {
      * 提交注销用户请求
      */
     private fun requestCancellationAccount() {
-        tipDialog.showLoading("正在注销")
+        tipDialog.displayText("正在注销")
         // Sends whatever reason holds now. It starts as an empty string.
         val body = CancellationAccount(getDbLoginUserId(), reason)
         accountApi.cancelAccount(body)

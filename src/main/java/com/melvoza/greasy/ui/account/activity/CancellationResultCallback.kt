@@ -28,7 +28,7 @@ class CancellationResultCallback(val activity: CancellationAccountActivity) :
         logger.tag("CancellationAccountAct")
         logger.e(t)
         val exceptionHandle = ExceptionHandle.handleException(t)
-        activity.tipDialog.showMessage(exceptionHandle.msg, 3, 3000L)
+        activity.tipDialog.displayMessage(exceptionHandle.msg, 3, 3000L)
     }
 
     override fun _onNext(result: Any?) {
@@ -36,13 +36,13 @@ class CancellationResultCallback(val activity: CancellationAccountActivity) :
         val baseResult = result as BaseResult<*>?
         if (baseResult != null) {
             if (baseResult.code == 100) {
-                activity.tipDialog.showMessage("注销成功", 2, 2000L)
+                activity.tipDialog.displayMessage("注销成功", 2, 2000L)
                 // The dismiss listener is set after the success tip is shown, so DismissListener
                 // with type 1 runs when that tip closes.
                 activity.tipDialog.setOnDismissListener(DismissListener(activity, 1))
             } else {
                 val responseThrowable = ResponseThrowable(baseResult)
-                activity.tipDialog.showMessage(responseThrowable.msg, 4, 2000L)
+                activity.tipDialog.displayMessage(responseThrowable.msg, 4, 2000L)
             }
         }
     }

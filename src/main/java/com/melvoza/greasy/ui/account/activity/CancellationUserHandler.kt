@@ -8,7 +8,7 @@ import com.melvoza.greasy.ui.login.LoginActivity
 class CancellationUserHandler(private val activity: CancellationAccountActivity) : (User) -> Unit{
     override fun invoke(user: User) {
         // Location sharing is cleared while the user row still exists.
-        LocationSharingManager.getInstance().clear(user)
+        LocationSharingManager.getInstance().stopSharing(user)
 
         // 清理用户信息
         getDatabase().userDao().delete(user)

@@ -14,14 +14,14 @@ internal class CpPairCallback(private val user: User, private val activity: CpRe
             // The "cpPair" event is posted only if the local save succeeds, but the success tip
             // shows either way.
             if (user.updateUser()) LiveEventBus.get<Boolean>("cpPair").post(true)
-            activity.tipDialog.showTip("配对成功", 2, 2000)
+            activity.tipDialog.displayMessage("配对成功", 2, 2000)
         } else {
-            activity.tipDialog.showTip(baseResult?.msg, 4, 2000)
+            activity.tipDialog.displayMessage(baseResult?.msg, 4, 2000)
         }
     }
 
     override fun onError(e: Throwable) {
-        activity.tipDialog.showTip("抱歉配对出错啦", 3, 2000)
+        activity.tipDialog.displayMessage("抱歉配对出错啦", 3, 2000)
     }
 
 }

@@ -43,7 +43,7 @@ import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.util.sys.ClipboardUtil
 import logging.Logger
 import app.net.crypto.ServiceFactory
-import screen.ScreenUtils
+import util.ScreenUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -54,7 +54,7 @@ class CpRelationActivity : BaseActivity() {
     /**
      * The dialog is built lazily on first use, after the activity exists.
      */
-    val tipDialog by lazy { LoadingDialog.create(this) }
+    val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
     var cpStartDate = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

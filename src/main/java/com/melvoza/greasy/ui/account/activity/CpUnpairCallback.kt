@@ -16,14 +16,14 @@ internal class CpUnpairCallback(private val user: User, private val activity: Cp
             // succeeded.
             if (updateUser) {
                 activity.loadData()
-                activity.tipDialog.showTip("解除成功", 2, 2000)
+                activity.tipDialog.displayMessage("解除成功", 2, 2000)
             }
         } else {
-            activity.tipDialog.showTip(baseResult?.msg, 4, 2000)
+            activity.tipDialog.displayMessage(baseResult?.msg, 4, 2000)
         }
     }
 
     override fun onError(e: Throwable) {
-        activity.tipDialog.showTip("抱歉解除关系出错啦", 3, 2000)
+        activity.tipDialog.displayMessage("抱歉解除关系出错啦", 3, 2000)
     }
 }

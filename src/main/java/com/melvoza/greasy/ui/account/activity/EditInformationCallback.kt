@@ -47,7 +47,7 @@ internal class EditInformationCallback(private val activity: EditInformationActi
                 }
                 else -> {
                     // Any code other than 100 shows the server's message as a tip for 3 seconds.
-                    activity.tipDialog.showTip(baseResult.errorMessage(), 4, 3000)
+                    activity.tipDialog.displayMessage(baseResult.errorMessage(), 4, 3000)
                 }
             }
         }

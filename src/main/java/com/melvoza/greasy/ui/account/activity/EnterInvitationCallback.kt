@@ -11,12 +11,12 @@ internal class EnterInvitationCallback(private val activity: EnterInvitationCode
     override fun onSuccess(t: Any?) {
         (t as BaseResult<*>?)?.let { baseResult ->
             if (baseResult.code == 100) {
-                activity.tipDialog.showTip("玫瑰奖励成功", 2, 2000)
+                activity.tipDialog.displayMessage("玫瑰奖励成功", 2, 2000)
                 // The listener is attached after the tip is shown and stays on the dialog, so any
                 // later dismissal also finishes the activity.
                 activity.tipDialog.setOnDismissListener(InvitationDismissListener(activity))
             } else {
-                activity.tipDialog.showTip(ResponseThrowable(baseResult).msg, 4, 2000)
+                activity.tipDialog.displayMessage(ResponseThrowable(baseResult).msg, 4, 2000)
             }
         }
     }
@@ -26,6 +26,6 @@ internal class EnterInvitationCallback(private val activity: EnterInvitationCode
         logger.tag("EnterInvitationCodeAct")
         logger.e(t)
         // Shows the ExceptionHandle message for the throwable as a tip for 3 seconds.
-        activity.tipDialog.showTip(ExceptionHandle.handleException(t).msg, 3, 3000)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(t).msg, 3, 3000)
     }
 }

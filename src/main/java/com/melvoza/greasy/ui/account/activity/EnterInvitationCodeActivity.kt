@@ -32,7 +32,7 @@ class EnterInvitationCodeActivity : BaseActivity() {
     /**
      * Lazy, so the dialog is built on first use, after the activity exists.
      */
-    private val tipDialog: LoadingDialog by lazy { LoadingDialog.create(this@EnterInvitationCodeActivity) }
+    private val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this@EnterInvitationCodeActivity) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,9 +80,9 @@ class EnterInvitationCodeActivity : BaseActivity() {
             val inviteCode = binding.codeInput.text.toString()
             // Only empty input is rejected here. Whitespace-only codes are still sent.
             if (TextUtils.isEmpty(inviteCode)) {
-                this.tipDialog.showTip("请填写邀请码", 4, 1500L)
+                this.tipDialog.displayMessage("请填写邀请码", 4, 1500L)
             } else {
-                this.tipDialog.showLoading("处理中")
+                this.tipDialog.displayText("处理中")
                 this.accountApi.inviteSpread(getCurrentUserId(), inviteCode)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(EnterInvitationCallback(this))
             }

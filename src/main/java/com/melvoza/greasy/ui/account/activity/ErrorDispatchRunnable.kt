@@ -20,17 +20,17 @@ internal class ErrorDispatchRunnable (private val receiver: Any?, private val ar
             0 -> (receiver as (String) -> Unit).invoke((argument as ResponseThrowable).msg)
             1 -> (receiver as (BindThirdPartyLogin?) -> Unit).invoke(argument as BindThirdPartyLogin?)
             2 -> with(receiver as DynamicDetailActivity) {
-                tipDialog.showTip((argument as ResponseThrowable).message, 3, 3000)
+                tipDialog.displayMessage((argument as ResponseThrowable).message, 3, 3000)
             }
             3 -> with(receiver as DynamicShareActivity) {
                 // Kinds 3 and 5 expect an already formatted String and show it for 4 seconds.
-                tipDialog.showTip(argument as String, 4, 4000)
+                tipDialog.displayMessage(argument as String, 4, 4000)
             }
             4 -> (receiver as DynamicMessageInputPanelDialog).apply {
-                loadingDialog.showTip((argument as ResponseThrowable).message, 3, 3000)
+                loadingDialog.displayMessage((argument as ResponseThrowable).message, 3, 3000)
             }
             5 -> with(receiver as GiftShareActivity) {
-                tipDialog.showTip(argument as String, 4, 4000)
+                tipDialog.displayMessage(argument as String, 4, 4000)
             }
             6 -> AsrSpeech.notifyError(receiver as AsrSpeech, argument as Throwable)
         }

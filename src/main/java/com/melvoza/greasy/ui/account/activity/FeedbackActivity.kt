@@ -127,7 +127,7 @@ class FeedbackActivity : BaseActivity() {
             // The code is checked here before any request. "0427" passes, while "427" or "04a7"
             // shows the toast.
             if (api.matches(Regex("^[0-9]+\$")) && api.length == 4) {
-                tipDialog.showLoading("提交中")
+                tipDialog.displayText("提交中")
                 // The same user id asks for the captcha in onChangeCode and is sent with the
                 // feedback.
                 val validateApi = getCurrentUserId()

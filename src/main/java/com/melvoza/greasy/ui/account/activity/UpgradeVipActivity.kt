@@ -278,7 +278,7 @@ class UpgradeVipActivity : BaseActivity() {
                     disPrice = BigDecimal(upgradeVip.disPrice),
                     rechargeType = true,
                 )
-                tipDialog.showLoading("加载中")
+                tipDialog.displayText("加载中")
                 val call = apiService.rechargePost(rechargePost)
                 // The call runs synchronously on the io scheduler. A null body emits nothing and
                 // only completes, so the subscriber then sees completion without a result.

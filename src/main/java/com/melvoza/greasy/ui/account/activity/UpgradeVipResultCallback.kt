@@ -22,7 +22,7 @@ class UpgradeVipResultCallback(val upgradeVipActivity: UpgradeVipActivity) : Bas
                 upgradeVipActivity.binding.checkBox.isChecked
             )
         } else {
-            upgradeVipActivity.tipDialog.showMessage(typedResult?.msg, 4, 3000L)
+            upgradeVipActivity.tipDialog.displayMessage(typedResult?.msg, 4, 3000L)
         }
     }
 

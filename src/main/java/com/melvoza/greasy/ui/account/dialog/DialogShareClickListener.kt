@@ -47,7 +47,7 @@ class DialogShareClickListener(val target: Any,
                 val dialog = target as PermissionBeforeTipDialog
                 // Unlike id 1 of DialogActionClickListener, which only dismisses, this passes the
                 // dialog to the listener's onConfirm.
-                dialog.listener.onConfirm(dialog)
+                dialog.callback?.onConfirm(dialog)
             }
 
             2 -> DynamicShareActivity.shareToWechatMoments(target as DynamicShareActivity)

@@ -31,7 +31,7 @@ import com.melvoza.greasy.ui.account.activity.RecommendFriendsActivity
 import com.melvoza.greasy.ui.account.viewmodel.NotifyMessageViewModel
 import com.melvoza.greasy.ui.assets.MyAssetsActivity
 import com.melvoza.greasy.ui.dialog.CheckVerUpdateDialog
-import com.melvoza.greasy.ui.dialog.TipDialog
+import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dynamic.activity.DynamicDetailActivity
 import com.melvoza.greasy.ui.gallery.activity.GalleryViewerActivity
 import com.melvoza.greasy.ui.gift.activity.GiftPreviewActivity
@@ -129,8 +129,8 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                     val manager = ApiClient.create(ApiService::class.java)
                     val ver = getVersionCode(GreasyApp.getInstance())
                     val name = getChannelName(GreasyApp.getInstance())
-                    val progressDialog = TipDialog.create(requireContext())
-                    progressDialog.displayMessage("正在检查程序版本")
+                    val progressDialog = LoadingDialog.LoadingDialogFactory.create(requireContext())
+                    progressDialog.displayText("正在检查程序版本")
                     manager.checkVerUpdate(ver, name)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -141,14 +141,14 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                                 // the same dialog.
                                 100 -> {
                                     progressDialog.dismiss()
-                                    CheckVerUpdateDialog.showUpdateDialog(
+                                    CheckVerUpdateDialog.show(
                                         requireContext(), it.data, null)
                                 }
-                                else -> progressDialog.displayBriefly(
+                                else -> progressDialog.displayMessage(
                                     it.message(), 4, 1500L)
                             }
                         }, {
-                            progressDialog.displayBriefly(
+                            progressDialog.displayMessage(
                                 ExceptionHandle.handleException(it).msg, 3, 2000L)
                         })
                 }

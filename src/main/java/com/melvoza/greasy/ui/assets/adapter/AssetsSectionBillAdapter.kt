@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
 import com.chad.library.adapter.base.module.LoadMoreModule as SectionProvider
-import screen.ScreenUtils
+import util.ScreenUtils
 import com.chad.library.adapter.base.entity.SectionEntity as HeaderItem
 
 /**
@@ -40,7 +40,7 @@ class AssetsSectionBillAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHol
                 0,
                 0,
                 (GreasyApp.instance.resources.displayMetrics.density * 12f + 0.5f).toInt(),
-                (12f * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+                (12f * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
             )
             // One drawable instance backs both spans, so both icons share these bounds and this
             // tint.

@@ -9,7 +9,7 @@ class DeleteDynamicAction(private val activity: DynamicDetailActivity) : Functio
     override fun invoke() {
         // Without loaded data there is nothing to delete, so no loading tip appears.
         val data = activity.viewModel.dynamicData.value ?: return
-        activity.tipDialog.showLoading("删除中")
+        activity.tipDialog.displayText("删除中")
         // The request runs on the io scheduler. The observer receives the result on the main
         // thread because it updates the dialog.
         activity.apiService.delDynamic(

@@ -28,7 +28,7 @@ class DeleteDynamicObserver(private val activity: DynamicDetailActivity): BaseRx
         }else{// 删除失败
             // Any other code is turned into a message and shown for 2 seconds.
             val exception = ResponseThrowable(o)
-            activity.tipDialog.showTip(exception.msg, 4, 2000L)
+            activity.tipDialog.displayMessage(exception.msg, 4, 2000L)
         }
     }
 
@@ -42,6 +42,6 @@ class DeleteDynamicObserver(private val activity: DynamicDetailActivity): BaseRx
         Logger.logError(t)
         // Network or parse errors are mapped to a readable message and shown for 3 seconds.
         val exception = ExceptionHandle.handleException(t)
-        activity.tipDialog.showTip(exception.msg, 3, 3000L)
+        activity.tipDialog.displayMessage(exception.msg, 3, 3000L)
     }
 }

@@ -6,7 +6,7 @@ import cn.sharesdk.framework.ShareSDK
 
 class DouyinShareAction(private val activity: DynamicShareActivity) : () -> Unit {
     override fun invoke() {
-        activity.tipDialog.hideLoading()
+        activity.tipDialog.dismiss()
         val platform = ShareSDK.getPlatform(Douyin.NAME)
         platform.platformActionListener = activity
         val shareParams = Platform.ShareParams()

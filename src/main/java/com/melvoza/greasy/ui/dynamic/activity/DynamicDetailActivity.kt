@@ -66,7 +66,7 @@ import java.io.File
 import org.joda.time.LocalDate
 
 import api.DynamicApi
-import display.ScreenUtils
+import util.ScreenUtils
 import app.input.InputPanel
 import app.input.InputPanelCallback
 import lunar.LunarCalendarHelper
@@ -119,7 +119,7 @@ class DynamicDetailActivity :
     private var isCpHistoryData = false
 
     private val tipDialog by lazy {
-        LoadingDialog.create(this)
+        LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     private val handler = Handler()

@@ -20,7 +20,7 @@ internal class DynamicDetailCallback(
             } else {
                 // The message from a non-100 result is shown, and the tip dialog stays open.
                 val throwable = ResponseThrowable(result)
-                activity.tipDialog.showTip(throwable.msg, 4, 2000)
+                activity.tipDialog.displayMessage(throwable.msg, 4, 2000)
 
             }
         }
@@ -31,6 +31,6 @@ internal class DynamicDetailCallback(
         Logger.logError(e)
         // Errors are mapped by ExceptionHandle to a readable message.
         val throwable = ExceptionHandle.handleException(e)
-        activity.tipDialog.showTip(throwable.msg, 3, 3000)
+        activity.tipDialog.displayMessage(throwable.msg, 3, 3000)
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.GreasyApp
-import helper.ScreenUtils
+import util.ScreenUtils
 
 class DynamicDetailItemDecoration: RecyclerView.ItemDecoration() {
 
@@ -15,9 +15,9 @@ class DynamicDetailItemDecoration: RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         outRect.top = (4f * GreasyApp.instance.resources.displayMetrics.density + .5f).toInt()
-        outRect.bottom = (4f * ScreenUtils.displayMetrics().density + .5f).toInt()
-        outRect.left = (3.5f * ScreenUtils.displayMetrics().density + .5f).toInt()
-        outRect.right = (3.5f * ScreenUtils.displayMetrics().density + .5f).toInt()
+        outRect.bottom = (4f * ScreenUtils.getDisplayMetrics().density + .5f).toInt()
+        outRect.left = (3.5f * ScreenUtils.getDisplayMetrics().density + .5f).toInt()
+        outRect.right = (3.5f * ScreenUtils.getDisplayMetrics().density + .5f).toInt()
     }
 
 }

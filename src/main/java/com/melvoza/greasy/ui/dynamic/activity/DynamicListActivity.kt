@@ -49,7 +49,7 @@ class DynamicListActivity : BaseActivity() {
     lateinit var binding: ActivityDynamicListBinding
     val viewModel: DynamicListViewModel by viewModels()
     val adapter: DynamicListAdapter by lazy { DynamicListAdapter() }
-    val tipDialog: LoadingDialog by lazy { LoadingDialog.createDefault(this) }
+    val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -50,7 +50,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
     private lateinit var pageAdapter: ImagePagerAdapter
 
     private val tipDialog by lazy {
-        LoadingDialog.create(this)
+        LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     private var position = 0

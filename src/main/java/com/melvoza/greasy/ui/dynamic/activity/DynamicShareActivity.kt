@@ -70,7 +70,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
      * One dialog is shared by every share and save action. Success actions hide or dismiss it, and
      * failure actions turn it into a toast.
      */
-    val tipDialog: LoadingDialog by lazy { LoadingDialog.create(this) }
+    val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     var dynamicId: Long = 0
     /**
@@ -181,7 +181,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
     fun generateShareImage(success: () -> Unit, error: () -> Unit) {
         // The loading dialog is shown before any work starts, so every success or failure action
         // must replace or hide it.
-        tipDialog.showLoading("准备中")
+        tipDialog.displayText("准备中")
         // success runs for each emitted item and error runs on failure. Both run on the main
         // thread, so they can touch views and the dialog.
         ioObservable(DynamicShareCallable(this, 0))

@@ -36,7 +36,7 @@ class DynamicShareCallback2(val activity:DynamicShareActivity) : BaseRx2Subscrib
         // Any code other than 100 only shows a tip, and the loading state is left as it is.
         if(handleResponseCode != 100) {
             val e:ResponseThrowable = ResponseThrowable(result)
-            activity.tipDialog.showTip(e.msg, 4, 2000L)
+            activity.tipDialog.displayMessage(e.msg, 4, 2000L)
         } else {
             activity.binding.ivImageLoading.visibility = View.GONE
             activity.binding.clPosterPreview.visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class DynamicShareCallback2(val activity:DynamicShareActivity) : BaseRx2Subscrib
         // super runs first, then the handled message is shown.
         super.onError(t);
         val throwable:ResponseThrowable = ExceptionHandle.handleException(t)
-        activity.tipDialog.showTip(throwable.msg, 3, 3000L)
+        activity.tipDialog.displayMessage(throwable.msg, 3, 3000L)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
-import display.ScreenUtils
+import util.ScreenUtils
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -42,11 +42,11 @@ class MultiKindClickListener(
                 // skipped.
                 val key = v.contentDescription.toString()
                 if (key == "done") {
-                    numberPadView.onDoneClick?.invoke()
+                    numberPadView.onDone?.invoke()
                 } else if (key == "backspace") {
-                    numberPadView.onBackspaceClick?.invoke()
+                    numberPadView.onBackspace?.invoke()
                 } else {
-                    numberPadView.onNumberClick?.invoke(key)
+                    numberPadView.onHandleNumber?.invoke(key)
                 }
             }
         }

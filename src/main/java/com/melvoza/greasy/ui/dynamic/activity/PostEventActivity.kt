@@ -60,7 +60,7 @@ import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
-import utils.ScreenUtils
+import util.ScreenUtils
 import picker.ImagePickTask
 import picker.ImagePickTaskFactory
 

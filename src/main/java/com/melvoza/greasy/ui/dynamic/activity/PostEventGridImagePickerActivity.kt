@@ -57,7 +57,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
 
     private lateinit var binding: ActivityPostEventGridImagePickerBinding
 
-    private val tipDialog: LoadingDialog by lazy { LoadingDialog.create(this) }
+    private val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     private var waitingPermissionReturn = false
 

@@ -31,7 +31,7 @@ import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 
-import display.ScreenUtils
+import util.ScreenUtils
 
 import java.io.Serializable
 
@@ -173,13 +173,13 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
                     } else {
                         if (pos == parent.adapter?.itemCount!! - 1) {
                             outRect.left = (10 * GreasyApp.getInstance2().resources.displayMetrics.density + 0.5f).toInt()
-                            outRect.right = (12 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+                            outRect.right = (12 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
                         } else {
                             outRect.left = (10 * GreasyApp.getInstance2().resources.displayMetrics.density + 0.5f).toInt()
                         }
                     }
                     outRect.top = (11 * GreasyApp.getInstance2().resources.displayMetrics.density + 0.5f).toInt()
-                    outRect.bottom = (6 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+                    outRect.bottom = (6 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
                 }
             })
         }
@@ -338,8 +338,8 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
             ImagePicker.getInstance().imageLoader.displayImage(GreasyApp.getInstance2(),
                 image.path,
                 holder.getView(R.id.imageView),
-                (56 * ScreenUtils.displayMetrics().density + 0.5f).toInt(),
-                (56 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
+                (56 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
+                (56 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
 
         }
     }

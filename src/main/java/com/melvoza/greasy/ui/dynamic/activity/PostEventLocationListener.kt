@@ -26,7 +26,7 @@ class PostEventLocationListener(private val activity: PostEventChooseLocationAct
         if (address != null) {
             val script = "updateLocation(${address.latitude},${address.longitude})"
             activity.binding.mapWebView.evaluateJavascript(script, null)
-            AddressResolver.stopLocating()
+            AddressResolver.stop()
         }
     }
 

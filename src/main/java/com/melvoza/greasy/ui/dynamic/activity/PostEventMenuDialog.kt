@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
-import display.ScreenUtils
+import util.ScreenUtils
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle

@@ -25,7 +25,7 @@ class PostEventObserver(
         val logger = Timber.Forest
         logger.tag("PostEventActivity")
         logger.e(e)
-        activity.tipDialog.showTip("准备数据出现错误", 3, 4000L)
+        activity.tipDialog.displayMessage("准备数据出现错误", 3, 4000L)
         onFailure()
     }
 

@@ -5,6 +5,6 @@ package com.melvoza.greasy.ui.dynamic.activity
  */
 class ProcessFailAction(private val activity: DynamicShareActivity) : () -> Unit {
     override fun invoke() {
-        activity.tipDialog.showToast("处理失败", 3, 2000L)
+        activity.tipDialog.displayMessage("处理失败", 3, 2000L)
     }
 }

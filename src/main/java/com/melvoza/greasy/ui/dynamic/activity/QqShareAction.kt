@@ -9,7 +9,7 @@ import cn.sharesdk.tencent.qq.QQ
  */
 class QqShareAction(private val activity: DynamicShareActivity) : () -> Unit {
     override fun invoke() {
-        activity.tipDialog.hideLoading()
+        activity.tipDialog.dismiss()
 
         val platform = ShareSDK.getPlatform(QQ.NAME)
         platform.platformActionListener = activity

@@ -10,7 +10,7 @@ import cn.sharesdk.littleredbook.Littleredbook
  */
 class RedBookShareAction(private val activity: DynamicShareActivity) : () -> Unit {
     override fun invoke() {
-        activity.tipDialog.hideLoading()
+        activity.tipDialog.dismiss()
         val platform = ShareSDK.getPlatform(Littleredbook.NAME)
         platform.platformActionListener = activity
         val shareParams = Platform.ShareParams()

@@ -25,7 +25,7 @@ class SaveImageCallback(private val activity: DynamicShareActivity) : BaseRx2Sub
             FileUtil.copyFile(activity.shareImage, saveFile)
             // This runs after the copy, so it works on the file at its new gallery path.
             FileUtil.saveImage(activity, saveFile)
-            activity.tipDialog.showToast("图片保存成功", 2, 2000L)
+            activity.tipDialog.displayMessage("图片保存成功", 2, 2000L)
         } else {
             // When permission is denied, this builds a two-line tip: a bold 16dp title over a 13dp
             // explanation. The true flag makes the sizes dp units.

@@ -101,7 +101,7 @@ internal class SendRoseCallback(private val activity: DynamicDetailActivity,
       }
     } else {
       // A null result shows a null message.
-      activity.tipDialog.showTip(roseResult?.msg, 4, 3000)
+      activity.tipDialog.displayMessage(roseResult?.msg, 4, 3000)
     }
   }
 

@@ -18,7 +18,7 @@ class SendRoseClickListener(private val activity: DynamicDetailActivity) : Funct
         val data = activity.viewModel.dynamicData.value ?: return
         // 如果是自己发的动态，不允许送玫瑰
         if (data.hasOwner ){
-            activity.tipDialog.showTip("哦，不能给自己送玫瑰", 4, 2000L)
+            activity.tipDialog.displayMessage("哦，不能给自己送玫瑰", 4, 2000L)
             return
         }
         // 弹出送花提示

@@ -18,7 +18,7 @@ import com.melvoza.greasy.ui.dialog.CustomDialog
 import com.melvoza.greasy.ui.dynamic.adapter.DynamicListMessageAdapter
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
-import screen.ScreenUtils
+import util.ScreenUtils
 
 class SendRoseObserver(
     val activity: DynamicListActivity,
@@ -145,7 +145,7 @@ class SendRoseObserver(
                 dialog.show()
             }
         } else {
-            activity.tipDialog.showTip(t?.msg, 4, 3000L)
+            activity.tipDialog.displayMessage(t?.msg, 4, 3000L)
         }
     }
 
@@ -154,6 +154,6 @@ class SendRoseObserver(
      */
     override fun onError(t: Throwable) {
         super.onError(t)
-        activity.tipDialog.showTip(t.message, 3, 4000L)
+        activity.tipDialog.displayMessage(t.message, 3, 4000L)
     }
 }

@@ -5,6 +5,6 @@ package com.melvoza.greasy.ui.dynamic.activity
  */
 class ShowUploadProgressRunnable(val activity: QuickCameraActivity, val progress: Int) : Runnable {
     override fun run() {
-        activity.tipDialog.setMessage("$progress%")
+        activity.tipDialog.updateText("$progress%")
     }
 }

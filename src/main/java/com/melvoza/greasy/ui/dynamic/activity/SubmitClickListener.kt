@@ -35,14 +35,14 @@ class SubmitClickListener(private val activity: PostEventActivity) : Function1<V
             if (photos.isEmpty() && fees.isEmpty()) {
                 onSuccess()
             } else {
-                activity.tipDialog.showLoading("媒体处理中请耐心等待")
+                activity.tipDialog.displayText("媒体处理中请耐心等待")
                 rxIO<ArrayList<List<String?>>>(MediaListBuildTask(photos, fees, activity))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(PostEventObserver(activity, onFailure, onSuccess))
             }
         } else {
-            activity.tipDialog.showTip("请检查网络后在发布", 4, 3000L)
+            activity.tipDialog.displayMessage("请检查网络后在发布", 4, 3000L)
         }
     }
 }

@@ -10,7 +10,7 @@ import cn.sharesdk.wechat.moments.WechatMoments
  */
 class WechatMomentsShareAction(private val activity: DynamicShareActivity) : () -> Unit {
     override fun invoke() {
-        activity.tipDialog.hideLoading()
+        activity.tipDialog.dismiss()
         val platform = ShareSDK.getPlatform(WechatMoments.NAME)
         platform.platformActionListener = activity
         // 创建分享参数

@@ -10,7 +10,7 @@ import cn.sharesdk.wechat.friends.Wechat
  */
 class WechatShareAction(private val activity: DynamicShareActivity) : () -> Unit {
     override fun invoke() {
-        activity.tipDialog.hideLoading()
+        activity.tipDialog.dismiss()
         val platform = ShareSDK.getPlatform(Wechat.NAME)
         platform.platformActionListener = activity
         // 创建分享参数

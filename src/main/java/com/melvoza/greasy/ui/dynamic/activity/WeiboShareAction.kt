@@ -6,7 +6,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo
 
 class WeiboShareAction(private val activity: DynamicShareActivity) : () -> Unit {
     override fun invoke() {
-        activity.tipDialog.hideLoading()
+        activity.tipDialog.dismiss()
         val platform = ShareSDK.getPlatform(SinaWeibo.NAME)
         platform.platformActionListener = activity
         val shareParams = Platform.ShareParams()

@@ -5,6 +5,6 @@ package com.melvoza.greasy.ui.dynamic.activity
  */
 class WeiboShareFailAction(private val activity: DynamicShareActivity) : () -> Unit {
     override fun invoke() {
-        activity.tipDialog.showToast("图片生成失败", 3, 2000L)
+        activity.tipDialog.displayMessage("图片生成失败", 3, 2000L)
     }
 }

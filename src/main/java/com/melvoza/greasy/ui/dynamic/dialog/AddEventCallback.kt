@@ -23,7 +23,7 @@ class AddEventCallback(val event: DynamicEvent, val dialog:PostEventChooseEventD
                 dialog.binding.eventList.scrollToPosition(0)
             } else {
 
-                dialog.loadingDialog.showMessage(
+                dialog.loadingDialog.displayMessage(
                     ResponseThrowable(this).msg,
                     4,
                     3000
@@ -33,7 +33,7 @@ class AddEventCallback(val event: DynamicEvent, val dialog:PostEventChooseEventD
 
         // A null result gets a fixed "add failed" message.
         if (baseResult == null) {
-            dialog.loadingDialog.showMessage(
+            dialog.loadingDialog.displayMessage(
                 "添加失败",
                 4,
                 3000
@@ -50,7 +50,7 @@ class AddEventCallback(val event: DynamicEvent, val dialog:PostEventChooseEventD
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        dialog.loadingDialog.showMessage(
+        dialog.loadingDialog.displayMessage(
             ExceptionHandle.handleException(e).msg,
             3,
             4000

@@ -36,7 +36,7 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
     private val dynamicApi: DynamicApi =
             ServiceFactory.instance.create(DynamicApi::class.java)
 
-    private val loadingDialog: LoadingDialog = LoadingDialog.create(context)
+    private val loadingDialog: LoadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
 
     private lateinit var inputPanel: InputPanel
 

@@ -21,7 +21,7 @@ class InputPanelCallback(val dialog:DynamicMessageInputPanelDialog, val onDone:(
                 onDone()
             } else {
                 val errorMsg = ResponseThrowable(it).msg
-                dialog.loadingDialog.showMessage(
+                dialog.loadingDialog.displayMessage(
                     errorMsg,
                     4,
                     2000
@@ -35,6 +35,6 @@ class InputPanelCallback(val dialog:DynamicMessageInputPanelDialog, val onDone:(
         Logger.tree("DMInputPanelDialog")
         Logger.logError(t)
         val errorMsg = ExceptionHandle.handleException(t).msg
-        dialog.loadingDialog.showMessage(errorMsg, 3, 3000)
+        dialog.loadingDialog.displayMessage(errorMsg, 3, 3000)
     }
 }

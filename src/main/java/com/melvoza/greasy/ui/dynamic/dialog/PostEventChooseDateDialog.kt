@@ -100,13 +100,13 @@ class PostEventChooseDateDialog(
             // The callback gets the dialog's own mutable calendar. OK does not dismiss the dialog.
             onDateConfirmed?.invoke(calendar, isLunarMode())
         }
-        binding.yearWheel.setOnWheelViewSelectedChanged {
+        binding.yearWheel.setOnWheelViewSelectedChanged { it, _ ->
             onWheelSelected(0, it)
         }
-        binding.monthWheel.setOnWheelViewSelectedChanged {
+        binding.monthWheel.setOnWheelViewSelectedChanged { it, _ ->
             onWheelSelected(1, it)
         }
-        binding.dayWheel.setOnWheelViewSelectedChanged {
+        binding.dayWheel.setOnWheelViewSelectedChanged { it, _ ->
             onWheelSelected(2, it)
         }
         binding.tabLayout.addOnTabSelectedListener(

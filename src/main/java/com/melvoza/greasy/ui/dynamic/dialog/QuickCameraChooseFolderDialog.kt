@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import screen.ScreenUtils
+import util.ScreenUtils
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.R
@@ -65,7 +65,7 @@ class QuickCameraChooseFolderDialog(
         binding.folderList.addItemDecoration(
             SpacingDecoration(
                 0,
-                (14 * ScreenUtils.displayMetrics.density + 0.5f).toInt(),
+                (14 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                 true
             )
         )

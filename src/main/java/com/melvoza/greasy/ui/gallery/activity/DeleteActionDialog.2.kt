@@ -22,7 +22,7 @@ import com.melvoza.greasy.persistence.database.getCurrentUser
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.setOnSingleClick
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
-import screen.ScreenUtils
+import util.ScreenUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
@@ -94,7 +94,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
                         // were never synced and get a tip instead of a request.
                         if (NetworkUtil.isNetAvailable(context)) {
                             if (media.serverId > 0) {
-                                activity.tipDialog.showLoading("删除中")
+                                activity.tipDialog.displayText("删除中")
                                 // The request sends a single-item list. The user id falls back to
                                 // 0L when there is no current user. The call runs on the io thread
                                 // and its result reaches DeleteMediaObserver on the main thread,
@@ -115,14 +115,14 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(DeleteMediaObserver(activity, this@DeleteActionDialog))
                             } else {
-                                activity.tipDialog.showTip(
+                                activity.tipDialog.displayMessage(
                                     "该${if (media.isVideo) "视频" else "图片"}未同步暂不支持删除",
                                     0,
                                     4000
                                 )
                             }
                         } else {
-                            activity.tipDialog.showTip("请联网后再试", 0, 4000)
+                            activity.tipDialog.displayMessage("请联网后再试", 0, 4000)
                         }
                     }
                 }.also { addView(it, MATCH_PARENT, WRAP_CONTENT) }

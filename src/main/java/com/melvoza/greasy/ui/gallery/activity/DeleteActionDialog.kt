@@ -48,7 +48,7 @@ class DeleteActionDialog(val activity: GalleryHomeActivity) : AppCompatDialog(ac
             // The screen stays on while the sheet is shown.
             setKeepScreenOn(true)
             orientation = LinearLayoutCompat.VERTICAL
-            setPadding(0, 0, 0, (20 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
+            setPadding(0, 0, 0, (20 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
 
             val action = LinearLayoutCompat(context).apply {
                 orientation = LinearLayoutCompat.VERTICAL
@@ -56,7 +56,7 @@ class DeleteActionDialog(val activity: GalleryHomeActivity) : AppCompatDialog(ac
                 AppCompatTextView(context).apply {
                     text = "删除所选中的项目，只会删除你单方面的项目数据，并不会删除或影响TA已发布过的项目数据"
                     textSize = 12f
-                    setLineHeight((18 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
+                    setLineHeight((18 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
                     setTextColor(resources.getColor(com.netease.nim.uikit.R.color.white_alpha_60))
                     val padding = (20 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     setPadding(padding, padding, padding, padding)
@@ -101,7 +101,7 @@ class DeleteActionDialog(val activity: GalleryHomeActivity) : AppCompatDialog(ac
             }.also {
                 addView(it, LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT).apply {
                     // An 8dp gap separates the cancel button from the action card.
-                    topMargin = (8 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+                    topMargin = (8 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
                 })
             }
         }
@@ -130,7 +130,7 @@ class DeleteActionDialog(val activity: GalleryHomeActivity) : AppCompatDialog(ac
                 }.show()
             }
             else -> {
-                activity.tipDialog.showLoading("删除中")
+                activity.tipDialog.displayText("删除中")
                 // This dialog goes to the success callback, which closes it. On failure it stays
                 // open.
                 activity.viewModel.deleteSelected(

@@ -17,7 +17,7 @@ class DeleteMediaObserver(
     override fun onNext(result: BaseResult<List<GalleryMediaDel>>?) {
         // A null result leaves both dialogs open and shows a message.
         if (result == null) {
-            activity.tipDialog.d("处理结果为空", 3, 4000L)
+            activity.tipDialog.displayMessage("处理结果为空", 3, 4000L)
         } else {
             // Only the first entry is checked. An empty list does nothing and leaves the dialogs
             // open.
@@ -39,7 +39,7 @@ class DeleteMediaObserver(
                     LiveEventBus.get<Boolean>("galleryHomeRefresh").post(true)
                     LiveEventBus.get<Boolean>("galleryPhotoListRefresh").post(true)
                 } else {
-                    activity.tipDialog.d(errorMsg, 4, 4000L)
+                    activity.tipDialog.displayMessage(errorMsg, 4, 4000L)
                 }
             }
         }

@@ -39,14 +39,14 @@ import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
 import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.file.FileUtil
 import app.sync.AliyunHolder
-import screen.ScreenUtils
+import util.ScreenUtils
 import org.joda.time.DateTime
 import java.io.File
 import java.util.Locale
 
 class EventCreateOrModifyActivity : BaseActivity() {
 
-    private val tipDialog by lazy { LoadingDialog.create(this) }
+    private val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     private val viewModel by viewModels<EventCreateOrModifyViewModel>()
 
@@ -223,7 +223,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
         // On success, "createOrModifyDynamic" is posted so listeners can refresh, then the screen
         // closes. On failure, the loading dialog shows the message for 2000 ms.
         binding.tvBtnOk.setOnSingleClickListener {
-            tipDialog.showLoading("处理中")
+            tipDialog.displayText("处理中")
             viewModel.saveData(binding.etAlbumName.text.toString(), {
                 LiveEventBus.get("createOrModifyDynamic").post(true)
                 finish()
@@ -267,7 +267,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
             when (view.id) {
                 R.id.description_text -> {
                     val item = eventAdapter.getItem(position)
-                    tipDialog.showLoading("处理中")
+                    tipDialog.displayText("处理中")
                     // The recommended event's url becomes the cover, and its name is saved as the
                     // event name.
                     viewModel.coverUrl = item.url

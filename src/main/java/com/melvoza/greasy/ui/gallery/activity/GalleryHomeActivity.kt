@@ -31,7 +31,7 @@ class GalleryHomeActivity : BaseActivity() {
     private val viewModel: GalleryHomeViewModel by viewModels()
     private val recallAdapter: GalleryHomeRecallAdapter by lazy { GalleryHomeRecallAdapter() }
     private val groupAdapter: GalleryHomeGroupAdapter by lazy { GalleryHomeGroupAdapter() }
-    private val tipDialog: LoadingDialog by lazy { LoadingDialog.create(this) }
+    private val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     override fun onBackPressed() {
         // In selection mode, back leaves selection instead of closing the screen.

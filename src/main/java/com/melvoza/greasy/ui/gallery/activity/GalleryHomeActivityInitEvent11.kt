@@ -10,7 +10,7 @@ internal class GalleryHomeActivityInitEvent11(
         if (message == null) {
             activity.updateSelectionTitle()
         } else {
-            activity.tipDialog.showTip(message, 4, 2000)
+            activity.tipDialog.displayMessage(message, 4, 2000)
         }
     }
 }

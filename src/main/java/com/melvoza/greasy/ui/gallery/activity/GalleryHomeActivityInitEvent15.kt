@@ -10,7 +10,7 @@ internal class GalleryHomeActivityInitEvent15(
         // The offline check comes first, so the user gets a tip instead of a viewer with nothing
         // to load.
         if (!NetworkUtil.isNetAvailable(activity)) {
-            activity.tipDialog.showTip(
+            activity.tipDialog.displayMessage(
                 "请检查网络后再试",
                 4,
                 3000

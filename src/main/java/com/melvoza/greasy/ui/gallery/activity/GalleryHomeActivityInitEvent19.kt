@@ -9,7 +9,7 @@ internal class GalleryHomeActivityInitEvent19(
         val count = activity.groupAdapter.getSelectedCount()
         // Delete needs at least one selected item; otherwise only a 1.5-second tip shows.
         if (count <= 0) {
-            activity.tipDialog.showTip("请勾选数据后再试", 4, 1500)
+            activity.tipDialog.displayMessage("请勾选数据后再试", 4, 1500)
         } else {
             GalleryHomeActivityDeleteActionDialog(activity).show()
         }

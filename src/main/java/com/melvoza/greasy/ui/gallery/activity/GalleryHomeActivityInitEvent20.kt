@@ -15,14 +15,14 @@ internal class GalleryHomeActivityInitEvent20(
         val count = activity.groupAdapter.getSelectedCount()
         // Selection is checked before network, so an empty selection gets that tip even offline.
         if (count <= 0) {
-            activity.tipDialog.showTip("请勾选数据后再试", 4, 1500)
+            activity.tipDialog.displayMessage("请勾选数据后再试", 4, 1500)
         } else {
             if (!NetworkUtil.isNetAvailable(activity)) {
-                activity.tipDialog.showTip("请联网后再试", 4, 2000)
+                activity.tipDialog.displayMessage("请联网后再试", 4, 2000)
             } else {
                 // The loading tip is shown before the asynchronous chain starts; the click handler
                 // then returns at once.
-                activity.tipDialog.showLoading("处理中")
+                activity.tipDialog.displayText("处理中")
                 val medias = activity.groupAdapter.selectedMedias
                 val onShared = GalleryHomeActivityShare1(activity)
                 val onFailed = GalleryHomeActivityShare2(activity)

@@ -11,7 +11,7 @@ internal class GalleryHomeActivityInitEvent21(
         // Without a selection only a 2-second tip shows; otherwise a dialog is built from the
         // selected media and loads events.
         if (count <= 0) {
-            activity.tipDialog.showTip("请勾选数据后再试", 4, 2000)
+            activity.tipDialog.displayMessage("请勾选数据后再试", 4, 2000)
         } else {
             GalleryMediaAddToEventDialog.Factory.create(
                 activity, activity.groupAdapter.selectedMedias

@@ -20,7 +20,7 @@ internal class GalleryHomeActivityInitEvent9(
                     isHistoryData = activity.historyData,
                 )
             } else {
-                activity.tipDialog.showTip(
+                activity.tipDialog.displayMessage(
                     "数据同步后可查看",
                     4,
                     3000

@@ -22,7 +22,7 @@ class GalleryHomeItemDecoration : RecyclerView.ItemDecoration() {
             // This is checked after position 0, so a list with one item gets no bottom offset.
             parent.adapter!!.itemCount - 1 -> {
                 outRect.top = (6 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
-                outRect.bottom = (6 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+                outRect.bottom = (6 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
             }
             else -> {
                 outRect.top = (6 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()

@@ -27,7 +27,7 @@ import com.melvoza.greasy.databinding.GalleryMediaPreviewItemBinding
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
-import com.melvoza.greasy.ui.dialog.LoadingDialogFactory
+import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.widget.VideoImageView
 import com.melvoza.greasy.util.GlideImageUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -44,7 +44,7 @@ import org.joda.time.DateTime
 class GalleryMediaPreviewActivity : BaseActivity() {
 
     private val tipDialog by lazy {
-        LoadingDialogFactory.create(this)
+        LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     private val viewModel: GalleryApi = ServiceFactory.create(GalleryApi::class.java)

@@ -29,7 +29,7 @@ internal class InitEvent3(
                 context.startActivity(intent)
             }
         } else {
-            activity.tipDialog.showMessage("文件下载完成后再试", 0, 2000)
+            activity.tipDialog.displayMessage("文件下载完成后再试", 0, 2000)
         }
     }
 }

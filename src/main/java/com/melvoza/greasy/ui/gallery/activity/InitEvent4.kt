@@ -16,7 +16,7 @@ internal class InitEvent4(
         if (activity.currentFragment?.let {
                 File(it.media.localPath).exists()
             } != true) {
-            activity.tipDialog.showMessage("文件下载完成后再试", 0, 2000)
+            activity.tipDialog.displayMessage("文件下载完成后再试", 0, 2000)
             return
         }
         activity.currentFragment?.let {

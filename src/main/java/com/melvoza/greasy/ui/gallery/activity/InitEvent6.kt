@@ -15,7 +15,7 @@ internal class InitEvent6(
             if (activity.currentFragment?.media
                     ?.let { File(it.localPath).exists() } != true
             ) {
-                activity.tipDialog.showMessage(
+                activity.tipDialog.displayMessage(
                     "文件下载完成后再试",
                     0,
                     2000

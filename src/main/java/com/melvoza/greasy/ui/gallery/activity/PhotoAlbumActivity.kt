@@ -78,7 +78,7 @@ class PhotoAlbumActivity : BaseActivity() {
             // The network check runs before the selection check, so offline users see the network
             // tip even with nothing selected.
             if (!NetworkUtil.isNetAvailable(this)) {
-                tipDialog.showTip("请联网后再试", 0, 4000L)
+                tipDialog.displayMessage("请联网后再试", 0, 4000L)
                 return@setOnSingleClick
             }
             // Positions are resolved to albums at click time against the adapter's current list.
@@ -92,7 +92,7 @@ class PhotoAlbumActivity : BaseActivity() {
                 }
                 return@setOnSingleClick
             }
-            tipDialog.showLoading("删除中")
+            tipDialog.displayText("删除中")
             viewModel.delPhotoAlbum(
                 selectedPositions.map { photoAlbumAdapter.getItem(it) },
                 {
@@ -101,12 +101,12 @@ class PhotoAlbumActivity : BaseActivity() {
                     if (TextUtils.isEmpty(it)) {
                         tipDialog.dismiss()
                     } else {
-                        tipDialog.showTip(it, 4, 4000L)
+                        tipDialog.displayMessage(it, 4, 4000L)
                     }
                 }, {
                     // An empty message from this callback shows no tip.
                     if (it.isEmpty()) return@delPhotoAlbum
-                    tipDialog.showTip(it, 3, 4000L)
+                    tipDialog.displayMessage(it, 3, 4000L)
                 })
         }
 

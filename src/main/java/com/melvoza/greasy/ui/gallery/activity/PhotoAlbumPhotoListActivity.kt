@@ -55,7 +55,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
     private var isCpHistoryData = false
     private lateinit var gridLayoutManager: GridLayoutManager
     private val tipDialog by lazy {
-        LoadingDialog.create(this)
+        LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -283,7 +283,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             // This only gates opening the sheet. The sheet's delete button checks the network and
             // the selection again at click time.
             if (mAdapter.getSelectedCount() <= 0) {
-                tipDialog.showTip("请勾选数据后再试", 4, 1500L)
+                tipDialog.displayMessage("请勾选数据后再试", 4, 1500L)
                 return@onSingleClick
             }
 
@@ -343,7 +343,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                                 gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
                                 onSingleClick {
                                     if (!NetworkUtil.isNetAvailable(context)) {
-                                        this@PhotoAlbumPhotoListActivity.tipDialog.showTip("请联网后再试", 0, 4000L)
+                                        this@PhotoAlbumPhotoListActivity.tipDialog.displayMessage("请联网后再试", 0, 4000L)
                                         return@onSingleClick
                                     }
                                     if (mAdapter.getSelectedCount() <= 0) {
@@ -355,7 +355,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                                         return@onSingleClick
                                     }
 
-                                    this@PhotoAlbumPhotoListActivity.tipDialog.showLoading("删除中")
+                                    this@PhotoAlbumPhotoListActivity.tipDialog.displayText("删除中")
                                     // On success, the sheet is dismissed, edit mode is re-entered,
                                     // the count label is refreshed, and the gallery home is told
                                     // to refresh. A non-empty msg stays on screen as a tip instead
@@ -363,7 +363,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                                     // only when non-empty.
                                     viewModel.deleteMedia(mAdapter.getSelectedItems(), { msg ->
                                         if (!TextUtils.isEmpty(msg)) {
-                                            this@PhotoAlbumPhotoListActivity.tipDialog.showTip(msg, 4, 4000L)
+                                            this@PhotoAlbumPhotoListActivity.tipDialog.displayMessage(msg, 4, 4000L)
                                         } else {
                                             this@PhotoAlbumPhotoListActivity.tipDialog.dismiss()
                                         }
@@ -374,7 +374,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                                         LiveEventBus.get<Boolean>("galleryHomeRefresh").post(true)
                                     }, { message ->
                                         if (message.isNotEmpty()) {
-                                            this@PhotoAlbumPhotoListActivity.tipDialog.showTip(message, 3, 4000L)
+                                            this@PhotoAlbumPhotoListActivity.tipDialog.displayMessage(message, 3, 4000L)
                                         }
                                     })
                                 }
@@ -402,21 +402,21 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
         // 分享
         binding.ivBtnShare.onSingleClick {
             if (mAdapter.getSelectedCount() <= 0) {
-                tipDialog.showTip("请勾选数据后再试", 4, 1500L)
+                tipDialog.displayMessage("请勾选数据后再试", 4, 1500L)
                 return@onSingleClick
             }
 
             // The selection is checked before the network, so with nothing selected the user sees
             // the selection tip even when offline.
             if (!NetworkUtil.isNetAvailable(this)) {
-                tipDialog.showTip("请联网后再试", 4, 2000L)
+                tipDialog.displayMessage("请联网后再试", 4, 2000L)
                 return@onSingleClick
             }
 
-            tipDialog.showLoading("处理中")
+            tipDialog.displayText("处理中")
             val selectedItems = mAdapter.getSelectedItems()
             val onResponse: (List<File>) -> Unit = { files ->
-                tipDialog.dismissDelayed(1000L)
+                tipDialog.dismissAfter(1000L)
 
                 if (files.size == 1) {
                     val file = files.first()
@@ -448,7 +448,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                 }
             }
             val onError: (String) -> Unit = { message ->
-                tipDialog.showTip(message, 3, 2000L)
+                tipDialog.displayMessage(message, 3, 2000L)
             }
             val mediaFiles = arrayListOf<File>()
             // One file is emitted per selected item. The first item with no file ends the stream
@@ -481,7 +481,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
         // 添加到项目
         binding.ivBtnAdd.onSingleClick {
             if (mAdapter.getSelectedCount() <= 0) {
-                tipDialog.showTip("请勾选数据后再试", 4, 1500L)
+                tipDialog.displayMessage("请勾选数据后再试", 4, 1500L)
                 return@onSingleClick
             }
 
@@ -496,7 +496,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
         // message is shown as a tip.
         mAdapter.messageCallback = { errorMessage ->
             if (errorMessage != null) {
-                tipDialog.showTip(errorMessage, 4, 2000L)
+                tipDialog.displayMessage(errorMessage, 4, 2000L)
             } else {
                 updateSelectedCount()
             }

@@ -30,9 +30,9 @@ internal class SaveMediaPermissionCallback(val activity: GalleryMediaPreviewActi
             val file = File(media.localPath)
             // Only a local copy can be saved, so undownloaded media just gets a tip.
             if (!file.exists()) {
-                activity.tipDialog.showTip("文件下载后才可保存", 4, 3000)
+                activity.tipDialog.displayMessage("文件下载后才可保存", 4, 3000)
             } else {
-                activity.tipDialog.showLoading("保存中")
+                activity.tipDialog.displayText("保存中")
                 val destFile =
                     File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + "/Camera/",
@@ -41,7 +41,7 @@ internal class SaveMediaPermissionCallback(val activity: GalleryMediaPreviewActi
                 // Duplicates are detected by file name alone, so a different file with the same
                 // name counts as already saved.
                 if (destFile.exists()) {
-                    activity.tipDialog.showTip("文件已保存", 4, 3000)
+                    activity.tipDialog.displayMessage("文件已保存", 4, 3000)
                 } else {
                     if (FileUtil.copyFile(file, destFile)) {
                         if (media.isVideo) {
@@ -49,9 +49,9 @@ internal class SaveMediaPermissionCallback(val activity: GalleryMediaPreviewActi
                         } else {
                             FileUtil.saveImage(activity, destFile)
                         }
-                        activity.tipDialog.showTip("保存成功", 2, 2000)
+                        activity.tipDialog.displayMessage("保存成功", 2, 2000)
                     } else {
-                        activity.tipDialog.showTip("保存失败", 3, 3000)
+                        activity.tipDialog.displayMessage("保存失败", 3, 3000)
                     }
                 }
             }

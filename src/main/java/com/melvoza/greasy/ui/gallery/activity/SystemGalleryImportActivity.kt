@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.GalleryApi
 import app.net.crypto.ServiceFactory
-import display.ScreenUtils
+import util.ScreenUtils
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
@@ -82,7 +82,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
     /**
      * Created on first use, so the dialog exists only once something shows it.
      */
-    private val tipDialogLazy by lazy { LoadingDialog.create(this) }
+    private val tipDialogLazy by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     private val photoAlbums = ArrayList<GalleryPhotoAlbum>()
     private val choosePhotoAlbums = ArrayList<GalleryPhotoAlbum>()

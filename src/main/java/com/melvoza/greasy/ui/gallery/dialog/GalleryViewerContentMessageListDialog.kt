@@ -30,7 +30,7 @@ import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.business.session.emoji.MoonUtil
 import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.util.sys.TimeUtil
-import screen.ScreenUtils
+import util.ScreenUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import audio.AudioPlayer2

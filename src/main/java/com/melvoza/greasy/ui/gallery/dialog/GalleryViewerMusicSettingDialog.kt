@@ -38,7 +38,7 @@ import com.google.android.material.tabs.TabLayout
 import api.GalleryApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import screen.ScreenUtils
+import util.ScreenUtils
 import app.net.crypto.ServiceFactory
 
 class GalleryViewerMusicSettingDialog(

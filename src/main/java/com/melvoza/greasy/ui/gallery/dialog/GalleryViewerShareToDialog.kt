@@ -35,7 +35,7 @@ class GalleryViewerShareToDialog(
 
     private val actionAdapter by lazy { ActionAdapter() }
 
-    private val loadingDialog = LoadingDialog.create(context)
+    private val loadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ class  InputPanelCallback(private val dialog: GalleryViewerInputPanelDialog, pri
                 onConfirmed.invoke()
             } else {
                 val error = ResponseThrowable(result)
-                dialog.toaster.showMessage(error.msg, 4, 2000L)
+                dialog.toaster.displayMessage(error.msg, 4, 2000L)
             }
         }
     }
@@ -31,6 +31,6 @@ class  InputPanelCallback(private val dialog: GalleryViewerInputPanelDialog, pri
     override fun onError(t: Throwable) {
         Logger.tag("GVInputPanelDialog").e(t)
         val error = ExceptionHandle.handleException(t)
-        dialog.toaster.showMessage(error.msg, 3, 3000L)
+        dialog.toaster.displayMessage(error.msg, 3, 3000L)
     }
 }

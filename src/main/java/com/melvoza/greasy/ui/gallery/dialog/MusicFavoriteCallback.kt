@@ -26,7 +26,7 @@ class MusicFavoriteCallback(
                     dialog.musicAdapter.notifyItemChanged(position)
                 }
             } else {
-                dialog.loadingDialog.showMessage(ResponseThrowable(result).msg, 3, 3000L)
+                dialog.loadingDialog.displayMessage(ResponseThrowable(result).msg, 3, 3000L)
             }
         }
     }
@@ -36,6 +36,6 @@ class MusicFavoriteCallback(
      */
     override fun onError(e: Throwable) {
         val error = ExceptionHandle.handleException(e)
-        dialog.loadingDialog.showMessage(error.msg, 3, 3000L)
+        dialog.loadingDialog.displayMessage(error.msg, 3, 3000L)
     }
 }

@@ -30,13 +30,13 @@ class MusicSelectCallback(
                 dialog.musicSelectedCallback?.invoke(music)
                 dialog.dismiss()
             } else {
-                dialog.loadingDialog.showMessage(ResponseThrowable(result).msg, 3, 3000L)
+                dialog.loadingDialog.displayMessage(ResponseThrowable(result).msg, 3, 3000L)
             }
         }
     }
 
     override fun onError(e: Throwable) {
         val error = ExceptionHandle.handleException(e)
-        dialog.loadingDialog.showMessage(error.msg, 3, 3000L)
+        dialog.loadingDialog.displayMessage(error.msg, 3, 3000L)
     }
 }

@@ -20,7 +20,7 @@ import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.singleClick
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import io.reactivex.internal.operators.observable.ObservableCreate
-import screen.ScreenUtils
+import util.ScreenUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.ObservableOnSubscribe
@@ -55,7 +55,7 @@ class GalleryDeleteDialog(
         val rootView = LinearLayoutCompat(context).apply {
             keepScreenOn = true
             orientation = LinearLayout.VERTICAL
-            setPadding(0, 0, 0, (20 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
+            setPadding(0, 0, 0, (20 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
         }
         val contentLayout = LinearLayoutCompat(rootView.context).apply {
             orientation = LinearLayout.VERTICAL
@@ -66,7 +66,7 @@ class GalleryDeleteDialog(
         val messageView = AppCompatTextView(contentLayout.context).apply {
             setText("删除此" + (if (media.isVideo()) "视频" else "图片") + "，只会删除你单方面的项目数据，并不会删除或影响TA已发布过的项目数据")
             setTextSize(12f)
-            setLineHeight((18 * ScreenUtils.displayMetrics().density + 0.5f).toInt())
+            setLineHeight((18 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
             setTextColor(resources.getColor(com.netease.nim.uikit.R.color.white_alpha_60))
             val padding = (20 * GreasyApp.getInstance().resources.displayMetrics.density + 0.5f).toInt()
             setPadding(padding, padding, padding, padding)
@@ -139,7 +139,7 @@ class GalleryDeleteDialog(
         }
         val cancelParams = LinearLayoutCompat.LayoutParams(-1, -2)
         // Leaves an 8 dp gap between the content card and the cancel button.
-        cancelParams.topMargin = (8 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+        cancelParams.topMargin = (8 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
         rootView.addView(cancelView, cancelParams)
         setContentView(rootView)
     }

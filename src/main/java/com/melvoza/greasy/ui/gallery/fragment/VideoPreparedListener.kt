@@ -9,7 +9,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.util.GlideImageUtil
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import com.netease.nim.uikit.common.util.sys.TimeUtil
-import screen.ScreenUtils
+import util.ScreenUtils
 
 /**
  * Sets up the seek bar, the video sizing and any pending playback once the player is prepared.
@@ -61,12 +61,12 @@ class VideoPreparedListener(
             if (videoWidth > videoHeight) {
                 val layoutParams = binding.filterImageView.getLayoutParams()
                 layoutParams.height = (75 * GreasyApp.Companion.resources.displayMetrics.density + 0.5f).toInt()
-                layoutParams.width = (100 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+                layoutParams.width = (100 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
                 binding.filterImageView.setLayoutParams(layoutParams)
             } else {
                 val layoutParams = binding.filterImageView.getLayoutParams()
                 layoutParams.height = (100 * GreasyApp.Companion.resources.displayMetrics.density + 0.5f).toInt()
-                layoutParams.width = (75 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+                layoutParams.width = (75 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
                 binding.filterImageView.setLayoutParams(layoutParams)
             }
         }

@@ -86,7 +86,7 @@ class GiftRecordActivity : BaseActivity() {
                 0,
                 0,
                 (GreasyApp.instance.resources.displayMetrics.density * roseBitmapWidth + 0.5f).toInt(),
-                (roseBitmapWidth * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+                (roseBitmapWidth * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
             )
             // A 0x4D alpha, about 30%, on black.
             roseDrawable.setTintList(ColorStateList.valueOf(Color.parseColor("#4D000000")))

@@ -29,7 +29,7 @@ class GiftShareUrlCallback(
                 // Other codes show the server message as a tip for 2 s; onError uses tip type 3
                 // for 3 s.
                 val cause = ResponseThrowable(result)
-                activity.getTipDialog().showTip(cause.msg, 4, 2000L)
+                activity.getTipDialog().displayMessage(cause.msg, 4, 2000L)
             }
         }
 
@@ -38,7 +38,7 @@ class GiftShareUrlCallback(
     override fun onError(t: Throwable) {
         super.onError(t)
         val cause = ExceptionHandle.handleException(t)
-        activity.getTipDialog().showTip(cause.msg, 3, 3000L)
+        activity.getTipDialog().displayMessage(cause.msg, 3, 3000L)
     }
 
 }

@@ -47,7 +47,7 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
         super.onCreate(savedInstanceState)
 
         GreasyUtils.setLightStatusBar(this, false)
-        com.google.gson.internal.d_2.a = 14
+        CardLayoutManager.CardConfig.translationDivisor = 14
 
         binding = ActivityReceiveGiftPopupWindowBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -113,7 +113,7 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
         }
     }
 
-    override fun onFinish() {
+    override fun onEmpty() {
         finish()
     }
 
@@ -137,12 +137,12 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
         }
     }
 
-    override fun onSwipeProgress(holder: RecyclerView.ViewHolder?, progress: Float) {
+    override fun onSwiping(holder: RecyclerView.ViewHolder?, progress: Float) {
         // Fades while dragged: progress 0.5 gives alpha 0.9, and 1 or -1 gives 0.8.
         holder?.itemView?.alpha = 1 - abs(progress) * 0.2f
     }
 
-    override fun onItemReset(viewHolder: RecyclerView.ViewHolder?, dataObj: ReceiveGiftData) {
+    override fun onItemRemoved(viewHolder: RecyclerView.ViewHolder?, dataObj: ReceiveGiftData) {
         // Undoes the fade from onSwipeProgress and stops playback of the card that came back.
         viewHolder?.itemView?.alpha = 1f
 

@@ -14,12 +14,12 @@ class GiftBalanceCallback(val dialog: GiftSendPanelDialog) : BaseRx2Subscriber<A
             val balance = it.data
             dialog.binding.priceText.text = "剩余玫瑰：" + balance.roseTotal
         } else {
-            dialog.loadingDialog.d(it?.msg, 4, 3000)
+            dialog.loadingDialog.displayMessage(it?.msg, 4, 3000)
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        dialog.loadingDialog.d(e.message, 3, 4000)
+        dialog.loadingDialog.displayMessage(e.message, 3, 4000)
     }
 }

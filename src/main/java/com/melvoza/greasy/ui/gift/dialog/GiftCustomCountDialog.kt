@@ -35,12 +35,12 @@ class GiftCustomCountDialog(
             it.decorView.setPadding(0, 0, 0, 0)
         }
 
-        binding.numberPad.setDoneText("赠送")
+        binding.numberPad.doneText = "赠送"
         val title = "赠送$giftName" + '数'
         binding.cancelText.text = title
         // Every change re-evaluates whether the done key is enabled.
         binding.tvCustomCount.addTextChangedListener(GiftCustomCountTextWatcher(this))
-        binding.numberPad.setOnHandleNumber {
+        binding.numberPad.onHandleNumber = setOnHandleNumber@{
             val value = binding.tvCustomCount.text.toString()
             // A decimal point is never taken, nor a second leading zero; whole numbers stop at six digits
             val accept = if (TextUtils.isEmpty(value) && it == ".") {
@@ -68,7 +68,7 @@ class GiftCustomCountDialog(
             // The key is appended as text, e.g. "12" plus "3" gives "123".
             binding.tvCustomCount.text = value + it
         }
-        binding.numberPad.setOnBackspace {
+        binding.numberPad.onBackspace = {
             val value = binding.tvCustomCount.text
             val length = value.length
             val text = if (length > 1) value.subSequence(0, length - 1).toString() else ""
@@ -78,7 +78,7 @@ class GiftCustomCountDialog(
 
         // The watcher enables done only when the text parses to an Int above zero, and input stops
         // at six digits (at most 999999), so toInt here fits.
-        binding.numberPad.setOnDone {
+        binding.numberPad.onDone = setOnDone@{
             dismiss()
             countListener.invoke(binding.tvCustomCount.text.toString().toInt())
         }

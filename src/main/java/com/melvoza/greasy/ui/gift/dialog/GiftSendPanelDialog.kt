@@ -73,7 +73,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
 
     private lateinit var binding: DialogGiftSendPanelLayoutBinding
 
-    private val loadingDialog = LoadingDialog.Factory.create(activity)
+    private val loadingDialog = LoadingDialog.LoadingDialogFactory.create(activity)
 
     // Resends the gift that was waiting for a recharge
     private val sendSuccessObserver = Observer<Any> {

@@ -19,13 +19,13 @@ class GiftSendResultCallback(val dialog: GiftSendPanelDialog) : BaseRx2Subscribe
             dialog.categoryAdapter.value.setList(data.cateItems)
             dialog.pagerAdapter.value.setList(data.cateItems)
         } else {
-            dialog.loadingDialog.d(it?.msg, 4, 3000)
+            dialog.loadingDialog.displayMessage(it?.msg, 4, 3000)
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        dialog.loadingDialog.d(e.message, 3, 4000)
+        dialog.loadingDialog.displayMessage(e.message, 3, 4000)
     }
 
 }

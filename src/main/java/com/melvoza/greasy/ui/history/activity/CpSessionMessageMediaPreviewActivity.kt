@@ -51,7 +51,7 @@ class CpSessionMessageMediaPreviewActivity : BaseActivity() {
 
     val handler = Handler(Looper.getMainLooper())
 
-    val tipDialog by lazy { LoadingDialog.create(this) }
+    val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
     lateinit var binding: ActivityCpSessionMessageMediaPreviewBinding
     var message: CpSessionMessage? = null
     var isVideoPrepared = false

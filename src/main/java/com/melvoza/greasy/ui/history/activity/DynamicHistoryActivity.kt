@@ -21,7 +21,7 @@ import com.melvoza.greasy.ui.main.adapter.MainAdapter
 import com.melvoza.greasy.ui.memorial.MemorialActivity
 import com.melvoza.greasy.ui.miss.MissYouRecordActivity
 import com.melvoza.greasy.util.GlideImageUtil
-import display.ScreenUtils
+import util.ScreenUtils
 
 class DynamicHistoryActivity : BaseActivity() {
 

@@ -18,7 +18,7 @@ import com.melvoza.greasy.http.api.model.CpHistory
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.history.activity.DynamicHistoryActivity
 import com.melvoza.greasy.ui.history.adapter.ChooseCpHistoryAdapter
-import screen.ScreenUtils
+import util.ScreenUtils
 
 /**
  * Lists the CpHistory entries and marks the one whose id is cpId as selected. A tapped entry is

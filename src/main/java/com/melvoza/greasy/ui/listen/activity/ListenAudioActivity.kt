@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.min
 import org.joda.time.DateTime
 import player.AudioPlayerManager
-import screen.ScreenUtils
+import util.ScreenUtils
 
 class ListenAudioActivity : BaseActivity() {
     lateinit var binding: ActivityListenAudioBinding
@@ -136,7 +136,7 @@ class ListenAudioActivity : BaseActivity() {
                     }
                     val linearLayout = LinearLayoutCompat(rootLayout.context).apply {
                         orientation = LinearLayoutCompat.VERTICAL
-                        val padding = 20 * ScreenUtils.displayMetrics().density + 0.5f
+                        val padding = 20 * ScreenUtils.getDisplayMetrics().density + 0.5f
                         val paddingInt = padding.toInt()
                         setPadding(paddingInt, paddingInt, paddingInt, paddingInt)
                         AppCompatTextView(context).apply {
@@ -222,7 +222,7 @@ class ListenAudioActivity : BaseActivity() {
                         attributes?.also { attrs ->
                             attributes = attrs
                             decorView.apply {
-                                val padding = (15 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
+                                val padding = (15 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
                                 setPadding(padding, padding, padding, padding)
                             }
                         }

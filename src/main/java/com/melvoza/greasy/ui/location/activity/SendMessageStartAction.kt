@@ -10,7 +10,7 @@ class SendMessageStartAction(
     private val msg: WLSMessage
 ) : () -> Unit {
     override fun invoke() {
-        activity.tipDialog.setMessage("发送中")
+        activity.tipDialog.displayText("发送中")
 
         // Each action passes on the next one: upload, then server send, then local insert.
         activity.uploadAndSendMessage(msg, SendMessageToServerAction(msg, activity))

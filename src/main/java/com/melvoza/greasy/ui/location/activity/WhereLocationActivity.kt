@@ -122,7 +122,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             // one. release() is called after the start request has been issued.
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             context.startActivity(intent)
-            LocationSharingManager.instance.release()
+            LocationSharingManager.getInstance().release()
         }
 
     }
@@ -266,8 +266,8 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         statusDisposable?.dispose()
         // Calls release(), then startLocationUpdates(false, null), and posts dynamicListRefresh so
         // the list screen reloads.
-        LocationSharingManager.instance.release()
-        LocationSharingManager.instance.startLocationUpdates(false, null)
+        LocationSharingManager.getInstance().release()
+        LocationSharingManager.getInstance().startLocationUpdates(false, null)
         LiveEventBus.get<Boolean>("dynamicListRefresh").post(true)
     }
 
@@ -387,7 +387,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             dialog.show()
             return false
         }
-        tipDialog.showLoading("发送中")
+        tipDialog.displayText("发送中")
         uploadAndSendMessage(msg) {
             postMessage(msg) {
                 tipDialog.dismiss()
@@ -435,7 +435,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
                     clientException: ClientException?,
                     serviceException: ServiceException?
                 ) {
-                    runOnUiThread { tipDialog.showTip("服务器通讯异常", 4, 3000L) }
+                    runOnUiThread { tipDialog.displayMessage("服务器通讯异常", 4, 3000L) }
                 }
             })
     }
@@ -458,7 +458,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
                     if (value?.code == 100) {
                         onPosted()
                     } else {
-                        tipDialog.showTip(value?.msg, 4, 2000L)
+                        tipDialog.displayMessage(value?.msg, 4, 2000L)
                     }
                 }
 
@@ -469,7 +469,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
                     } else {
                         "服务器通讯异常"
                     }
-                    tipDialog.showTip(message, 4, 3000L)
+                    tipDialog.displayMessage(message, 4, 3000L)
                 }
             })
     }
@@ -479,7 +479,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         // Only modes 1 and 2 start sharing; every other mode stops it on the server. On success
         // the local state takes that mode and endTime is cleared to 0.
         if (mode != 1 && mode != 2) {
-            tipDialog.showLoading("关闭中")
+            tipDialog.displayText("关闭中")
             api
                 .stopShareLocation(currentUser!!.userId)
                 .subscribeOn(Schedulers.io())
@@ -494,13 +494,13 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
                             refreshLocationViews()
                             updateLocationStatusButton()
                         } else {
-                            tipDialog.showTip(value?.msg, 4, 2000L)
+                            tipDialog.displayMessage(value?.msg, 4, 2000L)
                         }
                     }
 
                     override fun onError(th: Throwable) {
                         Timber.tag("WhereLocationActivity").e(th)
-                        tipDialog.showTip("服务器通讯异常", 4, 3000L)
+                        tipDialog.displayMessage("服务器通讯异常", 4, 3000L)
                     }
                 })
         } else {
@@ -510,7 +510,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
 
     private fun startLocationShare(timeMode: Int, e_: () -> Unit) {
         val setting = locationSetting ?: return
-        tipDialog.showLoading("开启中")
+        tipDialog.displayText("开启中")
         // Mode 1 ends one hour from now and mode 2 six hours from now. Any other mode sends
         // endTime 0, meaning no end time.
         val endTime: Long = when (timeMode) {
@@ -544,7 +544,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
                         refreshBubbleMessages()
                         e_()
                     } else {
-                        tipDialog.showTip(value?.msg, 4, 2000L)
+                        tipDialog.displayMessage(value?.msg, 4, 2000L)
                     }
                 }
 
@@ -555,7 +555,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
                     } else {
                         "服务器通讯异常"
                     }
-                    tipDialog.showTip(message, 4, 3000L)
+                    tipDialog.displayMessage(message, 4, 3000L)
                 }
             })
     }
@@ -725,11 +725,11 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         }
         locationSetting = getOrCreateLocationShared()
         updateLocationStatusButton()
-        val sharingManager = LocationSharingManager.instance
+        val sharingManager = LocationSharingManager.getInstance()
         // Removes any earlier registration of the shared manager before starting again, so updates
         // are not delivered twice.
         sharingManager.locationManager?.removeUpdates(sharingManager)
-        LocationSharingManager.instance
+        LocationSharingManager.getInstance()
             .startLocationUpdates(true, this)
     }
 

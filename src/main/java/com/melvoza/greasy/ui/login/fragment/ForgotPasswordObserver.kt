@@ -44,8 +44,7 @@ class ForgotPasswordObserver(val forgotPasswordFragment: ForgotPasswordFragment)
     }
 
     override fun onError(e: Throwable) {
-        forgotPasswordFragment.tipDialog.displayException(
-            e,
+        forgotPasswordFragment.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg,
             3, 4000
         )
     }

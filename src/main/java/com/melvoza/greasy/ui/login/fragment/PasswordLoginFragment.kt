@@ -130,7 +130,7 @@ class PasswordLoginFragment : LoginBaseFragment() {
                                 {
                                     tipDialog.displayMessage("登录错误：$it", 4, 2000L)
                                 }, {
-                                    tipDialog.displayThrowMessage(it, 4, 2000L)
+                                    tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(it).msg, 4, 2000L)
                                 })
                         }, {
                             tipDialog.displayMessage(it, 4, 2000L)

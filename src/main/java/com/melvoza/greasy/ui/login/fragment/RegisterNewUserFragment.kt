@@ -37,7 +37,7 @@ class RegisterNewUserFragment : LoginBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tipDialog = LoadingDialog.create(requireContext())
+        tipDialog = LoadingDialog.LoadingDialogFactory.create(requireContext())
 
         binding.ivBtnBack.setOnSingleClick {
             parentFragmentManager.popBackStack()

@@ -105,7 +105,7 @@ class SmsLoginFragment : LoginBaseFragment() {
                                     fragment.tipDialog.displayMessage("登录错误：$code", 4, 2000)
                                 },
                                 exception = { throwable ->
-                                    fragment.tipDialog.displayException(throwable, 4, 2000)
+                                    fragment.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(throwable).msg, 4, 2000)
                                 })
 
                         }) { errorMsg ->

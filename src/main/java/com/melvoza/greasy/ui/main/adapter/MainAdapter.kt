@@ -45,7 +45,7 @@ import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
 import com.netease.nim.uikit.business.session.emoji.MoonUtil
 
-import screen.ScreenUtils
+import util.ScreenUtils
 import lunar.LunarCalendarHelper
 import com.chad.library.adapter.base.module.LoadMoreModule as EmptyStateAdapter
 import com.chad.library.adapter.base.util.getItemView

@@ -37,7 +37,7 @@ class GeocodeCallback(private val location: Location, private val callback: (Geo
                 ?.getString("road")
             val poi = json.getJSONObject("result")?.getJSONObject("addressComponent")
                 ?.getString("")
-            val point = AddressResolver.resolve(
+            val point = AddressResolver.toCoordinate(
                 location.latitude,
                 location.longitude
             )

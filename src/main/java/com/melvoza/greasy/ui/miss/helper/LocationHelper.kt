@@ -11,7 +11,7 @@ object LocationHelper : AddressResolver.LocationListener {
     var lastGeocoder: Geocoder? = null
     var geocodeListener: ((Geocoder) -> Unit)? = null
 
-    override fun onLocationFixed(location: Location?) {
+    override fun onLastKnownLocation(location: Location) {
     }
 
     override fun onLocationChanged(location: Location?) {
@@ -46,7 +46,7 @@ object LocationHelper : AddressResolver.LocationListener {
     override fun onProviderEnabled() {
     }
 
-    override fun onLocationError() {
+    override fun onError() {
     }
 
 }

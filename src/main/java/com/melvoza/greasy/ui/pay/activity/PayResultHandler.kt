@@ -19,15 +19,15 @@ class PayResultHandler(val activity: RechargeActivity) : Handler.Callback {
                 val resultInfo = payResult.status
                 //判断resultStatus 为9000则代表支付成功
                 if (resultInfo.contains("9000")) {
-                    activity.tipDialog.showMessage("支付成功", 2, 1500L)
+                    activity.tipDialog.displayMessage("支付成功", 2, 1500L)
                     activity.tipDialog.setOnDismissListener(PaySuccessDismissListener(activity))
                     LiveEventBus.get("pSuccess").post(true)
                 }else{
                     // 判断resultStatus 为非"9000"则代表可能支付失败
                     if (resultInfo.contains("6001")) {
-                        activity.tipDialog.showMessage(payResult.memo, 4, 3000L)
+                        activity.tipDialog.displayMessage(payResult.memo, 4, 3000L)
                     } else {
-                        activity.tipDialog.showMessage(payResult.memo, 3, 3000L)
+                        activity.tipDialog.displayMessage(payResult.memo, 3, 3000L)
                     }
                 }
             }

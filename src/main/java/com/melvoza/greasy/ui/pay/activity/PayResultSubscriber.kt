@@ -26,13 +26,13 @@ class PayResultSubscriber(private val activity: RechargeActivity) : BaseRx2Subsc
                     thread(block = PayOnNextTask(activity, value))
                 }
                 else -> {
-                    activity.tipDialog.showTip("支付方式错误", 4, 2000)
+                    activity.tipDialog.displayMessage("支付方式错误", 4, 2000)
                 }
             }
 
         } else {
             // value may be null here, so the tip may receive a null msg.
-            activity.tipDialog.showTip(value?.msg, 4, 3000)
+            activity.tipDialog.displayMessage(value?.msg, 4, 3000)
         }
     }
 

@@ -129,10 +129,10 @@ class RechargeActivity : BaseActivity() {
                 // position 1 (Alipay) gives 2. Reordering the channel list changes the type sent.
                 val payType = mAdapter.checkedPosition + 1
                 if (payType == 1 && !wxApi.isWXAppInstalled){
-                    tipDialog.showMessage("请安装微信后再试", 4, 2000L)
+                    tipDialog.displayMessage("请安装微信后再试", 4, 2000L)
                     return@setOnSingleClick
                 }
-                tipDialog.showText("加载中")
+                tipDialog.displayText("加载中")
                 val orderPayment = OrderPayment(getCurrentUserId(), rechargeResult!!.orderNo, payType)
                 val call: Call<BaseResult<OrderPaymentInfo>> = apiService.orderPayment(orderPayment)
                 // `execute` blocks, so it runs on the io thread. A null body emits nothing and

@@ -107,7 +107,7 @@ class RechargeCustomDialog(
             }
         }
         adapter.setOnItemClickListener { _, _, position -> (binding.tvMoney.setText(adapter.getItem(position))) }
-        binding.numberPadView.setOnHandleNumber handle@{ value ->
+        binding.numberPadView.onHandleNumber = handle@{ value ->
             val h = binding.tvMoney
             val content = h.text.toString()
 
@@ -115,14 +115,14 @@ class RechargeCustomDialog(
             h.text = (content + value)
         }
         //删除
-        binding.numberPadView.setOnBackspace {
+        binding.numberPadView.onBackspace = {
             val text = binding.tvMoney.text
             val length = text.length
             // The length guard stops subSequence(0, -1) on empty text. One character clears to "".
             binding.tvMoney.setText(if (length > 1) text.subSequence(0, length - 1).toString() else "")
         }
         //确定
-        binding.numberPadView.setOnDone {
+        binding.numberPadView.onDone = setOnDone@{
             //需先同意协议
             if (!binding.checkbox.isChecked) {
                 Toast.makeText(context, "请阅读并同意示例应用的《用户协议》和《用户支付协议》", Toast.LENGTH_SHORT).apply {

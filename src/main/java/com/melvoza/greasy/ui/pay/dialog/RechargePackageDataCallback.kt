@@ -80,7 +80,7 @@ class RechargePackageDataCallback(private val dialog: RechargePackageDialog) :
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        dialog.loadingDialog.displayExceptionMessage(e, 3, 4000)
+        dialog.loadingDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 4000)
     }
 
 }

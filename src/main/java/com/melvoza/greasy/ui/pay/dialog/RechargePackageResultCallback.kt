@@ -26,7 +26,7 @@ class RechargePackageResultCallback(private val dialog: RechargePackageDialog) :
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        dialog.loadingDialog.displayExceptionMessage(e, 3, 4000)
+        dialog.loadingDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(e).msg, 3, 4000)
     }
 
 }

@@ -11,7 +11,7 @@ class CreateTodoObserver(private val activity: TodoActivity) : BaseRx2Subscriber
             activity.tipDialog.dismiss()
             activity.loadData()
         } else {
-            activity.tipDialog.d(result?.msg, 4, 3000L)
+            activity.tipDialog.displayMessage(result?.msg, 4, 3000L)
         }
     }
 

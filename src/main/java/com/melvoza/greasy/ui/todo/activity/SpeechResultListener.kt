@@ -19,7 +19,7 @@ class SpeechResultListener(
     private val duration: Long
 ) : AsrSpeechListener {
     override fun onError(throwable: Throwable) {
-        activity.tipDialog.d("识别出错", 3, 2000L)
+        activity.tipDialog.displayMessage("识别出错", 3, 2000L)
     }
 
     override fun onResult(result: String) {
@@ -47,7 +47,7 @@ class SpeechResultListener(
             todo.remindDateTime = (dateOfRemind ?: DateTime.now()).toString("yyyyMMddHHmm").toLong()
             todo.voiceUrl = voiceUrl
             todo.duration = duration
-            activity.tipDialog.b("发布中")
+            activity.tipDialog.displayText("发布中")
             val call = activity.apiService.createTodo(todo)
             // 在后台提交待办，结果回到主线程处理
             ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
@@ -56,7 +56,7 @@ class SpeechResultListener(
                 .subscribe(CreateTodoObserver(activity))
         } catch (e: Throwable) {
             // Any parse or submit-setup failure shows the same message as a recognition error.
-            activity.tipDialog.d("识别出错", 3, 2000L)
+            activity.tipDialog.displayMessage("识别出错", 3, 2000L)
         }
     }
 

@@ -68,7 +68,7 @@ class TodoAlarmActivity : BaseActivity(), CardItemListener<Todo> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.google.gson.internal.d_2.a = 18
+        CardLayoutManager.CardConfig.translationDivisor = 18
         binding = ActivityTodoAlarmBinding.inflate(layoutInflater)
         setContentView(binding.root)
         mediaPlayer.start()
@@ -102,16 +102,16 @@ class TodoAlarmActivity : BaseActivity(), CardItemListener<Todo> {
         LiveEventBus.get("dynamicListRefresh").post(true)
     }
 
-    override fun onQueueEmpty() {
+    override fun onEmpty() {
         // The screen closes once the last card has been swiped away.
         finish()
     }
 
-    override fun onItemReset(src: RecyclerView.ViewHolder?, data: Todo) {
+    override fun onItemRemoved(src: RecyclerView.ViewHolder?, data: Todo) {
         src?.itemView?.alpha = 1f
     }
 
-    override fun onItemSwiping(src: RecyclerView.ViewHolder?, ratio: Float) {
+    override fun onSwiping(src: RecyclerView.ViewHolder?, ratio: Float) {
         // The card fades to half opacity at a full swipe in either direction: ratio -0.6 gives
         // alpha 0.7.
         src?.itemView?.alpha = 1f - Math.abs(ratio) * 0.5f

@@ -20,7 +20,7 @@ class TodoActivityAudioMessageTouchListenerImpl(
     override fun sendAudio(silkFile: File, pcmFile: File, durationMs: Long) {
         //语音转文字
         val asrSpeech = AsrSpeech()
-        activity.tipDialog.showLoading("识别中")
+        activity.tipDialog.displayText("识别中")
         val asrCallback = SpeechTextCallback(asrSpeech, silkFile, activity, durationMs)
         val failCallback: (msg: String) -> Unit = {
             activity.tipDialog.show(it, 3, 2000L)

@@ -14,7 +14,7 @@ internal class TodoMenuDeleteClick(
 ) : (View) -> Unit {
 
     override fun invoke(it: View) {
-        activity.tipDialog.showLoading("删除中")
+        activity.tipDialog.displayText("删除中")
         val model = activity.viewModel
         // Delete the todo on the server, then reload the list on success
         val call = model.todoApiService.delete(getLoginUserId(), todo.serverId)

@@ -14,7 +14,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.setOnSingleClick
 import com.netease.nim.uikit.R
-import screen.ScreenUtils
+import util.ScreenUtils
 
 class TodoMenuDialog(
     private val activity: TodoActivity,
@@ -42,7 +42,7 @@ class TodoMenuDialog(
         editView.setTypeface(editView.typeface, Typeface.BOLD)
         editView.textSize = 16f
         editView.setTextColor(editView.resources.getColor(2131099745))
-        val padding16 = (ScreenUtils.displayMetrics().density * 16 + 0.5f).toInt()
+        val padding16 = (ScreenUtils.getDisplayMetrics().density * 16 + 0.5f).toInt()
         editView.setPadding(padding16, padding16, padding16, padding16)
         editView.gravity = Gravity.CENTER
         editView.setOnSingleClick(TodoMenuEditClick(editView, todo, this, activity, position))

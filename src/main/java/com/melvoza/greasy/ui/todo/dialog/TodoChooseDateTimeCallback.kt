@@ -12,12 +12,12 @@ class TodoChooseDateTimeCallback(private val dialog: TodoChooseDateTimeDialog) :
             dialog.dismiss()
             dialog.onConfirm()
         } else {
-            dialog.toaster.showMessage(result?.msg, 4, 3000L)
+            dialog.toaster.displayMessage(result?.msg, 4, 3000L)
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        dialog.toaster.showMessage(e.message, 3, 4000L)
+        dialog.toaster.displayMessage(e.message, 3, 4000L)
     }
 }

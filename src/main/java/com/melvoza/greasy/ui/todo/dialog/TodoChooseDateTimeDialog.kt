@@ -38,7 +38,7 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
     private lateinit var binding: DialogTodoChooseDateTimeBinding
     private val apiService = ServiceFactory.instance.create(TodoApi::class.java)
     private val recommendTimeAdapter by lazy { RecommendTimeAdapter() }
-    private val toaster = LoadingDialog.getInstance(context)
+    private val toaster = LoadingDialog.LoadingDialogFactory.create(context)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

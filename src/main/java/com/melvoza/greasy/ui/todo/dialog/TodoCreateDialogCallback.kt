@@ -13,12 +13,12 @@ class TodoCreateDialogCallback(private val dialog: TodoCreateDialog) : BaseRx2Su
             dialog.dismiss()
             dialog.onConfirm()
         } else {
-            dialog.loadingDialog.showMessage(result?.msg, 4, 3000L)
+            dialog.loadingDialog.displayMessage(result?.msg, 4, 3000L)
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        dialog.loadingDialog.showMessage(e.message, 3, 4000L)
+        dialog.loadingDialog.displayMessage(e.message, 3, 4000L)
     }
 }

@@ -9,7 +9,6 @@ import cardswipe.CardItemListener
 import com.melvoza.greasy.ui.gift.adapter.ReceiveGIftPopupAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.gson.internal.d_2
 
 class CardItemLeftRightTouchHelperCallback<T>(adapter: ReceiveGIftPopupAdapter, listener: CardItemListener<T>?) : ItemTouchHelper.Callback() {
     private val adapter: BaseQuickAdapter<T, BaseViewHolder>
@@ -56,7 +55,7 @@ class CardItemLeftRightTouchHelperCallback<T>(adapter: ReceiveGIftPopupAdapter, 
                 val view = recyclerView.getChildAt(position)
                 view.setScaleX(1 - index * 0.1f + Math.abs(ratioCorrected) * 0.1f)
                 view.setScaleY(1 - index * 0.1f + Math.abs(ratioCorrected) * 0.1f)
-                view.setTranslationY((index - Math.abs(ratioCorrected)) * itemView.measuredHeight / d_2.a)
+                view.setTranslationY((index - Math.abs(ratioCorrected)) * itemView.measuredHeight / CardLayoutManager.CardConfig.translationDivisor)
             }
             if (ratioCorrected == 0f) {
                 listener?.onSwiping(viewHolder, ratioCorrected)

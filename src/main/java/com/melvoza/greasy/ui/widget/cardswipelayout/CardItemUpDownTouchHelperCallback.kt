@@ -10,7 +10,6 @@ import cardswipe.CardItemListener
 import com.melvoza.greasy.ui.todo.adapter.TodoAlarmAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.gson.internal.d_2
 
 /**
  * 卡片滑动帮助类
@@ -135,7 +134,7 @@ class CardItemUpDownTouchHelperCallback<T>(adapter: TodoAlarmAdapter, listener: 
                 // With three children, depths 2 and 1 at ratio 0.5 scale to 0.85 and 0.95.
                 view.setScaleX(1 - index * 0.1f + Math.abs(elevateRatio) * 0.1f)
                 view.setScaleY(1 - index * 0.1f + Math.abs(elevateRatio) * 0.1f)
-                view.setTranslationY((index - Math.abs(elevateRatio)) * itemView.measuredHeight / d_2.a)
+                view.setTranslationY((index - Math.abs(elevateRatio)) * itemView.measuredHeight / CardLayoutManager.CardConfig.translationDivisor)
             }
             if (elevateRatio == 0f) {
                 listener?.onSwiping(viewHolder, elevateRatio)

@@ -4,14 +4,13 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.CardTouchListener
-import com.google.gson.internal.d_2
 
 /**
  * DESCRIPTION：自定义布局管理器
  */
 class CardLayoutManager(recyclerView: RecyclerView?, itemTouchHelper: ItemTouchHelper?) : RecyclerView.LayoutManager() {
-    private val recyclerView: RecyclerView?
-    private val itemTouchHelper: ItemTouchHelper?
+    val recyclerView: RecyclerView?
+    val itemTouchHelper: ItemTouchHelper?
 
     /**
      * 设置拖拽事件拦截
@@ -63,14 +62,31 @@ class CardLayoutManager(recyclerView: RecyclerView?, itemTouchHelper: ItemTouchH
             if (position == 3) {
                 view.setScaleX(1 - (position - 1) * 0.1f)
                 view.setScaleY(1 - (position - 1) * 0.1f)
-                view.setTranslationY(view.measuredHeight * (position - 1) / d_2.a)
+                view.setTranslationY((view.measuredHeight * (position - 1) / CardConfig.translationDivisor).toFloat())
             } else if (position > 0) {
                 view.setScaleX(1 - position * 0.1f)
                 view.setScaleY(1 - position * 0.1f)
-                view.setTranslationY(view.measuredHeight * position / d_2.a)
+                view.setTranslationY((view.measuredHeight * position / CardConfig.translationDivisor).toFloat())
             } else {
                 view.setOnTouchListener(touchListener)
             }
+        }
+    }
+
+    /**
+     * The stack's shared setting: each card below the top one sits lower by its height divided by
+     * translationDivisor (the screens set 14 or 18).
+     */
+    object CardConfig {
+        @JvmField
+        var translationDivisor: Int = 14
+
+        /**
+         * Keeps the divisor usable for the stack in [recyclerView]: a divisor below 1 goes back to 14.
+         */
+        @JvmStatic
+        fun initConfig(recyclerView: RecyclerView?) {
+            if (translationDivisor < 1) translationDivisor = 14
         }
     }
 }
