@@ -64,15 +64,15 @@ public class LockPatternView extends View {
 
         void onPatternCellAdded();
 
-        void onPatternDetected(ArrayList<Cell> pattern);
+        void onPatternDetected(ArrayList<Cell> mPattern);
     }
 
-    private final ArrayList<Cell> pattern = new ArrayList<>();
+    private final ArrayList<Cell> mPattern = new ArrayList<>();
     private final boolean[][] drawn = new boolean[3][3];
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private DisplayMode displayMode = DisplayMode.Correct;
-    private boolean inputEnabled = true;
+    private DisplayMode mDisplayMode = DisplayMode.Correct;
+    private boolean mInputEnabled = true;
     private boolean inProgress = false;
     private float touchX = -1;
     private float touchY = -1;
@@ -93,42 +93,42 @@ public class LockPatternView extends View {
         this.listener = listener;
     }
 
-    public boolean isInputEnabled() {
-        return inputEnabled;
+    public boolean getInputEnabled() {
+        return mInputEnabled;
     }
 
     public void setInputEnabled(boolean enabled) {
-        inputEnabled = enabled;
+        mInputEnabled = enabled;
     }
 
     public DisplayMode getDisplayMode() {
-        return displayMode;
+        return mDisplayMode;
     }
 
     public List<Cell> getPattern() {
-        return new ArrayList<>(pattern);
+        return new ArrayList<>(mPattern);
     }
 
     /**
      * Shows the given cells in the given mode (Wrong draws them red).
      */
     public void setDisplayMode(DisplayMode mode, @Nullable List<Cell> cells) {
-        pattern.clear();
+        mPattern.clear();
         clearDrawn();
         if (cells != null) {
             for (Cell c : cells) {
-                pattern.add(c);
+                mPattern.add(c);
                 drawn[c.i][c.j] = true;
             }
         }
-        displayMode = mode;
+        mDisplayMode = mode;
         invalidate();
     }
 
     public void clearPattern() {
-        pattern.clear();
+        mPattern.clear();
         clearDrawn();
-        displayMode = DisplayMode.Correct;
+        mDisplayMode = DisplayMode.Correct;
         invalidate();
     }
 
@@ -207,27 +207,27 @@ public class LockPatternView extends View {
             return;
         }
         // A straight line over the middle dot of a row, column or diagonal joins that dot too.
-        if (!pattern.isEmpty()) {
-            Cell last = pattern.get(pattern.size() - 1);
+        if (!mPattern.isEmpty()) {
+            Cell last = mPattern.get(mPattern.size() - 1);
             int di = cell.i - last.i;
             int dj = cell.j - last.j;
             if (Math.abs(di) != 1 && Math.abs(dj) != 1 && (Math.abs(di) == 2 || Math.abs(dj) == 2)) {
                 Cell middle = CELLS[last.i + di / 2][last.j + dj / 2];
                 if (!drawn[middle.i][middle.j]) {
                     drawn[middle.i][middle.j] = true;
-                    pattern.add(middle);
+                    mPattern.add(middle);
                     if (listener != null) listener.onPatternCellAdded();
                 }
             }
         }
         drawn[cell.i][cell.j] = true;
-        pattern.add(cell);
+        mPattern.add(cell);
         if (listener != null) listener.onPatternCellAdded();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!inputEnabled || !isEnabled()) {
+        if (!mInputEnabled || !isEnabled()) {
             return false;
         }
         float x = event.getX();
@@ -264,8 +264,8 @@ public class LockPatternView extends View {
                 touchX = -1;
                 touchY = -1;
                 invalidate();
-                if (!pattern.isEmpty() && listener != null) {
-                    listener.onPatternDetected(new ArrayList<>(pattern));
+                if (!mPattern.isEmpty() && listener != null) {
+                    listener.onPatternDetected(new ArrayList<>(mPattern));
                 }
                 return true;
             }
@@ -291,17 +291,17 @@ public class LockPatternView extends View {
     @Override
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
-        int active = displayMode == DisplayMode.Wrong ? Color.parseColor("#FFD93A3A") : Color.parseColor("#FFFF5C7A");
+        int active = mDisplayMode == DisplayMode.Wrong ? Color.parseColor("#FFD93A3A") : Color.parseColor("#FFFF5C7A");
         float radius = Math.min(cellWidth(), cellHeight()) / 6f;
         linePaint.setColor(active);
         linePaint.setStrokeWidth(radius / 2f);
-        for (int k = 1; k < pattern.size(); k++) {
-            Cell a = pattern.get(k - 1);
-            Cell b = pattern.get(k);
+        for (int k = 1; k < mPattern.size(); k++) {
+            Cell a = mPattern.get(k - 1);
+            Cell b = mPattern.get(k);
             canvas.drawLine(centerX(a.j), centerY(a.i), centerX(b.j), centerY(b.i), linePaint);
         }
-        if (inProgress && !pattern.isEmpty() && touchX >= 0) {
-            Cell last = pattern.get(pattern.size() - 1);
+        if (inProgress && !mPattern.isEmpty() && touchX >= 0) {
+            Cell last = mPattern.get(mPattern.size() - 1);
             canvas.drawLine(centerX(last.j), centerY(last.i), touchX, touchY, linePaint);
         }
         for (int i = 0; i < 3; i++) {

@@ -40,16 +40,16 @@ public class WheelView extends FrameLayout {
     private final LinearLayoutManager layoutManager;
     private final WheelAdapter adapter = new WheelAdapter();
 
-    private final List<String> data = new ArrayList<>();
-    private final List<String> items = new ArrayList<>();
-    private final int offset;
+    private final List<String> mData = new ArrayList<>();
+    private final List<String> mItems = new ArrayList<>();
+    private final int mOffset;
     private final int itemHeight;
     private final float textSize;
     private final float selectedTextSize;
     private final int textColor;
     private final int selectedTextColor;
 
-    private int selectedPosition = 0;
+    private int mSelectedPosition = 0;
     @Nullable
     private Function0<String> formatLabel;
     @Nullable
@@ -78,7 +78,7 @@ public class WheelView extends FrameLayout {
         int selectedColor = a.getColor(R.styleable.WheelView_wheelSelectedColor,
                 ContextCompat.getColor(context, R.color.wheel_view_default_selected_color));
         a.recycle();
-        offset = Math.max(visibleItemCount, 1) / 2;
+        mOffset = Math.max(visibleItemCount, 1) / 2;
 
         // The band behind the middle row.
         View band = new View(context);
@@ -97,57 +97,57 @@ public class WheelView extends FrameLayout {
                 onWheelScrolled();
             }
         });
-        addView(binding.getRoot(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight * (offset * 2 + 1)));
+        addView(binding.getRoot(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight * (mOffset * 2 + 1)));
     }
 
     public List<String> getData() {
-        return data;
+        return mData;
     }
 
     /**
      * Replaces the items and puts the wheel on the first one.
      */
     public void setData(List<String> list) {
-        data.clear();
+        mData.clear();
         if (list != null) {
-            data.addAll(list);
+            mData.addAll(list);
         }
-        items.clear();
-        for (int i = 0; i < offset; i++) {
-            items.add("");
+        mItems.clear();
+        for (int i = 0; i < mOffset; i++) {
+            mItems.add("");
         }
-        items.addAll(data);
-        for (int i = 0; i < offset; i++) {
-            items.add("");
+        mItems.addAll(mData);
+        for (int i = 0; i < mOffset; i++) {
+            mItems.add("");
         }
         adapter.notifyDataSetChanged();
         setSelectPosition(0);
     }
 
     public List<String> getItems() {
-        return items;
+        return mItems;
     }
 
     public int getOffset() {
-        return offset;
+        return mOffset;
     }
 
     public int getSelectedPosition() {
-        return selectedPosition;
+        return mSelectedPosition;
     }
 
     public int getSelectPosition() {
-        return selectedPosition;
+        return mSelectedPosition;
     }
 
     /**
      * Moves the wheel to the data index; an index outside the data is ignored.
      */
     public void setSelectPosition(int position) {
-        if (position < 0 || position >= data.size()) {
+        if (position < 0 || position >= mData.size()) {
             return;
         }
-        selectedPosition = position;
+        mSelectedPosition = position;
         // The row at the top of the window is offset rows above the middle one.
         layoutManager.scrollToPositionWithOffset(position, 0);
         adapter.notifyDataSetChanged();
@@ -170,25 +170,25 @@ public class WheelView extends FrameLayout {
     }
 
     private void onWheelScrolled() {
-        if (data.isEmpty() || itemHeight <= 0) {
+        if (mData.isEmpty() || itemHeight <= 0) {
             return;
         }
         int scrolled = binding.wheelRecyclerView.computeVerticalScrollOffset();
         int position = Math.round(scrolled / (float) itemHeight);
-        position = Math.max(0, Math.min(position, data.size() - 1));
-        if (position == selectedPosition) {
+        position = Math.max(0, Math.min(position, mData.size() - 1));
+        if (position == mSelectedPosition) {
             return;
         }
-        selectedPosition = position;
+        mSelectedPosition = position;
         for (int i = 0; i < binding.wheelRecyclerView.getChildCount(); i++) {
             View child = binding.wheelRecyclerView.getChildAt(i);
             RecyclerView.ViewHolder holder = binding.wheelRecyclerView.getChildViewHolder(child);
             if (holder instanceof WheelHolder) {
-                ((WheelHolder) holder).style(holder.getBindingAdapterPosition() == position + offset);
+                ((WheelHolder) holder).style(holder.getBindingAdapterPosition() == position + mOffset);
             }
         }
         if (onSelectedChanged != null) {
-            onSelectedChanged.invoke(position, data.get(position));
+            onSelectedChanged.invoke(position, mData.get(position));
         }
     }
 
@@ -217,15 +217,15 @@ public class WheelView extends FrameLayout {
 
         @Override
         public void onBindViewHolder(@NonNull WheelHolder holder, int position) {
-            String item = items.get(position);
+            String item = mItems.get(position);
             String label = formatLabel == null || item.isEmpty() ? null : formatLabel.invoke();
             holder.row.wheelItemText.setText(label == null ? item : item + label);
-            holder.style(position == selectedPosition + offset);
+            holder.style(position == mSelectedPosition + mOffset);
         }
 
         @Override
         public int getItemCount() {
-            return items.size();
+            return mItems.size();
         }
     }
 }
