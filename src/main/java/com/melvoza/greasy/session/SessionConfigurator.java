@@ -2,6 +2,9 @@ package com.melvoza.greasy.session;
 
 import android.graphics.Color;
 
+import app.location.LocationProviderImpl;
+import app.notify.PushPayloadProvider;
+
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.wrapper.NimMessageRevokeObserver;
@@ -26,6 +29,9 @@ public final class SessionConfigurator {
         NimUIKit.setSessionListener(new SessionAvatarListener());
         NimUIKit.setMsgForwardFilter(new ForwardFilter());
         NimUIKit.setMsgRevokeFilter(new RevokeFilter());
+        // The kit's map and location picker, and the push text of each message type.
+        NimUIKit.setLocationProvider(new LocationProviderImpl());
+        NimUIKit.setCustomPushContentProvider(new PushPayloadProvider());
         //  注册消息撤回监听
         NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(new NimMessageRevokeObserver(), true);
         // A customization assigned before init() is kept; the default with white background and
