@@ -356,6 +356,13 @@ public final class ChatInputPanel implements IEmoticonSelectedListener, IAudioRe
     public final class RecordAmplitudeThread extends Thread {
 
         /**
+         * The panel whose recording this thread watches.
+         */
+        public ChatInputPanel getChatInputPanel() {
+            return ChatInputPanel.this;
+        }
+
+        /**
          * audioRecordMaxTime is in seconds; 60 gives 60000 ms.
          */
         public final int maxRecordMillis = NimUIKitImpl.getOptions().audioRecordMaxTime * 1000;

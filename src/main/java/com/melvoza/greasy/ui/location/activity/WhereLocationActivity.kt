@@ -335,11 +335,11 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             return
         }
         val panel = inputPanel
-        val panelShown = panel.extensionView?.visibility == View.VISIBLE
-        if (panel.hideRunnable == null) {
-            panel.hideRunnable = HidePanelRunnable(panel)
+        val panelShown = panel.emoticonPicker?.visibility == View.VISIBLE
+        if (panel.hidePanelTask == null) {
+            panel.hidePanelTask = HidePanelRunnable(panel)
         }
-        panel.uiHandler.postDelayed(panel.hideRunnable, 0L)
+        panel.handler.postDelayed(panel.hidePanelTask, 0L)
         if (panelShown) {
             return
         }
