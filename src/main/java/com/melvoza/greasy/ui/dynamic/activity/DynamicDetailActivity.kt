@@ -546,7 +546,7 @@ class DynamicDetailActivity :
                 onItemClick?.invoke(position)
             }
             binding.touImg.setAutoScaleType(true)
-            binding.touImg.setOnLoadListener(object : GlideImageLoader.LoadListener {
+            binding.touImg.onLoadListener = (object : GlideImageLoader.LoadListener {
                 override fun onLoadSuccess() {
                     // Only a successful load hides the progress indicator.
                     binding.progress.visibility = View.GONE

@@ -284,8 +284,9 @@ class DynamicMediaPreviewActivity : BaseActivity() {
             }
 
             // setupMedia also runs when the thumbnail finishes loading.
-            binding.ivVideoThumbnail.setOnLoadListener {
-                setupMedia(media)
+            binding.ivVideoThumbnail.onLoadListener = object : GlideImageLoader.LoadListener {
+                override fun onLoadSuccess() = setupMedia(media)
+                override fun onLoadFailed() {}
             }
 
             binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -871,11 +871,11 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
             videoView.visibility = View.GONE
             bgContainer.visibility = View.VISIBLE
             videoPlay.visibility = View.GONE
-            videoView.setOnLoadListener(null)
+            videoView.onLoadListener = null
             if (image.isVideo) {
                 videoView.visibility = View.VISIBLE
                 videoView.setVideoUrl(image.path)
-                videoView.setOnLoadListener(GifSwapLoadListener(bgContainer, videoPlay))
+                videoView.onLoadListener = GifSwapLoadListener(bgContainer, videoPlay)
             } else {
                 photoView.visibility = View.VISIBLE
                 photoView.setZoomable(false)

@@ -191,7 +191,7 @@ class QuickCameraPreviewActivity : BaseActivity() {
                 binding.constraintLayout.visibility = View.VISIBLE
                 binding.flVideoContainer.visibility = View.VISIBLE
                 binding.videoImage.visibility = View.VISIBLE
-                binding.videoImage.setOnLoadListener(QuickCameraReadyLoadListener(this))
+                binding.videoImage.onLoadListener = QuickCameraReadyLoadListener(this)
 
                 val path = image.path
                 binding.videoImage.setVideoUrl(path)

@@ -435,8 +435,8 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             }
             binding.pvPreview.visibility = View.GONE
             binding.flVideo.visibility = View.GONE
-            binding.ivVideoCover.setOnLoadListener(object :
-                VideoImageView.OnLoadListener {
+            binding.ivVideoCover.onLoadListener = (object :
+                GlideImageLoader.LoadListener {
                 override fun onLoadSuccess() {
                 }
 

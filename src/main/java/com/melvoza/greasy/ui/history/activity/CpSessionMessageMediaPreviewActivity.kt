@@ -93,7 +93,7 @@ class CpSessionMessageMediaPreviewActivity : BaseActivity() {
                 )
                 .request(StoragePermissionCallback(this))
         }
-        binding.ivVideoThumbnail.setOnLoadListener(MediaLoadListener(this))
+        binding.ivVideoThumbnail.onLoadListener = MediaLoadListener(this)
         binding.seekBar.setOnSeekBarChangeListener(MediaSeekBarListener(this))
         val path = message!!.localPath
         if (File(path).exists()) {
