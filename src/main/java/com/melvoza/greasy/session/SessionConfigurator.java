@@ -2,7 +2,6 @@ package com.melvoza.greasy.session;
 
 import android.graphics.Color;
 
-import app.location.LocationProviderImpl;
 import app.notify.PushPayloadProvider;
 
 import com.netease.nim.uikit.api.NimUIKit;
@@ -29,8 +28,7 @@ public final class SessionConfigurator {
         NimUIKit.setSessionListener(new SessionAvatarListener());
         NimUIKit.setMsgForwardFilter(new ForwardFilter());
         NimUIKit.setMsgRevokeFilter(new RevokeFilter());
-        // The kit's map and location picker, and the push text of each message type.
-        NimUIKit.setLocationProvider(new LocationProviderImpl());
+        // The push text of each message type.
         NimUIKit.setCustomPushContentProvider(new PushPayloadProvider());
         //  注册消息撤回监听
         NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(new NimMessageRevokeObserver(), true);
