@@ -51,7 +51,7 @@ class LocationSharingManager : LocationListener {
 
     }
 
-    private var locationManager: LocationManager? = null
+    var locationManager: LocationManager? = null
     private val criteria = Criteria()
     private var singleShot = false
     private var sharedState: LocationShared? = null
@@ -95,6 +95,8 @@ class LocationSharingManager : LocationListener {
         locationShared.state = 0
         locationShared.saveLocationShared()
         locationApi.closeShareLocation(user.userId)
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, { it.printStackTrace() })
         release()
     }
 
@@ -222,7 +224,7 @@ class LocationSharingManager : LocationListener {
         }
 
         // 转换坐标后再上传
-        val addr = GpsUtil.gps2m(
+        val addr = AddressResolver.toCoordinate(
             location.latitude,
             location.longitude
         )
@@ -266,8 +268,8 @@ class LocationSharingManager : LocationListener {
             userId = sharedState?.userId!!,
             shareType = 0,
             shareEndTime = 0,
-            latitude = addr.lat,
-            longitude = addr.lng,
+            latitude = addr.latitude,
+            longitude = addr.longitude,
             locationAddress = "",
             locationCity = ""
         )

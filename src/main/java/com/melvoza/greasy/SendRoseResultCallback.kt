@@ -110,7 +110,7 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
                 }
             }
         } else {
-            activity.tipDialog.showMessage(value?.msg, 4, 3000)
+            activity.tipDialog.displayMessage(value?.msg, 4, 3000)
         }
     }
 

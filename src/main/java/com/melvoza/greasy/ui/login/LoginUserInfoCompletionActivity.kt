@@ -66,7 +66,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
     private var avatarFile: File? = null
 
     private val tipDialog: LoadingDialog by lazy {
-        LoadingDialog.Factory.create(this)
+        LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     val api = ServiceFactory.create(AccountApi::class.java)

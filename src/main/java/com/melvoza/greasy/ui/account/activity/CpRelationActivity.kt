@@ -54,7 +54,7 @@ class CpRelationActivity : BaseActivity() {
     /**
      * The dialog is built lazily on first use, after the activity exists.
      */
-    val tipDialog by lazy { LoadingDialog.create(this) }
+    val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
     var cpStartDate = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -278,7 +278,7 @@ class UpgradeVipActivity : BaseActivity() {
                     amount = BigDecimal(upgradeVip.disPrice),
                     isMember = true,
                 )
-                tipDialog.showLoading("加载中")
+                tipDialog.displayText("加载中")
                 val call = apiService.postRecharge(rechargePost)
                 // The call runs synchronously on the io scheduler. A null body emits nothing and
                 // only completes, so the subscriber then sees completion without a result.

@@ -119,7 +119,7 @@ class DynamicDetailActivity :
     private var isCpHistoryData = false
 
     private val tipDialog by lazy {
-        LoadingDialog.create(this)
+        LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     private val handler = Handler()
@@ -546,7 +546,7 @@ class DynamicDetailActivity :
                 onItemClick?.invoke(position)
             }
             binding.touImg.setAutoScaleType(true)
-            binding.touImg.setOnLoadListener(object : GlideImageLoader.LoadListener {
+            binding.touImg.onLoadListener = (object : GlideImageLoader.LoadListener {
                 override fun onLoadSuccess() {
                     // Only a successful load hides the progress indicator.
                     binding.progress.visibility = View.GONE

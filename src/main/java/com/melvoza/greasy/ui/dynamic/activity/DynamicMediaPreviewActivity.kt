@@ -50,7 +50,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
     private lateinit var pageAdapter: ImagePagerAdapter
 
     private val tipDialog by lazy {
-        LoadingDialog.create(this)
+        LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     private var position = 0
@@ -284,8 +284,9 @@ class DynamicMediaPreviewActivity : BaseActivity() {
             }
 
             // setupMedia also runs when the thumbnail finishes loading.
-            binding.ivVideoThumbnail.setOnLoadListener {
-                setupMedia(media)
+            binding.ivVideoThumbnail.onLoadListener = object : GlideImageLoader.LoadListener {
+                override fun onLoadSuccess() = setupMedia(media)
+                override fun onLoadFailed() {}
             }
 
             binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

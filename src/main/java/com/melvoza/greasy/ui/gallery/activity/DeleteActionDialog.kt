@@ -130,7 +130,7 @@ class DeleteActionDialog(val activity: GalleryHomeActivity) : AppCompatDialog(ac
                 }.show()
             }
             else -> {
-                activity.tipDialog.showLoading("删除中")
+                activity.tipDialog.displayText("删除中")
                 // This dialog goes to the success callback, which closes it. On failure it stays
                 // open.
                 activity.viewModel.deleteSelected(

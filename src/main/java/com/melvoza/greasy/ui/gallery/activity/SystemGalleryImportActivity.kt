@@ -82,7 +82,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
     /**
      * Created on first use, so the dialog exists only once something shows it.
      */
-    private val tipDialogLazy by lazy { LoadingDialog.create(this) }
+    private val tipDialogLazy by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     private val photoAlbums = ArrayList<GalleryPhotoAlbum>()
     private val choosePhotoAlbums = ArrayList<GalleryPhotoAlbum>()
