@@ -11,7 +11,7 @@ import android.text.TextUtils
 import androidx.core.content.PermissionChecker
 import api.ShareLocationApi
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getAppPreferences
 import com.melvoza.greasy.http.api.model.PostShareLocation
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.database.getCurrentUser
@@ -65,7 +65,7 @@ class LocationSharingManager : LocationListener {
     var callback: LocationCallback? = null
 
     init {
-        locationManager = GreasyApp.getInstance2().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationManager = GreasyApp.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         //定义Criteria对象 这里选择精度尽可能高，且不允许产生费用
         criteria.accuracy = Criteria.ACCURACY_FINE
         //不需要速度信息
@@ -87,7 +87,7 @@ class LocationSharingManager : LocationListener {
     fun stopSharing(user:User) {
         locationManager?.removeUpdates(this)
         //更新停止分享的状态
-        val editor = GreasyUtils.getAppPreferences().edit()
+        val editor = getAppPreferences().edit()
         //标识不需要显示详情消息
         editor.remove("needShowDefaultMessageText")
         editor.commit()
@@ -123,13 +123,13 @@ class LocationSharingManager : LocationListener {
      */
     fun startLocationUpdates(singleShot: Boolean, cb: LocationCallback?) {
 
-        if (PermissionChecker.checkSelfPermission(GreasyApp.getInstance2(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PermissionChecker.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(GreasyApp.instance, android.Manifest.permission.ACCESS_FINE_LOCATION) != PermissionChecker.PERMISSION_GRANTED) {
             return
         }
         // The probe uses looser, coarse criteria than the class criteria. It only answers whether
         // any enabled provider exists at all.
         val manager =
-            GreasyApp.getInstance2().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            GreasyApp.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // 仅用于判断当前是否有可用的位置提供器
         val probeCriteria =
             Criteria()

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getUserPreferences
 import com.melvoza.greasy.R
 import com.melvoza.greasy.push.MixPushNotificationClickedActivity
 import com.melvoza.greasy.util.NotificationChannelHelper
@@ -28,13 +28,13 @@ object NotificationPoster {
         }
         // Notifications are recorded even in the foreground, but only background ones are posted.
         if (!fromBackground) return
-        val context = GreasyApp.InstanceHolder.getInstance()
+        val context = GreasyApp.instance
         val nm = NotificationManagerCompat.from(context)
         val notifyEnabled = nm.areNotificationsEnabled()
         if (!notifyEnabled) return
         // Nothing is posted until a notification config has been cached.
         val cfg = NotificationConfigStore.cachedConfig ?: return
-        if (!GreasyUtils.getUserPreferences().getBoolean("sb_notify_toggle", true)) return
+        if (!getUserPreferences().getBoolean("sb_notify_toggle", true)) return
         // Picks a channel from the ring and vibrate combination. Where channels are unsupported,
         // the id is null and nothing is posted.
         val channelId =
@@ -48,7 +48,7 @@ object NotificationPoster {
                 if (NotificationChannelHelper.supportsChannels(context)) "nim_message_channel_002" else null
             }
         if (channelId == null) return
-        val appContext = GreasyApp.InstanceHolder.getInstance()
+        val appContext = GreasyApp.instance
         val intent = Intent(appContext, MixPushNotificationClickedActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -6,10 +6,13 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextUtils
@@ -57,7 +60,7 @@ fun AppCompatEditText.limitPhoneInput() {
  * This app-wide file is shared by every user. Per-user settings belong in getUserPreferences.
  */
 fun getAppPreferences(): SharedPreferences {
-    return GreasyApp.instance().getSharedPreferences("GreasyApp", Context.MODE_PRIVATE)
+    return GreasyApp.instance.getSharedPreferences("GreasyApp", Context.MODE_PRIVATE)
 }
 
 /**
@@ -92,7 +95,7 @@ fun getChannelName(context: Context?): String? {
 fun getUserPreferences(): SharedPreferences {
     // There is one file per user id, so user 42 reads "GreasyApp.42". Switching users switches the
     // file.
-    return GreasyApp.instance().getSharedPreferences("GreasyApp.${getCurrentUserId()}", Context.MODE_PRIVATE)
+    return GreasyApp.instance.getSharedPreferences("GreasyApp.${getCurrentUserId()}", Context.MODE_PRIVATE)
 }
 
 /**
@@ -130,7 +133,7 @@ fun hideKeyboard(view: View) {
  * list or an empty list gives false.
  */
 fun isMainProcess(): Boolean {
-    val am = GreasyApp.instance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+    val am = GreasyApp.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
             ?: return false
     val processInfos = am.runningAppProcesses
     if (processInfos == null || processInfos.size == 0) {
@@ -138,7 +141,7 @@ fun isMainProcess(): Boolean {
     }
     for (info in processInfos) {
         if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-            return info.processName == GreasyApp.instance().packageName
+            return info.processName == GreasyApp.instance.packageName
         }
     }
     return false
@@ -209,8 +212,8 @@ fun logoutUser(onSuccess: (User) -> Unit) {
         NimUIKit.logout()
         onSuccess.invoke(user)
         ListenAudioService.ListenServiceControl.setListenEnabled(false)
-        ListenAudioService.ListenServiceControl.stopListenService(GreasyApp.instance())
-        StickingAppWidget.requestRefresh(GreasyApp.instance())
+        ListenAudioService.ListenServiceControl.stopListenService(GreasyApp.instance)
+        StickingAppWidget.requestRefresh(GreasyApp.instance)
     }
 }
 
@@ -283,7 +286,7 @@ fun BaseViewHolder.loadHolderImage(@IdRes viewHolderId: Int, imageUrl: String?, 
     if ((imageUrl == null || imageUrl.isEmpty()) && resId > 0) {
         imageView.setImageResource(resId)
     } else {
-        GlideImageUtil.loadImage(GreasyApp.instance(), imageUrl, imageView)
+        GlideImageUtil.loadImage(GreasyApp.instance, imageUrl, imageView)
     }
 }
 
@@ -311,7 +314,7 @@ fun BigDecimal.formatDecimal(decimalFormat: String): String {
     return DecimalFormat(decimalFormat).format(this)
 }
 
-fun AppCompatEditText.addTextChangedCallback(callback: (CharSequence?) -> Unit) {
+fun AppCompatEditText.addTextChangedCallback(callback: (String) -> Unit) {
     addTextChangedListener(CallbackTextWatcher(callback))
 }
 
@@ -328,4 +331,11 @@ fun saveIdentityFlag(){
         // commit writes synchronously, so the flag is on disk before this returns.
         commit()
     }
+}
+
+// 打开本应用的系统设置页(权限)
+fun openSettingsPermissionPage(activity: Activity, packageName: String) {
+    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+    intent.data = Uri.fromParts("package", packageName, null)
+    activity.startActivity(intent)
 }

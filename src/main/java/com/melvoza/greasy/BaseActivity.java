@@ -12,13 +12,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GreasyApp.Companion.getInstance().activityStack.add(this);
+        GreasyApp.getInstance().activityStack.add(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        final GreasyApp app = GreasyApp.Companion.getInstance();
+        final GreasyApp app = GreasyApp.getInstance();
         // finish() is called only while not yet marked destroyed.
         if (!this.isDestroyed()) {
             this.finish();

@@ -404,7 +404,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                     // base URL.
                     val path: String = AliyunHolder.OssManager.getBaseUrl() + File.separator + coverPath
                     GlideImageUtil.loadImage(
-                        GreasyApp.InstanceHolder.getInstance(),
+                        GreasyApp.instance,
                         path, binding.ivCover
                     )
                 }

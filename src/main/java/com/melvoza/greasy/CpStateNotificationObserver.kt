@@ -43,7 +43,7 @@ internal class CpStateNotificationObserver(
             activity.cpStateNotificationLayoutBinding!!.stateText.text = data.title
             activity.cpStateNotificationLayoutBinding!!.titleText.text = data.content
             GlideImageUtil.loadImage(
-                GreasyApp.INSTANCE,
+                GreasyApp.instance,
                 data.backgroundUrl,
                 activity.cpStateNotificationLayoutBinding!!.background
             )

@@ -38,10 +38,10 @@ class DeferredActionRunnable(
                         // The lock applies only when the safe flag is on and a non-empty password
                         // is saved under start_lock_<userId>. This checks currentUser, not user,
                         // and no current user means no lock.
-                        SafeFlags.safeEnabled && !TextUtils.isEmpty(appPreferences.getString(String.format("%s_%s", "start_lock", it.userId), null))
+                        SafeFlags.safeEnabled && !TextUtils.isEmpty(getAppPreferences().getString(String.format("%s_%s", "start_lock", it.userId), null))
                     } ?: false
                     if (lockGiven) {
-                        VerifyGesturePasswordLockActivity.start(activity, false)
+                        VerifyGesturePasswordLockActivity.launchIfLocked(activity, false)
                     } else {
                         activity.startActivity(Intent(activity, MainActivity::class.java))
                     }

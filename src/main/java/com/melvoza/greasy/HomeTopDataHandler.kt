@@ -28,7 +28,7 @@ class HomeTopDataHandler(private val activity: MainActivity) : (HomeTopData?) ->
             if (!isWidgetActive) {
                 // A default of 0 makes the hint eligible on first run. 1,296,000,000 ms is 15 ×
                 // 86,400,000 ms, which is 15 days.
-                val lastShowStickingTime = Utils.getAppPreferences().getLong("last_show_sticking_time", 0L)
+                val lastShowStickingTime = getAppPreferences().getLong("last_show_sticking_time", 0L)
                 // the widget hint is offered again at most every 15 days
                 val isShow15Days = System.currentTimeMillis() - lastShowStickingTime >= 1296000000L
                 // The hint is shown only when the widget is inactive, the interval has passed and
@@ -51,7 +51,7 @@ class HomeTopDataHandler(private val activity: MainActivity) : (HomeTopData?) ->
                         }
                     }
                     // The click listener is set again on every call that qualifies.
-                    Utils.setOnSingleClick(stickingAppWidgetBinding!!.root, StickingAppWidgetClickListener(this))
+                    stickingAppWidgetBinding!!.root.setOnSingleClick(StickingAppWidgetClickListener(this))
                 }
             }
             bindingHeader.otherSideStateLayout.visibility = if (!data.todo.isNullOrEmpty()) View.VISIBLE else View.GONE

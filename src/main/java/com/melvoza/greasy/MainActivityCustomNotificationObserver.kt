@@ -42,7 +42,7 @@ class MainActivityCustomNotificationObserver(
         activity.locationDisposable?.dispose()
         activity.locationDisposable = null
         // Outside the main process the queue is left as is and no launch is scheduled.
-        if (!GreasyUtils.isMainProcess()) {
+        if (!isMainProcess()) {
             return
         }
         if (receiveGiftDataQueueData.isEmpty()) {
@@ -67,7 +67,7 @@ class MainActivityCustomNotificationObserver(
         // messageCountDisposable.
         activity.messageCountDisposable?.dispose()
         activity.messageCountDisposable = null
-        if (!GreasyUtils.isMainProcess()) {
+        if (!isMainProcess()) {
             return
         }
         if (todoAlarmDataQueueData.isEmpty()) {
@@ -166,7 +166,7 @@ class MainActivityCustomNotificationObserver(
         if (customNotification == null) {
             return
         }
-        if (!GreasyUtils.isMainProcess()) {
+        if (!isMainProcess()) {
             return
         }
         // User info is refreshed for every event, including unknown types and payloads that fail

@@ -14,7 +14,7 @@ internal object MainActivityInitEvent19 : Lambda<Unit>(1), Function1<View, Unit>
         helper.isUploading = false
         helper.currentData = null
         // 清除本地缓存的待发布动态
-        AppPreferences.getPreferences().edit(commit = true) {
+        getUserPreferences().edit(commit = true) {
             remove("post_dynamic_data")
         }
         helper.listener?.onUploadCanceled()

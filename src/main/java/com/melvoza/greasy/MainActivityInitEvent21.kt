@@ -37,8 +37,8 @@ internal class MainActivityInitEvent21(private val activity: MainActivity) : Lam
                 // 更新新版本
                 val activity1 = activity
                 val accountApi = ServiceFactory.instance.create(AccountApi::class.java)
-                val versionCode = AppPreferences.getVersionCode(GreasyApp.getInstance())
-                val channelName = AppPreferences.getChannelName(GreasyApp.getInstance())
+                val versionCode = getVersionCode(GreasyApp.getInstance())
+                val channelName = getChannelName(GreasyApp.getInstance())
                 activity1.tipDialog.showLoading("正在检查程序版本")
                 accountApi.checkVerUpdate(
                     versionCode,

@@ -22,14 +22,14 @@ class MainListItemDecoration(val activity: MainActivity) : RecyclerView.ItemDeco
         if (position == 1) {
             val isContain = activity.mainAdapter.headerLayout?.indexOfChild(activity.mNotifyHeaderView)
             if (isContain == -1) {
-                val density = GreasyApp.context.resources.displayMetrics.density
+                val density = GreasyApp.instance.resources.displayMetrics.density
                 outRect.top = (density * 16 + 0.5f).toInt()
             }
         }
 
         // The last item gets 65dp of bottom space; at density 2.75, 178.75 + 0.5 rounds to 179px.
         if (position == itemCount - 1) {
-            outRect.bottom = (GreasyApp.context.resources.displayMetrics.density * 65 + 0.5f).toInt()
+            outRect.bottom = (GreasyApp.instance.resources.displayMetrics.density * 65 + 0.5f).toInt()
         }
 
     }

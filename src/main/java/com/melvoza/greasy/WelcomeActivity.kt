@@ -23,16 +23,16 @@ class WelcomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SafeFlags.welcomeShown = true
-        AppPreferences.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivityWelcomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Until the "AgreePrivacyPolicy" flag is true, the dialog must be answered before MobSDK
         // gets a grant result or the video plays.
-        if (!AppPreferences.getAppPreferences().getBoolean("AgreePrivacyPolicy", false)) {
+        if (!getAppPreferences().getBoolean("AgreePrivacyPolicy", false)) {
             // commit() writes synchronously, so the flag is stored before onPrivacyAgreed and the
             // video run, and later launches take the else branch.
             val agree: () -> Unit = { //同意使用条款
-                val edit = AppPreferences.getAppPreferences().edit()
+                val edit = getAppPreferences().edit()
                 edit.putBoolean("AgreePrivacyPolicy", true)
                 edit.commit()
                 MobSDK.submitPolicyGrantResult(true)
@@ -65,8 +65,9 @@ class WelcomeActivity : AppCompatActivity() {
         MediaPlayer.OnErrorListener {
         override fun onError(p0: MediaPlayer?, p1: Int, p2: Int): Boolean {
             activity.openHome()
-            // Returning false marks the error as not handled by this listener.
-            return false
+            // Handled here, so the player does not also call onCompletion (which would open home
+            // a second time).
+            return true
         }
     }
 
@@ -92,16 +93,8 @@ class WelcomeActivity : AppCompatActivity() {
         // The user is read now, but the screen switch waits 500 ms. The upload work below is
         // enqueued at once, before that switch.
         val currentUser: User? = getCurrentUser()
-        Handler(Looper.getMainLooper()).postDelayed({
-            if (currentUser != null) {
-                //已登陆 打开MainActivity
-                MainActivity.start(this)
-            } else {
-                //未登陆 打开LoginActivity
-                LoginActivity.start(this)
-            }
-            finish()
-        }, 500)
+        // 未登陆 打开LoginActivity, 资料未完善 打开完善页, 设置了手势锁 先验证, 否则打开MainActivity
+        Handler(Looper.getMainLooper()).postDelayed(DeferredActionRunnable(currentUser, this, 0), 500)
         val workRequest = UploadWork.createUploadRequest()
         UploadWork.enqueue(GreasyApp.getInstance(), workRequest)
     }

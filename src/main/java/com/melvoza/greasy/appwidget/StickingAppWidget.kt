@@ -1,5 +1,6 @@
 package com.melvoza.greasy.appwidget
 
+import com.melvoza.greasy.getAppPreferences
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -48,7 +49,7 @@ class StickingAppWidget : AppWidgetProvider() {
 
     //卸载时
     override fun onDisabled(context: Context) {
-        val editor = AppPreferences.getAppPreferences().edit()
+        val editor = getAppPreferences().edit()
         editor.putBoolean("app_widget_active", false)
         editor.commit()
         //取消定时刷新
@@ -57,7 +58,7 @@ class StickingAppWidget : AppWidgetProvider() {
 
     //安装时
     override fun onEnabled(context: Context) {
-        val editor = AppPreferences.getAppPreferences().edit()
+        val editor = getAppPreferences().edit()
         editor.putBoolean("app_widget_active", true)
         editor.commit()
         //每15分钟定时刷新
@@ -451,7 +452,7 @@ class StickingAppWidget : AppWidgetProvider() {
         }
 
         fun isWidgetActive(): Boolean {
-            return AppPreferences.getAppPreferences()
+            return getAppPreferences()
                 .getBoolean("app_widget_active", false)
         }
 

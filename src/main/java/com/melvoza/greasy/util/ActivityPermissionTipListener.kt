@@ -5,7 +5,7 @@ import androidx.core.util.Consumer
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import androidx.fragment.app.FragmentActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getAppPreferences
 import com.melvoza.greasy.appwidget.FunctionConsumer
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
@@ -41,7 +41,7 @@ class ActivityPermissionTipListener(
 					if (permissionResult.granted || permissionResult.shouldShowRequestPermissionRationale) {
 						return@FunctionConsumer
 					}
-					val preferences = GreasyUtils.getAppPreferences()
+					val preferences = getAppPreferences()
 					val editor = preferences.edit()
 					// This record sends the next requestPermissions call for the same permissions
 					// straight to NoPermissionTipDialog. commit() writes it synchronously.

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.PermissionChecker
 import androidx.core.util.Consumer
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getAppPreferences
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
 import com.netease.nim.uikit.common.util.string.MD5
@@ -46,14 +46,14 @@ class ApplyPermissionUtil {
 		// keeps its own record.
 		val permissionKey = MD5.getStringMD5(permissions.joinToString(""))
 		val shownPermissionTip =
-			GreasyUtils.getAppPreferences().getString(permissionKey, null)
+			getAppPreferences().getString(permissionKey, null)
 		// With no record, the tip dialog is shown before the system request.
 		if (shownPermissionTip.isNullOrEmpty()) { //第一次
 			// When everything is already granted, the record is cleared. consumer then gets a
 			// combined result with one (p, true, false) entry per permission, and the user sees no
 			// prompt.
 			if (GrantChecker.areAllGranted(activity, *permissions)) {
-				val editor = GreasyUtils.getAppPreferences().edit()
+				val editor = getAppPreferences().edit()
 				editor.remove(permissionKey)
 				editor.commit()
 				val list = mutableListOf<com.tbruyelle.rxpermissions2.Permission>()
@@ -76,7 +76,7 @@ class ApplyPermissionUtil {
 			// After a recorded refusal the tip dialog is skipped. If permissions are still
 			// missing, consumer is never called.
 			if (GrantChecker.areAllGranted(activity, *permissions)) {
-				val editor = GreasyUtils.getAppPreferences().edit()
+				val editor = getAppPreferences().edit()
 				editor.remove(permissionKey)
 				editor.commit()
 				val list = mutableListOf<com.tbruyelle.rxpermissions2.Permission>()

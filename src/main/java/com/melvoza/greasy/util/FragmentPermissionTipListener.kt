@@ -4,7 +4,7 @@ import androidx.core.util.Consumer
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import androidx.fragment.app.Fragment
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getAppPreferences
 import com.melvoza.greasy.ui.account.activity.ActionConsumer
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
@@ -42,7 +42,7 @@ class FragmentPermissionTipListener(
 					if (permissionResult.granted || permissionResult.shouldShowRequestPermissionRationale) {
 						return@ActionConsumer
 					}
-					val preferences = GreasyUtils.getAppPreferences()
+					val preferences = getAppPreferences()
 					val editor = preferences.edit()
 					// Any non-empty value here makes requestPermissions skip the tip dialog next
 					// time and show NoPermissionTipDialog instead.

@@ -3,7 +3,7 @@ package com.melvoza.greasy.util
 import android.app.Activity
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getUserPreferences
 import com.netease.nimlib.sdk.NotificationFoldStyle
 import com.netease.nimlib.sdk.StatusBarNotificationConfig
 
@@ -23,7 +23,7 @@ object NotificationConfigStore {
     @JvmStatic
     fun loadConfig(): StatusBarNotificationConfig? {
         val config = StatusBarNotificationConfig()
-        val json = GreasyUtils.getUserPreferences()
+        val json = getUserPreferences()
             .getString("KEY_STATUS_BAR_NOTIFICATION_CONFIG", "")
         // If a field fails to parse, the catch returns the config filled up to that point rather
         // than null.
@@ -96,7 +96,7 @@ object NotificationConfigStore {
         }
         // The cache is updated before writing. commit writes synchronously on the calling thread.
         cachedConfig = config
-        val editor = GreasyUtils.getUserPreferences().edit()
+        val editor = getUserPreferences().edit()
         editor.putString("KEY_STATUS_BAR_NOTIFICATION_CONFIG", data.toString())
         editor.commit()
     }

@@ -1,5 +1,6 @@
 package com.melvoza.greasy.http.error
 
+import com.melvoza.greasy.logoutUser
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.melvoza.greasy.AppPreferences
@@ -45,7 +46,7 @@ object ExceptionHandle {
             // Both 401 and 403 log the user out before the error is returned. The callback passes
             // the user to the DAO for insertion.
             if (e.code() == 401 || e.code() == 403) {
-                AppPreferences.logoutUser {
+                logoutUser {
                     GreasyDatabase.getInstance(GreasyApp.instance).userDao().insert(it)
                 }
                 ex = ResponseThrowable(ERROR.HTTP_UNAUTHORIZED, e)

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.assets
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.formatDecimal
 import com.melvoza.greasy.http.api.model.CashOutData
 
 class AmountClickableSpan(
@@ -14,7 +14,7 @@ class AmountClickableSpan(
     override fun onClick(widget: View) {
         // Fills the input with the full cashAmount, e.g. 12.3 becomes "12.30".
         activity.binding.editText.setText(
-            GreasyUtils.formatDecimal(data.cashAmount, "##0.00")
+            data.cashAmount.formatDecimal("##0.00")
         )
     }
 

@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.assets
 
 import android.view.View
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.formatDecimal
 import com.melvoza.greasy.http.api.model.BillAttrBean
 import com.melvoza.greasy.http.api.model.CashOutResult
 import com.melvoza.greasy.http.model.BaseResult
@@ -24,7 +24,7 @@ class CashOutObserver(
             val lists = arrayListOf(
                 BillAttrBean(
                     "提现金额",
-                    GreasyUtils.formatDecimal(t.data!!.cashAmount, "##0.00")
+                    t.data!!.cashAmount.formatDecimal("##0.00")
                 ),
                 BillAttrBean("提现到", t.data!!.cashTypeName)
             )

@@ -6,7 +6,9 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.formatDecimal
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityMyAssetsBinding
 import com.melvoza.greasy.databinding.MyAssetsHeaderLayoutBinding
@@ -30,7 +32,7 @@ class MyAssetsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this,false)
+        this.setLightStatusBar(false)
         binding = ActivityMyAssetsBinding.inflate(layoutInflater)
         headerBinding = MyAssetsHeaderLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -62,14 +64,14 @@ class MyAssetsActivity : BaseActivity() {
                     // it last had.
                     computeVerticalScrollOffset == 0 -> {
                         //无滑动
-                        GreasyUtils.setLightStatusBar(this@MyAssetsActivity,false)
+                        (this@MyAssetsActivity).setLightStatusBar(false)
                         binding.linearLayout.setBackgroundColor(Color.TRANSPARENT)
                         binding.ivBtnBack.setImageResource(R.drawable.ic_share_back)
                         binding.textView.setTextColor(Color.WHITE)
                     }
                     computeVerticalScrollOffset>100 -> {
                         //滑动
-                        GreasyUtils.setLightStatusBar(this@MyAssetsActivity,true)
+                        (this@MyAssetsActivity).setLightStatusBar(true)
                         binding.linearLayout.setBackgroundColor(Color.WHITE)
                         binding.textView.setTextColor(Color.BLACK)
                         binding.ivBtnBack.setImageResource(R.drawable.ic_share_back_black)
@@ -77,20 +79,20 @@ class MyAssetsActivity : BaseActivity() {
                 }
             }
         })
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             finish()
         }
 
-        GreasyUtils.setOnSingleClick(headerBinding.tvAssetsChasOutMoney) {
+        headerBinding.tvAssetsChasOutMoney.setOnSingleClick {
             startActivity(Intent(this, MyAssetsTypeActivity::class.java).putExtra("isCanCashOut", true))
         }
-        GreasyUtils.setOnSingleClick(headerBinding.tvAssetsNotCashOutMoney) {
+        headerBinding.tvAssetsNotCashOutMoney.setOnSingleClick {
             startActivity(Intent(this, MyAssetsTypeActivity::class.java).putExtra("isCanCashOut", false))
         }
-        GreasyUtils.setOnSingleClick(headerBinding.tvBtnAssetsCashOut) {
+        headerBinding.tvBtnAssetsCashOut.setOnSingleClick {
             startActivity(Intent(this,MyAssetsCashOutActivity::class.java))
         }
-        GreasyUtils.setOnSingleClick(headerBinding.tvBtnAssetsHelp) {
+        headerBinding.tvBtnAssetsHelp.setOnSingleClick {
             WebViewActivity.start(this,ServiceFactory.helpUrl)
         }
 
@@ -156,8 +158,8 @@ class MyAssetsActivity : BaseActivity() {
     fun updateHeader(data: MyAssetsBean?) {
         // Null data or a null field falls back to "0"; the "##0" pattern has no decimal places, so
         // no fraction is shown.
-        headerBinding.tvAssetsChasOutMoney.text = data?.castOutMoney?.let { GreasyUtils.formatDecimal(it,"##0") } ?: "0"
+        headerBinding.tvAssetsChasOutMoney.text = data?.castOutMoney?.let { it.formatDecimal("##0") } ?: "0"
         headerBinding.balanceText.text = data?.discountTotalRose?.toString() ?:"0"
-        headerBinding.tvAssetsNotCashOutMoney.text = "剩余玫瑰："+(data?.noCastOutMoney?.let { GreasyUtils.formatDecimal(it,"##0") } ?: "0") + "（充值，系统赠予）"
+        headerBinding.tvAssetsNotCashOutMoney.text = "剩余玫瑰："+(data?.noCastOutMoney?.let { it.formatDecimal("##0") } ?: "0") + "（充值，系统赠予）"
     }
 }

@@ -4,7 +4,8 @@ import android.os.Bundle
 
 import api.WalletApi
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityMyAssetsBillDetailBinding
 import com.melvoza.greasy.http.api.model.BillAttrBean
@@ -38,12 +39,12 @@ class MyAssetsBillDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivityMyAssetsBillDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The adapter starts empty; rows appear only once it is given BillAttrBean items.
         binding.recyclerView.adapter = attrAdapter
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             finish()
         }
         // A missing "billId" extra reads as 0, so it takes the error branch along with negative

@@ -15,8 +15,11 @@ import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.wechat.friends.Wechat
 import com.alipay.sdk.app.OpenAuthTask
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
-import com.melvoza.greasy.GreasyUtils.setOnSingleClick
+import com.melvoza.greasy.addTextChangedCallback
+import com.melvoza.greasy.formatDecimal
+import com.melvoza.greasy.hideKeyboard
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityMyAssetsCashOutBinding
 import com.melvoza.greasy.http.api.model.BillAttrBean
@@ -88,7 +91,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this@MyAssetsCashOutActivity, true)
+        (this@MyAssetsCashOutActivity).setLightStatusBar(true)
         binding = ActivityMyAssetsCashOutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.listRecyclerView.adapter = cashOutAdapter
@@ -103,7 +106,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
 
         // Every edit re-checks the submit button, so it is enabled only while refreshSubmitState's
         // rules hold.
-        GreasyUtils.addTextChangedCallback(binding.etCashOutMoney) {
+        binding.etCashOutMoney.addTextChangedCallback {
             refreshSubmitState()
         }
 
@@ -114,7 +117,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
             WebViewActivity.openUrl(this, ServiceFactory.HELP_URL)
         }
         binding.tvBtnAssetsCashOut.setOnSingleClick {
-            GreasyUtils.hideKeyboard(binding.etCashOutMoney)
+            hideKeyboard(binding.etCashOutMoney)
             // With no selection, cashType falls back to -1. Normally the button is disabled then,
             // because refreshSubmitState requires a bound, selected row.
             val cashType =
@@ -151,7 +154,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
             // Tapping an unbound row starts binding instead of selecting it. A cashType other than
             // 1 or 4 does nothing.
             if (!item.isBind) {
-                GreasyUtils.hideKeyboard(binding.etCashOutMoney)
+                hideKeyboard(binding.etCashOutMoney)
                 when (item.cashType) {
                     1 -> startThirdPartyBind(
                         Wechat.NAME,
@@ -196,10 +199,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
                                 val spannableBuilder = SpannableStringBuilder().apply {
                                     append(
                                         "当前余额${
-                                            GreasyUtils.formatDecimal(
-                                                bigDecimal = data.cashAmount,
-                                                pattern = "##0.00"
-                                            )
+                                            (bigDecimal = data.cashAmount).formatDecimal(pattern = "##0.00")
                                         }，"
                                     )
 

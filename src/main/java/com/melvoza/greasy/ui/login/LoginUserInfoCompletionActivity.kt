@@ -15,7 +15,11 @@ import cn.sharesdk.wechat.friends.Wechat
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.addTextChangedCallback
+import com.melvoza.greasy.getIdentityId
+import com.melvoza.greasy.saveIdentityFlag
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.aliyun.OSSDiskStorage
 import com.melvoza.greasy.databinding.ActivityLoginUserInfoCompletionBinding
@@ -146,7 +150,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, false)
+        this.setLightStatusBar(false)
 
         binding = ActivityLoginUserInfoCompletionBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -161,13 +165,13 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             .into(binding.ivImageView)
 
 
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             // The back button never goes below step 1.
             step = if (step > 1) step - 1 else 1
             showStep(step)
         }
 
-        GreasyUtils.setOnSingleClick(binding.tvNextStep) { //下一步
+        binding.tvNextStep.setOnSingleClick { //下一步
 
             // An unset sex is saved as "男", matching what refreshSex shows before any choice is
             // made.
@@ -257,7 +261,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                     // Step 4 ends the profile part, so it marks the identity and moves to the
                     // pairing code instead of simply advancing.
                     if (step == 4) {
-                        GreasyUtils.saveIdentityFlag()
+                        saveIdentityFlag()
 
                         tipDialog.displayText("邀请码生成中")
                         requestPairCode(this) {
@@ -274,7 +278,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             }
         }
 
-        GreasyUtils.setOnSingleClick(binding.llBirthdayLabel1) { //生日选择
+        binding.llBirthdayLabel1.setOnSingleClick { //生日选择
             val date = if (user.isBirthdayEmpty()) LocalDate.now() else LocalDate(user.birthday!!)
             val dialog = PostEventChooseDateDialog.Factory.create(
                 this,
@@ -300,7 +304,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             refreshAvatar()
         }
 
-        GreasyUtils.setOnSingleClick(binding.ivAvatar) { //更换头像
+        binding.ivAvatar.setOnSingleClick { //更换头像
             val dialog = CustomAlertDialog(this).apply {
                 setTitle(2131886732)
                 addItem(getString(2131886311)) {
@@ -311,14 +315,14 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             dialog.show()
         }
 
-        GreasyUtils.setOnSingleClick(binding.llPairCodeCopy) { //复制文本
+        binding.llPairCodeCopy.setOnSingleClick { //复制文本
             ClipboardUtil.clipboardCopyText(
                 this@LoginUserInfoCompletionActivity,
                 binding.eighthTextView.text
             )
         }
 
-        GreasyUtils.setOnSingleClick(binding.cvPairCodeShare) { //分享
+        binding.cvPairCodeShare.setOnSingleClick { //分享
             // The code is read from the displayed text, so it shares whatever code the screen
             // currently shows.
             val inviteCode  = binding.eighthTextView.text
@@ -343,7 +347,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             wechat.share(shareParams)
         }
 
-        GreasyUtils.setOnSingleClick(binding.ivPair) { //配对
+        binding.ivPair.setOnSingleClick { //配对
             val inviteCode  = binding.etPairCode.text.toString()
 
             if (TextUtils.isEmpty(inviteCode)) {
@@ -365,22 +369,22 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 .subscribe(CpPairObserver(this))
         }
 
-        GreasyUtils.setOnSingleClick(binding.tvPairNext) { //完成（跳过邀请码/配对）
+        binding.tvPairNext.setOnSingleClick { //完成（跳过邀请码/配对）
             // Skipping pairing still records the identity flag before leaving. finish() keeps this
             // screen out of the back stack.
-            GreasyUtils.saveIdentityFlag()
+            saveIdentityFlag()
             val intent =
                 Intent(this@LoginUserInfoCompletionActivity, MainActivity::class.java)
             this@LoginUserInfoCompletionActivity.startActivity(intent)
             this@LoginUserInfoCompletionActivity.finish()
         }
 
-        GreasyUtils.addTextChangedCallback(binding.etCpTitle) {
+        binding.etCpTitle.addTextChangedCallback {
             user.setCpTitle(it)
             refreshCpTitle()
         }
 
-        GreasyUtils.addTextChangedCallback(binding.etNickName) {
+        binding.etNickName.addTextChangedCallback {
             user.setNickName(it)
             refreshNickName()
         }
@@ -518,7 +522,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 // The dp to px conversion adds 0.5 so the truncating toInt rounds to the nearest
                 // pixel. For example, 35 dp at density 3.0 gives 105.5, which becomes 105 px.
                 params.setMargins(
-                    (35 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
+                    (35 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
                     (16 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0,
                     0
@@ -533,7 +537,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.dividerLine.setVisibility(View.VISIBLE)
                 params.setMargins(
                     0,
-                    (32 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
+                    (32 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
                     (86 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0
                 )
@@ -546,7 +550,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.firstLinearLayout.setVisibility(View.VISIBLE)
                 binding.llBirthdayLabel1.setVisibility(View.VISIBLE)
                 params.setMargins(
-                    (85 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
+                    (85 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
                     (38 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0,
                     0
@@ -562,7 +566,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.frameLayout.setVisibility(View.VISIBLE)
                 params.setMargins(
                     0,
-                    (100 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
+                    (100 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
                     (209 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0
                 )
@@ -577,7 +581,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
     }
 
     fun saveUser(onSaved: () -> Unit) {
-        val flag = GreasyUtils.getIdentityFlag()
+        val flag = getIdentityId()
         // The current identity flag is copied into user before every save.
         user.setFlag(flag)
         val observable = api.saveUserInfo(user)

@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.login
 
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.loginNim
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.util.BaseRx2Subscriber
@@ -18,12 +18,7 @@ internal class QuickVerifyLoginObserver(val activity: LoginActivity) :
             val user = value.data
             // The NIM login runs only after the server login succeeds, using the returned user id
             // and token.
-            GreasyUtils.loginNim(
-                user.userId.toString(), user.token!!,
-                QuickVerifyLoginSuccess(activity, user),
-                QuickVerifyLoginFail(activity),
-                QuickVerifyLoginError(activity)
-            )
+            loginNim(user.userId.toString(), user.token!!, LoginNimSuccess(activity, user), LoginNimFail(activity), LoginNimError(activity))
         } else {
             activity.tipDialog.showTip(value?.msg, 4, 2000L)
         }

@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.login
 
 import com.melvoza.greasy.http.api.model.PostSecVerifyLoginData
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getIdentityId
 import com.mob.MobSDK
 import com.mob.secverify.SecVerify
 import com.mob.secverify.VerifyCallback
@@ -35,7 +35,7 @@ internal class SecVerifyLoginCallback(private val activity: LoginActivity) : Ver
                     data.operator,
                     data.operator,
                     DeviceHelper.getInstance(MobSDK.getContext()).signMD5
-                ).apply { flag = GreasyUtils.getIdentityId() }
+                ).apply { flag = getIdentityId() }
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

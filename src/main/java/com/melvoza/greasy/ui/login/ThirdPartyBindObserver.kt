@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.login
 
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.loginNim
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.util.BaseRx2Subscriber
@@ -14,12 +14,7 @@ internal class ThirdPartyBindObserver(val activity: LoginActivity) :
         // bind-specific callbacks.
         if (value?.code == 100) {
             val user = value.data
-            GreasyUtils.loginNim(
-                user.userId.toString(), user.token!!,
-                ThirdPartyBindSuccess(activity, user),
-                ThirdPartyBindFail(activity),
-                ThirdPartyBindError(activity)
-            )
+            loginNim(user.userId.toString(), user.token!!, LoginNimSuccess(activity, user), LoginNimFail(activity), LoginNimError(activity))
         } else {
             activity.tipDialog.showTip(value?.msg, 4, 2000L)
         }

@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.login
 
 import com.melvoza.greasy.http.api.model.PostThirdPartyLoginBindingSecVerifyLoginData
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getIdentityId
 import com.mob.MobSDK
 import com.mob.secverify.SecVerify
 import com.mob.secverify.VerifyCallback
@@ -37,7 +37,7 @@ internal class ThirdPartyBindVerifyCallback(val activity: LoginActivity) : Verif
                     DeviceHelper.getInstance(MobSDK.getContext()).signMD5,
                     activity.thirdPartyInfo?.unionId!!,
                     activity.thirdPartyInfo?.thirdPartType!!
-                ).apply { flag = GreasyUtils.getIdentityId() }
+                ).apply { flag = getIdentityId() }
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 import cn.sharesdk.wechat.friends.Wechat
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getIdentityId
 import com.melvoza.greasy.http.api.model.PostThirdPartyLoginInfo
 import com.netease.nim.uikit.common.ToastHelper
 import java.util.HashMap
@@ -37,7 +37,7 @@ internal class WechatAuthListener(val activity: LoginActivity) : PlatformActionL
                 userName,
                 userGender,
                 iconUrl
-            ).apply { flag = GreasyUtils.getIdentityId() }
+            ).apply { flag = getIdentityId() }
         }
         if (activity.thirdPartyInfo != null) {
             // The request chain is built inside runOnUiThread rather than on this callback's

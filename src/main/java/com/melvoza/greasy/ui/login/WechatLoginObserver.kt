@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.login
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.util.BaseRx2Subscriber
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.loginNim
 import com.mob.secverify.SecVerify
 import com.melvoza.greasy.ui.login.quickadapter.OneKeyLoginPageAdapter
 import java.net.SocketTimeoutException
@@ -18,12 +18,7 @@ internal class WechatLoginObserver(val activity: LoginActivity) :
         when (code) {
             100 -> {
                 val user = value!!.data
-                GreasyUtils.loginNim(
-                    user.userId.toString(), user.token!!,
-                    WechatLoginSuccess(activity, user),
-                    WechatLoginFail(activity),
-                    WechatLoginError(activity)
-                )
+                loginNim(user.userId.toString(), user.token!!, LoginNimSuccess(activity, user), LoginNimFail(activity), LoginNimError(activity))
             }
             // 100103 leads to phone binding, as the comment below says.
             100103 -> {

@@ -9,7 +9,8 @@ import androidx.lifecycle.Observer
 import api.DynamicApi
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityMemorialBinding
 import com.melvoza.greasy.http.api.model.UpdateInLoveStartDate
 import com.melvoza.greasy.http.error.ExceptionHandle
@@ -61,7 +62,7 @@ class MemorialActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         this.binding = ActivityMemorialBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -83,10 +84,10 @@ class MemorialActivity : BaseActivity() {
         adapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.loadMore()
         }
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             finish()
         }
-        GreasyUtils.setOnSingleClick(binding.ivBtnMemorialAdd) {
+        binding.ivBtnMemorialAdd.setOnSingleClick {
             if (isCpHistoryData) return@setOnSingleClick
             tipDialog.displayText("准备中")
             // The call is only built here. It runs inside the create block, on whatever thread
@@ -101,7 +102,7 @@ class MemorialActivity : BaseActivity() {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(MemorialCreateCallback(this, null))
         }
-        GreasyUtils.setOnSingleClick(binding.clFirstInLoveMemorial) {
+        binding.clFirstInLoveMemorial.setOnSingleClick {
             if (isCpHistoryData) return@setOnSingleClick
             val bean = viewModel.memorial.value ?: return@setOnSingleClick
             val solarDate = bean.solarDate

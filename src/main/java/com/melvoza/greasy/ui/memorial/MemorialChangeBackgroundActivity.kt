@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.aliyun.OSSDiskStorage
 import com.melvoza.greasy.databinding.ActivityMemorialChangeBackgroundBinding
@@ -56,7 +57,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    GreasyUtils.setLightStatusBar(this, true)
+    this.setLightStatusBar(true)
     binding = ActivityMemorialChangeBackgroundBinding.inflate(layoutInflater)
     setContentView(binding.root)
     // Without the extra, dynamicId stays 0.
@@ -90,8 +91,8 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
       }
     })
 
-    GreasyUtils.setOnSingleClick(binding.tvBtnCancel) { finish() }
-    GreasyUtils.setOnSingleClick(binding.tvBtnOk) {
+    binding.tvBtnCancel.setOnSingleClick { finish() }
+    binding.tvBtnOk.setOnSingleClick {
       tipDialog.showLoading("更换中")
       val successCallback: () -> Unit = {
         val userId=getCurrentUserId()
@@ -147,7 +148,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
         )
       }
     }
-    GreasyUtils.setOnSingleClick(binding.tvBtnChangeBackground) {
+    binding.tvBtnChangeBackground.setOnSingleClick {
       val imagePickerOption = DefaultImagePickerOption.getInstance()
       imagePickerOption.pickType = ImagePickerOption.PickType.Image
       imagePickerOption.isMultiMode = false

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.memorial
 import android.text.TextUtils
 import android.view.View
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.entity.DynamicData
 import com.melvoza.greasy.ui.widget.VideoImageView
@@ -123,7 +123,7 @@ class MemorialPreviewCallback(
                 }
 
                 GlideImageUtil.loadImage(
-                    GreasyApp.getInstance2(),
+                    GreasyApp.instance,
                     data.avatarUrl,
                     binding.ivBtnAvatar
                 )
@@ -150,10 +150,7 @@ class MemorialPreviewCallback(
                         // 记录当前图片下标
                         videoImageView.tag = i.toString()
                         // 处理图片的点击事件
-                        GreasyUtils.setOnSingleClick(
-                            videoImageView,
-                            ImageClickListener(activity, list)
-                        )
+                        videoImageView.setOnSingleClick(ImageClickListener(activity, list))
                         if (mediaFile.isVideo) {
                             videoImageView.setVideoUrl(mediaFile.mediaUrl)
                         } else {

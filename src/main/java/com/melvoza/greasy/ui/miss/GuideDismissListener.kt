@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.miss
 
 import androidx.core.content.edit
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getAppPreferences
 import com.melvoza.guideview.GuideBuilder
 
 class GuideDismissListener(
@@ -17,11 +17,11 @@ class GuideDismissListener(
             // Steps run 0 to 2. Each dismissal saves the next step and shows it, and after the
             // last one -1 marks the guide done.
             if (step < 2) {
-                GreasyUtils.getPreferences().edit(commit = true) {
+                getAppPreferences().edit(commit = true) {
                     putInt("miss_you_guide_step", step + 1)
                 }
                 showGuide()
-            } else GreasyUtils.getPreferences().edit(commit = true) {
+            } else getAppPreferences().edit(commit = true) {
                 putInt("miss_you_guide_step", -1)
             }
         }

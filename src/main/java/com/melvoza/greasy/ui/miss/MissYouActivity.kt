@@ -32,7 +32,10 @@ import api.DynamicApi
 import audio.AudioPlayer2
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.addTextChangedCallback
+import com.melvoza.greasy.getAppPreferences
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityMissYouBinding
 import com.melvoza.greasy.http.api.model.MissYouInfo
@@ -107,7 +110,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setStatusBarLightMode(this, false)
+        this.setLightStatusBar(false)
 
         val root = layoutInflater.inflate(R.layout.activity_miss_you, null, false)
         val tvAudioDuration = ViewBindings.findChildViewById<AppCompatTextView>(root, 2131361916)
@@ -371,10 +374,10 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
     }
 
     fun initEvent() {
-        GreasyUtils.onSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             onBackPressed()
         }
-        GreasyUtils.onSingleClick(binding.llMissYouTotal) {
+        binding.llMissYouTotal.setOnSingleClick {
             //直接上想你统计
             GoMissCountActivity.start(this)
         }
@@ -387,7 +390,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
                 }
             }
 
-        GreasyUtils.onThrottleClick(binding.flRecordAudio) {
+        binding.flRecordAudio.setOnSingleClick {
             if (recording) {
                 stopRecording()
             } else {
@@ -410,7 +413,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
         val stopCounting = Runnable {
             handler.removeCallbacks(countTicker)
         }
-        GreasyUtils.onThrottleClick(binding.ivBtnMissYou) {
+        binding.ivBtnMissYou.setOnSingleClick {
             handler.removeCallbacks(stopCounting)
             handler.removeCallbacks(countTicker)
             // Each tap restarts the burst: the pending stop and any running ticker are cancelled,
@@ -421,13 +424,13 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
             handler.postDelayed(stopCounting, 3000L)
         }
 
-        GreasyUtils.afterTextChanged(binding.etTodayMissNum) {
+        binding.etTodayMissNum.addTextChangedCallback {
             binding.tvBonus.text = "附赠${getInputNumber()}只玫瑰"
         }
-        GreasyUtils.onSingleClick(binding.llBonusArea) {
+        binding.llBonusArea.setOnSingleClick {
             binding.etTodayMissNum.requestFocus()
         }
-        GreasyUtils.onSingleClick(binding.ivBtnCamera) {
+        binding.ivBtnCamera.setOnSingleClick {
             ImagePickerLauncher.selectImage(this, 88, ImagePickerOption())
         }
     }
@@ -446,13 +449,13 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
                 updateCountAndAddress((missYouInfo?.todayNum ?: 0), missYouBean.address)
             }
         }
-        AddressResolver.start(GreasyApp.getContext(), 3000L, LocationHelper)
+        AddressResolver.start(GreasyApp.instance, 3000L, LocationHelper)
     }
 
     fun showGuide() {
         // The stored step decides the guide: -1 turns it off, 1 targets the miss-you button, 2 the
         // audio button, and any other value shows nothing. When nothing is stored, step 1 applies.
-        val step = GreasyUtils.preferences().getInt("miss_you_guide_step", 1)
+        val step = getAppPreferences().getInt("miss_you_guide_step", 1)
         if (step == -1) {
             return
         }
@@ -470,8 +473,8 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
             builder.setHighTargetGraphStyle(0)
             // Converts dp to pixels with rounding: 10 dp at density 3.0 gives 30.5, truncated to
             // 30.
-            builder.setHighTargetCorner((10 * GreasyApp.getContext().resources.displayMetrics.density + 0.5f).toInt())
-            builder.setHighTargetPadding((12 * GreasyApp.getContext().resources.displayMetrics.density + 0.5f).toInt())
+            builder.setHighTargetCorner((10 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt())
+            builder.setHighTargetPadding((12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt())
         }
         when (step) {
             1 -> builder.addComponent(MissYouGuideComponent())

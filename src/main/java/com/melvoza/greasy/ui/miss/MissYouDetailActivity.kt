@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
-import com.melvoza.greasy.GreasyUtils.setOnSingleClick
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityMissYouDetailBinding
@@ -147,7 +147,7 @@ class MissYouDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, false)
+        this.setLightStatusBar(false)
         binding = ActivityMissYouDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val missId = intent.getLongExtra("miss_id", 0)

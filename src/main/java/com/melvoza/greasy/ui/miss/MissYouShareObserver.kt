@@ -136,7 +136,7 @@ class MissYouShareObserver(val activity: MissYouShareActivity) : BaseRx2Subscrib
                     activity.binding.tvSlogan.text = qF
 
                     GlideImageUtil.loadImage(
-                        GreasyApp.instance(),
+                        GreasyApp.instance,
                         missRecord.avatarUrl,
                         activity.binding.ivAvatar
                     )
@@ -146,7 +146,7 @@ class MissYouShareObserver(val activity: MissYouShareActivity) : BaseRx2Subscrib
                     if (missRecord.imageUrl.isNullOrEmpty()) {
                         activity.binding.ivMask.visibility = View.GONE
                         GlideImageUtil.loadImage(
-                            GreasyApp.instance(),
+                            GreasyApp.instance,
                             "file:///android_asset/miss_background/"
                                     + when (sendTime.hourOfDay) {
                                 in 0..5 -> "time_00_to_05.png"
@@ -162,7 +162,7 @@ class MissYouShareObserver(val activity: MissYouShareActivity) : BaseRx2Subscrib
                     } else {
                         activity.binding.ivMask.visibility = View.VISIBLE
                         GlideImageUtil.loadImage(
-                            GreasyApp.instance(),
+                            GreasyApp.instance,
                             missRecord.imageUrl,
                             activity.binding.background
                         )

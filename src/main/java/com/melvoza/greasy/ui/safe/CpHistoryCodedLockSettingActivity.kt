@@ -1,12 +1,14 @@
 package com.melvoza.greasy.ui.safe
 
+import com.melvoza.greasy.logoutUser
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
 import app.location2.SessionManager
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityCpHistoryCodedLockSettingBinding
 import com.melvoza.greasy.persistence.database.AppDatabase
 import com.melvoza.greasy.ui.dialog.LoadingDialog
@@ -43,7 +45,7 @@ class CpHistoryCodedLockSettingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivityCpHistoryCodedLockSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -52,7 +54,7 @@ class CpHistoryCodedLockSettingActivity : BaseActivity() {
         val actionName = if (closingCodedLock) "关闭密码锁" else "设置密码"
         binding.actionText.text = actionName
 
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             // Backing out posts false. Both success paths post true, so listeners can tell a
             // cancel from a completed change.
             LiveEventBus.get("openCpHistoryCodedLock").post(false)
@@ -144,7 +146,7 @@ class CpHistoryCodedLockSettingActivity : BaseActivity() {
     private fun handleAccountFrozen() {
         // The logged-out user is saved to the session and the database before the login screen
         // opens.
-        GreasyUtils.logoutUser { user ->
+        logoutUser { user ->
             SessionManager.getInstance().saveUser(user)
             AppDatabase.getInstance().userDao().update(user)
             LoginActivity.start(this, false)

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.safe
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.CompoundButton
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getAppPreferences
 import com.melvoza.greasy.persistence.database.getCurrentUser
 
 internal class GestureLockToggleListener(
@@ -12,7 +12,7 @@ internal class GestureLockToggleListener(
 	override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 		if(isChecked){
 			//去设置
-			val preferences = GreasyUtils.getAppPreferences()
+			val preferences = getAppPreferences()
 			val user = getCurrentUser()
 			// A lock exists when app preferences hold a non-empty value under
 			// "start_lock_<userId>". With no current user there is no lock.
@@ -31,7 +31,7 @@ internal class GestureLockToggleListener(
 			}
 		}else{
 			//要求验证当前的密码
-			val preferences = GreasyUtils.getAppPreferences()
+			val preferences = getAppPreferences()
 			val user = getCurrentUser()
 			val exists = user != null
 					&& !TextUtils.isEmpty(

@@ -2,9 +2,9 @@ package com.melvoza.greasy.ui.safe
 
 import android.os.Bundle
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
-import com.melvoza.greasy.GreasyUtils.setLightStatusBar
-import com.melvoza.greasy.GreasyUtils.setOnSingleClick
+import com.melvoza.greasy.getUserPreferences
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityNotifySettingBinding
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dynamic.activity.SettingToggleListener
@@ -26,7 +26,7 @@ class NotifySettingActivity : BaseActivity() {
     setContentView(binding.root)
 
     // 第一个开关
-    val toggle1 = GreasyUtils.getUserPreferences().getBoolean("sb_notify_toggle", true)
+    val toggle1 = getUserPreferences().getBoolean("sb_notify_toggle", true)
     binding.firstSwitch.isChecked = toggle1
 
     // 第二个开关
@@ -44,11 +44,11 @@ class NotifySettingActivity : BaseActivity() {
     binding.secondSwitch.isChecked = config?.hideContent ?: false
 
     // 第三个开关：振铃
-    val ringToggle = GreasyUtils.getUserPreferences().getBoolean("KEY_RING_TOGGLE", true)
+    val ringToggle = getUserPreferences().getBoolean("KEY_RING_TOGGLE", true)
     binding.thirdSwitch.isChecked = ringToggle
 
     // 第四个开关：震动
-    val vibrateToggle = GreasyUtils.getUserPreferences().getBoolean("KEY_VIBRATE_TOGGLE", true)
+    val vibrateToggle = getUserPreferences().getBoolean("KEY_VIBRATE_TOGGLE", true)
     binding.fourthSwitch.isChecked = vibrateToggle
 
     binding.ivBtnBack.setOnSingleClick { finish() }
@@ -88,7 +88,7 @@ class NotifySettingActivity : BaseActivity() {
   companion object {
     fun setNotifyEnabled(activity: NotifySettingActivity, enabled: Boolean) {
       try {
-        val edit = GreasyUtils.getUserPreferences().edit()
+        val edit = getUserPreferences().edit()
         edit.putBoolean("sb_notify_toggle", enabled)
         // commit() writes synchronously, before the notification toggle runs.
         edit.commit()

@@ -1,13 +1,13 @@
 package com.melvoza.greasy.ui.safe
 
 import android.widget.CompoundButton
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getUserPreferences
 import com.melvoza.greasy.util.NotificationConfigStore
 import com.netease.nimlib.sdk.NIMClient
 
 internal class RingToggleListener : CompoundButton.OnCheckedChangeListener{
 	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-		val preferences = GreasyUtils.getUserPreferences()
+		val preferences = getUserPreferences()
 		val editor = preferences.edit()
 		// The flag is kept twice: as a plain preference here, and in the notification config that
 		// the SDK reads.

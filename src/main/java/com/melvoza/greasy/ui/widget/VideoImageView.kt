@@ -86,7 +86,7 @@ class VideoImageView : AppCompatImageView {
             thumbnailSubscription!!.dispose()
         }
         thumbnailSubscription = null
-        val context = GreasyApp.InstanceHolder.getInstance2()
+        val context = GreasyApp.instance
         Glide.with(context).clear(this)
     }
 
@@ -152,7 +152,7 @@ class VideoImageView : AppCompatImageView {
                 val file = File(imageView.cacheDir, "${MD5.getStringMD5(imageView.url)}.thumb")
                 if (file.exists()) {
                     // 本地缓存文件存在，调用Glide加载即可
-                    val context = GreasyApp.InstanceHolder.getInstance2()
+                    val context = GreasyApp.instance
                     // The file is already the local cache, so Glide's disk cache is skipped.
                     Glide.with(context).asDrawable().apply(
                         RequestOptions().diskCacheStrategy(
@@ -176,7 +176,7 @@ class VideoImageView : AppCompatImageView {
                                         val bitmap = it.getOrNull()
                                         if (bitmap != null) {
                                             try {
-                                                val context = GreasyApp.InstanceHolder.getInstance2()
+                                                val context = GreasyApp.instance
                                                 Glide.with(context).asDrawable().apply(
                                                     RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).transition(
                                                     DrawableTransitionOptions.withCrossFade(300)).load(bitmap).apply(
@@ -206,14 +206,14 @@ class VideoImageView : AppCompatImageView {
 
                 }
             } else if (imageView.onLoadListener != null) {
-                val context = GreasyApp.InstanceHolder.getInstance2()
+                val context = GreasyApp.instance
                 GlideImageUtil.loadBitmap(context,
                     imageView.url,
                     imageView,
                     ScreenUtil.getDisplayWidth(),
                     imageView.onLoadListener!!)
             } else {
-                GlideImageUtil.loadImage(GreasyApp.InstanceHolder.getInstance2(),
+                GlideImageUtil.loadImage(GreasyApp.instance,
                     imageView.url,
                     imageView)
 

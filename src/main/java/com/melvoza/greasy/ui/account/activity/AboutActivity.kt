@@ -8,7 +8,10 @@ import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getChannelName
+import com.melvoza.greasy.getVersionCode
+import com.melvoza.greasy.getVersionName
+import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.R
 import com.melvoza.greasy.setOnSingleClickListener
 import com.melvoza.greasy.databinding.ActivityAboutBinding
@@ -36,10 +39,10 @@ class AboutActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivityAboutBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.versionText.text = String.format("V %s", GreasyUtils.getVersionName(this))
+        binding.versionText.text = String.format("V %s", getVersionName(this))
         binding.likeView.resIds.addAll(
             listOf(
                 R.mipmap.ic_logo_pieces1,
@@ -115,8 +118,8 @@ class AboutActivity : BaseActivity() {
      * 检查版本更新接口
      */
     private fun checkVerUpdate(isShowDialog: Boolean) {
-        val versionCode = GreasyUtils.getVersionCode(this@AboutActivity)
-        val releaseName = GreasyUtils.getChannelName(this@AboutActivity)
+        val versionCode = getVersionCode(this@AboutActivity)
+        val releaseName = getChannelName(this@AboutActivity)
         if (isShowDialog) {
             tipDialog.displayText("正在检查程序版本")
         }

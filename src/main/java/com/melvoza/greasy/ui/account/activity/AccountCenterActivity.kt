@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
-import com.melvoza.greasy.GreasyUtils.setOnSingleClick
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityAccountCenterBinding
 import com.melvoza.greasy.http.api.model.CustomNotificationData
@@ -139,7 +139,7 @@ class AccountCenterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivityAccountCenterBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The distance is in pixels, not dp.
@@ -162,7 +162,7 @@ class AccountCenterActivity : BaseActivity() {
             adapter = commonAdapter
             this.layoutManager = layoutManager
             addItemDecoration(object : GridSpacingItemDecoration(
-                3, (10f * GreasyApp.companion.resources.displayMetrics.density + 0.5f).toInt(),
+                3, (10f * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
                 true
             ) {
                 override fun getItemOffsets(

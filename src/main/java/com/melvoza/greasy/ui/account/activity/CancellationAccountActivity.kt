@@ -9,7 +9,8 @@ import app.net.crypto.ServiceFactory
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityCancellationAccountBinding
 import com.melvoza.greasy.http.api.model.AssetsBalance
 import com.melvoza.greasy.http.api.model.CancellationAccount
@@ -77,13 +78,13 @@ class CancellationAccountActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
 
         binding = ActivityCancellationAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // 返回按钮
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) { finish() }
+        binding.ivBtnBack.setOnSingleClick { finish() }
 
         // 编辑框输入事件
         binding.editText.addTextChangedListener(CancellationCharCounter(this))
@@ -92,10 +93,10 @@ class CancellationAccountActivity : BaseActivity() {
         binding.radioGroup.setOnCheckedChangeListener(CancellationReasonListener(this))
 
         // 下一步按钮
-        GreasyUtils.setOnSingleClick(binding.tvBtnReason) { showStep(this, 4.0) }
+        binding.tvBtnReason.setOnSingleClick { showStep(this, 4.0) }
 
         // 点击查看并检测红玫瑰数量按钮
-        GreasyUtils.setOnSingleClick(binding.tvBtnCheckBalance) {
+        binding.tvBtnCheckBalance.setOnSingleClick {
             // The agreement box must be ticked before the balance is checked, so steps 2 and 3
             // can't be reached without it.
             if (!binding.checkBox.isChecked) {
@@ -117,26 +118,26 @@ class CancellationAccountActivity : BaseActivity() {
         }
 
         // 显示余额详情
-        GreasyUtils.setOnSingleClick(binding.llShowBalanceDesc) {
+        binding.llShowBalanceDesc.setOnSingleClick {
             showStep(this, 2.1)
         }
 
         // 放弃余额按钮
-        GreasyUtils.setOnSingleClick(binding.tvBtnGiveUpBalance) {
+        binding.tvBtnGiveUpBalance.setOnSingleClick {
             showStep(this, 3.0)
         }
 
         // 完成按钮
-        GreasyUtils.setOnSingleClick(binding.tvBtnFinish) { finish() }
+        binding.tvBtnFinish.setOnSingleClick { finish() }
 
         // 确认注销按钮
-        GreasyUtils.setOnSingleClick(binding.tvBtnConfirm) {
+        binding.tvBtnConfirm.setOnSingleClick {
             // The cancel request is sent only after the dialog confirms.
             CancellationAccountConfirmDialog(this) { requestCancellationAccount() }.show()
         }
 
         // 显示注销协议
-        GreasyUtils.setOnSingleClick(binding.tvCancellationAgreement) {
+        binding.tvCancellationAgreement.setOnSingleClick {
             WebViewActivity.Launcher.openUrl(this, ServiceFactory.CANCELLATION_AGREEMENT_URL)
         }
     }

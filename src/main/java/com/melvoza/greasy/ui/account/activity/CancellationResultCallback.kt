@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.account.activity
 
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.logoutUser
 import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
@@ -15,7 +15,7 @@ class CancellationResultCallback(val activity: CancellationAccountActivity) :
         @JvmStatic
         fun cancelAccount(activity: CancellationAccountActivity) {
             // The activity finishes only once logout calls back.
-            GreasyUtils.logoutUser { activity.finish() }
+            logoutUser { activity.finish() }
         }
     }
 

@@ -8,7 +8,8 @@ import io.reactivex.schedulers.Schedulers
 import api.AccountApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityRecommendFriendsBinding
 import com.melvoza.greasy.http.api.model.RecommendFriendsData
@@ -43,7 +44,7 @@ class RecommendFriendsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, false)
+        this.setLightStatusBar(false)
 
         binding = ActivityRecommendFriendsBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -51,12 +52,12 @@ class RecommendFriendsActivity : BaseActivity() {
         binding.rvRecord.adapter = recommendFriendsRecordAdapter
 
         //返回
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             finish()
         }
 
         //规则说明
-        GreasyUtils.setOnSingleClick(binding.tvBtnHelp) {
+        binding.tvBtnHelp.setOnSingleClick {
             // Before the response arrives recommendData is null, so the tap does nothing.
             recommendData?.let {
                 WebViewActivity.openUrl(this, it.ruleUrl)
@@ -64,13 +65,13 @@ class RecommendFriendsActivity : BaseActivity() {
         }
 
         //分享下载链接，与分享邀请码相同
-        GreasyUtils.setOnSingleClick(binding.cvShareDownUrl) {
+        binding.cvShareDownUrl.setOnSingleClick {
             // Both cards open the same share dialog.
             binding.cvShareInviteCode.performClick()
         }
 
         //分享邀请码
-        GreasyUtils.setOnSingleClick(binding.cvShareInviteCode) {
+        binding.cvShareInviteCode.setOnSingleClick {
             recommendData?.let {
                 // inviteCode is force-unwrapped, so a loaded response without an invite code
                 // throws here.

@@ -29,7 +29,8 @@ import api.WalletApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityUpgradeVipBinding
 import com.melvoza.greasy.http.api.model.RechargePost
@@ -94,7 +95,7 @@ class UpgradeVipActivity : BaseActivity() {
                 if (layoutParams is ConstraintLayout.LayoutParams) {
                     // 10dp in pixels, rounded to nearest: at density 2.75, 10 * 2.75 + 0.5 = 28.0,
                     // which becomes 28.
-                    layoutParams.topMargin = (10 * GreasyApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+                    layoutParams.topMargin = (10 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     layoutParams.leftMargin = 0
                 }
                 tvText.layoutParams = layoutParams
@@ -121,11 +122,11 @@ class UpgradeVipActivity : BaseActivity() {
                         setSpan(color2, begin, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
                 })
-                GlideImageUtil.loadImage(GreasyApp.InstanceHolder.getInstance(), equityDesc.iconUrl, ivIcon)
+                GlideImageUtil.loadImage(GreasyApp.instance, equityDesc.iconUrl, ivIcon)
                 val layoutParams = tvText.layoutParams
                 if (layoutParams is ConstraintLayout.LayoutParams) {
                     layoutParams.topMargin = 0
-                    layoutParams.leftMargin = (20 * GreasyApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+                    layoutParams.leftMargin = (20 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 }
                 tvText.layoutParams = layoutParams
             }
@@ -134,7 +135,7 @@ class UpgradeVipActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         val root = layoutInflater.inflate(R.layout.activity_upgrade_vip, null, false)
         // Looks up a child view of the layout and fails with its resource name when it is absent
         fun <T : View> findRequiredView(id: Int): T =
@@ -180,13 +181,13 @@ class UpgradeVipActivity : BaseActivity() {
                     val marginSize = 15F
                     // 15dp in pixels, rounded to nearest: at density 3.0, 15 * 3.0 + 0.5 = 45.5,
                     // which becomes 45.
-                    outRect.top = (GreasyApp.appContext.resources.displayMetrics.density * marginSize + 0.5F).toInt()
-                    outRect.left = (GreasyApp.appContext.resources.displayMetrics.density * marginSize + 0.5F).toInt()
-                    outRect.right = (GreasyApp.appContext.resources.displayMetrics.density * marginSize + 0.5F).toInt()
+                    outRect.top = (GreasyApp.instance.resources.displayMetrics.density * marginSize + 0.5F).toInt()
+                    outRect.left = (GreasyApp.instance.resources.displayMetrics.density * marginSize + 0.5F).toInt()
+                    outRect.right = (GreasyApp.instance.resources.displayMetrics.density * marginSize + 0.5F).toInt()
                     // Only the last item gets a bottom offset, so the gaps between items come from
                     // each item's top offset alone.
                     if (position == itemCount - 1) {
-                        outRect.bottom = (GreasyApp.appContext.resources.displayMetrics.density * marginSize + 0.5F).toInt()
+                        outRect.bottom = (GreasyApp.instance.resources.displayMetrics.density * marginSize + 0.5F).toInt()
                     }
                 }
             })
@@ -216,7 +217,7 @@ class UpgradeVipActivity : BaseActivity() {
                 binding.userPayProtocol.text = style
             }
         }
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             finish()
         }
         viewModel.vipListLiveData.observe(this) { list ->
@@ -253,7 +254,7 @@ class UpgradeVipActivity : BaseActivity() {
                 }
             }
         }
-        GreasyUtils.setOnSingleClick(binding.tvBtnUpgradeVip) {
+        binding.tvBtnUpgradeVip.setOnSingleClick {
             // The agreement box must be ticked before any request is made; otherwise only a
             // centred toast is shown.
             if (binding.checkbox.isChecked.not()) {

@@ -82,12 +82,12 @@ class RecommendFriendsShareDialog(
                         // 23dp gap on its right, and the last gets a 14dp right margin. With only
                         // one item, the first branch applies.
                         if (position == 0) {
-                            outRect.left = (14 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
-                            outRect.right = (23 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                            outRect.left = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                            outRect.right = (23 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                         } else if (position < count - 1) {
-                            outRect.right = (23 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                            outRect.right = (23 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                         } else {
-                            outRect.right = (14 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                            outRect.right = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                         }
                     }
                 })

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.widget.ImageView
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.formatDecimal
 import com.melvoza.greasy.R
 import com.melvoza.greasy.http.api.model.BillBean
 import com.melvoza.greasy.util.GlideImageUtil
@@ -30,7 +30,7 @@ class AssetsSectionBillAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHol
         helper.setText(R.id.text_header, bean.sectionTitle)
         run {
             val spb = SpannableStringBuilder()
-            spb.append("赠送" + GreasyUtils.formatDecimal(bean.sectionOutcome, "##0"))
+            spb.append("赠送" + bean.sectionOutcome.formatDecimal("##0"))
             // Adding 0.5f before toInt() rounds to the nearest pixel: at density 2.75, 12 * 2.75 +
             // 0.5 = 33.5, which gives 33.
             val imageDraw =
@@ -50,7 +50,7 @@ class AssetsSectionBillAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHol
             // place; EXCLUSIVE_EXCLUSIVE keeps text appended later out of the span.
             spb.append("ð", ImageSpanAlignCenter(imageDraw, false), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spb.append("   ")
-            spb.append("收到" + GreasyUtils.formatDecimal(bean.sectionIncome, "##0"))
+            spb.append("收到" + bean.sectionIncome.formatDecimal("##0"))
             spb.append("ð", ImageSpanAlignCenter(imageDraw, false), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // The text is handed over as an immutable copy of the builder, with its spans.
             helper.setText(R.id.text_cost_income, SpannedString(spb))
@@ -62,7 +62,7 @@ class AssetsSectionBillAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHol
         GlideImageUtil.loadImage(GreasyApp.instance, bean.iconUrl, holder.getView<ImageView>(R.id.image_bill_style))
         holder.setText(R.id.text_bill_name, bean.billName)
         holder.setText(R.id.text_time_propert, bean.dateTime)
-        holder.setText(R.id.text_balance, "剩余" + GreasyUtils.formatDecimal(bean.balance, "##0"))
+        holder.setText(R.id.text_balance, "剩余" + bean.balance.formatDecimal("##0"))
         // Type 1 is an incoming amount, shown orange with "+"; every other type is black with "-".
         holder.setTextColor(
             R.id.text_amount,
@@ -72,10 +72,7 @@ class AssetsSectionBillAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHol
         )
         holder.setText(
             R.id.text_amount,
-            if (bean.type == 1) "+" + GreasyUtils.formatDecimal(bean.amount, "##0") else "-" + GreasyUtils.formatDecimal(
-                bean.amount,
-                "##0"
-            )
+            if (bean.type == 1) "+" + bean.amount.formatDecimal("##0") else "-" + bean.amount.formatDecimal("##0")
         )
     }
 }

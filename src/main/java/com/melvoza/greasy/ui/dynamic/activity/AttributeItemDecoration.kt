@@ -14,11 +14,11 @@ class AttributeItemDecoration : RecyclerView.ItemDecoration() {
 
         val gap = 4f
         // Converts 4dp to px with rounding. At density 2.0, 4*2+0.5 = 8.5, which becomes 8 px.
-        outRect.bottom = (GreasyApp.context.resources.displayMetrics.density * gap + 0.5f).toInt()
+        outRect.bottom = (GreasyApp.instance.resources.displayMetrics.density * gap + 0.5f).toInt()
         outRect.right = 0
         // The last item gets no right gap. A view with no adapter position (-1) still gets one.
         if (position < count - 1) {
-            outRect.right = (gap * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+            outRect.right = (gap * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
         }
     }
 }

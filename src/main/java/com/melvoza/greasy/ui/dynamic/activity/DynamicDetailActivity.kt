@@ -30,7 +30,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.R
 import com.melvoza.greasy.aliyun.OSSDiskStorage
@@ -146,7 +147,7 @@ class DynamicDetailActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivityDynamicDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // A missing extra gives 0, which is still passed on to loadDynamicDetail.
@@ -254,18 +255,18 @@ class DynamicDetailActivity :
     }
 
     private fun initEvent() {
-        GreasyUtils.setOnSingleClick(binding.ivBtnShare) {
+        binding.ivBtnShare.setOnSingleClick {
             viewModel.shareDynamic(this)
         }
-        GreasyUtils.setOnSingleClick(binding.ivBtnMore) {
+        binding.ivBtnMore.setOnSingleClick {
         }
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             onBackPressed()
         }
-        GreasyUtils.setOnSingleClick(binding.ivBtnGiveRose) {
+        binding.ivBtnGiveRose.setOnSingleClick {
             viewModel.giveRose(dynamicId)
         }
-        GreasyUtils.setOnSingleClick(binding.llAddressArea) {
+        binding.llAddressArea.setOnSingleClick {
             viewModel.showAddress(this)
         }
         keyboardChangeListener.setKeyBoardListener {
@@ -410,7 +411,7 @@ class DynamicDetailActivity :
             val tv_duration: TextView = getView(R.id.tv_message_item_duration)
 
             init {
-                GreasyUtils.setOnSingleClick(itemView) {
+                itemView.setOnSingleClick {
                 }
             }
 
@@ -541,7 +542,7 @@ class DynamicDetailActivity :
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            GreasyUtils.setOnSingleClick(binding.root) {
+            binding.root.setOnSingleClick {
                 // Passes the page index to the callback the adapter supplied.
                 onItemClick?.invoke(position)
             }

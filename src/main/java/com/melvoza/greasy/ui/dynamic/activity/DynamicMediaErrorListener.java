@@ -16,10 +16,10 @@ public final class DynamicMediaErrorListener implements MediaPlayer.OnErrorListe
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         int i3 = mode;
         if (i3 == 0) {
-            ToastHelper.showToast(GreasyApp.Companion.getInstance(), "视频加载错误");
+            ToastHelper.showToast(GreasyApp.getInstance(), "视频加载错误");
             return true;
         } else {
-            ToastHelper.showToast(GreasyApp.Companion.getInstance(), "视频加载错误");
+            ToastHelper.showToast(GreasyApp.getInstance(), "视频加载错误");
             return true;
         }
     }

@@ -300,22 +300,22 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
                 val imageData = if (position == 0) {
                     // This converts dp to px with rounding. At density 3.0, 26dp becomes
                     // 26*3+0.5=78.5, which truncates to 78px.
-                    ivGifTipsLayoutParams.width = (26 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
-                    ivGifTipsLayoutParams.height = (26 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
-                    val gifMargin = (8 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                    ivGifTipsLayoutParams.width = (26 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                    ivGifTipsLayoutParams.height = (26 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                    val gifMargin = (8 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     ivGifTipsLayoutParams.setMargins(gifMargin, gifMargin, gifMargin, gifMargin)
-                    val textMargin = (8 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                    val textMargin = (8 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     tvDurationTipsLayoutParams.setMargins(textMargin, textMargin, textMargin, textMargin)
                     tvDurationTips.textSize = 12f
                     // This value is returned as imageData and becomes the badge drawable for the
                     // first cell.
                     R.drawable.layer_white_red_4
                 } else {
-                    ivGifTipsLayoutParams.width = (14f * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
-                    ivGifTipsLayoutParams.height = (14f * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
-                    val gifMargin = (6f * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                    ivGifTipsLayoutParams.width = (14f * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                    ivGifTipsLayoutParams.height = (14f * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                    val gifMargin = (6f * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     ivGifTipsLayoutParams.setMargins(gifMargin, gifMargin, gifMargin, gifMargin)
-                    val textMargin = (6f * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                    val textMargin = (6f * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     tvDurationTipsLayoutParams.setMargins(textMargin, textMargin, textMargin, textMargin)
                     tvDurationTips.textSize = 10f
                     R.drawable.icon_dynamic_poster_long
@@ -327,11 +327,11 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
                 val ivGifTipsLayoutParams = ivGifTips.layoutParams as FrameLayout.LayoutParams
                 val tvDurationTipsLayoutParams = tvDurationTips.layoutParams as FrameLayout.LayoutParams
 
-                ivGifTipsLayoutParams.width = (26 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
-                ivGifTipsLayoutParams.height = (26 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
-                val gifMargin = (8 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                ivGifTipsLayoutParams.width = (26 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                ivGifTipsLayoutParams.height = (26 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                val gifMargin = (8 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 ivGifTipsLayoutParams.setMargins(gifMargin, gifMargin, gifMargin, gifMargin)
-                val textMargin = (8 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                val textMargin = (8 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 tvDurationTipsLayoutParams.setMargins(textMargin, textMargin, textMargin, textMargin)
                 tvDurationTips.textSize = 12f
                 tvDurationTips.setLayoutParams(tvDurationTipsLayoutParams)

@@ -14,11 +14,11 @@ class EventItemDecoration : RecyclerView.ItemDecoration() {
 
         val gap = 4f
         // Converts 4dp to px with rounding. At density 3.0, 4*3+0.5 = 12.5, which becomes 12 px.
-        outRect.bottom = (GreasyApp.context.resources.displayMetrics.density * gap + 0.5f).toInt()
+        outRect.bottom = (GreasyApp.instance.resources.displayMetrics.density * gap + 0.5f).toInt()
         outRect.right = 0
         // The last item gets no right gap. A view with no adapter position (-1) still gets one.
         if (position < count - 1) {
-            outRect.right = (gap * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+            outRect.right = (gap * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
         }
     }
 

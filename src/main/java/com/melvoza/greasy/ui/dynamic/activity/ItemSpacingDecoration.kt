@@ -18,14 +18,14 @@ class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
             val itemCount = state.itemCount
             when {
                 index == 0 -> {
-                    left = (14 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
-                    right = (23 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                    left = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                    right = (23 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 }
                 index < itemCount - 1 -> {
-                    right = (23 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                    right = (23 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 }
                 else -> {
-                    right = (14 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                    right = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 }
             }
         }

@@ -2,7 +2,8 @@ package com.melvoza.greasy.ui.dynamic.activity
 
 import android.view.View
 import androidx.core.content.edit
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getUserPreferences
+import com.melvoza.greasy.toJson2
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
 import com.melvoza.greasy.util.BaseRx2Subscriber
@@ -72,8 +73,8 @@ class PostDynamicAction(private val activity: PostEventActivity):Function0<Unit>
 
                 // commit = true writes at once, so the stored JSON exists before postDynamicData
                 // runs and the activity finishes.
-                GreasyUtils.userPreferences.edit(commit = true) {
-                    putString("post_dynamic_data", GreasyUtils.toJson2(activity.dynamicData))
+                getUserPreferences().edit(commit = true) {
+                    putString("post_dynamic_data", activity.dynamicData.toJson2())
                 }
 
                 postDynamicData()

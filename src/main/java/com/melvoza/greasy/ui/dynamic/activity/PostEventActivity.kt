@@ -24,7 +24,11 @@ import com.melvoza.bubbleview.R
 import com.melvoza.bubbleview.RelativePos
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.addTextChangedCallback
+import com.melvoza.greasy.getAppPreferences
+import com.melvoza.greasy.loadHolderImage
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityPostEventBinding
 import com.melvoza.greasy.persistence.database.getCurrentUser
 import com.melvoza.greasy.persistence.database.getCurrentUserId
@@ -217,7 +221,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
         override fun convert(holder: BaseViewHolder, item: Any) {
             val attribute = item as DynamicAttribute
 
-            GreasyUtils.loadHolderImage(holder, 2131362389, attribute.icon, 0)
+            holder.loadHolderImage(2131362389, attribute.icon, 0)
 
             // An empty value shows an "add" prompt with the title. attrId 3 gets a currency sign
             // and attrId 1 is shortened.
@@ -269,7 +273,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
 
         override fun convert(holder: BaseViewHolder, item: Any) {
             val image = item as GLImage
-            GreasyUtils.loadHolderImage(holder, 2131362525, image.path, 0)
+            holder.loadHolderImage(2131362525, image.path, 0)
         }
 
     }
@@ -448,7 +452,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
 
         binding = ActivityPostEventBinding.inflate(this.layoutInflater).let {
             setContentView(it.root)
@@ -488,15 +492,15 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
         binding.rvImageGrid.addItemDecoration(GridSpacingItemDecoration(spanCount, spacing, true))
         imagePicker.addListener(this)
 
-        GreasyUtils.setOnSingleClick(binding.ivClose, CloseClickListener(this))
-        GreasyUtils.setOnSingleClick(binding.ivBtnTitleToggle, TitleToggleClickListener(this))
-        GreasyUtils.setOnSingleClick(binding.llEventType, EventTypeClickListener(this))
-        GreasyUtils.setOnSingleClick(binding.ivBtnFullPhoto, FullPhotoClickListener(this))
-        GreasyUtils.setOnSingleClick(binding.tvBtnOk, OkClickListener(this))
-        GreasyUtils.addTextChangedCallback(binding.etTitle, TitleWatcher(this))
-        GreasyUtils.addTextChangedCallback(binding.etContent, ContentWatcher(this))
+        binding.ivClose.setOnSingleClick(CloseClickListener(this))
+        binding.ivBtnTitleToggle.setOnSingleClick(TitleToggleClickListener(this))
+        binding.llEventType.setOnSingleClick(EventTypeClickListener(this))
+        binding.ivBtnFullPhoto.setOnSingleClick(FullPhotoClickListener(this))
+        binding.tvBtnOk.setOnSingleClick(OkClickListener(this))
+        binding.etTitle.addTextChangedCallback(TitleWatcher(this))
+        binding.etContent.addTextChangedCallback(ContentWatcher(this))
 
-        GreasyUtils.setOnSingleClick(binding.cvWritePermission, WritePermissionClickListener(this))
+        binding.cvWritePermission.setOnSingleClick(WritePermissionClickListener(this))
 
         imageGridAdapter.onAddClickListener = PhotoAddClickListener(this)
         imageGridAdapter.onItemClickListener = PhotoItemClickListener(this)
@@ -519,9 +523,9 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
         // With no current user, drafts are read and stored under keys beginning with "0_".
         val userId = currentUser?.userId ?: 0L
 
-        val dynamicDataDraft = GreasyUtils.getAppPreferences().getString(userId.toString() + "_dynamic_data_draft", null)
-        val picListDraft = GreasyUtils.getAppPreferences().getString(userId.toString() + "_dynamic_data_draft_picList", null)
-        val feeListDraft = GreasyUtils.getAppPreferences().getString(userId.toString() + "_dynamic_data_draft_feeList", null)
+        val dynamicDataDraft = getAppPreferences().getString(userId.toString() + "_dynamic_data_draft", null)
+        val picListDraft = getAppPreferences().getString(userId.toString() + "_dynamic_data_draft_picList", null)
+        val feeListDraft = getAppPreferences().getString(userId.toString() + "_dynamic_data_draft_feeList", null)
         val serializedData = intent.getSerializableExtra("dynamicData")
         // Callers must pass a DynamicData extra. The start() default of null makes this cast
         // throw.
@@ -602,8 +606,8 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
             binding.llWritePermissionLayout.visibility = View.VISIBLE
         }
 
-        val showTitleGuide = GreasyUtils.getAppPreferences().getBoolean("event_guide_title", true)
-        val showAttrGuide = GreasyUtils.getAppPreferences().getBoolean("event_guide_attr", true)
+        val showTitleGuide = getAppPreferences().getBoolean("event_guide_title", true)
+        val showAttrGuide = getAppPreferences().getBoolean("event_guide_attr", true)
         val isCreateMemorialGuide = intent.getBooleanExtra("isCreateMemorial", false)
         // Posting to the root delays the guides until after layout, when the anchor views have
         // real window positions for showBubbleTip.
@@ -976,7 +980,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
         @JvmStatic
         fun clearDraft(activity: PostEventActivity) {
             val userId = getCurrentUserId()
-            val editor = GreasyUtils.getAppPreferences().edit()
+            val editor = getAppPreferences().edit()
 
             // These keys must match the ones read in onCreate. commit() writes synchronously, so
             // reopening at once does not read the old draft.

@@ -15,7 +15,9 @@ import android.webkit.WebSettings
 import android.widget.AutoCompleteTextView
 import androidx.core.content.ContextCompat
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.hideKeyboard
+import com.melvoza.greasy.openSettingsPermissionPage
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityPostEventChooseLocationBinding
 import com.melvoza.greasy.ui.dialog.LoadingDialog
@@ -80,9 +82,9 @@ class PostEventChooseLocationActivity : BaseActivity() {
         setContentView(binding.root)
         binding.firstRecyclerView.adapter = searchPoiItemAdapter
         binding.secondRecyclerView.adapter = searchTipAdapter
-        GreasyUtils.setOnSingleClick(binding.tvBtnCancel) {
+        binding.tvBtnCancel.setOnSingleClick {
             if (binding.secondRecyclerView.visibility == View.VISIBLE) {
-                GreasyUtils.hideKeyboard(binding.etSearchText)
+                hideKeyboard(binding.etSearchText)
                 binding.tvBtnOk.visibility = View.VISIBLE
                 binding.secondRecyclerView.visibility = View.GONE
                 searchTipAdapter.setNewInstance(null)
@@ -91,7 +93,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
                 finish()
             }
         }
-        GreasyUtils.setOnSingleClick(binding.tvBtnOk) {
+        binding.tvBtnOk.setOnSingleClick {
             // getItemOrNull returns null for the leading null row and for an index outside the
             // list.
             val poiItem = searchPoiItemAdapter.getItemOrNull(searchPoiItemAdapter.selectedPosition)
@@ -132,7 +134,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
         }
         binding.etSearchText.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
-                GreasyUtils.hideKeyboard(binding.etSearchText)
+                hideKeyboard(binding.etSearchText)
                 val key = binding.etSearchText.editableText.toString()
                 if (!TextUtils.isEmpty(key)) {
                     // JSONObject.quote turns the text into a quoted, escaped JavaScript string.
@@ -144,7 +146,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
                 return@setOnKeyListener false
             }
         }
-        GreasyUtils.setOnSingleClick(binding.ivBtnClear) {
+        binding.ivBtnClear.setOnSingleClick {
             binding.etSearchText.setText("")
             searchTipAdapter.setNewInstance(null)
         }
@@ -172,7 +174,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
                 )
             }
             binding.etSearchText.setText("")
-            GreasyUtils.hideKeyboard(binding.etSearchText)
+            hideKeyboard(binding.etSearchText)
             // The place list has an extra "don't show location" row at index 0, so tip row i is
             // the same place as place row i + 1. This holds only while both lists are filled from
             // the same result in onSearchResult.
@@ -199,7 +201,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
                 // from system settings, and load the map if it was granted.
                 permissionRequested = true
                 //去系统设置页面打开该APP权限
-                GreasyUtils.openSettingsPermissionPage(this, packageName)
+                openSettingsPermissionPage(this, packageName)
             }
         )
     }
@@ -210,7 +212,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
         // While the tip list is shown, Back only hides the keyboard. It does not close the screen
         // or the list.
         if (binding.secondRecyclerView.visibility == View.VISIBLE) {
-            GreasyUtils.hideKeyboard(binding.etSearchText)
+            hideKeyboard(binding.etSearchText)
         } else {
             super.onBackPressed()
         }

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.FolderSelectListener
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
-import com.melvoza.greasy.GreasyUtils.onSingleClick
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityPostEventGridImagePickerBinding
 import com.melvoza.greasy.databinding.SystemGalleryImportPopFolderBinding
 import com.melvoza.greasy.ui.dialog.LoadingDialog
@@ -89,7 +89,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, false)
+        this.setLightStatusBar(false)
         binding = ActivityPostEventGridImagePickerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         imagePicker = ImagePicker2.ImagePickerFactory.getInstance()

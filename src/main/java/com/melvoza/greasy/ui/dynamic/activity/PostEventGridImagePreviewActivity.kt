@@ -169,16 +169,16 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
                     // right, and all others get 10dp left. Each value is converted as dp * density
                     // + 0.5 and then truncated, e.g. 12 * 2.75 + 0.5 = 33.5, which gives 33px.
                     if (pos == 0) {
-                        outRect.left = (12 * GreasyApp.getInstance2().resources.displayMetrics.density + 0.5f).toInt()
+                        outRect.left = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     } else {
                         if (pos == parent.adapter?.itemCount!! - 1) {
-                            outRect.left = (10 * GreasyApp.getInstance2().resources.displayMetrics.density + 0.5f).toInt()
+                            outRect.left = (10 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                             outRect.right = (12 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
                         } else {
-                            outRect.left = (10 * GreasyApp.getInstance2().resources.displayMetrics.density + 0.5f).toInt()
+                            outRect.left = (10 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                         }
                     }
-                    outRect.top = (11 * GreasyApp.getInstance2().resources.displayMetrics.density + 0.5f).toInt()
+                    outRect.top = (11 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     outRect.bottom = (6 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
                 }
             })
@@ -283,7 +283,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
             if (!image.isVideo) {
                 binding.pvPreview.visibility = View.VISIBLE
                 GlideImageUtil.loadBitmap(
-                    GreasyApp.getInstance2(), path,
+                    GreasyApp.instance, path,
                     binding.pvPreview, ScreenUtil.getDisplayWidth(),
                     PostEventGridLoadListener(this@ContentFragment)
                 )
@@ -335,7 +335,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
             holder.setGone(R.id.imgContainer, !isCurr)
             holder.setText(R.id.durationTextView,
                 if (image.isVideo) TimeUtil.stringForTime(image.duration.toInt()) else "")
-            ImagePicker.getInstance().imageLoader.displayImage(GreasyApp.getInstance2(),
+            ImagePicker.getInstance().imageLoader.displayImage(GreasyApp.instance,
                 image.path,
                 holder.getView(R.id.imageView),
                 (56 * ScreenUtils.displayMetrics().density + 0.5f).toInt(),

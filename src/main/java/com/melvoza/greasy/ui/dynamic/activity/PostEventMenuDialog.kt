@@ -12,7 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.edit
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getAppPreferences
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.database.currentUserId
 import com.google.gson.Gson
@@ -45,7 +46,7 @@ class PostEventMenuDialog(private val activity: PostEventActivity) : AppCompatDi
         val contentLayout = LinearLayoutCompat(context).apply {
             orientation = LinearLayoutCompat.VERTICAL
             // Keeps the cancel button 18 dp above the bottom of the screen.
-            setPadding(0, 0, 0, (18 * GreasyApp.instance2.resources.displayMetrics.density + 0.5f).toInt())
+            setPadding(0, 0, 0, (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt())
 
             val menuLayout = LinearLayoutCompat(context).apply {
                 orientation = LinearLayoutCompat.VERTICAL
@@ -71,11 +72,11 @@ class PostEventMenuDialog(private val activity: PostEventActivity) : AppCompatDi
                     text = "保存草稿"
                     setTextSize(15f)
                     setTextColor(resources.getColor(com.netease.nim.uikit.R.color.black_alpha_90))
-                    val padding = (18 * GreasyApp.instance2.resources.displayMetrics.density + 0.5f).toInt()
+                    val padding = (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     setPadding(padding, padding, padding, padding)
                     gravity = Gravity.CENTER
                     // Stores the current input as a draft of the signed-in user, without pictures and fees
-                    GreasyUtils.setOnClick(this) {
+                    this.setOnSingleClick {
                         val account = currentUserId
                         // The title comes from secondEditText and the content from firstEditText.
                         activity.dynamicData.title = activity.binding.secondEditText.text.toString()
@@ -90,7 +91,7 @@ class PostEventMenuDialog(private val activity: PostEventActivity) : AppCompatDi
                         activity.dynamicData.feeList = ArrayList()
                         // The user id prefix gives each account its own draft, and commit writes
                         // before the activity finishes.
-                        GreasyUtils.appPreferences.edit(commit = true) {
+                        getAppPreferences().edit(commit = true) {
                             putString("${account}_dynamic_data_draft", Gson().toJson(activity.dynamicData))
                             putString("${account}_dynamic_data_draft_picList", Gson().toJson(activity.photoAdapter.data))
                             putString("${account}_dynamic_data_draft_feeList", Gson().toJson(activity.billPhotoAdapter.data))
@@ -110,10 +111,10 @@ class PostEventMenuDialog(private val activity: PostEventActivity) : AppCompatDi
                     text = "直接退出"
                     setTextSize(15f)
                     setTextColor(resources.getColor(R.color.color_ff4444))
-                    val padding = (18 * GreasyApp.instance2.resources.displayMetrics.density + 0.5f).toInt()
+                    val padding = (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     setPadding(padding, padding, padding, padding)
                     gravity = Gravity.CENTER
-                    GreasyUtils.setOnClick(this) {
+                    this.setOnSingleClick {
                         // Exiting also removes any saved draft before closing.
                         activity.clearDraft()
                         activity.finish()
@@ -129,10 +130,10 @@ class PostEventMenuDialog(private val activity: PostEventActivity) : AppCompatDi
                 text = "取消"
                 setTextSize(15f)
                 setTextColor(resources.getColor(com.netease.nim.uikit.R.color.black_alpha_90))
-                val padding = (18 * GreasyApp.instance2.resources.displayMetrics.density + 0.5f).toInt()
+                val padding = (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 setPadding(padding, padding, padding, padding)
                 gravity = Gravity.CENTER
-                GreasyUtils.setOnClick(this) {
+                this.setOnSingleClick {
                     dismiss()
                 }
             }

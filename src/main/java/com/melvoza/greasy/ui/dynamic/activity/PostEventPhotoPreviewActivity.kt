@@ -13,7 +13,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityPostEventPhotoPreviewBinding
 import com.melvoza.greasy.databinding.PostEventPhotoPreviewItemBinding
 import com.melvoza.greasy.util.GlideImageUtil
@@ -46,7 +47,7 @@ class PostEventPhotoPreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, false)
+        this.setLightStatusBar(false)
         binding = ActivityPostEventPhotoPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Defaults to the first page when no position is passed.
@@ -81,7 +82,7 @@ class PostEventPhotoPreviewActivity : BaseActivity() {
         // so selectedPosition stays in step.
         binding.photoViewPager.setCurrentItem(selectedPosition, false)
 
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             finish()
         }
 
@@ -189,7 +190,7 @@ class PostEventPhotoPreviewActivity : BaseActivity() {
             if (!image.isVideo) {
                 binding.pvPreview.visibility = View.VISIBLE
                 GlideImageUtil.loadBitmap(
-                    GreasyApp.getInstance2(),
+                    GreasyApp.instance,
                     image.path,
                     binding.pvPreview,
                     ScreenUtil.getDisplayWidth(),
@@ -197,11 +198,11 @@ class PostEventPhotoPreviewActivity : BaseActivity() {
                 )
 
             } else {
-                GreasyUtils.setOnSingleClick(binding.flVideoContainer) { pauseVideo(this@ContentFragment) }
-                GreasyUtils.setOnSingleClick(binding.videoIcon) {
+                binding.flVideoContainer.setOnSingleClick { pauseVideo(this@ContentFragment) }
+                binding.videoIcon.setOnSingleClick {
                     playVideo(this@ContentFragment)
                 }
-                GreasyUtils.setOnSingleClick(binding.ivVideoControlPlay) {
+                binding.ivVideoControlPlay.setOnSingleClick {
                     if (binding.videoView.isPlaying) {
                         pauseVideo(this@ContentFragment)
                     } else {

@@ -35,6 +35,6 @@ class PreviewVideoPreparedListener(val fragment: PostEventGridImagePreviewActivi
             }
         }
         // The image loads at full display size whether or not the video was resized.
-        ImagePicker.getInstance().getImageLoader().displayImage(GreasyApp.Instance, item.path, fragment.binding.photoImage, ScreenUtil.getDisplayWidth(), ScreenUtil.getDisplayHeight(), PostEventGridShowLoadListener(fragment))
+        ImagePicker.getInstance().getImageLoader().displayImage(GreasyApp.instance, item.path, fragment.binding.photoImage, ScreenUtil.getDisplayWidth(), ScreenUtil.getDisplayHeight(), PostEventGridShowLoadListener(fragment))
     }
 }

@@ -25,7 +25,9 @@ import androidx.viewpager2.widget.ViewPager2
 import api.DynamicApi
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnLongTouch
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.KeyboardCallback
 import com.melvoza.greasy.databinding.ActivityQuickCameraBinding
 import com.melvoza.greasy.http.model.BaseResult
@@ -275,7 +277,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         super.onCreate(savedInstanceState)
 
         // 1. 设置状态栏
-        GreasyUtils.setLightStatusBar(this, false)
+        this.setLightStatusBar(false)
         // 2. ViewBinding
         binding =
             ActivityQuickCameraBinding.inflate(layoutInflater)
@@ -334,7 +336,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         /**
          * 打开应用设置页授权存储权限
          */
-        GreasyUtils.setOnSingleClick(binding.cvWritePermission) {
+        binding.cvWritePermission.setOnSingleClick {
             returnedFromSettings = true
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                 // The "package" URI points the settings screen at this app's own details page.
@@ -342,7 +344,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
             }
             startActivity(intent)
         }
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             // Every control handler returns early while cameraView.isTakingVideo is true.
             if (binding.cameraView.isTakingVideo) return@setOnSingleClick
 
@@ -355,7 +357,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         }
 
         // 网格线
-        GreasyUtils.setOnSingleClick(binding.ivGridMode) {
+        binding.ivGridMode.setOnSingleClick {
             // 隐藏/显示 3x3 的构图辅助线 (DRAW_3X3)
             if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             // Camera settings are ignored while the preview pager covers the camera.
@@ -371,7 +373,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         }
 
 
-        GreasyUtils.setOnSingleClick(binding.ivShutterSoundMode) {
+        binding.ivShutterSoundMode.setOnSingleClick {
             // 切换开启/关闭相机快门声音
             if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             if (binding.previewViewPager.visibility == VISIBLE) return@setOnSingleClick
@@ -389,7 +391,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         /**
          * 闪光灯
          */
-        GreasyUtils.setOnSingleClick(binding.ivFlashMode) {
+        binding.ivFlashMode.setOnSingleClick {
             // 循环切换闪光模式 (AUTO自动 -> TORCH手电筒 -> OFF关闭)
             if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             if (binding.previewViewPager.visibility == View.VISIBLE) return@setOnSingleClick
@@ -414,7 +416,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         /**
          * 比例
          */
-        GreasyUtils.setOnSingleClick(binding.ivRatioMode) {
+        binding.ivRatioMode.setOnSingleClick {
             // 切换预览画面及成片的宽高比
             if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             if (binding.previewViewPager.visibility == View.VISIBLE) return@setOnSingleClick
@@ -451,7 +453,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         /**
          * 发布
          */
-        GreasyUtils.setOnSingleClick(binding.tvBtnOk) {
+        binding.tvBtnOk.setOnSingleClick {
             if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             // 1. 检查网络
             if (!NetworkUtil.isNetAvailable(this@QuickCameraActivity)) {
@@ -559,7 +561,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         }
 
         // 切换摄像头
-        GreasyUtils.setOnSingleClick(binding.ivSwitchCamera) {
+        binding.ivSwitchCamera.setOnSingleClick {
             if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             if (binding.previewViewPager.visibility == View.VISIBLE) return@setOnSingleClick
 
@@ -568,7 +570,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         }
 
         // 选择文件夹
-        GreasyUtils.setOnSingleClick(binding.tvFolderName) {
+        binding.tvFolderName.setOnSingleClick {
             // 点击弹出相册文件夹列表
             if (binding.cameraView.isTakingVideo) return@setOnSingleClick
             if (ContextCompat.checkSelfPermission(
@@ -696,7 +698,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
 
             // This handler only switches the view. The selection is left alone, so selectedCount
             // stays above zero.
-            GreasyUtils.setOnSingleClick(binding.ivBtnCameraInside) {
+            binding.ivBtnCameraInside.setOnSingleClick {
                 // 点击切换为相机模式
                 binding.previewViewPager.visibility = GONE
 
@@ -741,7 +743,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
      * 快门按钮：长按录像，短按拍照
      */
     fun setupCameraTouch() {
-        GreasyUtils.setOnLongTouch(binding.ivBtnCameraOutside) { _, event ->
+        binding.ivBtnCameraOutside.setOnLongTouch { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     isPressing = true
@@ -824,7 +826,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                 dpcIvSelect.setImageResource(2131231499)
             }
 
-            GreasyUtils.setOnSingleClick(number) { v ->
+            number.setOnSingleClick { v ->
                 v.isSelected = !v.isSelected
 
                 if (v.isSelected) {

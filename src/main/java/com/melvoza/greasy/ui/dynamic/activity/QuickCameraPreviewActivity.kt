@@ -172,7 +172,7 @@ class QuickCameraPreviewActivity : BaseActivity() {
                 binding.pvPreview.visibility = View.VISIBLE
 
                 val path = image.path
-                GlideImageUtil.loadBitmap(GreasyApp.context, path, binding.pvPreview, ScreenUtil.getDisplayWidth(), QuickCameraThumbLoadListener(this))
+                GlideImageUtil.loadBitmap(GreasyApp.instance, path, binding.pvPreview, ScreenUtil.getDisplayWidth(), QuickCameraThumbLoadListener(this))
             } else {
                 binding.flVideoContainer.setOnSingleClick {
                     pauseVideo(this)

@@ -2,13 +2,12 @@ package com.melvoza.greasy.ui.dynamic.activity
 
 import android.view.KeyEvent
 import android.view.View
-import com.melvoza.greasy.GreasyUtils
-
+import com.melvoza.greasy.hideKeyboard
 class SearchKeyListener(private val activity: PostEventChooseLocationActivity) : View.OnKeyListener {
 
     override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            GreasyUtils.hideKeyboard(activity.binding.searchAutoCompleteText)
+            hideKeyboard(activity.binding.searchAutoCompleteText)
             val characters =
                     if (activity.binding.searchAutoCompleteText.text != null) {
                         activity.binding.searchAutoCompleteText.text.toString()

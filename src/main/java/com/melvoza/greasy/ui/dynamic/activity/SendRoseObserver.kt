@@ -85,7 +85,7 @@ class SendRoseObserver(
                 drawable2.setBounds(
                     0,
                     0,
-                    (13 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt(),
+                    (13 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
                     (13 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
                 )
                 drawable2.setTint(Color.BLACK)

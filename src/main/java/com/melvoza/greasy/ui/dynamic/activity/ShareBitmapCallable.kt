@@ -28,7 +28,7 @@ class ShareBitmapCallable(
                 // 156.5, which becomes 156.
                 val content = target as String
                 // 52dp QR code
-                QrCodeEncoder.encode((52 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt(), content)
+                QrCodeEncoder.encode((52 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(), content)
             }
             else -> {
                 val activity = target as GiftShareActivity

@@ -1,8 +1,7 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
 import androidx.core.content.edit
-import com.melvoza.greasy.GreasyUtils
-
+import com.melvoza.greasy.getAppPreferences
 class ShowGuideRunnable(private val activity:PostEventActivity):Runnable {
 
     override fun run() {
@@ -19,7 +18,7 @@ class ShowGuideRunnable(private val activity:PostEventActivity):Runnable {
                         showBubbleTip(view, "记得选择纪念日期哦") {
                             // The flag is written in the bubble's callback, not when the bubble
                             // appears.
-                            GreasyUtils.appPreferences.edit(commit = true) {
+                            getAppPreferences().edit(commit = true) {
                                 putBoolean("event_guide_attr", false)
                             }
                         }

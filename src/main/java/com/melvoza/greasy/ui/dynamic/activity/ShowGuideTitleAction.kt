@@ -1,12 +1,11 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
 import androidx.core.content.edit
-import com.melvoza.greasy.GreasyUtils
-
+import com.melvoza.greasy.getAppPreferences
 object ShowGuideTitleAction : Function0<Unit> {
     override fun invoke() {
         // Stores event_guide_title as false, written at once through commit.
-        GreasyUtils.appPreferences.edit(commit = true) {
+        getAppPreferences().edit(commit = true) {
             putBoolean("event_guide_title", false)
         }
     }

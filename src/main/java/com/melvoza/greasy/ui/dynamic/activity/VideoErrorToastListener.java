@@ -14,7 +14,7 @@ public final class VideoErrorToastListener implements MediaPlayer.OnErrorListene
      * completion listener.
      */
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        ToastHelper.showToast(GreasyApp.Companion.getInstance(), "视频加载错误");
+        ToastHelper.showToast(GreasyApp.getInstance(), "视频加载错误");
         return true;
     }
 }

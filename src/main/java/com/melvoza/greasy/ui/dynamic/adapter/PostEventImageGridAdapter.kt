@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.ui.dynamic.activity.ImagePicker2
 import com.melvoza.greasy.util.GlideImageUtil
@@ -53,7 +53,7 @@ class PostEventImageGridAdapter(val activity: ImagePicker2) : RecyclerView.Adapt
             tvDuration = itemView.findViewById(R.id.tv_duration)
             ivVideoIcon = itemView.findViewById(R.id.iv_video_icon)
             layoutAddButton = itemView.findViewById(R.id.layoutAddButton)
-            GreasyUtils.setOnSingleClick(itemView) {
+            itemView.setOnSingleClick {
                 val position = bindingAdapterPosition
                 if (position == 0) {
                     onAddClickListener?.invoke()
@@ -89,7 +89,7 @@ class PostEventImageGridAdapter(val activity: ImagePicker2) : RecyclerView.Adapt
 
             // The listener is set again on every bind so a recycled holder acts on the image it
             // now shows.
-            GreasyUtils.setOnSingleClick(viewHolder.tvSelectNumber) { v ->
+            viewHolder.tvSelectNumber.setOnSingleClick { v ->
                 v.isSelected = !v.isSelected
                 // Selecting is checked first. A non-empty message undoes the toggle, shows a toast
                 // and skips selectImage. Deselecting is never checked.

@@ -193,7 +193,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
                         // 14dp rounded to pixels, e.g. 14 × 3.0 + 0.5 = 42.5 → 42. Only the first
                         // item gets a top gap and every item gets a bottom gap, so rows end up
                         // 14dp apart.
-                        val margin = (GreasyApp.context.resources.displayMetrics.density * 14 + 0.5f).toInt()
+                        val margin = (GreasyApp.instance.resources.displayMetrics.density * 14 + 0.5f).toInt()
                         if (position == 0) {
                             outRect.top = margin
                         }
@@ -203,8 +203,8 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
             }
             categoryList.apply {
                 adapter = recommendEventAdapter
-                val bottomMargin = (GreasyApp.context.resources.displayMetrics.density * 10 + 0.5f).toInt()
-                val topMargin = (GreasyApp.context.resources.displayMetrics.density * 2 + 0.5f).toInt()
+                val bottomMargin = (GreasyApp.instance.resources.displayMetrics.density * 10 + 0.5f).toInt()
+                val topMargin = (GreasyApp.instance.resources.displayMetrics.density * 2 + 0.5f).toInt()
                 setPadding(0, topMargin, 0, bottomMargin)
                 addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -217,7 +217,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
                         if (parent.layoutManager is GridLayoutManager) {
                             val position = parent.getChildAdapterPosition(view)
                             val count = state.itemCount
-                            val density = GreasyApp.context.resources.displayMetrics.density
+                            val density = GreasyApp.instance.resources.displayMetrics.density
                             outRect.top = (density * 8 + 0.5f).toInt()
                             if (position == 0) {
                                 outRect.left = (density * 12 + 0.5f).toInt()

@@ -40,7 +40,7 @@ class QuickCameraChooseFolderDialog(
         binding = DialogQuickCameraChooseFolderBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val displayMetrics =
-            GreasyApp.context.resources.displayMetrics
+            GreasyApp.instance.resources.displayMetrics
         // 380dp is converted to pixels, and the +0.5 rounds to the nearest pixel. At density 3.0
         // this is 1140.5, giving 1140.
         behavior.peekHeight = (380 * displayMetrics.density + 0.5f).toInt()

@@ -56,7 +56,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
             )
             // This converts dp to px with +0.5f rounding. At density 3.0, 12dp gives 36.5, which
             // becomes 36px. The other sizes below use the same formula.
-            cornerRadius = (12 * GreasyApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+            cornerRadius = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
         }
 
         LinearLayoutCompat(context).apply {

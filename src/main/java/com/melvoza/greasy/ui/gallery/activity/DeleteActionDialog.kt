@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import util.ScreenUtils
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 
@@ -41,7 +41,7 @@ class DeleteActionDialog(val activity: GalleryHomeActivity) : AppCompatDialog(ac
         val background = GradientDrawable().apply {
             setColor(activity.resources.getColor(R.color.black_1c1c1c))
             // 12dp is rounded to a whole pixel before it is used as a float radius.
-            cornerRadius = (12 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+            cornerRadius = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
         }
 
         val body = LinearLayoutCompat(context).apply {
@@ -78,7 +78,7 @@ class DeleteActionDialog(val activity: GalleryHomeActivity) : AppCompatDialog(ac
                     val padding = (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     setPadding(padding, padding, padding, padding)
                     gravity = Gravity.CENTER
-                    GreasyUtils.setOnSingleClick(this, ::onClickDeleteMedias)
+                    this.setOnSingleClick(::onClickDeleteMedias)
                 }.also {
                     addView(it, LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT)
                 }
@@ -95,7 +95,7 @@ class DeleteActionDialog(val activity: GalleryHomeActivity) : AppCompatDialog(ac
                 val padding = (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 setPadding(padding, padding, padding, padding)
                 gravity = Gravity.CENTER
-                GreasyUtils.setOnSingleClick(this) {
+                this.setOnSingleClick {
                     this@DeleteActionDialog.dismiss()
                 }
             }.also {

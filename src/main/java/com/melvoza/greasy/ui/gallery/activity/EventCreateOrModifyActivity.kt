@@ -139,7 +139,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
 
         // Converts 8dp to pixels with rounding. At density 2.75, 8 * 2.75 + 0.5 = 22.5, which
         // gives 22px.
-        val itemSpaceSpace = (8 * GreasyApp.APPLICATION.resources.displayMetrics.density + 0.5f).toInt()
+        val itemSpaceSpace = (8 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
 
         binding.firstList.addItemDecoration(GridSpacingItemDecoration(4, itemSpaceSpace, true))
         binding.firstList.adapter = coverAdapter
@@ -156,7 +156,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
                 if (params is GridLayoutManager) {
                     val position = parent.getChildAdapterPosition(view)
                     val itemCount = state.itemCount
-                    outRect.top = (6 * GreasyApp.APPLICATION.resources.displayMetrics.density + 0.5f).toInt()
+                    outRect.top = (6 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     when {
                         // The branches are checked in order, so with two or fewer items, positions
                         // 0 and 1 keep the left-edge spacing.

@@ -17,15 +17,15 @@ class GalleryHomeItemDecoration : RecyclerView.ItemDecoration() {
         val pos = parent.getChildAdapterPosition(view)
         when (pos) {
             0 -> {
-                outRect.top = (0 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                outRect.top = (0 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             }
             // This is checked after position 0, so a list with one item gets no bottom offset.
             parent.adapter!!.itemCount - 1 -> {
-                outRect.top = (6 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                outRect.top = (6 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 outRect.bottom = (6 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
             }
             else -> {
-                outRect.top = (6 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                outRect.top = (6 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             }
         }
     }

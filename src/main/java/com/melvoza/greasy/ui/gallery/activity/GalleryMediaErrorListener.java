@@ -21,7 +21,7 @@ public final class GalleryMediaErrorListener implements MediaPlayer.OnErrorListe
         switch (type) {
             // Only type 0 shows a toast; every other type stays silent.
             case 0:
-                ToastHelper.showToast(GreasyApp.Companion.getInstance(), "视频加载错误");
+                ToastHelper.showToast(GreasyApp.getInstance(), "视频加载错误");
                 break;
             case 1:
                 break;

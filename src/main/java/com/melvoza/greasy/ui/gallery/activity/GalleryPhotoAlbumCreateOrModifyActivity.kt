@@ -76,7 +76,7 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
 
         // Converts 8dp to pixels, rounding to nearest; at density 2.75 this is 22.5 + 0.5 → 23px.
         // The grid decoration assumes 4 columns.
-        val spacingInPixels = (8 * GreasyApp.globalApp.resources.displayMetrics.density + 0.5f).toInt()
+        val spacingInPixels = (8 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
         val gridItemDecoration = GridSpacingItemDecoration(4, spacingInPixels, true)
         binding.photoList.apply {
             addItemDecoration(gridItemDecoration)
@@ -101,7 +101,7 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
                         val right: Float
 
                         // Every item gets 6dp above it, first row included.
-                        outRect.top = (6 * GreasyApp.globalApp.resources.displayMetrics.density + 0.5f).toInt()
+                        outRect.top = (6 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
 
                         // Horizontal insets in dp are first two items 18 left / 5 right, last item
                         // 5 left / 18 right, others 5 / 5. At density 3.0, 18dp → 54px and 5dp →

@@ -16,7 +16,7 @@ public final class GalleryViewerErrorListener implements MediaPlayer.OnErrorList
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         switch (type) {
             case 0:
-                ToastHelper.showToast(GreasyApp.Companion.getInstance(), "视频加载错误");
+                ToastHelper.showToast(GreasyApp.getInstance(), "视频加载错误");
                 break;
             default:
                 break;

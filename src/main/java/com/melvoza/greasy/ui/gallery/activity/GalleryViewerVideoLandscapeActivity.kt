@@ -5,7 +5,7 @@ import android.os.Handler
 import android.view.View
 import android.view.WindowManager
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityGalleryViewerVideoLandscapeBinding
 import com.melvoza.greasy.persistence.entity.GalleryMedia
@@ -106,19 +106,19 @@ class GalleryViewerVideoLandscapeActivity : BaseActivity() {
         seekPosition = intent.getIntExtra("seekTo", 0)
         autoPlay = intent.getBooleanExtra("isAutoPlay", false)
 
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             val position = GalleryViewerContentFragment.pendingPosition
             GalleryViewerContentFragment.pendingPosition = binding.player.currentPosition
             finish()
         }
 
-        GreasyUtils.setOnSingleClick(binding.btnVideoPortrait) {
+        binding.btnVideoPortrait.setOnSingleClick {
             val position = GalleryViewerContentFragment.pendingPosition
             GalleryViewerContentFragment.pendingPosition = binding.player.currentPosition
             finish()
         }
 
-        GreasyUtils.setOnSingleClick(binding.ivVideoControlPlay) {
+        binding.ivVideoControlPlay.setOnSingleClick {
             if (binding.player.isPlaying) {
                 // A pause is only applied once the player is prepared.
                 if (prepared) {
@@ -137,7 +137,7 @@ class GalleryViewerVideoLandscapeActivity : BaseActivity() {
             }
         }
 
-        GreasyUtils.setOnSingleClick(binding.videoIcon) {
+        binding.videoIcon.setOnSingleClick {
             val time = NO_VIEW_ID
             playVideo()
         }

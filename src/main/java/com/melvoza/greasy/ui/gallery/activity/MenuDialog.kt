@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.GalleryGroup
 import util.ScreenUtils
@@ -68,7 +68,7 @@ class MenuDialog(private val activity: GalleryHomeActivity, val group: GalleryGr
                     gravity = Gravity.CENTER
                     // Each listener constructor takes its arguments in a different order; check
                     // the signature when editing.
-                    GreasyUtils.setOnSingleClick(this, PlayClickListener(this, group, activity, this@MenuDialog))
+                    this.setOnSingleClick(PlayClickListener(this, group, activity, this@MenuDialog))
                 }.apply {
                     // TextView has no addView, so this resolves to the enclosing card layout.
                     addView(this, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -89,8 +89,7 @@ class MenuDialog(private val activity: GalleryHomeActivity, val group: GalleryGr
                     val padding = (GreasyApp.getInstance().resources.displayMetrics.density * 18 + 0.5f).toInt()
                     setPadding(padding, padding, padding, padding)
                     gravity = Gravity.CENTER
-                    GreasyUtils.setOnSingleClick(this,
-                            DetailClickListener(group, this, activity, this@MenuDialog))
+                    this.setOnSingleClick(DetailClickListener(group, this, activity, this@MenuDialog))
                 }.apply {
                     addView(this, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 }
@@ -108,7 +107,7 @@ class MenuDialog(private val activity: GalleryHomeActivity, val group: GalleryGr
                     val padding = (GreasyApp.getInstance().resources.displayMetrics.density * 18 + 0.5f).toInt()
                     setPadding(padding, padding, padding, padding)
                     gravity = Gravity.CENTER
-                    GreasyUtils.setOnSingleClick(this, ShareClickListener(this@MenuDialog, group, activity, this))
+                    this.setOnSingleClick(ShareClickListener(this@MenuDialog, group, activity, this))
                 }.apply {
                     addView(this, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 }
@@ -126,7 +125,7 @@ class MenuDialog(private val activity: GalleryHomeActivity, val group: GalleryGr
                 val padding = (GreasyApp.getInstance().resources.displayMetrics.density * 18 + 0.5f).toInt()
                 setPadding(padding, padding, padding, padding)
                 gravity = Gravity.CENTER
-                GreasyUtils.setOnSingleClick(this) {
+                this.setOnSingleClick {
                     dismiss()
                 }
             }.apply {

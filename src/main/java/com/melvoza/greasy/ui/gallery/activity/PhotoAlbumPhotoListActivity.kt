@@ -103,7 +103,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     }, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
                     addView(Space(context), FrameLayout.LayoutParams.MATCH_PARENT,
-                            (18 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt())
+                            (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt())
 
                     addView(AppCompatTextView(context).apply {
                         text = "你可以从“图库”，或者“相册”选择添加"
@@ -119,7 +119,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
         binding.recyclerView.layoutManager = gridLayoutManager
         binding.recyclerView.adapter = mAdapter
         binding.recyclerView.addItemDecoration(
-                object : GridSpacingItemDecoration(pageSize, (9 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt(), true) {
+                object : GridSpacingItemDecoration(pageSize, (9 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(), true) {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                         // Offsets are applied only while mAdapter.getDefItemCount() is positive; otherwise super
                         // is not called and no spacing is set here.
@@ -129,7 +129,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                             // Positions below spanCount form the first row, which gets an extra
                             // 76dp of top space on top of the grid spacing.
                             if (position < spanCount) { // top edge
-                                outRect.top = (76 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                                outRect.top = (76 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                             }
                         }
                     }
@@ -201,12 +201,12 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     }
                     // Dp to px with rounding: at density 2.75, 9 * 2.75 + 0.5 = 25.25, which
                     // truncates to 25 px.
-                    spacing = (9 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                    spacing = (9 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 }
                 1 -> {
                     binding.tvBtnEdit.visibility = View.GONE
                     binding.tvBtnImport.visibility = View.GONE
-                    spacing = (1 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                    spacing = (1 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 }
                 else -> {
                     binding.tvBtnEdit.visibility = View.VISIBLE
@@ -215,7 +215,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     } else {
                         binding.tvBtnImport.visibility = View.VISIBLE
                     }
-                    spacing = (1 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                    spacing = (1 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 }
             }
             binding.recyclerView.addItemDecoration(object : GridSpacingItemDecoration(pageSize, spacing, true) {
@@ -224,7 +224,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                         super.getItemOffsets(outRect, view, parent, state)
                         val position = parent.getChildAdapterPosition(view) // item position
                         if (position < spanCount) { // top edge
-                            outRect.top = (76 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                            outRect.top = (76 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                         }
                     }
                 }
@@ -306,7 +306,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                     // message panel and the cancel button.
                     val drawableBg = GradientDrawable().apply {
                         setColor(resources.getColor(2131099738))
-                        cornerRadius = (12 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+                        cornerRadius = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
                     }
 
                     val contentView = LinearLayoutCompat(context).apply {
@@ -324,7 +324,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                                 textSize = 12f
                                 setLineHeight((18 * ScreenMetrics.displayMetrics().density + 0.5f).toInt())
                                 setTextColor(context.resources.getColor(com.netease.nim.uikit.R.color.white_alpha_60))
-                                val padding = (20 * GreasyApp.instance().resources.displayMetrics.density + 0.5f).toInt()
+                                val padding = (20 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                                 setPadding(padding, padding, padding, padding)
                                 gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
                             }, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
@@ -338,7 +338,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                                 textSize = 15f
                                 setTypeface(typeface, Typeface.BOLD)
                                 setTextColor(resources.getColor(2131099767))
-                                val padding = (18 * GreasyApp.instance().resources.displayMetrics.density + 0.5f).toInt()
+                                val padding = (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                                 setPadding(padding, padding, padding, padding)
                                 gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
                                 onSingleClick {
@@ -387,7 +387,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                             textSize = 15f
                             setTypeface(typeface, Typeface.BOLD)
                             setTextColor(resources.getColor(2131099745))
-                            val padding = (18 * GreasyApp.instance().resources.displayMetrics.density + 0.5f).toInt()
+                            val padding = (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                             setPadding(padding, padding, padding, padding)
                             gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
                             onSingleClick { dismiss() }

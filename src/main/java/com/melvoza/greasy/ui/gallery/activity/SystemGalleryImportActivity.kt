@@ -132,7 +132,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
                 val paint = Paint()
                 // This is 1dp rounded to the nearest pixel. At density 2.75, 2.75 + 0.5 = 3.25,
                 // which truncates to 3px.
-                val lineWidth = (1 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                val lineWidth = (1 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                     super.onDrawOver(c, parent, state)
                     // 画底部线和右侧线
@@ -507,7 +507,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
             // The popup height is capped after it is shown. Each row is 60dp and the cap is 400dp.
             // At density 3, a row is 180px and the cap is 1200px, so 7 folders (1260px) get capped
             // and 6 (1080px) do not.
-            val itemsHeight = adapter.itemCount * (60 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+            val itemsHeight = adapter.itemCount * (60 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             val maxHeight = (400 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
             if (itemsHeight > maxHeight) {
                 binding.cardView.layoutParams.height = maxHeight

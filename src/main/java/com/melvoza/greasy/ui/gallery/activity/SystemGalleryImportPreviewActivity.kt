@@ -18,7 +18,8 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivitySystemGalleryImportPreviewBinding
 import com.melvoza.greasy.databinding.SystemGalleryImportImagePreviewItemBinding
@@ -51,7 +52,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, false)
+        this.setLightStatusBar(false)
 
         currentPosition = intent.getIntExtra("selected_image_position", 0)
 
@@ -151,7 +152,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
                 override fun onPageScrollStateChanged(state: Int) {}
             })
         }
-        GreasyUtils.setOnSingleClick(binding.btnBack) {
+        binding.btnBack.setOnSingleClick {
             val intent: Intent = Intent()
             intent.putExtra(
                 "isOrigin", isOrigin
@@ -162,7 +163,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
             finish()
         }
 
-        GreasyUtils.setOnSingleClick(binding.btnImport) {
+        binding.btnImport.setOnSingleClick {
             val data = Intent()
             data.putExtra(
                 "extra_result_items", importPicker.selectedImages
@@ -172,7 +173,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
             finish()
         }
 
-        GreasyUtils.setOnSingleClick(binding.tvCbOrigin) {
+        binding.tvCbOrigin.setOnSingleClick {
             // Tapping the label goes through the checkbox, so its listener stays the only place
             // that sets isOrigin.
             binding.selectCheckBox.performClick()
@@ -186,7 +187,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
         })
         chooseAdapter.setOnItemClickListener(ActivityCallbackDispatcher(this, 6))
 
-        GreasyUtils.setOnSingleClick(binding.cbCheck) {
+        binding.cbCheck.setOnSingleClick {
             val item = images!![currentPosition]
             // The check state flips first and is reverted if getSelectError returns a message, so
             // a refused pick never reaches setSelected.
@@ -347,13 +348,13 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
             } else {
                 binding.flVideoContainer.apply {
                     // Tapping the playing video pauses it and brings back the play icon.
-                    GreasyUtils.setOnSingleClick(binding.flVideoContainer) {
+                    binding.flVideoContainer.setOnSingleClick {
                         binding.videoIcon.visibility = View.VISIBLE
                         binding.videoView.pause()
                     }
                 }
                 binding.videoIcon.apply {
-                    GreasyUtils.setOnSingleClick(binding.videoIcon) {
+                    binding.videoIcon.setOnSingleClick {
                         visibility = View.GONE
                         binding.imageView.visibility = View.GONE
                         binding.videoView.start()

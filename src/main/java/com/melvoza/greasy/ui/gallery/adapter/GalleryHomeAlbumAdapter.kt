@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.gallery.adapter
 
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.loadHolderImage
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.GalleryPhotoAlbum
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -14,7 +14,7 @@ class GalleryHomeAlbumAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.it
         holder.setText(R.id.tv_name, album.name)
         // The count is shown as its plain decimal string.
         holder.setText(R.id.tv_num, album.photoCount.toString())
-        GreasyUtils.loadHolderImage(holder, R.id.iv_cover, album.coverUrl, 0)
+        holder.loadHolderImage(R.id.iv_cover, album.coverUrl, 0)
     }
 
 }

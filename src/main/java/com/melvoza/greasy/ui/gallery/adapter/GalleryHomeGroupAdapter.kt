@@ -1,7 +1,8 @@
 package com.melvoza.greasy.ui.gallery.adapter
 
 import android.text.TextUtils
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.loadHolderImage
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.GalleryGroup
 import com.melvoza.greasy.persistence.entity.GalleryMedia
@@ -34,19 +35,19 @@ class GalleryHomeGroupAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.i
         // The avatar view is hidden when the URL is null or empty, but the load below still runs
         // in both cases.
         holder.setGone(R.id.iv_pai, group.avatarUrl.isNullOrEmpty())
-        GreasyUtils.loadHolderImage(holder, R.id.iv_pai, group.avatarUrl, 0)
+        holder.loadHolderImage(R.id.iv_pai, group.avatarUrl, 0)
 
         val statusIv = holder.getView<GifImageView>(R.id.iv_status)
         // syncState 0 shows the done icon, and tapping the header opens the group. Any other value
         // shows the loading icon, and tapping retries instead. The listener is reset on every
         // bind, so a recycled holder takes the current group's action.
         if(group.syncState==0) {
-            GreasyUtils.setOnSingleClick(holder.getView(R.id.ll_select_top)) {
+            holder.getView(R.id.ll_select_top).setOnSingleClick {
                 onGroupClick?.invoke(group)
             }
             statusIv.setImageResource(R.drawable.home_status_done)
         } else {
-            GreasyUtils.setOnSingleClick(holder.getView(R.id.ll_select_top)) {
+            holder.getView(R.id.ll_select_top).setOnSingleClick {
                 onRetryClick?.invoke()
             }
             statusIv.setImageResource(R.drawable.home_status_loading)

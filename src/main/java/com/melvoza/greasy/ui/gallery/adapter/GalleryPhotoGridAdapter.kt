@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.util.ProgressListener
 import upload.UploadProgressManager
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.persistence.entity.UploadState
@@ -145,7 +145,7 @@ class GalleryPhotoGridAdapter constructor(
         }
 
         val item = items!![position]
-        GreasyUtils.setOnSingleClick(convertView!!){
+        convertView!!.setOnSingleClick{
             holder.media?.let { media -> itemCallback?.invoke(media) }
         }
         // The long press is consumed and only runs onLongClickAction.
@@ -205,7 +205,7 @@ class GalleryPhotoGridAdapter constructor(
         holder.checkBox.isSelected = homeAdapter.selectedMedias.contains(item)
 
         // 设置复选框点击事件
-        GreasyUtils.setOnSingleClick(holder.checkBox) {
+        holder.checkBox.setOnSingleClick {
             holder.onClick(it)
         }
 

@@ -1,7 +1,8 @@
 package com.melvoza.greasy.ui.gallery.adapter
 
 import android.app.Activity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.loadHolderImage
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -14,13 +15,13 @@ class ImageFolderAdapter(mActivity: Activity) : BaseQuickAdapter<Any, BaseViewHo
         val imageFolder = item as ImageFolder
         holder.setText(R.id.tv_folder_name, imageFolder.name)
         holder.setText(R.id.tv_image_count,"(${imageFolder.images.size})")
-        GreasyUtils.loadHolderImage(holder, R.id.iv_cover, imageFolder.cover.path, 0)
+        holder.loadHolderImage(R.id.iv_cover, imageFolder.cover.path, 0)
 
         // The indicator shows only on the row whose position equals selectedPosition. Changing
         // selectedPosition moves it only after the affected rows are bound again.
         holder.setGone(R.id.indicator, selectedPosition != holder.adapterPosition)
 
-        GreasyUtils.setOnSingleClick(holder.itemView) {
+        holder.itemView.setOnSingleClick {
             // Dispatch to the adapter's item click listener
             getOnItemClickListener()?.onItemClick(this, it, holder.layoutPosition)
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.ui.gallery.activity.ImportPicker
 import com.melvoza.greasy.util.GlideImageUtil
@@ -48,7 +48,7 @@ class ImageGridAdapter(val selector: ImportPicker) : RecyclerView.Adapter<Recycl
         checkView!!.isSelected = selectedIndex > 0
         checkView.text = if (selectedIndex > 0) selectedIndex.toString() else ""
 
-        GreasyUtils.setOnSingleClick(checkView)  { v ->
+        checkView.setOnSingleClick  { v ->
             v.isSelected = !v.isSelected
             if (v.isSelected) {
                 val context = checkView.context
@@ -93,7 +93,7 @@ class ImageGridAdapter(val selector: ImportPicker) : RecyclerView.Adapter<Recycl
         init {
             // The listener is set once per holder and reads bindingAdapterPosition at click time,
             // so it follows whatever item the holder is bound to.
-            GreasyUtils.setOnSingleClick(itemView) {
+            itemView.setOnSingleClick {
                 onItemClickListener?.invoke(bindingAdapterPosition, images[bindingAdapterPosition])
             }
             thumbView = itemView.findViewById(R.id.iv_thumb)

@@ -2,7 +2,8 @@ package com.melvoza.greasy.ui.gallery.adapter
 
 import android.view.View
 import android.widget.TextView
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.loadHolderImage
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.GalleryPhotoAlbum
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -30,7 +31,7 @@ class PhotoAlbumAdapter : BaseQuickAdapter<GalleryPhotoAlbum, BaseViewHolder>(R.
         selectView.visibility=if(selectMode && !item.isSys) View.VISIBLE else View.GONE
 
         // 加载相册封面
-        GreasyUtils.loadHolderImage(holder,R.id.item_photo__image,item.coverUrl,0)
+        holder.loadHolderImage(R.id.item_photo__image, item.coverUrl, 0)
         // 设置相册标题
         holder.setText(R.id.item_album_title_text,item.name)
         // 设置相册统计
@@ -39,7 +40,7 @@ class PhotoAlbumAdapter : BaseQuickAdapter<GalleryPhotoAlbum, BaseViewHolder>(R.
         // 检查当前位置是否在选中的列表中，并设置选中状态
         selectView.isSelected = selectedPositions.contains(position)
 
-        GreasyUtils.setOnSingleClick(selectView){ v ->
+        selectView.setOnSingleClick{ v ->
             v.isSelected = !v.isSelected
 
             if(v.isSelected == true){

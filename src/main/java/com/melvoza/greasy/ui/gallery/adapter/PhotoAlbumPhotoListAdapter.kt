@@ -10,7 +10,7 @@ import app.util.ProgressListener
 import upload.UploadProgressManager
 import util.ScreenUtils
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.persistence.entity.UploadState
@@ -114,7 +114,7 @@ class PhotoAlbumPhotoListAdapter : BaseQuickAdapter<GalleryMedia, PhotoAlbumPhot
 
         if (this.displayMode == 0) {
             // This is 12dp rounded to whole pixels. At density 3, 36 + 0.5 becomes 36.
-            holder.cardView.radius = (12 * GreasyApp.application.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+            holder.cardView.radius = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
             layoutParams.dimensionRatio = "1:1.5"
             // A height of 0 lets dimensionRatio derive the height from the width.
             layoutParams.height = 0
@@ -132,7 +132,7 @@ class PhotoAlbumPhotoListAdapter : BaseQuickAdapter<GalleryMedia, PhotoAlbumPhot
             layoutParams.height = 0
             holder.durationText.textSize = 10f
             val params = holder.durationText.layoutParams as ConstraintLayout.LayoutParams
-            val margin = (5 * GreasyApp.application.resources.displayMetrics.density + 0.5f).toInt()
+            val margin = (5 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             params.setMargins(margin, margin, margin, margin)
 
             val selectParams = holder.checkBox.layoutParams as ConstraintLayout.LayoutParams
@@ -195,7 +195,7 @@ class PhotoAlbumPhotoListAdapter : BaseQuickAdapter<GalleryMedia, PhotoAlbumPhot
         holder.checkBox.isSelected = selectedIndices.contains(holder.bindingAdapterPosition)
 
         // 设置复选框点击事件
-        GreasyUtils.setOnSingleClick(holder.checkBox){
+        holder.checkBox.setOnSingleClick{
             holder.onClick(it)
         }
     }

@@ -1,5 +1,7 @@
 package com.melvoza.greasy.ui.gallery.dialog
 
+import com.melvoza.greasy.loadHolderImage
+import com.melvoza.greasy.setOnSingleClick
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
@@ -139,14 +141,14 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 
 				val selectedView = holder.getView<TextView>(R.id.count)
 
-				com.melvoza.greasy.GreasyUtils.loadHolderImage(holder, R.id.image, event.coverUrl, 0)
+				com.melvoza.greasy.holder.loadHolderImage(R.id.image, event.coverUrl, 0)
 				holder.setText(R.id.name, event.name)
 
 				// Selection is matched by eventId, not by instance, so rows rebound from a
 				// reloaded list keep their checked state.
 				selectedView.isSelected = selectedEvents.find { it.eventId == event.eventId } != null
 
-				com.melvoza.greasy.GreasyUtils.setOnSingleClick(selectedView) {
+				com.melvoza.greasy.selectedView.setOnSingleClick {
 					it.isSelected = !it.isSelected
 
 					if (!it.isSelected) {
@@ -216,11 +218,11 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 			})
 		}
 
-		com.melvoza.greasy.GreasyUtils.setOnSingleClick(binding.tvBtnCancel) {
+		com.melvoza.greasy.binding.tvBtnCancel.setOnSingleClick {
 			dismiss()
 		}
 
-		com.melvoza.greasy.GreasyUtils.setOnSingleClick(binding.tvBtnOk) {
+		com.melvoza.greasy.binding.tvBtnOk.setOnSingleClick {
 
 			// At least one target event is required before any request is sent.
 			if (adapter.selectedEvents.size <= 0) {

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /** Converts a dp value to pixels using the application's display density. */
 private val Int.DP: Int
-    get() = (this * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+    get() = (this * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
 
 class PhotoAlbumMergeDialog : AppCompatDialog {
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.DialogPhotoAlbumPhotoListAddBinding
 import com.melvoza.greasy.ui.account.activity.ActivityCallbackHandler
@@ -59,7 +59,7 @@ class PhotoAlbumPhotoListAddDialog protected constructor() : AppCompatDialog(nul
         // the list.
         switchRvMode(binding.tabLayout.selectedTabPosition)
         updateTitle()
-        GreasyUtils.setOnSingleClick(binding.tvBtnCancel) {
+        binding.tvBtnCancel.setOnSingleClick {
             // On the second tab with needsReload set, cancel clears the flag and rebuilds the
             // two-column grid and its data instead of closing; any other state dismisses.
             if (binding.tabLayout.selectedTabPosition == INITIAL_TAB + 1 && needsReload) {

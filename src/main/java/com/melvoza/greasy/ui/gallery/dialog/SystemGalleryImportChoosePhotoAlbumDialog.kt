@@ -74,9 +74,9 @@ class SystemGalleryImportChoosePhotoAlbumDialog(
                 // Every row gets 14dp below and only the first also gets 14dp above, so gaps are
                 // not doubled. With density 3: 3 * 14 + 0.5 = 42.5, truncated to 42px.
                 if (recyclerView.getChildAdapterPosition(view) == 0) {
-                    outRect.top = (GreasyApp.context.resources.displayMetrics.density * 14 + 0.5f).toInt()
+                    outRect.top = (GreasyApp.instance.resources.displayMetrics.density * 14 + 0.5f).toInt()
                 }
-                outRect.bottom = (GreasyApp.context.resources.displayMetrics.density * 14 + 0.5f).toInt()
+                outRect.bottom = (GreasyApp.instance.resources.displayMetrics.density * 14 + 0.5f).toInt()
             }
 
         })

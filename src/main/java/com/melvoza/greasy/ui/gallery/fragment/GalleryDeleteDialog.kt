@@ -47,7 +47,7 @@ class GalleryDeleteDialog(
         // A default ColorDrawable is transparent, which hides the standard dialog background.
         window?.setBackgroundDrawable(ColorDrawable())
         // Converts dp to px with rounding. At density 3, 12 dp gives 36.5, which becomes 36.
-        val cornerRadius = (12 * GreasyApp.Companion.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+        val cornerRadius = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
         val backgroundDrawable = GradientDrawable().apply {
             setColor(fragment.resources.getColor(R.color.localCall_side_toast_bg))
             this.cornerRadius = cornerRadius

@@ -22,7 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.GetObjectRequest
 import com.alibaba.sdk.android.oss.model.GetObjectResult
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
+import com.melvoza.greasy.setOnTapListener
 import com.melvoza.greasy.databinding.FragmentGalleryViewerContentBinding
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.ui.assets.CallbackDispatcher
@@ -150,7 +151,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
                 }
                 1 -> {
                     binding.secondFrameLayout.visibility = View.VISIBLE
-                    GreasyUtils.setOnSingleClick(binding.videoIcon) {
+                    binding.videoIcon.setOnSingleClick {
                         startPlayback(true)
                     }
 
@@ -174,7 +175,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
 
         // A double tap always goes to onDoubleTap2. A single tap pauses a video, or reports a
         // content tap for a picture.
-        GreasyUtils.setOnTapListener(binding.root) { _, double ->
+        binding.root.setOnTapListener { _, double ->
             if (media != null) {
                 when {
                     double -> listener.onDoubleTap2()

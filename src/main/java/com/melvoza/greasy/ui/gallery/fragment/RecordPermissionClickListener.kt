@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.fragment
 import android.Manifest
 import android.view.View
 import androidx.core.content.edit
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getAppPreferences
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.melvoza.greasy.ui.dynamic.activity.ActivityResultConsumer
 import com.melvoza.greasy.util.PermissionHelper
@@ -28,14 +28,14 @@ internal class RecordPermissionClickListener(private val fragment: GalleryViewer
         val startSettings = SettingsOpener(fragment)
         // query the permission status and create corresponding callback
         val permissionMD5 = MD5.getStringMD5(requestedPermissions.joinToString(""))
-        val permissionStatus = GreasyUtils.getAppPreferences().getString(permissionMD5, null)
+        val permissionStatus = getAppPreferences().getString(permissionMD5, null)
         // With a non-empty stored status, a denial goes straight to the settings tip. Without one,
         // the explanation dialog and a request follow.
         if (permissionStatus != null && permissionStatus.isNotEmpty()) {
             if (PermissionHelper.areAllGranted(fragment.requireContext(), *requestedPermissions)) {
                 // Once granted, the stored status is removed with a synchronous commit, so a later
                 // revoke takes the request path again.
-                GreasyUtils.getAppPreferences().edit(commit = true) { remove(permissionMD5) }
+                getAppPreferences().edit(commit = true) { remove(permissionMD5) }
                 val results = ArrayList<Permission>()
                 // A synthesized granted result lets the consumer run without any dialog.
                 results.add(Permission(Manifest.permission.RECORD_AUDIO, true, false))
@@ -45,7 +45,7 @@ internal class RecordPermissionClickListener(private val fragment: GalleryViewer
             }
         } else {
             if (PermissionHelper.areAllGranted(fragment.requireContext(), *requestedPermissions)) {
-                GreasyUtils.getAppPreferences().edit(commit = true) { remove(permissionMD5) }
+                getAppPreferences().edit(commit = true) { remove(permissionMD5) }
                 val results = ArrayList<Permission>()
                 results.add(Permission(Manifest.permission.RECORD_AUDIO, true, false))
                 startFragmentOrAc.accept(Permission(results))

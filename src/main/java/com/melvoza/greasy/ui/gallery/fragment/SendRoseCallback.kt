@@ -96,7 +96,7 @@ class SendRoseCallback(
                 fail.setBounds(
                     0,
                     0,
-                    (13 * GreasyApp.app.resources.displayMetrics.density + 0.5F).toInt(),
+                    (13 * GreasyApp.instance.resources.displayMetrics.density + 0.5F).toInt(),
                     (13 * (a6.a_2.d()).density + 0.5F).toInt()
                 )
                 fail.setTint(Color.BLACK)

@@ -26,8 +26,8 @@ internal class SendRoseClickListener(private val fragment: GalleryViewerFragment
         // 弹出玫瑰图标
         val roseImage = AppCompatImageView(view.context)
         // Converts 40 dp to pixels with rounding: at density 3, 40*3+0.5 gives 120.
-        roseImage.maxWidth = (40 * GreasyApp.getInstance2().resources.displayMetrics.density + 0.5f).toInt()
-        roseImage.maxHeight = (40 * GreasyApp.getInstance2().resources.displayMetrics.density + 0.5f).toInt()
+        roseImage.maxWidth = (40 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+        roseImage.maxHeight = (40 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
         roseImage.setImageResource(R.drawable.icon_rose_red)
         PopupTip.TipShower.show(view, roseImage)
         // 调用服务器接口送玫瑰

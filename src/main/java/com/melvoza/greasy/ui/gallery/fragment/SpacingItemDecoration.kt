@@ -16,7 +16,7 @@ internal class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         // A view without an adapter position (NO_POSITION, -1) gets no gap. Others get 7 dp, which
         // is 21 px at density 3.
         if (position >= 0 && position < itemCount) {
-            outRect.bottom = (7 * GreasyApp.getInstance2().resources.displayMetrics.density + 0.5f).toInt()
+            outRect.bottom = (7 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
         } else {
             outRect.bottom = 0
         }

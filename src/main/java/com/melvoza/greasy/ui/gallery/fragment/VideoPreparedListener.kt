@@ -60,12 +60,12 @@ class VideoPreparedListener(
             // Landscape video gets a 100x75 dp filter preview; other videos get 75x100.
             if (videoWidth > videoHeight) {
                 val layoutParams = binding.filterImageView.getLayoutParams()
-                layoutParams.height = (75 * GreasyApp.Companion.resources.displayMetrics.density + 0.5f).toInt()
+                layoutParams.height = (75 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 layoutParams.width = (100 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
                 binding.filterImageView.setLayoutParams(layoutParams)
             } else {
                 val layoutParams = binding.filterImageView.getLayoutParams()
-                layoutParams.height = (100 * GreasyApp.Companion.resources.displayMetrics.density + 0.5f).toInt()
+                layoutParams.height = (100 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 layoutParams.width = (75 * ScreenUtils.displayMetrics().density + 0.5f).toInt()
                 binding.filterImageView.setLayoutParams(layoutParams)
             }

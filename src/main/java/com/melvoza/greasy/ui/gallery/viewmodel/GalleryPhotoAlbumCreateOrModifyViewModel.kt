@@ -62,7 +62,7 @@ class GalleryPhotoAlbumCreateOrModifyViewModel : ViewModel() {
             error("请设置相册封面")
             return
         }
-        if (!NetworkUtil.isNetAvailable(GreasyApp.InstanceHolder.getInstance2())) {
+        if (!NetworkUtil.isNetAvailable(GreasyApp.instance)) {
             error("请联网后再试")
             return
         }

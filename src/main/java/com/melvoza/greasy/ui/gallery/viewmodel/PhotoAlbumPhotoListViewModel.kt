@@ -204,7 +204,7 @@ class PhotoAlbumPhotoListViewModel : ViewModel() {
      */
     private fun getPhotoAlbum(): GalleryPhotoAlbum? {
         var album: GalleryPhotoAlbum?
-        if (NetworkUtil.isNetAvailable(GreasyApp.InstanceHolder.getInstance2())) {
+        if (NetworkUtil.isNetAvailable(GreasyApp.instance)) {
             if (albumId > 0) {
                 val call = apiService.getPhotoAlbum(
                     getCurrentUserId(),

@@ -73,7 +73,7 @@ class GalleryPhotoGridImageViewLayout : CardView {
         // Usable width is the screen width minus 36 scaled by density, rounded with +0.5f. Every
         // cell size and rect derives from this value.
         totalWidth =
-            ScreenUtil.getDisplayWidth() - (36 * GreasyApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+            ScreenUtil.getDisplayWidth() - (36 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
         // Six columns across, each shrunk by one gap: a totalWidth of 1000 with spacing 4 gives
         // 166 - 4 = 162.
         cellSize = totalWidth / 6 - spacing

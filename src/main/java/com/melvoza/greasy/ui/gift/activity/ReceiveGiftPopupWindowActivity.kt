@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import cardswipe.CardItemListener
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityReceiveGiftPopupWindowBinding
 import com.melvoza.greasy.ui.gift.adapter.EmptySvgaParseCallback
 import com.melvoza.greasy.ui.gift.adapter.ReceiveGIftPopupAdapter
@@ -46,7 +47,7 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        GreasyUtils.setLightStatusBar(this, false)
+        this.setLightStatusBar(false)
         com.google.gson.internal.d_2.a = 14
 
         binding = ActivityReceiveGiftPopupWindowBinding.inflate(layoutInflater)
@@ -103,7 +104,7 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
         })
 
         // 关闭事件
-        GreasyUtils.setOnSingleClick(binding.ivBtnClose) { finish() }
+        binding.ivBtnClose.setOnSingleClick { finish() }
 
         // 设置数据
         if (pendingGifts.isNotEmpty()) {

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ReceiveGiftMissYouRecycleItemBinding
 import com.melvoza.greasy.databinding.ReceiveGiftRecycleItemBinding
@@ -174,7 +174,7 @@ class ReceiveGIftPopupAdapter : BaseQuickAdapter<ReceiveGiftData, BaseViewHolder
             audioButton.isClickable = false
             audioButton.setOnClickListener(null)
             if (!TextUtils.isEmpty(this.record.audioUrl)) {
-                GreasyUtils.setOnSingleClick(audioButton,MissYouClickListener(this))
+                audioButton.setOnSingleClick(MissYouClickListener(this))
             }
             audioButton.visibility = if (!TextUtils.isEmpty(this.record.audioUrl)) View.VISIBLE else View.GONE
 

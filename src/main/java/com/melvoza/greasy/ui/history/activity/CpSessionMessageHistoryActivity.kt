@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.history.activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.CallbackDispatcher
 import com.melvoza.greasy.CallbackObserver
 import com.melvoza.greasy.MultiCallbackObserver
@@ -28,7 +28,7 @@ class CpSessionMessageHistoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivityCpSessionMessageHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

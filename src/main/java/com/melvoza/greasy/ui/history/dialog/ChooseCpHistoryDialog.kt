@@ -76,7 +76,7 @@ class ChooseCpHistoryDialog(
             // Converts dp to px and rounds: 20dp on the sides and bottom, 46dp at the top. For
             // example, at density 3 the top is 46*3+0.5 = 138.5, which becomes 138px.
             decorView.setPadding(
-                (20 * GreasyApp.app.resources.displayMetrics.density + 0.5f).toInt(),
+                (20 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
                 (46 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                 (ScreenUtils.getDisplayMetrics().density * 20 + 0.5f).toInt(),
                 (20 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
@@ -100,7 +100,7 @@ class ChooseCpHistoryDialog(
                     // Only rows after the first get a 12dp top gap, so there is space between
                     // entries but none above the first. NO_POSITION (-1) also gets no gap.
                     if (parent.getChildAdapterPosition(view) > 0) {
-                        outRect.top = (12 * GreasyApp.app.resources.displayMetrics.density + 0.5f).toInt()
+                        outRect.top = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                     }
                 }
             })

@@ -78,7 +78,7 @@ class TodoHistoryChooseYearMonthDialog(
                 dimAmount = 0.24f
             }
             // 20dp on every side. For example, at density 2.75 this is 55.5, which becomes 55px.
-            val padding = (20 * GreasyApp.app.resources.displayMetrics.density + 0.5f).toInt()
+            val padding = (20 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             decorView.setPadding(padding, padding, padding, padding)
         }
 

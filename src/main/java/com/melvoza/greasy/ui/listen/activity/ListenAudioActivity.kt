@@ -23,8 +23,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
-import com.melvoza.greasy.GreasyUtils.setOnSingleClick
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityListenAudioBinding
@@ -69,7 +69,7 @@ class ListenAudioActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivityListenAudioBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Background image chosen by the current hour
@@ -98,7 +98,7 @@ class ListenAudioActivity : BaseActivity() {
                 // Only the last item gets extra bottom space: 12dp rounded to pixels, e.g. density
                 // 3.0 gives 36.5, truncated to 36px.
                 if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
-                    outRect.bottom = (12 * GreasyApp.app.resources.displayMetrics.density + 0.5f).toInt()
+                    outRect.bottom = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 }
             }
         })
@@ -112,7 +112,7 @@ class ListenAudioActivity : BaseActivity() {
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
                 if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
-                    outRect.bottom = (12 * GreasyApp.app.resources.displayMetrics.density + 0.5f).toInt()
+                    outRect.bottom = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 }
             }
         })
@@ -132,7 +132,7 @@ class ListenAudioActivity : BaseActivity() {
                         cardElevation = 0.0f
                         // 14dp corner radius, rounded to whole pixels before being used as a
                         // float.
-                        radius = (14 * GreasyApp.app.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+                        radius = (14 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
                     }
                     val linearLayout = LinearLayoutCompat(rootLayout.context).apply {
                         orientation = LinearLayoutCompat.VERTICAL
@@ -399,7 +399,7 @@ class ListenAudioActivity : BaseActivity() {
     override fun onBackPressed() {
         // If MainActivity is not alive, it is started before this activity finishes, so back
         // always lands on it.
-        val activity = GreasyApp.app.findActivity(MainActivity::class.java)
+        val activity = GreasyApp.instance.findActivity(MainActivity::class.java)
         if (activity == null || activity.isDestroyed || activity.isFinishing) {
             startActivity(Intent(this, MainActivity::class.java))
         }

@@ -17,7 +17,8 @@ import android.text.style.StyleSpan
 import android.webkit.WebSettings
 import androidx.core.content.ContextCompat
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityLocationPreviewBinding
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.melvoza.greasy.ui.dynamic.activity.SettingsRunnable
@@ -57,10 +58,10 @@ class LocationPreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivityLocationPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             finish() // 关闭Activity
         }
         //设置权限申请

@@ -13,6 +13,6 @@ class MessageListItemDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
 
         // 12dp converted to pixels, rounded
-        outRect.top = (12 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+        outRect.top = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
     }
 }

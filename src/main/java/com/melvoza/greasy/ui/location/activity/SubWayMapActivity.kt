@@ -7,7 +7,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.databinding.ActivitySubWayMapBinding
 
 class SubWayMapActivity : BaseActivity() {
@@ -26,7 +26,7 @@ class SubWayMapActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivitySubWayMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val cityCode = intent.getStringExtra("adCode")

@@ -343,7 +343,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         if (panelShown) {
             return
         }
-        val activity = GreasyApp.instance()
+        val activity = GreasyApp.instance
             .findActivity(MainActivity::class.java)
         // If MainActivity is no longer alive, it is started so that leaving this screen does not
         // exit the app.

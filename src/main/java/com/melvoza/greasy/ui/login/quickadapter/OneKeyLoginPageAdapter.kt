@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import telephony.OperatorUtils
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.account.dialog.ActionClickListener
 import com.melvoza.greasy.ui.dynamic.activity.DialogClickListener
 import com.melvoza.greasy.ui.dynamic.activity.MultiKindClickListener
@@ -203,7 +203,7 @@ public class OneKeyLoginPageAdapter : LoginAdapter() {
 
         //init your own btn click listener
         val loginButton = contentView!!.findViewById<View>(R.id.sec_verify_page_login_login_btn)
-        GreasyUtils.setClickAction(loginButton) {
+        loginButton.setOnSingleClick {
             // forward the click to the SDK's own login button
             this@OneKeyLoginPageAdapter.loginButton?.performClick()
         }

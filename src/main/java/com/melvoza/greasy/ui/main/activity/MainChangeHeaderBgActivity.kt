@@ -8,7 +8,10 @@ import api.AccountApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getUserPreferences
+import com.melvoza.greasy.loadHolderImage
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityMainChangeHeaderBgBinding
 import com.melvoza.greasy.persistence.database.getCurrentUserId
@@ -56,24 +59,24 @@ class MainChangeHeaderBgActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivityMainChangeHeaderBgBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
             GridSpacingItemDecoration(3, (15 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(), true)
         )
-        GreasyUtils.setOnSingleClick(binding.tvBtnCancel) { finish() }
-        GreasyUtils.setOnSingleClick(binding.tvBtnOk) {
+        binding.tvBtnCancel.setOnSingleClick { finish() }
+        binding.tvBtnOk.setOnSingleClick {
             // commit = true writes synchronously, so anyone reading preferences after the event
             // below sees the new value. A null backgroundPath removes the key, and the default
             // background is then shown.
-            GreasyUtils.getUserPreferences()
+            getUserPreferences()
                 .edit(commit = true) { putString("main_header_bg", backgroundPath) }
             LiveEventBus.get("mainChangeHeaderBackground").post(true)
             finish()
         }
-        GreasyUtils.setOnSingleClick(binding.tvBtnChangeBackground) {
+        binding.tvBtnChangeBackground.setOnSingleClick {
             val option = DefaultImagePickerOption.getInstance().apply {
                 setPickType(ImagePickerOption.PickType.Image)
                 setMultiMode(false)
@@ -146,7 +149,7 @@ class MainChangeHeaderBgActivity : BaseActivity() {
         if (path != null) {
             GlideImageUtil.loadImage(this, path, binding.background)
         } else {
-            val savedPath = GreasyUtils.getUserPreferences().getString("main_header_bg", null)
+            val savedPath = getUserPreferences().getString("main_header_bg", null)
             if (savedPath.isNullOrEmpty()) {
                 GlideImageLoader.displayImage(this, R.drawable.default_bg, binding.background)
             } else {
@@ -161,12 +164,7 @@ class MainChangeHeaderBgActivity : BaseActivity() {
         var selectedPath = ""
 
         override fun convert(holder: BaseViewHolder, item: String) {
-            GreasyUtils.loadHolderImage(
-                holder,
-                R.id.imageView,
-                "${AliyunHolder.OssManager.getBaseUrl()}${File.separator}$item",
-                0
-            )
+            holder.loadHolderImage(R.id.imageView, "${AliyunHolder.OssManager.getBaseUrl()}${File.separator}$item", 0)
             // The check mark shows only on the item equal to selectedPath.
             holder.setVisible(R.id.selectImageView, selectedPath == item)
         }

@@ -55,9 +55,9 @@ class MissYouRecordAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHolder>
                     else -> "time_19_to_24.png"
                 }
             }
-            GlideImageUtil.loadImage(GreasyApp.getInstance2(), "file:///android_asset/miss_background/$bg", imageView)
+            GlideImageUtil.loadImage(GreasyApp.instance, "file:///android_asset/miss_background/$bg", imageView)
         } else {
-            GlideImageUtil.loadImage(GreasyApp.getInstance2(), record.imageUrl, imageView)
+            GlideImageUtil.loadImage(GreasyApp.instance, record.imageUrl, imageView)
         }
         holder.setGone(R.id.iv_top, record.imageUrl.isNullOrEmpty())
     }

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.miss.helper
 import api.DynamicApi
 import com.melvoza.greasy.ConsumerAdapter
 import com.melvoza.greasy.DynamicDataConsumer
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.toJson2
 import com.melvoza.greasy.SwitchConsumer
 import com.melvoza.greasy.http.api.model.PoisonChickenSoup
 import com.melvoza.greasy.persistence.database.getCurrentUserId
@@ -59,7 +59,7 @@ class MissYouPoisonChickenSoupHelper private constructor() {
                 }
                 if (valid) {
                     chickenSoup = soup
-                    val json = GreasyUtils.toJson2(soup)
+                    val json = soup.toJson2()
                     FileOutputStream(jsonFile).use {
                         it.write(json.toByteArray(Charsets.UTF_8))
                     }

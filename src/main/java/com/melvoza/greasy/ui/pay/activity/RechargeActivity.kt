@@ -13,7 +13,8 @@ import android.view.View
 import android.widget.Toast
 import androidx.annotation.DrawableRes
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.formatDecimal
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityRechargeBinding
 import com.melvoza.greasy.http.api.model.OrderPayment
@@ -112,10 +113,10 @@ class RechargeActivity : BaseActivity() {
             }
         }
 
-        GreasyUtils.setOnSingleClick(binding.tvBtnCancel){
+        binding.tvBtnCancel.setOnSingleClick{
             finish()
         }
-        GreasyUtils.setOnSingleClick(binding.tvBtnPay){
+        binding.tvBtnPay.setOnSingleClick{
             // No payment request is sent until the agreement checkbox is ticked.
             if (!binding.checkbox.isChecked){
                 Toast.makeText(this, "请阅读并同意腻歪的《用户协议》和《用户支付协议》", Toast.LENGTH_SHORT).apply {
@@ -162,7 +163,7 @@ class RechargeActivity : BaseActivity() {
 
         // Formats the amount with two decimals, e.g. 5 becomes "5.00" and 1234.5 becomes
         // "1234.50".
-        binding.fourthTextView.text = rechargeResult?.amount?.let { GreasyUtils.formatDecimal(it, "##0.00") } ?: "0.00"
+        binding.fourthTextView.text = rechargeResult?.amount?.let { it.formatDecimal("##0.00") } ?: "0.00"
         binding.thirdTextView.text = "${rechargeResult?.orderType ?: ""}·${rechargeResult?.pname ?: ""}"
 
         // Called once before the timer starts, because the interval's first tick comes only after

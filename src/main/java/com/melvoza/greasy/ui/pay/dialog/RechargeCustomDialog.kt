@@ -1,5 +1,6 @@
 package com.melvoza.greasy.ui.pay.dialog
 
+import com.melvoza.greasy.setOnSingleClick
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Rect
@@ -91,7 +92,7 @@ class RechargeCustomDialog(
             }
         })
 
-        AppPreferences.setOnSingleClick(binding.ivBtnHelp) {
+        binding.ivBtnHelp.setOnSingleClick {
             WebViewActivity.Launcher.openUrl(context, UrlConstants.DOMAIN_SERVICE_PRESETTINGS)
         }
         binding.tvMoney.doAfterTextChanged {

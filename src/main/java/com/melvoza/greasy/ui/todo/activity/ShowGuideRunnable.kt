@@ -1,13 +1,13 @@
 package com.melvoza.greasy.ui.todo.activity
 
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getAppPreferences
 import com.melvoza.guideview.GuideBuilder
 import guide.GuideStepListener
 
 class ShowGuideRunnable(private val activity: TodoActivity) : Runnable {
     override fun run() {
-        if (GreasyUtils.appPreferences.getBoolean("todo_guide", true)) {
+        if (getAppPreferences().getBoolean("todo_guide", true)) {
             val fabButton = activity.binding.ivBtnAdd
             // Converts 10 dp to pixels, rounding half up. At density 3 this gives 30.5, which
             // toInt turns into 30.

@@ -23,7 +23,8 @@ import anim.AudioRecordAnimator
 import api.TodoApi
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityTodoBinding
@@ -105,13 +106,13 @@ class TodoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
 
         binding = ActivityTodoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack, { finish() })
+        binding.ivBtnBack.setOnSingleClick({ finish() })
 
-        GreasyUtils.setOnSingleClick(binding.tvDate, { binding.calendarView.showYearSelectLayout(binding.calendarView.selectedCalendar.year) })
+        binding.tvDate.setOnSingleClick({ binding.calendarView.showYearSelectLayout(binding.calendarView.selectedCalendar.year) })
 
         // The touch listener returns false, so MOVE and UP only arrive if the view itself consumes
         // ACTION_DOWN; being clickable makes it do so.
@@ -134,12 +135,12 @@ class TodoActivity : BaseActivity() {
         }
         binding.ivBtnRecord.setOnTouchListener(listener)
 
-        GreasyUtils.setOnSingleClick(binding.ivBtnAlarm, { })
-        GreasyUtils.setOnSingleClick(binding.ivAvatarOne, { onCpClick() })
-        GreasyUtils.setOnSingleClick(binding.ivAvatarTwo, { onCpClick() })
-        GreasyUtils.setOnSingleClick(binding.tvLunarDate, { if (viewModel.typeLiveData.value == MODE_NORMAL) toggleMode() })
-        GreasyUtils.setOnSingleClick(binding.tvWeatherText, { })
-        GreasyUtils.setOnSingleClick(binding.tvAddress, { })
+        binding.ivBtnAlarm.setOnSingleClick({ })
+        binding.ivAvatarOne.setOnSingleClick({ onCpClick() })
+        binding.ivAvatarTwo.setOnSingleClick({ onCpClick() })
+        binding.tvLunarDate.setOnSingleClick({ if (viewModel.typeLiveData.value == MODE_NORMAL) toggleMode() })
+        binding.tvWeatherText.setOnSingleClick({ })
+        binding.tvAddress.setOnSingleClick({ })
 
         // Shared static state for the year view; it is cleared in onDestroy so no calendar
         // outlives this activity.

@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.todo.activity
 
 import androidx.core.content.edit
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getAppPreferences
 import com.melvoza.guideview.GuideBuilder
 
 class TodoGuideDismissListener : GuideBuilder.OnVisibilityChangedListener {
@@ -10,6 +10,6 @@ class TodoGuideDismissListener : GuideBuilder.OnVisibilityChangedListener {
     }
 
     override fun onDismiss() {
-        GreasyUtils.appPreferences.edit(commit = true) { putBoolean("todo_guide", false) }
+        getAppPreferences().edit(commit = true) { putBoolean("todo_guide", false) }
     }
 }

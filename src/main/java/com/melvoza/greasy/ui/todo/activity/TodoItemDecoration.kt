@@ -15,7 +15,7 @@ class TodoItemDecoration : RecyclerView.ItemDecoration() {
         // Converts dp to px, rounding by adding 0.5 before truncating. At density 3, 12dp gives
         // 36px and 14dp gives 42px. The top offset is always 0.
         outRect.set(
-            (paddingLeftRight * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt(),
+            (paddingLeftRight * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
             0,
             (paddingLeftRight * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
             (paddingBottom * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()

@@ -28,7 +28,7 @@ class TodoMenuDialog(
         val llRoot = LinearLayoutCompat(context)
         llRoot.orientation = LinearLayoutCompat.VERTICAL
         // Converts 10dp to pixels, rounding to nearest: density 2.75 gives 27.5 + 0.5 = 28.
-        val radius = (GreasyApp.context.resources.displayMetrics.density * 10 + 0.5f).toInt()
+        val radius = (GreasyApp.instance.resources.displayMetrics.density * 10 + 0.5f).toInt()
         val mDrawable = GradientDrawable()
         mDrawable.setColor(llRoot.resources.getColor(2131099771))
         // cornerRadii pairs run top-left, top-right, bottom-right, bottom-left, so only the top

@@ -7,7 +7,8 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.loadHolderImage
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.util.ImageUtils
@@ -37,7 +38,7 @@ class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), 
         with(item) {
             cvTodo.setCardBackgroundColor(Color.parseColor(bgColor))
             ibPlayVoice.visibility = if (voiceUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
-            GreasyUtils.loadIcon(helper, R.id.ibRemindType, iconUrl, R.drawable.iv_text)
+            helper.loadHolderImage(R.id.ibRemindType, iconUrl, R.drawable.iv_text)
             helper.setText(R.id.tvTodoContent, content)
             val s = StringBuilder()
             if (showDate) {
@@ -94,7 +95,7 @@ class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), 
             s.append(" ").append(dt.toString(""))
             helper.setText(R.id.tvRemindTime, s.toString())
             helper.setGone(R.id.ivTodoAlarmLabel, !isOpenRemind)
-            ImageUtils.loadImage(GreasyApp.companion, avatarUrl,
+            ImageUtils.loadImage(GreasyApp.instance, avatarUrl,
                 helper.getView(R.id.iv50)
             )
             when (priorityLevel) {
@@ -115,7 +116,7 @@ class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), 
                     acctvLevel2.visibility = View.GONE
                 }
             }
-            GreasyUtils.setOnSingleClick(ibPlayVoice) {
+            ibPlayVoice.setOnSingleClick {
                 AudioPlayer2.getInstance().stop()
                 voiceIcon = it as ImageView
                 AudioPlayer2.getInstance().play(voiceUrl)

@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.todo.adapter
 
 import androidx.cardview.widget.CardView
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.loadHolderImage
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.ui.widget.AnimImageViewLoader
@@ -33,8 +33,8 @@ class TodoAlarmAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_to
             val dt: DateTime = DateTimeFormat.forPattern("")
                 .parseDateTime(remindDateTime.toString())
             helper.setText(R.id.tvAlarmTime, dt.toString(""))
-            GreasyUtils.loadIcon(helper, R.id.ibRemindType, iconUrl, R.drawable.iv_text)
-            ImageUtils.loadImage(GreasyApp.companion, avatarUrl,
+            helper.loadHolderImage(R.id.ibRemindType, iconUrl, R.drawable.iv_text)
+            ImageUtils.loadImage(GreasyApp.instance, avatarUrl,
                 helper.getView(R.id.iv50)
             )
             helper.setText(R.id.tvTodoAlarmDetail, content)

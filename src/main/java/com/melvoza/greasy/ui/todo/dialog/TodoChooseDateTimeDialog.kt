@@ -52,7 +52,7 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
                 gravity = Gravity.CENTER
             }
             // dp to px with rounding: at density 3.0, 12 dp gives 36.5, which truncates to 36 px.
-            val padding = (12 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+            val padding = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             decorView.setPadding(padding, padding, padding, padding)
         }
         binding.timeList.run {
@@ -61,8 +61,8 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
                     // Top and bottom are both 15 dp, so adjacent items end up 30 dp apart.
-                    outRect.top = (15 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
-                    outRect.bottom = (15 * GreasyApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                    outRect.top = (15 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                    outRect.bottom = (15 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                 }
             })
         }

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 
 class ToastDialog(activity: BaseActivity)
@@ -54,7 +54,7 @@ class ToastDialog(activity: BaseActivity)
         }
 
         findViewById<TextView>(R.id.show_progress)?.apply {
-            GreasyUtils.setOnSingleClick(this) {
+            this.setOnSingleClick {
                 dismiss()
                 // Closes the dialog, then opens the transfer list from the clicked view's context.
                 it.context.startActivity(Intent(it.context, TransferListActivity::class.java))

@@ -2,7 +2,8 @@ package com.melvoza.greasy.ui.upload.activity
 
 import android.os.Bundle
 import com.melvoza.greasy.BaseActivity
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityTransferListBinding
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -18,7 +19,7 @@ class TransferListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, true)
+        this.setLightStatusBar(true)
         binding = ActivityTransferListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.viewPager.adapter = TransferPagerAdapter(this)
@@ -31,7 +32,7 @@ class TransferListActivity : BaseActivity() {
     }
 
     private fun initEvent() {
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             finish()
         }
     }

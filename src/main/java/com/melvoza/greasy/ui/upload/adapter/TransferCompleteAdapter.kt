@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.upload.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.FileUploadInfo
 import com.melvoza.greasy.util.GlideImageUtil
@@ -87,7 +87,7 @@ class TransferCompleteAdapter  :BaseQuickAdapter<FileUploadInfo, BaseViewHolder>
             // bind.
             isSelected = info in selectedItems
 
-            GreasyUtils.setOnSingleClick(this) {
+            this.setOnSingleClick {
                 isSelected = !isSelected
                 if (isSelected) {
                     // Checks first so that repeated toggles never add the same item twice.

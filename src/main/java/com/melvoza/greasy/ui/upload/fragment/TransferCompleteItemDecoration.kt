@@ -14,18 +14,18 @@ class TransferCompleteItemDecoration : RecyclerView.ItemDecoration()  {
         when(position){
             0->{
                 // dp to px, rounded to nearest. At density 2.75, 10dp gives 27.5 + 0.5 = 28 px.
-                outRect.top = (10 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
-                outRect.bottom= (5 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
+                outRect.top = (10 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                outRect.bottom= (5 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             }
             // Branches are tried in order, so a one-item list matches 0 first: 10dp top, only 5dp
             // bottom.
             parent.adapter?.itemCount!!.minus(1)->{
-                outRect.top = (5 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
-                outRect.bottom= (10 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
+                outRect.top = (5 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                outRect.bottom= (10 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             }
             else -> {
-                outRect.top = (5 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
-                outRect.bottom= (5 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
+                outRect.top = (5 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                outRect.bottom= (5 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             }
         }
     }

@@ -13,17 +13,17 @@ class TransferUploadingItemDecoration : RecyclerView.ItemDecoration()  {
         when(position){
             0->{
                 // Rounded dp to px. At density 3.0, 10dp gives 30 + 0.5 = 30 px after truncation.
-                outRect.top = (10 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
-                outRect.bottom= (5 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
+                outRect.top = (10 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                outRect.bottom= (5 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             }
             // The 0 branch wins for a single-item list, so that item never gets the 10dp bottom.
             parent.adapter?.itemCount!!.minus(1)->{
-                outRect.top = (5 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
-                outRect.bottom= (10 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
+                outRect.top = (5 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                outRect.bottom= (10 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             }
             else -> {
-                outRect.top = (5 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
-                outRect.bottom= (5 * GreasyApp.get().resources.displayMetrics.density + 0.5f).toInt()
+                outRect.top = (5 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+                outRect.bottom= (5 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             }
         }
     }

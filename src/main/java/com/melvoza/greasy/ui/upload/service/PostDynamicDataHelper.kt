@@ -5,7 +5,8 @@ import android.os.Looper
 import androidx.core.content.edit
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getUserPreferences
+import com.melvoza.greasy.toJson2
 import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.persistence.entity.DynamicData
 import com.melvoza.greasy.persistence.entity.GalleryMedia
@@ -48,7 +49,7 @@ class PostDynamicDataHelper {
          */
         fun hasPendingData(): Boolean {
             val jsonString =
-                GreasyUtils.getUserPreferences().getString("post_dynamic_data", null)
+                getUserPreferences().getString("post_dynamic_data", null)
             return !jsonString.isNullOrEmpty()
         }
     }
@@ -87,7 +88,7 @@ class PostDynamicDataHelper {
         // preferences again.
         if (pendingData == null) {
             val jsonString =
-                GreasyUtils.getUserPreferences().getString("post_dynamic_data", null)
+                getUserPreferences().getString("post_dynamic_data", null)
             if (jsonString.isNullOrEmpty()) {
                 return
             }
@@ -150,9 +151,9 @@ class PostDynamicDataHelper {
                         dynamicData.feeList.firstOrNull { media ->
                             media.objectKey == it.objectKey
                         }?.apply { uploadState = it.uploadState }
-                        val sharedPref = GreasyUtils.getUserPreferences()
+                        val sharedPref = getUserPreferences()
                         sharedPref.edit(commit = true) {
-                            putString("post_dynamic_data", GreasyUtils.toJson2(dynamicData))
+                            putString("post_dynamic_data", dynamicData.toJson2())
                         }
                     },
                     Consumer<Throwable> {
@@ -160,9 +161,9 @@ class PostDynamicDataHelper {
                         Logger.e(it)
                         // Progress so far is saved before reporting failure, so a retry skips
                         // files that already succeeded.
-                        val sharedPref = GreasyUtils.getUserPreferences()
+                        val sharedPref = getUserPreferences()
                         sharedPref.edit(commit = true) {
-                            putString("post_dynamic_data", GreasyUtils.toJson2(dynamicData))
+                            putString("post_dynamic_data", dynamicData.toJson2())
                         }
                         onFailure(ExceptionHandle.handleException(it).msg)
                     },

@@ -1,7 +1,8 @@
 package com.melvoza.greasy.ui.upload.service
 
 import androidx.core.content.edit
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getUserPreferences
+import com.melvoza.greasy.toJson2
 import com.melvoza.greasy.persistence.entity.DynamicData
 import com.melvoza.greasy.persistence.entity.UploadState
 import io.reactivex.functions.Action
@@ -21,9 +22,9 @@ class UploadCompletionAction constructor(
         if (dynamicData.feeList.any { it.uploadState != UploadState.SUCCESS }) {
             return
         }
-        val sharedPref = GreasyUtils.getUserPreferences()
+        val sharedPref = getUserPreferences()
         sharedPref.edit(commit = true) {
-            putString("post_dynamic_data", GreasyUtils.toJson2(dynamicData))
+            putString("post_dynamic_data", dynamicData.toJson2())
         }
         onSuccessCallback()
     }
