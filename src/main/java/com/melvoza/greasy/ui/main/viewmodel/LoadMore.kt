@@ -4,7 +4,7 @@ import com.melvoza.greasy.http.api.model.MainItemData
 import com.melvoza.greasy.persistence.database.getDbLoginUserId
 import com.melvoza.greasy.util.RetrofitErrorHelper
 
-suspend inline fun MainViewModel.loadMore(): List<MainItemData> ?{
+suspend inline fun MainViewModel.fetchMoreItems(): List<MainItemData> ?{
         pageIndex += 1
         val result = RetrofitErrorHelper.executeBody(
                 apiService.getMainDataList(

@@ -3,8 +3,10 @@ package com.melvoza.greasy.ui.main.viewmodel
 import com.melvoza.greasy.http.api.model.NotifyMessage
 import com.melvoza.greasy.persistence.database.getDbLoginUserId
 import com.melvoza.greasy.util.RetrofitErrorHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-suspend inline fun MainViewModel.markNotifyMsgRead(type: Int, notifyMsg: NotifyMessage): Boolean {
+suspend fun MainViewModel.readNotifyMsgSuccess(type: Int, notifyMsg: NotifyMessage): Boolean {
     // A message without server ids is only flagged locally, no request is sent
     if (type == 0 && notifyMsg.mtype == 101 && notifyMsg.id < 0 && notifyMsg.dataId < 0) {
         skipUpdateCheck = true
@@ -18,4 +20,14 @@ suspend inline fun MainViewModel.markNotifyMsgRead(type: Int, notifyMsg: NotifyM
             )
     )
     return result?.code == 100
+}
+
+/**
+ * Reloads the latest system notice only after a successful read; on failure it stays as is.
+ */
+suspend fun MainViewModel.markNotifyMsgRead(type: Int, notifyMsg: NotifyMessage) {
+    val readSuccess = withContext(Dispatchers.IO) { readNotifyMsgSuccess(type, notifyMsg) }
+    if (readSuccess) {
+        loadLatestOneSysNotify()
+    }
 }

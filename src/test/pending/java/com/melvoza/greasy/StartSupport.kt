@@ -1,0 +1,46 @@
+package com.melvoza.greasy
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import api.AccountApi
+import app.net.crypto.ServiceFactory
+import com.melvoza.greasy.persistence.database.getDatabase
+import standin.server.StandInServer
+
+/** The stand-in server on loopback, and the start as the program's own code would see it. */
+object StartSupport {
+    fun startServer(): StandInServer {
+        val server = StandInServer.start(0)
+        System.setProperty("greasy.baseUrl", server.baseUrl())
+        System.setProperty("greasy.ossEndpoint", server.ossEndpoint())
+        return server
+    }
+
+    /** A seeded account signed in: its user, read through the app's own API, in the database. */
+    fun signInSeeded(server: StandInServer): StandInServer.Seeded {
+        val seeded = server.seed()
+        val user = ServiceFactory.create(AccountApi::class.java).getUserInfoById(seeded.userId).blockingFirst().data
+        user.token = seeded.token
+        getDatabase().userDao.insertUser(user)
+        return seeded
+    }
+
+    /** The text of every shown TextView under the view, in drawing order. */
+    fun visibleText(view: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (!view.isShown) return out
+        if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) visibleText(view.getChildAt(i), out)
+        return out
+    }
+
+    fun clickText(dialog: Dialog, text: String) {
+        fun find(v: View): View? {
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        find(dialog.window!!.decorView)!!.performClick()
+    }
+}
