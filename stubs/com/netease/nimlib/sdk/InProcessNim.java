@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk;
 
 
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -25,7 +26,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class InProcessNim implements MsgService, MsgServiceObserve, AuthService, MixPushService {
+public final class InProcessNim implements MsgService, MsgServiceObserve, AuthService, AuthServiceObserver, MixPushService {
     private static final InProcessNim INSTANCE = new InProcessNim();
 
     public static InProcessNim get() {
@@ -42,6 +43,7 @@ public final class InProcessNim implements MsgService, MsgServiceObserve, AuthSe
     private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<IMMessage>> revokeObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<StatusCode>> onlineStatusObservers = new CopyOnWriteArrayList<>();
     private boolean pushEnabled = true;
     private boolean pushShowNoDetail;
 
@@ -138,6 +140,11 @@ public final class InProcessNim implements MsgService, MsgServiceObserve, AuthSe
         } else {
             list.remove(observer);
         }
+    }
+
+    @Override
+    public void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
+        if (register) onlineStatusObservers.add(observer); else onlineStatusObservers.remove(observer);
     }
 
     @Override

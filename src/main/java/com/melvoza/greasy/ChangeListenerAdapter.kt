@@ -19,7 +19,7 @@ class ChangeListenerAdapter(private val target: Any?, private val kind: Int) : O
                         commit()
                     }
                     activity.onMissYouSent()
-                    activity.getMainViewModel().refreshMissYou()
+                    activity.mainViewModel.refreshMissYou()
                 }
             }
         }

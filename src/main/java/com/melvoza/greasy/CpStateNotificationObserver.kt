@@ -12,8 +12,8 @@ internal class CpStateNotificationObserver(
         // Null means hide the CP tip; non-null means show or refresh it.
         if (data == null) {
             //移除CP状态提示
-            if (activity.mNotifyHeaderView.indexOfChild(activity.cpStateNotificationLayoutBinding!!.root) != -1) {
-                activity.mNotifyHeaderView.removeView(activity.cpStateNotificationLayoutBinding!!.root)
+            if (activity.mNotifyHeaderView.indexOfChild(activity.cpStateNotificationBinding!!.root) != -1) {
+                activity.mNotifyHeaderView.removeView(activity.cpStateNotificationBinding!!.root)
 
                 //如果移除之后消息模块里边没有任何view了，就将消息模块隐藏了
                 if (activity.mNotifyHeaderView.childCount <= 0) {
@@ -24,9 +24,9 @@ internal class CpStateNotificationObserver(
             }
         } else {
             //添加CP状态提示
-            if (activity.mNotifyHeaderView.indexOfChild(activity.cpStateNotificationLayoutBinding!!.root) == -1) {
+            if (activity.mNotifyHeaderView.indexOfChild(activity.cpStateNotificationBinding!!.root) == -1) {
                 // Guarded so the same view is never added twice.
-                activity.mNotifyHeaderView.addView(activity.cpStateNotificationLayoutBinding!!.root)
+                activity.mNotifyHeaderView.addView(activity.cpStateNotificationBinding!!.root)
 
                 //如果消息模块没有添加到header里边，那么就添加
                 if (activity.mainAdapter.headerLayout?.indexOfChild(activity.mNotifyHeaderView) == -1) {
@@ -40,12 +40,12 @@ internal class CpStateNotificationObserver(
 
             // Texts and background refresh on every non-null update, even when the view was
             // already shown.
-            activity.cpStateNotificationLayoutBinding!!.stateText.text = data.title
-            activity.cpStateNotificationLayoutBinding!!.titleText.text = data.content
+            activity.cpStateNotificationBinding!!.stateText.text = data.title
+            activity.cpStateNotificationBinding!!.titleText.text = data.content
             GlideImageUtil.loadImage(
                 GreasyApp.instance,
                 data.backgroundUrl,
-                activity.cpStateNotificationLayoutBinding!!.background
+                activity.cpStateNotificationBinding!!.background
             )
         }
     }

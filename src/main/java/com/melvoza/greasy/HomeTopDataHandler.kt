@@ -41,17 +41,17 @@ class HomeTopDataHandler(private val activity: MainActivity) : (HomeTopData?) ->
                     }
                     // The index check stops the root from being added twice when new data arrives
                     // again.
-                    if (notifyHeaderView.indexOfChild(stickingAppWidgetBinding!!.root) == -1) {
-                        notifyHeaderView.addView(stickingAppWidgetBinding!!.root, 0)
+                    if (mNotifyHeaderView.indexOfChild(stickingAppWidgetBinding!!.root) == -1) {
+                        mNotifyHeaderView.addView(stickingAppWidgetBinding!!.root, 0)
                         if (mainAdapter.headerLayout != null) {
-                            if (mainAdapter.headerLayout!!.indexOfChild(notifyHeaderView) == -1) {
+                            if (mainAdapter.headerLayout!!.indexOfChild(mNotifyHeaderView) == -1) {
                                 // puts the notify header into the adapter's header layout
-                                mainAdapter.addHeaderView(notifyHeaderView)
+                                mainAdapter.addHeaderView(mNotifyHeaderView)
                             }
                         }
                     }
                     // The click listener is set again on every call that qualifies.
-                    stickingAppWidgetBinding!!.root.setOnSingleClick(StickingAppWidgetClickListener(this))
+                    stickingAppWidgetBinding!!.root.setOnSingleClick(StickingWidgetCloseListener(this))
                 }
             }
             bindingHeader.otherSideStateLayout.visibility = if (!data.todo.isNullOrEmpty()) View.VISIBLE else View.GONE

@@ -15,11 +15,11 @@ class MainActivityRefreshListener(private val activity: MainActivity) : RefreshS
         binding.contentMainBinding.topLayout.alpha = 1 - Math.min(percent, 1f)
 
         // 二楼跟随下拉偏移移动，最多移到刷新布局底部
-        val minusHeight: Int = offset - secondFloorMainBinding.root.height
+        val minusHeight: Int = offset - secondFloorBinding.root.height
         // With offset 300, second floor 800 and top bar 100, this gives 300 - 800 + 100 = -400.
         val plusHeight = minusHeight + binding.contentMainBinding.topLayout.height
-        val maxHeight = binding.contentMainBinding.refreshLayout.layout.height - secondFloorMainBinding.root.height
-        secondFloorMainBinding.root.translationY = Math.min(plusHeight.toFloat(), maxHeight.toFloat())
+        val maxHeight = binding.contentMainBinding.refreshLayout.layout.height - secondFloorBinding.root.height
+        secondFloorBinding.root.translationY = Math.min(plusHeight.toFloat(), maxHeight.toFloat())
     }
 
     override fun onStateChanged(refreshLayout: RefreshContainer, oldState: RefreshState, newState: RefreshState) {
@@ -30,7 +30,7 @@ class MainActivityRefreshListener(private val activity: MainActivity) : RefreshS
                 RefreshState.TwoLevelFinish -> {
                     FadeUtils.fadeIn(binding.contentMainBinding.topLayout, 0)
                     FadeUtils.fadeIn(binding.contentMainBinding.contentLayout, 500)
-                    FadeUtils.fadeIn(secondFloorMainBinding.secondFloorContent, 300)
+                    FadeUtils.fadeIn(secondFloorBinding.secondFloorContent, 300)
                 }
                 else -> {}
             }

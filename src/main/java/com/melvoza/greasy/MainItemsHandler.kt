@@ -7,9 +7,9 @@ class MainItemsHandler(private val activity: MainActivity) : (List<MainItemData>
         activity.apply {
             // Ends the refresh after a 1400 ms delay and marks it successful.
             binding.contentMainBinding.refreshLayout.finishRefresh(1400, true, false)
-            mainAdapter.setItems(items)
+            mainAdapter.setList(items)
             // The top bar is restyled because the list content has been replaced.
-            updateTopBarStyle(binding.contentMainBinding.dynamicListRecycle)
+            updateTopBarStyle(binding.contentMainBinding.recyclerView)
         }
     }
 }

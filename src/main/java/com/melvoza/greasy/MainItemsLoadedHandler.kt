@@ -5,7 +5,7 @@ import com.melvoza.greasy.http.api.model.MainItemData
 class MainItemsLoadedHandler(private val activity: MainActivity) : (List<MainItemData>?) -> Unit {
     override fun invoke(items: List<MainItemData>?) {
         items?.takeIf { it.isNotEmpty() }?.let {
-            activity.mainAdapter.addItems(it)
+            activity.mainAdapter.addData(it)
         }
         // Runs for null or empty pages too, so the loading state always ends. After that, an empty
         // result shows the empty view.

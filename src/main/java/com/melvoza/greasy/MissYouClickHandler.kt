@@ -7,7 +7,7 @@ class MissYouClickHandler(private val activity: MainActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         // Does nothing until home top data has loaded. tlReceive decides which record direction is
         // opened.
-        activity.mainViewModel.homeTopLiveData.value?.let { data ->
+        activity.mainViewModel.homeTopData.value?.let { data ->
             MissYouRecordActivity.start(activity, toMe = data.tlReceive)
         }
     }

@@ -9,7 +9,7 @@ internal class NotifyUnreadObserver(
 
     override fun invoke(data: NotifyMsgUnread?) {
         // The payload is ignored; the top bar is restyled from the list view.
-        activity.updateTopBarStyle(activity.binding.content.rvDynamicListRecycle)
+        activity.updateTopBarStyle(activity.binding.contentMainBinding.recyclerView)
     }
 
 }

@@ -8,7 +8,7 @@ import com.melvoza.greasy.ui.history.activity.CpHistoryActivity
 import com.melvoza.greasy.ui.history.activity.DynamicHistoryActivity
 import com.melvoza.greasy.ui.history.adapter.CpHistoryAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import listener.AdapterItemActionListener
+import com.chad.library.adapter.base.listener.OnItemLongClickListener as AdapterItemActionListener
 import com.chad.library.adapter.base.listener.OnItemClickListener as AdapterItemClickListener
 import java.util.concurrent.CountDownLatch
 
@@ -26,14 +26,14 @@ class SessionClickListener:AdapterItemActionListener,AdapterItemClickListener {
     /**
      * raw1 must be MainActivity and raw2 its EventAdapter for this action.
      */
-    override fun onAdapterItemAction(p0: BaseQuickAdapter<*, *>?, p1: View, p2: Int) {
+    override fun onItemLongClick(p0: BaseQuickAdapter<*, *>, p1: View, p2: Int): Boolean {
         // 1. 展示底部导航条
         // 2. 设置事件适配器为多选模式,并清空已选条目
         // 3. 切换当前条目的选中状态
         // 4. 系统事件(默认事件)不可选中
         val mainActivity = raw1 as MainActivity
         val eventAdapter = raw2 as MainActivity.EventAdapter
-        val bottomNavigationView = mainActivity.secondFloorMainBinding.secondFloorBottomBar
+        val bottomNavigationView = mainActivity.secondFloorBinding.secondFloorBottomBar
         bottomNavigationView.visibility = View.VISIBLE
         // Every long press resets the selection first. When raw2 is this same adapter, the toggle
         // below always leaves p2 as the only selected item.
@@ -51,6 +51,7 @@ class SessionClickListener:AdapterItemActionListener,AdapterItemClickListener {
             }
             eventAdapter.notifyItemChanged(p2)
         }
+        return true
     }
     override fun onItemClick(p0: BaseQuickAdapter<*, *>, p1: View, p2: Int) {
         val cpHistoryActivity = raw1 as CpHistoryActivity

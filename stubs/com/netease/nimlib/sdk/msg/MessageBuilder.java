@@ -22,4 +22,11 @@ public final class MessageBuilder {
         return new InProcessNim.Message(sessionId, sessionType, InProcessNim.get().account(),
                 MsgTypeEnum.custom, MsgDirectionEnum.Out, content, attachment);
     }
+
+    /** An audio message; the stand-in keeps the file's path as its content. */
+    public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, java.io.File file,
+                                               long duration) {
+        return new InProcessNim.Message(sessionId, sessionType, InProcessNim.get().account(),
+                MsgTypeEnum.audio, MsgDirectionEnum.Out, file.getPath(), null);
+    }
 }

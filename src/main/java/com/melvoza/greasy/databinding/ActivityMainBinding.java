@@ -1,12 +1,16 @@
 package com.melvoza.greasy.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
 
 /**
  * Binding whose root is a CoordinatorLayout rather than the ConstraintLayout most sibling bindings
@@ -45,4 +49,24 @@ public final class ActivityMainBinding implements ViewBinding {
         return coordinatorLayout;
     }
 
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    return new ActivityMainBinding((CoordinatorLayout) rootView, ContentMainBinding.bind(rootView.findViewById(R.id.contentMain)), rootView.findViewById(R.id.frameLayout), rootView.findViewById(R.id.textView));
+  }
 }
