@@ -19,4 +19,9 @@ public class LoginInfo implements Serializable {
     public String getToken() {
         return token;
     }
+
+    /** An account and a token are both given. */
+    public boolean valid() {
+        return account != null && !account.isEmpty() && token != null && !token.isEmpty();
+    }
 }

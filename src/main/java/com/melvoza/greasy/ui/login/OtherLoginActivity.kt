@@ -26,7 +26,7 @@ class OtherLoginActivity: BaseActivity() {
         // Using replace leaves only one login fragment in the container.
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.activity_other_login_fragment, SmsLoginFragment())
+            .replace(R.id.page, SmsLoginFragment())
             .commit()
     }
 }

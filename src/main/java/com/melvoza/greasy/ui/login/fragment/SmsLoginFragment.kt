@@ -12,7 +12,7 @@ import com.melvoza.greasy.getIdentityId
 import com.melvoza.greasy.isPhoneNumber
 import com.melvoza.greasy.limitPhoneInput
 import com.melvoza.greasy.loginNim
-import com.melvoza.greasy.onSingleClick
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.net.crypto.ServiceFactory
@@ -31,7 +31,7 @@ class SmsLoginFragment : LoginBaseFragment() {
 
     lateinit var tipDialog: LoadingDialog
 
-    var countDownTimer: SmsCodeTimer? = null
+    var countDownTimer: SmsCountDownTimer? = null
 
     override fun getTitle(): String = "验证码登录"
 
@@ -45,7 +45,7 @@ class SmsLoginFragment : LoginBaseFragment() {
                 .replace(" ", "")
 
             // An invalid number shows a 2-second message and returns without sending any request.
-            if (!isPhoneNumber(phone)) {
+            if (!phone.isPhoneNumber()) {
                 fragment.tipDialog.displayMessage("请填写正确的手机号码", 1, 2000)
                 return
             }
@@ -89,22 +89,22 @@ class SmsLoginFragment : LoginBaseFragment() {
                             loginNim(
                                 it.userId.toString(),
                                 it.token!!,
-                                success = { ico ->
+                                onSuccess = { ico ->
                                     //登录成功
                                     if (ico.valid()) {
                                         // The dialog is closed before the user is set on the
                                         // shared activity view model.
                                         fragment.tipDialog.dismissAfter(0)
                                         //设置用户信息
-                                        fragment.viewModel.user = it
+                                        fragment.viewModel.setUser(it)
                                     } else {
                                         fragment.tipDialog.displayMessage("登录无效", 4, 2000)
                                     }
                                 },
-                                failure = { code ->
+                                onFailed = { code ->
                                     fragment.tipDialog.displayMessage("登录错误：$code", 4, 2000)
                                 },
-                                exception = { throwable ->
+                                onException = { throwable ->
                                     fragment.tipDialog.displayException(throwable, 4, 2000)
                                 })
 
@@ -145,32 +145,32 @@ class SmsLoginFragment : LoginBaseFragment() {
         tipDialog = LoadingDialog.LoadingDialogFactory.create(requireContext())
 
         //返回
-        binding.ivBtnBack.onSingleClick {
+        binding.ivBtnBack.setOnSingleClick {
             requireActivity().finish()
         }
 
         //密码登录
-        binding.tvPasswordLogin.onSingleClick {
+        binding.tvPasswordLogin.setOnSingleClick {
             openFragment(PasswordLoginFragment())
         }
 
         //用户输入改变
         binding.editText.addTextChangedCallback {
             // The send button stays enabled only while the current text passes isPhoneNumber.
-            binding.btnSendSmsCode.isEnabled = isPhoneNumber(it)
+            binding.button.isEnabled = it.isPhoneNumber()
         }
 
         //限制手机号码输入
         binding.editText.limitPhoneInput()
 
         //发送验证码
-        binding.btnSendSmsCode.onSingleClick {
+        binding.button.setOnSingleClick {
             hideKeyboard()
             sendSmsCode(this@SmsLoginFragment)
         }
 
         //重新发送验证码
-        binding.tvAgainSendSmsCode.onSingleClick {
+        binding.textView.setOnSingleClick {
             hideKeyboard()
             // Resending goes through exactly the same path as the first send.
             sendSmsCode(this@SmsLoginFragment)

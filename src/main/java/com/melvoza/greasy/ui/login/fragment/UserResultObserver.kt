@@ -10,7 +10,7 @@ import com.melvoza.greasy.http.model.errorMessage
  * Splits a response between two callbacks: code 100 passes data to successCallback, and any other
  * code or stream error sends a message to failureCallback.
  */
-class UserResultObserver(private val successCallback: (User?) -> Unit,
+class UserResultObserver(private val successCallback: (User) -> Unit,
                          private val failureCallback: (String) -> Unit) :
     BaseRx2Subscriber<BaseResult<User>?>() {
 

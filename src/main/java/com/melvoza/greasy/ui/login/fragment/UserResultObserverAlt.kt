@@ -10,7 +10,7 @@ import com.melvoza.greasy.http.model.errorMessage
  * Code 100 hands data, which may be null, to successCallback; other codes and stream errors go to
  * failureCallback as a message.
  */
-class UserResultObserverAlt(private val successCallback: (User?) -> Unit,
+class UserResultObserverAlt(private val successCallback: (User) -> Unit,
                             private val failureCallback: (String) -> Unit) :
     BaseRx2Subscriber<BaseResult<User>?>() {
 

@@ -10,7 +10,7 @@ import com.melvoza.greasy.http.model.errorMessage
  * Success is code 100 only; every other code and every stream error goes to failureCallback as
  * text.
  */
-class UserResultObserverCopy(private val successCallback: (User?) -> Unit,
+class UserResultObserverCopy(private val successCallback: (User) -> Unit,
                             private val failureCallback: (String) -> Unit) :
     BaseRx2Subscriber<BaseResult<User>?>() {
 
