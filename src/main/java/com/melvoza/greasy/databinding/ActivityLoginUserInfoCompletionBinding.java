@@ -1,9 +1,12 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -11,6 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.melvoza.greasy.R;
 
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
 
@@ -29,15 +33,15 @@ public final class ActivityLoginUserInfoCompletionBinding implements ViewBinding
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
-    public final CardView cardView;
+    public final CardView cvPairCodeShare;
     @NonNull
-    public final View dividerView;
+    public final View dividerLine;
     @NonNull
-    public final AppCompatEditText firstEditText;
+    public final AppCompatEditText etCpTitle;
     @NonNull
-    public final AppCompatEditText secondEditText;
+    public final AppCompatEditText etNickName;
     @NonNull
-    public final AppCompatEditText thirdEditText;
+    public final AppCompatEditText etPairCode;
     @NonNull
     public final FrameLayout frameLayout;
     /**
@@ -45,21 +49,21 @@ public final class ActivityLoginUserInfoCompletionBinding implements ViewBinding
      * only while that library stays a dependency.
      */
     @NonNull
-    public final CircleImageView firstCircleImage;
+    public final CircleImageView ivAvatar;
     @NonNull
-    public final AppCompatImageView firstImageView;
+    public final AppCompatImageView ivImageView;
     @NonNull
     public final AppCompatImageView secondImageView;
     @NonNull
-    public final AppCompatImageView thirdImageView;
+    public final AppCompatImageView ivBtnBack;
     @NonNull
-    public final AppCompatImageView fourthImageView;
+    public final AppCompatImageView ivPair;
     @NonNull
-    public final CircleImageView secondCircleImage;
+    public final CircleImageView ivPairAvatarOne;
     @NonNull
     public final LinearLayoutCompat firstLinearLayout;
     @NonNull
-    public final LinearLayoutCompat secondLinearLayout;
+    public final LinearLayoutCompat llBirthdayLabel1;
     @NonNull
     public final LinearLayoutCompat thirdLinearLayout;
     @NonNull
@@ -71,7 +75,7 @@ public final class ActivityLoginUserInfoCompletionBinding implements ViewBinding
     @NonNull
     public final LinearLayoutCompat seventhLinearLayout;
     @NonNull
-    public final LinearLayoutCompat eighthLinearLayout;
+    public final LinearLayoutCompat llPairCodeCopy;
     @NonNull
     public final LinearLayoutCompat ninthLinearLayout;
     @NonNull
@@ -85,13 +89,13 @@ public final class ActivityLoginUserInfoCompletionBinding implements ViewBinding
     @NonNull
     public final AppCompatTextView fifthTextView;
     @NonNull
-    public final AppCompatTextView sixthTextView;
+    public final AppCompatTextView tvNextStep;
     @NonNull
     public final AppCompatTextView seventhTextView;
     @NonNull
     public final AppCompatTextView eighthTextView;
     @NonNull
-    public final AppCompatTextView ninthTextView;
+    public final AppCompatTextView tvPairNext;
     @NonNull
     public final AppCompatTextView tenthTextView;
     @NonNull
@@ -106,36 +110,36 @@ public final class ActivityLoginUserInfoCompletionBinding implements ViewBinding
      */
     public ActivityLoginUserInfoCompletionBinding(@NonNull ConstraintLayout rootLayout, 
                                                    @NonNull ConstraintLayout contentLayout, 
-                                                   @NonNull CardView cardView, 
-                                                   @NonNull View dividerView, 
-                                                   @NonNull AppCompatEditText firstEditText, 
-                                                   @NonNull AppCompatEditText secondEditText, 
-                                                   @NonNull AppCompatEditText thirdEditText, 
+                                                   @NonNull CardView cvPairCodeShare, 
+                                                   @NonNull View dividerLine, 
+                                                   @NonNull AppCompatEditText etCpTitle, 
+                                                   @NonNull AppCompatEditText etNickName, 
+                                                   @NonNull AppCompatEditText etPairCode, 
                                                    @NonNull FrameLayout frameLayout, 
-                                                   @NonNull CircleImageView firstCircleImage, 
-                                                   @NonNull AppCompatImageView firstImageView, 
+                                                   @NonNull CircleImageView ivAvatar, 
+                                                   @NonNull AppCompatImageView ivImageView, 
                                                    @NonNull AppCompatImageView secondImageView, 
-                                                   @NonNull AppCompatImageView thirdImageView, 
-                                                   @NonNull AppCompatImageView fourthImageView, 
-                                                   @NonNull CircleImageView secondCircleImage, 
+                                                   @NonNull AppCompatImageView ivBtnBack, 
+                                                   @NonNull AppCompatImageView ivPair, 
+                                                   @NonNull CircleImageView ivPairAvatarOne, 
                                                    @NonNull LinearLayoutCompat firstLinearLayout, 
-                                                   @NonNull LinearLayoutCompat secondLinearLayout, 
+                                                   @NonNull LinearLayoutCompat llBirthdayLabel1, 
                                                    @NonNull LinearLayoutCompat thirdLinearLayout, 
                                                    @NonNull LinearLayoutCompat fourthLinearLayout, 
                                                    @NonNull LinearLayoutCompat fifthLinearLayout, 
                                                    @NonNull LinearLayoutCompat sixthLinearLayout, 
                                                    @NonNull LinearLayoutCompat seventhLinearLayout, 
-                                                   @NonNull LinearLayoutCompat eighthLinearLayout, 
+                                                   @NonNull LinearLayoutCompat llPairCodeCopy, 
                                                    @NonNull LinearLayoutCompat ninthLinearLayout, 
                                                    @NonNull AppCompatTextView firstTextView, 
                                                    @NonNull AppCompatTextView secondTextView, 
                                                    @NonNull AppCompatTextView thirdTextView, 
                                                    @NonNull AppCompatTextView fourthTextView, 
                                                    @NonNull AppCompatTextView fifthTextView, 
-                                                   @NonNull AppCompatTextView sixthTextView, 
+                                                   @NonNull AppCompatTextView tvNextStep, 
                                                    @NonNull AppCompatTextView seventhTextView, 
                                                    @NonNull AppCompatTextView eighthTextView, 
-                                                   @NonNull AppCompatTextView ninthTextView, 
+                                                   @NonNull AppCompatTextView tvPairNext, 
                                                    @NonNull AppCompatTextView tenthTextView, 
                                                    @NonNull AppCompatTextView eleventhTextView, 
                                                    @NonNull AppCompatTextView twelfthTextView) {
@@ -143,36 +147,36 @@ public final class ActivityLoginUserInfoCompletionBinding implements ViewBinding
         // and fails only later, when that field is used.
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
-        this.cardView = cardView;
-        this.dividerView = dividerView;
-        this.firstEditText = firstEditText;
-        this.secondEditText = secondEditText;
-        this.thirdEditText = thirdEditText;
+        this.cvPairCodeShare = cvPairCodeShare;
+        this.dividerLine = dividerLine;
+        this.etCpTitle = etCpTitle;
+        this.etNickName = etNickName;
+        this.etPairCode = etPairCode;
         this.frameLayout = frameLayout;
-        this.firstCircleImage = firstCircleImage;
-        this.firstImageView = firstImageView;
+        this.ivAvatar = ivAvatar;
+        this.ivImageView = ivImageView;
         this.secondImageView = secondImageView;
-        this.thirdImageView = thirdImageView;
-        this.fourthImageView = fourthImageView;
-        this.secondCircleImage = secondCircleImage;
+        this.ivBtnBack = ivBtnBack;
+        this.ivPair = ivPair;
+        this.ivPairAvatarOne = ivPairAvatarOne;
         this.firstLinearLayout = firstLinearLayout;
-        this.secondLinearLayout = secondLinearLayout;
+        this.llBirthdayLabel1 = llBirthdayLabel1;
         this.thirdLinearLayout = thirdLinearLayout;
         this.fourthLinearLayout = fourthLinearLayout;
         this.fifthLinearLayout = fifthLinearLayout;
         this.sixthLinearLayout = sixthLinearLayout;
         this.seventhLinearLayout = seventhLinearLayout;
-        this.eighthLinearLayout = eighthLinearLayout;
+        this.llPairCodeCopy = llPairCodeCopy;
         this.ninthLinearLayout = ninthLinearLayout;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
         this.thirdTextView = thirdTextView;
         this.fourthTextView = fourthTextView;
         this.fifthTextView = fifthTextView;
-        this.sixthTextView = sixthTextView;
+        this.tvNextStep = tvNextStep;
         this.seventhTextView = seventhTextView;
         this.eighthTextView = eighthTextView;
-        this.ninthTextView = ninthTextView;
+        this.tvPairNext = tvPairNext;
         this.tenthTextView = tenthTextView;
         this.eleventhTextView = eleventhTextView;
         this.twelfthTextView = twelfthTextView;
@@ -188,4 +192,58 @@ public final class ActivityLoginUserInfoCompletionBinding implements ViewBinding
         return rootLayout;
     }
 
+
+    @NonNull
+    public static ActivityLoginUserInfoCompletionBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityLoginUserInfoCompletionBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_login_user_info_completion, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityLoginUserInfoCompletionBinding bind(@NonNull View rootView) {
+        return new ActivityLoginUserInfoCompletionBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.contentLayout),
+                rootView.findViewById(R.id.cvPairCodeShare),
+                rootView.findViewById(R.id.dividerLine),
+                rootView.findViewById(R.id.etCpTitle),
+                rootView.findViewById(R.id.etNickName),
+                rootView.findViewById(R.id.etPairCode),
+                rootView.findViewById(R.id.frameLayout),
+                rootView.findViewById(R.id.ivAvatar),
+                rootView.findViewById(R.id.ivImageView),
+                rootView.findViewById(R.id.secondImageView),
+                rootView.findViewById(R.id.ivBtnBack),
+                rootView.findViewById(R.id.ivPair),
+                rootView.findViewById(R.id.ivPairAvatarOne),
+                rootView.findViewById(R.id.firstLinearLayout),
+                rootView.findViewById(R.id.llBirthdayLabel1),
+                rootView.findViewById(R.id.thirdLinearLayout),
+                rootView.findViewById(R.id.fourthLinearLayout),
+                rootView.findViewById(R.id.fifthLinearLayout),
+                rootView.findViewById(R.id.sixthLinearLayout),
+                rootView.findViewById(R.id.seventhLinearLayout),
+                rootView.findViewById(R.id.llPairCodeCopy),
+                rootView.findViewById(R.id.ninthLinearLayout),
+                rootView.findViewById(R.id.firstTextView),
+                rootView.findViewById(R.id.secondTextView),
+                rootView.findViewById(R.id.thirdTextView),
+                rootView.findViewById(R.id.fourthTextView),
+                rootView.findViewById(R.id.fifthTextView),
+                rootView.findViewById(R.id.tvNextStep),
+                rootView.findViewById(R.id.seventhTextView),
+                rootView.findViewById(R.id.eighthTextView),
+                rootView.findViewById(R.id.tvPairNext),
+                rootView.findViewById(R.id.tenthTextView),
+                rootView.findViewById(R.id.eleventhTextView),
+                rootView.findViewById(R.id.twelfthTextView));
+    }
 }

@@ -62,13 +62,13 @@ import io.reactivex.Observable
 
 class LoginUserInfoCompletionActivity : BaseActivity() {
     private lateinit var binding: ActivityLoginUserInfoCompletionBinding
-    private lateinit var user: User
+    internal lateinit var user: User
 
-    private var isPairing = false
+    internal var isPairing = false
 
-    private var avatarFile: File? = null
+    internal var avatarFile: File? = null
 
-    private val tipDialog: LoadingDialog by lazy {
+    internal val tipDialog: LoadingDialog by lazy {
         LoadingDialog.Factory.create(this)
     }
 
@@ -176,10 +176,10 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             // An unset sex is saved as "男", matching what refreshSex shows before any choice is
             // made.
             if(step == 4) {
-                if (user.isSexEmpty()) {
-                    user.setSex("男")
+                if (user.isSexEmpty) {
+                    user.sex = "男"
                 } else {
-                    user.setSex(user.sex)
+                    user.sex = user.sex
                 }
             }
 
@@ -189,11 +189,11 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             // The text callbacks already keep user in sync. This only fills a field that is still
             // empty in user.
             if (TextUtils.isEmpty(user.cpTitle) && !TextUtils.isEmpty(cpTitleText.toString())) {
-                user.setCpTitle(cpTitleText.toString())
+                user.cpTitle = cpTitleText.toString()
             }
 
             if (TextUtils.isEmpty(user.nickName) && !TextUtils.isEmpty(nickNameText.toString())) {
-                user.setNickName(nickNameText.toString())
+                user.nickName = nickNameText.toString()
             }
 
             // Steps 1 and 2 check the text box content rather than the user field, so a value
@@ -210,8 +210,8 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
 
             // If no birthday was picked, today's midnight is saved. The fields only showed it as a
             // hint.
-            if (step == 3 && user.isBirthdayEmpty()) {
-                user.setBirthday(LocalDate.now().toDateTime(LocalTime.MIDNIGHT).millis)
+            if (step == 3 && user.isBirthdayEmpty) {
+                user.birthday = LocalDate.now().toDateTime(LocalTime.MIDNIGHT).millis
             }
 
             // With a new avatar the steps are chained: upload the file, store the returned URL in
@@ -279,17 +279,17 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         }
 
         binding.llBirthdayLabel1.setOnSingleClick { //生日选择
-            val date = if (user.isBirthdayEmpty()) LocalDate.now() else LocalDate(user.birthday!!)
-            val dialog = PostEventChooseDateDialog.Factory.create(
+            val date = if (user.isBirthdayEmpty) LocalDate.now() else LocalDate(user.birthday!!)
+            val dialog = PostEventChooseDateDialog.newInstance(
                 this,
                 date.toString("yyyy.MM.dd")
             )
-            dialog.onDateSelected = { calendar: Calendar, isLunarCalendar: Boolean ->
-                if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
+            dialog.onDateConfirmed = { calendar: Calendar, isLunarCalendar: Boolean ->
+                if (calendar.timeInMillis > System.currentTimeMillis()) {
                     ToastHelper.showToast(this@LoginUserInfoCompletionActivity, "选择的时间不能大于今天哦")
                 } else {
                     dialog.dismiss()
-                    user.setBirthday(calendar.getTimeInMillis())
+                    user.birthday = calendar.timeInMillis
                     refreshBirthday()
                 }
             }
@@ -299,7 +299,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         binding.tenthTextView.setOnClickListener { //切换性别
             // An unset sex counts as "男", so the first tap switches to "女". The avatar is
             // refreshed because the default icon depends on sex.
-            user.setSex(if (user.isSexEmpty() || user.sex == "男") "女" else "男")
+            user.sex = if (user.isSexEmpty || user.sex == "男") "女" else "男"
             refreshSex()
             refreshAvatar()
         }
@@ -380,12 +380,12 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         }
 
         binding.etCpTitle.addTextChangedCallback {
-            user.setCpTitle(it)
+            user.cpTitle = it
             refreshCpTitle()
         }
 
         binding.etNickName.addTextChangedCallback {
-            user.setNickName(it)
+            user.nickName = it
             refreshNickName()
         }
 
@@ -398,14 +398,14 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         val cpCode = PersistenceHelpersKt.getDatabase().pairingCodeDao().getPairingCode()
 
         step = when {
-            user.isCpTitleEmpty() -> 1
-            user.isNickNameEmpty() -> 2
-            user.isBirthdayEmpty() -> 3
+            user.isCpTitleEmpty -> 1
+            user.isNickNameEmpty -> 2
+            user.isBirthdayEmpty -> 3
             // The first missing item decides the start step, in this order. `or` evaluates every
             // operand, and a missing pairing code in the local database sends the user back to
             // step 4 even when the profile is filled.
-            user.isSexEmpty() or user.isAvatarEmpty() or (cpCode == null) -> 4
-            user.isInfoCompletion() -> 5
+            user.isSexEmpty or user.isAvatarEmpty or (cpCode == null) -> 4
+            user.isInfoCompletion -> 5
             else -> 0
         }
 
@@ -432,9 +432,9 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
     }
 
     fun refreshBirthday() {
-        val date = if (user.isBirthdayEmpty()) LocalDate.now() else LocalDate(user.birthday!!)
+        val date = if (user.isBirthdayEmpty) LocalDate.now() else LocalDate(user.birthday!!)
         // With no birthday, today's date is only a hint, so the fields do not look filled in.
-        if (user.isBirthdayEmpty()) {
+        if (user.isBirthdayEmpty) {
             binding.fifthTextView.hint = date.toString("yyyy")
             binding.secondTextView.hint = date.toString("MM")
             binding.fourthTextView.hint = date.toString("dd")
@@ -447,11 +447,11 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
     }
 
     fun refreshCpTitle() {
-        binding.thirdTextView.text = if (user.isCpTitleEmpty()) "我和TA的故事" else user.cpTitle
+        binding.thirdTextView.text = if (user.isCpTitleEmpty) "我和TA的故事" else user.cpTitle
     }
 
     fun refreshAvatar() {
-        val sexIconRes = if (user.isSexEmpty()) {
+        val sexIconRes = if (user.isSexEmpty) {
             2131230918
         } else {
             when (user.sex) {
@@ -461,7 +461,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
 
         // A freshly picked file wins over the stored URL, and the URL wins over the sex-based
         // default icon. Both avatar views always show the same image.
-        if (user.isAvatarEmpty() && avatarFile == null) {
+        if (user.isAvatarEmpty && avatarFile == null) {
             binding.ivAvatar.setImageResource(sexIconRes)
             binding.ivPairAvatarOne.setImageResource(sexIconRes)
         } else if (avatarFile != null) {
@@ -482,7 +482,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
     }
 
     fun refreshSex() {
-        val sex = (if (user.isSexEmpty()) "男" else user.sex) + "主"
+        val sex = (if (user.isSexEmpty) "男" else user.sex) + "主"
         binding.tenthTextView.text = sex
     }
 
@@ -583,7 +583,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
     fun saveUser(onSaved: () -> Unit) {
         val flag = getIdentityId()
         // The current identity flag is copied into user before every save.
-        user.setFlag(flag)
+        user.flag = flag
         val observable = api.saveUserInfo(user)
         observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
