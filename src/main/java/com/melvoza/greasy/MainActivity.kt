@@ -168,7 +168,8 @@ class MainActivity : BaseActivity() {
         bindingHeader.distanceLayout.setOnSingleClick(LocationClickHandler(this))
         bindingHeader.listenAudioLayout.setOnSingleClick(ListenAudioClickHandler(this))
         bindingHeader.birthdayLayout.setOnSingleClick(MemorialClickHandler(this))
-        bindingHeader.messageButton.setOnSingleClick(MessageClickHandler(this))
+        bindingHeader.tvMyMessage.setOnSingleClick(MessageClickHandler(this))
+        bindingHeader.tvChangeBackground.setOnSingleClick(MainActivityInitEvent20(this))
         bindingHeader.messageButton.setOnTouchListener(MainActivityInitEvent13(this, binding))
 
         // 数据

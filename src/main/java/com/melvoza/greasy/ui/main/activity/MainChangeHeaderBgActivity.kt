@@ -14,6 +14,7 @@ import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityMainChangeHeaderBgBinding
+import app.sync.OssManager
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.widget.GridSpacingItemDecoration
@@ -88,8 +89,9 @@ class MainChangeHeaderBgActivity : BaseActivity() {
             ImagePickerLauncher.selectImage(this, 0x5F, option)
         }
         adapter.setOnItemClickListener { _, _, position ->
-            backgroundPath = adapter.getItem(position)
-            adapter.selectedPath = ""
+            // The grid shows baseUrl/key; the header loads what is stored, so the full URL is kept.
+            backgroundPath = "${OssManager.baseUrl()}${File.separator}${adapter.getItem(position)}"
+            adapter.selectedPath = adapter.getItem(position)
             adapter.notifyDataSetChanged()
             displayBackground()
         }
