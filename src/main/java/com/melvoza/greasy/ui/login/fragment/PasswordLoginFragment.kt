@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import api.AccountApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.addTextChangedCallback
-import com.melvoza.greasy.getLoginFlag
+import com.melvoza.greasy.getIdentityId
 import com.melvoza.greasy.isPhoneNumber
 import com.melvoza.greasy.limitPhoneInput
 import com.melvoza.greasy.loginNim
@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PasswordLoginFragment : LoginBaseFragment() {
-    override val title = "密码登录"
+    override fun getTitle(): String = "密码登录"
 
     /**
      * Scoped to the activity, so the user set here is visible to the activity and sibling
@@ -65,12 +65,12 @@ class PasswordLoginFragment : LoginBaseFragment() {
             }
 
             tvRegisterNewUser.setOnSingleClick {
-                openFragment(RegisterNewUserFragment.newInstance())
+                openFragment(RegisterNewUserFragment())
             }
 
             //忘记密码
             tvForgotPassword.setOnSingleClick {
-                openFragment(ForgotPasswordFragment.newInstance())
+                openFragment(ForgotPasswordFragment())
             }
 
             editText.addTextChangedCallback {
@@ -87,7 +87,7 @@ class PasswordLoginFragment : LoginBaseFragment() {
                 // counts the same as a plain one.
                 val phone: String = editText.text.toString().replace(" ", "")
                 val password = secondEditText.text.toString()
-                if (isPhoneNumber(phone).not()) {
+                if (phone.isPhoneNumber().not()) {
                     tipDialog.displayMessage("请填写正确的手机号码", 1, 2000L)
                     return@setOnSingleClick
                 }
@@ -103,7 +103,7 @@ class PasswordLoginFragment : LoginBaseFragment() {
                 val params = hashMapOf(
                     "mobile" to phone,
                     "pwd" to password,
-                    "flag" to getLoginFlag().toString()
+                    "flag" to getIdentityId().toString()
                 )
                 // Two steps: account login first, then loginNim with the returned user id and
                 // token; the user is published only if both succeed.
@@ -144,7 +144,7 @@ class PasswordLoginFragment : LoginBaseFragment() {
     private fun updateLoginButton() {
         // Runs on every edit of either field, so the button tracks both inputs.
         val phoneNumber = binding.editText.text?.toString()?.let {
-            isPhoneNumber(it)
+            it.isPhoneNumber()
         }!!
         if (phoneNumber)
             binding.btnLogin.isEnabled = binding.secondEditText.text?.let { it.length > 0 }!!
