@@ -49,7 +49,7 @@ class ForgotPasswordFragment : LoginBaseFragment() {
          */
         private fun refreshLoginButton(fragment: ForgotPasswordFragment) {
             fragment.binding.run {
-                val phoneFilled = editText.text?.toString()?.let { isPhoneNumber(it) }!!
+                val phoneFilled = editText.text?.toString()?.let { it.isPhoneNumber() }!!
                 // The password is looked at only once the phone is valid.
                 val passwordFilled = phoneFilled && secondEditText.text?.let { it.length > 0 }!!
                 when {
@@ -86,10 +86,10 @@ class ForgotPasswordFragment : LoginBaseFragment() {
             }
 
 
-            tvSendSmsCode.setOnSingleClick {
+            textView.setOnSingleClick {
                 // Spaces are removed before the number is validated and sent.
                 val phone = editText.text.toString().replace(" ", "")
-                val phoneViable = isPhoneNumber(phone)
+                val phoneViable = phone.isPhoneNumber()
                 if (!phoneViable) {
                     tipDialog.displayMessage("请填写正确的手机号码", 1, 2000)
                 } else {
@@ -115,7 +115,7 @@ class ForgotPasswordFragment : LoginBaseFragment() {
 
                 // Checks run in the order phone, password, code; the first failure shows its
                 // message and aborts.
-                if (!isPhoneNumber(phone)) {
+                if (!phone.isPhoneNumber()) {
                     tipDialog.displayMessage("请填写正确的手机号码", 1, 2000)
                     return@setOnSingleClick
                 }
@@ -136,20 +136,20 @@ class ForgotPasswordFragment : LoginBaseFragment() {
                 // succeed before the user is published.
                 val onLoginSuccess: (user: User) -> Unit = { user ->
                     loginNim(
-                            userId = user.userId.toString(),
-                            imToken = user.token!!,
-                            success = { loginInfo ->
+                            account = user.userId.toString(),
+                            token = user.token!!,
+                            onSuccess = { loginInfo ->
                                 if (loginInfo.valid()) {
                                     tipDialog.dismissAfter(0)
-                                    loginViewModel.user = user
+                                    loginViewModel.setUser(user)
                                 } else {
                                     tipDialog.displayMessage("登录无效", 4, 2000)
                                 }
                             },
-                            error = { code ->
+                            onFailed = { code ->
                                 tipDialog.displayMessage("登录错误：$code", 4, 2000)
                             },
-                            failed = {
+                            onException = {
                                 tipDialog.displayMessage(
                                         it.message.toString(),
                                         4,

@@ -8,9 +8,9 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
  * 发送验证码回调
  */
 class ForgotPasswordObserver(val forgotPasswordFragment: ForgotPasswordFragment) :
-    BaseRx2Subscriber<BaseResult<RegisterDto>>() {
+    BaseRx2Subscriber<BaseResult<Void>>() {
 
-    override fun onSuccess(t: BaseResult<RegisterDto>) {
+    override fun onSuccess(t: BaseResult<Void>) {
 
         if (t.code == 100) {
 

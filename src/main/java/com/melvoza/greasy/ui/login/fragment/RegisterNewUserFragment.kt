@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import api.AccountApi
 import com.melvoza.greasy.addTextChangedCallback
 import com.melvoza.greasy.databinding.FragmentRegisterNewUserBinding
-import com.melvoza.greasy.formatPhoneNumber
+import com.melvoza.greasy.limitPhoneInput
 import com.melvoza.greasy.getIdentityId
 import com.melvoza.greasy.isPhoneNumber
 import com.melvoza.greasy.loginNim
@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class RegisterNewUserFragment : LoginBaseFragment() {
 
     private val viewModel: LoginViewModel by activityViewModels()
-    private lateinit var binding: FragmentRegisterNewUserBinding
+    internal lateinit var binding: FragmentRegisterNewUserBinding
 
     override fun getTitle() = "注册账号"
 
@@ -44,15 +44,15 @@ class RegisterNewUserFragment : LoginBaseFragment() {
         }
 
         binding.editText.addTextChangedCallback { updateRegisterButton() }
-        binding.editText.formatPhoneNumber()
+        binding.editText.limitPhoneInput()
 
         binding.secondEditText.addTextChangedCallback { updateRegisterButton() }
 
-        binding.tvSendSmsCode.setOnSingleClick {
+        binding.textView.setOnSingleClick {
             // Spaces are stripped so the number that is checked and sent carries none, whatever
             // the field displays.
             val phone = binding.editText.text.toString().replace(" ", "")
-            val valid = isPhoneNumber(phone)
+            val valid = phone.isPhoneNumber()
             if (valid) {
                 tipDialog.displayText("正在发送验证码")
                 val request = hashMapOf("mobile" to phone)
@@ -70,7 +70,7 @@ class RegisterNewUserFragment : LoginBaseFragment() {
 
         binding.btnRegister.setOnSingleClick {
             val phone = binding.editText.text.toString().replace(" ", "")
-            val phoneValid = isPhoneNumber(phone)
+            val phoneValid = phone.isPhoneNumber()
             // Checks run phone, then password, then code. The first failure shows its message and
             // stops, so no request is sent.
             if (!phoneValid) {
@@ -99,7 +99,7 @@ class RegisterNewUserFragment : LoginBaseFragment() {
                 loginNim(
                     it.userId.toString(),
                     it.token!!,
-                    successCallback = { user ->
+                    onSuccess = { user ->
                         if (user.valid()) {
                             // The dialog is closed before the user is published.
                             tipDialog.dismissAfter(0L)
@@ -108,10 +108,10 @@ class RegisterNewUserFragment : LoginBaseFragment() {
                             tipDialog.displayMessage("登录无效", 4, 2000L)
                         }
                     },
-                    failedCallback = { msg ->
+                    onFailed = { msg ->
                         tipDialog.displayMessage("登录错误：$msg", 4, 2000L)
                     },
-                    errorCallback = { throwable ->
+                    onException = { throwable ->
                         tipDialog.displayMessage(throwable.message.toString(), 4, 2000L)
                     })
             }
@@ -131,17 +131,17 @@ class RegisterNewUserFragment : LoginBaseFragment() {
     }
 
 
-    var smsTimer: RegisterCountDownTimer? = null
+    var countDownTimer: RegisterCountDownTimer? = null
     override fun onDetach() {
         super.onDetach()
         // Stops any running SMS countdown so it does not tick once the fragment is detached. It is
         // null when no countdown was started.
-        smsTimer?.cancel()
+        countDownTimer?.cancel()
     }
 
     // Register is only enabled for a valid phone number and a password of at least six characters
     private fun updateRegisterButton() {
-        val valid = binding.editText.text?.toString()?.let { isPhoneNumber(it) }!!
+        val valid = binding.editText.text?.toString()?.let { it.isPhoneNumber() }!!
                 && binding.secondEditText.text?.isNotEmpty()!!
                 && binding.secondEditText.text?.length!! > 5
         binding.btnRegister.isEnabled = valid
