@@ -27,7 +27,7 @@ class HomeTopDataHandler(private val activity: MainActivity) : (HomeTopData?) ->
             if (!isWidgetActive) {
                 // A default of 0 makes the hint eligible on first run. 1,296,000,000 ms is 15 ×
                 // 86,400,000 ms, which is 15 days.
-                val lastShowStickingTime = Utils.getAppPreferences().getLong("last_show_sticking_time", 0L)
+                val lastShowStickingTime = getAppPreferences().getLong("last_show_sticking_time", 0L)
                 // the widget hint is offered again at most every 15 days
                 val isShow15Days = System.currentTimeMillis() - lastShowStickingTime >= 1296000000L
                 // The hint is shown only when the widget is inactive, the interval has passed and
@@ -40,17 +40,17 @@ class HomeTopDataHandler(private val activity: MainActivity) : (HomeTopData?) ->
                     }
                     // The index check stops the root from being added twice when new data arrives
                     // again.
-                    if (notifyHeaderView.indexOfChild(stickingAppWidgetBinding!!.root) == -1) {
-                        notifyHeaderView.addView(stickingAppWidgetBinding!!.root, 0)
+                    if (mNotifyHeaderView.indexOfChild(stickingAppWidgetBinding!!.root) == -1) {
+                        mNotifyHeaderView.addView(stickingAppWidgetBinding!!.root, 0)
                         if (mainAdapter.headerLayout != null) {
-                            if (mainAdapter.headerLayout!!.indexOfChild(notifyHeaderView) == -1) {
+                            if (mainAdapter.headerLayout!!.indexOfChild(mNotifyHeaderView) == -1) {
                                 // puts the notify header into the adapter's header layout
-                                mainAdapter.addHeaderView(notifyHeaderView)
+                                mainAdapter.addHeaderView(mNotifyHeaderView)
                             }
                         }
                     }
                     // The click listener is set again on every call that qualifies.
-                    Utils.setOnSingleClick(stickingAppWidgetBinding!!.root, StickingAppWidgetClickListener(this))
+                    stickingAppWidgetBinding!!.root.setOnSingleClick(StickingWidgetCloseListener(this))
                 }
             }
             bindingHeader.otherSideStateLayout.visibility = if (!data.todo.isNullOrEmpty()) View.VISIBLE else View.GONE

@@ -1,8 +1,8 @@
 package com.melvoza.greasy.http.error
 
+import com.melvoza.greasy.logoutUser
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
-import com.melvoza.greasy.logoutUser
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.persistence.database.GreasyDatabase
 import com.google.gson.JsonParseException

@@ -15,7 +15,11 @@ import cn.sharesdk.wechat.friends.Wechat
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.addTextChangedCallback
+import com.melvoza.greasy.getIdentityId
+import com.melvoza.greasy.saveIdentityFlag
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.aliyun.OSSDiskStorage
 import com.melvoza.greasy.databinding.ActivityLoginUserInfoCompletionBinding
@@ -59,13 +63,13 @@ import io.reactivex.Observable
 
 class LoginUserInfoCompletionActivity : BaseActivity() {
     private lateinit var binding: ActivityLoginUserInfoCompletionBinding
-    private lateinit var user: User
+    internal lateinit var user: User
 
-    private var isPairing = false
+    internal var isPairing = false
 
-    private var avatarFile: File? = null
+    internal var avatarFile: File? = null
 
-    private val tipDialog: LoadingDialog by lazy {
+    internal val tipDialog: LoadingDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)
     }
 
@@ -147,7 +151,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GreasyUtils.setLightStatusBar(this, false)
+        this.setLightStatusBar(false)
 
         binding = ActivityLoginUserInfoCompletionBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -162,21 +166,21 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             .into(binding.ivImageView)
 
 
-        GreasyUtils.setOnSingleClick(binding.ivBtnBack) {
+        binding.ivBtnBack.setOnSingleClick {
             // The back button never goes below step 1.
             step = if (step > 1) step - 1 else 1
             showStep(step)
         }
 
-        GreasyUtils.setOnSingleClick(binding.tvNextStep) { //下一步
+        binding.tvNextStep.setOnSingleClick { //下一步
 
             // An unset sex is saved as "男", matching what refreshSex shows before any choice is
             // made.
             if(step == 4) {
-                if (user.isSexEmpty()) {
-                    user.setSex("男")
+                if (user.isSexEmpty) {
+                    user.sex = "男"
                 } else {
-                    user.setSex(user.sex)
+                    user.sex = user.sex
                 }
             }
 
@@ -186,11 +190,11 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             // The text callbacks already keep user in sync. This only fills a field that is still
             // empty in user.
             if (TextUtils.isEmpty(user.cpTitle) && !TextUtils.isEmpty(cpTitleText.toString())) {
-                user.setCpTitle(cpTitleText.toString())
+                user.cpTitle = cpTitleText.toString()
             }
 
             if (TextUtils.isEmpty(user.nickName) && !TextUtils.isEmpty(nickNameText.toString())) {
-                user.setNickName(nickNameText.toString())
+                user.nickName = nickNameText.toString()
             }
 
             // Steps 1 and 2 check the text box content rather than the user field, so a value
@@ -207,8 +211,8 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
 
             // If no birthday was picked, today's midnight is saved. The fields only showed it as a
             // hint.
-            if (step == 3 && user.isBirthdayEmpty()) {
-                user.setBirthday(LocalDate.now().toDateTime(LocalTime.MIDNIGHT).millis)
+            if (step == 3 && user.isBirthdayEmpty) {
+                user.birthday = LocalDate.now().toDateTime(LocalTime.MIDNIGHT).millis
             }
 
             // With a new avatar the steps are chained: upload the file, store the returned URL in
@@ -258,7 +262,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                     // Step 4 ends the profile part, so it marks the identity and moves to the
                     // pairing code instead of simply advancing.
                     if (step == 4) {
-                        GreasyUtils.saveIdentityFlag()
+                        saveIdentityFlag()
 
                         tipDialog.displayText("邀请码生成中")
                         requestPairCode(this) {
@@ -275,18 +279,18 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             }
         }
 
-        GreasyUtils.setOnSingleClick(binding.llBirthdayLabel1) { //生日选择
-            val date = if (user.isBirthdayEmpty()) LocalDate.now() else LocalDate(user.birthday!!)
-            val dialog = PostEventChooseDateDialog.Factory.create(
+        binding.llBirthdayLabel1.setOnSingleClick { //生日选择
+            val date = if (user.isBirthdayEmpty) LocalDate.now() else LocalDate(user.birthday!!)
+            val dialog = PostEventChooseDateDialog.newInstance(
                 this,
                 date.toString("yyyy.MM.dd")
             )
-            dialog.onDateSelected = { calendar: Calendar, isLunarCalendar: Boolean ->
-                if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
+            dialog.onDateConfirmed = { calendar: Calendar, isLunarCalendar: Boolean ->
+                if (calendar.timeInMillis > System.currentTimeMillis()) {
                     ToastHelper.showToast(this@LoginUserInfoCompletionActivity, "选择的时间不能大于今天哦")
                 } else {
                     dialog.dismiss()
-                    user.setBirthday(calendar.getTimeInMillis())
+                    user.birthday = calendar.timeInMillis
                     refreshBirthday()
                 }
             }
@@ -296,12 +300,12 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         binding.tenthTextView.setOnClickListener { //切换性别
             // An unset sex counts as "男", so the first tap switches to "女". The avatar is
             // refreshed because the default icon depends on sex.
-            user.setSex(if (user.isSexEmpty() || user.sex == "男") "女" else "男")
+            user.sex = if (user.isSexEmpty || user.sex == "男") "女" else "男"
             refreshSex()
             refreshAvatar()
         }
 
-        GreasyUtils.setOnSingleClick(binding.ivAvatar) { //更换头像
+        binding.ivAvatar.setOnSingleClick { //更换头像
             val dialog = CustomAlertDialog(this).apply {
                 setTitle(2131886732)
                 addItem(getString(2131886311)) {
@@ -312,14 +316,14 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             dialog.show()
         }
 
-        GreasyUtils.setOnSingleClick(binding.llPairCodeCopy) { //复制文本
+        binding.llPairCodeCopy.setOnSingleClick { //复制文本
             ClipboardUtil.clipboardCopyText(
                 this@LoginUserInfoCompletionActivity,
                 binding.eighthTextView.text
             )
         }
 
-        GreasyUtils.setOnSingleClick(binding.cvPairCodeShare) { //分享
+        binding.cvPairCodeShare.setOnSingleClick { //分享
             // The code is read from the displayed text, so it shares whatever code the screen
             // currently shows.
             val inviteCode  = binding.eighthTextView.text
@@ -344,7 +348,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
             wechat.share(shareParams)
         }
 
-        GreasyUtils.setOnSingleClick(binding.ivPair) { //配对
+        binding.ivPair.setOnSingleClick { //配对
             val inviteCode  = binding.etPairCode.text.toString()
 
             if (TextUtils.isEmpty(inviteCode)) {
@@ -366,23 +370,23 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 .subscribe(CpPairObserver(this))
         }
 
-        GreasyUtils.setOnSingleClick(binding.tvPairNext) { //完成（跳过邀请码/配对）
+        binding.tvPairNext.setOnSingleClick { //完成（跳过邀请码/配对）
             // Skipping pairing still records the identity flag before leaving. finish() keeps this
             // screen out of the back stack.
-            GreasyUtils.saveIdentityFlag()
+            saveIdentityFlag()
             val intent =
                 Intent(this@LoginUserInfoCompletionActivity, MainActivity::class.java)
             this@LoginUserInfoCompletionActivity.startActivity(intent)
             this@LoginUserInfoCompletionActivity.finish()
         }
 
-        GreasyUtils.addTextChangedCallback(binding.etCpTitle) {
-            user.setCpTitle(it)
+        binding.etCpTitle.addTextChangedCallback {
+            user.cpTitle = it
             refreshCpTitle()
         }
 
-        GreasyUtils.addTextChangedCallback(binding.etNickName) {
-            user.setNickName(it)
+        binding.etNickName.addTextChangedCallback {
+            user.nickName = it
             refreshNickName()
         }
 
@@ -395,14 +399,14 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
         val cpCode = getDatabase().pairingCodeDao.findCurrentPairingCode()
 
         step = when {
-            user.isCpTitleEmpty() -> 1
-            user.isNickNameEmpty() -> 2
-            user.isBirthdayEmpty() -> 3
+            user.isCpTitleEmpty -> 1
+            user.isNickNameEmpty -> 2
+            user.isBirthdayEmpty -> 3
             // The first missing item decides the start step, in this order. `or` evaluates every
             // operand, and a missing pairing code in the local database sends the user back to
             // step 4 even when the profile is filled.
-            user.isSexEmpty() or user.isAvatarEmpty() or (cpCode == null) -> 4
-            user.isInfoCompletion() -> 5
+            user.isSexEmpty or user.isAvatarEmpty or (cpCode == null) -> 4
+            user.isInfoCompletion -> 5
             else -> 0
         }
 
@@ -429,9 +433,9 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
     }
 
     fun refreshBirthday() {
-        val date = if (user.isBirthdayEmpty()) LocalDate.now() else LocalDate(user.birthday!!)
+        val date = if (user.isBirthdayEmpty) LocalDate.now() else LocalDate(user.birthday!!)
         // With no birthday, today's date is only a hint, so the fields do not look filled in.
-        if (user.isBirthdayEmpty()) {
+        if (user.isBirthdayEmpty) {
             binding.fifthTextView.hint = date.toString("yyyy")
             binding.secondTextView.hint = date.toString("MM")
             binding.fourthTextView.hint = date.toString("dd")
@@ -444,11 +448,11 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
     }
 
     fun refreshCpTitle() {
-        binding.thirdTextView.text = if (user.isCpTitleEmpty()) "我和TA的故事" else user.cpTitle
+        binding.thirdTextView.text = if (user.isCpTitleEmpty) "我和TA的故事" else user.cpTitle
     }
 
     fun refreshAvatar() {
-        val sexIconRes = if (user.isSexEmpty()) {
+        val sexIconRes = if (user.isSexEmpty) {
             2131230918
         } else {
             when (user.sex) {
@@ -458,7 +462,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
 
         // A freshly picked file wins over the stored URL, and the URL wins over the sex-based
         // default icon. Both avatar views always show the same image.
-        if (user.isAvatarEmpty() && avatarFile == null) {
+        if (user.isAvatarEmpty && avatarFile == null) {
             binding.ivAvatar.setImageResource(sexIconRes)
             binding.ivPairAvatarOne.setImageResource(sexIconRes)
         } else if (avatarFile != null) {
@@ -479,7 +483,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
     }
 
     fun refreshSex() {
-        val sex = (if (user.isSexEmpty()) "男" else user.sex) + "主"
+        val sex = (if (user.isSexEmpty) "男" else user.sex) + "主"
         binding.tenthTextView.text = sex
     }
 
@@ -519,7 +523,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 // The dp to px conversion adds 0.5 so the truncating toInt rounds to the nearest
                 // pixel. For example, 35 dp at density 3.0 gives 105.5, which becomes 105 px.
                 params.setMargins(
-                    (35 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
+                    (35 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
                     (16 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0,
                     0
@@ -534,7 +538,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.dividerLine.setVisibility(View.VISIBLE)
                 params.setMargins(
                     0,
-                    (32 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
+                    (32 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
                     (86 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0
                 )
@@ -547,7 +551,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.firstLinearLayout.setVisibility(View.VISIBLE)
                 binding.llBirthdayLabel1.setVisibility(View.VISIBLE)
                 params.setMargins(
-                    (85 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
+                    (85 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
                     (38 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0,
                     0
@@ -563,7 +567,7 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                 binding.frameLayout.setVisibility(View.VISIBLE)
                 params.setMargins(
                     0,
-                    (100 * GreasyApp.resources.displayMetrics.density + 0.5f).toInt(),
+                    (100 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(),
                     (209 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt(),
                     0
                 )
@@ -578,9 +582,9 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
     }
 
     fun saveUser(onSaved: () -> Unit) {
-        val flag = GreasyUtils.getIdentityFlag()
+        val flag = getIdentityId()
         // The current identity flag is copied into user before every save.
-        user.setFlag(flag)
+        user.flag = flag
         val observable = api.saveUserInfo(user)
         observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
