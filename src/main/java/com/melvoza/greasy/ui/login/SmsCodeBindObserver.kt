@@ -12,7 +12,7 @@ internal class SmsCodeBindObserver(val activity: ThirdPartyLoginSmsCodeBindActiv
         if (value.code == 100) {
             // After the code is sent, the submit button is hidden and the code entry views are
             // shown.
-            activity.binding.submitButton.visibility = View.GONE
+            activity.binding.btnSendSmsCode.visibility = View.GONE
             activity.binding.avatarImage.visibility = View.VISIBLE
             activity.binding.descText.visibility = View.VISIBLE
             activity.binding.codeInput.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.addTextChangedCallback
 import com.melvoza.greasy.databinding.ActivityThirdPartyLoginSmsCodeBindBinding
 import com.melvoza.greasy.http.api.model.PostBindingThirdPartyLoginMobile
-import com.melvoza.greasy.identityId
+import com.melvoza.greasy.getIdentityId
 import com.melvoza.greasy.isPhoneNumber
 import com.melvoza.greasy.limitPhoneInput
 import com.melvoza.greasy.loginNim
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ThirdPartyLoginSmsCodeBindActivity : BaseActivity() {
-    private lateinit var binding: ActivityThirdPartyLoginSmsCodeBindBinding
+    internal lateinit var binding: ActivityThirdPartyLoginSmsCodeBindBinding
     private var loginType = 0
     private var keyId = ""
     var countDownTimer: SmsCodeBindTimer? = null
@@ -45,14 +45,14 @@ class ThirdPartyLoginSmsCodeBindActivity : BaseActivity() {
         binding.ivBtnBack.setOnSingleClick { onBackPressed() }
         binding.phoneInput.addTextChangedCallback {
             // Sending is allowed only while the field holds a valid phone number.
-            binding.btnSendSmsCode.isEnabled = isPhoneNumber(it)
+            binding.btnSendSmsCode.isEnabled = it.isPhoneNumber()
         }
         binding.phoneInput.limitPhoneInput()
         binding.btnSendSmsCode.setOnSingleClick {
             hideKeyboard()
             sendSmsCode(this)
         }
-        binding.tvAgainSendSmsCode.setOnSingleClick {
+        binding.titleText.setOnSingleClick {
             hideKeyboard()
             sendSmsCode(this)
         }
@@ -82,7 +82,7 @@ class ThirdPartyLoginSmsCodeBindActivity : BaseActivity() {
         private fun sendSmsCode(activity: ThirdPartyLoginSmsCodeBindActivity) {
             // Spaces are stripped first, so the number is checked and sent without them.
             val phoneText = activity.binding.phoneInput.text.toString().replace(" ", "")
-            if (!isPhoneNumber(phoneText)) {
+            if (!phoneText.isPhoneNumber()) {
                 activity.tipDialog.displayMessage("请填写正确的手机号码", 1, 2000)
                 return
             }
@@ -113,7 +113,7 @@ class ThirdPartyLoginSmsCodeBindActivity : BaseActivity() {
             // flag is not a constructor parameter, so it is set on the new body before the request
             // is sent.
             val body = PostBindingThirdPartyLoginMobile(loginPhone, smsCode, ac.keyId, ac.loginType).run {
-                flag = identityId
+                flag = getIdentityId()
                 this
             }
 
@@ -121,7 +121,7 @@ class ThirdPartyLoginSmsCodeBindActivity : BaseActivity() {
             ac.api.bindThirdPartyLoginInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SimpleCallbackObserver(
+                .subscribe(CallbackObserver(
                     { user: User ->
                         loginNim(user.userId.toString(), user.token!!,
                             { info ->
