@@ -3,12 +3,13 @@ package com.melvoza.greasy.ui.dynamic.activity
 object DynamicMessageAdapterFactory: () -> DynamicDetailActivity.DynamicMessageAdapter {
 
     /**
-     * Each call returns a new adapter with m().g and m().h set to false.
+     * Each call returns a new adapter whose load-more neither loads by itself nor loads when the
+     * list doesn't fill the screen.
      */
     override fun invoke(): DynamicDetailActivity.DynamicMessageAdapter =
         DynamicDetailActivity.DynamicMessageAdapter().apply {
-            m().g = false
-            m().h = false
+            loadMoreModule.isAutoLoadMore = false
+            loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         }
 
 }
