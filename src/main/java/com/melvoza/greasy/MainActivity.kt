@@ -104,6 +104,12 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setLightStatusBar(true)
+        // 初始化当前登录用户的系统相册（已有系统相册时 worker 直接返回）
+        androidx.work.WorkManager.getInstance(this).enqueue(
+            androidx.work.OneTimeWorkRequest.Builder(com.melvoza.greasy.workers.InitCurrentLoginUserSysPhotoAlbumWorker::class.java)
+                .setInputData(androidx.work.workDataOf("KEY_USER_ID" to com.melvoza.greasy.persistence.database.getCurrentUserId()))
+                .build()
+        )
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         bindingHeader = MainHeaderBinding.inflate(layoutInflater)

@@ -472,9 +472,9 @@ class StickingAppWidget : AppWidgetProvider() {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.toolbox_failed)
                 .error(R.drawable.toolbox_failed)
-                .h()
+                .dontAnimate()
                 .encodeFormat(Bitmap.CompressFormat.WEBP)
-                .c()
+                .centerCrop()
                 .transform(
                     RoundedCorners((11 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
                 )
@@ -510,7 +510,7 @@ class StickingAppWidget : AppWidgetProvider() {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.todo_task)
                 .error(R.drawable.todo_task)
-                .j()
+                .fitCenter()
 
             val request =
                 Glide.with(context).asBitmap().apply(option)
@@ -542,7 +542,7 @@ class StickingAppWidget : AppWidgetProvider() {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.sticking_bg)
                 .error(R.drawable.sticking_bg)
-                .h()
+                .dontAnimate()
                 .encodeFormat(Bitmap.CompressFormat.WEBP)
                 .transforms(
                     CenterCrop(),
@@ -579,9 +579,9 @@ class StickingAppWidget : AppWidgetProvider() {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.sticking_bg)
                 .error(R.drawable.sticking_bg)
-                .h()
+                .dontAnimate()
                 .encodeFormat(Bitmap.CompressFormat.WEBP)
-                .j()
+                .fitCenter()
 
             val request =
                 Glide.with(context).asBitmap().apply(option)
@@ -613,9 +613,9 @@ class StickingAppWidget : AppWidgetProvider() {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.toolbox_failed)
                 .error(R.drawable.toolbox_failed)
-                .h()
+                .dontAnimate()
                 .encodeFormat(Bitmap.CompressFormat.WEBP)
-                .c()
+                .centerCrop()
                 .transform(
                     RoundedCorners((20 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
                 )
@@ -655,9 +655,9 @@ class StickingAppWidget : AppWidgetProvider() {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.sticking_location_bg)
                 .error(R.drawable.sticking_location_bg)
-                .h()
+                .dontAnimate()
                 .encodeFormat(Bitmap.CompressFormat.WEBP)
-                .j()
+                .fitCenter()
                 .transform(
                     RoundedCorners((30 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
                 )

@@ -9,9 +9,9 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
  * 网络回调
  */
 class ComplaintCallback(private val target: SessionComplaintDialog) :
-    BaseRx2Subscriber<BaseResult<Nothing>>() {
+    BaseRx2Subscriber<BaseResult<Void>>() {
 
-    override fun onSuccess(result: BaseResult<Nothing>?) {
+    override fun onSuccess(result: BaseResult<Void>?) {
         // A null result is ignored, so no message appears.
         result?.apply {
             // Code 100 means success. Any other code shows the error message built from the
