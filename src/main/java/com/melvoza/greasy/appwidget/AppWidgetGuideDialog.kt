@@ -17,7 +17,8 @@ import com.melvoza.greasy.databinding.DialogAppWidgetGuideLayoutBinding
  * Explains how to add the home-screen widget; where the launcher supports it (API 26+), a tap on
  * the card asks it to pin StickingAppWidget, and PinWidgetReceiver catches the result.
  */
-class AppWidgetGuideDialog(context: Context) : AppCompatDialog(context) {
+class AppWidgetGuideDialog(context: Context) :
+    AppCompatDialog(context, com.google.android.material.R.style.Theme_MaterialComponents_Light_Dialog) {
     lateinit var binding: DialogAppWidgetGuideLayoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +38,7 @@ class AppWidgetGuideDialog(context: Context) : AppCompatDialog(context) {
         val app = context.applicationContext
         val receiver = PinWidgetReceiver { dismiss() }
         ContextCompat.registerReceiver(
-            app, receiver, IntentFilter(ACTION_PIN_STICKING), ContextCompat.RECEIVER_NOT_EXPORTED
+            context, receiver, IntentFilter(ACTION_PIN_STICKING), ContextCompat.RECEIVER_NOT_EXPORTED
         )
         val callback = PendingIntent.getBroadcast(
             app, 0, Intent(ACTION_PIN_STICKING).setPackage(app.packageName),
