@@ -17,7 +17,6 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import com.melvoza.greasy.AppPreferences
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.WelcomeActivity
