@@ -33,7 +33,7 @@ class BindNewPhoneActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivityBindNewPhoneBinding.inflate(layoutInflater)
         setContentView(binding.root)
         //返回

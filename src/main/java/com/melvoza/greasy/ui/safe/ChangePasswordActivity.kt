@@ -37,7 +37,7 @@ class ChangePasswordActivity : BaseActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivityChangePasswordBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }

@@ -45,7 +45,7 @@ class CpHistoryCodedLockModifyActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivityCpHistoryCodedLockModifyBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setOnSingleClick(binding.ivBtnBack) { finish() }
@@ -107,7 +107,7 @@ class CpHistoryCodedLockModifyActivity : BaseActivity() {
                         code, {
                             tipDialog.dismiss()
                             // Posted before finish so listeners learn the lock changed.
-                            LiveEventBus.get("modifyCpHistoryCodedLock").post(true)
+                            LiveEventBus.get<Any>("modifyCpHistoryCodedLock").post(true)
                             finish()
                         }, {
                             tipDialog.displayMessage(it, 3, 2000)

@@ -57,7 +57,7 @@ class CpHistoryCodedLockSettingActivity : BaseActivity() {
         binding.ivBtnBack.setOnSingleClick {
             // Backing out posts false. Both success paths post true, so listeners can tell a
             // cancel from a completed change.
-            LiveEventBus.get("openCpHistoryCodedLock").post(false)
+            LiveEventBus.get<Any>("openCpHistoryCodedLock").post(false)
             finish()
         }
 
@@ -79,7 +79,7 @@ class CpHistoryCodedLockSettingActivity : BaseActivity() {
 
                     viewModel.closeCodeLock({
                         tipDialog.dismiss()
-                        LiveEventBus.get("openCpHistoryCodedLock").post(true)
+                        LiveEventBus.get<Any>("openCpHistoryCodedLock").post(true)
                         finish()
                     }, { error ->
                         tipDialog.displayMessage(error, 3, 2000L)
@@ -123,7 +123,7 @@ class CpHistoryCodedLockSettingActivity : BaseActivity() {
 
                     viewModel.settingCodeLock(code, {
                         tipDialog.dismiss()
-                        LiveEventBus.get("openCpHistoryCodedLock").post(true)
+                        LiveEventBus.get<Any>("openCpHistoryCodedLock").post(true)
                         finish()
                     }, { error ->
                         tipDialog.displayMessage(error, 3, 2000L)

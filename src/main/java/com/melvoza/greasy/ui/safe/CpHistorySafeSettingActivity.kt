@@ -26,7 +26,7 @@ class CpHistorySafeSettingActivity : BaseActivity(), CompoundButton.OnCheckedCha
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setLightStatusBar(this, true)
+    setLightStatusBar(true)
     binding = ActivityCpHistorySafeSettingBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
@@ -39,10 +39,10 @@ class CpHistorySafeSettingActivity : BaseActivity(), CompoundButton.OnCheckedCha
       startActivity(Intent(this, CpHistoryCodedLockModifyActivity::class.java))
     }
 
-    LiveEventBus.get("openCpHistoryCodedLock")
+    LiveEventBus.get<Any>("openCpHistoryCodedLock")
       .observe(this, BaseActivityObserver(this, 4))
 
-    LiveEventBus.get("modifyCpHistoryCodedLock")
+    LiveEventBus.get<Any>("modifyCpHistoryCodedLock")
       .observe(this, ActivityStateObserver(this, 6))
   }
 

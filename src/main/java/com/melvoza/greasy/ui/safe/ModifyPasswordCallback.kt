@@ -17,7 +17,7 @@ class ModifyPasswordCallback(
 
     override fun onSuccess(result: BaseResult<Void>) {
         if (result.code == 100) {
-            LiveEventBus.get("changePassword").post(true)
+            LiveEventBus.get<Any>("changePassword").post(true)
             activity.tipDialog.displayMessage(
                 if (activity.isSettingPassword) "设置成功" else "修改成功",
                 2,

@@ -21,7 +21,7 @@ class NotifySettingActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setLightStatusBar(this, true)
+    setLightStatusBar(true)
     binding = ActivityNotifySettingBinding.inflate(layoutInflater)
     setContentView(binding.root)
 

@@ -23,7 +23,7 @@ class SetGesturePasswordLockActivity : BaseActivity(), LockPatternView.OnPattern
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivitySetGesturePasswordLockBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.ivBtnBack.setOnSingleClick { onBackPressed() }
@@ -45,7 +45,7 @@ class SetGesturePasswordLockActivity : BaseActivity(), LockPatternView.OnPattern
                     .commit()
             }
             if (saved) {
-                LiveEventBus.get("gesturePasswordLock").post(true)
+                LiveEventBus.get<Any>("gesturePasswordLock").post(true)
                 finish()
             }
         }
@@ -53,7 +53,7 @@ class SetGesturePasswordLockActivity : BaseActivity(), LockPatternView.OnPattern
 
     override fun onBackPressed() {
         super.onBackPressed()
-        LiveEventBus.get("gesturePasswordLock").post(false)
+        LiveEventBus.get<Any>("gesturePasswordLock").post(false)
     }
 
     override fun onPatternStart() {

@@ -125,7 +125,7 @@ class SettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
 
         binding = ActivitySettingBinding.inflate(layoutInflater)
         val view = binding.root

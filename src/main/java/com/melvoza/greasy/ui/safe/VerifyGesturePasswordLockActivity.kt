@@ -31,7 +31,7 @@ class VerifyGesturePasswordLockActivity : BaseActivity(), LockPatternView.OnPatt
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivityVerifyGesturePasswordLockBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.lockPatternView.setOnPatternListener(this)
@@ -56,7 +56,7 @@ class VerifyGesturePasswordLockActivity : BaseActivity(), LockPatternView.OnPatt
 
     override fun onBackPressed() {
         if (isSetMode) {
-            LiveEventBus.get("gesturePasswordLockVerify").post(false)
+            LiveEventBus.get<Any>("gesturePasswordLockVerify").post(false)
         }
         super.onBackPressed()
     }
@@ -81,7 +81,7 @@ class VerifyGesturePasswordLockActivity : BaseActivity(), LockPatternView.OnPatt
         }
         if (compareResult) {
             if (isSetMode) {
-                LiveEventBus.get("gesturePasswordLockVerify").post(true)
+                LiveEventBus.get<Any>("gesturePasswordLockVerify").post(true)
             } else {
                 startActivity(Intent(this@VerifyGesturePasswordLockActivity, MainActivity::class.java))
             }

@@ -44,6 +44,11 @@ class WebViewActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0x0000
+
+        // Callers also write WebViewActivity.openUrl / WebViewActivity.start for Launcher.openUrl
+        fun openUrl(context: Context, url: String?) = Launcher.openUrl(context, url)
+
+        fun start(context: Context, url: String?) = Launcher.openUrl(context, url)
     }
 
     internal object Launcher {

@@ -53,7 +53,7 @@ class ActivityEventObserver(
                         // The dismiss listener is attached only on success. "pSuccess" is then
                         // posted so other observers learn of the payment.
                         activity.tipDialog.setOnDismissListener(RechargeSuccessDismissListener(activity))
-                        LiveEventBus.get("pSuccess").post(true)
+                        LiveEventBus.get<Any>("pSuccess").post(true)
                     }
                     else -> activity.tipDialog.displayMessage(payResult.memo, 3, 3000L)
                 }

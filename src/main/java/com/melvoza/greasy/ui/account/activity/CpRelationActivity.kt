@@ -59,7 +59,7 @@ class CpRelationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         val inflate = ActivityCpRelationBinding.inflate(layoutInflater)
         binding = inflate
         setContentView(inflate.root)

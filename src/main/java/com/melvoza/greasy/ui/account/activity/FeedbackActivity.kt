@@ -44,7 +44,7 @@ class FeedbackActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivityFeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

@@ -295,7 +295,7 @@ class UpgradeVipActivity : BaseActivity() {
             }
         }
         // 注册支付事件广播
-        LiveEventBus.get("pSuccess")
+        LiveEventBus.get<Any>("pSuccess")
             .observe(this) {
                 // 接收到支付成功的事件
                 viewModel.onRefresh()

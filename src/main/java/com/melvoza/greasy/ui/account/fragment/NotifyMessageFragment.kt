@@ -170,7 +170,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                 adapter.notifyDataSetChanged()
                 // Only the default tab posts the event that refreshes the tab's red dot.
                 if (tabType == DEFAULT_TYPE) {
-                    LiveEventBus.get("notifyMsgTabRedRef").post(true)
+                    LiveEventBus.get<Any>("notifyMsgTabRedRef").post(true)
                 }
             }
         }
@@ -191,7 +191,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                 adapter.loadMoreModule.loadMoreEnd()
             }
         }
-        LiveEventBus.get("clearNotifyMsgType")
+        LiveEventBus.get<Any>("clearNotifyMsgType")
             .observe(this) {
                 // Mark every message of this tab as read
                 if (it == tabType) {

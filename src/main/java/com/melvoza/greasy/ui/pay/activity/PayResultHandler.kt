@@ -21,7 +21,7 @@ class PayResultHandler(val activity: RechargeActivity) : Handler.Callback {
                 if (resultInfo.contains("9000")) {
                     activity.tipDialog.displayMessage("支付成功", 2, 1500L)
                     activity.tipDialog.setOnDismissListener(PaySuccessDismissListener(activity))
-                    LiveEventBus.get("pSuccess").post(true)
+                    LiveEventBus.get<Any>("pSuccess").post(true)
                 }else{
                     // 判断resultStatus 为非"9000"则代表可能支付失败
                     if (resultInfo.contains("6001")) {

@@ -158,7 +158,7 @@ class RechargeActivity : BaseActivity() {
         }
         // This is the same key `PayResultHandler` posts to after a successful payment. The
         // observer is bound to this activity's lifecycle.
-        LiveEventBus.get("pSuccess")
+        LiveEventBus.get<Any>("pSuccess")
             .observe(this, ActivityEventObserver(this, 4))
 
         // Formats the amount with two decimals, e.g. 5 becomes "5.00" and 1234.5 becomes

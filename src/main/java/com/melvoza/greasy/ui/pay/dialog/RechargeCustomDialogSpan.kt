@@ -19,7 +19,7 @@ class RechargeCustomDialogSpan(
 
     override fun onClick(widget: View) {
         textView.highlightColor = Color.TRANSPARENT//设置点击后的颜色为透明，否则会一直出现高亮
-        WebViewActivity.WebViewLauncher.openUrl(dialog.getContext(), url)
+        WebViewActivity.Launcher.openUrl(dialog.getContext(), url)
     }
 
     override fun updateDrawState(ds: TextPaint) {

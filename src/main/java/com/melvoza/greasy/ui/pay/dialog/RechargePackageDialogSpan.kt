@@ -20,7 +20,7 @@ class RechargePackageDialogSpan(
     override fun onClick(widget: View) {
         textView.highlightColor = Color.TRANSPARENT//设置点击后的颜色为透明，否则会一直出现高亮
         val context = dialog.getContext()
-        WebViewActivity.WebViewLauncher.openUrl(context, url)
+        WebViewActivity.Launcher.openUrl(context, url)
     }
 
     override fun updateDrawState(ds: TextPaint) {
