@@ -48,9 +48,9 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             return
         }
         resp.toString()
-        // Every response is posted on "pSuccess", including cancels and errors. Listeners must
-        // check errCode.
-        LiveEventBus.get<PayResult>("pSuccess").post(PayResult(resp.errCode,resp.errStr))
+        // Every response is posted on "wxPayResult", including cancels and errors; only
+        // RechargeActivity reads it, and posts "pSuccess" itself on errCode 0.
+        LiveEventBus.get<PayResult>("wxPayResult").post(PayResult(resp.errCode,resp.errStr))
         finish()
     }
 }

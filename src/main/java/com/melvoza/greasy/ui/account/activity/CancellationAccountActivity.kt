@@ -87,7 +87,7 @@ class CancellationAccountActivity : BaseActivity() {
         binding.ivBtnBack.setOnSingleClick { finish() }
 
         // 编辑框输入事件
-        binding.editText.addTextChangedListener(CancellationCharCounter(this))
+        binding.inputEdit.addTextChangedListener(CancellationCharCounter(this))
 
         // RadioButton单选监听器
         binding.radioGroup.setOnCheckedChangeListener(CancellationReasonListener(this))

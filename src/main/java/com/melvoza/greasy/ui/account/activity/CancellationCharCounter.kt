@@ -2,6 +2,7 @@ package com.melvoza.greasy.ui.account.activity
 
 import android.text.Editable
 import android.text.TextWatcher
+import com.melvoza.greasy.R
 
 class CancellationCharCounter(val activity: CancellationAccountActivity) : TextWatcher {
 
@@ -12,6 +13,8 @@ class CancellationCharCounter(val activity: CancellationAccountActivity) : TextW
         // The counter shows the current input length out of 30. For example, 12 characters gives
         // "12/30".
         activity.binding.counterText.text = "${activity.binding.inputEdit.length()}/30"
+        // Text typed under the other option is the reason sent.
+        if (activity.binding.radioGroup.checkedRadioButtonId == R.id.otherReasonRadioBtn) activity.reason = s.toString()
     }
 
     override fun afterTextChanged(s: Editable?) {

@@ -312,7 +312,7 @@ class CpRelationActivity : BaseActivity() {
                 loadData()
             }
         LiveEventBus
-            .get("unCpPair")
+            .get<Any>("unCpPair")
             .observe(this){
                loadData()
             }

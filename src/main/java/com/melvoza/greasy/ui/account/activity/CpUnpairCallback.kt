@@ -1,5 +1,6 @@
 package com.melvoza.greasy.ui.account.activity
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.database.updateUser
 import com.melvoza.greasy.persistence.entity.User
@@ -15,6 +16,7 @@ internal class CpUnpairCallback(private val user: User, private val activity: Cp
             // If the local save fails, there is no reload and no tip, even though the server
             // succeeded.
             if (updateUser) {
+                LiveEventBus.get<Any>("unCpPair").post(true)
                 activity.loadData()
                 activity.tipDialog.displayMessage("解除成功", 2, 2000)
             }

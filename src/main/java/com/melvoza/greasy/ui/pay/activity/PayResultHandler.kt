@@ -16,7 +16,7 @@ class PayResultHandler(val activity: RechargeActivity) : Handler.Callback {
                 // `obj` must be the `Map<String, String>` that `payV2` returns.
                 val payResult = PayResult(msg.obj as Map<String, String>)
                 payResult.toString()
-                val resultInfo = payResult.status
+                val resultInfo = payResult.status ?: ""
                 //判断resultStatus 为9000则代表支付成功
                 if (resultInfo.contains("9000")) {
                     activity.tipDialog.displayMessage("支付成功", 2, 1500L)

@@ -16,7 +16,7 @@ class PayResultSubscriber(private val activity: RechargeActivity) : BaseRx2Subsc
             //1-微信支付
             when (value.data.payType) {
                 1 -> {
-                    activity.isDialogShowing = true
+                    activity.dialogShowing = true
                     val wxPayReq = value.data.toWxPayReq()
                     activity.wxApi.sendReq(wxPayReq)
                 }

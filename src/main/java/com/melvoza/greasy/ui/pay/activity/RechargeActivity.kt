@@ -156,9 +156,9 @@ class RechargeActivity : BaseActivity() {
             // Rebinds every row, so the previously checked row hides its mark.
             mAdapter.notifyDataSetChanged()
         }
-        // This is the same key `PayResultHandler` posts to after a successful payment. The
-        // observer is bound to this activity's lifecycle.
-        LiveEventBus.get<Any>("pSuccess")
+        // The WeChat result from WXPayEntryActivity (PayResult, any errCode). The observer is
+        // bound to this activity's lifecycle.
+        LiveEventBus.get<Any>("wxPayResult")
             .observe(this, ActivityEventObserver(this, 4))
 
         // Formats the amount with two decimals, e.g. 5 becomes "5.00" and 1234.5 becomes
