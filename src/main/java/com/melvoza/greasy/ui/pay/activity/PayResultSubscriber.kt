@@ -20,10 +20,10 @@ class PayResultSubscriber(private val activity: RechargeActivity) : BaseRx2Subsc
                     val wxPayReq = value.data.toWxPayReq()
                     activity.wxApi.sendReq(wxPayReq)
                 }
-                // The tip dialog is closed before PayOnNextTask runs for this pay type.
+                // The tip dialog is closed before RequestPayOnNext runs for this pay type.
                 2 -> {
                     activity.tipDialog.dismiss()
-                    thread(block = PayOnNextTask(activity, value))
+                    thread(block = RequestPayOnNext(activity, value))
                 }
                 else -> {
                     activity.tipDialog.displayMessage("支付方式错误", 4, 2000)

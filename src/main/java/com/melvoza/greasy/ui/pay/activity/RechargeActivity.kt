@@ -48,7 +48,7 @@ import retrofit2.Call
  * until the order's validity time.
  */
 class RechargeActivity : BaseActivity() {
-    companion object {
+    companion object RechargeLauncher {
         fun start(context: Context, rechargeResult: RechargeResult, agreeUserPayProtocol: Boolean) {
             // The extra keys must match the ones read in `onCreate`.
             context.startActivity(Intent(context, RechargeActivity::class.java)

@@ -23,7 +23,7 @@ class RechargePackageDataCallback(private val dialog: RechargePackageDialog) :
             dialog.loadingDialog.dismiss()
 
             //延迟展示Dialog
-            RechargePackageDialog.callSuperShow(dialog)
+            dialog.superShow()
 
             //点数余额
             dialog.rechargeData = result.data
@@ -64,10 +64,10 @@ class RechargePackageDataCallback(private val dialog: RechargePackageDialog) :
                 layout.titleText.text = spannedString
 
                 //充值套餐
-                dialog.getAdapter().setList(dialog.rechargeData?.rechargePackages)
+                dialog.mAdapter.setList(dialog.rechargeData?.rechargePackages)
                 // Selects the first package and notifies the listener. This runs even when the
                 // list is null or empty, so the listener gets position 0 regardless.
-                dialog.getAdapter().apply {
+                dialog.mAdapter.apply {
                     selectedPosition = 0
                     notifyDataSetChanged()
                     onSelectListener?.invoke(0)

@@ -207,7 +207,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RechargePostCallback(this))
+            .subscribe(RechargePackageResultCallback(this))
     }
 
     fun superShow() {

@@ -18,7 +18,7 @@ class RechargePackageResultCallback(private val dialog: RechargePackageDialog) :
             dialog.loadingDialog.dismiss()
 
             val resultTemp = result.data
-            RechargeActivity.RechargeLauncher.open(dialog.getContext(), resultTemp, true)
+            RechargeActivity.RechargeLauncher.start(dialog.getContext(), resultTemp, true)
         } else {
             dialog.loadingDialog.displayMessage(result?.msg, 4, 3000)
         }
