@@ -1,12 +1,17 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.melvoza.greasy.R;
 
 /**
  * Root, list and refresh container for the notification screen, stored once and never reassigned.
@@ -38,5 +43,26 @@ public final class NotifyMessageFragmentBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static NotifyMessageFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static NotifyMessageFragmentBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.notify_message_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static NotifyMessageFragmentBinding bind(@NonNull View rootView) {
+        return new NotifyMessageFragmentBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.messageList), rootView.findViewById(R.id.refreshLayout));
     }
 }

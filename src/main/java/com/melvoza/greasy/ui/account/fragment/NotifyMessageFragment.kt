@@ -145,7 +145,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                                         requireContext(), it.data, null)
                                 }
                                 else -> progressDialog.displayMessage(
-                                    it.message(), 4, 1500L)
+                                    it.msg, 4, 1500L)
                             }
                         }, {
                             progressDialog.displayMessage(
@@ -174,7 +174,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                 }
             }
         }
-        adapter.loadMoreModule.setOnLoadMoreListener { viewModel.onLoadMore(tabType) }
+        adapter.loadMoreModule.setOnLoadMoreListener { viewModel.loadMore(tabType) }
         viewModel.messageListLiveData.observe(viewLifecycleOwner) {
             // Each fresh list also stops the pull-to-refresh spinner.
             binding.refreshLayout.isRefreshing = false
