@@ -1,11 +1,16 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+
+import com.melvoza.greasy.R;
 
 /**
  * The root is a CardView, and getRoot returns exactly that instance.
@@ -15,10 +20,10 @@ public final class DialogChangeBindMobilePhoneLayoutBinding implements ViewBindi
     public final CardView rootView;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvBtnCancel;
 
     @NonNull
-    public final AppCompatTextView messageText;
+    public final AppCompatTextView tvBtnOk;
 
     @NonNull
     public final AppCompatTextView actionText;
@@ -27,11 +32,11 @@ public final class DialogChangeBindMobilePhoneLayoutBinding implements ViewBindi
      * All three text arguments share one type, so passing them in the wrong order still compiles;
      * order must follow title, message, action.
      */
-    public DialogChangeBindMobilePhoneLayoutBinding(@NonNull CardView rootView, @NonNull AppCompatTextView titleText,
-            @NonNull AppCompatTextView messageText, @NonNull AppCompatTextView actionText) {
+    public DialogChangeBindMobilePhoneLayoutBinding(@NonNull CardView rootView, @NonNull AppCompatTextView tvBtnCancel,
+            @NonNull AppCompatTextView tvBtnOk, @NonNull AppCompatTextView actionText) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.messageText = messageText;
+        this.tvBtnCancel = tvBtnCancel;
+        this.tvBtnOk = tvBtnOk;
         this.actionText = actionText;
     }
 
@@ -39,5 +44,27 @@ public final class DialogChangeBindMobilePhoneLayoutBinding implements ViewBindi
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static DialogChangeBindMobilePhoneLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogChangeBindMobilePhoneLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_change_bind_mobile_phone_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogChangeBindMobilePhoneLayoutBinding bind(@NonNull View rootView) {
+        return new DialogChangeBindMobilePhoneLayoutBinding((CardView) rootView,
+                rootView.findViewById(R.id.tvBtnCancel), rootView.findViewById(R.id.tvBtnOk),
+                rootView.findViewById(R.id.actionText));
     }
 }
