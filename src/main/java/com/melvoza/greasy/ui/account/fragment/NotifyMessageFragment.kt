@@ -145,7 +145,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                                         requireContext(), it.data, null)
                                 }
                                 else -> progressDialog.displayMessage(
-                                    it.message(), 4, 1500L)
+                                    it.msg, 4, 1500L)
                             }
                         }, {
                             progressDialog.displayMessage(
@@ -170,11 +170,11 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                 adapter.notifyDataSetChanged()
                 // Only the default tab posts the event that refreshes the tab's red dot.
                 if (tabType == DEFAULT_TYPE) {
-                    LiveEventBus.get("notifyMsgTabRedRef").post(true)
+                    LiveEventBus.get<Any>("notifyMsgTabRedRef").post(true)
                 }
             }
         }
-        adapter.loadMoreModule.setOnLoadMoreListener { viewModel.onLoadMore(tabType) }
+        adapter.loadMoreModule.setOnLoadMoreListener { viewModel.loadMore(tabType) }
         viewModel.messageListLiveData.observe(viewLifecycleOwner) {
             // Each fresh list also stops the pull-to-refresh spinner.
             binding.refreshLayout.isRefreshing = false
@@ -191,7 +191,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                 adapter.loadMoreModule.loadMoreEnd()
             }
         }
-        LiveEventBus.get("clearNotifyMsgType")
+        LiveEventBus.get<Any>("clearNotifyMsgType")
             .observe(this) {
                 // Mark every message of this tab as read
                 if (it == tabType) {

@@ -16,14 +16,14 @@ class PayResultSubscriber(private val activity: RechargeActivity) : BaseRx2Subsc
             //1-微信支付
             when (value.data.payType) {
                 1 -> {
-                    activity.isDialogShowing = true
+                    activity.dialogShowing = true
                     val wxPayReq = value.data.toWxPayReq()
                     activity.wxApi.sendReq(wxPayReq)
                 }
-                // The tip dialog is closed before PayOnNextTask runs for this pay type.
+                // The tip dialog is closed before RequestPayOnNext runs for this pay type.
                 2 -> {
                     activity.tipDialog.dismiss()
-                    thread(block = PayOnNextTask(activity, value))
+                    thread(block = RequestPayOnNext(activity, value))
                 }
                 else -> {
                     activity.tipDialog.displayMessage("支付方式错误", 4, 2000)
