@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.melvoza.greasy.getUserPreferences
+import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.http.api.model.ListenAudio
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.database.getCurrentUserId
@@ -143,10 +143,14 @@ class ListenAudioService : Service(), IAudioRecordCallback {
     object ListenServiceControl {
         private const val KEY = "listen_audio_enabled"
 
-        fun isListenEnabled(): Boolean = getUserPreferences().getBoolean(KEY, false)
+        // The same per-user file as getUserPreferences() (AppPreferences.kt), which calls this object.
+        private fun userPreferences() =
+            GreasyApp.instance.getSharedPreferences("GreasyApp.${getCurrentUserId()}", Context.MODE_PRIVATE)
+
+        fun isListenEnabled(): Boolean = userPreferences().getBoolean(KEY, false)
 
         fun setListenEnabled(enabled: Boolean) {
-            getUserPreferences().edit().putBoolean(KEY, enabled).apply()
+            userPreferences().edit().putBoolean(KEY, enabled).apply()
         }
 
         fun startListenService(context: Context) {
