@@ -214,15 +214,15 @@ class MsgViewHolderAudio(itemView: View?) : MsgBaseViewHolder(itemView) {
     }
 
     inner class PlaybackListener : AudioPlayer2.AudioPlayerListener {
-        override fun onPlaybackStarted() {
+        override fun onPlayStart() {
             startAnimation()
         }
 
-        override fun onPlaybackStopped(audioPath: String?) {
+        override fun onPlayStop() {
             stopAnimation()
         }
 
-        override fun onPlaybackCompleted() {
+        override fun onPlayComplete() {
             stopAnimation()
         }
     }

@@ -46,7 +46,7 @@ import dialog.ConfirmDialog
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.min
 import org.joda.time.DateTime
-import player.AudioPlayerManager
+import audio.AudioPlayer2
 import com.melvoza.greasy.util.ScreenUtils
 
 class ListenAudioActivity : BaseActivity() {
@@ -385,14 +385,14 @@ class ListenAudioActivity : BaseActivity() {
         super.onDestroy()
         // Stops the ticker so it cannot reach binding after the activity is destroyed.
         uiHandler.removeCallbacks(volumeTicker)
-        AudioPlayerManager.PlayerHolder.getInstance().stop()
+        AudioPlayer2.getInstance().stop()
         // Tells the home screen to refresh after leaving this screen.
         LiveEventBus.get<Boolean>("homeTopRefresh").post(true)
     }
 
     override fun onPause() {
         // Playback stops whenever the screen leaves the foreground, not only on destroy.
-        AudioPlayerManager.PlayerHolder.getInstance().stop()
+        AudioPlayer2.getInstance().stop()
         super.onPause()
     }
 

@@ -118,7 +118,7 @@ class ListenAudioService : Service(), IAudioRecordCallback {
         client.asyncPutObject(request, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                 file.delete()
-                val audio = ListenAudio(userId = getCurrentUserId(), url = objectKey, duration = length / 1000,
+                val audio = ListenAudio(userId = getCurrentUserId(), url = "${OssManager.baseUrl()}/$objectKey", duration = length / 1000,
                     time = System.currentTimeMillis())
                 ServiceFactory.create(ListenApi::class.java).postListen(audio)
                     .enqueue(object : Callback<BaseResult<Void>> {

@@ -196,7 +196,7 @@ class WLSMessageAdapter(val myUserId: Int) :
             stopAnimation()
         }
 
-        override fun onPlayEnd(str: String?) {
+        override fun onPlayComplete() {
             stopAnimation()
         }
     }
