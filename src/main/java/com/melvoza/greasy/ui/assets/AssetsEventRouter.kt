@@ -202,7 +202,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapt
     }
 
     override fun onRefresh(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
-        (target as CpHistoryActivity).viewModel.refresh()
+        (target as CpHistoryActivity).viewModel.onRefresh()
     }
 
     override fun onInputComplete(code: String) {

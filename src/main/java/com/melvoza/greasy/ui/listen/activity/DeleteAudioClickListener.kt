@@ -13,12 +13,12 @@ class DeleteAudioClickListener(private val activity: ListenAudioActivity, privat
         activity.tipDialog.displayText("删除中")
         activity.viewModel.delete(
             data.id,
-            success = {
+            successCallback = {
                 activity.tipDialog.dismiss()
                 activity.myAudioAdapter.data.removeAt(position)
                 activity.myAudioAdapter.notifyDataSetChanged()
             },
-            failed = {
+            errorCallback = {
                 activity.tipDialog.displayMessage(it, 4, 1200L)
             }
         )

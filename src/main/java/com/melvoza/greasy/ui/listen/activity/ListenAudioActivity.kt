@@ -25,6 +25,7 @@ import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
+import com.melvoza.greasy.openSettingsPermissionPage
 import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityListenAudioBinding
@@ -33,7 +34,6 @@ import com.melvoza.greasy.persistence.database.getUnreadCountText
 import com.melvoza.greasy.ui.account.activity.CpRelationActivity
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
-import com.melvoza.greasy.ui.dynamic.activity.PermissionDeniedListener
 import com.melvoza.greasy.ui.listen.adapter.ListenAudioAdapter
 import com.melvoza.greasy.ui.listen.service.ListenAudioService
 import com.melvoza.greasy.ui.listen.viewmodel.ListenAudioViewModel
@@ -251,7 +251,7 @@ class ListenAudioActivity : BaseActivity() {
                     )
                 ),
                 getString(UikitR.string.permission_audio_record_tip),
-                successCallback = {
+                consumer = {
                     isListening = !isListening
                     updateListenState(isListening)
                     ListenAudioService.ListenServiceControl.setListenEnabled(isListening)
@@ -261,7 +261,7 @@ class ListenAudioActivity : BaseActivity() {
                         ListenAudioService.ListenServiceControl.stopListenService(this@ListenAudioActivity)
                     }
                 },
-                failedCallback = PermissionDeniedListener(this, 1)
+                openSettingCallback = io.reactivex.functions.Action { openSettingsPermissionPage(this, packageName) }
             )
         }
         binding.refreshLayout.setOnRefreshListener {
@@ -342,7 +342,7 @@ class ListenAudioActivity : BaseActivity() {
         viewModel.reLoadMyListenAudioData()
     }
 
-    private fun updateListenState(listening: Boolean) {
+    fun updateListenState(listening: Boolean) {
         // Keeps isListening in step, so the next click toggles from the state shown.
         isListening = listening
         binding.ivListenState.setImageResource(
