@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import audio.AudioPlayer
+import audio.AudioPlayer2
 import io.reactivex.functions.Function
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import listener.OnItemLongClickListener
@@ -281,7 +281,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
 
     override fun onRefresh(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         (receiver as ListenAudioActivity).run {
-            AudioPlayer.getInstance().stop()
+            AudioPlayer2.getInstance().stop()
             viewModel.reload()
         }
     }

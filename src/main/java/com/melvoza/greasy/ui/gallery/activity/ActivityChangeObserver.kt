@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.activity
 import androidx.lifecycle.Observer
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.ui.listen.activity.ListenAudioActivity
-import player.AudioPlayerManager
+import audio.AudioPlayer2
 
 internal class ActivityChangeObserver(
     private val host: BaseActivity,
@@ -29,7 +29,7 @@ internal class ActivityChangeObserver(
                val activity = host as ListenAudioActivity
 
                // Stops the shared player before resetting the view model.
-               AudioPlayerManager.PlayerHolder.instance().stop()
+               AudioPlayer2.instance().stop()
                activity.viewModel.reset()
            }
        }

@@ -47,7 +47,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import app.net.crypto.ServiceFactory
 import org.joda.time.LocalDate
-import player.AudioPlayer2
+import audio.AudioPlayer2
 import recorder.OnVolumeChangedListener
 
 class TodoActivity : BaseActivity() {

@@ -18,7 +18,7 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
-import player.AudioPlayer2
+import audio.AudioPlayer2
 import com.chad.library.adapter.base.module.LoadMoreModule
 
 class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), LoadMoreModule {
@@ -121,11 +121,11 @@ class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), 
                 voiceIcon = it as ImageView
                 AudioPlayer2.getInstance().play(voiceUrl)
                 AudioPlayer2.getInstance().listener = object : AudioPlayer2.AudioPlayerListener {
-                    override fun onPlayStarted() {
+                    override fun onPlayStart() {
                         voiceIcon?.setImageResource(R.drawable.ic_speak_on)
                     }
 
-                    override fun onPlayStopped() {
+                    override fun onPlayStop() {
                         voiceIcon?.setImageResource(R.drawable.ic_speak_off)
                     }
 

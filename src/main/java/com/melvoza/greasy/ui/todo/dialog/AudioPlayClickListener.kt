@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.todo.dialog
 
 import android.view.View
-import audio.AudioPlayer
+import audio.AudioPlayer2
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.Todo
 
@@ -11,18 +11,18 @@ class AudioPlayClickListener(
     private val dialog: TodoCreateDialog
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        AudioPlayer.getInstance().stop()
-        AudioPlayer.getInstance().play(todo.voiceUrl)
-        AudioPlayer.getInstance().listener = object : AudioPlayer.AudioPlayerListener {
-            override fun onPlayStart(url: String?) {
+        AudioPlayer2.getInstance().stop()
+        AudioPlayer2.getInstance().play(todo.voiceUrl)
+        AudioPlayer2.getInstance().listener = object : AudioPlayer2.AudioPlayerListener {
+            override fun onPlayStart() {
                 dialog.binding.imageView.setImageResource(R.drawable.icon3)
             }
 
-            override fun onPlayEnd() {
+            override fun onPlayComplete() {
                 dialog.binding.imageView.setImageResource(R.drawable.icon_start)
             }
 
-            override fun onPlayResume() {
+            fun onPlayResume() {
                 dialog.binding.imageView.setImageResource(R.drawable.icon3)
             }
         }
