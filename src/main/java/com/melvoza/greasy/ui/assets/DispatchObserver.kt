@@ -22,7 +22,7 @@ class DispatchObserver(
                 if (flag) {
                     activity.binding.swipeRefreshLayout.isRefreshing = true
                     // Reloads with type 0, and only when the value is true.
-                    activity.viewModel.refresh(0)
+                    activity.viewModel.onRefresh(0)
                 }
             }
             1 -> {

@@ -23,7 +23,7 @@ import app.net.crypto.ServiceFactory
 class MyAssetsActivity : BaseActivity() {
     lateinit var binding: ActivityMyAssetsBinding
     lateinit var headerBinding: MyAssetsHeaderLayoutBinding
-    private val viewModel by viewModels<MyAssetsViewModel>()
+    val viewModel by viewModels<MyAssetsViewModel>()
     val mAdapter: AssetsSectionBillAdapter by lazy { AssetsSectionBillAdapter() }
 
     companion object {
@@ -42,7 +42,7 @@ class MyAssetsActivity : BaseActivity() {
         updateHeader(null)
         binding.swipeRefreshLayout.setDistanceToTriggerSync(300)
         binding.swipeRefreshLayout.setOnRefreshListener {
-            viewModel.refresh(0)
+            viewModel.onRefresh(0)
         }
         mAdapter.setOnItemClickListener { _, _, position ->
             mAdapter.getItem(position)?.let {
@@ -149,10 +149,10 @@ class MyAssetsActivity : BaseActivity() {
         ) {
             // After a cash-out, reload from the first page so the balances and bill list are
             // current.
-            viewModel.refresh(INITIAL_PAGE)
+            viewModel.onRefresh(INITIAL_PAGE)
         }
         binding.swipeRefreshLayout.isRefreshing = true
-        viewModel.refresh(INITIAL_PAGE)
+        viewModel.onRefresh(INITIAL_PAGE)
     }
 
     fun updateHeader(data: MyAssetsBean?) {

@@ -30,7 +30,7 @@ class MyAssetsTypeActivity : BaseActivity() {
         // Tab position maps to a 1-based type: the first tab requests type 1, the second type 2.
         val type = binding.tabLayout.selectedTabPosition + 1
         binding.swipeRefreshLayout.isRefreshing = true
-        viewModel.refresh(type)
+        viewModel.onRefresh(type)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -173,7 +173,7 @@ class GiftRecordActivity : BaseActivity() {
         // swipe.
         binding.refreshLayout.isRefreshing = true
         // Tab 0 asks for type 1; every other tab asks for type 0.
-        viewModel.refresh(if (binding.tabLayout.selectedTabPosition == 0) 1 else 0)
+        viewModel.onRefresh(if (binding.tabLayout.selectedTabPosition == 0) 1 else 0)
     }
 
     companion object {
