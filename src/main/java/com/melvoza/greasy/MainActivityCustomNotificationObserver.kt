@@ -198,7 +198,7 @@ class MainActivityCustomNotificationObserver(
                                     LiveEventBus.get("unCpPair").post(true)
                                     GreasyApp.instance.closeLocationSharing()
                                 }
-                                ListenAudioService.ListenServiceControl.enableListen(false)
+                                ListenAudioService.ListenServiceControl.setListenEnabled(false)
                                 ListenAudioService.ListenServiceControl.stopListenService(GreasyApp.instance)//停止听TA服务
                             } ?: return@run
                         }
