@@ -25,6 +25,7 @@ import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
+import com.melvoza.greasy.openSettingsPermissionPage
 import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityListenAudioBinding
@@ -33,7 +34,6 @@ import com.melvoza.greasy.persistence.database.getUnreadCountText
 import com.melvoza.greasy.ui.account.activity.CpRelationActivity
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
-import com.melvoza.greasy.ui.dynamic.activity.PermissionDeniedListener
 import com.melvoza.greasy.ui.listen.adapter.ListenAudioAdapter
 import com.melvoza.greasy.ui.listen.service.ListenAudioService
 import com.melvoza.greasy.ui.listen.viewmodel.ListenAudioViewModel
@@ -46,7 +46,7 @@ import dialog.ConfirmDialog
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.min
 import org.joda.time.DateTime
-import player.AudioPlayerManager
+import audio.AudioPlayer2
 import com.melvoza.greasy.util.ScreenUtils
 
 class ListenAudioActivity : BaseActivity() {
@@ -251,7 +251,7 @@ class ListenAudioActivity : BaseActivity() {
                     )
                 ),
                 getString(UikitR.string.permission_audio_record_tip),
-                successCallback = {
+                consumer = {
                     isListening = !isListening
                     updateListenState(isListening)
                     ListenAudioService.ListenServiceControl.setListenEnabled(isListening)
@@ -261,7 +261,7 @@ class ListenAudioActivity : BaseActivity() {
                         ListenAudioService.ListenServiceControl.stopListenService(this@ListenAudioActivity)
                     }
                 },
-                failedCallback = PermissionDeniedListener(this, 1)
+                openSettingCallback = io.reactivex.functions.Action { openSettingsPermissionPage(this, packageName) }
             )
         }
         binding.refreshLayout.setOnRefreshListener {
@@ -342,7 +342,7 @@ class ListenAudioActivity : BaseActivity() {
         viewModel.reLoadMyListenAudioData()
     }
 
-    private fun updateListenState(listening: Boolean) {
+    fun updateListenState(listening: Boolean) {
         // Keeps isListening in step, so the next click toggles from the state shown.
         isListening = listening
         binding.ivListenState.setImageResource(
@@ -385,14 +385,14 @@ class ListenAudioActivity : BaseActivity() {
         super.onDestroy()
         // Stops the ticker so it cannot reach binding after the activity is destroyed.
         uiHandler.removeCallbacks(volumeTicker)
-        AudioPlayerManager.PlayerHolder.getInstance().stop()
+        AudioPlayer2.getInstance().stop()
         // Tells the home screen to refresh after leaving this screen.
         LiveEventBus.get<Boolean>("homeTopRefresh").post(true)
     }
 
     override fun onPause() {
         // Playback stops whenever the screen leaves the foreground, not only on destroy.
-        AudioPlayerManager.PlayerHolder.getInstance().stop()
+        AudioPlayer2.getInstance().stop()
         super.onPause()
     }
 
