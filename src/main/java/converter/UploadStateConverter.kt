@@ -11,8 +11,6 @@ class UploadStateConverter {
     @TypeConverter
     fun fromValue(value: Int): UploadState = UploadState.values().first { it.value == value }
 
-    fun toUploadState(value: Int): UploadState = fromValue(value)
-
     @TypeConverter
     fun toValue(state: UploadState): Int = state.value
 }

@@ -439,7 +439,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 val _tmpSize: Long = _cursor.getLong(_cursorIndexOfSize)
                 val _tmpAddTime: Long = _cursor.getLong(_cursorIndexOfAddTime)
                 val _tmp: Int = _cursor.getInt(_cursorIndexOfUploadState)
-                val _tmpUploadState: UploadState = uploadStateConverter.toUploadState(_tmp)
+                val _tmpUploadState: UploadState = uploadStateConverter.fromValue(_tmp)
                 _item = GalleryMedia(
                     _tmpServerId, _tmpUserId, _tmpServerEId, _tmpGroupId, _tmpServerGId, _tmpName,
                     _tmpType, _tmpPath, _tmpObjectKey!!, _tmpUrl, _tmpWidth, _tmpHeight, _tmpLongitude,
@@ -551,7 +551,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 val _tmpSize: Long = _cursor.getLong(_cursorIndexOfSize)
                 val _tmpAddTime: Long = _cursor.getLong(_cursorIndexOfAddTime)
                 val _tmp: Int = _cursor.getInt(_cursorIndexOfUploadState)
-                val _tmpUploadState: UploadState = uploadStateConverter.toUploadState(_tmp)
+                val _tmpUploadState: UploadState = uploadStateConverter.fromValue(_tmp)
                 _item = GalleryMedia(
                     _tmpServerId, _tmpUserId, _tmpServerEId, _tmpGroupId, _tmpServerGId, _tmpName,
                     _tmpType, _tmpPath, _tmpObjectKey!!, _tmpUrl, _tmpWidth, _tmpHeight, _tmpLongitude,
@@ -851,7 +851,7 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
                 val _tmpSize: Long = _cursor.getLong(_cursorIndexOfSize)
                 val _tmpAddTime: Long = _cursor.getLong(_cursorIndexOfAddTime)
                 val _tmp: Int = _cursor.getInt(_cursorIndexOfUploadState)
-                val _tmpUploadState: UploadState = uploadStateConverter.toUploadState(_tmp)
+                val _tmpUploadState: UploadState = uploadStateConverter.fromValue(_tmp)
                 _item = GalleryMedia(
                     _tmpServerId, _tmpUserId, _tmpServerEId, _tmpGroupId, _tmpServerGId, _tmpName,
                     _tmpType, _tmpPath, _tmpObjectKey!!, _tmpUrl, _tmpWidth, _tmpHeight, _tmpLongitude,
