@@ -7,6 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -108,5 +112,33 @@ public final class FragmentGalleryViewerContentBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentGalleryViewerContentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentGalleryViewerContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_gallery_viewer_content, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static FragmentGalleryViewerContentBinding bind(@NonNull View rootView) {
+    return new FragmentGalleryViewerContentBinding((FrameLayout) rootView, find(rootView, R.id.progressView), find(rootView, R.id.frameLayout), find(rootView, R.id.secondFrameLayout), find(rootView, R.id.imageView), find(rootView, R.id.gifImageView), find(rootView, R.id.filterImageView), find(rootView, R.id.secondImageView), find(rootView, R.id.linearLayout), find(rootView, R.id.recyclerView), find(rootView, R.id.seekBar), find(rootView, R.id.textView), find(rootView, R.id.secondTextView), find(rootView, R.id.plainImageView), find(rootView, R.id.relativeLayout), find(rootView, R.id.videoView));
   }
 }

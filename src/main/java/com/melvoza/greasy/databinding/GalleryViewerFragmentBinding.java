@@ -6,6 +6,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -123,5 +127,33 @@ public final class GalleryViewerFragmentBinding implements ViewBinding {
     // The RelativeLayout goes out as a plain View, so callers needing layout-specific methods use
     // rootLayout directly.
     return rootLayout;
+  }
+
+  @NonNull
+  public static GalleryViewerFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GalleryViewerFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.gallery_viewer_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static GalleryViewerFragmentBinding bind(@NonNull View rootView) {
+    return new GalleryViewerFragmentBinding((RelativeLayout) rootView, find(rootView, R.id.titleText), find(rootView, R.id.backImage), find(rootView, R.id.countText), find(rootView, R.id.moreImage), find(rootView, R.id.contentLayout), find(rootView, R.id.photoPager), find(rootView, R.id.dateText), find(rootView, R.id.playImage), find(rootView, R.id.coverImage), find(rootView, R.id.closeImage), find(rootView, R.id.bottomBar), find(rootView, R.id.avatarImage), find(rootView, R.id.pagerIndicator), find(rootView, R.id.thumbList), find(rootView, R.id.commentList), find(rootView, R.id.scrollView), find(rootView, R.id.likeText), find(rootView, R.id.shareText), find(rootView, R.id.sendText));
   }
 }

@@ -6,8 +6,6 @@ import android.os.Looper;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.model.OSSRequest;
-import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.melvoza.greasy.http.error.ExceptionHandle;
@@ -21,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 上传发送媒资文件类型的消息回调类
  */
-public final class GalleryMessageUploadCallback implements OSSCompletedCallback {
+public final class GalleryMessageUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     public final WLSMessage message;
 
     public final Function0<Unit> callback;
@@ -39,12 +37,12 @@ public final class GalleryMessageUploadCallback implements OSSCompletedCallback 
      * the callback thread.
      */
     @Override
-    public void onSuccess(OSSRequest request, OSSResult result) {
-        new Handler(Looper.getMainLooper()).post(new UploadCompleteTask((PutObjectResult) result, message, (PutObjectRequest) request, callback));
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+        new Handler(Looper.getMainLooper()).post(new UploadCompleteTask(result, message, request, callback));
     }
 
     @Override
-    public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
+    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         ResponseThrowable error = null;
 
         if (clientException != null)

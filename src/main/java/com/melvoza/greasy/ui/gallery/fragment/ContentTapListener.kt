@@ -19,13 +19,13 @@ class ContentTapListener(
             ?.get(fragment.binding.photoPager.currentItem)?.isVideo() ?: false
 
         if (isVideo) {
-            val isPlaying = fragment.getCurrentContentFragment()?.isPlaying()!!
+            val isPlaying = fragment.currentContentFragment?.isPlaying!!
             if (isPlaying) {
                 fragment.cancelAutoPlay()
                 fragment.pausePlayback(true)
             } else {
                 fragment.autoPlayAllowed = true
-                fragment.commonViewModel.refresh()
+                fragment.commonViewModel.startRefreshing()
                 fragment.scheduleAutoPlay()
                 fragment.onContentTapped(true)
             }
@@ -39,7 +39,7 @@ class ContentTapListener(
             fragment.pausePlayback(true)
         } else {
             fragment.autoPlayAllowed = true
-            fragment.commonViewModel.refresh()
+            fragment.commonViewModel.startRefreshing()
             fragment.scheduleAutoPlay()
             fragment.onContentTapped(true)
         }

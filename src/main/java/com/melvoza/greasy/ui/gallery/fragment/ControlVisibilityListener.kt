@@ -6,6 +6,6 @@ internal class ControlVisibilityListener(private val fragment: GalleryViewerFrag
 
     override fun invoke(visible: Boolean) {
         // This is inverted: true hides the control bar and false shows it.
-        fragment.binding.clViewControl.visibility = if (visible) View.GONE else View.VISIBLE
+        fragment.binding.bottomBar.visibility = if (visible) View.GONE else View.VISIBLE
     }
 }

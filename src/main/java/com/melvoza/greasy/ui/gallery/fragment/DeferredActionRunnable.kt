@@ -3,6 +3,7 @@ package com.melvoza.greasy.ui.gallery.fragment
 import androidx.appcompat.app.AppCompatDialog
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
+import app.sync.OssManager
 import java.io.File
 
 // [kind] 0 closes the delete dialogs and removes the group; otherwise reports the uploaded object's URL.
@@ -31,7 +32,7 @@ class DeferredActionRunnable(
                 if (task != null) {
                     // A null result reports nothing, and a null request throws at objectKey!!. The
                     // URL is the prefix, File.separator ("/" on Android), then the object key.
-                    dialog("${l.a_2.a_3.b()}${File.separator}${request?.objectKey!!}")
+                    dialog("${OssManager.baseUrl()}${File.separator}${request?.objectKey!!}")
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.melvoza.greasy.ui.gallery.fragment
 
 import androidx.appcompat.app.AppCompatDialog
-import androidx.navigation.fragment.findNavController
 import com.melvoza.greasy.http.api.model.GalleryMediaDel
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
@@ -16,8 +15,8 @@ class GalleryDeleteCallback(
         private val position: Int,
         private val dialog: AppCompatDialog,
         private val onDone:() -> Unit
-):BaseRx2Subscriber<BaseResult>(){
-    override fun onSuccess(result: BaseResult?) {
+):BaseRx2Subscriber<BaseResult<List<GalleryMediaDel>>>(){
+    override fun onSuccess(result: BaseResult<List<GalleryMediaDel>>?) {
         if (result == null) {
             fragment.tipDialog.displayMessage("处理结果为空",3,4000)
         } else {
@@ -36,13 +35,12 @@ class GalleryDeleteCallback(
                         if (fragment.contentViewPageAdapter.itemCount > 1) {
                             fragment.contentViewPageAdapter.medias.removeAt(position)
                             fragment.binding.photoPager.adapter = fragment.contentViewPageAdapter
-                            fragment.binding.pagerIndicator.setScreenCount(fragment.contentViewPageAdapter.medias.count())
+                            fragment.binding.pagerIndicator.screenCount = fragment.contentViewPageAdapter.medias.count()
                             fragment.tipDialog.dismiss()
                             dialog.dismiss()
                         } else {
                             LiveEventBus.get("galleryHomeRefresh").post(true)
                             fragment.handler?.postDelayed({
-                                fragment.findNavController().navigateUp()
                                 dialog.dismiss()
                                 onDone.invoke()
                             }, 500)

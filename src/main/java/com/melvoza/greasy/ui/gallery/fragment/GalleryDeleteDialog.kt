@@ -17,7 +17,7 @@ import com.melvoza.greasy.http.api.model.GalleryMediaDel
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.database.getCurrentUser
 import com.melvoza.greasy.persistence.entity.GalleryMedia
-import com.melvoza.greasy.singleClick
+import com.melvoza.greasy.setOnSingleClick
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import io.reactivex.internal.operators.observable.ObservableCreate
 import com.melvoza.greasy.util.ScreenUtils
@@ -88,17 +88,17 @@ class GalleryDeleteDialog(
             setPadding(padding, padding, padding, padding)
             gravity = Gravity.CENTER
         }
-        deleteView.singleClick {
+        deleteView.setOnSingleClick {
             // The offline check runs before the "deleting" tip appears and before any request is
             // sent.
             if (!NetworkUtil.isNetAvailable(context)) {
                 fragment.tipDialog.displayMessage("请联网后再试", 0, 4000L)
-                return@singleClick
+                return@setOnSingleClick
             }
             fragment.tipDialog.displayText("删除中")
             val user = getCurrentUser()
             // With no current user, the request is sent with userId 0.
-            val userId = user?.userId ?: 0L
+            val userId = user?.userId?.toLong() ?: 0L
             val binding = fragment.binding
             // The pager position is captured at tap time and handed to the result callback.
             val pagerPosition = binding.photoPager.currentItem
@@ -134,7 +134,7 @@ class GalleryDeleteDialog(
             setPadding(padding, padding, padding, padding)
             gravity = Gravity.CENTER
         }
-        cancelView.singleClick {
+        cancelView.setOnSingleClick {
             this@GalleryDeleteDialog.dismiss()
         }
         val cancelParams = LinearLayoutCompat.LayoutParams(-1, -2)

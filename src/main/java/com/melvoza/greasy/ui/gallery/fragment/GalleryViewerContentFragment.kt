@@ -85,7 +85,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
     var media: GalleryMedia? = null
     var isActive = false
     var pendingPlay = false
-    var isSeeking = false
+    var isTrackingTouch = false
     var downloadTask: OSSAsyncTask<GetObjectResult>? = null
     var hasLoaded = false
 
@@ -138,10 +138,10 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
 
                     // Downloading starts only when there is no task, or the previous task is both
                     // cancelled and completed; a running task is left alone.
-                    if (File(it.localPath!!).exists()) {
-                        loadPicture(it.localPath!!)
+                    if (File(it.getLocalPath()).exists()) {
+                        loadPicture(it.getLocalPath())
                     } else if ((downloadTask == null || downloadTask!!.isCanceled) && (downloadTask == null || downloadTask!!.isCompleted)) {
-                        val outFile = File(it.localPath!!)
+                        val outFile = File(it.getLocalPath())
                         downloadTask = downloadObject({
                             // The download overlay is hidden before the picture is shown.
                             binding.frameLayout.visibility = View.GONE
@@ -151,7 +151,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
                 }
                 1 -> {
                     binding.secondFrameLayout.visibility = View.VISIBLE
-                    binding.videoIcon.setOnSingleClick {
+                    binding.plainImageView.setOnSingleClick {
                         startPlayback(true)
                     }
 
@@ -160,10 +160,10 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
                     binding.videoView.setOnErrorListener(GalleryViewerErrorListener(1))
                     binding.seekBar.setOnSeekBarChangeListener(ProgressSeekListener(this@GalleryViewerContentFragment))
 
-                    if (File(it.localPath!!).exists()) {
-                        binding.videoView.setVideoPath(it.localPath)
+                    if (File(it.getLocalPath()).exists()) {
+                        binding.videoView.setVideoPath(it.getLocalPath())
                     } else if ((downloadTask == null || downloadTask!!.isCanceled) && (downloadTask == null || downloadTask!!.isCompleted)) {
-                        val outFile = File(it.localPath!!)
+                        val outFile = File(it.getLocalPath())
                         downloadTask = downloadObject({
                             binding.frameLayout.visibility = View.GONE
                             binding.videoView.setVideoPath(outFile.absolutePath)
@@ -179,7 +179,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
             if (media != null) {
                 when {
                     double -> listener.onDoubleTap2()
-                    media!!.isVideo -> pausePlayback(true)
+                    media!!.isVideo() -> pausePlayback(true)
                     else -> listener.onContentTapped(true)
                 }
             }
@@ -209,7 +209,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
             var condition = false
             // Only a landscape video turns the top video button on; pictures and portrait videos
             // post false.
-            if (it.isVideo && it.width > it.height) condition = true
+            if (it.isVideo() && it.width > it.height) condition = true
             LiveEventBus
                 .get("showGalleryViewerTopVideoBtn")
                 .post(condition)
@@ -223,7 +223,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
      */
     fun pausePlayback(isUserAction: Boolean) {
         if (isActive) {
-            binding.videoIcon.visibility = View.VISIBLE
+            binding.plainImageView.visibility = View.VISIBLE
             binding.seekBar.visibility = View.VISIBLE
             binding.videoView.pause()
             handler.removeCallbacks(progressUpdater)
@@ -240,13 +240,13 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
     fun startPlayback(isUserAction: Boolean) {
         if (isActive) {
             handler.postDelayed({
-                binding.videoIcon.visibility = View.GONE
+                binding.plainImageView.visibility = View.GONE
                 binding.seekBar.visibility = View.GONE
             }, 10)
             binding.videoView.start()
             handler.postDelayed(progressUpdater, 100)
             listener.onPlayStarted(isUserAction)
-        } else if (media?.isVideo == true) pendingPlay = true
+        } else if (media?.isVideo() == true) pendingPlay = true
     }
 
     lateinit var pictureAdapter: PictureAdapter
@@ -255,7 +255,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
         binding.gifImageView.visibility = View.VISIBLE
         Glide.with(requireContext())
             .asBitmap()
-            .j()
+            .dontTransform()
             .load(path)
             .into(object : SimpleTarget<Bitmap>(ScreenUtil.getDisplayWidth(), Target.SIZE_ORIGINAL) {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -268,7 +268,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
                     RxHelper.ioObservable(BitmapRegionSplitTask(decoder!!))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(BitmapRegionResultConsumer(this@GalleryViewerContentFragment))
+                        .subscribe(PictureListCallback(this@GalleryViewerContentFragment))
                 }
 
             })
@@ -284,7 +284,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
         binding.imageView.visibility = View.GONE
 
         val get = GetObjectRequest(OssManager.bucketName(), media?.objectKey)
-        get.progressListener = CallbackDispatcher(this, 7)
+        get.setProgressListener(CallbackDispatcher(this, 7))
 
         return OssManager.ossClient()?.run {
             return asyncGetObject(
@@ -307,7 +307,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
     val progressUpdater: Runnable = object : Runnable {
         override fun run() {
             if (isActive) {
-                if (binding.videoView.isPlaying && !isSeeking) {
+                if (binding.videoView.isPlaying && !isTrackingTouch) {
                     val currentPosition = binding.videoView.currentPosition
                     binding.seekBar.progress = currentPosition
                 }

@@ -3,9 +3,9 @@ package com.melvoza.greasy.ui.gallery.fragment;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
-import com.alibaba.sdk.android.oss.model.OSSRequest;
-import com.alibaba.sdk.android.oss.model.OSSResult;
+import android.view.View;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * 媒资文件下载回调类
  */
-public final class GalleryViewerDownloadCallback implements OSSCompletedCallback {
+public final class GalleryViewerDownloadCallback implements OSSCompletedCallback<GetObjectRequest, GetObjectResult> {
     public final File file;
     public final GalleryViewerContentFragment fragment;
     public final Function1<File, Unit> callback;
@@ -27,17 +27,20 @@ public final class GalleryViewerDownloadCallback implements OSSCompletedCallback
     }
 
     @Override
-    public void onSuccess(OSSRequest request, OSSResult result) {
+    public void onSuccess(GetObjectRequest request, GetObjectResult result) {
         // The cast assumes a get-object request. The success work is started through
         // AudioRecordAnimator instead of running on the callback thread.
-        GalleryViewerContentFragment$downloadFile$2$onSuccess$1 runnable = new GalleryViewerContentFragment$downloadFile$2$onSuccess$1((GetObjectResult) result, file, fragment, callback);
+        GalleryViewerDownloadWriter runnable = new GalleryViewerDownloadWriter(result, file, fragment, callback);
         new Thread(runnable::invoke).start();
     }
 
     @Override
-    public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
+    public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
         // Both exceptions are ignored. The fragment is notified through its handler without any
         // error details.
-        fragment.handler.post(new androidx.core.widget.d_2(fragment, 1));
+        fragment.getHandler().post(() -> {
+            fragment.binding.progressView.setVisibility(View.GONE);
+            fragment.binding.imageView.setVisibility(View.VISIBLE);
+        });
     }
 }

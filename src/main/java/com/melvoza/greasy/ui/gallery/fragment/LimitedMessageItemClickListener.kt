@@ -24,7 +24,7 @@ class LimitedMessageItemClickListener(
         }
 
         // Keep this view so the next tap can reset its background.
-        adapter.avatarView = holder.binding.audioView
+        adapter.avatarView = holder.binding.iconImage
         adapter.avatarView!!.setBackgroundResource(R.drawable.chat_message_audio_right_playing)
 
         AudioPlayer2.instance.play(message.attachmentUrl)

@@ -7,7 +7,7 @@ import audio.AudioPlayer2
 internal class PageChangeListener(private val fragment: GalleryViewerFragment) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
-        val indicator = fragment.binding.pagerIndicatorView
+        val indicator = fragment.binding.pagerIndicator
         // Indicator dots are repainted only when the index changes. The post at the end runs on
         // every selection.
         if (position != indicator.selectedIndex) {

@@ -11,7 +11,7 @@ class PictureListCallback(
     override fun onSuccess(bitmaps: ArrayList<Bitmap>?) {
         fragment.binding.gifImageView.visibility = View.GONE
         // A null result becomes an empty list, so the adapter never holds null.
-        fragment.pictureAdapter.data = bitmaps ?: ArrayList()
+        fragment.pictureAdapter.bitmaps = bitmaps ?: ArrayList()
         fragment.pictureAdapter.notifyDataSetChanged()
     }
 }

@@ -3,6 +3,7 @@ package com.melvoza.greasy.ui.gallery.fragment
 import android.Manifest
 import android.view.View
 import androidx.core.content.edit
+import androidx.core.util.Consumer
 import com.melvoza.greasy.getAppPreferences
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.melvoza.greasy.ui.dynamic.activity.ActivityResultConsumer
@@ -18,7 +19,7 @@ internal class RecordPermissionClickListener(private val fragment: GalleryViewer
     override fun invoke(view: View) {
         // 检查是否具有录音权限
         val refreshRunnable: () -> Unit = ViewerSetup(fragment)
-        val startFragmentOrAc = ActivityResultConsumer(refreshRunnable)
+        val startFragmentOrAc = ActivityResultConsumer(refreshRunnable, 2)
         val requester: ApplyPermissionUtil = ApplyPermissionUtil()
         val requestedPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
         val message = fragment.requireContext().getString(R.string.permission_audio_record_name)
@@ -50,7 +51,7 @@ internal class RecordPermissionClickListener(private val fragment: GalleryViewer
                 results.add(Permission(Manifest.permission.RECORD_AUDIO, true, false))
                 startFragmentOrAc.accept(Permission(results))
             } else {
-                PermissionBeforeTipDialog.PermissionDialogLauncher.show(fragment.requireContext(), FragmentPermissionTipListener(requester, fragment, requestedPermissions, startFragmentOrAc, startSettings, permissionMD5, tip), *permissionsData)
+                PermissionBeforeTipDialog.PermissionDialogLauncher.show(fragment.requireContext(), FragmentPermissionTipListener(requester, fragment, requestedPermissions, Consumer<Permission> { startFragmentOrAc.accept(it) }, startSettings, permissionMD5, tip), *permissionsData)
             }
         }
     }

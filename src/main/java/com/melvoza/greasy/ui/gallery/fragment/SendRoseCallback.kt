@@ -14,6 +14,7 @@ import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.persistence.entity.GalleryMessage
 import com.melvoza.greasy.ui.dialog.CustomDialog
 import com.melvoza.greasy.util.BaseRx2Subscriber
+import com.melvoza.greasy.util.ScreenUtils
 import com.netease.nim.uikit.business.session.emoji.ImageSpanAlignCenter
 
 class SendRoseCallback(
@@ -46,7 +47,7 @@ class SendRoseCallback(
                     return
                 }
                 val message = GalleryMessage(
-                    user.userId,
+                    user.userId.toLong(),
                     media.serverId, emoji, 2, "",
                     0, System.currentTimeMillis()
                 )
@@ -97,7 +98,7 @@ class SendRoseCallback(
                     0,
                     0,
                     (13 * GreasyApp.instance.resources.displayMetrics.density + 0.5F).toInt(),
-                    (13 * (a6.a_2.d()).density + 0.5F).toInt()
+                    (13 * ScreenUtils.getDisplayMetrics().density + 0.5F).toInt()
                 )
                 fail.setTint(Color.BLACK)
                 // The icon takes the place of a single placeholder character.
@@ -116,8 +117,8 @@ class SendRoseCallback(
                 remove.setBounds(
                     0,
                     0,
-                    (10 * (a6.a_2.d()).density + 0.5F).toInt(),
-                    (10 * (a6.a_2.d()).density + 0.5F).toInt()
+                    (10 * ScreenUtils.getDisplayMetrics().density + 0.5F).toInt(),
+                    (10 * ScreenUtils.getDisplayMetrics().density + 0.5F).toInt()
                 )
                 remove.setTint(Color.parseColor("#66000000"))
                 message.append("\u00f0", ImageSpanAlignCenter(remove, false), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -131,13 +132,13 @@ class SendRoseCallback(
                 ok.setBounds(
                     0,
                     0,
-                    (15 * (a6.a_2.d()).density + 0.5F).toInt(),
-                    (15 * (a6.a_2.d()).density + 0.5F).toInt()
+                    (15 * ScreenUtils.getDisplayMetrics().density + 0.5F).toInt(),
+                    (15 * ScreenUtils.getDisplayMetrics().density + 0.5F).toInt()
                 )
                 ok.setTint(Color.parseColor("#007aff"))
                 text.append("\u00f0", ImageSpanAlignCenter(ok, false), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 val okText = SpannedString(text)
-                val onPositive = SendRoseRetryAction(fragment)
+                val onPositive = RoseRechargeCallback(fragment)
                 dialog.positiveText = okText
                 dialog.onPositive = onPositive
                 dialog.show()

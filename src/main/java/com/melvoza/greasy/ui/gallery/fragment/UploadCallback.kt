@@ -21,8 +21,8 @@ class UploadCallback constructor(
     private val fragment: GalleryViewerFragment,
     private val onSuccess: () -> Unit,
     private val onError: () -> Unit
-) : OSSCompletedCallback<OSSRequest, OSSResult> {
-    override fun onFailure(ossRequest: OSSRequest, clientException: ClientException?, serviceException: ServiceException?) {
+) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+    override fun onFailure(ossRequest: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
         var e: ResponseThrowable? = null
         clientException?.let { e = ExceptionHandle.handleException(it) }
         // If both exceptions are present, the service exception wins.
@@ -34,7 +34,7 @@ class UploadCallback constructor(
         }
     }
 
-    override fun onSuccess(ossRequest: OSSRequest, ossResult: OSSResult) {
+    override fun onSuccess(ossRequest: PutObjectRequest, ossResult: PutObjectResult) {
         // Casts assume a put upload; any other request or result type throws ClassCastException.
         val request = ossRequest as PutObjectRequest
         val result = ossResult as PutObjectResult

@@ -26,7 +26,7 @@ class VideoPreparedListener(
 
         fragment.isActive = true
         val binding = fragment.binding
-        binding.ivVideoThumbnail.setVisibility(View.VISIBLE)
+        binding.secondImageView.setVisibility(View.VISIBLE)
         binding.videoView.setVisibility(View.VISIBLE)
         binding.plainImageView.setVisibility(View.VISIBLE)
         binding.seekBar.setVisibility(View.VISIBLE)
@@ -47,7 +47,7 @@ class VideoPreparedListener(
                 val layoutParams = FrameLayout.LayoutParams(width, displayHeight)
                 layoutParams.gravity = Gravity.CENTER
                 binding.videoView.setLayoutParams(layoutParams)
-                binding.ivVideoThumbnail.setLayoutParams(layoutParams)
+                binding.secondImageView.setLayoutParams(layoutParams)
             } else {
                 // Fits the video to the display width. A 1920x1080 video on a 1080x2340 display
                 // gets height 1080*1080/1920 = 607.
@@ -55,7 +55,7 @@ class VideoPreparedListener(
                 val layoutParams = FrameLayout.LayoutParams(displayWidth, height)
                 layoutParams.gravity = Gravity.CENTER
                 binding.videoView.setLayoutParams(layoutParams)
-                binding.ivVideoThumbnail.setLayoutParams(layoutParams)
+                binding.secondImageView.setLayoutParams(layoutParams)
             }
             // Landscape video gets a 100x75 dp filter preview; other videos get 75x100.
             if (videoWidth > videoHeight) {
@@ -70,16 +70,16 @@ class VideoPreparedListener(
                 binding.filterImageView.setLayoutParams(layoutParams)
             }
         }
-        val ivVideoThumbnail: AppCompatImageView = binding.ivVideoThumbnail
+        val ivVideoThumbnail: AppCompatImageView = binding.secondImageView
         // Throws if media or its localPath is null.
-        val localPath = fragment.media?.localPath!!
+        val localPath = fragment.media?.getLocalPath()!!
         GlideImageUtil.loadCropped(ivVideoThumbnail, localPath)
         if (!fragment.hasLoaded) {
             // On the first prepare, playback starts only when pendingPlay is set, and the flag is
             // cleared so it fires once.
             if (fragment.pendingPlay) {
                 fragment.pendingPlay = false
-                fragment.startPlayback(showUi = false)
+                fragment.startPlayback(false)
             }
         } else {
             // Only a positive saved position is restored. It is then reset to -1 so it applies
@@ -87,7 +87,7 @@ class VideoPreparedListener(
             if (pendingPosition > 0) {
                 binding.videoView.seekTo(pendingPosition)
                 GalleryViewerContentFragment.pendingPosition = -1
-                fragment.startPlayback(showUi = false)
+                fragment.startPlayback(false)
             }
             // hasLoaded is cleared even when no position was restored.
             fragment.hasLoaded = false

@@ -136,7 +136,7 @@ class EventCreateOrModifyViewModel: ViewModel() {
                         BaseRx2Subscriber<BaseResult<List<String>>>() {
                     override fun onSuccess(t: BaseResult<List<String>>) {
                         if (t.code == 100) {
-                            coverImages.value = t.getData()
+                            coverImages.value = t.data
                         }
                     }
                 })
@@ -147,7 +147,7 @@ class EventCreateOrModifyViewModel: ViewModel() {
                         BaseRx2Subscriber<BaseResult<List<DynamicEvent>>>() {
                     override fun onSuccess(t: BaseResult<List<DynamicEvent>>) {
                         if (t.code == 100) {
-                            relatedEvents.value = t.getData()
+                            relatedEvents.value = t.data
                         }
                     }
                 })

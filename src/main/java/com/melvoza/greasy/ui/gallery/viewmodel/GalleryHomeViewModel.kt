@@ -124,7 +124,7 @@ class GalleryHomeViewModel : ViewModel() {
             if(temp?.recall.isNullOrEmpty()){
                 // This replaces the whole result, so every field except recall keeps its
                 // constructor default.
-                temp = GetGalleryHomeData(recall = mutableListOf(GalleryGroup().apply {
+                temp = GetGalleryHomeData(recall = arrayListOf(GalleryGroup().apply {
                     medias = arrayListOf(
                         GalleryMedia(path = "file:///android_asset/gallery_guid_image/1.1图库介绍.png"),
                         GalleryMedia(path = "file:///android_asset/gallery_guid_image/1.2图库介绍.png"),

@@ -127,7 +127,7 @@ class GalleryPhotoAlbumCreateOrModifyViewModel : ViewModel() {
                     galleryPhotoAlbum.url=coverUrl
                 }
 
-                val call: Call<BaseResult<String>> = if (isEditModeLiveData.value == true) {
+                val call: Call<out BaseResult<Any?>> = if (isEditModeLiveData.value == true) {
                     api.modifyAlbum(galleryPhotoAlbum)
                 } else {
                     api.addAlbum(galleryPhotoAlbum)

@@ -111,7 +111,7 @@ class GalleryPhotoViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             //准备发网络请求
-            val userId = getCurrentUser()?.userId ?: 0L
+            val userId = getCurrentUser()?.userId?.toLong() ?: 0L
             val delMedias = ArrayList<GalleryMediaDel>()
             chooseData.forEach {
                 delMedias.add(

@@ -27,23 +27,26 @@ class GalleryViewerCommonViewModel:ViewModel() {
     private val hasMoreMutable = MutableLiveData<Boolean>(false)
     val hasMore: LiveData<Boolean> = hasMoreMutable
 
-    private val refreshingMutable = MutableLiveData<Boolean>(false)
+    val refreshingMutable = MutableLiveData<Boolean>(false)
     val refreshing: LiveData<Boolean> = refreshingMutable
 
-    private val groupMutable = MutableLiveData<GalleryGroup>()
-    val group: LiveData<GalleryGroup> = groupMutable
+    private val groupData = MutableLiveData<GalleryGroup>()
+    val group: LiveData<GalleryGroup> = groupData
+
+    // True while a page's content is zoomed or dragged: the activity hides its info layout.
+    val groupMutable = MutableLiveData<Boolean>(false)
 
     /**
      * Page cursor. loadData sets it to the recall id, and each successful next page moves it to
      * the returned group's serverId.
      */
-    private var serverId = 0L
+    var serverId = 0L
     fun loadData(recallId:Long,cpHistoryId:Long, isCpHistoryData:Boolean){
         this.serverId = recallId
         viewModelScope.launch {
             // The current-user lookup runs on the IO dispatcher. With no user, no request is sent.
             val curUserId = withContext(Dispatchers.IO) {
-                getCurrentUser()?.userId
+                getCurrentUser()?.userId?.toLong()
             }
             if(curUserId != null){
                 val observable = if(isCpHistoryData) {
@@ -58,7 +61,7 @@ class GalleryViewerCommonViewModel:ViewModel() {
                                 // Only result code 100 counts as success. Any other code, or a
                                 // null result, leaves the current group unchanged.
                                 if(t != null && t.code == 100){
-                                    groupMutable.value = t.data
+                                    groupData.value = t.data
                                 }
                             }
                         })
@@ -73,7 +76,7 @@ class GalleryViewerCommonViewModel:ViewModel() {
         if(loading.compareAndSet(false,true)){
             viewModelScope.launch {
                 val curUserId = withContext(Dispatchers.IO) {
-                    getCurrentUser()?.userId
+                    getCurrentUser()?.userId?.toLong()
                 }
                 if(curUserId != null){
                     val observable = if(isCpHistoryData) {
@@ -86,7 +89,7 @@ class GalleryViewerCommonViewModel:ViewModel() {
                             .subscribe(object :BaseRx2Subscriber<BaseResult<GalleryGroup>?>(){
                                 override fun onSuccess(t: BaseResult<GalleryGroup>?) {
                                     if(t != null && t.code == 100){
-                                        groupMutable.value = t.data
+                                        groupData.value = t.data
                                         // The next request continues from this group, so the
                                         // cursor only advances after a successful page.
                                         serverId = t.data.serverId

@@ -135,7 +135,7 @@ class PhotoAlbumPhotoListViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             // Without a current user, deletions are sent with user id 0.
-            var id = getCurrentUser()?.userId ?: 0L
+            var id = getCurrentUser()?.userId?.toLong() ?: 0L
             val delList = ArrayList<GalleryMediaDel>()
             for (gallery in chooseData) {
                 val fileName = gallery.name

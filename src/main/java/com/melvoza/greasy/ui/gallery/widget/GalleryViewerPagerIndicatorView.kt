@@ -37,6 +37,7 @@ class GalleryViewerPagerIndicatorView : LinearLayoutCompat {
                 visibility = GONE
                 removeAllViews()
             } else {
+                visibility = VISIBLE
                 removeAllViews()
                 for (index in 0 until value) {
                     addView(View(context).apply {
