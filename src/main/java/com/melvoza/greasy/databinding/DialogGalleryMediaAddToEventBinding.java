@@ -3,6 +3,10 @@ package com.melvoza.greasy.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,4 +56,32 @@ public final class DialogGalleryMediaAddToEventBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static DialogGalleryMediaAddToEventBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogGalleryMediaAddToEventBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_gallery_media_add_to_event, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static DialogGalleryMediaAddToEventBinding bind(@NonNull View rootView) {
+    return new DialogGalleryMediaAddToEventBinding((ConstraintLayout) rootView, find(rootView, R.id.videoImage), find(rootView, R.id.mediaList), find(rootView, R.id.titleText), find(rootView, R.id.addText), find(rootView, R.id.cancelText));
+  }
 }

@@ -3,6 +3,10 @@ package com.melvoza.greasy.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,4 +48,32 @@ public final class DialogGalleryViewerContentMessageListBinding implements ViewB
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static DialogGalleryViewerContentMessageListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogGalleryViewerContentMessageListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_gallery_viewer_content_message_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static DialogGalleryViewerContentMessageListBinding bind(@NonNull View rootView) {
+    return new DialogGalleryViewerContentMessageListBinding((ConstraintLayout) rootView, find(rootView, R.id.backImage), find(rootView, R.id.messageList), find(rootView, R.id.refreshLayout));
+  }
 }

@@ -3,6 +3,10 @@ package com.melvoza.greasy.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -55,4 +59,32 @@ public final class DialogGalleryViewerMusicSettingBinding implements ViewBinding
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static DialogGalleryViewerMusicSettingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogGalleryViewerMusicSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_gallery_viewer_music_setting, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static DialogGalleryViewerMusicSettingBinding bind(@NonNull View rootView) {
+    return new DialogGalleryViewerMusicSettingBinding((RadiusCardView) rootView, find(rootView, R.id.coverImage), find(rootView, R.id.avatarImage), find(rootView, R.id.musicList), find(rootView, R.id.tabLayout), find(rootView, R.id.titleText));
+  }
 }

@@ -3,6 +3,10 @@ package com.melvoza.greasy.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -48,4 +52,31 @@ public final class DialogPhotoAlbumMergeLayoutBinding implements ViewBinding {
     @NonNull
     public final View getRoot() { return rootView; }
 
+  @NonNull
+  public static DialogPhotoAlbumMergeLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogPhotoAlbumMergeLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_photo_album_merge_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static DialogPhotoAlbumMergeLayoutBinding bind(@NonNull View rootView) {
+    return new DialogPhotoAlbumMergeLayoutBinding((ConstraintLayout) rootView, find(rootView, R.id.albumList), find(rootView, R.id.bottomBar), find(rootView, R.id.photoList), find(rootView, R.id.mergeButton));
+  }
 }

@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -49,4 +53,31 @@ public final class DialogPhotoAlbumPhotoListAddBinding implements ViewBinding {
     @NonNull
     public final View getRoot() { return rootView; }
 
+  @NonNull
+  public static DialogPhotoAlbumPhotoListAddBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogPhotoAlbumPhotoListAddBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_photo_album_photo_list_add, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static DialogPhotoAlbumPhotoListAddBinding bind(@NonNull View rootView) {
+    return new DialogPhotoAlbumPhotoListAddBinding((FrameLayout) rootView, find(rootView, R.id.photoList), find(rootView, R.id.tabLayout), find(rootView, R.id.cancelButton), find(rootView, R.id.confirmButton));
+  }
 }

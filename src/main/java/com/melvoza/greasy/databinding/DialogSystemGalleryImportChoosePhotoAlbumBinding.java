@@ -3,6 +3,10 @@ package com.melvoza.greasy.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,4 +46,31 @@ public final class DialogSystemGalleryImportChoosePhotoAlbumBinding implements V
     @NonNull
     public final View getRoot() { return rootView; }
 
+  @NonNull
+  public static DialogSystemGalleryImportChoosePhotoAlbumBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogSystemGalleryImportChoosePhotoAlbumBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_system_gallery_import_choose_photo_album, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static DialogSystemGalleryImportChoosePhotoAlbumBinding bind(@NonNull View rootView) {
+    return new DialogSystemGalleryImportChoosePhotoAlbumBinding((ConstraintLayout) rootView, find(rootView, R.id.titleText), find(rootView, R.id.confirmText), find(rootView, R.id.albumList));
+  }
 }

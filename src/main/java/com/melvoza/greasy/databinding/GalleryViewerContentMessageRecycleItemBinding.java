@@ -3,6 +3,10 @@ package com.melvoza.greasy.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -39,5 +43,33 @@ public final class GalleryViewerContentMessageRecycleItemBinding implements View
   @NonNull
   public View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static GalleryViewerContentMessageRecycleItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GalleryViewerContentMessageRecycleItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.gallery_viewer_content_message_recycle_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static GalleryViewerContentMessageRecycleItemBinding bind(@NonNull View rootView) {
+    return new GalleryViewerContentMessageRecycleItemBinding((ConstraintLayout) rootView, find(rootView, R.id.iconImage), find(rootView, R.id.avatarImage), find(rootView, R.id.titleText));
   }
 }

@@ -1,6 +1,7 @@
 package com.melvoza.greasy.ui.gallery.adapter
 
 import android.text.TextUtils
+import android.view.View
 import com.melvoza.greasy.loadHolderImage
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
@@ -21,9 +22,9 @@ class GalleryHomeGroupAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.i
     var onGroupClick: ((GalleryGroup)->Unit)? = null
     var onMediaClick: ((GalleryMedia)->Unit)? = null
     var onRetryClick: (()->Unit)? = null
-    var onTextClick: ((String)->Unit)? = null
+    var onTextClick: ((String?)->Unit)? = null
 
-    private val selectedMedias = ArrayList<GalleryMedia>()
+    val selectedMedias = ArrayList<GalleryMedia>()
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val group = item as GalleryGroup
@@ -42,12 +43,12 @@ class GalleryHomeGroupAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.i
         // shows the loading icon, and tapping retries instead. The listener is reset on every
         // bind, so a recycled holder takes the current group's action.
         if(group.syncState==0) {
-            holder.getView(R.id.ll_select_top).setOnSingleClick {
+            holder.getView<View>(R.id.ll_select_top).setOnSingleClick {
                 onGroupClick?.invoke(group)
             }
             statusIv.setImageResource(R.drawable.home_status_done)
         } else {
-            holder.getView(R.id.ll_select_top).setOnSingleClick {
+            holder.getView<View>(R.id.ll_select_top).setOnSingleClick {
                 onRetryClick?.invoke()
             }
             statusIv.setImageResource(R.drawable.home_status_loading)
@@ -73,7 +74,7 @@ class GalleryHomeGroupAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.i
         val gapLayout = holder.getView<GalleryPhotoGridImageViewLayout>(R.id.ll_gallery_layout)
         // A new grid adapter is built on every bind from the current selectionMode and callbacks.
         // Changes to those only show after the row is bound again.
-        gapLayout.setAdapter(GalleryPhotoGridAdapter(this, group.medias, selectionMode, onMediaClick, onMoreClick))
+        gapLayout.adapter = GalleryPhotoGridAdapter(this, group.medias, selectionMode, onMediaClick, onMoreClick)
     }
 
     fun getSelectedCount(): Int {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * 相册相片列表+相册列表页面
  */
-class GalleryPhotoAlbumListAdapter : BaseMultiItemQuickAdapter<Any, BaseViewHolder>(null) {
+class GalleryPhotoAlbumListAdapter : BaseMultiItemQuickAdapter<GalleryItem, BaseViewHolder>(null) {
 
     init {
         // Item type 1 uses item_gallery_photo_album and item type 2 uses item_gallery_album_list.
@@ -15,7 +15,7 @@ class GalleryPhotoAlbumListAdapter : BaseMultiItemQuickAdapter<Any, BaseViewHold
         addItemType(2, R.layout.item_gallery_album_list)
     }
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: GalleryItem) {
         item as GalleryItem
         // Only type 2 rows are recoloured, and items must be GalleryItem or the cast throws.
         if(item.itemType==2) {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.util.ProgressListener
-import upload.UploadProgressManager
+import app.util.ZoneProviderRegistry
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.GalleryMedia
@@ -71,8 +71,8 @@ class GalleryPhotoGridAdapter constructor(
         var media : GalleryMedia? = null
 
         override fun onProgress(
-            tag: String?, finished: Long,
-            total: Long, key: String?, percent: Int, failed: Boolean
+            tag: String, finished: Long,
+            total: Long, key: String, percent: Int, failed: Boolean
         ) {
             if (media != null && this@GalleryPhotoGridAdapter.tag == tag && media!!.objectKey == key) {
                 uploadArea.visibility = if (!failed) {
@@ -167,7 +167,7 @@ class GalleryPhotoGridAdapter constructor(
         holder.progressView.setText("${item.uploadProgress}%")
 
         // 要加载的地址，可以是图片地址，可以视频的第一帧
-        val url = item.mediaUrl
+        val url = item.getMediaUrl()
         val type = item.type
         if (type == 0) {
             holder.mediaView.setImageUrl(url)
@@ -213,7 +213,7 @@ class GalleryPhotoGridAdapter constructor(
         // onProgress.
         if(item.uploadState != UploadState.SUCCESS) {
             // 增加监听回调
-            UploadProgressManager.register(
+            ZoneProviderRegistry.register(
                 tag,
                 item.objectKey,
                 holder

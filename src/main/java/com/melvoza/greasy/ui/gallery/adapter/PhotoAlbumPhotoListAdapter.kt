@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.ProgressListener
-import upload.UploadProgressManager
+import app.util.ZoneProviderRegistry
 import com.melvoza.greasy.util.ScreenUtils
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.setOnSingleClick
@@ -107,7 +107,7 @@ class PhotoAlbumPhotoListAdapter : BaseQuickAdapter<GalleryMedia, PhotoAlbumPhot
             View.GONE
         }
 
-        holder.durationText.visibility = if (mediaModel.isVideo) View.VISIBLE else View.GONE
+        holder.durationText.visibility = if (mediaModel.isVideo()) View.VISIBLE else View.GONE
 
 
         val layoutParams = holder.cardView.layoutParams as ConstraintLayout.LayoutParams
@@ -147,7 +147,7 @@ class PhotoAlbumPhotoListAdapter : BaseQuickAdapter<GalleryMedia, PhotoAlbumPhot
         }
 
         holder.progressView.setText("${mediaModel.uploadProgress}%")
-        val url = mediaModel.mediaUrl
+        val url = mediaModel.getMediaUrl()
         val type = mediaModel.type
 
         // 要加载的地址，可以是图片地址，可以视频的第一帧
@@ -188,7 +188,7 @@ class PhotoAlbumPhotoListAdapter : BaseQuickAdapter<GalleryMedia, PhotoAlbumPhot
         // Only unfinished uploads listen for progress. onProgress filters by tag and objectKey
         // because this holder may be rebound to other media.
         if(mediaModel.uploadState != UploadState.SUCCESS) {
-            UploadProgressManager.register(tag, mediaModel.objectKey, holder)
+            ZoneProviderRegistry.register(tag, mediaModel.objectKey, holder)
         }
 
         // 设置复选框选中状态
@@ -222,8 +222,8 @@ class PhotoAlbumPhotoListAdapter : BaseQuickAdapter<GalleryMedia, PhotoAlbumPhot
 
 
         override fun onProgress(
-            tag: String?, finished: Long,
-            total: Long, key: String?, percent: Int, failed: Boolean
+            tag: String, finished: Long,
+            total: Long, key: String, percent: Int, failed: Boolean
         ) {
             // Events must match this adapter's tag and the currently bound media's key. Anything
             // else belongs to another list or a recycled binding.

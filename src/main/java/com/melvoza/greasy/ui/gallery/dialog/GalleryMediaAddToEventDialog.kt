@@ -47,6 +47,7 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 	private val tipDialog = LoadingDialog.LoadingDialogFactory.create(activity)
 
 	private val adapterLazy: MyEventAdapter by lazy { MyEventAdapter() }
+	val eventAdapter: MyEventAdapter get() = adapter
 	val adapter: MyEventAdapter
 		get() = adapterLazy
 
@@ -141,14 +142,14 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 
 				val selectedView = holder.getView<TextView>(R.id.count)
 
-				com.melvoza.greasy.holder.loadHolderImage(R.id.image, event.coverUrl, 0)
+				holder.loadHolderImage(R.id.image, event.getCoverUrl(), 0)
 				holder.setText(R.id.name, event.name)
 
 				// Selection is matched by eventId, not by instance, so rows rebound from a
 				// reloaded list keep their checked state.
 				selectedView.isSelected = selectedEvents.find { it.eventId == event.eventId } != null
 
-				com.melvoza.greasy.selectedView.setOnSingleClick {
+				selectedView.setOnSingleClick {
 					it.isSelected = !it.isSelected
 
 					if (!it.isSelected) {
@@ -169,7 +170,7 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 
 	private lateinit var binding: DialogGalleryMediaAddToEventBinding
 
-	private val dynamicObserver = DispatchObserver(this)
+	private val dynamicObserver = DispatchObserver(this, 3)
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -218,11 +219,11 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 			})
 		}
 
-		com.melvoza.greasy.binding.tvBtnCancel.setOnSingleClick {
+		binding.cancelText.setOnSingleClick {
 			dismiss()
 		}
 
-		com.melvoza.greasy.binding.tvBtnOk.setOnSingleClick {
+		binding.addText.setOnSingleClick {
 
 			// At least one target event is required before any request is sent.
 			if (adapter.selectedEvents.size <= 0) {
@@ -300,16 +301,16 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 		LiveEventBus
 			.get<Any>("createOrModifyDynamic")
 			.observeForever(dynamicObserver)
-		adapter.setOnItemClickListener(AssetsEventRouter(this))
+		adapter.setOnItemClickListener(AssetsEventRouter(this, 6))
 
 		// Assumes medias is non-empty; first() throws on an empty list. Only the first item is
 		// previewed.
 		val media = medias.first()
 		// Type 0 is previewed as an image. Every other type is treated as video.
 		if (media.type == 0) {
-			binding.videoImage.setImageUrl(media.mediaUrl)
+			binding.videoImage.setImageUrl(media.getMediaUrl())
 		} else {
-			binding.videoImage.setVideoUrl(media.mediaUrl)
+			binding.videoImage.setVideoUrl(media.getMediaUrl())
 		}
 
 		binding.cancelText.text = "已选${medias.size}条照片"

@@ -17,7 +17,7 @@ import api.GalleryApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
-import com.melvoza.greasy.setOnSingleClickListener
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.DialogGalleryViewerContentMessageListBinding
 import com.melvoza.greasy.databinding.GalleryViewerContentMessageRecycleItemBinding
 import com.melvoza.greasy.http.error.ExceptionHandle
@@ -101,12 +101,12 @@ class GalleryViewerContentMessageListDialog(
             init {
                 // Resource id 0 clears the background until a row is bound or tapped.
                 binding.iconImage.setBackgroundResource(INITIAL_STATE)
-                binding.root.setOnSingleClickListener {
+                binding.root.setOnSingleClick {
                     // The row is looked up at click time, so it always reflects the list the
                     // adapter currently holds.
                     val message = messages[bindingAdapterPosition]
                     // Type 0 rows are text and do not start playback.
-                    if (message.type == 0) return@setOnSingleClickListener
+                    if (message.type == 0) return@setOnSingleClick
 
                     // Stop the voice message that is currently playing before starting another one
                     if (playingView?.background is AnimationDrawable) {
@@ -130,7 +130,7 @@ class GalleryViewerContentMessageListDialog(
                 stopAnimation()
             }
 
-            override fun startAnimation() {
+            override fun onPlayStart() {
                 val animationDrawable = binding.iconImage.background
                 if (animationDrawable is AnimationDrawable) {
                     animationDrawable.start()
@@ -164,7 +164,7 @@ class GalleryViewerContentMessageListDialog(
             val binding = (holder as ContentMessageHolder).binding
             val item = messages[position]
             binding.iconImage.visibility = if (item.type == 1) View.VISIBLE else View.GONE
-            GlideImageUtil.loadImage(GreasyApp.getInstance(), item.avatarUrl, binding.messageItemAvatar)
+            GlideImageUtil.loadImage(GreasyApp.getInstance(), item.avatarUrl, binding.avatarImage)
             when (item.type) {
                 1 -> {
                     // Recycled rows may still hold another row's animation drawable, so the static
@@ -245,7 +245,7 @@ class GalleryViewerContentMessageListDialog(
         }
         loadMessages()
 
-        binding.ivCloseMessageListView.setOnSingleClickListener {
+        binding.backImage.setOnSingleClick {
             dismiss()
         }
         binding.refreshLayout.setOnRefreshListener { loadMessages() }

@@ -27,7 +27,7 @@ import com.melvoza.greasy.databinding.DialogGalleryViewerMusicSettingBinding
 import com.melvoza.greasy.http.api.model.GalleryMusic
 import com.melvoza.greasy.http.api.model.PostGalleryMusicFavorite
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.onClick
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.melvoza.greasy.util.GlideImageUtil
@@ -51,16 +51,16 @@ class GalleryViewerMusicSettingDialog(
     singer: String,
     coverUrl: String,
     musicUrl: String,
-    private val musicSelectedCallback: (GalleryMusic) -> Unit,
+    val musicSelectedCallback: (GalleryMusic) -> Unit,
     private val dismissCallback: (() -> Unit)?
 ) :
     BottomSheetDialog(context, R.style.GalleryViewerMusicSettingDialog) {
 
-    private lateinit var binding: DialogGalleryViewerMusicSettingBinding
+    lateinit var binding: DialogGalleryViewerMusicSettingBinding
     private val musicApi =
         ServiceFactory.create(GalleryApi::class.java)
-    private val loadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
-    private val musicAdapter by lazy {
+    val loadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
+    val musicAdapter by lazy {
         MusicAdapter()
     }
     private val startPage = 1
@@ -84,8 +84,8 @@ class GalleryViewerMusicSettingDialog(
                 musicType,
                 musicName,
                 singer,
-                coverUrl,
-                musicUrl
+                musicUrl,
+                coverUrl
             )
         musicAdapter.currentMusic =
             GalleryMusic(
@@ -93,8 +93,8 @@ class GalleryViewerMusicSettingDialog(
                 musicType,
                 musicName,
                 singer,
-                coverUrl,
-                musicUrl
+                musicUrl,
+                coverUrl
             )
     }
 
@@ -129,7 +129,7 @@ class GalleryViewerMusicSettingDialog(
             // not change the title.
             return@run SpannedString(builder)
         }
-        GlideImageUtil.loadImage(context, pendingMusic.musicCoverUrl, binding.musicWheelCover)
+        GlideImageUtil.loadImage(context, pendingMusic.musicCoverUrl, binding.avatarImage)
         binding.titleText.text = title
     }
 
@@ -142,7 +142,7 @@ class GalleryViewerMusicSettingDialog(
         dismissCallback?.invoke()
     }
 
-    private fun loadMusicList(flag: Int) {
+    fun loadMusicList(flag: Int) {
         loadingDialog.displayText("加载中")
         val subscriber = object : BaseRx2Subscriber<BaseResult<List<GalleryMusic>>>() {
 
@@ -189,8 +189,8 @@ class GalleryViewerMusicSettingDialog(
 
         // The rotation starts only when none is attached. stopPlayback clears it, so the next
         // start builds a fresh one.
-        if (binding.musicWheelCover.animation == null) {
-            binding.ivMusicPlayIcon.setImageResource(R.drawable.ic_play_music)
+        if (binding.avatarImage.animation == null) {
+            binding.coverImage.setImageResource(R.drawable.ic_play_music)
 
             val avatarAnimation = RotateAnimation(
                 0f, 359f,
@@ -203,14 +203,14 @@ class GalleryViewerMusicSettingDialog(
             // A repeat count of -1 spins forever. Together with the linear interpolator, one turn
             // every 4000 ms runs at an even speed with no easing at each restart.
             avatarAnimation.repeatCount = -1
-            binding.musicWheelCover.startAnimation(avatarAnimation)
+            binding.avatarImage.startAnimation(avatarAnimation)
         }
     }
 
     private fun stopPlayback() {
         player.stop()
-        binding.ivMusicPlayIcon.setImageResource(R.drawable.ic_pause_music)
-        binding.musicWheelCover.clearAnimation()
+        binding.coverImage.setImageResource(R.drawable.ic_pause_music)
+        binding.avatarImage.clearAnimation()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -266,7 +266,7 @@ class GalleryViewerMusicSettingDialog(
         emptyLayout.addView(emptyContainer, emptyParams)
         musicAdapter.setEmptyView(emptyLayout)
 
-        binding.ivMusicPlayIcon.onClick {
+        binding.coverImage.setOnSingleClick {
             if (player.isPlaying) {
                 stopPlayback()
             } else {
@@ -348,12 +348,12 @@ class GalleryViewerMusicSettingDialog(
                                         // flipped. notifyItemChanged then redraws only that row
                                         // with the matching icon.
                                         musicAdapter.data[position] = GalleryMusic(
+                                            item.userId,
                                             item.musicId,
-                                            item.musicType,
                                             item.musicName,
                                             item.singer,
-                                            item.musicCoverUrl,
                                             item.musicUrl,
+                                            item.musicCoverUrl,
                                             favoriteState = false
                                         )
                                         adapter.notifyItemChanged(position)
@@ -380,12 +380,12 @@ class GalleryViewerMusicSettingDialog(
                                 override fun onSuccess(t: BaseResult<Any>?) {
                                     if (t != null && t.code == 100) {
                                         musicAdapter.data[position] = GalleryMusic(
+                                            item.userId,
                                             item.musicId,
-                                            item.musicType,
                                             item.musicName,
                                             item.singer,
-                                            item.musicCoverUrl,
                                             item.musicUrl,
+                                            item.musicCoverUrl,
                                             favoriteState = true
                                         )
                                         adapter.notifyItemChanged(position)

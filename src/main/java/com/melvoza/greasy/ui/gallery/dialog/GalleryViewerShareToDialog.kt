@@ -18,6 +18,7 @@ import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.melvoza.greasy.ui.assets.AssetsEventRouter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
@@ -26,16 +27,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 class GalleryViewerShareToDialog(
     activity: FragmentActivity,
-    private val media: GalleryMedia,
-    private val onConfirm: () -> Unit,
+    val media: GalleryMedia,
+    val shareCallback: () -> Unit,
     private val onCancel: () -> Unit
 ) : AppCompatDialog(activity) {
 
     lateinit var binding: DialogGalleryViewerShareToBinding
 
-    private val actionAdapter by lazy { ActionAdapter() }
+    val actionAdapter by lazy { ActionAdapter() }
 
-    private val loadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
+    val shareManager = LoadingDialog.LoadingDialogFactory.create(context)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,21 +80,18 @@ class GalleryViewerShareToDialog(
             }
         })
 
-        binding.tvBtnCancel.setOnSingleClick {
+        binding.titleText.setOnSingleClick {
             dismiss()
             onCancel()
         }
-        actionAdapter.setOnItemClickListener { _, _, position ->
-            dismiss()
-            // Position 1 is the second list entry, delete. Tapping the first entry, save, only
-            // closes the dialog.
-            if (position == 1) onConfirm()
-        }
+        // Delete runs shareCallback; save asks for storage and copies (AssetsEventRouter's default
+        // branch, StoragePermissionHandler).
+        actionAdapter.setOnItemClickListener(AssetsEventRouter(this, 0))
         actionAdapter.setList(
             listOf(
                 ActionAdapter.ActionItem(
                     R.drawable.ic_gallery_viewer_share_to_save_photo,
-                    if (media.isVideo) "保存视频" else "保存图片"
+                    if (media.isVideo()) "保存视频" else "保存图片"
                 ),
                 ActionAdapter.ActionItem(R.drawable.ic_gallery_viewer_share_to_delete, "删除")
             )

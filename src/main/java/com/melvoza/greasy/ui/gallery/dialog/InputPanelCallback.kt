@@ -13,7 +13,7 @@ import com.melvoza.greasy.util.Logger
 class  InputPanelCallback(private val dialog: GalleryViewerInputPanelDialog, private val onConfirmed: () -> Unit) :
     BaseRx2Subscriber<Any?>() {
     override fun onSuccess(t: Any?) {
-        val result = t as BaseResult?
+        val result = t as BaseResult<*>?
         if (result != null) {
             if (result.code == 100) {
                 dialog.toaster.dismiss()
@@ -29,7 +29,7 @@ class  InputPanelCallback(private val dialog: GalleryViewerInputPanelDialog, pri
      * Failures are logged and then shown, and onConfirmed is not called.
      */
     override fun onError(t: Throwable) {
-        Logger.tag("GVInputPanelDialog").e(t)
+        Logger.tag("GVInputPanelDialog"); Logger.error(t)
         val error = ExceptionHandle.handleException(t)
         dialog.toaster.displayMessage(error.msg, 3, 3000L)
     }

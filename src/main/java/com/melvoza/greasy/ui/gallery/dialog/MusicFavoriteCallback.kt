@@ -12,7 +12,7 @@ class MusicFavoriteCallback(
     private val position: Int
 ) : BaseRx2Subscriber<Any?>() {
     override fun onSuccess(t: Any?) {
-        val result = t as BaseResult?
+        val result = t as BaseResult<*>?
         if (result != null) {
             if (result.code == 100) {
                 dialog.loadingDialog.dismiss()

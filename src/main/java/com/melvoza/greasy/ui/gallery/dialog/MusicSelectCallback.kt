@@ -13,7 +13,7 @@ class MusicSelectCallback(
 ) :
     BaseRx2Subscriber<Any?>() {
     override fun onSuccess(t: Any?) {
-        val result = t as BaseResult?
+        val result = t as BaseResult<*>?
         if (result != null) {
             if (result.code == 100) {
                 dialog.loadingDialog.dismiss()

@@ -35,15 +35,15 @@ class PhotoAlbumEditDialog protected constructor(context: Context) : AppCompatDi
         }
 
         binding.titleText.text = "新建相册"
-        binding.tvBtnCancel.setOnSingleClick { dismiss() }
+        binding.cancelText.setOnSingleClick { dismiss() }
         // Setting empty text fires the callback below, which disables confirm and hides this
         // button.
-        binding.ivBtnClear.setOnSingleClick { binding.etAlbumName.setText("") }
-        binding.etAlbumName.addTextChangedCallback {
+        binding.closeImage.setOnSingleClick { binding.nameEdit.setText("") }
+        binding.nameEdit.addTextChangedCallback {
             // TextUtils.isEmpty is also true for null. Confirm is enabled and the clear button
             // shown only while a name is typed.
             binding.confirmText.isEnabled = !TextUtils.isEmpty(it)
-            binding.ivBtnClear.isVisible = !TextUtils.isEmpty(it)
+            binding.closeImage.isVisible = !TextUtils.isEmpty(it)
         }
     }
 }

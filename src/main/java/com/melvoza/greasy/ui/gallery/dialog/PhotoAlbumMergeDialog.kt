@@ -13,7 +13,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.DialogPhotoAlbumMergeLayoutBinding
 import com.melvoza.greasy.persistence.entity.GalleryPhotoAlbum
-import com.melvoza.greasy.setCornerImage
+import com.melvoza.greasy.loadHolderImage
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.gallery.activity.PhotoAlbumActivity
 import com.melvoza.greasy.ui.gallery.adapter.PhotoAlbumAdapter
@@ -85,7 +85,7 @@ class PhotoAlbumMergeDialog : AppCompatDialog {
         mergeAdapter.addData("a")
         mergeAdapter.addData("a")
 
-        binding.tvBtnCancel.setOnSingleClick {
+        binding.mergeButton.setOnSingleClick {
             dismiss()
         }
     }
@@ -155,7 +155,7 @@ class PhotoAlbumMergeDialog : AppCompatDialog {
 
         override fun convert(holder: BaseViewHolder, item: GalleryPhotoAlbum) {
             val view = holder.getView<TextView>(R.id.btn_select)
-            holder.setCornerImage(R.id.iv_cover, item.coverUrl, 0)
+            holder.loadHolderImage(R.id.iv_cover, item.getCoverUrl(), 0)
             holder.setText(R.id.tv_name, item.name)
             // Full-width parentheses wrap the count, e.g. 12 shows as （12）.
             holder.setText(R.id.tv_num, "\uff08${item.photoCount}\uff09")

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -21,14 +22,14 @@ import com.melvoza.greasy.ui.gallery.adapter.GalleryPhotoAlbumListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 
-class PhotoAlbumPhotoListAddDialog protected constructor() : AppCompatDialog(null) {
+class PhotoAlbumPhotoListAddDialog protected constructor(context: Context) : AppCompatDialog(context) {
 
     // ui
-    private lateinit var binding: DialogPhotoAlbumPhotoListAddBinding
-    private lateinit var galleryPhotoAlbumListAdapter: GalleryPhotoAlbumListAdapter
+    lateinit var binding: DialogPhotoAlbumPhotoListAddBinding
+    lateinit var galleryPhotoAlbumListAdapter: GalleryPhotoAlbumListAdapter
 
     // status
-    private var needsReload = false
+    var needsReload = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +60,7 @@ class PhotoAlbumPhotoListAddDialog protected constructor() : AppCompatDialog(nul
         // the list.
         switchRvMode(binding.tabLayout.selectedTabPosition)
         updateTitle()
-        binding.tvBtnCancel.setOnSingleClick {
+        binding.cancelButton.setOnSingleClick {
             // On the second tab with needsReload set, cancel clears the flag and rebuilds the
             // two-column grid and its data instead of closing; any other state dismisses.
             if (binding.tabLayout.selectedTabPosition == INITIAL_TAB + 1 && needsReload) {
@@ -77,7 +78,7 @@ class PhotoAlbumPhotoListAddDialog protected constructor() : AppCompatDialog(nul
         refreshAdapterData()
     }
 
-    private fun switchRvMode(position: Int) {
+    fun switchRvMode(position: Int) {
         // Each mode adds exactly one decoration, so removing index 0 keeps decorations from
         // stacking when tabs switch.
         if (binding.photoList.itemDecorationCount > 0) binding.photoList.apply {
@@ -168,7 +169,7 @@ class PhotoAlbumPhotoListAddDialog protected constructor() : AppCompatDialog(nul
         }
     }
 
-    private fun refreshAdapterData() {
+    fun refreshAdapterData() {
         galleryPhotoAlbumListAdapter.setNewInstance(null)
         when (binding.tabLayout.selectedTabPosition) {
             // 0..6 is inclusive, so each tab is filled with seven items of its own kind.
@@ -181,7 +182,7 @@ class PhotoAlbumPhotoListAddDialog protected constructor() : AppCompatDialog(nul
         }
     }
 
-    private fun updateTitle() {
+    fun updateTitle() {
         binding.tabLayout.apply {
             // The confirm button mirrors the selected tab's label; it becomes null if no tab is at
             // that position.

@@ -20,7 +20,7 @@ class StoragePermissionHandler(val dialog: GalleryViewerShareToDialog) : BaseRx2
 	override fun onSuccess(permission: Permission) {
 		if (permission.granted) {
 			val gpMedia = dialog.media
-			val mediaFile = File(gpMedia.localPath)
+			val mediaFile = File(gpMedia.getLocalPath())
 			// A media item not yet present locally cannot be copied, so it stops here with a
 			// message.
 			if (!mediaFile.exists()) {
@@ -35,7 +35,7 @@ class StoragePermissionHandler(val dialog: GalleryViewerShareToDialog) : BaseRx2
 			if (cameraFile.exists()) {
 				dialog.shareManager.displayMessage("文件已保存", 4, 3000L)
 			} else if (FileUtil.copyFile(mediaFile, cameraFile)) {
-				if (gpMedia.isVideo)
+				if (gpMedia.isVideo())
 					FileUtil.saveVideo(dialog.context, cameraFile)
 				else
 					FileUtil.saveImage(dialog.context, cameraFile)

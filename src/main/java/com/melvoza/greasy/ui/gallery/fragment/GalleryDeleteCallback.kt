@@ -39,7 +39,7 @@ class GalleryDeleteCallback(
                             fragment.tipDialog.dismiss()
                             dialog.dismiss()
                         } else {
-                            LiveEventBus.get("galleryHomeRefresh").post(true)
+                            LiveEventBus.get<Boolean>("galleryHomeRefresh").post(true)
                             fragment.handler?.postDelayed({
                                 dialog.dismiss()
                                 onDone.invoke()

@@ -211,7 +211,7 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
             // post false.
             if (it.isVideo() && it.width > it.height) condition = true
             LiveEventBus
-                .get("showGalleryViewerTopVideoBtn")
+                .get<Boolean>("showGalleryViewerTopVideoBtn")
                 .post(condition)
         }
         if (!hasLoaded) listener.onLoadNeeded()

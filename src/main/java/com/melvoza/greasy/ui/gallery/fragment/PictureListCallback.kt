@@ -6,12 +6,12 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 
 class PictureListCallback(
     val fragment: GalleryViewerContentFragment,
-) : BaseRx2Subscriber<ArrayList<Bitmap>?>() {
+) : BaseRx2Subscriber<List<Bitmap>?>() {
 
-    override fun onSuccess(bitmaps: ArrayList<Bitmap>?) {
+    override fun onSuccess(bitmaps: List<Bitmap>?) {
         fragment.binding.gifImageView.visibility = View.GONE
         // A null result becomes an empty list, so the adapter never holds null.
-        fragment.pictureAdapter.bitmaps = bitmaps ?: ArrayList()
+        fragment.pictureAdapter.bitmaps = ArrayList(bitmaps ?: emptyList())
         fragment.pictureAdapter.notifyDataSetChanged()
     }
 }
