@@ -43,6 +43,7 @@ import com.melvoza.greasy.ui.gallery.dialog.GalleryViewerMusicSettingDialog
 import com.melvoza.greasy.ui.gallery.dialog.GalleryViewerShareToDialog
 import com.melvoza.greasy.ui.gallery.viewmodel.GalleryViewerCommonViewModel
 import com.melvoza.greasy.ui.gallery.viewmodel.GalleryViewerViewModel
+import com.melvoza.greasy.util.FadeUtils
 import com.melvoza.greasy.util.GlideImageUtil
 import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.ui.dialog.LongPressRecordDialog
@@ -384,9 +385,10 @@ class GalleryViewerFragment : Fragment(), GalleryViewerContentFragment.ViewerCon
         val media = galleryGroup?.medias?.getOrNull(binding.photoPager.currentItem) ?: return
         cancelAutoPlay()
         pausePlayback(false)
-        val dialog = GalleryViewerInputPanelDialog(requireActivity(), media, InputPanelMessageCallback(media, this), InputPanelTextCallback(this))
-        dialog.setOnDismissListener { ScheduleAutoPlayListener(this).invoke() }
-        dialog.show()
+        // Closing the dialog hands its text back (InputPanelTextCallback), which fades the content in
+        // and resumes auto-play.
+        FadeUtils.fadeOut(binding.contentLayout, 300L)
+        GalleryViewerInputPanelDialog(requireActivity(), media, InputPanelMessageCallback(media, this), InputPanelTextCallback(this)).show()
     }
 
     /** Back to the text bar: the voice icon and the text field show, hold-to-talk hides. */
