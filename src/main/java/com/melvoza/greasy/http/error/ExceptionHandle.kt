@@ -21,6 +21,7 @@ object ExceptionHandle {
      * Branches are tested in order and the first match wins; an existing ResponseThrowable is
      * returned unchanged. The original exception is kept as the cause.
      */
+    @JvmStatic
     fun handleException(e: Throwable): ResponseThrowable {
         val ex: ResponseThrowable
         if (e is ResponseThrowable) {
