@@ -26,6 +26,7 @@ import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.DialogGalleryViewerMusicSettingBinding
 import com.melvoza.greasy.http.api.model.GalleryMusic
 import com.melvoza.greasy.http.api.model.PostGalleryMusicFavorite
+import com.melvoza.greasy.http.api.model.PostGalleryRecallMusicSetting
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
@@ -405,11 +406,15 @@ class GalleryViewerMusicSettingDialog(
                 }
             }
         }
-        // The tapped music is handed to the caller. pendingMusic and currentMusic are not changed
-        // here.
+        // The tapped music is saved as the group's music first; MusicSelectCallback then marks it
+        // current, hands it to the caller and closes the sheet.
         musicAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as GalleryMusic
-            musicSelectedCallback.invoke(item)
+            loadingDialog.displayText("设置中")
+            musicApi.updateRecallMusic(PostGalleryRecallMusicSetting(galleryId, userId, item.musicId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MusicSelectCallback(this, item, position))
         }
     }
 

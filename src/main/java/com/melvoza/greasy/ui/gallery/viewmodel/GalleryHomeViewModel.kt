@@ -179,7 +179,7 @@ class GalleryHomeViewModel : ViewModel() {
                             // A group left with no medias is dropped from the list.
                             if(group.medias.isEmpty()) removeList.add(index)
                         }
-                        removeList.forEach {
+                        removeList.asReversed().forEach {
                             allGroups?.removeAt(it)
                         }
                     } else {

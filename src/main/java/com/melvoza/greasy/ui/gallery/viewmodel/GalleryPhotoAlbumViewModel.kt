@@ -79,7 +79,7 @@ class GalleryPhotoAlbumViewModel : ViewModel() {
                             // Server results are matched to local albums by serverId, not by
                             // position.
                             val index = delList?.indexOfFirst { it.serverId == item.serverId } ?: -1
-                            val album = delList?.get(index)
+                            val album = if (index >= 0) delList?.get(index) else null
                             if( index >= 0){
                                 delList?.removeAt(index)
                             }
