@@ -1,0 +1,98 @@
+package com.melvoza.greasy.ui.gallery.fragment
+
+import android.app.Activity
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.ui.gallery.activity.GalleryViewerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// The recall viewer as its callers open it (GalleryViewerActivity.Launcher.start with a group's
+// server id), against the stand-in server with a signed-in account: the group's page shows its
+// media and text, and a comment typed in the comment bar is posted and listed on the media.
+@RunWith(RobolectricTestRunner::class)
+class GalleryViewerFragmentTest {
+    private val server = StartSupport.startServer()
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    /** A recall group of [owner] with two pictures, as the import would leave it on the server. */
+    private fun recall(owner: Long): Long {
+        val group = JsonObject().apply {
+            addProperty("uid", owner)
+            addProperty("title", "海边的一天")
+            addProperty("econtent", "看日落")
+        }
+        server.store().add("group", owner, "id", group)
+        val groupId = group.get("id").asLong
+        for (i in 1..2) {
+            server.store().add("media", owner, "id", JsonObject().apply {
+                addProperty("uid", owner)
+                addProperty("gid", groupId)
+                addProperty("mtype", 0)
+                addProperty("objectKey", "gallery/2026/12/14/p$i.jpg")
+            })
+        }
+        return groupId
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openViewer(groupId: Long): GalleryViewerFragment {
+        // A caller's screen, as the home screen or a notification would be.
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GalleryViewerActivity.Launcher.start(caller, groupServerId = groupId)
+        val intent = shadowOf(caller).nextStartedActivity
+        assertNotNull("the launcher starts the viewer", intent)
+        val activity = Robolectric.buildActivity(GalleryViewerActivity::class.java, intent).setup().get()
+        var fragment: GalleryViewerFragment? = null
+        waitUntil {
+            fragment = activity.supportFragmentManager.findFragmentByTag("f0") as GalleryViewerFragment?
+            fragment?.view != null
+        }
+        return fragment!!
+    }
+
+    @Test
+    fun showsTheGroupsMediaAndText() {
+        val seeded = StartSupport.signInSeeded(server)
+        val fragment = openViewer(recall(seeded.cpUserId))
+
+        assertEquals(2, fragment.binding.photoPager.adapter!!.itemCount)
+        assertEquals("看日落", fragment.binding.shareText.text.toString())
+        assert(fragment.binding.sendText.text.startsWith("海边的一天"))
+    }
+
+    @Test
+    fun typedCommentIsPostedAndListed() {
+        val seeded = StartSupport.signInSeeded(server)
+        val fragment = openViewer(recall(seeded.cpUserId))
+
+        fragment.binding.dateText.text = "真好看"
+        fragment.binding.countText.performClick()
+        waitUntil { fragment.binding.commentList.adapter!!.itemCount == 1 }
+
+        assertEquals(1, fragment.binding.commentList.adapter!!.itemCount)
+        val media = fragment.galleryGroup!!.medias[0]
+        assertEquals("真好看", media.messages!![0].text)
+        val stored = server.store().get("media", media.serverId)!!.getAsJsonArray("msgItems")
+        assertEquals(1, stored.size())
+    }
+}
