@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Bottom sheet that offers save and delete actions for one gallery item. onCancel runs only from
- * the cancel button. onConfirm runs only from the delete entry.
+ * the cancel button. shareCallback runs only from the delete entry.
  */
 class GalleryViewerShareToDialog(
     activity: FragmentActivity,
@@ -31,6 +31,9 @@ class GalleryViewerShareToDialog(
     val shareCallback: () -> Unit,
     private val onCancel: () -> Unit
 ) : AppCompatDialog(activity) {
+
+    // The save entry asks for storage through the owner activity (AssetsEventRouter).
+    init { setOwnerActivity(activity) }
 
     lateinit var binding: DialogGalleryViewerShareToBinding
 
