@@ -6,10 +6,6 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
-import com.melvoza.greasy.R;
-import androidx.annotation.Nullable;
-import android.view.ViewGroup;
-import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
@@ -81,33 +77,5 @@ public final class GalleryMediaPreviewItemBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static GalleryMediaPreviewItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static GalleryMediaPreviewItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.gallery_media_preview_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  private static <T extends View> T find(View rootView, int id) {
-    T view = rootView.findViewById(id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
-    return view;
-  }
-
-  @NonNull
-  public static GalleryMediaPreviewItemBinding bind(@NonNull View rootView) {
-    return new GalleryMediaPreviewItemBinding((FrameLayout) rootView, find(rootView, R.id.progressView), find(rootView, R.id.frameLayout), find(rootView, R.id.secondFrameLayout), find(rootView, R.id.imageView), find(rootView, R.id.gifImageView), find(rootView, R.id.videoImageView), find(rootView, R.id.photoView), find(rootView, R.id.plainImageView), find(rootView, R.id.videoView));
   }
 }
