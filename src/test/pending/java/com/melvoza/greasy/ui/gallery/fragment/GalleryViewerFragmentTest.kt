@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import com.google.gson.JsonObject
 import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.ui.dialog.CustomDialog
 import com.melvoza.greasy.ui.gallery.activity.GalleryViewerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 // The recall viewer as its callers open it (GalleryViewerActivity.Launcher.start with a group's
 // server id), against the stand-in server with a signed-in account: the group's page shows its
@@ -94,5 +96,62 @@ class GalleryViewerFragmentTest {
         assertEquals("真好看", media.messages!![0].text)
         val stored = server.store().get("media", media.serverId)!!.getAsJsonArray("msgItems")
         assertEquals(1, stored.size())
+    }
+
+    @Test
+    fun onlyTheThreeNewestCommentsAreListed() {
+        val seeded = StartSupport.signInSeeded(server)
+        val fragment = openViewer(recall(seeded.cpUserId))
+
+        for (text in listOf("一", "二", "三", "四")) {
+            val before = fragment.galleryGroup!!.medias[0].messages?.size ?: 0
+            fragment.binding.dateText.text = text
+            // The bar's send button ignores taps closer than its debounce interval.
+            Thread.sleep(600)
+            fragment.binding.countText.performClick()
+            waitUntil { (fragment.galleryGroup!!.medias[0].messages?.size ?: 0) == before + 1 }
+        }
+
+        val adapter = fragment.binding.commentList.adapter as GalleryViewerFragment.LimitedMessageAdapter
+        assertEquals(listOf("四", "三", "二"), adapter.messages.map { it.text })
+    }
+
+    @Test
+    fun roseToThePartnersPhotoIsRecordedOnIt() {
+        val seeded = StartSupport.signInSeeded(server)
+        server.store().setRoses(seeded.userId, 3)
+        val fragment = openViewer(recall(seeded.cpUserId))
+
+        fragment.binding.likeText.performClick()
+        waitUntil { fragment.binding.commentList.adapter!!.itemCount == 1 }
+
+        val message = fragment.galleryGroup!!.medias[0].messages!![0]
+        assertEquals(2, message.type)
+        assertEquals(2L, server.store().roses(seeded.userId))
+    }
+
+    @Test
+    fun roseWithoutRosesOffersRecharging() {
+        val seeded = StartSupport.signInSeeded(server)
+        val fragment = openViewer(recall(seeded.cpUserId))
+
+        fragment.binding.likeText.performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is CustomDialog }
+
+        assert(ShadowDialog.getLatestDialog() is CustomDialog)
+        assertEquals(0, fragment.binding.commentList.adapter!!.itemCount)
+    }
+
+    @Test
+    fun roseToOwnPhotoIsRefusedWithoutAsking() {
+        val seeded = StartSupport.signInSeeded(server)
+        server.store().setRoses(seeded.userId, 3)
+        val fragment = openViewer(recall(seeded.userId))
+
+        fragment.binding.likeText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(3L, server.store().roses(seeded.userId))
+        assertEquals(0, fragment.binding.commentList.adapter!!.itemCount)
     }
 }
