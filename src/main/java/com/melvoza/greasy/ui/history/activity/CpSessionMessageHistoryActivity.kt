@@ -47,19 +47,19 @@ class CpSessionMessageHistoryActivity : BaseActivity() {
         }
 
         adapter.upFetchModule.isUpFetchEnable = true
-        adapter.upFetchModule.setOnUpFetchListener(CallbackDispatcher(this@CpSessionMessageHistoryActivity, 13))
+        adapter.upFetchModule.setOnUpFetchListener { viewModel.loadMore() }
 
         viewModel.apply {
             historyMessagesLive.observe(this@CpSessionMessageHistoryActivity, CallbackObserver(5) {
-                adapter.setList(it)
+                adapter.setList(it as List<CpSessionMessage>?)
             })
 
-            moreMessagesLive.observe(this@CpSessionMessageHistoryActivity, MultiCallbackObserver<MutableList<CpSessionMessage>?>(5) {
+            moreMessagesLive.observe(this@CpSessionMessageHistoryActivity, MultiCallbackObserver(5) {
                 // Cleared before the null check, so it is reset even when no messages came back.
                 adapter.upFetchModule.isUpFetching = false
                 if (it != null) {
                     // insert the loaded messages at the front of the list
-                    adapter.addData(0, it)
+                    adapter.addData(0, it as List<CpSessionMessage>)
                 }
             })
 

@@ -8,7 +8,6 @@ import android.os.Handler
 import android.os.Looper
 
 import androidx.core.view.isVisible
-import androidx.navigation.ui.d_2
 
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
@@ -39,7 +38,7 @@ import app.sync.OssManager
 
 import com.melvoza.greasy.util.Logger
 
-import permission.PermissionRequest
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -76,7 +75,7 @@ class CpSessionMessageMediaPreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivityCpSessionMessageMediaPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         message = intent.getSerializableExtra(MESSAGE) as CpSessionMessage?
@@ -86,12 +85,12 @@ class CpSessionMessageMediaPreviewActivity : BaseActivity() {
         binding.ivWatchVideoClose.setOnSingleClick { finish() }
         // 保存
         binding.ivWatchVideoSaveLocal.setOnSingleClick {
-            PermissionRequest(this)
-                .permissions(
+            RxPermissions(this)
+                .requestEachCombined(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-                .request(StoragePermissionCallback(this))
+                .subscribe(StoragePermissionCallback(this))
         }
         binding.ivVideoThumbnail.onLoadListener = MediaLoadListener(this)
         binding.seekBar.setOnSeekBarChangeListener(MediaSeekBarListener(this))
@@ -120,7 +119,7 @@ class CpSessionMessageMediaPreviewActivity : BaseActivity() {
                     OssManager.bucketName(),
                     remotePath
                 )
-                request.progressListener = d_2(remotePath, this)
+                request.setProgressListener(MediaDownloadProgressCallback(remotePath, this))
 
                 // When client() returns null, no request is made, downloadTask stays null and the
                 // loading frame stays shown.

@@ -7,11 +7,12 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
-import callback.ActivityAction
+import com.melvoza.greasy.openSettingsPermissionPage
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
 import com.netease.nim.uikit.common.util.file.FileUtil
-import permission.PermissionResult
+import com.tbruyelle.rxpermissions2.Permission as PermissionResult
+import io.reactivex.functions.Action
 import java.io.File
 
 /**
@@ -19,22 +20,22 @@ import java.io.File
  * explains the permission if it is denied.
  */
 class StoragePermissionCallback(private val activity: CpSessionMessageMediaPreviewActivity) : BaseRx2Subscriber<Any>() {
-    override fun onPermissionResult(e: Any) {
+    override fun onSuccess(e: Any) {
         // Any other result type throws ClassCastException.
         val result = e as PermissionResult
         if (result.granted) {
             // With no message, nothing happens and no dialog is shown.
-            activity.getMessage()?.let { item ->
+            activity.message?.let { item ->
                 val file = File(item.localPath)
                 if (file.exists()) {
-                    val tipDialog = activity.getTipDialog()
-                    tipDialog.value.displayText("保存中")
+                    val tipDialog = activity.tipDialog
+                    tipDialog.displayText("保存中")
                     // The copy keeps the source file name, so an existing file with that name
                     // counts as already saved.
                     val targetFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + "/Camera/", file.name)
 
                     if (targetFile.exists()) {
-                        tipDialog.value.displayMessage("文件已保存", 4, 3000L)
+                        tipDialog.displayMessage("文件已保存", 4, 3000L)
                         // An existing target is never overwritten.
                         return
                     }
@@ -45,12 +46,12 @@ class StoragePermissionCallback(private val activity: CpSessionMessageMediaPrevi
                         } else {
                             FileUtil.saveImage(activity, targetFile)
                         }
-                        tipDialog.value.displayMessage("保存成功", 2, 2000L)
+                        tipDialog.displayMessage("保存成功", 2, 2000L)
                     } else {
-                        tipDialog.value.displayMessage("保存失败", 3, 3000L)
+                        tipDialog.displayMessage("保存失败", 3, 3000L)
                     }
                 } else {
-                    activity.getTipDialog().value.displayMessage("文件下载后才可保存", 4, 3000L)
+                    activity.tipDialog.displayMessage("文件下载后才可保存", 4, 3000L)
                 }
             }
         } else {
@@ -68,7 +69,7 @@ class StoragePermissionCallback(private val activity: CpSessionMessageMediaPrevi
             builder.append("[存储]权限关闭后，可能会导致应用部分功能的文件读写无法正常使用")
             builder.setSpan(AbsoluteSizeSpan(13, true), contentStart, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-            NoPermissionTipDialog.newInstance(activity, SpannedString(builder), ActivityAction(activity, 1)).show()
+            NoPermissionTipDialog.newInstance(activity, SpannedString(builder), Action { openSettingsPermissionPage(activity, activity.packageName) }).show()
         }
     }
 }

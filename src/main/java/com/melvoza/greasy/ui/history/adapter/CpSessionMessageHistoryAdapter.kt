@@ -85,6 +85,7 @@ class CpSessionMessageHistoryAdapter : BaseMultiItemQuickAdapter<CpSessionMessag
                 baseHolder.contentContainer
             )
         }
+        baseHolder.bindViews()
         baseHolder.bindContentView()
 
         // 头像
@@ -94,8 +95,8 @@ class CpSessionMessageHistoryAdapter : BaseMultiItemQuickAdapter<CpSessionMessag
         headImageViewGone.visibility = View.GONE
         headImageView.visibility = View.VISIBLE
         headImageView.loadCustomServerAvatar(baseHolder.message.fromHeadPic)
-        // Tapping the content calls reset(), which does nothing unless the holder overrides it.
-        baseHolder.contentContainer.setOnClickListener { baseHolder.reset() }
+        // Tapping the content calls onItemClick(), which does nothing unless the holder overrides it.
+        baseHolder.contentContainer.setOnClickListener { baseHolder.onItemClick() }
 
         val replyLayout: LinearLayout = holder.getView(R.id.message_reply_layout)
         // Own messages put the bubble first and others at index 4. Index 4 requires at least four

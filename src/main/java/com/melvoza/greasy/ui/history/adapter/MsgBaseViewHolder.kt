@@ -25,7 +25,16 @@ abstract class MsgBaseViewHolder(val rootView: View) : BaseViewHolder(rootView) 
     /**
      * 自定义内容视图的布局
      */
-    abstract fun getLayoutRes(): Int
+    fun getLayoutRes(): Int = getContentResId()
+
+    abstract fun getContentResId(): Int
+
+    /**
+     * 查找自定义内容视图里的控件（在bindContentView之前调用）
+     */
+    open fun bindViews() {}
+
+    open fun onItemClick() {}
 
     /**
      * 定义自定义内容视图效果（在contentContainer里面）
@@ -35,7 +44,7 @@ abstract class MsgBaseViewHolder(val rootView: View) : BaseViewHolder(rootView) 
     /**
      * 整个条目绑定完成后调用
      */
-    abstract fun onBindFinished()
+    open fun onBindFinished() {}
 
     /**
      * 消息方向为 1 时返回 true，此时头像和气泡显示在左侧

@@ -23,7 +23,7 @@ import com.netease.nim.uikit.impl.NimUIKitImpl
  * Audio message row. The playback listener is attached to the shared player only while this row's
  * message is the one playing.
  */
-class MsgViewHolderAudio(itemView: View?) : MsgBaseViewHolder(itemView) {
+class MsgViewHolderAudio(itemView: View) : MsgBaseViewHolder(itemView) {
     lateinit var animationView: ImageView
     lateinit var containerTransView: View
     lateinit var unreadIndicator: View
@@ -43,7 +43,7 @@ class MsgViewHolderAudio(itemView: View?) : MsgBaseViewHolder(itemView) {
             animationView.setBackgroundResource(R.drawable.cp_nim_audio_animation_list_left)
             containerTransView.setBackgroundResource(R.drawable.cp_digital_big_number_bg)
             ViewCompat.setBackgroundTintList(containerTransView,ColorStateList.valueOf(Color.parseColor("#eff0f3")))
-            ImageViewCompat.setImageTintList(transLoadingView,ColorStateList.valueOf(Color.parseColor("#333333")))
+            transLoadingView.indeterminateTintList = ColorStateList.valueOf(Color.parseColor("#333333"))
             setViewGravity(animationView, Gravity.START or Gravity.CENTER)
             setViewGravity(durationLabel, Gravity.START or Gravity.CENTER)
             // The cast assumes containerTransView's parent is a LinearLayout. Each branch sets
@@ -69,7 +69,7 @@ class MsgViewHolderAudio(itemView: View?) : MsgBaseViewHolder(itemView) {
             animationView.setBackgroundResource(R.drawable.cp_nim_audio_animation_list_right)
             containerTransView.setBackgroundResource(R.drawable.cp_digital_big_number_bg)
             ViewCompat.setBackgroundTintList(containerTransView,ColorStateList.valueOf(Color.parseColor("#5ea9ef")))
-            ImageViewCompat.setImageTintList(transLoadingView,ColorStateList.valueOf(Color.WHITE))
+            transLoadingView.indeterminateTintList = ColorStateList.valueOf(Color.WHITE)
             setViewGravity(animationView, Gravity.END or Gravity.CENTER)
             setViewGravity(durationLabel, Gravity.END or Gravity.CENTER)
             var layoutParams = containerTransView.layoutParams as LinearLayout.LayoutParams

@@ -11,7 +11,7 @@ import com.netease.nim.uikit.impl.NimUIKitImpl
 /**
  * Location message row showing a map image with the address text below it.
  */
-class MsgViewHolderLocation(itemView: View?) : MsgBaseViewHolder(itemView) {
+class MsgViewHolderLocation(itemView: View) : MsgBaseViewHolder(itemView) {
 
     lateinit var mapView: MsgThumbImageView
     lateinit var addressText: TextView

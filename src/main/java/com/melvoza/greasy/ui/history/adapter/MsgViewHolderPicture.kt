@@ -7,7 +7,7 @@ import com.melvoza.greasy.ui.history.activity.CpSessionMessageMediaPreviewActivi
 /**
  * Picture message row; thumbnail loading and sizing come from MsgViewHolderThumbBase.
  */
-class MsgViewHolderPicture(itemView: View?) : MsgViewHolderThumbBase(itemView) {
+class MsgViewHolderPicture(itemView: View) : MsgViewHolderThumbBase(itemView) {
 
     override fun getContentResId(): Int {
         return R.layout.cp_nim_message_item_picture

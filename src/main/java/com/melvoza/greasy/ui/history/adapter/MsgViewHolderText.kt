@@ -13,7 +13,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil
 /**
  * Text message row; emoji and tag spans are built from message.msg.
  */
-class MsgViewHolderText(itemView: View?) : MsgBaseViewHolder(itemView) {
+class MsgViewHolderText(itemView: View) : MsgBaseViewHolder(itemView) {
 
     override fun getContentResId(): Int {
         return R.layout.cp_nim_message_item_text

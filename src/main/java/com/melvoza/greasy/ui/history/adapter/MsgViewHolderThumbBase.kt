@@ -18,7 +18,7 @@ import java.io.File
  * Base for picture and video rows: sizes the thumbnail view, then shows a local file or a remote
  * load.
  */
-abstract class MsgViewHolderThumbBase(itemView: View?) : MsgBaseViewHolder(itemView) {
+abstract class MsgViewHolderThumbBase(itemView: View) : MsgBaseViewHolder(itemView) {
     lateinit var thumbnail:MsgThumbImageView
 
     override fun bindContentView() {
@@ -56,7 +56,7 @@ abstract class MsgViewHolderThumbBase(itemView: View?) : MsgBaseViewHolder(itemV
         val maxWidth = (ScreenUtil.screenWidth*0.515625).toInt()
         val maxHeight = (ScreenUtil.screenWidth*0.2375).toInt()
         val imageSize = ImageUtil.getThumbnailDisplaySize(
-            bound[0].toFloat(), bound[1].toFloat(), maxWidth, maxHeight)
+            bound[0].toFloat(), bound[1].toFloat(), maxWidth.toFloat(), maxHeight.toFloat())
 
         // 重新设置布局宽高
         setViewSize(imageSize.width, imageSize.height, thumbnail)

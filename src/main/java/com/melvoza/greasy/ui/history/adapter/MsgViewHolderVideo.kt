@@ -9,7 +9,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
 /**
  * Video message row: thumbnail from MsgViewHolderThumbBase plus a duration label.
  */
-class MsgViewHolderVideo(itemView: View?) : MsgViewHolderThumbBase(itemView) {
+class MsgViewHolderVideo(itemView: View) : MsgViewHolderThumbBase(itemView) {
 
     lateinit var videoDurationLabel: AppCompatTextView
 
