@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -24,34 +28,34 @@ public final class ActivityDynamicHistoryBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final FrameLayout frameOne;
+    public final FrameLayout flMemorial;
 
     @NonNull
-    public final FrameLayout frameTwo;
+    public final FrameLayout flGallery;
 
     @NonNull
-    public final FrameLayout frameThree;
+    public final FrameLayout flMessage;
 
     @NonNull
-    public final FrameLayout frameFour;
+    public final FrameLayout flMissYou;
 
     @NonNull
-    public final FrameLayout frameFive;
+    public final FrameLayout flTodo;
 
     @NonNull
-    public final FrameLayout frameSix;
+    public final FrameLayout bottomBar;
 
     @NonNull
-    public final ImageFilterView imageOne;
+    public final ImageFilterView ivAvatarOne;
 
     @NonNull
-    public final ImageFilterView imageTwo;
+    public final ImageFilterView ivAvatarTwo;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView ivBtnBack;
 
     @NonNull
-    public final LinearLayout emptyLayout;
+    public final LinearLayout llDynamicHistoryTitle;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -66,21 +70,21 @@ public final class ActivityDynamicHistoryBinding implements ViewBinding {
     public final AppCompatTextView actionText;
 
     /**
-     * Fifteen arguments with a long same-typed run from frameOne to frameSix; the order alone maps
+     * Fifteen arguments with a long same-typed run from flMemorial to bottomBar; the order alone maps
      * each view to its field, so a shift by one compiles silently.
      */
-    public ActivityDynamicHistoryBinding(@NonNull ConstraintLayout rootLayout, @NonNull FrameLayout frameOne, @NonNull FrameLayout frameTwo, @NonNull FrameLayout frameThree, @NonNull FrameLayout frameFour, @NonNull FrameLayout frameFive, @NonNull FrameLayout frameSix, @NonNull ImageFilterView imageOne, @NonNull ImageFilterView imageTwo, @NonNull AppCompatImageView backImage, @NonNull LinearLayout emptyLayout, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView actionText) {
+    public ActivityDynamicHistoryBinding(@NonNull ConstraintLayout rootLayout, @NonNull FrameLayout flMemorial, @NonNull FrameLayout flGallery, @NonNull FrameLayout flMessage, @NonNull FrameLayout flMissYou, @NonNull FrameLayout flTodo, @NonNull FrameLayout bottomBar, @NonNull ImageFilterView ivAvatarOne, @NonNull ImageFilterView ivAvatarTwo, @NonNull AppCompatImageView ivBtnBack, @NonNull LinearLayout llDynamicHistoryTitle, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView actionText) {
         this.rootLayout = rootLayout;
-        this.frameOne = frameOne;
-        this.frameTwo = frameTwo;
-        this.frameThree = frameThree;
-        this.frameFour = frameFour;
-        this.frameFive = frameFive;
-        this.frameSix = frameSix;
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
-        this.backImage = backImage;
-        this.emptyLayout = emptyLayout;
+        this.flMemorial = flMemorial;
+        this.flGallery = flGallery;
+        this.flMessage = flMessage;
+        this.flMissYou = flMissYou;
+        this.flTodo = flTodo;
+        this.bottomBar = bottomBar;
+        this.ivAvatarOne = ivAvatarOne;
+        this.ivAvatarTwo = ivAvatarTwo;
+        this.ivBtnBack = ivBtnBack;
+        this.llDynamicHistoryTitle = llDynamicHistoryTitle;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
         this.titleText = titleText;
@@ -95,4 +99,31 @@ public final class ActivityDynamicHistoryBinding implements ViewBinding {
     public final View getRoot() {
         return rootLayout;
     }
+  @NonNull
+  public static ActivityDynamicHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDynamicHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_dynamic_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static ActivityDynamicHistoryBinding bind(@NonNull View rootView) {
+    return new ActivityDynamicHistoryBinding((ConstraintLayout) rootView, find(rootView, R.id.flMemorial), find(rootView, R.id.flGallery), find(rootView, R.id.flMessage), find(rootView, R.id.flMissYou), find(rootView, R.id.flTodo), find(rootView, R.id.bottomBar), find(rootView, R.id.ivAvatarOne), find(rootView, R.id.ivAvatarTwo), find(rootView, R.id.ivBtnBack), find(rootView, R.id.llDynamicHistoryTitle), find(rootView, R.id.recyclerView), find(rootView, R.id.refreshLayout), find(rootView, R.id.titleText), find(rootView, R.id.actionText));
+  }
 }

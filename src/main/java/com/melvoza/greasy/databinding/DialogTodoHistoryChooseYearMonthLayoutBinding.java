@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,10 +22,10 @@ public final class DialogTodoHistoryChooseYearMonthLayoutBinding implements View
   public final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView tvBtnCancel;
 
   @NonNull
-  public final AppCompatTextView secondTextView;
+  public final AppCompatTextView tvBtnOk;
 
   @NonNull
   public final WheelView wheelView;
@@ -30,12 +34,12 @@ public final class DialogTodoHistoryChooseYearMonthLayoutBinding implements View
   public final WheelView secondWheelView;
 
   public DialogTodoHistoryChooseYearMonthLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatTextView textView, @NonNull AppCompatTextView secondTextView,
+      @NonNull AppCompatTextView tvBtnCancel, @NonNull AppCompatTextView tvBtnOk,
       @NonNull WheelView wheelView, @NonNull WheelView secondWheelView) {
     // Fields are final and assigned only here, without null checks.
     this.rootView = rootView;
-    this.textView = textView;
-    this.secondTextView = secondTextView;
+    this.tvBtnCancel = tvBtnCancel;
+    this.tvBtnOk = tvBtnOk;
     this.wheelView = wheelView;
     this.secondWheelView = secondWheelView;
   }
@@ -44,5 +48,32 @@ public final class DialogTodoHistoryChooseYearMonthLayoutBinding implements View
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+  @NonNull
+  public static DialogTodoHistoryChooseYearMonthLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogTodoHistoryChooseYearMonthLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_todo_history_choose_year_month_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static DialogTodoHistoryChooseYearMonthLayoutBinding bind(@NonNull View rootView) {
+    return new DialogTodoHistoryChooseYearMonthLayoutBinding((LinearLayout) rootView, find(rootView, R.id.tvBtnCancel), find(rootView, R.id.tvBtnOk), find(rootView, R.id.wheelView), find(rootView, R.id.secondWheelView));
   }
 }

@@ -151,14 +151,14 @@ class DynamicHistoryActivity : BaseActivity() {
             val data = adapter.getItemOrNull(position) ?: return@setOnItemClickListener
             DynamicDetailActivity.Launcher.start(this, data.dataId, true)
         }
-        adapter.v = { _, i, _ ->
+        adapter.imageClickListener = { _, i, _ ->
             val data = adapter.getItemOrNull(if (adapter.hasHeaderLayout()) i - 1 else i)
             if (data != null) {
                 DynamicDetailActivity.Launcher.start(this, data.dataId, true)
             }
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
-            dynamicViewModel.loadMore(cpHistoryId)
+            dynamicViewModel.loadMore()
         }
 
         // When no loaded history matches the current id, the header keeps its previous content.

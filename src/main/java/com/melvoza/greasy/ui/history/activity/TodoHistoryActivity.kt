@@ -31,7 +31,7 @@ class TodoHistoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivityTodoHistoryBinding.inflate(layoutInflater,null,false)
         setContentView(binding.root)
 
@@ -55,7 +55,7 @@ class TodoHistoryActivity : BaseActivity() {
         }
 
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.refresh()
+            viewModel.onRefresh(historyId)
         }
 
         adapter.showDate = true
@@ -102,7 +102,7 @@ class TodoHistoryActivity : BaseActivity() {
         }
 
         // Ids at or below DEFAULT_ID show an empty list with no request; otherwise autoRefresh
-        // starts the refresh listener, which calls viewModel.refresh().
+        // starts the refresh listener, which calls viewModel.onRefresh(historyId).
         if (historyId <= DEFAULT_ID) {
             adapter.setList(null)
         } else {

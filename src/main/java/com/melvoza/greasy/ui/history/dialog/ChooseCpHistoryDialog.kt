@@ -106,7 +106,7 @@ class ChooseCpHistoryDialog(
             })
         }
         chooseCpHistoryAdapter.selectedId = cpId
-        chooseCpHistoryAdapter.setNewData(historyList)
+        chooseCpHistoryAdapter.setNewData(historyList.toMutableList())
         // A position out of range or a non-CpHistory item is ignored.
         chooseCpHistoryAdapter.setOnItemClickListener { adapter, _, position ->
             val chooseCpHistory = adapter.data.getOrNull(position) as? CpHistory ?: return@setOnItemClickListener

@@ -14,7 +14,7 @@ import com.melvoza.greasy.databinding.DialogTodoHistoryChooseYearMonthLayoutBind
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.history.activity.TodoHistoryActivity
 import com.melvoza.greasy.ui.widget.wheelview.WheelView
-import com.melvoza.greasy.util.calendar.Calendar
+import com.haibin.calendarview.Calendar
 import org.joda.time.LocalDate
 
 /**
@@ -31,7 +31,7 @@ class TodoHistoryChooseYearMonthDialog(
     lateinit var binding: DialogTodoHistoryChooseYearMonthLayoutBinding
     private val minYear = 1970
     private val maxYear = 2100
-    private val calendar = Calendar.getInstance()
+    private val calendar = Calendar()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -27,7 +27,7 @@ class CpHistoryViewModel : ViewModel() {
         viewModelScope.launch {
             val remoteData = withContext(Dispatchers.IO) {
                 RetrofitErrorHelper.executeBody(
-                    response = apiService.getCpHistoryList(getCurrentUserId())
+                    call = apiService.getCpHistoryList(getCurrentUserId())
                 )?.data
             }
             // A failed or empty response sets the list to null, so observers must handle null as
@@ -48,7 +48,7 @@ class CpHistoryViewModel : ViewModel() {
         viewModelScope.launch {
             val remoteData = withContext(Dispatchers.IO) {
                 RetrofitErrorHelper.executeBody(
-                    response = apiService.setAcrossPwd(
+                    call = apiService.setAcrossPwd(
                         hashMapOf("uid" to getCurrentUserId().toString(), "pwd" to password)
                     )
                 )
@@ -76,7 +76,7 @@ class CpHistoryViewModel : ViewModel() {
         viewModelScope.launch {
             val remoteData = withContext(Dispatchers.IO) {
                 RetrofitErrorHelper.executeBody(
-                    response = apiService.checkAcrossCode(
+                    call = apiService.checkAcrossCode(
                         hashMapOf("uid" to getCurrentUserId().toString(), "pwd" to password)
                     )
                 )
@@ -100,7 +100,7 @@ class CpHistoryViewModel : ViewModel() {
         viewModelScope.launch {
             val remoteData = withContext(Dispatchers.IO) {
                 RetrofitErrorHelper.executeBody(
-                    response = apiService.closeAcrossPwd(
+                    call = apiService.closeAcrossPwd(
                         hashMapOf("uid" to getCurrentUserId().toString())
                     )
                 )
@@ -127,7 +127,7 @@ class CpHistoryViewModel : ViewModel() {
         viewModelScope.launch {
             val remoteData = withContext(Dispatchers.IO) {
                 RetrofitErrorHelper.executeBody(
-                    response = apiService.isAcrossPwdEnabled(getCurrentUserId())
+                    call = apiService.isAcrossPwdEnabled(getCurrentUserId())
                 )
             }
             if (remoteData == null) {

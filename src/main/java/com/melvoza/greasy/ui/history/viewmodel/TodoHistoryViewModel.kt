@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TodoHistoryViewModel : ViewModel() {
-    private var year = 0
-    private var month = 0
+    var year = 0
+    var month = 0
     private var cpHistoryId = 0L
-    private val apiService = ServiceFactory.create(TodoApi::class.java)
+    val apiService = ServiceFactory.create(TodoApi::class.java)
     private var page = 1
     private val pageSize = 10
     val todoListData = MutableLiveData<List<Todo>>()
