@@ -19,7 +19,7 @@ import com.melvoza.greasy.util.GlideImageUtil
 
 class GiftShareLoadSubscriber(private val activity: GiftShareActivity) :
     BaseRx2Subscriber<Any>() {
-    override fun onNext23(response: Any?) {
+    override fun onSuccess(response: Any?) {
         // A null response returns without any UI change.
         val result = response as BaseResult<GiftShow>? ?: return
         when (result.code) {
@@ -29,7 +29,7 @@ class GiftShareLoadSubscriber(private val activity: GiftShareActivity) :
                 activity.giftShow = result.data
 
                 // With code 100, data must be non-null, or this cast throws.
-                if ((result.data as GiftShow).isAnimationGift) {
+                if ((result.data as GiftShow).isAnimationGift()) {
                     // INVISIBLE rather than GONE keeps the poster measured and laid out while it
                     // is hidden.
                     activity.binding.clPosterPreview.visibility = View.INVISIBLE
@@ -128,7 +128,7 @@ class GiftShareLoadSubscriber(private val activity: GiftShareActivity) :
             }
             else -> {
                 val exception = ResponseThrowable(result)
-                activity.getTipsDialog().show(exception.msg, 4, 2000L)
+                activity.getTipsDialog().displayMessage(exception.msg, 4, 2000L)
             }
         }
     }

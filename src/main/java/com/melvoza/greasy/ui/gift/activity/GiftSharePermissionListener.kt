@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gift.activity
 
 import android.Manifest
 import android.view.View
-import permissions.PermissionRequest
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequest
 
 internal class GiftSharePermissionListener(private val activity: GiftShareActivity) :
     View.OnClickListener {

@@ -5,6 +5,8 @@ import com.melvoza.greasy.http.error.ResponseThrowable
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.melvoza.greasy.util.RxHelper
+import com.melvoza.greasy.ui.miss.ShareImageCallable as ThumbnailCallable
+import android.graphics.Bitmap
 
 class GiftShareUrlCallback(
     private val activity: GiftShareActivity
@@ -22,14 +24,14 @@ class GiftShareUrlCallback(
                     .ioObservable(ThumbnailCallable(url))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // 指定不会占用主线程资源
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//.a() 就会在主线程运行
-                    .consume { bitmap ->
-                        activity.binding.thumbnailImage.setImageBitmap(bitmap)
+                    .subscribe { bitmap ->
+                        activity.binding.thumbnailImage.setImageBitmap(bitmap as Bitmap)
                     }
             } else {
                 // Other codes show the server message as a tip for 2 s; onError uses tip type 3
                 // for 3 s.
                 val cause = ResponseThrowable(result)
-                activity.getTipDialog().displayMessage(cause.msg, 4, 2000L)
+                activity.tipDialog.displayMessage(cause.msg, 4, 2000L)
             }
         }
 
@@ -38,7 +40,7 @@ class GiftShareUrlCallback(
     override fun onError(t: Throwable) {
         super.onError(t)
         val cause = ExceptionHandle.handleException(t)
-        activity.getTipDialog().displayMessage(cause.msg, 3, 3000L)
+        activity.tipDialog.displayMessage(cause.msg, 3, 3000L)
     }
 
 }
