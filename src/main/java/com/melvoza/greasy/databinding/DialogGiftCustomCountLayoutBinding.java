@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,20 +24,20 @@ public final class DialogGiftCustomCountLayoutBinding implements ViewBinding {
     public final NumberPadView numberPad;
 
     @NonNull
-    public final AppCompatTextView confirmText;
+    public final AppCompatTextView tvCustomCount;
 
     @NonNull
     public final AppCompatTextView cancelText;
 
     /**
-     * confirmText and cancelText share a type; their order must be confirm then cancel, or the
+     * tvCustomCount and cancelText share a type; their order must be confirm then cancel, or the
      * wrong views get bound.
      */
     public DialogGiftCustomCountLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull NumberPadView numberPad,
-            @NonNull AppCompatTextView confirmText, @NonNull AppCompatTextView cancelText) {
+            @NonNull AppCompatTextView tvCustomCount, @NonNull AppCompatTextView cancelText) {
         this.rootView = rootView;
         this.numberPad = numberPad;
-        this.confirmText = confirmText;
+        this.tvCustomCount = tvCustomCount;
         this.cancelText = cancelText;
     }
 
@@ -42,4 +46,31 @@ public final class DialogGiftCustomCountLayoutBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+  @NonNull
+  public static DialogGiftCustomCountLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogGiftCustomCountLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_gift_custom_count_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static DialogGiftCustomCountLayoutBinding bind(@NonNull View rootView) {
+    return new DialogGiftCustomCountLayoutBinding((ConstraintLayout) rootView, find(rootView, R.id.numberPad), find(rootView, R.id.tvCustomCount), find(rootView, R.id.cancelText));
+  }
 }

@@ -55,7 +55,7 @@ class GiftPreviewActivity : BaseActivity() {
                 startActivity(
                     Intent(this, GiftShareActivity::class.java)
                         .putExtra("id", giftId)
-                        .putExtra("isAnimation", config.isAnimationGift)
+                        .putExtra("isAnimation", config.isAnimationGift())
                 )
             }
         }

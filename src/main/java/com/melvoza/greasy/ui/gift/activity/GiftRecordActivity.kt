@@ -17,7 +17,7 @@ import com.melvoza.greasy.databinding.ActivityGiftRecordBinding
 import com.melvoza.greasy.http.api.model.GiftRecord
 import com.melvoza.greasy.http.api.model.GiftTotal
 import com.melvoza.greasy.loadHolderImage
-import com.melvoza.greasy.onSingleClick
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.ui.gift.viewmodel.GiftRecordViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -105,25 +105,25 @@ class GiftRecordActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         setContentView(ActivityGiftRecordBinding.inflate(layoutInflater).apply { binding = this }.root)
         binding.allList.adapter = adapter()
         binding.usedList.run {
             adapter = totalAdapter
             addItemDecoration(GiftRecordItemDecoration())
         }
-        binding.ivBtnBack.onSingleClick { finish() }
+        binding.ivBtnBack.setOnSingleClick { finish() }
         binding.refreshLayout.run {
             setDistanceToTriggerSync(300)
             setOnRefreshListener { loadData() }
         }
 
-        // Header rows are ignored, and records without rid open nothing.
+        // Header rows are ignored; a record opens its gift's preview.
         adapter().run {
             setOnItemClickListener { _, _, position ->
                 val item = data[position]
                 if (!item.isHeader) {
-                    item.rid?.let(this@GiftRecordActivity::roomJump)
+                    startActivity(android.content.Intent(this@GiftRecordActivity, GiftPreviewActivity::class.java).putExtra("id", item.id))
                 }
             }
             loadMoreModule.setOnLoadMoreListener { viewModel.loadMore() }

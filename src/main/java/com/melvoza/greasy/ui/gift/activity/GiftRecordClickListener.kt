@@ -11,6 +11,6 @@ internal class GiftRecordClickListener(private val activity: GiftRecordActivity)
      * Reads the item from the activity's adapter, not from the adapter passed in.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        (activity.getAdapter().getItem(position) as GiftRecord).isSection()
+        (activity.adapter().getItem(position) as GiftRecord).isSection
     }
 }

@@ -51,7 +51,7 @@ class GiftShareActivity : BaseActivity(), PlatformActionListener {
     var giftShow: GiftShow? = null
     val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
     val videoFile by lazy { File(StorageUtil.getWritePath("gift_share_$giftId.mp4", StorageType.TYPE_TEMP)) }
-    private val shareActionAdapter by lazy { ShareActionAdapter(null) }
+    private val shareActionAdapter by lazy { ShareActionAdapter() }
 
     fun getTipsDialog() = tipDialog
 

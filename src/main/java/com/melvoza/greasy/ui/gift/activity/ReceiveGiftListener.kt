@@ -25,12 +25,12 @@ class ReceiveGiftListener(private val activity: ReceiveGiftPopupWindowActivity) 
                 when (type) {
                     2 -> {
                         receivedGift?.apply {
-                            activity.adapter.addData(ReceiveGiftData(this, 2))
+                            activity.mAdapter.addData(ReceiveGiftData(this, 2))
                         }
                     }
                     3 -> {
                         receivedMissYou?.apply {
-                            activity.adapter.addData(ReceiveGiftData(this, 3))
+                            activity.mAdapter.addData(ReceiveGiftData(this, 3))
                         }
                     }
                 }

@@ -13,7 +13,6 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityReceiveGiftPopupWindowBinding
-import com.melvoza.greasy.ui.gift.adapter.EmptySvgaParseCallback
 import com.melvoza.greasy.ui.gift.adapter.ReceiveGIftPopupAdapter
 import com.melvoza.greasy.ui.gift.adapter.ReceiveGIftPopupAdapter.GiftViewHolder
 import com.melvoza.greasy.ui.gift.adapter.ReceiveGIftPopupAdapter.MissYouViewHolder
@@ -36,7 +35,7 @@ import kotlin.math.abs
  */
 class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveGiftData> {
 
-    private val mAdapter by lazy { ReceiveGIftPopupAdapter() }
+    val mAdapter by lazy { ReceiveGIftPopupAdapter() }
     private lateinit var binding: ActivityReceiveGiftPopupWindowBinding
     /**
      * The same instance is registered in onCreate and unregistered in onDestroy, so it must stay
@@ -82,15 +81,15 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
                 val holder = recyclerView.getChildViewHolder(view)
                 if (holder is GiftViewHolder) {
                     holder.binding.ivImageLoading.isGone = false
-                    if (holder.item.isAnimationGift()) {
+                    if (holder.gift.isAnimationGift()) {
                         // "?raw=true" is appended to every animation URL before parsing.
                         SVGAParser.shareParser().decodeFromURL(
-                            URL(holder.item.animationUrl + "?raw=true"),
-                            ReceiveGiftSvgaCallback(holder), EmptySvgaParseCallback()
+                            URL(holder.gift.animationUrl + "?raw=true"),
+                            ReceiveGiftSvgaCallback(holder), null
                         )
                     } else {
                         GlideImageUtil.loadImageWithListener(
-                            GreasyApp.getInstance(), holder.item.imageUrl,
+                            GreasyApp.getInstance(), holder.gift.imageUrl,
                             holder.binding.animationView, ReceiveGiftImageLoadListener(holder)
                         )
                     }
@@ -110,7 +109,7 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
         if (pendingGifts.isNotEmpty()) {
             // Reads the static queue filled by Launcher.start; an empty queue leaves the adapter
             // as it is.
-            mAdapter.setGifts(pendingGifts)
+            mAdapter.setList(pendingGifts)
         }
     }
 

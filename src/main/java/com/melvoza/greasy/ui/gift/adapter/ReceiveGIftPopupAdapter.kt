@@ -52,12 +52,12 @@ class ReceiveGIftPopupAdapter : BaseQuickAdapter<ReceiveGiftData, BaseViewHolder
         when (type) {
             2 -> {
                 val viewHolder = holder as GiftViewHolder
-                val gift = data.obj as GiftShow
+                val gift = data.getObj<GiftShow>()
                 viewHolder.updateData(gift)
             }
             3 -> {
                 val viewHolder = holder as MissYouViewHolder
-                val record = data.obj as MissYouRecord
+                val record = data.getObj<MissYouRecord>()
                 viewHolder.updateData(record)
             }
         }
@@ -122,7 +122,7 @@ class ReceiveGIftPopupAdapter : BaseQuickAdapter<ReceiveGiftData, BaseViewHolder
             }
 
             // Animation gifts show a fixed local drawable instead of loading backgroundUrl.
-            if(gift.isAnimationGift){
+            if(gift.isAnimationGift()){
                 val background = binding.background
                 background.setImageResource(R.drawable.household_gift_image)
             }else{
@@ -137,10 +137,10 @@ class ReceiveGIftPopupAdapter : BaseQuickAdapter<ReceiveGiftData, BaseViewHolder
          */
         fun stopAnimation() {
             // Requires updateData to have run first, or reading the lateinit gift throws.
-            if(gift.isAnimationGift){
-                val svgaImage = binding.svgaImage
+            if(gift.isAnimationGift()){
+                val svgaImage = binding.animationView
                 svgaImage.stopAnimation(svgaImage.clearsAfterStop)
-                binding.svgaImage.clear()
+                binding.animationView.clear()
             }
         }
 
@@ -301,9 +301,9 @@ class ReceiveGIftPopupAdapter : BaseQuickAdapter<ReceiveGiftData, BaseViewHolder
 
             val ivMask = binding.ivMask
             // The mask shows only over a record image, matching hasImage below.
-            ivMask.visibility = if (this.record.imageUrl != null && this.record.imageUrl.isNotEmpty()) View.VISIBLE else View.GONE
+            ivMask.visibility = if (!this.record.imageUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-            val hasImage = this.record.imageUrl != null && this.record.imageUrl.isNotEmpty()
+            val hasImage = !this.record.imageUrl.isNullOrEmpty()
 
             if (!hasImage) {
                 val background = binding.background
@@ -352,7 +352,7 @@ class ReceiveGIftPopupAdapter : BaseQuickAdapter<ReceiveGiftData, BaseViewHolder
 
             var duration: Long = 0
             if (player != null) {
-                duration = player!!.duration
+                duration = player!!.duration.toLong()
             }
             // 播放进度映射到 0~10000 的图片 level
             val progress = (10000 * l / duration).toInt()

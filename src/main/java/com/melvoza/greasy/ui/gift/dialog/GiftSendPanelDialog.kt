@@ -67,13 +67,13 @@ class GiftSendPanelDialog(activity: MainActivity) :
      */
     private var pendingPost: SendGiftPost? = null
 
-    private val categoryAdapter: GiftCategoryAdapter by lazy { GiftCategoryAdapter() }
-    private val pagerAdapter by lazy { GiftPagerAdapter() }
-    private val attrAdapter by lazy { GiftAttrAdapter() }
+    val categoryAdapter: GiftCategoryAdapter by lazy { GiftCategoryAdapter() }
+    val pagerAdapter by lazy { GiftPagerAdapter() }
+    val attrAdapter by lazy { GiftAttrAdapter() }
 
-    private lateinit var binding: DialogGiftSendPanelLayoutBinding
+    lateinit var binding: DialogGiftSendPanelLayoutBinding
 
-    private val loadingDialog = LoadingDialog.LoadingDialogFactory.create(activity)
+    val loadingDialog = LoadingDialog.LoadingDialogFactory.create(activity)
 
     // Resends the gift that was waiting for a recharge
     private val sendSuccessObserver = Observer<Any> {
@@ -189,7 +189,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
 
             if (null != item) {
                 binding.ivImageLoading.visibility = View.VISIBLE
-                if (item.isAnimationGift) {
+                if (item.isAnimationGift()) {
                     binding.animationView.visibility = View.VISIBLE
                     binding.animationView.apply {
                         // The previous SVGA is stopped and cleared before the new decode starts,
@@ -230,7 +230,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
                 // With no current user, both ids fall back to 0. The last two arguments are 0
                 // here, whereas the attribute paths pass attr.id and a count.
                 val cpUserId = cpUser?.cpUserId?.toLong() ?: 0L
-                val userId = cpUser?.userId ?: 0L
+                val userId = cpUser?.userId?.toLong() ?: 0L
                 val item = adapter.getItem(position)
                 sendGift(SendGiftPost(cpUserId, userId, item.id, 0, 0))
             }
@@ -332,7 +332,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
      * This hides both preview views and drops the bitmap, so no stale gift shows when the next one
      * loads.
      */
-    private fun resetAnimation() {
+    fun resetAnimation() {
         binding.animationView.apply {
             stopAnimation()
             clear()
@@ -444,7 +444,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
                                         }
 
                                         animator.addListener(
-                                            SendGiftAnimationListener(
+                                            GiftSendAnimationListener(
                                                 receiverLabel,
                                                 giftImage,
                                                 giftAttrLabel,
@@ -648,12 +648,12 @@ class GiftSendPanelDialog(activity: MainActivity) :
             getCurrentUser().apply {
                 // Missing user data sends 0 for both ids.
                 val cpUserId = this?.cpUserId?.toLong() ?: 0L
-                val userId = this?.userId ?: 0L
+                val userId = this?.userId?.toLong() ?: 0L
 
                 val attr = dialog.attrAdapter.getItem(position)
                 // A custom attribute asks for a count, using the selected gift's name. Nothing
                 // happens when getGiftItemAdapter() returns null.
-                if (attr.isCustom) {
+                if (attr.isCustom()) {
                     dialog.getGiftItemAdapter()?.apply {
                         getItemOrNull(selectedPosition)?.apply {
                             GiftCustomCountDialog(dialog.context, name) {

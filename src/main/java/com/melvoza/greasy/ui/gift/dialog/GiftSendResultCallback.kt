@@ -13,11 +13,11 @@ class GiftSendResultCallback(val dialog: GiftSendPanelDialog) : BaseRx2Subscribe
             dialog.loadingDialog.dismiss()
             // The panel state is reset before the rose total and both category lists are refreshed
             // from the response.
-            GiftSendPanelDialog.restGiftState(dialog)
+            dialog.resetAnimation()
             val data = it.data
             dialog.binding.priceText.text = "剩余玫瑰：" + data.roseTotal
-            dialog.categoryAdapter.value.setList(data.cateItems)
-            dialog.pagerAdapter.value.setList(data.cateItems)
+            dialog.categoryAdapter.setList(data.cateItems)
+            dialog.pagerAdapter.setList(data.cateItems)
         } else {
             dialog.loadingDialog.displayMessage(it?.msg, 4, 3000)
         }

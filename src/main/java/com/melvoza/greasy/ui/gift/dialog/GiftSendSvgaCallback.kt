@@ -7,8 +7,8 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 class GiftSendSvgaCallback(val dialog: GiftSendPanelDialog) : SVGAParser.ParseCompletion {
     override fun onComplete(videoItem: SVGAVideoEntity) {
         dialog.binding.ivImageLoading.visibility = View.GONE
-        dialog.binding.svgaImageView.setVideoItem(videoItem)
-        dialog.binding.svgaImageView.startAnimation()
+        dialog.binding.animationView.setVideoItem(videoItem)
+        dialog.binding.animationView.startAnimation()
     }
 
     /**

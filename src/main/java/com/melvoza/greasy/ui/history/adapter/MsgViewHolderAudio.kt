@@ -238,7 +238,7 @@ class MsgViewHolderAudio(itemView: View) : MsgBaseViewHolder(itemView) {
         return 0
     }
 
-    companion object
+    companion object {}
     /**
      * These are class members, not companion members, since the companion object has no body.
      */
