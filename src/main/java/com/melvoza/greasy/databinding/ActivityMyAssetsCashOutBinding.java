@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,14 +21,14 @@ public final class ActivityMyAssetsCashOutBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
     @NonNull
-    public final AppCompatEditText editText;
+    public final AppCompatEditText etCashOutMoney;
     @NonNull
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView ivBtnBack;
     /**
-     * Shares its type with imageView, so only argument position tells the two apart.
+     * Shares its type with ivBtnBack, so only argument position tells the two apart.
      */
     @NonNull
-    public final AppCompatImageView closeImageView;
+    public final AppCompatImageView ivBtnHelp;
     @NonNull
     public final RecyclerView recyclerView;
     /**
@@ -35,36 +39,36 @@ public final class ActivityMyAssetsCashOutBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView firstTextView;
     @NonNull
-    public final AppCompatTextView secondTextView;
+    public final AppCompatTextView tvAssetsChasOutMoney;
     @NonNull
-    public final AppCompatTextView thirdTextView;
+    public final AppCompatTextView tvBtnAssetsCashOut;
     @NonNull
-    public final AppCompatTextView fourthTextView;
+    public final AppCompatTextView tvBtnOk;
 
     /**
      * Two image views, two lists and four text views share types. Reordering any pair compiles
      * without error and wires the wrong view.
      */
     public ActivityMyAssetsCashOutBinding(@NonNull FrameLayout rootView, 
-                                           @NonNull AppCompatEditText editText, 
-                                           @NonNull AppCompatImageView imageView, 
-                                           @NonNull AppCompatImageView closeImageView, 
+                                           @NonNull AppCompatEditText etCashOutMoney, 
+                                           @NonNull AppCompatImageView ivBtnBack, 
+                                           @NonNull AppCompatImageView ivBtnHelp, 
                                            @NonNull RecyclerView recyclerView, 
                                            @NonNull RecyclerView listRecyclerView, 
                                            @NonNull AppCompatTextView firstTextView, 
-                                           @NonNull AppCompatTextView secondTextView, 
-                                           @NonNull AppCompatTextView thirdTextView, 
-                                           @NonNull AppCompatTextView fourthTextView) {
+                                           @NonNull AppCompatTextView tvAssetsChasOutMoney, 
+                                           @NonNull AppCompatTextView tvBtnAssetsCashOut, 
+                                           @NonNull AppCompatTextView tvBtnOk) {
         this.rootView = rootView;
-        this.editText = editText;
-        this.imageView = imageView;
-        this.closeImageView = closeImageView;
+        this.etCashOutMoney = etCashOutMoney;
+        this.ivBtnBack = ivBtnBack;
+        this.ivBtnHelp = ivBtnHelp;
         this.recyclerView = recyclerView;
         this.listRecyclerView = listRecyclerView;
         this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-        this.fourthTextView = fourthTextView;
+        this.tvAssetsChasOutMoney = tvAssetsChasOutMoney;
+        this.tvBtnAssetsCashOut = tvBtnAssetsCashOut;
+        this.tvBtnOk = tvBtnOk;
     }
 
     /**
@@ -76,4 +80,31 @@ public final class ActivityMyAssetsCashOutBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static ActivityMyAssetsCashOutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMyAssetsCashOutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_my_assets_cash_out, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static ActivityMyAssetsCashOutBinding bind(@NonNull View rootView) {
+    return new ActivityMyAssetsCashOutBinding((FrameLayout) rootView, find(rootView, R.id.etCashOutMoney), find(rootView, R.id.ivBtnBack), find(rootView, R.id.ivBtnHelp), find(rootView, R.id.recyclerView), find(rootView, R.id.listRecyclerView), find(rootView, R.id.firstTextView), find(rootView, R.id.tvAssetsChasOutMoney), find(rootView, R.id.tvBtnAssetsCashOut), find(rootView, R.id.tvBtnOk));
+  }
 }

@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,12 +26,12 @@ public final class ActivityMyAssetsTypeBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     /**
-     * backImageView and imageView share a type, so argument position alone keeps them apart.
+     * ivBtnBack and ivBtnHelp share a type, so argument position alone keeps them apart.
      */
     @NonNull
-    public final AppCompatImageView backImageView;
+    public final AppCompatImageView ivBtnBack;
     @NonNull
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView ivBtnHelp;
     @NonNull
     public final RecyclerView recyclerView;
     /**
@@ -46,15 +50,15 @@ public final class ActivityMyAssetsTypeBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView secondTextView;
     @NonNull
-    public final AppCompatTextView thirdTextView;
+    public final AppCompatTextView tvBtnAssetsCashOut;
 
     /**
      * Eleven positional arguments, with pairs and triples of one type. Their order must match the
      * fields exactly.
      */
     public ActivityMyAssetsTypeBinding(@NonNull ConstraintLayout rootLayout, 
-                                        @NonNull AppCompatImageView backImageView, 
-                                        @NonNull AppCompatImageView imageView, 
+                                        @NonNull AppCompatImageView ivBtnBack, 
+                                        @NonNull AppCompatImageView ivBtnHelp, 
                                         @NonNull RecyclerView recyclerView, 
                                         @NonNull NestedScrollView scrollView, 
                                         @NonNull SwipeRefreshLayout swipeRefreshLayout, 
@@ -62,10 +66,10 @@ public final class ActivityMyAssetsTypeBinding implements ViewBinding {
                                         @NonNull LinearLayoutCompat linearLayout, 
                                         @NonNull AppCompatTextView firstTextView, 
                                         @NonNull AppCompatTextView secondTextView, 
-                                        @NonNull AppCompatTextView thirdTextView) {
+                                        @NonNull AppCompatTextView tvBtnAssetsCashOut) {
         this.rootLayout = rootLayout;
-        this.backImageView = backImageView;
-        this.imageView = imageView;
+        this.ivBtnBack = ivBtnBack;
+        this.ivBtnHelp = ivBtnHelp;
         this.recyclerView = recyclerView;
         this.scrollView = scrollView;
         this.swipeRefreshLayout = swipeRefreshLayout;
@@ -73,7 +77,7 @@ public final class ActivityMyAssetsTypeBinding implements ViewBinding {
         this.linearLayout = linearLayout;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
+        this.tvBtnAssetsCashOut = tvBtnAssetsCashOut;
     }
 
     /**
@@ -85,4 +89,31 @@ public final class ActivityMyAssetsTypeBinding implements ViewBinding {
         return rootLayout;
     }
 
+  @NonNull
+  public static ActivityMyAssetsTypeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMyAssetsTypeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_my_assets_type, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static ActivityMyAssetsTypeBinding bind(@NonNull View rootView) {
+    return new ActivityMyAssetsTypeBinding((ConstraintLayout) rootView, find(rootView, R.id.ivBtnBack), find(rootView, R.id.ivBtnHelp), find(rootView, R.id.recyclerView), find(rootView, R.id.scrollView), find(rootView, R.id.swipeRefreshLayout), find(rootView, R.id.tabLayout), find(rootView, R.id.linearLayout), find(rootView, R.id.firstTextView), find(rootView, R.id.secondTextView), find(rootView, R.id.tvBtnAssetsCashOut));
+  }
 }

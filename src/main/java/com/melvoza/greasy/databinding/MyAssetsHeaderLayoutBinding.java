@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -18,36 +22,36 @@ public final class MyAssetsHeaderLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final MarqueeTextView titleText;
+    public final MarqueeTextView tvBtnAssetsCashOut;
 
     @NonNull
     public final AppCompatTextView balanceText;
 
     @NonNull
-    public final MarqueeTextView subtitleText;
+    public final MarqueeTextView tvBtnAssetsHelp;
 
     @NonNull
-    public final AppCompatTextView amountText;
+    public final AppCompatTextView tvAssetsChasOutMoney;
 
     @NonNull
-    public final AppCompatTextView unitText;
+    public final AppCompatTextView tvAssetsNotCashOutMoney;
 
     /**
-     * titleText and subtitleText are both MarqueeTextView, and balanceText, amountText and
-     * unitText are all AppCompatTextView. Swapped arguments compile but bind the wrong views.
+     * tvBtnAssetsCashOut and tvBtnAssetsHelp are both MarqueeTextView, and balanceText, tvAssetsChasOutMoney and
+     * tvAssetsNotCashOutMoney are all AppCompatTextView. Swapped arguments compile but bind the wrong views.
      */
     public MyAssetsHeaderLayoutBinding(@NonNull ConstraintLayout rootView,
-                                        @NonNull MarqueeTextView titleText,
+                                        @NonNull MarqueeTextView tvBtnAssetsCashOut,
                                         @NonNull AppCompatTextView balanceText,
-                                        @NonNull MarqueeTextView subtitleText,
-                                        @NonNull AppCompatTextView amountText,
-                                        @NonNull AppCompatTextView unitText) {
+                                        @NonNull MarqueeTextView tvBtnAssetsHelp,
+                                        @NonNull AppCompatTextView tvAssetsChasOutMoney,
+                                        @NonNull AppCompatTextView tvAssetsNotCashOutMoney) {
         this.rootView = rootView;
-        this.titleText = titleText;
+        this.tvBtnAssetsCashOut = tvBtnAssetsCashOut;
         this.balanceText = balanceText;
-        this.subtitleText = subtitleText;
-        this.amountText = amountText;
-        this.unitText = unitText;
+        this.tvBtnAssetsHelp = tvBtnAssetsHelp;
+        this.tvAssetsChasOutMoney = tvAssetsChasOutMoney;
+        this.tvAssetsNotCashOutMoney = tvAssetsNotCashOutMoney;
     }
 
     @Override
@@ -55,4 +59,31 @@ public final class MyAssetsHeaderLayoutBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+  @NonNull
+  public static MyAssetsHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MyAssetsHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.my_assets_header_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static MyAssetsHeaderLayoutBinding bind(@NonNull View rootView) {
+    return new MyAssetsHeaderLayoutBinding((ConstraintLayout) rootView, find(rootView, R.id.tvBtnAssetsCashOut), find(rootView, R.id.balanceText), find(rootView, R.id.tvBtnAssetsHelp), find(rootView, R.id.tvAssetsChasOutMoney), find(rootView, R.id.tvAssetsNotCashOutMoney));
+  }
 }

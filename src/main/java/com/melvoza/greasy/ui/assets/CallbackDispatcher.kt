@@ -17,6 +17,7 @@ import com.melvoza.greasy.ui.dynamic.activity.DynamicListActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventPhotoPreviewActivity
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
+import com.melvoza.greasy.http.api.model.BillBean
 import com.melvoza.greasy.ui.gallery.activity.GalleryHomeActivity
 import com.melvoza.greasy.ui.gallery.activity.PhotoAlbumActivity
 import com.melvoza.greasy.ui.gallery.adapter.PhotoAlbumAdapter
@@ -112,7 +113,7 @@ class CallbackDispatcher(
         when (kind) {
             0 -> {
                 val activity = owner as MyAssetsTypeActivity
-                val item = activity.billAdapter.getItem(position)
+                val item = activity.mAdapter.getItem(position) as BillBean
                 // Section header rows stand for no bill, so clicks on them do nothing.
                 if (!item.isSection) {
                     val billId = item.id

@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import cn.sharesdk.alipay.friends.Alipay
 import cn.sharesdk.wechat.friends.Wechat
 
-class CashOutDismissListener(
+internal class CashOutDismissListener(
     private val activity: MyAssetsCashOutActivity,
-    private val item: MyAssetsCashOutActivity.CashOutItem
+    private val item: MyAssetsCashOutActivity.CashOut
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // Cleared first so later dismissals of the shared tip dialog start no further bind.
@@ -17,13 +17,13 @@ class CashOutDismissListener(
             1 -> {
                 activity.startThirdPartyBind(
                     Wechat.NAME,
-                    WechatLoginCallback(activity)
+                    WechatBindCallback(activity)
                 )
             }
             4 -> {
                 activity.startThirdPartyBind(
                     Alipay.NAME,
-                    AlipayLoginCallback(activity)
+                    AlipayBindCallback(activity)
                 )
             }
         }

@@ -28,7 +28,7 @@ class CashOutObserver(
                 ),
                 BillAttrBean("提现到", t.data!!.cashTypeName)
             )
-            (activity.attrAdapter.value as MyAssetsCashOutActivity.AttrAdapter).setList(lists)
+            (activity.attrAdapter as MyAssetsCashOutActivity.AttrAdapter).setList(lists)
             // Posts true on "assetsCashOut" so other observers of that key can react to the
             // cash-out.
             LiveEventBus.get("assetsCashOut").post(true)

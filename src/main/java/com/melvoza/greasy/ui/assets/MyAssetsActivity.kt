@@ -46,9 +46,9 @@ class MyAssetsActivity : BaseActivity() {
         }
         mAdapter.setOnItemClickListener { _, _, position ->
             mAdapter.getItem(position)?.let {
-                // Section header rows open nothing; only bill rows have a link.
+                // Section header rows open nothing; a bill row opens its detail.
                 if (it is BillBean && !it.isSection) {
-                    WebViewActivity.start(this, it.itemUrl)
+                    startActivity(Intent(this, MyAssetsBillDetailActivity::class.java).putExtra("billId", it.id))
                 }
             }
         }
@@ -118,7 +118,7 @@ class MyAssetsActivity : BaseActivity() {
             val data = ArrayList<BillBean>()
             // currentTop is read once, before the loop, so every group in this page is compared
             // against that same entry rather than against the group before it.
-            val currentTop = mAdapter.data.lastOrNull()
+            val currentTop = mAdapter.data.lastOrNull() as BillBean?
             result?.groups?.let { group ->
                 group.forEach { g ->
                     if (currentTop != null) {

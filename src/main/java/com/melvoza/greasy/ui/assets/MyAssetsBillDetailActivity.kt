@@ -22,17 +22,17 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import app.net.crypto.ServiceFactory
 
 class MyAssetsBillDetailActivity : BaseActivity() {
-    private lateinit var binding: ActivityMyAssetsBillDetailBinding
+    lateinit var binding: ActivityMyAssetsBillDetailBinding
     private val apiService: WalletApi = ServiceFactory.create(WalletApi::class.java)
 
     /**
      * Created on first use, so the dialog exists only once a message or text is shown.
      */
-    private val tipDialog by lazy {
+    val tipDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)
     }
 
-    private val attrAdapter by lazy {
+    val attrAdapter by lazy {
         BillAttrAdapter()
     }
 

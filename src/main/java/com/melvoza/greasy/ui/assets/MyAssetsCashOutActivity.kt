@@ -47,16 +47,16 @@ import java.math.BigDecimal
 
 class MyAssetsCashOutActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityMyAssetsCashOutBinding
+    lateinit var binding: ActivityMyAssetsCashOutBinding
     private val viewModel: AccountApi = ServiceFactory.create(AccountApi::class.java)
     private val apiService: WalletApi = ServiceFactory.create(WalletApi::class.java)
-    private val cashOutAdapter by lazy {
+    val cashOutAdapter by lazy {
         CashOutAdapter()
     }
-    private val attrAdapter by lazy {
+    val attrAdapter by lazy {
         AttrAdapter()
     }
-    private val tipDialog by lazy {
+    val tipDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this@MyAssetsCashOutActivity)
     }
 
@@ -122,7 +122,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
             // because refreshSubmitState requires a bound, selected row.
             val cashType =
                 cashOutAdapter.getItemOrNull(cashOutAdapter.selectedPosition)?.cashType ?: -1
-            tipDialog.show("处理中")
+            tipDialog.displayText("处理中")
             // toBigDecimal throws on empty or non-numeric text. Submitting relies on
             // refreshSubmitState having parsed the same text as positive.
             val call = apiService
@@ -176,8 +176,8 @@ class MyAssetsCashOutActivity : BaseActivity() {
         loadData()
     }
 
-    private fun loadData() {
-        tipDialog.show("加载中")
+    fun loadData() {
+        tipDialog.displayText("加载中")
         val call = apiService.fetchCashOutInfo(getCurrentUserId())
         // Runs the Retrofit call when the observable is subscribed
         ObservableCreate(ObservableOnSubscribe<BaseResult<CashOutData>> { emitter ->
@@ -199,7 +199,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
                                 val spannableBuilder = SpannableStringBuilder().apply {
                                     append(
                                         "当前余额${
-                                            (bigDecimal = data.cashAmount).formatDecimal(pattern = "##0.00")
+                                            data.cashAmount.formatDecimal("##0.00")
                                         }，"
                                     )
 
@@ -281,7 +281,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
             })
     }
 
-    private fun startThirdPartyBind(
+    fun startThirdPartyBind(
         platformName: String,
         callback: (BindThirdPartyLogin) -> Unit
     ) {
@@ -298,8 +298,8 @@ class MyAssetsCashOutActivity : BaseActivity() {
                     setPlatformActionListener(
                         ThirdPartyLoginListener(
                             activity = this@MyAssetsCashOutActivity,
-                            platFormName = platformName,
-                            callback = callback,
+                            platformName = platformName,
+                            loginCallback = callback,
                             errorCallback = errorCallback
                         )
                     )
@@ -349,7 +349,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
         }
     }
 
-    private fun getPlatformTitle(platformName: String): String {
+    fun getPlatformTitle(platformName: String): String {
         return when {
             platformName == Wechat.NAME -> "微信"
             platformName == Alipay.NAME -> "支付宝"
@@ -384,7 +384,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
         ) {
             // Both platform bind callbacks end here, so the loading dialog is shown for WeChat and
             // Alipay alike.
-            activity.tipDialog.show("加载中")
+            activity.tipDialog.displayText("加载中")
             activity.viewModel.bindThirdPartyLogin(
                 login
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(

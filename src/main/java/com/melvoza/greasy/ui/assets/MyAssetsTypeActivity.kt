@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.widget.NestedScrollView
-import api.ApiBuilder
+import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.LiveDataObserver
 import com.melvoza.greasy.databinding.ActivityMyAssetsTypeBinding
@@ -12,7 +12,7 @@ import com.melvoza.greasy.formatDecimal
 import com.melvoza.greasy.http.api.model.BillBean
 import com.melvoza.greasy.http.api.model.MyAssetsBean
 import com.melvoza.greasy.setLightStatusBar
-import com.melvoza.greasy.setOnSingleClickListener
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.assets.adapter.AssetsSectionBillAdapter
 import com.melvoza.greasy.ui.assets.viewmodel.MyAssetsViewModel
 import com.melvoza.greasy.ui.safe.WebViewActivity
@@ -20,11 +20,11 @@ import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class MyAssetsTypeActivity : BaseActivity() {
-    private lateinit var binding: ActivityMyAssetsTypeBinding
-    private val mAdapter by lazy {
+    lateinit var binding: ActivityMyAssetsTypeBinding
+    val mAdapter by lazy {
         AssetsSectionBillAdapter()
     }
-    private val viewModel : MyAssetsViewModel by viewModels()
+    val viewModel : MyAssetsViewModel by viewModels()
 
     fun loadData() {
         // Tab position maps to a 1-based type: the first tab requests type 1, the second type 2.
@@ -51,28 +51,28 @@ class MyAssetsTypeActivity : BaseActivity() {
         binding.recyclerView.adapter = mAdapter
 
         binding.swipeRefreshLayout.apply {
-            distanceToTriggerSync = 300
+            setDistanceToTriggerSync(300)
             setOnRefreshListener { loadData() }
         }
 
         mAdapter.apply {
-            setOnItemClickListener(ItemCallbackDispatcher(this@MyAssetsTypeActivity, 0))
+            setOnItemClickListener(CallbackDispatcher(this@MyAssetsTypeActivity, 0))
 
             loadMoreModule.apply {
                 isAutoLoadMore = false
-                setOnLoadMoreListener(LoadMoreDispatcher(this@MyAssetsTypeActivity, 0))
+                setOnLoadMoreListener(AssetsEventRouter(this@MyAssetsTypeActivity, 0))
             }
         }
 
-        binding.ivBtnBack.setOnSingleClickListener {
+        binding.ivBtnBack.setOnSingleClick {
             finish()
         }
 
-        binding.ivBtnHelp.setOnSingleClickListener {
-            WebViewActivity.Launcher.openUrl(this, ApiBuilder.ASSETS_HELP_URL)
+        binding.ivBtnHelp.setOnSingleClick {
+            WebViewActivity.Launcher.openUrl(this, ServiceFactory.HELP_URL)
         }
 
-        binding.tvBtnAssetsCashOut.setOnSingleClickListener {
+        binding.tvBtnAssetsCashOut.setOnSingleClick {
             startActivity(Intent(this, MyAssetsCashOutActivity::class.java))
         }
 
@@ -105,7 +105,7 @@ class MyAssetsTypeActivity : BaseActivity() {
             // own bills.
             val list = mutableListOf<BillBean>()
             bean?.groups?.forEach { bill: BillBean ->
-                bill.section = true
+                bill.isSection = true
                 list.add(bill)
                 list.addAll(bill.bills)
             }
@@ -119,12 +119,12 @@ class MyAssetsTypeActivity : BaseActivity() {
             val list = mutableListOf<BillBean>()
             // Every group in this page is compared against this one item; it is not updated as
             // groups are appended.
-            val lastBean = mAdapter.data.lastOrNull()
+            val lastBean = mAdapter.data.lastOrNull() as BillBean?
             // When nothing is shown yet, lastBean is null and no group in the page gets a header.
             bean?.groups?.forEach { bill ->
                 // 分组与列表末项相同时不再添加分组标题
                 if (lastBean != null && lastBean.groupId != bill.groupId) {
-                    bill.section = true
+                    bill.isSection = true
                     list.add(bill)
                 }
                 list.addAll(bill.bills)
