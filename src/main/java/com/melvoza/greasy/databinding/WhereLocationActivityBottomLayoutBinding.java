@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -23,4 +27,31 @@ public final class WhereLocationActivityBottomLayoutBinding implements ViewBindi
     public final View getRoot() {
         return this.rootLayout;
     }
+  @NonNull
+  public static WhereLocationActivityBottomLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WhereLocationActivityBottomLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.where_location_activity_bottom_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static WhereLocationActivityBottomLayoutBinding bind(@NonNull View rootView) {
+    return new WhereLocationActivityBottomLayoutBinding((LinearLayout) rootView);
+  }
 }

@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -45,5 +49,32 @@ public final class WhereLocationSettingRecycleItemBinding implements ViewBinding
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+  @NonNull
+  public static WhereLocationSettingRecycleItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WhereLocationSettingRecycleItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.where_location_setting_recycle_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static WhereLocationSettingRecycleItemBinding bind(@NonNull View rootView) {
+    return new WhereLocationSettingRecycleItemBinding((FrameLayout) rootView, find(rootView, R.id.selectCheckBox), find(rootView, R.id.thumbnailImage), find(rootView, R.id.nameText), find(rootView, R.id.detailText));
   }
 }

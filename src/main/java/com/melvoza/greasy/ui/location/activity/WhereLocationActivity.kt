@@ -135,7 +135,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivityWhereLocationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         keyboardChangeListener = KeyboardChangeListener(this, this)
@@ -406,7 +406,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             onUploaded()
             return
         }
-        val attachPath = message.attachPath ?: return
+        val attachPath = message.getAttachPath() ?: return
         val file = File(attachPath)
         val uri = Uri.fromFile(file)
         val type = OSSDiskStorage.Type.AUDIO
@@ -426,7 +426,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
                 // and views, so it is posted to the UI thread, and the stored object key becomes
                 // the message attachment.
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
-                    message.attach = request?.objectKey
+                    message.attach = request?.objectKey ?: ""
                     runOnUiThread { onUploaded() }
                 }
 
