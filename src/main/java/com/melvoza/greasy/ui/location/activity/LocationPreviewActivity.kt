@@ -54,7 +54,10 @@ class LocationPreviewActivity : BaseActivity() {
      * Set only when the user is sent to settings after a denial, so onResume rechecks the
      * permission just once on return.
      */
-    private var awaitingSettingsReturn = false
+    var awaitingSettingsReturn = false
+    var isAwaitingSettingsReturn: Boolean
+        get() = awaitingSettingsReturn
+        set(value) { awaitingSettingsReturn = value }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,18 +79,17 @@ class LocationPreviewActivity : BaseActivity() {
                 )
             ),
             getString(R.string.permission_location_tip),
-            { permissions: Array<out String>,
-              statusArray: IntArray ->
-                if (statusArray[0] == PackageManager.PERMISSION_GRANTED) {
+            { permission: com.tbruyelle.rxpermissions2.Permission ->
+                if (permission.granted) {
                     showLocationPreview()
                 }
             },
-            { context: Context?, requestPermissionArray: Array<out String> ->
-                if (!context?.isFinishingOrDestroyed()!!) {
+            {
+                if (!isFinishing && !isDestroyed) {
                     // The flag must be set before leaving for settings; otherwise returning with
                     // the permission granted would never load the map.
                     awaitingSettingsReturn = true
-                    ApplyPermissionUtil.dealNoPermission(context = context, "需要使用到定位权限\n用于定位当前位置")
+                    ApplyPermissionUtil.dealNoPermission(this, "需要使用到定位权限\n用于定位当前位置")
                 }
             }
         )

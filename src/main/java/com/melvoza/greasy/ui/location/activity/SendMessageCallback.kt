@@ -21,7 +21,7 @@ class SendMessageCallback(
             activity.tipDialog.dismiss()
             successCallback()
         } else {
-            activity.tipDialog.show(result?.msg, 4, 2000)
+            activity.tipDialog.displayMessage(result?.msg, 4, 2000)
         }
     }
 
@@ -29,6 +29,6 @@ class SendMessageCallback(
         Logger.tag("WhereLocationActivity")
         Logger.error(t)
         // Timeouts get their own text; every other error shares one.
-        activity.tipDialog.show(if (t is SocketTimeoutException) "发送超时" else "发送失败", 4, 3000)
+        activity.tipDialog.displayMessage(if (t is SocketTimeoutException) "发送超时" else "发送失败", 4, 3000)
     }
 }

@@ -20,7 +20,7 @@ internal class SendMessageInnerAction(
                 // Page 0 with an empty list, so the refresh holds no rows from earlier pages.
                 pageIndex = 0
 
-                messageAdapter.data.clear()
+                messageAdapter.messages.clear()
                 messageAdapter.notifyDataSetChanged()
 
                 refreshBubbleMessages()

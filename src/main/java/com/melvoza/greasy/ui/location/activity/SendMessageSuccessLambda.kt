@@ -25,8 +25,8 @@ internal class SendMessageSuccessLambda(
             activity.refreshBubbleMessages()
         }
         val panel = activity.inputPanel
-        panel.editText.setText("")
-        panel.editText.hint = ""
+        panel.inputEditText.setText("")
+        panel.inputEditText.hint = ""
     }
 
 }

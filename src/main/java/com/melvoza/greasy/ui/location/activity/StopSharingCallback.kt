@@ -29,7 +29,7 @@ class StopSharingCallback(
             activity.refreshLocationViews()
             activity.updateLocationStatusButton()
 
-        } else activity.tipDialog.show(result?.msg, 4, 2000)
+        } else activity.tipDialog.displayMessage(result?.msg, 4, 2000)
 
     }
 
@@ -38,7 +38,7 @@ class StopSharingCallback(
         Logger.error(t)
         // Errors never change shared; only a timeout gets distinct text.
         val errMsg: String = if (t is SocketTimeoutException) "服务器通讯超时" else "服务器通讯异常"
-        activity.tipDialog.show(errMsg, 4, 3000)
+        activity.tipDialog.displayMessage(errMsg, 4, 3000)
     }
 
 }

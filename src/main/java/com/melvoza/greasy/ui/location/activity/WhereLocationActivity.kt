@@ -91,30 +91,44 @@ import timber.log.Timber
 
 class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallback {
 
-    private lateinit var wlsMessageAdapter: WLSMessageAdapter
+    lateinit var wlsMessageAdapter: WLSMessageAdapter
     private val bubbleMsgAdapter by lazy { LastBubbleMessageAdapter() }
 
-    private var pageIndex: Int = 0
+    var pageIndex: Int = 0
     private val pageSize = 10
 
-    private var locationSetting: LocationShared? = null
+    var locationSetting: LocationShared? = null
 
     // 底部聊天
     private lateinit var keyboardChangeListener: KeyboardChangeListener
-    private lateinit var inputPanel: ChatInputPanel
+    lateinit var inputPanel: ChatInputPanel
 
-    private var currentUser: User? = null
+    var currentUser: User? = null
 
     private var statusDisposable: Disposable? = null
     private var buttonDisposable: Disposable? = null
-    private var lastMessage: WLSMessage? = null
+    var lastMessage: WLSMessage? = null
 
-    private val api = ServiceFactory.create(ShareLocationApi::class.java)
+    val api = ServiceFactory.create(ShareLocationApi::class.java)
     private var isRequestLocation = false
 
-    private var myLocation: AddressResolver.LatLng? = null
+    var myLocation: AddressResolver.LatLng? = null
+
+    // The names the screen's helper classes use for the members above.
+    val locationShared get() = locationSetting
+    val user get() = currentUser
+    val lastLatLng get() = myLocation?.let { AddressResolver.CoordinatePair(it.lat, it.lng) }
+    val messageAdapter get() = wlsMessageAdapter
+    fun toggleLocationShare(mode: Int) = settingLocationShared(mode)
+    fun mobServerMessage(message: WLSMessage, onPosted: () -> Unit) = postMessage(message, onPosted)
 
     companion object {
+        const val DEFAULT_VALUE = 0
+
+        fun start(context: Context) = startActivity(context)
+
+        fun postMessageToServer(msg: WLSMessage, activity: WhereLocationActivity, success: () -> Unit) =
+            activity.postMessage(msg, success)
 
         fun startActivity(context: Context) {
             val intent = Intent(context, WhereLocationActivity::class.java)
@@ -127,7 +141,11 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
 
     }
 
-    private lateinit var binding: ActivityWhereLocationBinding
+    object LocationActivityLauncher {
+        fun start(context: Context) = WhereLocationActivity.startActivity(context)
+    }
+
+    lateinit var binding: ActivityWhereLocationBinding
 
     val tipDialog: LoadingDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)
@@ -401,7 +419,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
     override fun onInputPanelExpand() {
     }
 
-    private fun uploadAndSendMessage(message: WLSMessage, onUploaded: () -> Unit) {
+    fun uploadAndSendMessage(message: WLSMessage, onUploaded: () -> Unit) {
         if (message.msgType == WLSMessage.WLSMsgTypeEnum.text) {
             onUploaded()
             return
@@ -440,7 +458,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             })
     }
 
-    private fun postMessage(message: WLSMessage, onPosted: () -> Unit) {
+    fun postMessage(message: WLSMessage, onPosted: () -> Unit) {
         api
             .sendLocationMessage(
                 PostShareLocationMessage(
@@ -474,7 +492,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             })
     }
 
-    private fun settingLocationShared(mode: Int) {
+    fun settingLocationShared(mode: Int) {
         val setting = locationSetting ?: return
         // Only modes 1 and 2 start sharing; every other mode stops it on the server. On success
         // the local state takes that mode and endTime is cleared to 0.
@@ -508,7 +526,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         }
     }
 
-    private fun startLocationShare(timeMode: Int, e_: () -> Unit) {
+    fun startLocationShare(timeMode: Int, e_: () -> Unit) {
         val setting = locationSetting ?: return
         tipDialog.displayText("开启中")
         // Mode 1 ends one hour from now and mode 2 six hours from now. Any other mode sends
@@ -595,7 +613,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             })
     }
 
-    private fun refreshLocationViews() {
+    fun refreshLocationViews() {
         val setting = locationSetting ?: return
         if (currentUser?.isAvatarEmpty == true) {
             // An empty avatar falls back to a drawable chosen by sex; unknown sex uses the same
@@ -679,7 +697,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         }
     }
 
-    private fun requestLocationPermission() {
+    fun requestLocationPermission() {
         // 检查权限
         val helper = ApplyPermissionUtil()
         helper.requestPermissions(
@@ -698,7 +716,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         )
     }
 
-    private fun initLocationManager() {
+    fun initLocationManager() {
         val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val criteria = Criteria()
         criteria.accuracy = Criteria.ACCURACY_COARSE
@@ -733,14 +751,14 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             .startLocationUpdates(true, this)
     }
 
-    private fun hasLocationPermission(): Boolean {
+    fun hasLocationPermission(): Boolean {
         return ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
     }
 
-    private fun updateLocationStatusButton() {
+    fun updateLocationStatusButton() {
         val setting = locationSetting ?: return
         // State 1, or state 2 with a positive endTime, counts as active and gets the progress bar
         // and the 1 s expiry ticker. State 2 with endTime 0 gets its own icon and no ticker.
@@ -770,7 +788,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         }
     }
 
-    private fun refreshBubbleMessages() {
+    fun refreshBubbleMessages() {
 
         val result = ArrayList<WLSMessage>()
         val cpMsg: WLSMessage? = getCurrentUser()?.let {
@@ -802,7 +820,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
 
     }
 
-    private fun fetchCpLocation() {
+    fun fetchCpLocation() {
         val setting = locationSetting ?: return
         api
             .fetchShareLocation(
