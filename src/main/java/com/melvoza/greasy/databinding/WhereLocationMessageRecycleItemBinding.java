@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,7 +25,7 @@ public final class WhereLocationMessageRecycleItemBinding implements ViewBinding
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final LinearLayoutCompat contentLayout;
+  public final LinearLayoutCompat messageItemAudioContainer;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -30,7 +34,7 @@ public final class WhereLocationMessageRecycleItemBinding implements ViewBinding
   public final AppCompatImageView iconImage;
 
   @NonNull
-  public final CircleImageView avatarImage;
+  public final CircleImageView messageItemAvatar;
 
   @NonNull
   public final FrameLayout mapContainer;
@@ -42,15 +46,15 @@ public final class WhereLocationMessageRecycleItemBinding implements ViewBinding
   public final TextView timeText;
 
   public WhereLocationMessageRecycleItemBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull LinearLayoutCompat contentLayout, @NonNull AppCompatTextView titleText,
-      @NonNull AppCompatImageView iconImage, @NonNull CircleImageView avatarImage,
+      @NonNull LinearLayoutCompat messageItemAudioContainer, @NonNull AppCompatTextView titleText,
+      @NonNull AppCompatImageView iconImage, @NonNull CircleImageView messageItemAvatar,
       @NonNull FrameLayout mapContainer, @NonNull AppCompatTextView addressText,
       @NonNull TextView timeText) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.messageItemAudioContainer = messageItemAudioContainer;
     this.titleText = titleText;
     this.iconImage = iconImage;
-    this.avatarImage = avatarImage;
+    this.messageItemAvatar = messageItemAvatar;
     this.mapContainer = mapContainer;
     this.addressText = addressText;
     this.timeText = timeText;
@@ -64,5 +68,32 @@ public final class WhereLocationMessageRecycleItemBinding implements ViewBinding
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+  @NonNull
+  public static WhereLocationMessageRecycleItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WhereLocationMessageRecycleItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.where_location_message_recycle_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static WhereLocationMessageRecycleItemBinding bind(@NonNull View rootView) {
+    return new WhereLocationMessageRecycleItemBinding((LinearLayoutCompat) rootView, find(rootView, R.id.messageItemAudioContainer), find(rootView, R.id.titleText), find(rootView, R.id.iconImage), find(rootView, R.id.messageItemAvatar), find(rootView, R.id.mapContainer), find(rootView, R.id.addressText), find(rootView, R.id.timeText));
   }
 }

@@ -166,7 +166,7 @@ class WLSMessageAdapter(val myUserId: Int) :
 
         init {
             binding.iconImage.setBackgroundResource(0)
-            setOnSingleClick(binding.messageItemAudioContainer) {
+            binding.messageItemAudioContainer.setOnSingleClick {
                 // Only one clip plays at a time: the row that was playing is stopped and its icon
                 // reset before the new one starts.
                 if (playingView != null && playingView!!.background is AnimationDrawable) {
