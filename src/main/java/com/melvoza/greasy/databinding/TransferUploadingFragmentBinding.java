@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,15 +24,15 @@ public final class TransferUploadingFragmentBinding implements ViewBinding {
     public final LinearLayoutCompat rootLayout;
 
     @NonNull
-    public final AppCompatTextView textView;
+    public final AppCompatTextView start;
 
     /**
-     * The recyclerView and textView are stored without any check that they belong to rootLayout.
+     * The recyclerView and start are stored without any check that they belong to rootLayout.
      */
-    public TransferUploadingFragmentBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView textView) {
+    public TransferUploadingFragmentBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView start) {
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
-        this.textView = textView;
+        this.start = start;
     }
 
     @NonNull
@@ -36,4 +40,31 @@ public final class TransferUploadingFragmentBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootLayout;
     }
+  @NonNull
+  public static TransferUploadingFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TransferUploadingFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.transfer_uploading_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static TransferUploadingFragmentBinding bind(@NonNull View rootView) {
+    return new TransferUploadingFragmentBinding((LinearLayoutCompat) rootView, find(rootView, R.id.recyclerView), find(rootView, R.id.start));
+  }
 }

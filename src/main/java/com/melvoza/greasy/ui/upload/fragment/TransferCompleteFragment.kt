@@ -35,7 +35,7 @@ class TransferCompleteFragment : Fragment() {
             binding.fourthText.text = "上传成功(${it?.size?:0})"
              adapter.setList(it.toMutableList())
          }
-         adapter.setOnSelectionChangedListener(object :TransferCompleteAdapter.OnSelectionChangedListener{
+         adapter.selectionListener = object :TransferCompleteAdapter.OnSelectionChangedListener{
              override fun onSelectionChanged(adapter: TransferCompleteAdapter) {
                  val selectedItems = adapter.selectedItems
 
@@ -49,7 +49,7 @@ class TransferCompleteFragment : Fragment() {
                  }
              }
 
-         })
+         }
         binding.tvBtnClearAll.setOnSingleClick {
             getDatabase().fileUploadDao.deleteAll()
         }

@@ -31,9 +31,9 @@ class PostDynamicDataHelper {
 
     private val apiService = ServiceFactory.create(DynamicApi::class.java)
 
-    private var pendingData: DynamicData? = null
+    var pendingData: DynamicData? = null
     private var observer: Disposable? = null
-    private var uploading = false
+    var uploading = false
 
     companion object {
         @Volatile
@@ -108,9 +108,12 @@ class PostDynamicDataHelper {
         val createDynamic = {
             pendingData?.let {
                 // 发布动态数据
-                ObservableCreate(
-                    RetrofitErrorHelper.get(apiService.postDynamicData(it))
-                ).subscribeOn(Schedulers.io())
+                val call = apiService.postDynamicData(it)
+                ObservableCreate<Any> { emitter ->
+                    // runs the request on the subscribing thread and forwards its body
+                    call.execute().body()?.let { body -> emitter.onNext(body) }
+                    emitter.onComplete()
+                }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PostDynamicDataObserver(this))
             }
