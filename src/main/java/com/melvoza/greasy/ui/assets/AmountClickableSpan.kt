@@ -13,7 +13,7 @@ class AmountClickableSpan(
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
         // Fills the input with the full cashAmount, e.g. 12.3 becomes "12.30".
-        activity.binding.editText.setText(
+        activity.binding.etCashOutMoney.setText(
             data.cashAmount.formatDecimal("##0.00")
         )
     }

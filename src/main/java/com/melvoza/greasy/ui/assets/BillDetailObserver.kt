@@ -31,7 +31,7 @@ class BillDetailObserver(
                         add(BillAttrBean(it.key, it.value))
                     }
                 }
-                activity.attrAdapter.value.setList(lists.toMutableList())
+                activity.attrAdapter.setList(lists.toMutableList())
             }
         } else {
             activity.tipDialog.displayMessage(

@@ -16,8 +16,8 @@ class CashOutObserver(
         if (t?.code == 100) {
             activity.tipDialog.dismiss()
             // Relies on the root's child order: child 0 is hidden and child 1 shown.
-            activity.binding.root.getChildAt(0).visibility = View.GONE
-            activity.binding.root.getChildAt(1).visibility = View.VISIBLE
+            activity.binding.rootView.getChildAt(0).visibility = View.GONE
+            activity.binding.rootView.getChildAt(1).visibility = View.VISIBLE
             activity.binding.firstTextView.text = t.data!!.msg
             // "##0.00" always gives two decimals, e.g. 5 becomes "5.00" and 1234.5 becomes
             // "1234.50".
@@ -31,7 +31,7 @@ class CashOutObserver(
             (activity.attrAdapter as MyAssetsCashOutActivity.AttrAdapter).setList(lists)
             // Posts true on "assetsCashOut" so other observers of that key can react to the
             // cash-out.
-            LiveEventBus.get("assetsCashOut").post(true)
+            LiveEventBus.get<Boolean>("assetsCashOut").post(true)
         } else {
             activity.tipDialog.displayMessage(t?.msg, 4, 3000L)
         }

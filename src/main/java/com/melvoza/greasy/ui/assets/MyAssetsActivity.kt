@@ -144,7 +144,7 @@ class MyAssetsActivity : BaseActivity() {
                 mAdapter.loadMoreModule.loadMoreEnd()
             }
         }
-        LiveEventBus.get("assetsCashOut").observe(
+        LiveEventBus.get<Boolean>("assetsCashOut").observe(
             this
         ) {
             // After a cash-out, reload from the first page so the balances and bill list are

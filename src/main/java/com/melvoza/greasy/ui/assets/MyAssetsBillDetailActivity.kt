@@ -32,7 +32,7 @@ class MyAssetsBillDetailActivity : BaseActivity() {
         LoadingDialog.LoadingDialogFactory.create(this)
     }
 
-    val attrAdapter by lazy {
+    internal val attrAdapter by lazy {
         BillAttrAdapter()
     }
 

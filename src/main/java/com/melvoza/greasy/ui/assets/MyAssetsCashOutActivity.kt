@@ -50,10 +50,10 @@ class MyAssetsCashOutActivity : BaseActivity() {
     lateinit var binding: ActivityMyAssetsCashOutBinding
     private val viewModel: AccountApi = ServiceFactory.create(AccountApi::class.java)
     private val apiService: WalletApi = ServiceFactory.create(WalletApi::class.java)
-    val cashOutAdapter by lazy {
+    internal val cashOutAdapter by lazy {
         CashOutAdapter()
     }
-    val attrAdapter by lazy {
+    internal val attrAdapter by lazy {
         AttrAdapter()
     }
     val tipDialog by lazy {

@@ -84,11 +84,7 @@ class ThirdPartyLoginListener(
         throwable?.run {
             Handler(Looper.getMainLooper())
                 .post(
-                    androidx.constraintlayout.motion.widget.a_2(
-                        activity,
-                        platformName,
-                        2
-                    )
+                    Runnable { errorCallback("获取${activity.getPlatformTitle(platformName)}绑定失败") }
                 )
         }
     }

@@ -124,7 +124,7 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
         NIMClient.getService(MsgServiceObserve::class.java)
             .observeCustomNotification(customNotificationObserver, false)
         // Subscribers of "dynamicListRefresh" get a refresh request every time the popup closes.
-        LiveEventBus.get("dynamicListRefresh").post(true)
+        LiveEventBus.get<Boolean>("dynamicListRefresh").post(true)
     }
 
     override fun onPause() {

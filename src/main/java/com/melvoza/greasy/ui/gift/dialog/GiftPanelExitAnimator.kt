@@ -78,7 +78,7 @@ class GiftPanelExitAnimator(
             giftIcon.scaleX = 1f
             giftIcon.scaleY = 1f
             dialog.dismiss()
-            LiveEventBus.get("dynamicListRefresh").post(true)
+            LiveEventBus.get<Boolean>("dynamicListRefresh").post(true)
         }
 
         /**

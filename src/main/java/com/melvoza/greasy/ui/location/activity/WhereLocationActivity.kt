@@ -157,7 +157,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         binding = ActivityWhereLocationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         keyboardChangeListener = KeyboardChangeListener(this, this)
-        inputPanel = ChatInputPanel(this, binding.bottomLayout.root, this)
+        inputPanel = ChatInputPanel(this, binding.bottomLayout.rootLayout, this)
 
         currentUser = getCurrentUser()
         binding.memberList.adapter = bubbleMsgAdapter

@@ -35,7 +35,7 @@ class PostDynamicDataObserver(
                     editor.commit()
 
                     //刷新动态列表
-                    LiveEventBus.get("dynamicListRefresh")
+                    LiveEventBus.get<Boolean>("dynamicListRefresh")
                         .post(true)
 
                     //回调结果
