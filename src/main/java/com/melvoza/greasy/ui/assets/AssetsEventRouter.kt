@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.sdk.android.oss.model.GetObjectRequest
-import com.melvoza.greasy.clearInputFocus
 import com.melvoza.greasy.persistence.entity.DynamicData
 import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.persistence.entity.GalleryMedia
@@ -48,7 +47,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapt
         val activity = target as MissYouActivity
         if (!keyboardVisible) {
             // Hiding the keyboard also drops focus from the miss count field.
-            clearInputFocus(activity.binding.etTodayMissNum)
+            activity.binding.etTodayMissNum.clearFocus()
         }
     }
 
@@ -68,7 +67,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapt
         when (type) {
             1 -> {
                 val activity = target as DynamicListActivity
-                val dynamicId = (activity.dynamicAdapter.getItem(position) as DynamicData).dynamicId
+                val dynamicId = (activity.adapter.getItem(position) as DynamicData).dynamicId
                 val intent = Intent(activity, DynamicDetailActivity::class.java).putExtra("dynamicId", dynamicId)
                     .putExtra("isCpHistoryData", false)
                 activity.startActivity(intent)
@@ -77,7 +76,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapt
                 val activity = target as QuickCameraActivity
                 // Taps are ignored while the camera is capturing.
                 if (!activity.binding.cameraView.isCapturing()) {
-                    val item = activity.imageAdapter.getItem(position) as GLImage
+                    val item = activity.gridAdapter.getItem(position) as GLImage
                     // A count of zero or less means the item is not selected yet. A non-empty
                     // checkSelectable message blocks the selection and is shown instead.
                     if (activity.imagePicker.selectedNumber(item) <= 0) {
@@ -100,14 +99,14 @@ class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapt
                         val findPos = activity.findPos(item)
                         if (findPos > -1) {
                             activity.binding.viewPager.setCurrentItem(findPos, false)
-                            activity.imageAdapter.notifyDataSetChanged()
+                            activity.gridAdapter.notifyDataSetChanged()
                         }
                     }
                 }
             }
             6 -> {
                 val dialog = target as GalleryMediaAddToEventDialog
-                val item = dialog.eventAdapter.getItem(position) as DynamicEvent
+                val item = dialog.adapter.getItem(position) as DynamicEvent
                 // The placeholder entry with both ids -1 opens the event editor
                 if (item.eventId == -1L && item.userId == -1L) {
                     val context = dialog.context
@@ -145,13 +144,13 @@ class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapt
 
     override fun onScroll(index: Int, text: String, hour: Int, minute: Int) {
         val dialog = target as TodoChooseCustomDateTimeDialog
-        val holder = dialog.dateHolder
+        val holder = dialog._dateAdapter
         // Seconds and millis are zeroed. For example, 09:41:37.250 with 14 and 5 becomes
         // 14:05:00.000 on the same date. The holder and the selection are both updated before
         // notifying.
         holder.dateTime = holder.dateTime.withTime(hour, minute, 0, 0)
-        dialog.mSelectedDateTime = dialog.mSelectedDateTime.withTime(hour, minute, 0, 0)
-        dialog.onDateTimeChanged(dialog.mSelectedDateTime)
+        dialog._selected = dialog._selected.withTime(hour, minute, 0, 0)
+        dialog.refreshTimeText(dialog._selected)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -161,7 +160,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapt
         if (!emitter.isDisposed) {
             try {
                 for (media in downloadList) {
-                    val file = File(media.localPath)
+                    val file = File(media.getLocalPath())
                     // Media already on disk are emitted without downloading, so earlier downloads
                     // are reused.
                     if (file.exists()) {

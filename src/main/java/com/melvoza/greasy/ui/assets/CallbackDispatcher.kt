@@ -68,9 +68,9 @@ class CallbackDispatcher(
         val dialog = owner as TodoChooseCustomDateTimeDialog
         // The selected date is the adapter's base date moved forward by the snapped position in
         // days, e.g. position 3 gives three days after dateTime.
-        val time = dialog.dateAdapter.dateTime.plusDays(position)
-        dialog.selectedDateTime = time
-        dialog.showDateTime(time)
+        val time = dialog._dateAdapter.dateTime.plusDays(position)
+        dialog._selected = time
+        dialog.refreshTimeText(time)
     }
 
     // ---- PhotoAlbumActivity: toggles the selection of a non-system album ----
@@ -151,7 +151,7 @@ class CallbackDispatcher(
     // ---- DynamicHistoryActivity ----
 
     override fun onLoadMore() {
-        (owner as DynamicHistoryActivity).viewModel.loadMore()
+        (owner as DynamicHistoryActivity).dynamicViewModel.loadMore()
     }
 
     // ---- OSSProgressCallback (GalleryViewerContentFragment) ----
@@ -175,7 +175,7 @@ class CallbackDispatcher(
         when (kind) {
             1 -> {
                 val activity = owner as DynamicListActivity
-                activity.viewModel.refresh(activity.queryType)
+                activity.viewModel.refresh(activity.eventId)
             }
             else -> {
                 val activity = owner as GalleryHomeActivity
@@ -197,7 +197,7 @@ class CallbackDispatcher(
                 if (!emitter.isDisposed) {
                     try {
                         for (media in downloadList) {
-                            val file = File(media.localPath)
+                            val file = File(media.getLocalPath())
                             // Files already stored locally are emitted without a download.
                             if (file.exists()) {
                                 emitter.onNext(file)

@@ -29,7 +29,7 @@ class DynamicHistoryActivity : BaseActivity() {
 
     private val adapter by lazy { MainAdapter(true) }
 
-    private val dynamicViewModel: DynamicHistoryViewModel by viewModels()
+    val dynamicViewModel: DynamicHistoryViewModel by viewModels()
 
     private val cpHistoryViewModel: CpHistoryViewModel by viewModels()
 
