@@ -150,6 +150,9 @@ class MyAssetsTypeActivity : BaseActivity() {
     }
 
     companion object {
+        /** The tab (0: can cash out) a plain start selects. */
+        const val defaultTab = 0
+
         // 修改返回金额值
         fun updateAmount(activity: MyAssetsTypeActivity, bean: MyAssetsBean?) {
             // Positions other than 0 and 1 leave the amount unchanged; a null bean or a null
