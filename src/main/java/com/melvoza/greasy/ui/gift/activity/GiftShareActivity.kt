@@ -151,6 +151,14 @@ class GiftShareActivity : BaseActivity(), PlatformActionListener {
     }
 
     companion object {
+        /** Plays the generated video in place of the poster, once it exists. */
+        @JvmStatic
+        fun showVideoGenerated(owner: GiftShareActivity) {
+            if (owner.isVideoReady()) {
+                GiftShareOnNextAction(owner).accept(owner.videoFile)
+            }
+        }
+
         @JvmStatic
         fun showMomentsUnsupported(owner: GiftShareActivity) {
             owner.tipDialog.displayMessage("朋友圈暂不支持分享视频", 4, 2000L)

@@ -160,7 +160,7 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
 
     object Launcher {
 
-        fun start(context: Context, queueData: ArrayList<ReceiveGiftData>) {
+        fun start(context: Context, queueData: List<ReceiveGiftData>) {
             pendingGifts = arrayListOf(*queueData.toTypedArray())
             val intent = Intent(context, ReceiveGiftPopupWindowActivity::class.java)
             // CLEAR_TOP with SINGLE_TOP reuses an instance already on top instead of stacking a

@@ -21,7 +21,7 @@ class TodoHistoryActivity : BaseActivity() {
         const val DEFAULT_ID = 0
     }
     lateinit var binding: ActivityTodoHistoryBinding
-    private var historyId: Long = DEFAULT_ID.toLong()
+    var historyId: Long = DEFAULT_ID.toLong()
     val adapter: TodoAdapter by lazy { TodoAdapter() }
     val viewModel:TodoHistoryViewModel by viewModels()
 

@@ -366,7 +366,7 @@ class ListenAudioActivity : BaseActivity() {
     /**
      * Written from bus callbacks and read by volumeTicker.
      */
-    private val volumeLevel = AtomicInteger(0)
+    val volumeLevel = AtomicInteger(0)
 
     // Feeds the latest recording volume to the wave view every 400 ms
     private val volumeTicker = object : Runnable {

@@ -846,7 +846,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             })
     }
 
-    private fun loadMessageHistory(isInitFetch: Boolean) {
+    fun loadMessageHistory(isInitFetch: Boolean) {
         // Ignores a pull-to-refresh while a load is already running. The initial fetch bypasses
         // this check.
         if(binding.refreshLayout.isRefreshing && !isInitFetch) {

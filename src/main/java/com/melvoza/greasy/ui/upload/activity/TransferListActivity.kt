@@ -37,4 +37,10 @@ class TransferListActivity : BaseActivity() {
         }
     }
 
+    companion object {
+        /** Shows the "uploading" toast dialog, whose button opens this list. */
+        fun toastUpload(activity: BaseActivity) {
+            ToastDialog(activity).show()
+        }
+    }
 }

@@ -39,6 +39,8 @@ class PostDynamicDataHelper {
         @Volatile
         private var instance: PostDynamicDataHelper? = null
         val holder = PostHelperHolder()
+
+        fun getInstance(): PostDynamicDataHelper = holder.getInstance()
         /**
          * OSS progress callbacks arrive off the main thread and are posted through this handler.
          */
