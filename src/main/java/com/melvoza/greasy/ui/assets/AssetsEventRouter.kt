@@ -53,11 +53,11 @@ class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapt
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val activity = target as PostEventActivity
-        activity.imagePicker.selectImage(activity.imageAdapter.getItem(position) as GLImage, false)
+        activity.imagePicker.selectImage(activity.photoAdapter.getItem(position) as GLImage, false)
     }
 
     override fun onItemSelected(index: Int) {
-        (target as PostEventChooseDateDialog).updateSelection(1, index)
+        (target as PostEventChooseDateDialog).onWheelSelected(1, index)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

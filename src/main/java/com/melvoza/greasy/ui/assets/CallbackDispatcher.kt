@@ -104,7 +104,7 @@ class CallbackDispatcher(
     // ---- OnWheelSelectedListener (PostEventChooseDateDialog) ----
 
     override fun onWheelSelected(position: Int) {
-        (owner as PostEventChooseDateDialog).selectItem(0, position)
+        (owner as PostEventChooseDateDialog).onWheelSelected(0, position)
     }
 
     // ---- item clicks (kinds 0, 2, 10, default) ----
