@@ -175,7 +175,7 @@ class CallbackDispatcher(
         when (kind) {
             1 -> {
                 val activity = owner as DynamicListActivity
-                activity.viewModel.refresh(activity.eventId)
+                activity.viewModel.onRefresh(activity.eventId)
             }
             else -> {
                 val activity = owner as GalleryHomeActivity
