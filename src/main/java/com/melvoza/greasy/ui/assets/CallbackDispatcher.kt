@@ -17,6 +17,7 @@ import com.melvoza.greasy.ui.dynamic.activity.DynamicListActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventPhotoPreviewActivity
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
+import com.melvoza.greasy.http.api.model.BillBean
 import com.melvoza.greasy.ui.gallery.activity.GalleryHomeActivity
 import com.melvoza.greasy.ui.gallery.activity.PhotoAlbumActivity
 import com.melvoza.greasy.ui.gallery.adapter.PhotoAlbumAdapter
@@ -67,9 +68,9 @@ class CallbackDispatcher(
         val dialog = owner as TodoChooseCustomDateTimeDialog
         // The selected date is the adapter's base date moved forward by the snapped position in
         // days, e.g. position 3 gives three days after dateTime.
-        val time = dialog.dateAdapter.dateTime.plusDays(position)
-        dialog.selectedDateTime = time
-        dialog.showDateTime(time)
+        val time = dialog._dateAdapter.dateTime.plusDays(position)
+        dialog._selected = time
+        dialog.refreshTimeText(time)
     }
 
     // ---- PhotoAlbumActivity: toggles the selection of a non-system album ----
@@ -103,7 +104,7 @@ class CallbackDispatcher(
     // ---- OnWheelSelectedListener (PostEventChooseDateDialog) ----
 
     override fun onWheelSelected(position: Int) {
-        (owner as PostEventChooseDateDialog).selectItem(0, position)
+        (owner as PostEventChooseDateDialog).onWheelSelected(0, position)
     }
 
     // ---- item clicks (kinds 0, 2, 10, default) ----
@@ -112,7 +113,7 @@ class CallbackDispatcher(
         when (kind) {
             0 -> {
                 val activity = owner as MyAssetsTypeActivity
-                val item = activity.billAdapter.getItem(position)
+                val item = activity.mAdapter.getItem(position) as BillBean
                 // Section header rows stand for no bill, so clicks on them do nothing.
                 if (!item.isSection) {
                     val billId = item.id
@@ -150,7 +151,7 @@ class CallbackDispatcher(
     // ---- DynamicHistoryActivity ----
 
     override fun onLoadMore() {
-        (owner as DynamicHistoryActivity).viewModel.loadMore()
+        (owner as DynamicHistoryActivity).dynamicViewModel.loadMore()
     }
 
     // ---- OSSProgressCallback (GalleryViewerContentFragment) ----
@@ -174,7 +175,7 @@ class CallbackDispatcher(
         when (kind) {
             1 -> {
                 val activity = owner as DynamicListActivity
-                activity.viewModel.refresh(activity.queryType)
+                activity.viewModel.onRefresh(activity.eventId)
             }
             else -> {
                 val activity = owner as GalleryHomeActivity
@@ -196,7 +197,7 @@ class CallbackDispatcher(
                 if (!emitter.isDisposed) {
                     try {
                         for (media in downloadList) {
-                            val file = File(media.localPath)
+                            val file = File(media.getLocalPath())
                             // Files already stored locally are emitted without a download.
                             if (file.exists()) {
                                 emitter.onNext(file)
