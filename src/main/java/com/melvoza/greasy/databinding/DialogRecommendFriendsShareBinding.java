@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -17,7 +21,7 @@ public final class DialogRecommendFriendsShareBinding implements ViewBinding {
     public final RadiusCardView rootView;
 
     @NonNull
-    public final AppCompatImageView shareIcon;
+    public final AppCompatImageView ivBtnClose;
 
     @NonNull
     public final RecyclerView shareList;
@@ -26,10 +30,10 @@ public final class DialogRecommendFriendsShareBinding implements ViewBinding {
      * The three parameter types are distinct, so passing them out of order fails to compile.
      */
     public DialogRecommendFriendsShareBinding(@NonNull RadiusCardView rootView,
-                                              @NonNull AppCompatImageView shareIcon,
+                                              @NonNull AppCompatImageView ivBtnClose,
                                               @NonNull RecyclerView shareList) {
         this.rootView = rootView;
-        this.shareIcon = shareIcon;
+        this.ivBtnClose = ivBtnClose;
         this.shareList = shareList;
     }
 
@@ -37,4 +41,25 @@ public final class DialogRecommendFriendsShareBinding implements ViewBinding {
     @NonNull
     public final View getRoot() { return rootView; }
 
+    @NonNull
+    public static DialogRecommendFriendsShareBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogRecommendFriendsShareBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_recommend_friends_share, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogRecommendFriendsShareBinding bind(@NonNull View rootView) {
+        return new DialogRecommendFriendsShareBinding((RadiusCardView) rootView,
+                rootView.findViewById(R.id.ivBtnClose),
+                rootView.findViewById(R.id.shareList));
+    }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 public class CircleImageView extends AppCompatImageView {
     private final Path clip = new Path();
+    private int borderWidth;
 
     public CircleImageView(Context context) {
         super(context);
@@ -21,6 +22,12 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Width of the ring around the circle, in pixels (kept; the stand-in draws no ring). */
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+        invalidate();
     }
 
     @Override

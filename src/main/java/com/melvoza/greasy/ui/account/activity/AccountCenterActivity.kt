@@ -28,6 +28,9 @@ import com.melvoza.greasy.databinding.ActivityAccountCenterBinding
 import com.melvoza.greasy.http.api.model.CustomNotificationData
 import com.melvoza.greasy.ui.account.viewmodel.AccountCenterViewModel
 import com.melvoza.greasy.ui.assets.MyAssetsActivity
+import com.melvoza.greasy.ui.gift.activity.GiftRecordActivity
+import com.melvoza.greasy.ui.safe.SettingActivity
+import com.melvoza.greasy.ui.upload.activity.TransferListActivity
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.pay.dialog.RechargePackageDialog
 import com.melvoza.greasy.ui.widget.GridSpacingItemDecoration
@@ -40,17 +43,17 @@ import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 
 class AccountCenterActivity : BaseActivity() {
-    private lateinit var binding: ActivityAccountCenterBinding
+    lateinit var binding: ActivityAccountCenterBinding
 
     private val viewModel: AccountCenterViewModel by viewModels()
 
-    private data class Common(
+    internal data class Common(
         @DrawableRes val resId: Int,
         val name: String,
         val bgColor: String
     )
 
-    private class CommonAdapter :
+    internal class CommonAdapter :
         BaseQuickAdapter<Common, BaseViewHolder>(R.layout.item_account_center_common) {
         init {
             data.add(Common(R.drawable.account_app_list, "上传列表", "#0D3e8bf8"))
@@ -78,7 +81,7 @@ class AccountCenterActivity : BaseActivity() {
         }
     }
 
-    private val commonAdapter by lazy { CommonAdapter() }
+    internal val commonAdapter by lazy { CommonAdapter() }
 
     private data class Other(
         @DrawableRes val resId: Int,
@@ -128,7 +131,7 @@ class AccountCenterActivity : BaseActivity() {
         }
     }
 
-    private fun loadData() {
+    fun loadData() {
         // This shows the spinner for reloads that are not started by a pull gesture. Gesture
         // refreshes at 310 already have it shown by SwipeRefreshLayout.
         binding.swipeRefreshLayout.isRefreshing = true
@@ -290,7 +293,7 @@ class AccountCenterActivity : BaseActivity() {
 
             binding.tvTodayIncome.text = SpannedString(spannableStringBuilder)
 
-            binding.tvObtainFreeRoseLabel.text = bean.obtainFreeRoseLabel
+            binding.tvObtainFreeRoseLabel.text = bean.getObtainFreeRoseLabel()
         }
 
         binding.ivBtnBack.setOnSingleClick {
@@ -353,25 +356,23 @@ class AccountCenterActivity : BaseActivity() {
         commonAdapter.setOnItemClickListener { _, _, position ->
             when (position) {
                 0 -> {
-                    UploadListActivity.start(this)
+                    startActivity(Intent(this, TransferListActivity::class.java))
                 }
 
                 1 -> {
-                    PresentsActivity.start(this)
+                    startActivity(Intent(this, GiftRecordActivity::class.java))
                 }
 
                 2 -> {
-                    MyBillActivity.start(this, Bundle().apply {
-                        putInt(MyBillActivity.extraKeyBillType, MyBillActivity.typeMonth)
-                    })
+                    startActivity(Intent(this, MyAssetsActivity::class.java))
                 }
 
                 3 -> {
-                    EnterInvitationCodeActivity.start(this)
+                    startActivity(Intent(this, EnterInvitationCodeActivity::class.java))
                 }
 
                 4 -> {
-                    RecommendFriendsActivity.start(this)
+                    startActivity(Intent(this, RecommendFriendsActivity::class.java))
                 }
             }
         }
@@ -380,15 +381,15 @@ class AccountCenterActivity : BaseActivity() {
         otherAdapter.setOnItemClickListener { _, _, position ->
             when (position) {
                 0 -> {
-                    PersonalSettingsActivity.start(this)
+                    startActivity(Intent(this, SettingActivity::class.java))
                 }
 
                 1 -> {
-                    After20Activity.start(this)
+                    startActivity(Intent(this, AboutActivity::class.java))
                 }
 
                 2 -> {
-                    HelpAndFeedbackActivity.start(this)
+                    startActivity(Intent(this, FeedbackActivity::class.java))
                 }
             }
         }

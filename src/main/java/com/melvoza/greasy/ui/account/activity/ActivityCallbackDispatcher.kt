@@ -76,7 +76,7 @@ class ActivityCallbackDispatcher(
         when (this.type) {
             0 -> {
                 val activity = target as AccountCenterActivity
-                val item = activity.commonAdapter.value.getItem(position) as AccountCenterActivity.CommonItem
+                val item = activity.commonAdapter.getItem(position)
                 // Entries are keyed by their icon drawable id
                 when (item.resId) {
                     2131230863 -> activity.startActivity(Intent(activity, MyAssetsActivity::class.java))

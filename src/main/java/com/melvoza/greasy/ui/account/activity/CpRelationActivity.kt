@@ -96,7 +96,7 @@ class CpRelationActivity : BaseActivity() {
                         tipDialog.displayMessage("请登录后再试", 4, 2000)
                     } else {
                         tipDialog.displayText("解除中")
-                        api.unpairCp(user.userId)
+                        api.unpairCp(user.userId.toLong())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(CpUnpairCallback(user, this))
@@ -156,7 +156,7 @@ class CpRelationActivity : BaseActivity() {
         binding.llCpDay.setOnSingleClick {
             // The picker opens on the last cpStartDate from loadData. That value stays an empty
             // string until a paired response arrives.
-            val dialog = PostEventChooseDateDialog.create(this, cpStartDate)
+            val dialog = PostEventChooseDateDialog.newInstance(this, cpStartDate)
             dialog.onDateConfirmed = { d, _ ->
                 if (d.timeInMillis > System.currentTimeMillis()) {
                     ToastHelper.showToast(this, "选择在一起的时间不能大于今天哦")

@@ -75,7 +75,7 @@ class RecommendFriendsActivity : BaseActivity() {
             recommendData?.let {
                 // inviteCode is force-unwrapped, so a loaded response without an invite code
                 // throws here.
-                RecommendFriendsShareDialog(this, it.downUrl, it.inviteCode!!).apply {
+                RecommendFriendsShareDialog(this, it.downUrl ?: "", it.inviteCode!!).apply {
                     ownerActivity = this@RecommendFriendsActivity
                 }.show()
             }

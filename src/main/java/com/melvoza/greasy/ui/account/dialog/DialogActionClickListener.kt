@@ -27,7 +27,7 @@ class DialogActionClickListener(val target: Any,
                 val shareDialog = target as RecommendFriendsShareDialog
                 // The loading dialog is shown before sharing starts. The same dialog is registered
                 // below to receive the platform callbacks.
-                shareDialog.loadingDialog().show("准备中", 1, 8000L)
+                shareDialog.tipDialog.displayMessage("准备中", 1, 8000L)
                 val platform = ShareSDK.getPlatform(WechatMoments.NAME)
                 // This must be set before share so the result of this share reaches the dialog.
                 platform.setPlatformActionListener(shareDialog)

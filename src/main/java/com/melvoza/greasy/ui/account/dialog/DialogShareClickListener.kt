@@ -28,7 +28,7 @@ class DialogShareClickListener(val target: Any,
                 val shareDialog = target as RecommendFriendsShareDialog
                 // The loading dialog is shown first, and the dialog is registered to receive the
                 // QQ share results before share is called.
-                shareDialog.loadingDialog().show("准备中", 1, 8000L)
+                shareDialog.tipDialog.displayMessage("准备中", 1, 8000L)
                 val platform = ShareSDK.getPlatform(QQ.NAME)
                 platform.setPlatformActionListener(shareDialog)
                 val params = Platform.ShareParams()

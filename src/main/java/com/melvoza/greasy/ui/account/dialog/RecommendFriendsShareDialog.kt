@@ -43,7 +43,7 @@ class RecommendFriendsShareDialog(
         const val CALLBACK_ID = 0
     }
 
-    private val shareActionAdapter by lazy { ShareActionAdapter(null) }
+    private val shareActionAdapter by lazy { ShareActionAdapter() }
     /**
      * Public because the runnables and click listeners in this package show their messages through
      * it.
@@ -121,7 +121,7 @@ class RecommendFriendsShareDialog(
             add(CustomerLogo().apply {
                 label = "微博"
                 logo = AppCompatResources.getDrawable(context, R.drawable.ic_share_weibo)!!.toBitmap()
-                listener = androidx.navigation.b_2(this@RecommendFriendsShareDialog, 1)
+                listener = WeiboShareClickListener(this@RecommendFriendsShareDialog)
             })
             add(CustomerLogo().apply {
                 label = "复制链接"
