@@ -28,7 +28,7 @@ class CancellationAccountActivity : BaseActivity() {
     private val accountApi = ServiceFactory.create(AccountApi::class.java)
     private val assetsApiService = ServiceFactory.create(WalletApi::class.java)
 
-    private val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
+    val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     var reason: String = ""
 

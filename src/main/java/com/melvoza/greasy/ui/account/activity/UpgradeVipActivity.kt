@@ -56,7 +56,7 @@ class UpgradeVipActivity : BaseActivity() {
     val viewModel by viewModels<UpgradeVipViewModel>()
     lateinit var binding: ActivityUpgradeVipBinding
 
-    private val tipDialog: LoadingDialog by lazy {
+    val tipDialog: LoadingDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)
     }
 

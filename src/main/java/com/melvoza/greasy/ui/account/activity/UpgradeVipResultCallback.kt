@@ -19,7 +19,7 @@ class UpgradeVipResultCallback(val upgradeVipActivity: UpgradeVipActivity) : Bas
             RechargeActivity.RechargeLauncher.start(
                 upgradeVipActivity,
                 rechargeResult,
-                upgradeVipActivity.binding.checkBox.isChecked
+                upgradeVipActivity.binding.checkbox.isChecked
             )
         } else {
             upgradeVipActivity.tipDialog.displayMessage(typedResult?.msg, 4, 3000L)
