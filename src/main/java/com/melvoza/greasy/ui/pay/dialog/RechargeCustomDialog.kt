@@ -24,7 +24,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 
-import com.melvoza.greasy.AppPreferences
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.DialogRechargeCustomLayoutBinding
@@ -216,7 +215,7 @@ class RechargeCustomDialog(
     /**
      * Assigned in onCreate. Any access before that throws.
      */
-    private lateinit var binding: DialogRechargeCustomLayoutBinding
+    lateinit var binding: DialogRechargeCustomLayoutBinding
 
     internal class AmountAdapter :
         BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_dialog_recharge_custom_layout, mutableListOf("6", "30", "50", "200")) {
