@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,10 +24,10 @@ public final class ActivityEditInformationBinding implements ViewBinding {
     public final LinearLayoutCompat rootLayout;
 
     @NonNull
-    public final ImageFilterView avatarView;
+    public final ImageFilterView ivAvatar;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView ivBtnBack;
 
     @NonNull
     public final LinearLayoutCompat nameRow;
@@ -50,10 +54,10 @@ public final class ActivityEditInformationBinding implements ViewBinding {
      * Rows, labels and inputs come in same-typed pairs; swapping the name and gender arguments
      * compiles but crosses the fields.
      */
-    public ActivityEditInformationBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull ImageFilterView avatarView, @NonNull AppCompatImageView backImage, @NonNull LinearLayoutCompat nameRow, @NonNull LinearLayoutCompat genderRow, @NonNull AppCompatTextView nameLabel, @NonNull AppCompatTextView genderLabel, @NonNull AppCompatEditText nameInput, @NonNull AppCompatEditText genderInput, @NonNull AppCompatTextView saveText) {
+    public ActivityEditInformationBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull ImageFilterView ivAvatar, @NonNull AppCompatImageView ivBtnBack, @NonNull LinearLayoutCompat nameRow, @NonNull LinearLayoutCompat genderRow, @NonNull AppCompatTextView nameLabel, @NonNull AppCompatTextView genderLabel, @NonNull AppCompatEditText nameInput, @NonNull AppCompatEditText genderInput, @NonNull AppCompatTextView saveText) {
         this.rootLayout = rootLayout;
-        this.avatarView = avatarView;
-        this.backImage = backImage;
+        this.ivAvatar = ivAvatar;
+        this.ivBtnBack = ivBtnBack;
         this.nameRow = nameRow;
         this.genderRow = genderRow;
         this.nameLabel = nameLabel;
@@ -70,5 +74,34 @@ public final class ActivityEditInformationBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityEditInformationBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityEditInformationBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_edit_information, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityEditInformationBinding bind(@NonNull View rootView) {
+        return new ActivityEditInformationBinding((LinearLayoutCompat) rootView,
+                rootView.findViewById(R.id.ivAvatar),
+                rootView.findViewById(R.id.ivBtnBack),
+                rootView.findViewById(R.id.nameRow),
+                rootView.findViewById(R.id.genderRow),
+                rootView.findViewById(R.id.nameLabel),
+                rootView.findViewById(R.id.genderLabel),
+                rootView.findViewById(R.id.nameInput),
+                rootView.findViewById(R.id.genderInput),
+                rootView.findViewById(R.id.saveText));
     }
 }

@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -20,23 +24,23 @@ public final class DialogAvatarPreviewBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final RatioImage avatarImage;
+    public final RatioImage ivAvatar;
 
     @NonNull
-    public final AppCompatImageView previewImage;
+    public final AppCompatImageView ivBtnBack;
 
     @NonNull
     public final GifImageView gifImage;
 
     /**
-     * previewImage and gifImage are distinct types, so they cannot be swapped by mistake; nulls
+     * ivBtnBack and gifImage are distinct types, so they cannot be swapped by mistake; nulls
      * are not checked.
      */
-    public DialogAvatarPreviewBinding(@NonNull FrameLayout rootView, @NonNull RatioImage avatarImage,
-            @NonNull AppCompatImageView previewImage, @NonNull GifImageView gifImage) {
+    public DialogAvatarPreviewBinding(@NonNull FrameLayout rootView, @NonNull RatioImage ivAvatar,
+            @NonNull AppCompatImageView ivBtnBack, @NonNull GifImageView gifImage) {
         this.rootView = rootView;
-        this.avatarImage = avatarImage;
-        this.previewImage = previewImage;
+        this.ivAvatar = ivAvatar;
+        this.ivBtnBack = ivBtnBack;
         this.gifImage = gifImage;
     }
 
@@ -44,5 +48,28 @@ public final class DialogAvatarPreviewBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static DialogAvatarPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogAvatarPreviewBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_avatar_preview, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogAvatarPreviewBinding bind(@NonNull View rootView) {
+        return new DialogAvatarPreviewBinding((FrameLayout) rootView,
+                rootView.findViewById(R.id.ivAvatar),
+                rootView.findViewById(R.id.ivBtnBack),
+                rootView.findViewById(R.id.gifImage));
     }
 }

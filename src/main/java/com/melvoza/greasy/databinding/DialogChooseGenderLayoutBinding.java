@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -17,23 +21,23 @@ public final class DialogChooseGenderLayoutBinding implements ViewBinding {
     public final RadiusCardView rootView;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvBtnCancel;
 
     @NonNull
-    public final AppCompatTextView confirmText;
+    public final AppCompatTextView tvBtnOk;
 
     @NonNull
     public final WheelView genderWheel;
 
     /**
-     * titleText and confirmText share a type, so their order must be kept by the caller; nulls are
+     * tvBtnCancel and tvBtnOk share a type, so their order must be kept by the caller; nulls are
      * not checked.
      */
-    public DialogChooseGenderLayoutBinding(@NonNull RadiusCardView rootView, @NonNull AppCompatTextView titleText,
-            @NonNull AppCompatTextView confirmText, @NonNull WheelView genderWheel) {
+    public DialogChooseGenderLayoutBinding(@NonNull RadiusCardView rootView, @NonNull AppCompatTextView tvBtnCancel,
+            @NonNull AppCompatTextView tvBtnOk, @NonNull WheelView genderWheel) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.confirmText = confirmText;
+        this.tvBtnCancel = tvBtnCancel;
+        this.tvBtnOk = tvBtnOk;
         this.genderWheel = genderWheel;
     }
 
@@ -41,5 +45,28 @@ public final class DialogChooseGenderLayoutBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static DialogChooseGenderLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogChooseGenderLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_choose_gender_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogChooseGenderLayoutBinding bind(@NonNull View rootView) {
+        return new DialogChooseGenderLayoutBinding((RadiusCardView) rootView,
+                rootView.findViewById(R.id.tvBtnCancel),
+                rootView.findViewById(R.id.tvBtnOk),
+                rootView.findViewById(R.id.genderWheel));
     }
 }

@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -18,23 +22,23 @@ public final class DialogCpRelationSettingBinding implements ViewBinding {
     public final RadiusCardView rootView;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvBtnCancel;
 
     @NonNull
-    public final AppCompatTextView confirmText;
+    public final AppCompatTextView tvBtnOk;
 
     @NonNull
     public final WheelView relationWheel;
 
     /**
-     * titleText and confirmText share a type, so their order must be kept by the caller; nulls are
+     * tvBtnCancel and tvBtnOk share a type, so their order must be kept by the caller; nulls are
      * not checked.
      */
-    public DialogCpRelationSettingBinding(@NonNull RadiusCardView rootView, @NonNull AppCompatTextView titleText,
-            @NonNull AppCompatTextView confirmText, @NonNull WheelView relationWheel) {
+    public DialogCpRelationSettingBinding(@NonNull RadiusCardView rootView, @NonNull AppCompatTextView tvBtnCancel,
+            @NonNull AppCompatTextView tvBtnOk, @NonNull WheelView relationWheel) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.confirmText = confirmText;
+        this.tvBtnCancel = tvBtnCancel;
+        this.tvBtnOk = tvBtnOk;
         this.relationWheel = relationWheel;
     }
 
@@ -42,5 +46,28 @@ public final class DialogCpRelationSettingBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static DialogCpRelationSettingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogCpRelationSettingBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_cp_relation_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogCpRelationSettingBinding bind(@NonNull View rootView) {
+        return new DialogCpRelationSettingBinding((RadiusCardView) rootView,
+                rootView.findViewById(R.id.tvBtnCancel),
+                rootView.findViewById(R.id.tvBtnOk),
+                rootView.findViewById(R.id.relationWheel));
     }
 }

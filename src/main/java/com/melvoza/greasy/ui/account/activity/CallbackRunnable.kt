@@ -14,8 +14,8 @@ internal class CallbackRunnable (private val receiver: Any?, private val argumen
             // A null upload result skips the callback.
             0 -> if ((receiver as PutObjectResult?) != null) (argument as (String) -> Unit).invoke((extra as PutObjectRequest?)?.objectKey!!)
             // 请求已取消时回调失败，否则回调响应
-            else -> with((receiver as retrofit2.`i$a_2$a`).`this$0`) {
-                if (b.isCanceled) {
+            else -> with(receiver as retrofit2.Call<Any?>) {
+                if (isCanceled) {
                     (argument as retrofit2.Callback<Any?>).onFailure(this, IOException("Canceled"))
                 } else {
                     (argument as retrofit2.Callback<Any?>).onResponse(this, extra as retrofit2.Response<Any?>)
