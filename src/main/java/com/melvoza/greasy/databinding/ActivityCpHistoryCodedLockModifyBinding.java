@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.melvoza.greasy.ui.widget.CustomVerificationCodeView;
 
 /**
- * Same views as the coded-lock setting binding, but with subtitleText in place of descText and
+ * Same views as the coded-lock setting binding, but with tvCodedLockVerifyError in place of descText and
  * actionText.
  */
 public final class ActivityCpHistoryCodedLockModifyBinding implements ViewBinding {
@@ -23,23 +27,23 @@ public final class ActivityCpHistoryCodedLockModifyBinding implements ViewBindin
     public final CustomVerificationCodeView codeView;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView ivBtnBack;
 
     @NonNull
     public final AppCompatTextView titleText;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView tvCodedLockVerifyError;
 
     /**
-     * titleText and subtitleText share a type, so their argument order matters.
+     * titleText and tvCodedLockVerifyError share a type, so their argument order matters.
      */
-    public ActivityCpHistoryCodedLockModifyBinding(@NonNull LinearLayout rootLayout, @NonNull CustomVerificationCodeView codeView, @NonNull AppCompatImageView backImage, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
+    public ActivityCpHistoryCodedLockModifyBinding(@NonNull LinearLayout rootLayout, @NonNull CustomVerificationCodeView codeView, @NonNull AppCompatImageView ivBtnBack, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView tvCodedLockVerifyError) {
         this.rootLayout = rootLayout;
         this.codeView = codeView;
-        this.backImage = backImage;
+        this.ivBtnBack = ivBtnBack;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvCodedLockVerifyError = tvCodedLockVerifyError;
     }
 
     /**
@@ -49,5 +53,29 @@ public final class ActivityCpHistoryCodedLockModifyBinding implements ViewBindin
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityCpHistoryCodedLockModifyBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityCpHistoryCodedLockModifyBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_cp_history_coded_lock_modify, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityCpHistoryCodedLockModifyBinding bind(@NonNull View rootView) {
+        return new ActivityCpHistoryCodedLockModifyBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.codeView),
+                rootView.findViewById(R.id.ivBtnBack),
+                rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.tvCodedLockVerifyError));
     }
 }

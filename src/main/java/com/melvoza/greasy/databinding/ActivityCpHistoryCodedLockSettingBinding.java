@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -22,13 +26,13 @@ public final class ActivityCpHistoryCodedLockSettingBinding implements ViewBindi
     public final CustomVerificationCodeView codeView;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView ivBtnBack;
 
     @NonNull
     public final AppCompatTextView titleText;
 
     @NonNull
-    public final AppCompatTextView descText;
+    public final AppCompatTextView tvCodedLockVerifyError;
 
     @NonNull
     public final AppCompatTextView actionText;
@@ -37,12 +41,12 @@ public final class ActivityCpHistoryCodedLockSettingBinding implements ViewBindi
      * The last three arguments are all AppCompatTextView; passing them out of order compiles and
      * mislabels the fields.
      */
-    public ActivityCpHistoryCodedLockSettingBinding(@NonNull LinearLayout rootLayout, @NonNull CustomVerificationCodeView codeView, @NonNull AppCompatImageView backImage, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView descText, @NonNull AppCompatTextView actionText) {
+    public ActivityCpHistoryCodedLockSettingBinding(@NonNull LinearLayout rootLayout, @NonNull CustomVerificationCodeView codeView, @NonNull AppCompatImageView ivBtnBack, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView tvCodedLockVerifyError, @NonNull AppCompatTextView actionText) {
         this.rootLayout = rootLayout;
         this.codeView = codeView;
-        this.backImage = backImage;
+        this.ivBtnBack = ivBtnBack;
         this.titleText = titleText;
-        this.descText = descText;
+        this.tvCodedLockVerifyError = tvCodedLockVerifyError;
         this.actionText = actionText;
     }
 
@@ -53,5 +57,30 @@ public final class ActivityCpHistoryCodedLockSettingBinding implements ViewBindi
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityCpHistoryCodedLockSettingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityCpHistoryCodedLockSettingBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_cp_history_coded_lock_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityCpHistoryCodedLockSettingBinding bind(@NonNull View rootView) {
+        return new ActivityCpHistoryCodedLockSettingBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.codeView),
+                rootView.findViewById(R.id.ivBtnBack),
+                rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.tvCodedLockVerifyError),
+                rootView.findViewById(R.id.actionText));
     }
 }

@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -19,26 +23,26 @@ public final class ActivityCpHistorySafeSettingBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView ivBtnBack;
 
     @NonNull
-    public final LinearLayoutCompat switchContainer;
+    public final LinearLayoutCompat llCpHistoryCodedLock;
 
     @NonNull
     public final SwitchCompat switchView;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView textTitle;
 
     /**
      * Each view is stored as passed; no lookup or validation happens here.
      */
-    public ActivityCpHistorySafeSettingBinding(@NonNull LinearLayout rootLayout, @NonNull AppCompatImageView backImage, @NonNull LinearLayoutCompat switchContainer, @NonNull SwitchCompat switchView, @NonNull AppCompatTextView titleText) {
+    public ActivityCpHistorySafeSettingBinding(@NonNull LinearLayout rootLayout, @NonNull AppCompatImageView ivBtnBack, @NonNull LinearLayoutCompat llCpHistoryCodedLock, @NonNull SwitchCompat switchView, @NonNull AppCompatTextView textTitle) {
         this.rootLayout = rootLayout;
-        this.backImage = backImage;
-        this.switchContainer = switchContainer;
+        this.ivBtnBack = ivBtnBack;
+        this.llCpHistoryCodedLock = llCpHistoryCodedLock;
         this.switchView = switchView;
-        this.titleText = titleText;
+        this.textTitle = textTitle;
     }
 
     /**
@@ -48,5 +52,29 @@ public final class ActivityCpHistorySafeSettingBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityCpHistorySafeSettingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityCpHistorySafeSettingBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_cp_history_safe_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityCpHistorySafeSettingBinding bind(@NonNull View rootView) {
+        return new ActivityCpHistorySafeSettingBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.ivBtnBack),
+                rootView.findViewById(R.id.llCpHistoryCodedLock),
+                rootView.findViewById(R.id.switchView),
+                rootView.findViewById(R.id.textTitle));
     }
 }

@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -16,7 +20,7 @@ public final class ActivityNotifySettingBinding implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat rootLayout;
     @NonNull
-    public final AppCompatImageView backImageView;
+    public final AppCompatImageView ivBtnBack;
     @NonNull
     public final SwitchCompat firstSwitch;
     @NonNull
@@ -32,14 +36,14 @@ public final class ActivityNotifySettingBinding implements ViewBinding {
      */
     public ActivityNotifySettingBinding(
             @NonNull LinearLayoutCompat rootLayout,
-            @NonNull AppCompatImageView backImageView,
+            @NonNull AppCompatImageView ivBtnBack,
             @NonNull SwitchCompat firstSwitch,
             @NonNull SwitchCompat secondSwitch,
             @NonNull SwitchCompat thirdSwitch,
             @NonNull SwitchCompat fourthSwitch
     ) {
         this.rootLayout = rootLayout;
-        this.backImageView = backImageView;
+        this.ivBtnBack = ivBtnBack;
         this.firstSwitch = firstSwitch;
         this.secondSwitch = secondSwitch;
         this.thirdSwitch = thirdSwitch;
@@ -50,5 +54,30 @@ public final class ActivityNotifySettingBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityNotifySettingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityNotifySettingBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_notify_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityNotifySettingBinding bind(@NonNull View rootView) {
+        return new ActivityNotifySettingBinding((LinearLayoutCompat) rootView,
+                rootView.findViewById(R.id.ivBtnBack),
+                rootView.findViewById(R.id.firstSwitch),
+                rootView.findViewById(R.id.secondSwitch),
+                rootView.findViewById(R.id.thirdSwitch),
+                rootView.findViewById(R.id.fourthSwitch));
     }
 }

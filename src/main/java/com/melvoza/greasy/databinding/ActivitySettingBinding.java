@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,35 +24,35 @@ public final class ActivitySettingBinding implements ViewBinding {
     @NonNull
     public final CardView profileCardView;
     @NonNull
-    public final AppCompatImageView avatarImageView;
+    public final AppCompatImageView ivBtnBack;
     @NonNull
     public final AppCompatImageView arrowImageView;
     @NonNull
-    public final LinearLayoutCompat firstItemLayout;
+    public final LinearLayoutCompat llLoginPassword;
     @NonNull
-    public final LinearLayoutCompat secondItemLayout;
+    public final LinearLayoutCompat llMobilePhoneBind;
     @NonNull
-    public final LinearLayoutCompat thirdItemLayout;
+    public final LinearLayoutCompat llWatchBind;
     @NonNull
-    public final LinearLayoutCompat fourthItemLayout;
+    public final LinearLayoutCompat llAlipayBind;
     @NonNull
-    public final LinearLayoutCompat fifthItemLayout;
+    public final LinearLayoutCompat llTiktokBind;
     @NonNull
-    public final LinearLayoutCompat sixthItemLayout;
+    public final LinearLayoutCompat llLogout;
     @NonNull
-    public final LinearLayoutCompat seventhItemLayout;
+    public final LinearLayoutCompat llTodoSetting;
     @NonNull
-    public final LinearLayoutCompat eighthItemLayout;
+    public final LinearLayoutCompat llCancellationAccount;
     @NonNull
-    public final LinearLayoutCompat ninthItemLayout;
+    public final LinearLayoutCompat llNotifySetting;
     @NonNull
-    public final LinearLayoutCompat tenthItemLayout;
+    public final LinearLayoutCompat llUserInfoChecklist;
     @NonNull
-    public final LinearLayoutCompat eleventhItemLayout;
+    public final LinearLayoutCompat llThirdPartySdk;
     @NonNull
-    public final LinearLayoutCompat twelfthItemLayout;
+    public final LinearLayoutCompat llSweetDesc;
     @NonNull
-    public final LinearLayoutCompat thirteenthItemLayout;
+    public final LinearLayoutCompat llStickingAppWidget;
     @NonNull
     public final SwitchCompat firstSwitch;
     @NonNull
@@ -72,21 +76,21 @@ public final class ActivitySettingBinding implements ViewBinding {
     public ActivitySettingBinding(
             @NonNull LinearLayoutCompat rootLayout,
             @NonNull CardView profileCardView,
-            @NonNull AppCompatImageView avatarImageView,
+            @NonNull AppCompatImageView ivBtnBack,
             @NonNull AppCompatImageView arrowImageView,
-            @NonNull LinearLayoutCompat firstItemLayout,
-            @NonNull LinearLayoutCompat secondItemLayout,
-            @NonNull LinearLayoutCompat thirdItemLayout,
-            @NonNull LinearLayoutCompat fourthItemLayout,
-            @NonNull LinearLayoutCompat fifthItemLayout,
-            @NonNull LinearLayoutCompat sixthItemLayout,
-            @NonNull LinearLayoutCompat seventhItemLayout,
-            @NonNull LinearLayoutCompat eighthItemLayout,
-            @NonNull LinearLayoutCompat ninthItemLayout,
-            @NonNull LinearLayoutCompat tenthItemLayout,
-            @NonNull LinearLayoutCompat eleventhItemLayout,
-            @NonNull LinearLayoutCompat twelfthItemLayout,
-            @NonNull LinearLayoutCompat thirteenthItemLayout,
+            @NonNull LinearLayoutCompat llLoginPassword,
+            @NonNull LinearLayoutCompat llMobilePhoneBind,
+            @NonNull LinearLayoutCompat llWatchBind,
+            @NonNull LinearLayoutCompat llAlipayBind,
+            @NonNull LinearLayoutCompat llTiktokBind,
+            @NonNull LinearLayoutCompat llLogout,
+            @NonNull LinearLayoutCompat llTodoSetting,
+            @NonNull LinearLayoutCompat llCancellationAccount,
+            @NonNull LinearLayoutCompat llNotifySetting,
+            @NonNull LinearLayoutCompat llUserInfoChecklist,
+            @NonNull LinearLayoutCompat llThirdPartySdk,
+            @NonNull LinearLayoutCompat llSweetDesc,
+            @NonNull LinearLayoutCompat llStickingAppWidget,
             @NonNull SwitchCompat firstSwitch,
             @NonNull SwitchCompat secondSwitch,
             @NonNull AppCompatTextView nameTextView,
@@ -97,21 +101,21 @@ public final class ActivitySettingBinding implements ViewBinding {
     ) {
         this.rootLayout = rootLayout;
         this.profileCardView = profileCardView;
-        this.avatarImageView = avatarImageView;
+        this.ivBtnBack = ivBtnBack;
         this.arrowImageView = arrowImageView;
-        this.firstItemLayout = firstItemLayout;
-        this.secondItemLayout = secondItemLayout;
-        this.thirdItemLayout = thirdItemLayout;
-        this.fourthItemLayout = fourthItemLayout;
-        this.fifthItemLayout = fifthItemLayout;
-        this.sixthItemLayout = sixthItemLayout;
-        this.seventhItemLayout = seventhItemLayout;
-        this.eighthItemLayout = eighthItemLayout;
-        this.ninthItemLayout = ninthItemLayout;
-        this.tenthItemLayout = tenthItemLayout;
-        this.eleventhItemLayout = eleventhItemLayout;
-        this.twelfthItemLayout = twelfthItemLayout;
-        this.thirteenthItemLayout = thirteenthItemLayout;
+        this.llLoginPassword = llLoginPassword;
+        this.llMobilePhoneBind = llMobilePhoneBind;
+        this.llWatchBind = llWatchBind;
+        this.llAlipayBind = llAlipayBind;
+        this.llTiktokBind = llTiktokBind;
+        this.llLogout = llLogout;
+        this.llTodoSetting = llTodoSetting;
+        this.llCancellationAccount = llCancellationAccount;
+        this.llNotifySetting = llNotifySetting;
+        this.llUserInfoChecklist = llUserInfoChecklist;
+        this.llThirdPartySdk = llThirdPartySdk;
+        this.llSweetDesc = llSweetDesc;
+        this.llStickingAppWidget = llStickingAppWidget;
         this.firstSwitch = firstSwitch;
         this.secondSwitch = secondSwitch;
         this.nameTextView = nameTextView;
@@ -128,5 +132,48 @@ public final class ActivitySettingBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivitySettingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivitySettingBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivitySettingBinding bind(@NonNull View rootView) {
+        return new ActivitySettingBinding((LinearLayoutCompat) rootView,
+                rootView.findViewById(R.id.profileCardView),
+                rootView.findViewById(R.id.ivBtnBack),
+                rootView.findViewById(R.id.arrowImageView),
+                rootView.findViewById(R.id.llLoginPassword),
+                rootView.findViewById(R.id.llMobilePhoneBind),
+                rootView.findViewById(R.id.llWatchBind),
+                rootView.findViewById(R.id.llAlipayBind),
+                rootView.findViewById(R.id.llTiktokBind),
+                rootView.findViewById(R.id.llLogout),
+                rootView.findViewById(R.id.llTodoSetting),
+                rootView.findViewById(R.id.llCancellationAccount),
+                rootView.findViewById(R.id.llNotifySetting),
+                rootView.findViewById(R.id.llUserInfoChecklist),
+                rootView.findViewById(R.id.llThirdPartySdk),
+                rootView.findViewById(R.id.llSweetDesc),
+                rootView.findViewById(R.id.llStickingAppWidget),
+                rootView.findViewById(R.id.firstSwitch),
+                rootView.findViewById(R.id.secondSwitch),
+                rootView.findViewById(R.id.nameTextView),
+                rootView.findViewById(R.id.phoneTextView),
+                rootView.findViewById(R.id.firstValueTextView),
+                rootView.findViewById(R.id.secondValueTextView),
+                rootView.findViewById(R.id.versionTextView));
     }
 }

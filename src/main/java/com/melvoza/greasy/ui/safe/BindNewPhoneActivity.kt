@@ -43,7 +43,7 @@ class BindNewPhoneActivity : BaseActivity() {
         //手机号码输入框
         binding.etMobilePhone.addTextChangedCallback {
             // The code can only be requested once the input passes isPhoneNumber.
-            binding.tvSendSmsCode.isEnabled = isPhoneNumber(it)
+            binding.tvSendSmsCode.isEnabled = it.isPhoneNumber()
         }
         //验证码输入框
         binding.etSmsCode.addTextChangedCallback {

@@ -8,7 +8,7 @@ import com.melvoza.greasy.http.model.errorMessage
 class BindPhoneCallback(private val activity: BindNewPhoneActivity) : BaseRx2Subscriber<Any>() {
 
     override fun onSuccess(t: Any) {
-        val result = t as BaseResult
+        val result = t as BaseResult<*>
         when (result.code) {
             100 -> {
                 activity.binding.submitText.text = "重新获取(60s)"

@@ -30,7 +30,7 @@ class ChangePasswordActivity : BaseActivity() {
      * Null until a resend timer is assigned. onDestroy cancels it so it stops ticking after the
      * screen is gone.
      */
-    var countDownTimer: ResendCodeTimer? = null
+    internal var countDownTimer: ResendCodeTimer? = null
 
     val tipDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)

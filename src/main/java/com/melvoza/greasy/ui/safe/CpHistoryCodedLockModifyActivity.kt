@@ -48,7 +48,7 @@ class CpHistoryCodedLockModifyActivity : BaseActivity() {
         setLightStatusBar(true)
         binding = ActivityCpHistoryCodedLockModifyBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setOnSingleClick(binding.ivBtnBack) { finish() }
+        binding.ivBtnBack.setOnSingleClick { finish() }
         binding.codeView.setInputCompleteListener { code -> handleCodeInput(code) }
     }
 

@@ -8,8 +8,8 @@ import androidx.activity.viewModels
 import com.melvoza.greasy.ActivityStateObserver
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.BaseActivityObserver
-import com.melvoza.greasy.GreasyUtils.setLightStatusBar
-import com.melvoza.greasy.GreasyUtils.setOnSingleClick
+import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityCpHistorySafeSettingBinding
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.history.viewmodel.CpHistoryViewModel
@@ -17,7 +17,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CpHistorySafeSettingActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener {
 
-  private lateinit var binding: ActivityCpHistorySafeSettingBinding
+  lateinit var binding: ActivityCpHistorySafeSettingBinding
   private val viewModel: CpHistoryViewModel by viewModels()
   private val tipDialog by lazy {
     LoadingDialog.LoadingDialogFactory.create(this)
@@ -46,12 +46,12 @@ class CpHistorySafeSettingActivity : BaseActivity(), CompoundButton.OnCheckedCha
       .observe(this, ActivityStateObserver(this, 6))
   }
 
-  private fun refreshLockUi() {
+  fun refreshLockUi() {
     // Re-enable first so that an error from an earlier fetch does not leave the controls disabled.
     binding.switchView.isEnabled = true
     binding.llCpHistoryCodedLock.isEnabled = true
     viewModel.fetchCodeLock(
-      checkResultCallback = { enabled ->
+      onSuccess = { enabled ->
         isLockEnabled = enabled
         if (enabled) {
           // isLockEnabled is set before this, so the listener sees a matching state and starts no
@@ -65,7 +65,7 @@ class CpHistorySafeSettingActivity : BaseActivity(), CompoundButton.OnCheckedCha
           binding.textTitle.text = "未设置"
         }
       },
-      errorCallback = { errMsg ->
+      onError = { errMsg ->
         binding.switchView.isEnabled = false
         binding.llCpHistoryCodedLock.isEnabled = false
         tipDialog.displayMessage(errMsg, 3, 2000)

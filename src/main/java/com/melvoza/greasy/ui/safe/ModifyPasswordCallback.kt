@@ -26,9 +26,9 @@ class ModifyPasswordCallback(
         } else {
             // Any other code shows the server result as a two-second message.
             activity.tipDialog.displayMessage(
-                message = result.errorMessage(),
-                state = 4,
-                duration = 2000L
+                msg = result.errorMessage(),
+                tag = 4,
+                delayMillis = 2000L
             )
         }
     }

@@ -16,8 +16,8 @@ import com.netease.nimlib.sdk.mixpush.MixPushService
 
 class NotifySettingActivity : BaseActivity() {
 
-  private lateinit var binding: ActivityNotifySettingBinding
-  private val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
+  lateinit var binding: ActivityNotifySettingBinding
+  val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -38,7 +38,7 @@ class NotifySettingActivity : BaseActivity() {
       val hide = config.hideContent
       NIMClient.getService(MixPushService::class.java)
         ?.setPushShowNoDetail(hide)
-        ?.setCallback(PushShowNoDetailCallback(this, hide))
+        ?.setCallback(HideContentRequestCallback(this, hide))
     }
     // With no stored config, the switch starts unchecked.
     binding.secondSwitch.isChecked = config?.hideContent ?: false
@@ -62,7 +62,7 @@ class NotifySettingActivity : BaseActivity() {
    * Passing false detaches all four listeners, so isChecked can then be changed without side
    * effects.
    */
-  private fun bindListeners(enabled: Boolean) {
+  fun bindListeners(enabled: Boolean) {
     if (enabled) {
       val allSuccessChange = CheckChangeListener(this, 1)
       binding.firstSwitch.setOnCheckedChangeListener(allSuccessChange)

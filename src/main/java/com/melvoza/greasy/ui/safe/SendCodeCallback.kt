@@ -16,10 +16,10 @@ internal class SendCodeCallback(private val activity: ChangePasswordActivity) :
             activity.binding.submitText.isEnabled = false
             // One timer is created per activity and restarted on every successful send, so
             // repeated requests reuse the same countdown.
-            if (activity.counter == null) {
-                activity.counter = ResendCodeTimer(activity)
+            if (activity.countDownTimer == null) {
+                activity.countDownTimer = ResendCodeTimer(activity)
             }
-            activity.counter!!.start()
+            activity.countDownTimer!!.start()
             activity.tipDialog.displayMessage(result.msg, 2, 500)
         } else {
             activity.tipDialog.displayMessage(result.errorMessage(), 4, 2000)

@@ -32,7 +32,7 @@ import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.account.activity.CancellationAccountActivity
 import com.melvoza.greasy.ui.account.dialog.ChangeBindMobilePhoneDialog
 import com.melvoza.greasy.ui.account.fragment.ActivityLiveDataObserver
-import com.melvoza.greasy.ui.assets.MyDispatchObserver
+import com.melvoza.greasy.ui.assets.DispatchObserver
 import com.melvoza.greasy.ui.assets.OpenAuthCallback
 import com.melvoza.greasy.ui.dialog.CustomDialog
 import com.melvoza.greasy.ui.dialog.LoadingDialog
@@ -66,7 +66,7 @@ class SettingActivity : BaseActivity() {
     var isBindingInProgress = false
 
     fun loadData() {
-        applyTheme()
+        refreshView()
         val user = getCurrentUser()
         // The gesture lock counts as on when a value is stored under "start_lock_<userId>"
         var isLocked = false
@@ -301,7 +301,7 @@ class SettingActivity : BaseActivity() {
             .observe(this, ActivityLiveDataObserver(this, 4))
         LiveEventBus
             .get("pinStickingAppWidget")
-            .observe(this, MyDispatchObserver(this, 5))
+            .observe(this, DispatchObserver(this, 5))
 
     }
 
@@ -312,7 +312,7 @@ class SettingActivity : BaseActivity() {
         }
     }
 
-    fun applyTheme() {
+    fun refreshView() {
         val widgetActive = StickingAppWidget.isWidgetActive()
         // A muted grey palette is used while the widget is active, and the blue one otherwise.
         val textColor = Color.parseColor(if (widgetActive) "#88878f" else "#546ace")
