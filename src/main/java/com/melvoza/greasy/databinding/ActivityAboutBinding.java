@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -25,25 +29,25 @@ public final class ActivityAboutBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final AppCompatImageView primaryImage;
+    public final AppCompatImageView ivBtnBack;
 
     @NonNull
-    public final AppCompatImageView secondaryImage;
+    public final AppCompatImageView ivBtnClose;
 
     @NonNull
     public final AppCompatImageView tertiaryImage;
 
     @NonNull
-    public final AppCompatImageView quaternaryImage;
+    public final AppCompatImageView ivRedPoint;
 
     @NonNull
-    public final ImageFilterView filterImage;
+    public final ImageFilterView ivLogo;
 
     @NonNull
     public final KsgLikeView likeView;
 
     @NonNull
-    public final LinearLayoutCompat infoLayout;
+    public final LinearLayoutCompat llCheckVerUpdate;
 
     @NonNull
     public final AppCompatTextView titleText;
@@ -55,16 +59,16 @@ public final class ActivityAboutBinding implements ViewBinding {
      * Arguments must follow the declared order: the image and text parameters share types, so a
      * swap still compiles but binds the wrong field.
      */
-    public ActivityAboutBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView primaryImage, @NonNull AppCompatImageView secondaryImage, @NonNull AppCompatImageView tertiaryImage, @NonNull AppCompatImageView quaternaryImage, @NonNull ImageFilterView filterImage, @NonNull KsgLikeView likeView, @NonNull LinearLayoutCompat infoLayout, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView versionText) {
+    public ActivityAboutBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView ivBtnBack, @NonNull AppCompatImageView ivBtnClose, @NonNull AppCompatImageView tertiaryImage, @NonNull AppCompatImageView ivRedPoint, @NonNull ImageFilterView ivLogo, @NonNull KsgLikeView likeView, @NonNull LinearLayoutCompat llCheckVerUpdate, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView versionText) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
-        this.primaryImage = primaryImage;
-        this.secondaryImage = secondaryImage;
+        this.ivBtnBack = ivBtnBack;
+        this.ivBtnClose = ivBtnClose;
         this.tertiaryImage = tertiaryImage;
-        this.quaternaryImage = quaternaryImage;
-        this.filterImage = filterImage;
+        this.ivRedPoint = ivRedPoint;
+        this.ivLogo = ivLogo;
         this.likeView = likeView;
-        this.infoLayout = infoLayout;
+        this.llCheckVerUpdate = llCheckVerUpdate;
         this.titleText = titleText;
         this.versionText = versionText;
     }
@@ -76,5 +80,35 @@ public final class ActivityAboutBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_about, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityAboutBinding bind(@NonNull View rootView) {
+        return new ActivityAboutBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.contentLayout),
+                rootView.findViewById(R.id.ivBtnBack),
+                rootView.findViewById(R.id.ivBtnClose),
+                rootView.findViewById(R.id.tertiaryImage),
+                rootView.findViewById(R.id.ivRedPoint),
+                rootView.findViewById(R.id.ivLogo),
+                rootView.findViewById(R.id.likeView),
+                rootView.findViewById(R.id.llCheckVerUpdate),
+                rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.versionText));
     }
 }

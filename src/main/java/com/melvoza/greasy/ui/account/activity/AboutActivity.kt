@@ -13,10 +13,11 @@ import com.melvoza.greasy.getVersionCode
 import com.melvoza.greasy.getVersionName
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.R
-import com.melvoza.greasy.setOnSingleClickListener
+import com.melvoza.greasy.setOnSingleClick as setOnSingleClickListener
 import com.melvoza.greasy.databinding.ActivityAboutBinding
 import com.melvoza.greasy.http.api.model.CheckVerUpdate
 import com.melvoza.greasy.http.error.ExceptionHandle
+import com.melvoza.greasy.http.model.errorMessage
 import com.melvoza.greasy.ui.dialog.CheckVerUpdateDialog
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.util.FadeUtils
@@ -75,9 +76,9 @@ class AboutActivity : BaseActivity() {
             // A sound plays only after a long press on the logo has created the player. The favor
             // animation runs on every tap.
             soundPlayer?.let { player ->
-                player.soundPool?.play(player.soundId, player.volume, player.volume, 1, 0, 1.0f)
+                player.soundPool?.play(player.streamId, player.volume, player.volume, 1, 0, 1.0f)
             }
-            binding.likeView.addFavor()
+            binding.likeView.spawnLike()
         }
 
         binding.ivBtnClose.setOnSingleClickListener {
@@ -91,7 +92,7 @@ class AboutActivity : BaseActivity() {
                 volume = 1.0f
                 // The sound is loaded only when the player has a pool.
                 soundPool?.let { pool ->
-                    soundId = pool.load(this@AboutActivity, 2131820546, 1)
+                    streamId = pool.load(this@AboutActivity, 2131820546, 1)
                 }
             }
             FadeUtils.fadeInWithCallback(binding.contentLayout, 500, null)
@@ -143,7 +144,7 @@ class AboutActivity : BaseActivity() {
                     updateRedPoint(it.data)
                 } else {
                     if (isShowDialog) {
-                        tipDialog.displayMessage(it.codeString(), 4, 1500)
+                        tipDialog.displayMessage(it.errorMessage(), 4, 1500)
                     }
                 }
             }, {
@@ -178,7 +179,7 @@ class AboutActivity : BaseActivity() {
                 // Only links starting with "http" get LinkClickSpan. Any other URLSpan is left as
                 // it is.
                 if (!url.startsWith("http")) return@forEach
-                val linkSpan = LinkClickSpan(textView, this, url)
+                val linkSpan = UrlClickableSpan(textView, this, url)
                 builder.apply {
                     removeSpan(it)
                     setSpan(

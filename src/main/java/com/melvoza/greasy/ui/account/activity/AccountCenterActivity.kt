@@ -138,7 +138,7 @@ class AccountCenterActivity : BaseActivity() {
         viewModel.refreshAccountCenter()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

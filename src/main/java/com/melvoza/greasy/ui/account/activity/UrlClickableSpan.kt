@@ -1,5 +1,6 @@
 package com.melvoza.greasy.ui.account.activity
 
+import android.content.Context
 import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
@@ -8,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.melvoza.greasy.ui.safe.WebViewActivity
 
-class UrlClickableSpan(view: AppCompatTextView, val activity: UpgradeVipActivity, val url: String) : ClickableSpan() {
+class UrlClickableSpan(view: TextView, val activity: Context, val url: String) : ClickableSpan() {
     val textView: TextView = view
     override fun onClick(widget: View) {
         // Clearing the highlight stops the tapped link from flashing the text view's highlight
