@@ -1,5 +1,9 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -18,10 +22,10 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   public final LinearLayoutCompat rootLayout;
 
   @NonNull
-  public final AppCompatButton cancelButton;
+  public final AppCompatButton btnChangeCode;
 
   @NonNull
-  public final AppCompatButton submitButton;
+  public final AppCompatButton btnSubmit;
 
   @NonNull
   public final AppCompatEditText contactEdit;
@@ -30,7 +34,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   public final AppCompatEditText titleEdit;
 
   @NonNull
-  public final AppCompatImageView firstImage;
+  public final AppCompatImageView ivBtnBack;
 
   @NonNull
   public final AppCompatImageView secondImage;
@@ -50,17 +54,17 @@ public final class ActivityFeedbackBinding implements ViewBinding {
    * field.
    */
   public ActivityFeedbackBinding(@NonNull LinearLayoutCompat rootLayout,
-      @NonNull AppCompatButton cancelButton, @NonNull AppCompatButton submitButton,
+      @NonNull AppCompatButton btnChangeCode, @NonNull AppCompatButton btnSubmit,
       @NonNull AppCompatEditText contactEdit, @NonNull AppCompatEditText titleEdit,
-      @NonNull AppCompatImageView firstImage, @NonNull AppCompatImageView secondImage,
+      @NonNull AppCompatImageView ivBtnBack, @NonNull AppCompatImageView secondImage,
       @NonNull AppCompatEditText phoneEdit, @NonNull AppCompatEditText emailEdit,
       @NonNull AppCompatTextView hintText) {
     this.rootLayout = rootLayout;
-    this.cancelButton = cancelButton;
-    this.submitButton = submitButton;
+    this.btnChangeCode = btnChangeCode;
+    this.btnSubmit = btnSubmit;
     this.contactEdit = contactEdit;
     this.titleEdit = titleEdit;
-    this.firstImage = firstImage;
+    this.ivBtnBack = ivBtnBack;
     this.secondImage = secondImage;
     this.phoneEdit = phoneEdit;
     this.emailEdit = emailEdit;
@@ -72,4 +76,33 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   public final View getRoot() {
     return rootLayout;
   }
+
+    @NonNull
+    public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_feedback, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityFeedbackBinding bind(@NonNull View rootView) {
+        return new ActivityFeedbackBinding((LinearLayoutCompat) rootView,
+                rootView.findViewById(R.id.btnChangeCode),
+                rootView.findViewById(R.id.btnSubmit),
+                rootView.findViewById(R.id.contactEdit),
+                rootView.findViewById(R.id.titleEdit),
+                rootView.findViewById(R.id.ivBtnBack),
+                rootView.findViewById(R.id.secondImage),
+                rootView.findViewById(R.id.phoneEdit),
+                rootView.findViewById(R.id.emailEdit),
+                rootView.findViewById(R.id.hintText));
+    }
 }

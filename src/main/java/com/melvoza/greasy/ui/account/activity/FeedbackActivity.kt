@@ -36,7 +36,7 @@ class FeedbackActivity : BaseActivity() {
 
     private val api: AccountApi = ServiceFactory.create(AccountApi::class.java)
 
-    private val tipDialog: LoadingDialog by lazy {
+    val tipDialog: LoadingDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)
     }
 
