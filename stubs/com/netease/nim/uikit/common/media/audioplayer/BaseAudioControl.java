@@ -37,6 +37,15 @@ public abstract class BaseAudioControl<T> {
     public abstract void startPlayAudioDelay(long delayMillis, T audio, AudioControlListener audioControlListener,
                                              int audioStreamType);
 
+    /** The same on the music stream. */
+    public void startPlayAudioDelay(long delayMillis, T audio, AudioControlListener audioControlListener) {
+        startPlayAudioDelay(delayMillis, audio, audioControlListener, android.media.AudioManager.STREAM_MUSIC);
+    }
+
+    public AudioControlListener getAudioControlListener() {
+        return audioControlListener;
+    }
+
     protected abstract void setOnPlayListener(Playable playingPlayable, AudioControlListener audioControlListener);
 
     public boolean isPlayingAudio() {

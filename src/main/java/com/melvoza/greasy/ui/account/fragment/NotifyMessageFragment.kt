@@ -61,15 +61,15 @@ import app.net.crypto.ServiceFactory
 import app.sync.OssManager
 import api.AccountApi
 
-class NotifyMessageFragment(private val tabType: Int) : Fragment() {
+class NotifyMessageFragment(val tabType: Int) : Fragment() {
 
     companion object {
         private const val DEFAULT_TYPE = 0
     }
 
-    private val viewModel: NotifyMessageViewModel by viewModels()
+    val viewModel: NotifyMessageViewModel by viewModels()
     private val adapter = NotifyMessageAdapter(tabType)
-    private lateinit var binding: NotifyMessageFragmentBinding
+    lateinit var binding: NotifyMessageFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?, savedInstanceState: Bundle?): View {

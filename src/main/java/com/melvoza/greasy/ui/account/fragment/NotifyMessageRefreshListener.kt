@@ -8,6 +8,6 @@ class NotifyMessageRefreshListener(val fragment: NotifyMessageFragment) :
         // The indicator is set explicitly before loading, and only this fragment's tabType is
         // reloaded.
         fragment.binding.refreshLayout.isRefreshing = true
-        fragment.viewModel.loadMessages(fragment.tabType)
+        fragment.viewModel.onRefresh(fragment.tabType)
     }
 }

@@ -24,6 +24,9 @@ class NotifyMessageViewModel: ViewModel() {
     val moreMessagesLiveData: LiveData<List<NotifyMessage>>
         get() = moreMessages
 
+    /** A tab's pending refresh (its type); ActivityLiveDataObserver clears it for the matching tab. */
+    val refreshTabEvent = MutableLiveData<Int?>()
+
     private var page = 1
     private val pageSize = 10
 
