@@ -7,7 +7,7 @@ import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseEventDialog
 import com.melvoza.greasy.ui.listen.activity.ListenAudioActivity
 import com.melvoza.greasy.ui.miss.MissYouRecordActivity
 import com.melvoza.greasy.ui.pay.activity.RechargeActivity
-import com.melvoza.greasy.ui.pay.activity.RechargeSuccessDismissListener
+import com.melvoza.greasy.ui.pay.activity.DismissFinishListener
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 // Shared observer; kind tells which owner target is and which branch runs.
@@ -52,7 +52,7 @@ class ActivityEventObserver(
                         activity.tipDialog.displayMessage("支付成功", 2, 1500L)
                         // The dismiss listener is attached only on success. "pSuccess" is then
                         // posted so other observers learn of the payment.
-                        activity.tipDialog.setOnDismissListener(RechargeSuccessDismissListener(activity))
+                        activity.tipDialog.setOnDismissListener(DismissFinishListener(activity))
                         LiveEventBus.get<Any>("pSuccess").post(true)
                     }
                     else -> activity.tipDialog.displayMessage(payResult.memo, 3, 3000L)

@@ -12,7 +12,7 @@ internal class BitmapFunctionConsumer(private val kind: Int, private val mapper:
     Function<Any?, Bitmap?>,
     Consumer<Any?> {
 
-    override fun apply(t: Any?): Bitmap? {
+    override fun apply(t: Any): Bitmap? {
         return mapper.invoke(t) as Bitmap?
     }
 

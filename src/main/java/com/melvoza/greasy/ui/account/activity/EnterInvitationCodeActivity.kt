@@ -32,7 +32,7 @@ class EnterInvitationCodeActivity : BaseActivity() {
     /**
      * Lazy, so the dialog is built on first use, after the activity exists.
      */
-    private val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this@EnterInvitationCodeActivity) }
+    val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this@EnterInvitationCodeActivity) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ class FunctionConsumer(private val kind: Int, private val mapper: Function1<Any?
     Function<Any?, InputStream?>,
     Consumer<Any?> {
 
-    override fun apply(t: Any?): InputStream? {
+    override fun apply(t: Any): InputStream? {
         return when (kind) {
             else -> mapper.invoke(t) as InputStream?
         }
