@@ -288,19 +288,19 @@ class SettingActivity : BaseActivity() {
         // These observers are bound to this activity's lifecycle, so events arriving after it is
         // destroyed are not delivered here.
         LiveEventBus
-            .get("gesturePasswordLock")
+            .get<Any>("gesturePasswordLock")
             .observe(this, LiveDataObserver(this, 6))
         LiveEventBus
-            .get("gesturePasswordLockVerify")
+            .get<Any>("gesturePasswordLockVerify")
             .observe(this, BaseActivityObserver(this, 5))
         LiveEventBus
-            .get("changeMobile")
+            .get<Any>("changeMobile")
             .observe(this, ActivityStateObserver(this, 7))
         LiveEventBus
-            .get("changePassword")
+            .get<Any>("changePassword")
             .observe(this, ActivityLiveDataObserver(this, 4))
         LiveEventBus
-            .get("pinStickingAppWidget")
+            .get<Any>("pinStickingAppWidget")
             .observe(this, DispatchObserver(this, 5))
 
     }

@@ -307,7 +307,7 @@ class CpRelationActivity : BaseActivity() {
      */
     private fun bindEventBus() {
         LiveEventBus
-            .get("cpPair")
+            .get<Any>("cpPair")
             .observe(this){
                 loadData()
             }
