@@ -36,7 +36,7 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
     private val dynamicApi: DynamicApi =
             ServiceFactory.create(DynamicApi::class.java)
 
-    private val loadingDialog: LoadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
+    val loadingDialog: LoadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
 
     private lateinit var inputPanel: InputPanel
 

@@ -343,8 +343,8 @@ class GalleryMediaPreviewActivity : BaseActivity() {
     }
 
     class ContentFragment(
-        private val media: GalleryMedia,
-        private val onMediaLoaded: ((GalleryMedia, ContentFragment) -> Unit)?,
+        val media: GalleryMedia,
+        val onMediaLoaded: ((GalleryMedia, ContentFragment) -> Unit)?,
         private val onPlayStart: (() -> Unit)?,
         private val onPlayPause: (() -> Unit)?,
         private val onTap: (() -> Unit)?,

@@ -51,7 +51,7 @@ class GalleryViewerContentMessageListDialog(
 
     private val messageService = ServiceFactory.create(GalleryApi::class.java)
 
-    private fun loadMessages() {
+    fun loadMessages() {
         // Also runs on pull-to-refresh. The indicator is cleared in onComplete.
         binding.refreshLayout.isRefreshing = true
         messageService.fetchGalleryMessages(contentType, galleryId)

@@ -31,7 +31,7 @@ class TodoHistoryChooseYearMonthDialog(
     lateinit var binding: DialogTodoHistoryChooseYearMonthLayoutBinding
     private val minYear = 1970
     private val maxYear = 2100
-    private val calendar = Calendar.getInstance()
+    val calendar = Calendar.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -215,7 +215,7 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
         }
     }
 
-    private fun onRecommendItemClick(position: Int) {
+    fun onRecommendItemClick(position: Int) {
         var item = recommendTimeAdapter.getItem(position)
         if (item.isCustom) {
             // With no earlier custom time, the picker opens on the selected day at the current
