@@ -56,7 +56,7 @@ class CpHistoryCodedLockModifyActivity : BaseActivity() {
      * Two phases: the old code must verify first, then the new code is entered twice and saved
      * only if both entries match.
      */
-    private fun handleCodeInput(code: String) {
+    fun handleCodeInput(code: String) {
         if (!oldCodeVerified) {
             tipDialog.displayText("验证中")
             viewModel.verifyCodeLock(

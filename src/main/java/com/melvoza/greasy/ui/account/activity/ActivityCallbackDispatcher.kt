@@ -69,7 +69,7 @@ class ActivityCallbackDispatcher(
         val buildMonthList = dialog.buildMonthList()
         // The month list is rebuilt on each selection. The entry at index, parsed to an int,
         // becomes the calendar month, not the index itself.
-        dialog.calendar.month = buildMonthList[index].toInt()
+        dialog.calendar.month = buildMonthList[index]!!.toInt()
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -100,7 +100,7 @@ class ActivityCallbackDispatcher(
                 } else {
                     // The adapter data is copied into a new list, so the preview gets a snapshot
                     // that later adapter changes do not touch.
-                    GalleryMediaPreviewActivity.PreviewLauncher.start(activity, activity.viewModel.galleryId, activity.viewModel.galleryName, position, ArrayList(activity.adapter.data), activity.cpHistoryId, activity.isCpHistoryData)
+                    GalleryMediaPreviewActivity.start(activity, activity.viewModel.galleryId, activity.viewModel.galleryName, position, ArrayList(activity.adapter.data), activity.cpHistoryId, activity.isCpHistoryData)
                 }
             }
             6 -> {
@@ -139,12 +139,12 @@ class ActivityCallbackDispatcher(
 
     override fun onRefresh() {
         val activity = target as MyAssetsActivity
-        (activity.viewModel.value as MyAssetsViewModel).refresh(0)
+        activity.viewModel.onRefresh(0)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         val activity = target as TodoHistoryActivity
-        activity.viewModel.loadMore(activity.historyId)
+        activity.viewModel.loadMore()
     }
 
     override fun onInputComplete(input: String) {
@@ -152,7 +152,7 @@ class ActivityCallbackDispatcher(
             // Type 8 sends the completed code to the cp history screen. Any other type sends it to
             // the coded lock modify screen.
             8 -> CpHistoryActivity.handleCodeInput(target as CpHistoryActivity, input)
-            else -> CpHistoryCodedLockModifyActivity.handleCodeInput(target as CpHistoryCodedLockModifyActivity, input)
+            else -> (target as CpHistoryCodedLockModifyActivity).handleCodeInput(input)
         }
     }
 
@@ -185,7 +185,7 @@ class ActivityCallbackDispatcher(
                     for (attr in item.attrList) {
                         var remainInOthers = false
                         for (event in events) {
-                            if (event.attrList.any { it.attrId == attr.attrId }) {
+                            if ((event as DynamicEvent).attrList.any { it.attrId == attr.attrId }) {
                                 remainInOthers = true
                             }
                         }
@@ -214,7 +214,7 @@ class ActivityCallbackDispatcher(
             else -> {
                 val dialog = target as PostEventChooseEventDialog
                 if (view.id == R.id.tv_add_event) {
-                    val item = (dialog.recommendEventAdapter.value).getItem(position) as DynamicEvent
+                    val item = (dialog.recommendEventAdapter).getItem(position) as DynamicEvent
                     // The chosen recommended event gets the current user and the current time in
                     // milliseconds before it is sent.
                     item.userId = getCurrentUserId()

@@ -65,12 +65,13 @@ class ActivityCallbackHandler(
         }
     }
 
-    override fun onProgress(value: Any, currentSize: Long, totalSize: Long) =
+    override fun onProgress(value: Any, currentSize: Long, totalSize: Long) {
         (target as CheckVerUpdateDialog).let {
             // Multiplying before dividing keeps the Long precision. For 512 of 2048 bytes, 51200 /
             // 2048 gives 25, whereas 512 / 2048 would already be 0.
             it.handler.post(UpdateProgressTask(it, (100 * currentSize / totalSize).toInt()))
         }
+    }
 
     /**
      * Bottom padding equals the keyboard height while it shows and 0 when it hides, so the layout
@@ -112,7 +113,7 @@ class ActivityCallbackHandler(
                 // Message history is loaded here only while pageIndex is 0.
                 if (it.pageIndex == 0) it.loadMessageHistory(false)
             }
-            else -> (target as TodoChooseDateTimeDialog).onRecommendItemClick(adapter, view, position)
+            else -> (target as TodoChooseDateTimeDialog).onRecommendItemClick(position)
         }
     }
 
@@ -130,7 +131,7 @@ class ActivityCallbackHandler(
         (target as TodoHistoryChooseYearMonthDialog).apply {
             // position must index the list that buildYearList returns, and that entry must parse
             // as an Int.
-            calendar.year = buildYearList()[position].toInt()
+            calendar.year = buildYearList()[position]!!.toInt()
         }
     }
 
@@ -142,7 +143,7 @@ class ActivityCallbackHandler(
                 try {
                     forEach {
                         (it as GalleryMedia).let { media ->
-                            val localFile = File(media.localPath)
+                            val localFile = File(media.path!!)
                             // A file already on disk is emitted without any download.
                             if (localFile.exists()) {
                                 emitter.onNext(localFile)

@@ -33,10 +33,10 @@ class ActivityEventObserver(
                 // just the first match.
                 val record = value as MissYouRecord?
                 if (record != null) {
-                    it.adapter.data.forEachIndexed { pos, item ->
+                    it.getAdapter().data.forEachIndexed { pos, item ->
                         if (item.id == record.id) {
                             item.likeState = record.likeState
-                            it.adapter.notifyItemChanged(pos)
+                            it.getAdapter().notifyItemChanged(pos)
                         }
                     }
                 }

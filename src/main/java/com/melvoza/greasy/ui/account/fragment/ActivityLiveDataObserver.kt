@@ -5,7 +5,7 @@ import com.melvoza.greasy.ui.gallery.activity.GalleryHomeActivity
 import com.melvoza.greasy.ui.gallery.activity.GalleryPhotoActivity
 import com.melvoza.greasy.ui.gallery.activity.PhotoAlbumPhotoListActivity
 import com.melvoza.greasy.ui.safe.SettingActivity
-import com.melvoza.greasy.ui.upload.activity.UploadToastDialog
+import com.melvoza.greasy.ui.upload.activity.ToastDialog
 import app.network.UploadWork
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 
@@ -35,7 +35,7 @@ class ActivityLiveDataObserver(val target: Any,
                 // A null value throws at the !! below, and false does nothing.
                 val aBooleanResponse = value as Boolean?
                 if (aBooleanResponse!!) {
-                    activity.viewModel.loadHistory(activity.HistoryId, activity.historyData)
+                    activity.viewModel.onRefresh(activity.historyId, activity.historyData)
                 }
             }
 
@@ -43,7 +43,7 @@ class ActivityLiveDataObserver(val target: Any,
                 val activity = target as GalleryPhotoActivity
                 val aBooleanResponse = value as Boolean?
                 if (aBooleanResponse!!) {
-                    activity.viewModel.loadHistory(activity.CpHistoryId, activity.cpHistoryData)
+                    activity.viewModel.onRefresh(activity.cpHistoryId, activity.isCpHistoryData)
                 }
             }
 
@@ -53,11 +53,11 @@ class ActivityLiveDataObserver(val target: Any,
                 if (aBooleanResponse!!) {
                     // Refresh runs first. The upload is queued only when the network is available,
                     // but the toast dialog is shown either way.
-                    activity.viewModel.refresh();
+                    activity.viewModel.onRefresh();
                     if (NetworkUtil.isNetAvailable(activity)) {
                         UploadWork.enqueueUpload(activity, UploadWork.createUploadRequest())
                     }
-                    UploadToastDialog(activity).show()
+                    ToastDialog(activity).show()
                 }
             }
 

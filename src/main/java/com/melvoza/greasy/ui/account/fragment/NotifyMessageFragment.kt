@@ -65,10 +65,15 @@ class NotifyMessageFragment(val tabType: Int) : Fragment() {
 
     companion object {
         private const val DEFAULT_TYPE = 0
+
+        /** A tap on a message row, handled as the fragment's own row listener handles it. */
+        fun onItemClick(fragment: NotifyMessageFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            fragment.adapter.getOnItemClickListener()?.onItemClick(adapter, view, position)
+        }
     }
 
     val viewModel: NotifyMessageViewModel by viewModels()
-    private val adapter = NotifyMessageAdapter(tabType)
+    internal val adapter = NotifyMessageAdapter(tabType)
     lateinit var binding: NotifyMessageFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater,
