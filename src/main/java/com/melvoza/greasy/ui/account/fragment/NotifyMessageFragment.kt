@@ -390,6 +390,9 @@ class NotifyMessageFragment(val tabType: Int) : Fragment() {
     class NotifyMessageAudioControl private constructor(application: GreasyApp)
         : BaseAudioControl<NotifyMessage>(application, true) {
 
+        internal val playContext: android.content.Context
+            get() = mContext
+
         override fun setOnPlayListener(playingPlayable: Playable,
                                        audioControlListener: BaseAudioControl.AudioControlListener) {
             this.audioControlListener = audioControlListener
@@ -486,6 +489,10 @@ class NotifyMessageFragment(val tabType: Int) : Fragment() {
         companion object {
             @Volatile
             private var instance: NotifyMessageAudioControl? = null
+
+            /** The context the controller plays in (AudioDownloadCallback's failure toast). */
+            @JvmStatic
+            fun contextOf(control: NotifyMessageAudioControl): android.content.Context = control.playContext
 
             fun getInstance(application: GreasyApp): NotifyMessageAudioControl {
                 // Double-checked locking. @Volatile makes the instance written inside the lock

@@ -1,0 +1,114 @@
+package com.melvoza.greasy.ui.account
+
+import android.content.Intent
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import androidx.core.view.isVisible
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.melvoza.greasy.AccountCenterTapHandler
+import com.melvoza.greasy.R
+import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.persistence.database.getCurrentUser
+import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.ui.account.activity.AccountCenterActivity
+import com.melvoza.greasy.ui.account.activity.CancellationAccountActivity
+import com.melvoza.greasy.ui.account.activity.EditInformationActivity
+import com.melvoza.greasy.ui.account.activity.UpgradeVipActivity
+import com.melvoza.greasy.ui.pay.activity.RechargeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.server.StandInServer
+import standin.server.Store
+
+// The account jobs as a signed-in user reaches them, against the stand-in server on loopback.
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private lateinit var server: StandInServer
+    private lateinit var seeded: StandInServer.Seeded
+
+    @Before
+    fun setUp() {
+        server = StartSupport.startServer()
+        getDatabase().clearAllTables()
+        seeded = StartSupport.signInSeeded(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Runs the main looper until [done] holds (answers come back from worker threads). */
+    private fun until(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(30)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun accountCentreFromHomeShowsThePairAndTheUnpaidUpgrade() {
+        val home = Robolectric.buildActivity(com.melvoza.greasy.MainActivity::class.java).get()
+        AccountCenterTapHandler(home).invoke(home.window.decorView)
+        val intent: Intent = shadowOf(home).nextStartedActivity
+        val centre = Robolectric.buildActivity(AccountCenterActivity::class.java, intent).setup().get()
+        until { centre.binding.tvNickname.text == "Alex" }
+        assertEquals("热恋中 >", centre.binding.tvCpState.text.toString())
+        assertTrue(centre.binding.tvUpgradeVip.isVisible)
+        assertTrue(!centre.binding.tvMemberValid.isVisible)
+    }
+
+    @Test
+    fun editInformationSavesTheNicknameAndTellsTheCentre() {
+        val modified = mutableListOf<Any>()
+        LiveEventBus.get<Any>("userInformationModify").observeForever { modified.add(it) }
+        val edit = Robolectric.buildActivity(EditInformationActivity::class.java).setup().get()
+        until { edit.user != null }
+        assertEquals("Alex", edit.binding.genderInput.text.toString())
+        edit.binding.genderInput.setText("Lex")
+        edit.binding.genderInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        until { modified.isNotEmpty() }
+        assertEquals("Lex", Store.str(server.store().user(seeded.userId), "nickName"))
+        assertEquals("Lex", getCurrentUser()?.nickName)
+    }
+
+    @Test
+    fun theReasonTypedUnderOtherIsSentWithTheCancellation() {
+        val activity = Robolectric.buildActivity(CancellationAccountActivity::class.java).setup().get()
+        CancellationAccountActivity.showStep(activity, 3.0)
+        activity.binding.radioGroup.check(R.id.otherReasonRadioBtn)
+        activity.binding.inputEdit.setText("换手机了")
+        activity.binding.tvBtnReason.performClick()
+        activity.binding.tvBtnConfirm.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvBtnOk).performClick()
+        until { Store.num(server.store().user(seeded.userId), "accountState") == -1L }
+        assertEquals("换手机了", Store.str(server.store().user(seeded.userId), "_cancelReason"))
+    }
+
+    @Test
+    fun upgradeNeedsTheAgreementAndTheOrderStaysUnpaid() {
+        val paid = mutableListOf<Any>()
+        LiveEventBus.get<Any>("pSuccess").observeForever { paid.add(it) }
+        val vip = Robolectric.buildActivity(UpgradeVipActivity::class.java).setup().get()
+        until { vip.binding.bottomBar.isVisible }
+        vip.binding.tvBtnUpgradeVip.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(server.store().find("order") { true }.isEmpty())
+
+        vip.binding.checkbox.isChecked = true
+        vip.binding.tvBtnUpgradeVip.performClick()
+        var next: Intent? = null
+        until { next = shadowOf(vip).nextStartedActivity; next != null }
+        assertEquals(RechargeActivity::class.java.name, next!!.component!!.className)
+        assertEquals(1, server.store().find("order") { true }.size)
+        assertTrue(paid.isEmpty())
+    }
+}
