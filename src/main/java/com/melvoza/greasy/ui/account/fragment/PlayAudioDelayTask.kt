@@ -25,7 +25,7 @@ class PlayAudioDelayTask(
         val handler = Handler(Looper.getMainLooper())
         try {
             result.objectContent.use { input ->
-                File(message.path!!).outputStream().use { output -> input.copyTo(output) }
+                File(message.path).outputStream().use { output -> input.copyTo(output) }
             }
             handler.post { owner.startPlayAudioDelay(delay, message, listener, audioStreamType) }
         } catch (e: Throwable) {
