@@ -116,7 +116,7 @@ class NotifyMessageFragment(val tabType: Int) : Fragment() {
                                     Intent(context, GiftPreviewActivity::class.java).putExtra("id", dataId))
                             }
                         }
-                        4 -> MissYouDetailActivity.start(requireContext(), item.dataId, true, true)
+                        4 -> MissYouDetailActivity.Launcher.start(requireContext(), item.dataId, true, true)
                         5 -> {
                             val context = requireContext()
                             context.startActivity(Intent(context, RecommendFriendsActivity::class.java))
