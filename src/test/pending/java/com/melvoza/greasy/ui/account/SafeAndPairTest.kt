@@ -1,0 +1,85 @@
+package com.melvoza.greasy.ui.account
+
+import android.os.Looper
+import androidx.core.view.isVisible
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.melvoza.greasy.R
+import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.getAppPreferences
+import com.melvoza.greasy.persistence.database.getCurrentUser
+import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.ui.account.activity.CpRelationActivity
+import com.melvoza.greasy.ui.dialog.CustomDialog
+import com.melvoza.greasy.ui.safe.SetGesturePasswordLockActivity
+import com.melvoza.greasy.ui.view.LockPatternView
+import com.melvoza.greasy.ui.widget.wheelview.WheelView
+import com.netease.nim.uikit.common.util.string.MD5
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.server.StandInServer
+
+// Unpairing from the partner screen, and setting the gesture lock from settings.
+@RunWith(RobolectricTestRunner::class)
+class SafeAndPairTest {
+    private lateinit var server: StandInServer
+    private lateinit var seeded: StandInServer.Seeded
+
+    @Before
+    fun setUp() {
+        server = StartSupport.startServer()
+        getDatabase().clearAllTables()
+        seeded = StartSupport.signInSeeded(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun until(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(30)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun unpairingPostsTheEventTheOtherScreensReloadOn() {
+        val unpaired = mutableListOf<Any>()
+        LiveEventBus.get<Any>("unCpPair").observeForever { unpaired.add(it) }
+        val screen = Robolectric.buildActivity(CpRelationActivity::class.java).setup().get()
+        until { screen.binding.llCpInfo.isVisible }
+        screen.binding.tvCpState.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<WheelView>(R.id.relationWheel).setSelectPosition(0)
+        sheet.findViewById<android.view.View>(R.id.tvBtnOk).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as CustomDialog
+        StartSupport.clickText(confirm, "确定")
+        until { unpaired.isNotEmpty() }
+        assertEquals(0L, server.store().cp(seeded.userId))
+        assertEquals(0, getCurrentUser()?.cpUserId)
+    }
+
+    @Test
+    fun aPatternDrawnTwiceIsStoredAsTheLock() {
+        val locked = mutableListOf<Any>()
+        LiveEventBus.get<Any>("gesturePasswordLock").observeForever { locked.add(it) }
+        val set = Robolectric.buildActivity(SetGesturePasswordLockActivity::class.java).setup().get()
+        val pattern = ArrayList(LockPatternView.deserializePattern("0124"))
+        set.onPatternDetected(pattern)
+        set.onPatternDetected(ArrayList(pattern))
+        set.findViewById<android.view.View>(R.id.tvBtnConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MD5.getStringMD5("0124"), getAppPreferences().getString("start_lock_${seeded.userId}", null))
+        assertEquals(listOf<Any>(true), locked)
+        assertTrue(set.isFinishing)
+    }
+}
