@@ -48,7 +48,7 @@ class CpHistoryCodedLockModifyActivity : BaseActivity() {
         setLightStatusBar(true)
         binding = ActivityCpHistoryCodedLockModifyBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setOnSingleClick(binding.ivBtnBack) { finish() }
+        binding.ivBtnBack.setOnSingleClick { finish() }
         binding.codeView.setInputCompleteListener { code -> handleCodeInput(code) }
     }
 
@@ -56,7 +56,7 @@ class CpHistoryCodedLockModifyActivity : BaseActivity() {
      * Two phases: the old code must verify first, then the new code is entered twice and saved
      * only if both entries match.
      */
-    private fun handleCodeInput(code: String) {
+    fun handleCodeInput(code: String) {
         if (!oldCodeVerified) {
             tipDialog.displayText("验证中")
             viewModel.verifyCodeLock(

@@ -61,15 +61,20 @@ import app.net.crypto.ServiceFactory
 import app.sync.OssManager
 import api.AccountApi
 
-class NotifyMessageFragment(private val tabType: Int) : Fragment() {
+class NotifyMessageFragment(val tabType: Int) : Fragment() {
 
     companion object {
         private const val DEFAULT_TYPE = 0
+
+        /** A tap on a message row, handled as the fragment's own row listener handles it. */
+        fun onItemClick(fragment: NotifyMessageFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            fragment.adapter.getOnItemClickListener()?.onItemClick(adapter, view, position)
+        }
     }
 
-    private val viewModel: NotifyMessageViewModel by viewModels()
-    private val adapter = NotifyMessageAdapter(tabType)
-    private lateinit var binding: NotifyMessageFragmentBinding
+    val viewModel: NotifyMessageViewModel by viewModels()
+    internal val adapter = NotifyMessageAdapter(tabType)
+    lateinit var binding: NotifyMessageFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -111,7 +116,7 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
                                     Intent(context, GiftPreviewActivity::class.java).putExtra("id", dataId))
                             }
                         }
-                        4 -> MissYouDetailActivity.start(requireContext(), item.dataId, true, true)
+                        4 -> MissYouDetailActivity.Launcher.start(requireContext(), item.dataId, true, true)
                         5 -> {
                             val context = requireContext()
                             context.startActivity(Intent(context, RecommendFriendsActivity::class.java))
@@ -385,6 +390,9 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
     class NotifyMessageAudioControl private constructor(application: GreasyApp)
         : BaseAudioControl<NotifyMessage>(application, true) {
 
+        internal val playContext: android.content.Context
+            get() = mContext
+
         override fun setOnPlayListener(playingPlayable: Playable,
                                        audioControlListener: BaseAudioControl.AudioControlListener) {
             this.audioControlListener = audioControlListener
@@ -481,6 +489,10 @@ class NotifyMessageFragment(private val tabType: Int) : Fragment() {
         companion object {
             @Volatile
             private var instance: NotifyMessageAudioControl? = null
+
+            /** The context the controller plays in (AudioDownloadCallback's failure toast). */
+            @JvmStatic
+            fun contextOf(control: NotifyMessageAudioControl): android.content.Context = control.playContext
 
             fun getInstance(application: GreasyApp): NotifyMessageAudioControl {
                 // Double-checked locking. @Volatile makes the instance written inside the lock
