@@ -23,152 +23,152 @@ public final class ActivityMissYouBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final AppCompatTextView titleTextView;
+    public final AppCompatTextView tvAudioDuration;
     /**
-     * A separate field from firstImageView through seventhImageView, not an alias of the first
+     * A separate field from ivBtnAudio through ivRecording, not an alias of the first
      * one.
      */
     @NonNull
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView background;
     @NonNull
-    public final ConstraintLayout firstLayout;
+    public final ConstraintLayout clRecordTip;
     @NonNull
-    public final ConstraintLayout secondLayout;
+    public final ConstraintLayout clContent;
     @NonNull
-    public final AppCompatEditText editText;
+    public final AppCompatEditText etTodayMissNum;
     @NonNull
-    public final LinearLayoutCompat linearLayout;
+    public final LinearLayoutCompat flRecordAudio;
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout flRecording;
     @NonNull
-    public final AppCompatImageView firstImageView;
+    public final AppCompatImageView ivBtnAudio;
     @NonNull
-    public final AppCompatImageView secondImageView;
+    public final AppCompatImageView ivBtnBack;
     @NonNull
-    public final AppCompatImageView thirdImageView;
+    public final AppCompatImageView ivBtnCamera;
     @NonNull
-    public final AppCompatImageView fourthImageView;
+    public final AppCompatImageView ivBtnMissYou;
     @NonNull
-    public final AppCompatImageView fifthImageView;
+    public final AppCompatImageView ivAudioProgress;
     @NonNull
-    public final AppCompatImageView sixthImageView;
+    public final AppCompatImageView ivMask;
     @NonNull
-    public final AppCompatImageView seventhImageView;
+    public final AppCompatImageView ivRecording;
     /**
      * Custom view type, not an AppCompat widget; its members come from KsgLikeView.
      */
     @NonNull
     public final KsgLikeView likeView;
     @NonNull
-    public final LinearLayoutCompat firstLinearLayout;
+    public final LinearLayoutCompat llBonusArea;
     @NonNull
-    public final LinearLayoutCompat secondLinearLayout;
+    public final LinearLayoutCompat llMissYouTotal;
     @NonNull
-    public final LinearLayoutCompat thirdLinearLayout;
+    public final LinearLayoutCompat llAudio;
     /**
      * Custom CircleGraduateProgressView, distinct from the plain image and text fields.
      */
     @NonNull
-    public final CircleGraduateProgressView progressView;
+    public final CircleGraduateProgressView recordProgress;
     @NonNull
-    public final AppCompatTextView firstTextView;
+    public final AppCompatTextView tvBonus;
     @NonNull
-    public final AppCompatTextView secondTextView;
+    public final AppCompatTextView tvDate;
     @NonNull
-    public final AppCompatTextView thirdTextView;
+    public final AppCompatTextView tvMissYouLocation;
     @NonNull
-    public final AppCompatTextView fourthTextView;
+    public final AppCompatTextView tvMsg;
     @NonNull
-    public final AppCompatTextView fifthTextView;
+    public final AppCompatTextView tvMissYouCount;
     @NonNull
-    public final AppCompatTextView sixthTextView;
+    public final AppCompatTextView tvMissYouLabel;
     @NonNull
-    public final AppCompatTextView seventhTextView;
+    public final AppCompatTextView tvTime;
     @NonNull
-    public final AppCompatTextView eighthTextView;
+    public final AppCompatTextView tvPeriod;
     @NonNull
-    public final AppCompatTextView ninthTextView;
+    public final AppCompatTextView tvTodayTitle;
     @NonNull
-    public final AppCompatTextView tenthTextView;
+    public final AppCompatTextView tvWeek;
     /**
      * Last constructor argument. Keep it last if parameters are added, or every call site must be
      * updated.
      */
     @NonNull
-    public final MissYouWaveLineRecordView waveLineRecordView;
+    public final MissYouWaveLineRecordView waveLineView;
 
     /**
-     * Takes 31 positional arguments with many shared types: 8 image views (imageView plus first to
-     * seventh), 11 text views (titleTextView plus first to tenth), 4 linear layouts and 3
+     * Takes 31 positional arguments with many shared types: 8 image views (background plus first to
+     * seventh), 11 text views (tvAudioDuration plus first to tenth), 4 linear layouts and 3
      * ConstraintLayouts. Any same-typed swap compiles and misassigns.
      */
     public ActivityMissYouBinding(@NonNull ConstraintLayout rootLayout, 
-                                   @NonNull AppCompatTextView titleTextView, 
-                                   @NonNull AppCompatImageView imageView, 
-                                   @NonNull ConstraintLayout firstLayout, 
-                                   @NonNull ConstraintLayout secondLayout, 
-                                   @NonNull AppCompatEditText editText, 
-                                   @NonNull LinearLayoutCompat linearLayout, 
-                                   @NonNull FrameLayout frameLayout, 
-                                   @NonNull AppCompatImageView firstImageView, 
-                                   @NonNull AppCompatImageView secondImageView, 
-                                   @NonNull AppCompatImageView thirdImageView, 
-                                   @NonNull AppCompatImageView fourthImageView, 
-                                   @NonNull AppCompatImageView fifthImageView, 
-                                   @NonNull AppCompatImageView sixthImageView, 
-                                   @NonNull AppCompatImageView seventhImageView, 
+                                   @NonNull AppCompatTextView tvAudioDuration, 
+                                   @NonNull AppCompatImageView background, 
+                                   @NonNull ConstraintLayout clRecordTip, 
+                                   @NonNull ConstraintLayout clContent, 
+                                   @NonNull AppCompatEditText etTodayMissNum, 
+                                   @NonNull LinearLayoutCompat flRecordAudio, 
+                                   @NonNull FrameLayout flRecording, 
+                                   @NonNull AppCompatImageView ivBtnAudio, 
+                                   @NonNull AppCompatImageView ivBtnBack, 
+                                   @NonNull AppCompatImageView ivBtnCamera, 
+                                   @NonNull AppCompatImageView ivBtnMissYou, 
+                                   @NonNull AppCompatImageView ivAudioProgress, 
+                                   @NonNull AppCompatImageView ivMask, 
+                                   @NonNull AppCompatImageView ivRecording, 
                                    @NonNull KsgLikeView likeView, 
-                                   @NonNull LinearLayoutCompat firstLinearLayout, 
-                                   @NonNull LinearLayoutCompat secondLinearLayout, 
-                                   @NonNull LinearLayoutCompat thirdLinearLayout, 
-                                   @NonNull CircleGraduateProgressView progressView, 
-                                   @NonNull AppCompatTextView firstTextView, 
-                                   @NonNull AppCompatTextView secondTextView, 
-                                   @NonNull AppCompatTextView thirdTextView, 
-                                   @NonNull AppCompatTextView fourthTextView, 
-                                   @NonNull AppCompatTextView fifthTextView, 
-                                   @NonNull AppCompatTextView sixthTextView, 
-                                   @NonNull AppCompatTextView seventhTextView, 
-                                   @NonNull AppCompatTextView eighthTextView, 
-                                   @NonNull AppCompatTextView ninthTextView, 
-                                   @NonNull AppCompatTextView tenthTextView, 
-                                   @NonNull MissYouWaveLineRecordView waveLineRecordView) {
+                                   @NonNull LinearLayoutCompat llBonusArea, 
+                                   @NonNull LinearLayoutCompat llMissYouTotal, 
+                                   @NonNull LinearLayoutCompat llAudio, 
+                                   @NonNull CircleGraduateProgressView recordProgress, 
+                                   @NonNull AppCompatTextView tvBonus, 
+                                   @NonNull AppCompatTextView tvDate, 
+                                   @NonNull AppCompatTextView tvMissYouLocation, 
+                                   @NonNull AppCompatTextView tvMsg, 
+                                   @NonNull AppCompatTextView tvMissYouCount, 
+                                   @NonNull AppCompatTextView tvMissYouLabel, 
+                                   @NonNull AppCompatTextView tvTime, 
+                                   @NonNull AppCompatTextView tvPeriod, 
+                                   @NonNull AppCompatTextView tvTodayTitle, 
+                                   @NonNull AppCompatTextView tvWeek, 
+                                   @NonNull MissYouWaveLineRecordView waveLineView) {
         // Stored without null checks; @NonNull is only a hint.
         this.rootLayout = rootLayout;
-        this.titleTextView = titleTextView;
-        this.imageView = imageView;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.editText = editText;
-        this.linearLayout = linearLayout;
-        this.frameLayout = frameLayout;
-        this.firstImageView = firstImageView;
-        this.secondImageView = secondImageView;
-        this.thirdImageView = thirdImageView;
-        this.fourthImageView = fourthImageView;
-        this.fifthImageView = fifthImageView;
-        this.sixthImageView = sixthImageView;
-        this.seventhImageView = seventhImageView;
+        this.tvAudioDuration = tvAudioDuration;
+        this.background = background;
+        this.clRecordTip = clRecordTip;
+        this.clContent = clContent;
+        this.etTodayMissNum = etTodayMissNum;
+        this.flRecordAudio = flRecordAudio;
+        this.flRecording = flRecording;
+        this.ivBtnAudio = ivBtnAudio;
+        this.ivBtnBack = ivBtnBack;
+        this.ivBtnCamera = ivBtnCamera;
+        this.ivBtnMissYou = ivBtnMissYou;
+        this.ivAudioProgress = ivAudioProgress;
+        this.ivMask = ivMask;
+        this.ivRecording = ivRecording;
         this.likeView = likeView;
-        this.firstLinearLayout = firstLinearLayout;
-        this.secondLinearLayout = secondLinearLayout;
-        this.thirdLinearLayout = thirdLinearLayout;
-        this.progressView = progressView;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-        this.fourthTextView = fourthTextView;
-        this.fifthTextView = fifthTextView;
-        this.sixthTextView = sixthTextView;
-        this.seventhTextView = seventhTextView;
-        this.eighthTextView = eighthTextView;
-        this.ninthTextView = ninthTextView;
-        this.tenthTextView = tenthTextView;
-        this.waveLineRecordView = waveLineRecordView;
+        this.llBonusArea = llBonusArea;
+        this.llMissYouTotal = llMissYouTotal;
+        this.llAudio = llAudio;
+        this.recordProgress = recordProgress;
+        this.tvBonus = tvBonus;
+        this.tvDate = tvDate;
+        this.tvMissYouLocation = tvMissYouLocation;
+        this.tvMsg = tvMsg;
+        this.tvMissYouCount = tvMissYouCount;
+        this.tvMissYouLabel = tvMissYouLabel;
+        this.tvTime = tvTime;
+        this.tvPeriod = tvPeriod;
+        this.tvTodayTitle = tvTodayTitle;
+        this.tvWeek = tvWeek;
+        this.waveLineView = waveLineView;
     }
 
     /**
-     * Returns rootLayout, not firstLayout or secondLayout, although all three are
+     * Returns rootLayout, not clRecordTip or clContent, although all three are
      * ConstraintLayout.
      */
     @Override

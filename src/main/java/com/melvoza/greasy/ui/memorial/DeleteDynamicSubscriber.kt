@@ -26,7 +26,7 @@ class DeleteDynamicSubscriber(private val activity: MemorialPreviewActivity) :
         if (result != null) {
             if (result.code == 100) {
                 activity.tipDialog.dismiss()
-                LiveEventBus.get("dynamicListRefresh").post(true)
+                LiveEventBus.get<Boolean>("dynamicListRefresh").post(true)
                 activity.finish()
             } else {
                 val responseThrowable = ResponseThrowable(result)

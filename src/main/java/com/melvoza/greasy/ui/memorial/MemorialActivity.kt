@@ -204,7 +204,7 @@ class MemorialActivity : BaseActivity() {
         }
         // Any "dynamicListRefresh" event reloads the screen. The observer is tied to this
         // activity's lifecycle.
-        LiveEventBus.get("dynamicListRefresh").observe(this, Observer { loadData() })
+        LiveEventBus.get<Boolean>("dynamicListRefresh").observe(this, Observer { loadData() })
         loadData()
     }
 

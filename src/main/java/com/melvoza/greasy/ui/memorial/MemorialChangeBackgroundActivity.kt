@@ -113,7 +113,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
                       100-> {
                         val url = OssManager.baseUrl() + File.separator + remotePath
                         tipDialog.dismiss()
-                        LiveEventBus.get("memorialChangeBackground").post(url)
+                        LiveEventBus.get<String>("memorialChangeBackground").post(url)
                         finish()
                       }
                       else -> {val exception = ResponseThrowable(t)

@@ -5,7 +5,7 @@ package com.melvoza.greasy.ui.miss
  */
 class AudioUrlCallback(private val activity: MissYouActivity) : (String?) -> Unit {
     override fun invoke(it: String?) {
-        activity.missYouBean.audioUrl = it
+        activity.missYouBean.audioUrl = it ?: ""
         activity.apiService.postMissYou(activity.missYouBean)!!
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

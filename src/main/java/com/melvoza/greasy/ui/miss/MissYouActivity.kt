@@ -64,8 +64,6 @@ import com.netease.nimlib.sdk.media.player.OnPlayListener
 import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType
-import guide.MissYouGuideComponent
-import guide.RecordGuideComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -299,7 +297,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
             )[Random.nextInt(6)]
         }
         // Prefer a server-provided message for the current hour when one is available
-        MissYouPoisonChickenSoupHelper.instance?.poisonChickenSoup?.let { poisonChickenSoup ->
+        MissYouPoisonChickenSoupHelper.getInstance()?.chickenSoup?.let { poisonChickenSoup ->
             val soup = poisonChickenSoup.chickenSoups?.firstOrNull {
                 // Server ranges are inclusive at both ends, and the first matching entry wins even
                 // if a later one also covers the hour.
@@ -321,7 +319,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
         soundIds.add(soundPool.load(this, 2131820548, 1))
         soundIds.add(soundPool.load(this, 2131820550, 1))
         soundIds.add(soundPool.load(this, 2131820549, 1))
-        binding.likeView.likeImages.addAll(Arrays.asList(2131231176, 2131231177, 2131231178, 2131231179))
+        binding.likeView.resIds.addAll(Arrays.asList(2131231176, 2131231177, 2131231178, 2131231179))
 
         val addTime = missYouBean.addTime
         val dateTime = DateTime(addTime)
@@ -379,12 +377,12 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
         }
         binding.llMissYouTotal.setOnSingleClick {
             //直接上想你统计
-            GoMissCountActivity.start(this)
+            RecordNavigationListener(this).invoke(it)
         }
 
         // When the keyboard hides, the count field loses focus on the next main-loop pass.
-        KeyboardChangeListener(this, this).keyboardListener =
-            KeyboardChangeListener.KeyboardListener { isShow, _ ->
+        KeyboardChangeListener(this, this).listener =
+            KeyboardChangeListener.OnKeyboardChangeListener { _, isShow ->
                 if (!isShow) {
                     handler.post(layoutChangeHelper)
                 }
@@ -438,12 +436,12 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
     fun startLocation() {
         // Fills the location only while no address is stored. A place picked through request 95 is
         // therefore never overwritten by a later fix.
-        LocationHelper.locationCallback = { location ->
+        LocationHelper.geocodeListener = { location ->
             if (TextUtils.isEmpty(missYouBean.address)) {
-                missYouBean.city = location.city
-                missYouBean.province = location.province
-                missYouBean.district = location.district
-                missYouBean.address = location.address
+                missYouBean.city = location.city ?: ""
+                missYouBean.province = location.province ?: ""
+                missYouBean.district = location.county ?: ""
+                missYouBean.address = location.address ?: ""
                 missYouBean.latitude = location.latitude
                 missYouBean.longitude = location.longitude
                 updateCountAndAddress((missYouInfo?.todayNum ?: 0), missYouBean.address)
@@ -480,7 +478,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
             1 -> builder.addComponent(MissYouGuideComponent())
             2 -> builder.addComponent(RecordGuideComponent())
         }
-        builder.setOnVisibilityChangedListener(GuideStepListener(step, this))
+        builder.setOnVisibilityChangedListener(GuideDismissListener(step, this))
         builder.createGuide().show(this)
     }
 
@@ -490,7 +488,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding.waveLineView.drawHandler.looper.quit()
+        binding.waveLineView.handler.looper.quit()
         soundPool.release()
         audioFile?.delete()
         updateRecordState(null)
@@ -530,7 +528,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
         handler.removeCallbacks(amplitudeUpdater)
         handler.removeCallbacks(recordTimer)
 
-        binding.recordProgress.setShowText(false)
+        binding.recordProgress.showText = false
 
         // ivRecording fades out over 500 ms. 600 ms after that, the tip and content fade back in
         // over 500 ms.
@@ -569,7 +567,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
                     soundInterval -= 10
                 }
                 playSound(soundIds.first())
-                binding.likeView.performLiked()
+                binding.likeView.spawnLike()
             }
             handler.postDelayed(this, soundInterval)
         }
@@ -587,8 +585,8 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
             }
             binding.flRecording.visibility = View.VISIBLE
             binding.waveLineView.visibility = View.VISIBLE
-            binding.recordProgress.setShowText(true)
-            binding.recordProgress.setProgress(recordSeconds)
+            binding.recordProgress.showText = true
+            binding.recordProgress.progress = recordSeconds
             if (recordSeconds > 60) {
                 audioRecorder?.isRecording
                 stopRecording()
@@ -608,7 +606,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
             val fixmaxAmplitude = maxAmplitude.let { if (it > 0) it / 35 else it }
                 .let { Math.min(200, it) }
 
-            binding.waveLineView.updateAmplitude(fixmaxAmplitude)
+            binding.waveLineView.sendVolume(fixmaxAmplitude)
             handler.postDelayed(this, 400)
         }
     }
@@ -644,7 +642,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
 
     override fun onRecordFail() {
         stopRecording()
-        this.tipDialog.show("录音失败，请重试", 3, 3000L)
+        this.tipDialog.displayMessage("录音失败，请重试", 3, 3000L)
     }
 
     override fun onRecordCancel() {
@@ -753,7 +751,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
                             }
                         }, { error ->
                             Timber.tag("MissYouActivity").e(error)
-                            this.tipDialog.show("图片处理失败", 3, 1500L)
+                            this.tipDialog.displayMessage("图片处理失败", 3, 1500L)
                         })
                 }
             }
@@ -768,10 +766,10 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
                 val address = data.getStringExtra("address")
                 val latitude = data.getDoubleExtra("latitude", 0.0)
                 val longitude = data.getDoubleExtra("longitude", 0.0)
-                this.missYouBean.city = city
-                this.missYouBean.province = province
-                this.missYouBean.district = district
-                this.missYouBean.address = address
+                this.missYouBean.city = city ?: ""
+                this.missYouBean.province = province ?: ""
+                this.missYouBean.district = district ?: ""
+                this.missYouBean.address = address ?: ""
                 this.missYouBean.latitude = latitude
                 this.missYouBean.longitude = longitude
 

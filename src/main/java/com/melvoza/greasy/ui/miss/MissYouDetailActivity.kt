@@ -195,7 +195,7 @@ class MissYouDetailActivity : BaseActivity() {
                             if (!TextUtils.isEmpty(holder.audioUrl)) {
                                 if (mAdapter.player == null) {
                                     mAdapter.player = AudioPlayer2(mAdapter.context)
-                                    mAdapter.player!!.listener = mAdapter
+                                    mAdapter.player!!.onPlayListener = mAdapter
                                 }
                                 if (mAdapter.player?.isPlaying == false) {
                                     // Set before playing so onPlaying updates the progress bar on
@@ -324,7 +324,7 @@ class MissYouDetailActivity : BaseActivity() {
         if (!cpHistoryData) {
             missYouApi.fetchMissYouRecord(getCurrentUserId(), missId)
         } else {
-            missYouApi.fetchMissYouDetailHistory(getCurrentUserId(), missId, cpHistoryId = cpHistoryId)
+            missYouApi.fetchMissYouDetailHistory(getCurrentUserId(), missId, cpHistoryId)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -376,7 +376,7 @@ class MissYouDetailActivity : BaseActivity() {
             if (player?.isPlaying == true) {
                 player?.stop()
             }
-            player?.listener = null
+            player?.onPlayListener = null
             player = null
         }
 
@@ -405,9 +405,9 @@ class MissYouDetailActivity : BaseActivity() {
             }
             binding.llMissYouTotal.setOnSingleClick {
                 if (allowJumpToHistory) {
-                    MissYouRecordActivity.Launcher.start(
-                        this@MissYouDetailActivity, receive = receive,
-                        cpHistoryId = cpHistoryId, cpHistoryData = cpHistoryData
+                    MissYouRecordActivity.start(
+                        this@MissYouDetailActivity, isReceive = receive,
+                        cpHistoryId = cpHistoryId, isCpHistoryData = cpHistoryData
                     )
                 } else {
                     this@MissYouDetailActivity.onBackPressed()
@@ -432,7 +432,7 @@ class MissYouDetailActivity : BaseActivity() {
                                 holder.record!!.likeState = !holder.record!!.likeState
                                 holder.binding.llMissYouMarkLike.alpha =
                                     if (holder.record!!.likeState) 1.0f else 0.4f
-                                LiveEventBus.get("missYouRecordRefreshItem")
+                                LiveEventBus.get<MissYouRecord>("missYouRecordRefreshItem")
                                     .post(holder.record)
                             } else {
                                 val exception = ResponseThrowable(result)
@@ -451,7 +451,7 @@ class MissYouDetailActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(holder.audioUrl)) {
                     if (player == null) {
                         player = AudioPlayer2(context)
-                        player?.listener = this
+                        player?.onPlayListener = this
                     }
                     // The same button starts playback when idle and stops it while playing.
                     if (player?.isPlaying == false) {
@@ -612,7 +612,7 @@ class MissYouDetailActivity : BaseActivity() {
                         binding.ivAudio,
                         ColorStateList.valueOf(resources.getColor(R.color.color_0fd6d5))
                     )
-                    binding.tvAudioLength.setTextColor(resources.getColor(com.netease.nim.uikit.R.color.white_alpha_60))
+                    binding.tvAudioLength.setTextColor(resources.getColor(R.color.white_alpha_60))
                 } else {
                     binding.ivAudio.setImageResource(R.drawable.ic_audio_icon_normal)
                 }
@@ -677,7 +677,7 @@ class MissYouDetailActivity : BaseActivity() {
         override fun onPlaying(time: Long) {
             progressImage?.apply {
                 val drawable = progressImage?.drawable as ClipDrawable
-                val duration = player?.duration() ?: 0L
+                val duration = player?.duration?.toLong() ?: 0L
                 // ClipDrawable levels run from 0 to 10000. For example, time 1500 out of duration
                 // 6000 gives level 2500, a quarter revealed. Values past the end are capped at
                 // 10000.

@@ -4,7 +4,6 @@ import com.melvoza.greasy.http.api.model.MissYouRecord
 import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.session.dialog.DismissListener
-import com.melvoza.greasy.ui.account.activity.DialogDismissListener
 import com.melvoza.greasy.util.BaseRx2Subscriber
 
 class MissYouDetailLoadCallback(private val activity: MissYouDetailActivity, private val recordId: Long) : BaseRx2Subscriber<Any?>() {
@@ -13,7 +12,7 @@ class MissYouDetailLoadCallback(private val activity: MissYouDetailActivity, pri
         val baseResult = result as BaseResult<*>?
         with(activity) {
             if (baseResult != null && baseResult.code == 100) {
-                mTipDialog.dismiss()
+                tipDialog.dismiss()
                 val currentPosition = currentPosition
                 val missYouRecord = baseResult.data as MissYouRecord?
                 mAdapter.apply {
@@ -24,13 +23,13 @@ class MissYouDetailLoadCallback(private val activity: MissYouDetailActivity, pri
                     if (missYouRecord != null) records[currentPosition] = missYouRecord
                     notifyDataSetChanged()
                 }
-                loadPrevious(recordId)
-                loadNext(recordId)
+                MissYouDetailActivity.loadPrevious(activity, recordId)
+                MissYouDetailActivity.loadNext(activity, recordId)
             } else {
-                mTipDialog.displayMessage(baseResult?.msg, 4, 3000L)
+                tipDialog.displayMessage(baseResult?.msg, 4, 3000L)
                 // Once the tip closes, DismissListener with 2 takes over. The thrown-error path
                 // below uses a different listener with 1.
-                mTipDialog.setOnDismissListener(DismissListener(this, 2))
+                tipDialog.setOnDismissListener(DismissListener(this, 2))
             }
         }
     }
@@ -38,8 +37,8 @@ class MissYouDetailLoadCallback(private val activity: MissYouDetailActivity, pri
     override fun onError(error: Throwable) {
         super.onError(error)
         activity.apply {
-            mTipDialog.displayMessage(ExceptionHandle.handleException(error).msg, 3, 4000L)
-            mTipDialog.setOnDismissListener(DialogDismissListener(this, 1))
+            tipDialog.displayMessage(ExceptionHandle.handleException(error).msg, 3, 4000L)
+            tipDialog.setOnDismissListener(DismissListener(this, 2))
         }
     }
 }

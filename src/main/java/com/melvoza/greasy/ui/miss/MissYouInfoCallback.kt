@@ -14,8 +14,8 @@ class MissYouInfoCallback(private val activity: MissYouActivity) : BaseRx2Subscr
                     // so the views always get a number.
                     missYouInfo = it.data as MissYouInfo?
                     updateCountAndAddress(missYouInfo?.todayNum ?: 0, missYouBean.address)
-                    binding.sixthTextView.text = (missYouInfo?.totalNum ?: 0).toString()
-                } else mTipDialog.displayMessage(it.msg, 4, 3000L)
+                    binding.tvMissYouLabel.text = (missYouInfo?.totalNum ?: 0).toString()
+                } else tipDialog.displayMessage(it.msg, 4, 3000L)
             }
         }
     }

@@ -12,12 +12,12 @@ internal class MissYouLocationCallback(private val activity: MissYouActivity) :
     override fun invoke(location: Geocoder) {
         // 获取定位成功后的地址信息，对 MissYouBean 中附属的字段赋值
         Handler(Looper.getMainLooper()).post {
-            activity.missYouBean.city = location.city
-            activity.missYouBean.province = location.province
-            activity.missYouBean.district = location.county
+            activity.missYouBean.city = location.city ?: ""
+            activity.missYouBean.province = location.province ?: ""
+            activity.missYouBean.district = location.county ?: ""
             // Empty poi falls back to city plus county joined with no separator.
             activity.missYouBean.address =
-                if (TextUtils.isEmpty(location.poi)) location.city + location.county else location.poi
+                if (TextUtils.isEmpty(location.poi)) location.city + location.county else location.poi ?: ""
             activity.missYouBean.latitude = location.latitude
             activity.missYouBean.longitude = location.longitude
             // Count falls back to 0 until missYouInfo is loaded.

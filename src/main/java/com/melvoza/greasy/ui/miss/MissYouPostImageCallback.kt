@@ -28,8 +28,8 @@ internal class MissYouPostImageCallback(private val activity: MissYouActivity) :
             activity.missYouBean.imageSize = activity.backgroundFile!!.length()
         }
         val audio = activity.audioFile
-        val onUploaded = MissYouPostSuccessCallback(activity)
-        val failureCallback = MissYouPostFailureCallback(activity)
+        val onUploaded = AudioUrlCallback(activity)
+        val failureCallback = FailureToastCallback(activity)
         // Without an audio file, success is reported with null so the post still goes ahead.
         if (audio == null || !audio.exists()) {
             onUploaded.invoke(null)

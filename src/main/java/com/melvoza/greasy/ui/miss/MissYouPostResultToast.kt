@@ -10,7 +10,7 @@ internal class MissYouPostResultToast(private val activity: MissYouActivity) :
     override fun invoke(result: String) {
         // Posted to the main looper so upload callbacks on other threads can call this.
         Handler(Looper.getMainLooper()).post {
-            activity.tipDialog.show(result, 3, 3000L)
+            activity.tipDialog.displayMessage(result, 3, 3000L)
         }
     }
 

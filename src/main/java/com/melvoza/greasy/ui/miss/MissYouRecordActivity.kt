@@ -40,7 +40,7 @@ class MissYouRecordActivity : BaseActivity() {
         private const val defaultTab = 0
     }
 
-    private lateinit var binding: ActivityMissYouRecordBinding
+    lateinit var binding: ActivityMissYouRecordBinding
     private val viewModel by viewModels<MissYouRecordViewModel>()
 
     private val adapterLazy: MissYouRecordAdapter by lazy { MissYouRecordAdapter() }
@@ -105,7 +105,7 @@ class MissYouRecordActivity : BaseActivity() {
                             .putExtra("isFromMissYouRecord", true)
                     )
                 } else {
-                    CpRelationActivity.start(this)
+                    CpRelationActivity.Launcher.start(this)
                 }
             } else {
                 finish()
@@ -135,14 +135,14 @@ class MissYouRecordActivity : BaseActivity() {
         getAdapter().setOnItemClickListener { adapter, view, position ->
             val missYouRecord = (adapter.getItem(position) as MissYouRecord)
             // Section rows ignore clicks, and only record rows open the mini program.
-            if (missYouRecord.isSection()) return@setOnItemClickListener
-            WebActivity.startWechat(this, null, missYouRecord.getWxAppIdOptional(), missYouRecord.getWxPathOptional())
+            if (missYouRecord.isSection) return@setOnItemClickListener
+            MissYouDetailActivity.Launcher.start(this, missYouRecord.id, binding.tabLayout.selectedTabPosition == 1, true, cpHistoryId, isCpHistoryData)
         }
         getAdapter().loadMoreModule.setOnLoadMoreListener {
             viewModel.loadMore()
         }
 
-        viewModel.totalData.observe(this) {
+        viewModel.getTotalData().observe(this) {
             // The title count follows the currently selected tab.
             binding.titleTextView.text = if (binding.tabLayout.selectedTabPosition == 0) {
                 "我想你($it)"
@@ -150,7 +150,7 @@ class MissYouRecordActivity : BaseActivity() {
                 "TA想我($it)"
             }
         }
-        viewModel.recordData.observe(this) {
+        viewModel.getRecordData().observe(this) {
             // Clears the spinner that loadData turned on.
             binding.swipeRefreshLayout.isRefreshing = false
             val selectedTabPosition = binding.tabLayout.selectedTabPosition
@@ -168,15 +168,15 @@ class MissYouRecordActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.loadedData.observe(this) {
+        viewModel.getLoadedData().observe(this) {
             if (!it.isNullOrEmpty()) {
                 // Here the inner `it` is an adapter item, not the loaded list.
-                val closeSection = getAdapter().data.findLast { it.isSection() }
+                val closeSection = getAdapter().data.findLast { (it as MissYouRecord).isSection } as MissYouRecord?
                 // The last loaded item is dropped when its dateTime matches the latest section
                 // already in the adapter.
                 val isEndCloseSection = closeSection != null && it.last().dateTime == closeSection.dateTime
-                getAdapter().addData(it.apply {
-                    if (isEndCloseSection) remove(it.last())
+                getAdapter().addData(it.toMutableList().apply {
+                    if (isEndCloseSection) remove(last())
                 })
             }
             getAdapter().loadMoreModule.loadMoreComplete()
@@ -184,8 +184,10 @@ class MissYouRecordActivity : BaseActivity() {
             if (it.isNullOrEmpty()) getAdapter().loadMoreModule.loadMoreEnd()
         }
 
-        LiveEventBus.get<Int>("missYouRecordRefreshItem").observe(this) { index ->
-            val item = getAdapter().getItem(index)
+        LiveEventBus.get<MissYouRecord>("missYouRecordRefreshItem").observe(this) { record ->
+            val index = getAdapter().data.indexOfFirst { (it as MissYouRecord).id == record.id }
+            if (index < 0) return@observe
+            val item = record
             // Re-sets the same item at that index so its row is redrawn.
             getAdapter().setData(index, item)
         }

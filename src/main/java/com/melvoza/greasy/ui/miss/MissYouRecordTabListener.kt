@@ -16,7 +16,7 @@ class MissYouRecordTabListener(private val activity: MissYouRecordActivity) : Ta
         activity.binding.apply {
             // Only the second tab hides the bottom bar. Every tab change, or a reselect, reloads
             // the data.
-            if (tabLayout.selectedTabPosition == 1) bottomLinearLayout.visibility = View.GONE
+            if (tabLayout.selectedTabPosition == 1) llEmptyMissYouRecord.visibility = View.GONE
             activity.loadData()
         }
     }

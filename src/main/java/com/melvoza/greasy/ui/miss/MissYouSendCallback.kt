@@ -12,10 +12,10 @@ class MissYouSendCallback(private val activity: MissYouActivity) : BaseRx2Subscr
                 // Code 100 is success. The event is posted before finish() so that listeners learn
                 // of the send while this screen closes.
                 if (it.code == 100) {
-                    LiveEventBus.get("missYouSendSuccess").post(true)
-                    mTipDialog.dismiss()
+                    LiveEventBus.get<Boolean>("missYouSendSuccess").post(true)
+                    tipDialog.dismiss()
                     finish()
-                } else mTipDialog.displayMessage(it.msg, 4, 3000L)
+                } else tipDialog.displayMessage(it.msg, 4, 3000L)
             }
         }
     }
@@ -25,6 +25,6 @@ class MissYouSendCallback(private val activity: MissYouActivity) : BaseRx2Subscr
         val tree = timber.log.Timber.Forest
         tree.tag("MissYouActivity")
         tree.e(error)
-        activity.mTipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(error).msg, 3, 3000L)
+        activity.tipDialog.displayMessage(com.melvoza.greasy.http.error.ExceptionHandle.handleException(error).msg, 3, 3000L)
     }
 }

@@ -41,7 +41,7 @@ import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.ActivityMissYouShareBinding
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.ui.dialog.LoadingDialog
-import com.melvoza.greasy.ui.dynamic.activity.PermissionDeniedCallback
+import com.melvoza.greasy.openSettingsPermissionPage
 import com.melvoza.greasy.ui.gift.activity.ShareSaveTask
 import com.melvoza.greasy.ui.main.adapter.ShareActionAdapter
 import com.melvoza.greasy.util.BaseRx2Subscriber
@@ -62,7 +62,7 @@ import org.joda.time.DateTime
  * onComplete, onError and onCancel.
  */
 class MissYouShareActivity : BaseActivity(), PlatformActionListener {
-    private val apiService by lazy { ServiceFactory.create(DynamicApi::class.java) }
+    val apiService by lazy { ServiceFactory.create(DynamicApi::class.java) }
 
     /**
      * Not private because ShareUrlBitmapCallback sets ivShareImage through it. It is assigned in
@@ -79,13 +79,13 @@ class MissYouShareActivity : BaseActivity(), PlatformActionListener {
      * One dialog serves both the "preparing" spinner and every result message, so each new message
      * replaces the previous one.
      */
-    private val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
+    val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
-    private val shareActionAdapter by lazy { ShareActionAdapter(null) }
+    private val shareActionAdapter by lazy { ShareActionAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, false)
+        setLightStatusBar(false)
 
         binding = ActivityMissYouShareBinding.inflate(layoutInflater)
 
@@ -427,7 +427,7 @@ class MissYouShareActivity : BaseActivity(), PlatformActionListener {
                                 NoPermissionTipDialog.newInstance(
                                     owner,
                                     info,
-                                    PermissionDeniedCallback(owner, 4)
+                                    io.reactivex.functions.Action { openSettingsPermissionPage(owner, owner.packageName) }
                                 )
                                     .show()
                             }

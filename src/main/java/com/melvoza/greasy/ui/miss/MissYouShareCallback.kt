@@ -20,8 +20,8 @@ class MissYouShareCallback(private val activity: MissYouShareActivity) : BaseRx2
                     RxHelper.ioObservable(ShareImageCallable(url))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(LocationShareConsumer(3, ShareUrlSubscriber(this)))
-                } else mTipDialog.displayMessage(ResponseThrowable(it).msg, 4, 2000L)
+                        .subscribe(LocationShareConsumer(3) { ShareUrlBitmapCallback(this)(it as android.graphics.Bitmap) })
+                } else tipDialog.displayMessage(ResponseThrowable(it).msg, 4, 2000L)
             }
         }
     }
@@ -31,6 +31,6 @@ class MissYouShareCallback(private val activity: MissYouShareActivity) : BaseRx2
      */
     override fun onError(throwable: Throwable) {
         super.onError(throwable)
-        activity.mTipDialog.displayMessage(ExceptionHandle.handleException(throwable).msg, 3, 3000L)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(throwable).msg, 3, 3000L)
     }
 }

@@ -30,7 +30,7 @@ class MissYouShareObserver(val activity: MissYouShareActivity) : BaseRx2Subscrib
      * A null result does nothing. A non-BaseResult value throws ClassCastException.
      */
     override fun onResult(t: Any?) {
-        (t as BaseResult<*>?)?.let { baseResult ->
+        ((t as io.reactivex.schedulers.Timed<*>?)?.value() as BaseResult<*>?)?.let { baseResult ->
             when (baseResult.code) {
                 100 -> {
                     activity.binding.ivImageLoading.visibility = View.GONE
@@ -171,7 +171,7 @@ class MissYouShareObserver(val activity: MissYouShareActivity) : BaseRx2Subscrib
                     // The share is recorded only after the poster has been filled from a code-100
                     // result. Its response goes to MissYouShareCallback.
                     val param = PostShare(getCurrentUserId(), activity.missId, 4L)
-                    val stringBaseResultObservable = activity.apiService.value.sharePost(param)
+                    val stringBaseResultObservable = activity.apiService.sharePost(param)
                     stringBaseResultObservable
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -180,7 +180,7 @@ class MissYouShareObserver(val activity: MissYouShareActivity) : BaseRx2Subscrib
                 else -> {
                     // Any other code is shown as that result's message for 2000 ms.
                     val error = ResponseThrowable(baseResult)
-                    activity.messageHelper().showMessage(error.msg, 4, 2000L)
+                    activity.tipDialog.displayMessage(error.msg, 4, 2000L)
                 }
             }
         }
@@ -190,6 +190,6 @@ class MissYouShareObserver(val activity: MissYouShareActivity) : BaseRx2Subscrib
         // Base handling runs first. The mapped message then shows for 3000 ms.
         super.onError(t)
         val err = ExceptionHandle.handleException(t)
-        activity.messageHelper().showMessage(err.msg, 3, 3000L)
+        activity.tipDialog.displayMessage(err.msg, 3, 3000L)
     }
 }

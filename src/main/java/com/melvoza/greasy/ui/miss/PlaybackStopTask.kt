@@ -5,6 +5,6 @@ package com.melvoza.greasy.ui.miss
  */
 class PlaybackStopTask(private val activity: MissYouActivity) : Runnable {
     override fun run() {
-        MissYouActivity.showGuide(activity)
+        activity.showGuide()
     }
 }

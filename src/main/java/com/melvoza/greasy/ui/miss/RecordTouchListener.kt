@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.miss
 import android.Manifest
 import android.view.MotionEvent
 import android.view.View
-import com.melvoza.greasy.KeyboardCallback
+import com.melvoza.greasy.openSettingsPermissionPage
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.melvoza.greasy.ui.dynamic.activity.CameraStateConsumer
 import com.melvoza.greasy.util.ApplyPermissionUtil
@@ -34,8 +34,8 @@ class RecordTouchListener(private val activity: MissYouActivity) : (View, Motion
                         )
                     ),
                     activity.getString(R.string.permission_audio_record_tip),
-                    CameraStateConsumer(rr, 1),
-                    KeyboardCallback(activity, 2)
+                    androidx.core.util.Consumer { CameraStateConsumer(rr, 1).accept(it) },
+                    io.reactivex.functions.Action { openSettingsPermissionPage(activity, activity.packageName) }
                 )
             }
             MotionEvent.ACTION_UP -> {

@@ -18,6 +18,6 @@ class SendRoseConfirmListener(private val activity: MissYouActivity, private val
         activity.apiService.confirmMissYou(userId, serialNo)!!
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(SendConfirmObserver(activity))
+            .subscribe(MissYouSendCallback(activity))
     }
 }

@@ -35,7 +35,7 @@ class SendRoseObserver(private val activity: MissYouActivity) : BaseRx2Subscribe
                 if (it.data.success) {
                     // Posts true on "missYouSendSuccess" before finishing, so observers see it
                     // first.
-                    LiveEventBus.get("missYouSendSuccess").post(true)
+                    LiveEventBus.get<Boolean>("missYouSendSuccess").post(true)
                     activity.finish()
                 } else {
                     CustomDialog(activity).apply {

@@ -34,7 +34,7 @@ class SendTouchListener(private val activity: MissYouActivity, private val longP
                     // With no unread count text, the user goes to CpRelationActivity instead of
                     // sending.
                     if (getUnreadCountText().isNullOrEmpty()) {
-                        CpRelationActivity.start(activity)
+                        CpRelationActivity.Launcher.start(activity)
                         return true
                     }
                     if (getUnreadCountText().isNullOrEmpty()) {
@@ -42,10 +42,10 @@ class SendTouchListener(private val activity: MissYouActivity, private val longP
                         return true
                     }
                     // Set before any upload so the posted missYouBean carries inputNumber.
-                    activity.missYouBean.roseNum = activity.inputNumber
+                    activity.missYouBean.roseNum = activity.getInputNumber()
                     activity.tipDialog.displayText("missing")
-                    val postDataCallback = PostMissDataCallback(activity)
-                    val postDataFailureCallback = PostMissDataFailureCallback(activity)
+                    val postDataCallback = MissYouPostImageCallback(activity)
+                    val postDataFailureCallback = FailureToastCallback(activity)
                     // An existing background file is uploaded first; otherwise the data callback
                     // gets null and posting continues without an image.
                     if (activity.backgroundFile != null && activity.backgroundFile!!.exists()) {

@@ -16,7 +16,6 @@ public final class ShareImageCallable implements Callable {
 
     @Override
     public final Object call() {
-        int code = MissYouShareActivity.defaultCode;
         // 52dp converted to pixels
         int size = (int) (52 * GreasyApp.getInstance().getResources().getDisplayMetrics().density + 0.5F);
         // The +0.5 rounds to the nearest pixel. At density 2.625, 52 × 2.625 = 136.5, plus 0.5

@@ -7,9 +7,9 @@ import android.view.View
  */
 class ShowInputListener(private val activity: MissYouActivity) : (View) -> Unit {
     override fun invoke(it: View) {
-        activity.binding.thirdLinearLayout.visibility = View.GONE
+        activity.binding.llAudio.visibility = View.GONE
         activity.binding.firstLayout.visibility = View.VISIBLE
         activity.soundInterval = 300
-        activity.binding.editText.setText("")
+        activity.binding.etTodayMissNum.setText("")
     }
 }

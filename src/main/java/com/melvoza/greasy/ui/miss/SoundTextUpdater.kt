@@ -6,6 +6,6 @@ package com.melvoza.greasy.ui.miss
 class SoundTextUpdater(private val activity: MissYouActivity) : (String) -> Unit {
 
     override fun invoke(it: String) {
-        activity.binding.firstTextView.text = "附赠${activity.inputNumber}支"
+        activity.binding.tvBonus.text = "附赠${activity.getInputNumber()}支"
     }
 }

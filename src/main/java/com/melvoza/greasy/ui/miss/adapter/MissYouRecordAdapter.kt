@@ -16,6 +16,8 @@ import com.chad.library.adapter.base.entity.SectionEntity as HeaderItem
 class MissYouRecordAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHolder>(R.layout.item_record_header, R.layout.item_missyou), LoadMoreProvider {
 
     var useAltCount: Boolean = false
+    var uploadProgressHandler: com.melvoza.greasy.ui.miss.UploadProgressHandler? = null
+    var isReceiveTab: Boolean = false
 
     override fun convertHeader(helper: BaseViewHolder, item: HeaderItem) {
         val header = (item as MissYouRecord)

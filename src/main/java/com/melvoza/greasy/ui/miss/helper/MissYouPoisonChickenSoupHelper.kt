@@ -36,7 +36,7 @@ class MissYouPoisonChickenSoupHelper private constructor() {
             RxHelper.ioObservable(PoisonChickenSoupFileLoader(jsonFile))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(ConsumerAdapter(2) { soup: PoisonChickenSoup ->
+                .subscribe(ConsumerAdapter(2) { result: Any? -> val soup = result as PoisonChickenSoup
                     val valid = soup.run {
                         version > 0 && !chickenSoups.isNullOrEmpty()
                     }
@@ -53,7 +53,7 @@ class MissYouPoisonChickenSoupHelper private constructor() {
         api.fetchPoisonSoups(getCurrentUserId(), chickenSoup?.version ?: 0)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .subscribe(LambdaObserver<PoisonChickenSoup>(SwitchConsumer(3) { soup: PoisonChickenSoup ->
+            .subscribe(LambdaObserver<PoisonChickenSoup>(SwitchConsumer(3) { result: Any? -> val soup = result as PoisonChickenSoup
                 val valid = soup.run {
                     version > 0 && !chickenSoups.isNullOrEmpty()
                 }
@@ -64,7 +64,8 @@ class MissYouPoisonChickenSoupHelper private constructor() {
                         it.write(json.toByteArray(Charsets.UTF_8))
                     }
                 }
-            }, DynamicDataConsumer(2) { e: Throwable ->
+            }, DynamicDataConsumer(2) { e: Any? ->
+                e as Throwable
                 e.printStackTrace()
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 

@@ -95,7 +95,7 @@ class MissYouRecordViewModel : ViewModel() {
                     data.dataInfo?.forEach { record ->
                         //记录头直接可加到整理好的列表中
                         localRecords?.add(record.apply {
-                            section = true
+                            isSection = true
                         })
                         //记录本体再加到整理好了的列表中
                         record.items?.let { localRecords?.addAll(it) }
@@ -146,7 +146,7 @@ class MissYouRecordViewModel : ViewModel() {
                     data.dataInfo?.forEach { record ->
                         //记录头直接可加到整理好的列表中
                         localRecords?.add(record.apply {
-                            section = true
+                            isSection = true
                         })
                         //记录本体再加到整理好了的列表中
                         record.items?.let { localRecords?.addAll(it) }

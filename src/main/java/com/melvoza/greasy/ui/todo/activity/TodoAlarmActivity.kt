@@ -99,7 +99,7 @@ class TodoAlarmActivity : BaseActivity(), CardItemListener<Todo> {
         NIMClient.getService(MsgServiceObserve::class.java).observeCustomNotification(customNotificationObserver, false)
         mediaPlayer.release()
         // Tells listeners on "dynamicListRefresh" to reload once the alarm screen closes.
-        LiveEventBus.get("dynamicListRefresh").post(true)
+        LiveEventBus.get<Boolean>("dynamicListRefresh").post(true)
     }
 
     override fun onEmpty() {

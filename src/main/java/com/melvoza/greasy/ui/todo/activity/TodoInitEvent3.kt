@@ -23,7 +23,7 @@ class TodoActivityAudioMessageTouchListenerImpl(
         activity.tipDialog.displayText("识别中")
         val asrCallback = SpeechTextCallback(asrSpeech, silkFile, activity, durationMs)
         val failCallback: (msg: String) -> Unit = {
-            activity.tipDialog.show(it, 3, 2000L)
+            activity.tipDialog.displayMessage(it, 3, 2000L)
         }
         //上传到云上
         val filePath = Uri.fromFile(pcmFile)

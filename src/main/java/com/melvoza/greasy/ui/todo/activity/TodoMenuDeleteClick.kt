@@ -32,7 +32,7 @@ internal class TodoMenuDeleteClick(
                     {
                         // On failure the error message shows for 2000 ms and the list is not
                         // reloaded.
-                        activity.tipDialog.show(it, 3, 2000L)
+                        activity.tipDialog.displayMessage(it, 3, 2000L)
                     }
                 )
             )
