@@ -23,56 +23,82 @@ public final class DialogTodoChooseCustomDateTimeBinding implements ViewBinding 
      * a compile error.
      */
     @NonNull
-    public final View startDivider;
+    public final View dateBlock;
 
     @NonNull
     public final GravitySnapRecyclerView timeList;
 
     @NonNull
-    public final View endDivider;
+    public final View timeBlock;
 
     @NonNull
     public final TodoTimeRulerView timeRulerView;
 
     @NonNull
-    public final AppCompatTextView hourText;
+    public final AppCompatTextView tvTime;
 
     @NonNull
-    public final AppCompatTextView minuteText;
+    public final AppCompatTextView tvDate;
 
     @NonNull
-    public final AppCompatTextView secondText;
+    public final AppCompatTextView tvBtnCancel;
 
     @NonNull
-    public final AppCompatTextView confirmText;
+    public final AppCompatTextView tvBtnOk;
 
     /**
-     * startDivider and endDivider are declared as View, so any view type fits there. hourText,
-     * minuteText, secondText and confirmText are four AppCompatTextView in a row. Mistakes in
+     * dateBlock and timeBlock are declared as View, so any view type fits there. tvTime,
+     * tvDate, tvBtnCancel and tvBtnOk are four AppCompatTextView in a row. Mistakes in
      * either group compile and bind the wrong view.
      */
     public DialogTodoChooseCustomDateTimeBinding(@NonNull LinearLayoutCompat rootView,
-                                                 @NonNull View startDivider,
+                                                 @NonNull View dateBlock,
                                                  @NonNull GravitySnapRecyclerView timeList,
-                                                 @NonNull View endDivider,
+                                                 @NonNull View timeBlock,
                                                  @NonNull TodoTimeRulerView timeRulerView,
-                                                 @NonNull AppCompatTextView hourText,
-                                                 @NonNull AppCompatTextView minuteText,
-                                                 @NonNull AppCompatTextView secondText,
-                                                 @NonNull AppCompatTextView confirmText) {
+                                                 @NonNull AppCompatTextView tvTime,
+                                                 @NonNull AppCompatTextView tvDate,
+                                                 @NonNull AppCompatTextView tvBtnCancel,
+                                                 @NonNull AppCompatTextView tvBtnOk) {
         this.rootView = rootView;
-        this.startDivider = startDivider;
+        this.dateBlock = dateBlock;
         this.timeList = timeList;
-        this.endDivider = endDivider;
+        this.timeBlock = timeBlock;
         this.timeRulerView = timeRulerView;
-        this.hourText = hourText;
-        this.minuteText = minuteText;
-        this.secondText = secondText;
-        this.confirmText = confirmText;
+        this.tvTime = tvTime;
+        this.tvDate = tvDate;
+        this.tvBtnCancel = tvBtnCancel;
+        this.tvBtnOk = tvBtnOk;
     }
 
     @Override
     @NonNull
     public final View getRoot() { return rootView; }
 
+  @NonNull
+  public static DialogTodoChooseCustomDateTimeBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogTodoChooseCustomDateTimeBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.melvoza.greasy.R.layout.dialog_todo_choose_custom_date_time, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static DialogTodoChooseCustomDateTimeBinding bind(@NonNull View rootView) {
+    return new DialogTodoChooseCustomDateTimeBinding((LinearLayoutCompat) rootView, find(rootView, com.melvoza.greasy.R.id.dateBlock), find(rootView, com.melvoza.greasy.R.id.timeList), find(rootView, com.melvoza.greasy.R.id.timeBlock), find(rootView, com.melvoza.greasy.R.id.timeRulerView), find(rootView, com.melvoza.greasy.R.id.tvTime), find(rootView, com.melvoza.greasy.R.id.tvDate), find(rootView, com.melvoza.greasy.R.id.tvBtnCancel), find(rootView, com.melvoza.greasy.R.id.tvBtnOk));
+  }
 }

@@ -26,22 +26,22 @@ public final class DialogTodoChooseDateTimeBinding implements ViewBinding {
      * the plain text fields below.
      */
     @NonNull
-    public final AppCompatCheckedTextView firstTab;
+    public final AppCompatCheckedTextView cbImportant;
 
     @NonNull
-    public final AppCompatCheckedTextView secondTab;
+    public final AppCompatCheckedTextView cbUrgent;
 
     @NonNull
-    public final AppCompatCheckedTextView thirdTab;
+    public final AppCompatCheckedTextView cbAlarm;
 
     @NonNull
     public final RecyclerView timeList;
 
     @NonNull
-    public final AppCompatTextView firstText;
+    public final AppCompatTextView tvBtnCancel;
 
     @NonNull
-    public final AppCompatTextView secondText;
+    public final AppCompatTextView tvBtnOk;
 
     @NonNull
     public final AppCompatTextView thirdText;
@@ -53,21 +53,21 @@ public final class DialogTodoChooseDateTimeBinding implements ViewBinding {
      */
     public DialogTodoChooseDateTimeBinding(@NonNull LinearLayoutCompat rootView,
                                            @NonNull CalendarView calendarView,
-                                           @NonNull AppCompatCheckedTextView firstTab,
-                                           @NonNull AppCompatCheckedTextView secondTab,
-                                           @NonNull AppCompatCheckedTextView thirdTab,
+                                           @NonNull AppCompatCheckedTextView cbImportant,
+                                           @NonNull AppCompatCheckedTextView cbUrgent,
+                                           @NonNull AppCompatCheckedTextView cbAlarm,
                                            @NonNull RecyclerView timeList,
-                                           @NonNull AppCompatTextView firstText,
-                                           @NonNull AppCompatTextView secondText,
+                                           @NonNull AppCompatTextView tvBtnCancel,
+                                           @NonNull AppCompatTextView tvBtnOk,
                                            @NonNull AppCompatTextView thirdText) {
         this.rootView = rootView;
         this.calendarView = calendarView;
-        this.firstTab = firstTab;
-        this.secondTab = secondTab;
-        this.thirdTab = thirdTab;
+        this.cbImportant = cbImportant;
+        this.cbUrgent = cbUrgent;
+        this.cbAlarm = cbAlarm;
         this.timeList = timeList;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.tvBtnCancel = tvBtnCancel;
+        this.tvBtnOk = tvBtnOk;
         this.thirdText = thirdText;
     }
 
@@ -75,4 +75,30 @@ public final class DialogTodoChooseDateTimeBinding implements ViewBinding {
     @NonNull
     public final View getRoot() { return rootView; }
 
+  @NonNull
+  public static DialogTodoChooseDateTimeBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogTodoChooseDateTimeBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.melvoza.greasy.R.layout.dialog_todo_choose_date_time, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static DialogTodoChooseDateTimeBinding bind(@NonNull View rootView) {
+    return new DialogTodoChooseDateTimeBinding((LinearLayoutCompat) rootView, find(rootView, com.melvoza.greasy.R.id.calendarView), find(rootView, com.melvoza.greasy.R.id.cbImportant), find(rootView, com.melvoza.greasy.R.id.cbUrgent), find(rootView, com.melvoza.greasy.R.id.cbAlarm), find(rootView, com.melvoza.greasy.R.id.timeList), find(rootView, com.melvoza.greasy.R.id.tvBtnCancel), find(rootView, com.melvoza.greasy.R.id.tvBtnOk), find(rootView, com.melvoza.greasy.R.id.thirdText));
+  }
 }

@@ -25,10 +25,10 @@ public final class DialogTodoCreateBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView tvDateTime;
 
   @NonNull
-  public final AppCompatCheckedTextView checkedTextView;
+  public final AppCompatCheckedTextView cbAlarm;
 
   @NonNull
   public final ClockView clockView;
@@ -43,13 +43,13 @@ public final class DialogTodoCreateBinding implements ViewBinding {
   public final AppCompatImageView secondImageView;
 
   @NonNull
-  public final AppCompatImageView thirdImageView;
+  public final AppCompatImageView ivBtnSend;
 
   @NonNull
-  public final ImageView iconImageView;
+  public final ImageView ivIcon;
 
   @NonNull
-  public final LinearLayoutCompat linearLayout;
+  public final LinearLayoutCompat llAudioArea;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -69,24 +69,24 @@ public final class DialogTodoCreateBinding implements ViewBinding {
    * order.
    */
   public DialogTodoCreateBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatTextView textView, @NonNull AppCompatCheckedTextView checkedTextView,
+      @NonNull AppCompatTextView tvDateTime, @NonNull AppCompatCheckedTextView cbAlarm,
       @NonNull ClockView clockView, @NonNull AppCompatEditText editText,
       @NonNull AppCompatImageView imageView, @NonNull AppCompatImageView secondImageView,
-      @NonNull AppCompatImageView thirdImageView, @NonNull ImageView iconImageView,
-      @NonNull LinearLayoutCompat linearLayout, @NonNull RecyclerView recyclerView,
+      @NonNull AppCompatImageView ivBtnSend, @NonNull ImageView ivIcon,
+      @NonNull LinearLayoutCompat llAudioArea, @NonNull RecyclerView recyclerView,
       @NonNull RecyclerView secondRecyclerView, @NonNull AppCompatTextView secondTextView,
       @NonNull ViewPager2 viewPager) {
     // @NonNull is only an annotation; nothing here rejects a null argument.
     this.rootView = rootView;
-    this.textView = textView;
-    this.checkedTextView = checkedTextView;
+    this.tvDateTime = tvDateTime;
+    this.cbAlarm = cbAlarm;
     this.clockView = clockView;
     this.editText = editText;
     this.imageView = imageView;
     this.secondImageView = secondImageView;
-    this.thirdImageView = thirdImageView;
-    this.iconImageView = iconImageView;
-    this.linearLayout = linearLayout;
+    this.ivBtnSend = ivBtnSend;
+    this.ivIcon = ivIcon;
+    this.llAudioArea = llAudioArea;
     this.recyclerView = recyclerView;
     this.secondRecyclerView = secondRecyclerView;
     this.secondTextView = secondTextView;
@@ -97,5 +97,32 @@ public final class DialogTodoCreateBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogTodoCreateBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogTodoCreateBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.melvoza.greasy.R.layout.dialog_todo_create, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static DialogTodoCreateBinding bind(@NonNull View rootView) {
+    return new DialogTodoCreateBinding((ConstraintLayout) rootView, find(rootView, com.melvoza.greasy.R.id.tvDateTime), find(rootView, com.melvoza.greasy.R.id.cbAlarm), find(rootView, com.melvoza.greasy.R.id.clockView), find(rootView, com.melvoza.greasy.R.id.editText), find(rootView, com.melvoza.greasy.R.id.imageView), find(rootView, com.melvoza.greasy.R.id.secondImageView), find(rootView, com.melvoza.greasy.R.id.ivBtnSend), find(rootView, com.melvoza.greasy.R.id.ivIcon), find(rootView, com.melvoza.greasy.R.id.llAudioArea), find(rootView, com.melvoza.greasy.R.id.recyclerView), find(rootView, com.melvoza.greasy.R.id.secondRecyclerView), find(rootView, com.melvoza.greasy.R.id.secondTextView), find(rootView, com.melvoza.greasy.R.id.viewPager));
   }
 }

@@ -16,14 +16,14 @@ public final class TodoChooseCustomDateRecycleItemBinding implements ViewBinding
     public final FrameLayout rootLayout;
 
     @NonNull
-    public final AppCompatTextView textView;
+    public final AppCompatTextView tvDate;
 
     /**
-     * References are stored as given, and nothing checks that textView lies inside rootLayout.
+     * References are stored as given, and nothing checks that tvDate lies inside rootLayout.
      */
-    public TodoChooseCustomDateRecycleItemBinding(@NonNull FrameLayout rootLayout, @NonNull AppCompatTextView textView) {
+    public TodoChooseCustomDateRecycleItemBinding(@NonNull FrameLayout rootLayout, @NonNull AppCompatTextView tvDate) {
         this.rootLayout = rootLayout;
-        this.textView = textView;
+        this.tvDate = tvDate;
     }
 
     @NonNull
@@ -31,4 +31,31 @@ public final class TodoChooseCustomDateRecycleItemBinding implements ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }
+
+  @NonNull
+  public static TodoChooseCustomDateRecycleItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TodoChooseCustomDateRecycleItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.melvoza.greasy.R.layout.todo_choose_custom_date_recycle_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static TodoChooseCustomDateRecycleItemBinding bind(@NonNull View rootView) {
+    return new TodoChooseCustomDateRecycleItemBinding((FrameLayout) rootView, find(rootView, com.melvoza.greasy.R.id.tvDate));
+  }
 }

@@ -8,7 +8,7 @@ import android.view.View
 class ShowInputListener(private val activity: MissYouActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         activity.binding.llAudio.visibility = View.GONE
-        activity.binding.firstLayout.visibility = View.VISIBLE
+        activity.binding.clRecordTip.visibility = View.VISIBLE
         activity.soundInterval = 300
         activity.binding.etTodayMissNum.setText("")
     }

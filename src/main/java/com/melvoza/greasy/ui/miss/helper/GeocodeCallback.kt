@@ -4,7 +4,6 @@ import android.location.Location
 import com.alibaba.fastjson.JSON
 import app.location2.AddressResolver
 import java.io.IOException
-import kotlin.text.c0
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -24,7 +23,7 @@ class GeocodeCallback(private val location: Location, private val callback: (Geo
             val json = JSON.parseObject(responseBody)
 
             val city = json.getJSONObject("result")?.getJSONObject("addressComponent")
-                ?.getString("city")?.c0("", "")
+                ?.getString("city")?.replace("", "")
             val county = json.getJSONObject("result")?.getJSONObject("addressComponent")
                 ?.getString("county")
             val province = json.getJSONObject("result")?.getJSONObject("addressComponent")

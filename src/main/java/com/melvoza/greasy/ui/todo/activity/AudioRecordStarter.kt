@@ -13,7 +13,6 @@ import aac.AacEncoder
 import encoding.AudioEncodeParams
 import wav.WavEncoder
 import recording.AudioSink
-import animation.AudioRecordAnimator
 
 class AudioRecordStarter(val listener: TodoActivity.OnAudioMessageTouchListener) :
     Runnable {
@@ -29,7 +28,7 @@ class AudioRecordStarter(val listener: TodoActivity.OnAudioMessageTouchListener)
                 Manifest.permission.RECORD_AUDIO
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            val callback = PermissionResultCallback(longPressPermissionAction)
+            val callback = PermissionResultCallback { }
 
             ApplyPermissionUtil().requestPermissions(
                 activity,
@@ -63,22 +62,22 @@ class AudioRecordStarter(val listener: TodoActivity.OnAudioMessageTouchListener)
         )
         // 开始录音
         listener.recorder?.start()
-        listener.lastEventTime = System.currentTimeMillis()
+        listener.recordStartTime = System.currentTimeMillis()
         listener.cancelled = false
         listener.recording = true
         if (listener.touching) {
             // 仍按住时切换到录音界面并播放录音动画
             listener.setCancelState(false)
-            listener.enabled = true
-            listener.active = true
+            listener.mStart = true
+            listener.mCanRecord = true
             listener.setCancelState(false)
             with(listener.binding) {
-                etContent.content = null
+                etContent.text = null
                 clAudioMessage.visibility = View.VISIBLE
                 tvAudioCountDown.text = "说出你想做的事情"
                 val animator = AudioRecordAnimator(PlayAudioRecordAnim(listener))
                 animator.start()
-                listener.callback = animator
+                listener.mCallback = animator
             }
         }
     }

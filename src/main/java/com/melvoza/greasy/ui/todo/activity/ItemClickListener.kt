@@ -11,8 +11,8 @@ class ItemClickListener(private val activity: TodoActivity) : com.chad.library.a
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val todo = adapter.getItem(position) as Todo
         if (!todo.hasOwner) {
-            activity.getTipDialog()
-                .showTip("不可以修改对方的待办", 4, 1000)
+            activity.tipDialog
+                .displayMessage("不可以修改对方的待办", 4, 1000)
         } else {
             TodoMenuDialog(activity, todo, position).show()
         }

@@ -9,6 +9,6 @@ class MonthChangeListener(val activity: TodoActivity) :
     CalendarView.OnMonthChangeListener {
     override fun onMonthChange(year: Int, month: Int) {
         // Each newly shown year and month is forwarded straight to the view model.
-        activity.viewModel.changeMonth(year, month)
+        activity.viewModel.getSchemeCalendarWith(year, month)
     }
 }

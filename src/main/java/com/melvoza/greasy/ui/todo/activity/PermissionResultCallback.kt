@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.todo.activity
 
 import androidx.core.util.Consumer
-import permission.PermissionResult
+import com.tbruyelle.rxpermissions2.Permission as PermissionResult
 
 class PermissionResultCallback(val successCallback: () -> Unit) : Consumer<PermissionResult> {
 

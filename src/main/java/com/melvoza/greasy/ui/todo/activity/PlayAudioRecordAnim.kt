@@ -11,14 +11,14 @@ class PlayAudioRecordAnim(private val listener: TodoActivity.OnAudioMessageTouch
      * updates are posted through the handler.
      */
     override fun invoke() {
-        while (listener.enabled && listener.recorder != null && listener.enabled) {
+        while (listener.mStart && listener.recorder != null && listener.mStart) {
             val volume = listener.volumeLevel.get()
             // Scales volume into a bar size capped at 120. For example, 2100 gives 60. Zero or
             // negative values pass through unchanged.
             val value = minOf(120, if (volume > 0) volume / 35 else volume)
             val now = System.currentTimeMillis()
             //超过录音时间
-            val duration = now - listener.lastEventTime
+            val duration = now - listener.recordStartTime
             val maxDuration = listener.maxRecordMillis
             // The stop is posted only when off the main thread, but the loop exits either way.
             if (duration > maxDuration) {
@@ -39,8 +39,8 @@ class PlayAudioRecordAnim(private val listener: TodoActivity.OnAudioMessageTouch
                 }
                 // Clearing active first means the 500 ms vibration fires once, not on every 300 ms
                 // tick.
-                if (listener.active) {
-                    listener.active = false
+                if (listener.mCanRecord) {
+                    listener.mCanRecord = false
                     try {
                         val vibrator = listener.activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
                         vibrator?.run {

@@ -3,7 +3,6 @@ package com.melvoza.greasy.ui.todo.activity
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.getAppPreferences
 import com.melvoza.guideview.GuideBuilder
-import guide.GuideStepListener
 
 class ShowGuideRunnable(private val activity: TodoActivity) : Runnable {
     override fun run() {
@@ -17,7 +16,7 @@ class ShowGuideRunnable(private val activity: TodoActivity) : Runnable {
                 setHighTargetGraphStyle(0)
                 setHighTargetCorner(px.toInt())
                 setOutsideTouchable()
-                addComponent(GuideStepListener())
+                addComponent(TodoGuideComponent())
                 setOnVisibilityChangedListener(TodoGuideDismissListener())
             }.createGuide()
             // 显示添加按钮的引导层

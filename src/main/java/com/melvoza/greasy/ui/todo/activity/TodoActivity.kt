@@ -19,7 +19,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
-import anim.AudioRecordAnimator
 import api.TodoApi
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
@@ -121,9 +120,7 @@ class TodoActivity : BaseActivity() {
         binding.ivBtnRecord.isLongClickable = true
         // A press shorter than 500 ms is handled as a click; a longer one goes through the
         // recording path.
-        val listener: View.OnTouchListener = object : OnAudioMessageTouchListener(this, binding, this) {
-            override fun sendAudio(originFile: File, aacFile: File, duration: Long) {
-            }
+        val listener: View.OnTouchListener = object : TodoActivityAudioMessageTouchListenerImpl(this, binding) {
 
             override fun onClick(v: View) {
                 if (v === binding.ivBtnRecord) {
@@ -131,6 +128,7 @@ class TodoActivity : BaseActivity() {
                     AudioPlayer2.getInstance().pause();
                     AudioPlayer2.getInstance().stop();
                 }
+                super.onClick(v)
             }
         }
         binding.ivBtnRecord.setOnTouchListener(listener)
@@ -144,7 +142,7 @@ class TodoActivity : BaseActivity() {
 
         // Shared static state for the year view; it is cleared in onDestroy so no calendar
         // outlives this activity.
-        TodoYearViewDelegate.mCurrentSelectedDate = binding.calendarView.selectedCalendar
+        TodoYearViewDelegate.INSTANCE.setMCurrentSelectedDate(binding.calendarView.selectedCalendar)
 
         binding.calendarView.setOnYearViewChangeListener { isClose ->
             if (isClose) {
@@ -174,25 +172,23 @@ class TodoActivity : BaseActivity() {
                     binding.calendarLayout.expand()
                 }
 
-                viewModel.loadTodoData(calendar!!.year, calendar!!.month, calendar!!.day)
+                viewModel.loadTodoDataWith(calendar!!.year, calendar!!.month, calendar!!.day)
             }
 
             override fun onCalendarOutOfRange(calendar: Calendar?) {
 
             }
         })
-        mAdapter.onItemClickListener = { _, _ -> }
+        mAdapter.setOnItemClickListener(ItemClickListener(this))
 
         viewModel.topDataLiveData.observe(this, {
-            binding.tvDiligentDays.text = "${it.diligentDays}天"
-            binding.tvCountDone.text = "${it.countDone}件"
-            binding.tvCountDone.setTextColor(Color.BLACK)
+            TopDataConsumer(this).invoke(it)
         })
         viewModel.schemeCalendarsLiveData.observe(this, {
             binding.calendarView.addSchemeDate(it)
         })
         viewModel.todoListWeatherLiveData.observe(this, {
-            mAdapter.setList(it)
+            WeatherDataConsumer(this).invoke(it)
         })
 
         // Every mode change reloads; mode 1 also closes the year picker and keeps the calendar
@@ -228,7 +224,7 @@ class TodoActivity : BaseActivity() {
         // The guide needs a finished layout. If the root is already laid out with nothing pending
         // it runs now; otherwise it waits for the next layout pass.
         if (ViewCompat.isLaidOut(binding.root) && !binding.root.isLayoutRequested) {
-            runOnUiThread(ShowGuideRunnable())
+            runOnUiThread(ShowGuideRunnable(this))
         } else {
             binding.root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -245,7 +241,7 @@ class TodoActivity : BaseActivity() {
                     // The listener is removed first so the guide is shown once, not on every later
                     // relayout.
                     view.removeOnLayoutChangeListener(this)
-                    runOnUiThread(ShowGuideRunnable())
+                    runOnUiThread(ShowGuideRunnable(this))
                 }
             })
         }
@@ -254,12 +250,12 @@ class TodoActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         AudioPlayer2.getInstance().stop()
-        TodoYearViewDelegate.mCurrentSelectedDate = null
+        TodoYearViewDelegate.INSTANCE.setMCurrentSelectedDate(null)
         // Signals other screens to refresh their top data after this one closes.
         LiveEventBus.get<Boolean>("homeTopRefresh").post(true)
     }
 
-    private fun onCpClick() {
+    fun onCpClick() {
         viewModel.topDataLiveData.value?.let {
             if (it.hasCp) {
                 // schemeType cycles 0, 1, 2, 0: from 2 the increment gives 3, which resets to 0.
@@ -285,8 +281,8 @@ class TodoActivity : BaseActivity() {
         var year = binding.calendarView.selectedCalendar.year
         var month = binding.calendarView.selectedCalendar.month
         var day = binding.calendarView.selectedCalendar.day
-        viewModel.loadSchemeCalendars(year, month)
-        viewModel.loadTodoData(year, month, day)
+        viewModel.getSchemeCalendarWith(year, month)
+        viewModel.loadTodoDataWith(year, month, day)
     }
 
     fun toggleMode() {
@@ -297,11 +293,6 @@ class TodoActivity : BaseActivity() {
         loadData()
     }
 
-    private inner class ShowGuideRunnable : Runnable {
-        override fun run() {
-        }
-
-    }
 
     abstract class OnAudioMessageTouchListener(
         val activity: TodoActivity,

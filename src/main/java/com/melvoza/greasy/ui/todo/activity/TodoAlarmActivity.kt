@@ -51,7 +51,7 @@ class TodoAlarmActivity : BaseActivity(), CardItemListener<Todo> {
         }
     }
 
-    private val adapter: TodoAlarmAdapter by lazy {
+    val adapter: TodoAlarmAdapter by lazy {
         TodoAlarmAdapter()
     }
     private lateinit var mTouchCallback: CardItemUpDownTouchHelperCallback<Todo>
@@ -64,7 +64,7 @@ class TodoAlarmActivity : BaseActivity(), CardItemListener<Todo> {
         }
     }
 
-    private val customNotificationObserver = CustomNotificationObserver(this)
+    private val customNotificationObserver = TodoAlarmObserver(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,7 +13,7 @@ class TodoAlarmObserver(val activity: TodoAlarmActivity) : Observer<CustomNotifi
             if (data?.type == 5) {
                 val todoAlarm = data.todoAlarm
                 todoAlarm?.let {
-                    val adapter: TodoAlarmAdapter = activity.adapter.value
+                    val adapter: TodoAlarmAdapter = activity.adapter
                     adapter.addData(it)
                 }
             }

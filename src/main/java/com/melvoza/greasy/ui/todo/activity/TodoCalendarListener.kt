@@ -12,11 +12,11 @@ class TodoCalendarListener(val activity: TodoActivity) : CalendarView.OnCalendar
     }
 
     override fun onCalendarSelect(calendar: Calendar?, isClick: Boolean) {
-        TodoYearViewDelegate.mCurrentSelectedDate = calendar
+        TodoYearViewDelegate.INSTANCE.setMCurrentSelectedDate(calendar)
         activity.binding.run {
             val date = LocalDate(calendar!!.timeInMillis)
             tvSelectedDateTime.text = date.toString("")
         }
-        activity.viewModel.updateDate(calendar!!.year, calendar.month, calendar.day)
+        activity.viewModel.loadTodoDataWith(calendar!!.year, calendar.month, calendar.day)
     }
 }

@@ -12,8 +12,8 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class TodoActivityAudioMessageTouchListenerImpl(
-    val activity: TodoActivity,
+open class TodoActivityAudioMessageTouchListenerImpl(
+    activity: TodoActivity,
     binding: ActivityTodoBinding
 ) : TodoActivity.OnAudioMessageTouchListener(activity, binding, activity) {
 
@@ -21,7 +21,7 @@ class TodoActivityAudioMessageTouchListenerImpl(
         //语音转文字
         val asrSpeech = AsrSpeech()
         activity.tipDialog.displayText("识别中")
-        val asrCallback = SpeechTextCallback(asrSpeech, silkFile, activity, durationMs)
+        val asrCallback = SpeechTextHandler(asrSpeech, silkFile, activity, durationMs)
         val failCallback: (msg: String) -> Unit = {
             activity.tipDialog.displayMessage(it, 3, 2000L)
         }
@@ -46,6 +46,6 @@ class TodoActivityAudioMessageTouchListenerImpl(
     }
 
     override fun onClick(v: View) {
-        TodoCreateDialog.newInstance(activity, null, TodoCreateCallback(activity)).show()
+        TodoCreateDialog.newInstance(activity, null, ReloadAction(activity)).show()
     }
 }

@@ -12,7 +12,7 @@ internal class TodoActivityInitEvent7(private val activity: TodoActivity) : (Vie
         if (getUnreadCountText() != null) {
             MemorialActivity.start(activity, 0L, false)
         } else {
-            CpRelationActivity.start(activity)
+            CpRelationActivity.Launcher.start(activity)
         }
     }
 }

@@ -14,8 +14,8 @@ internal class TodoMenuChooseDateClick(
         TodoChooseDateTimeDialog(
             context = activity,
             todo = todo,
-            isClock = true,
-            onFinishCallback = { activity.loadData() }
+            isEditMode = true,
+            onConfirm = { activity.loadData() }
         ).show()
         // Closes the menu right away, without waiting for a date to be chosen.
         dialog.dismiss()

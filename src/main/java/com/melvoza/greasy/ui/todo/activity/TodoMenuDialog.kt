@@ -62,7 +62,7 @@ class TodoMenuDialog(
         val padding162 = (GreasyApp.instance.resources.displayMetrics.density * 16 + 0.5f).toInt()
         tvAlarmSetting.setPadding(padding162, padding162, padding162, padding162)
         tvAlarmSetting.gravity = Gravity.CENTER
-        tvAlarmSetting.setOnSingleClick(TodoMenuSetTimeClick(activity, todo, this))
+        tvAlarmSetting.setOnSingleClick(TodoMenuChooseDateClick(activity, todo, this))
         llRoot.addView(tvAlarmSetting, -1, -2)
         val colorSplit2 = View(llRoot.context)
         colorSplit2.setBackgroundResource(R.color.black_opacity_10)

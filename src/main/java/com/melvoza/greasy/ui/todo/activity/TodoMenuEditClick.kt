@@ -17,7 +17,7 @@ internal class TodoMenuEditClick(
         TodoCreateDialog.newInstance(
             context = textView.context,
             todo = todo,
-            todoUpdateCallback = { item -> activity.adapter.updateItem(position, item) }
+            onModify = { item -> activity.mAdapter.setData(position, item) }
         ).show()
         // Closes the menu right away, without waiting for the edit dialog.
         dialog.dismiss()

@@ -17,7 +17,7 @@ class TodoSettingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivityTodoSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // A missing key counts as true, so the weather switch starts on until the user turns it

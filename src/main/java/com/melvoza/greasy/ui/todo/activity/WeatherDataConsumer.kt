@@ -11,7 +11,7 @@ class WeatherDataConsumer(private val activity: TodoActivity) : (TodoListWeather
             tvLunarDate.text = weatherData?.lunarDate
             tvWeather.text = weatherData?.weather
             tvLocation.text = weatherData?.location
-            this@WeatherDataConsumer.activity.adapter.setList(weatherData?.items)
+            this@WeatherDataConsumer.activity.mAdapter.setList(weatherData?.items)
         }
     }
 }

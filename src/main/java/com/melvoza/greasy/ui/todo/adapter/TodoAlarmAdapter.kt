@@ -19,6 +19,14 @@ class TodoAlarmAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_to
         addChildClickViewIds(R.id.ivCloseAlarmAt)
     }
 
+    /** mtm: TodoAlarmActivity rebuilds the card stack through this after the list is set. */
+    var dataRefreshListener: (() -> Unit)? = null
+
+    fun setData(list: List<Todo>) {
+        setList(list)
+        dataRefreshListener?.invoke()
+    }
+
     override fun convert(helper: BaseViewHolder, item: Todo) {
         val cvTodoAlarm = helper.getView<CardView>(R.id.cvTodo)
         val frameView = helper.getView<AnimImageViewLoader>(R.id.ivAnim)

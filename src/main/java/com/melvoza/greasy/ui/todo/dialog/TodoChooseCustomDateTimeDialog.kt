@@ -13,11 +13,9 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.click
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.DialogTodoChooseCustomDateTimeBinding
 import com.melvoza.greasy.databinding.TodoChooseCustomDateRecycleItemBinding
-import com.melvoza.greasy.ui.assets.AssetsEventRouter
-import com.melvoza.greasy.ui.assets.CallbackDispatcher
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.LocalDate
@@ -86,17 +84,26 @@ class TodoChooseCustomDateTimeDialog(
                     TimeBlockLayoutListener(this@TodoChooseCustomDateTimeDialog, margin)
                 )
             }
-            tvBtnCancel.click {
+            tvBtnCancel.setOnSingleClick {
                 dismiss()
             }
-            tvBtnOk.click {
+            tvBtnOk.setOnSingleClick {
                 // The dialog is closed before the callback runs, so the callback sees it already
                 // dismissed.
                 dismiss()
                 onTimeSelected(_selected)
             }
-            timeList.setSnapListener(CallbackDispatcher(this@TodoChooseCustomDateTimeDialog, 12))
-            timeRulerView.onScrollListener = AssetsEventRouter(this@TodoChooseCustomDateTimeDialog, 11)
+            // The snapped row picks the day (the base date moved by that many days); the ruler sets
+            // the time of day on both the base date and the selection.
+            timeList.setSnapListener { position ->
+                _selected = _dateAdapter.dateTime.plusDays(position)
+                refreshTimeText(_selected)
+            }
+            timeRulerView.setOnScrollListener { _, _, hour, minute ->
+                _dateAdapter.dateTime = _dateAdapter.dateTime.withTime(hour, minute, 0, 0)
+                _selected = _selected.withTime(hour, minute, 0, 0)
+                refreshTimeText(_selected)
+            }
             timeRulerView.smoothScrollTo(timeRulerView.computePastTimePosition(initialTime))
         }
     }
@@ -136,7 +143,7 @@ class TodoChooseCustomDateTimeDialog(
                 else -> dt.toString("M/d")
             }
             holder.binding.tvDate.text = text
-            holder.itemView.click {
+            holder.itemView.setOnSingleClick {
                 // The position is read at click time rather than captured at bind, because a
                 // recycled holder may be rebound to another row.
                 binding.timeList.smoothScrollToPosition(holder.bindingAdapterPosition)

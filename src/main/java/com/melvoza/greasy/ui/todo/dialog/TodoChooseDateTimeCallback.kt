@@ -5,7 +5,7 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 
 class TodoChooseDateTimeCallback(private val dialog: TodoChooseDateTimeDialog) : BaseRx2Subscriber<Any>() {
     override fun onSuccess(value: Any?) {
-        val result = value as BaseResult?
+        val result = value as BaseResult<*>?
         val isValid = result?.code == 100
         if (isValid) {
             dialog.toaster.dismiss()

@@ -19,7 +19,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.DialogTodoChooseDateTimeBinding
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.onClick
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -34,11 +34,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 
 class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
                                private val isEditMode: Boolean,
-                               private val onConfirm: () -> Unit) : AppCompatDialog(context) {
+                               val onConfirm: () -> Unit) : AppCompatDialog(context) {
     private lateinit var binding: DialogTodoChooseDateTimeBinding
     private val apiService = ServiceFactory.create(TodoApi::class.java)
     private val recommendTimeAdapter by lazy { RecommendTimeAdapter() }
-    private val toaster = LoadingDialog.LoadingDialogFactory.create(context)
+    val toaster = LoadingDialog.LoadingDialogFactory.create(context)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,16 +67,16 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
             })
         }
         showYearMonth(binding.calendarView.curYear, binding.calendarView.curMonth)
-        binding.cbImportant.onClick { binding.cbImportant.toggle() }
-        binding.cbUrgent.onClick { binding.cbUrgent.toggle() }
-        binding.cbAlarm.onClick { binding.cbAlarm.toggle() }
-        binding.tvBtnCancel.onClick { dismiss() }
-        binding.tvBtnOk.onClick {
+        binding.cbImportant.setOnSingleClick { binding.cbImportant.toggle() }
+        binding.cbUrgent.setOnSingleClick { binding.cbUrgent.toggle() }
+        binding.cbAlarm.setOnSingleClick { binding.cbAlarm.toggle() }
+        binding.tvBtnCancel.setOnSingleClick { dismiss() }
+        binding.tvBtnOk.setOnSingleClick {
             // Saving without a chosen time slot is refused, since the remind time is built from
             // it.
             if (recommendTimeAdapter.selectedItem == null) {
                 toaster.displayMessage("请选择一个时间", 4, 2000L)
-                return@onClick
+                return@setOnSingleClick
             }
             recommendTimeAdapter.selectedItem?.run {
                 val remindTime = DateTimeFormat.forPattern("yyyy.MM.dd HH:mm").parseDateTime(String.format("%s.%s.%s %s",
@@ -104,7 +104,7 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
             if (isEditMode.not()) {
                 dismiss()
                 onConfirm()
-                return@onClick
+                return@setOnSingleClick
             }
             toaster.displayText("修改中")
             val call = apiService.modifyTodo(todo)
@@ -137,7 +137,7 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
             }
         }
 
-        binding.cbAlarm.isChecked = todo.isOpenRemind
+        binding.cbAlarm.isChecked = todo.isOpenRemind()
         // remindDateTime holds the reminder as yyyyMMddHHmm digits in a Long; zero or less means
         // no reminder has been set.
         val remindTime = if (todo.remindDateTime > 0L) {

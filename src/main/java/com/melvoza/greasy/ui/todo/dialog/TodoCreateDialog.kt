@@ -52,7 +52,7 @@ class TodoCreateDialog(
     context: Context,
     private val todo: Todo?,
     private val onModify: (Todo) -> Unit = {},
-    private val onCreateAction: () -> Unit = {}
+    val onCreateAction: () -> Unit = {}
 ) : AppCompatDialog(context) {
     lateinit var binding: DialogTodoCreateBinding
     private var itemAdapter: ItemAdapter? = null
@@ -64,7 +64,7 @@ class TodoCreateDialog(
 
     private val defaultTodo = Todo()
 
-    private val loadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
+    val loadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
 
     private val apiService = ServiceFactory.create(TodoApi::class.java)
 
@@ -102,8 +102,7 @@ class TodoCreateDialog(
                     R.drawable.fragment_list_item_todo_type_background
                 }
             )
-            loadHolderImage(
-                holder,
+            holder.loadHolderImage(
                 R.id.iv_icon,
                 data.iconUrl,
                 R.drawable.todo_panel_icon_default
@@ -120,8 +119,7 @@ class TodoCreateDialog(
             R.layout.item_dialog_todo_dot, null
         ) {
         override fun convert(holder: BaseViewHolder, data: TodoPanelItem) {
-            loadHolderImage(
-                holder,
+            holder.loadHolderImage(
                 R.id.iv_icon,
                 data.iconUrl,
                 R.drawable.todo_panel_icon_default
@@ -287,7 +285,7 @@ class TodoCreateDialog(
             提醒日期文本更新
          */
         val targetTodo = todo ?: defaultTodo
-        val enabled = targetTodo.isOpenRemind
+        val enabled = targetTodo.isOpenRemind()
         binding.tvDateTime.visibility =
             if (enabled) View.VISIBLE else View.GONE
         binding.tvDateTime.text = ""
@@ -474,7 +472,7 @@ class TodoCreateDialog(
             TodoChooseDateTimeDialog(context, targetTodo, false) {
                 updateRemindText()
 
-                val enabled = targetTodo.isOpenRemind
+                val enabled = targetTodo.isOpenRemind()
                 binding.cbAlarm.isChecked = enabled
 
             }.show()
@@ -522,7 +520,7 @@ class TodoCreateDialog(
                 override fun onNext(result: BaseResult<TodoPanelData>) {
                     loadingDialog.dismiss()
                     val v = result.data ?: return
-                    recommendAdapter.setList(v.easyUse)
+                    recommendAdapter.setList(v.recommendItems)
                     typeAdapter.setList(v.types)
                     pagerAdapter.setList(v.types)
                     super@TodoCreateDialog.show()

@@ -6,12 +6,12 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 class TodoCreateDialogCallback(private val dialog: TodoCreateDialog) : BaseRx2Subscriber<Any>() {
 
     override fun onSuccess(value: Any?) {
-        val result = value as BaseResult?
+        val result = value as BaseResult<*>?
         val isValid = result?.code == 100
         if (isValid) {
             dialog.loadingDialog.dismiss()
             dialog.dismiss()
-            dialog.onConfirm()
+            dialog.onCreateAction()
         } else {
             dialog.loadingDialog.displayMessage(result?.msg, 4, 3000L)
         }

@@ -25,7 +25,7 @@ class TodoYearView(context: Context) : YearView(context) {
     private var mTextPadding: Int
 
     override fun onDrawMonth(canvas: Canvas?, year: Int, month: Int, x: Int, y: Int, width: Int, height: Int) {
-        val currentSelectedDate = TodoYearViewDelegate.mCurrentSelectedDate
+        val currentSelectedDate = TodoYearViewDelegate.INSTANCE.getMCurrentSelectedDate()
         // The year check uses the field mYear, not the year parameter.
         if (currentSelectedDate != null && mYear == currentSelectedDate.year && month == currentSelectedDate.month) {
             // The backdrop height follows the day count, e.g. a 31-day month gives 31 *

@@ -21,7 +21,7 @@ class ResultObserver(val onSuccess: () -> Unit,
     override fun onError(e: Throwable) {
         // The base handling runs first, then the mapped message is passed to onFailure.
         super.onError(e)
-        val msg = ExceptionHandle.handleException(e).getMsg()
+        val msg = ExceptionHandle.handleException(e).msg
         onFailure(msg)
     }
 }
