@@ -74,13 +74,13 @@ class MemorialActivity : BaseActivity() {
         this.binding.ivBtnMemorialAdd.isVisible = !isCpHistoryData
 
         binding.rvContent.adapter = adapter
-        adapter.onItemClickListener = MemorialItemClickListener(adapter, this)
+        adapter.setOnItemClickListener(MemorialItemClickListener(adapter, this))
         adapter.onMediaClick = { pos, data ->
             if (data != null) {
                 DynamicMediaPreviewActivity.Launcher.start(this@MemorialActivity, pos, data)
             }
         }
-        adapter.onItemChildClickListener = MemorialChildClickListener(adapter, this)
+        adapter.setOnItemChildClickListener(MemorialChildClickListener(adapter, this))
         adapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.loadMore()
         }
@@ -100,7 +100,7 @@ class MemorialActivity : BaseActivity() {
             }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(MemorialCreateCallback(this, null))
+                .subscribe(MemorialCreateCallback(this, ""))
         }
         binding.clFirstInLoveMemorial.setOnSingleClick {
             if (isCpHistoryData) return@setOnSingleClick
@@ -120,7 +120,7 @@ class MemorialActivity : BaseActivity() {
             }
             // The dialog gets the date in dotted form, for example 2020-05-20 becomes
             // "2020.05.20".
-            val dialog = PostEventChooseDateDialog.Factory.create(
+            val dialog = PostEventChooseDateDialog.newInstance(
                 this,
                 date.toString("yyyy.MM.dd")
             )

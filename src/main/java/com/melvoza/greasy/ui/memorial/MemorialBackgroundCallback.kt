@@ -9,9 +9,9 @@ import com.melvoza.greasy.util.Logger
  */
 class MemorialBackgroundCallback(
     private val activity: MemorialChangeBackgroundActivity
-) : BaseRx2Subscriber<BaseResult<List<BackgroundImage>>>() {
+) : BaseRx2Subscriber<BaseResult<List<String>>>() {
 
-    override fun onSuccess(t: BaseResult<List<BackgroundImage>>?) {
+    override fun onSuccess(t: BaseResult<List<String>>?) {
         t?.let {
             when (it.code) {
                 100 -> {

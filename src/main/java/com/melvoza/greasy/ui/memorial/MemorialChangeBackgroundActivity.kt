@@ -46,8 +46,8 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
   private lateinit var binding: ActivityMemorialChangeBackgroundBinding
   private var dynamicId: Long = 0L
   private val memorialApi = ServiceFactory.create(DynamicApi::class.java)
-  private val adapter: BackgroundAdapter by lazy { BackgroundAdapter() }
-  private val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
+  val adapter: BackgroundAdapter by lazy { BackgroundAdapter() }
+  val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
   private var remotePath = ""
   private var backgroundFile: File? = null
 

@@ -29,7 +29,7 @@ class MemorialChildClickListener(
                     }
             (messageList as MemorialActivity)
                 .apply {
-                    PostEventActivity.start(this, data, false, true, 4)
+                    PostEventActivity.start(this, data, false, true)
                 }
         }
     }

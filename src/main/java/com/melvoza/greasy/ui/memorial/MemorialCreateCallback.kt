@@ -36,8 +36,7 @@ class MemorialCreateCallback(
                         activity,
                         dynamicData,
                         false,
-                        true,
-                        4
+                        true
                     )
                 }
                 else -> {

@@ -37,12 +37,12 @@ class MemorialItemClickListener(
                 } catch (e: Exception) {
                     LocalDate.now()
                 }
-                val dialog = PostEventChooseDateDialog.Factory.create(
+                val dialog = PostEventChooseDateDialog.newInstance(
                     activity,
                     date.toString("yyyy.MM.dd")
                 )
                 dialog.onDateConfirmed =
-                    BirthdayConfirmListener(
+                    BirthdayDateConfirmListener(
                         activity,
                         dialog
                     )

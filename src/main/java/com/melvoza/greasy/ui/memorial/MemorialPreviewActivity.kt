@@ -97,7 +97,7 @@ class MemorialPreviewActivity : BaseActivity() {
         binding.ivBtnSetting.setOnSingleClick(SettingClickListener(this))
 
         // Tied to this activity's lifecycle, so delivery stops once it is destroyed.
-        LiveEventBus.get("memorialChangeBackground").observe(this, LiveDataObserver(this, 5))
+        LiveEventBus.get<Any?>("memorialChangeBackground").observe(this, LiveDataObserver(this, 5))
 
         tipDialog.displayText("加载中")
         // Only builds the call here. `execute()` blocks, so it runs on the io scheduler, and

@@ -150,11 +150,11 @@ class MemorialPreviewCallback(
                         // 记录当前图片下标
                         videoImageView.tag = i.toString()
                         // 处理图片的点击事件
-                        videoImageView.setOnSingleClick(ImageClickListener(activity, list))
-                        if (mediaFile.isVideo) {
-                            videoImageView.setVideoUrl(mediaFile.mediaUrl)
+                        videoImageView.setOnSingleClick(MediaItemClickListener(activity, list))
+                        if (mediaFile.isVideo()) {
+                            videoImageView.setVideoUrl(mediaFile.getMediaUrl())
                         } else {
-                            videoImageView.setImageUrl(mediaFile.mediaUrl)
+                            videoImageView.setImageUrl(mediaFile.getMediaUrl())
                         }
                     }
                 }

@@ -13,10 +13,10 @@ class SettingClickListener(
     override fun invoke(it: View) {
         DynamicDetailMoreDialog.newInstance(
             activity,
-            deleteAction = DeleteDynamicAction(activity),
-            shareAction = ShareCancelAction,
-            canShareIf = !activity.isCpHistoryData,
-            changeBgAction = ChangeBackgroundAction(activity)
+            onDelete = DeleteDynamicAction(activity),
+            onShareCancel = ShareCancelAction,
+            showChangeBackground = !activity.isCpHistoryData,
+            onChangeBackground = ChangeBackgroundAction(activity)
         ).show()
     }
 }

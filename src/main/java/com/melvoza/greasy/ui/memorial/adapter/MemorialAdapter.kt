@@ -102,10 +102,10 @@ class MemorialAdapter :
     class MediaAdapter(list: ArrayList<GalleryMedia>?) : BaseQuickAdapter<GalleryMedia, BaseViewHolder>(R.layout.item_image, list) {
         override fun convert(holder: BaseViewHolder, item: GalleryMedia) {
             val rcImageViewV2 = holder.getView<VideoImageView>(R.id.rcImageViewV2)
-            if (item.isVideo) {
-                rcImageViewV2.setVideoUrl(item.mediaUrl)
+            if (item.isVideo()) {
+                rcImageViewV2.setVideoUrl(item.getMediaUrl())
             } else {
-                rcImageViewV2.setImageUrl(item.mediaUrl)
+                rcImageViewV2.setImageUrl(item.getMediaUrl())
             }
         }
     }

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * A full-width dialog anchored to the bottom of the screen, with a share row, an action row and a
  * cancel button.
  */
-class MemorialShareToDialog protected constructor() : AppCompatDialog(null) {
+class MemorialShareToDialog protected constructor(context: android.content.Context) : AppCompatDialog(context) {
     private val shareToAdapter by lazy {
         ShareToAdapter()
     }
@@ -137,7 +137,7 @@ class MemorialShareToDialog protected constructor() : AppCompatDialog(null) {
         override fun convert(holder: BaseViewHolder, item: ActionItem) {
             holder.run {
                 // The item layout must contain a view with this uikit id.
-                setImageResource(com.netease.nim.uikit.R.id.iv_image_view, item.iconRes)
+                setImageResource(R.id.iv_image_view, item.iconRes)
                 setText(R.id.atvText, item.text)
             }
         }

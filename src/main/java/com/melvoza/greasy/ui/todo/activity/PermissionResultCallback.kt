@@ -5,7 +5,7 @@ import com.tbruyelle.rxpermissions2.Permission as PermissionResult
 
 class PermissionResultCallback(val successCallback: () -> Unit) : Consumer<PermissionResult> {
 
-    override fun accept(result: PermissionResult?) {
+    override fun accept(result: PermissionResult) {
         if (result!!.granted) {
             successCallback.invoke()
         }

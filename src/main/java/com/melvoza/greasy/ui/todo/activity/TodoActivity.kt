@@ -224,7 +224,7 @@ class TodoActivity : BaseActivity() {
         // The guide needs a finished layout. If the root is already laid out with nothing pending
         // it runs now; otherwise it waits for the next layout pass.
         if (ViewCompat.isLaidOut(binding.root) && !binding.root.isLayoutRequested) {
-            runOnUiThread(ShowGuideRunnable(this))
+            runOnUiThread(ShowGuideRunnable(this@TodoActivity))
         } else {
             binding.root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -241,7 +241,7 @@ class TodoActivity : BaseActivity() {
                     // The listener is removed first so the guide is shown once, not on every later
                     // relayout.
                     view.removeOnLayoutChangeListener(this)
-                    runOnUiThread(ShowGuideRunnable(this))
+                    runOnUiThread(ShowGuideRunnable(this@TodoActivity))
                 }
             })
         }
