@@ -43,6 +43,6 @@ public final class MemorialBackgroundUploadCallback implements OSSCompletedCallb
     @Override
     public final void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
         // The success work also runs on the main looper.
-        new Handler(Looper.getMainLooper()).post(new MultiActionTask(putObjectResult, activity, doneCallback));
+        new Handler(Looper.getMainLooper()).post(new MultiActionTask(doneCallback, putObjectResult, 1, activity));
     }
 }

@@ -236,7 +236,7 @@ class MemorialChangeBackgroundActivity : BaseActivity(){
    * separator, the current millis and the lowercased extension, so "IMG.JPG" ends in ".jpg".
    * Otherwise remotePath keeps its previous value.
    */
-  private fun setBackgroundFile(file: File?) {
+  fun setBackgroundFile(file: File?) {
     backgroundFile = file
     if (backgroundFile?.exists() == true) {
       val builder = StringBuilder()

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
  * delivers, and every action that reads it does nothing before then.
  */
 class MemorialPreviewActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityMemorialPreviewBinding
 

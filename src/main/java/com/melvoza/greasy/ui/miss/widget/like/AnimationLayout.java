@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import evaluator.EvaluatorCache;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.melvoza.greasy.R;
 
-import evaluator.BezierEvaluator;
 
 import java.util.ArrayList;
 
