@@ -155,7 +155,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
             ?: return missingView(root, 2131363210)
         ViewBindings.findChildViewById<AppCompatTextView>(root, 2131363384)
             ?: return missingView(root, 2131363384)
-        ViewBindings.findChildViewById<AppCompatImageView>(root, 2131363400)
+        val ivBtnSend = ViewBindings.findChildViewById<AppCompatImageView>(root, 2131363400)
             ?: return missingView(root, 2131363400)
         val tvBonus = ViewBindings.findChildViewById<AppCompatTextView>(root, 2131363401)
             ?: return missingView(root, 2131363401)
@@ -235,6 +235,9 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
             it.onPlayListener = this
         }
         initEvent()
+        // A tap sends (photo, then audio, then the record); a press held 500 ms counts up instead.
+        val sendTouchListener = SendTouchListener(this, countTicker)
+        ivBtnSend.setOnTouchListener { v, event -> sendTouchListener(v, event) }
 
         missYouBean = MissYouBean(getCurrentUserId())
         val hourOfDay = DateTime.now().hourOfDay

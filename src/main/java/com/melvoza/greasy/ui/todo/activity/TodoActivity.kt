@@ -133,12 +133,12 @@ class TodoActivity : BaseActivity() {
         }
         binding.ivBtnRecord.setOnTouchListener(listener)
 
-        binding.ivBtnAlarm.setOnSingleClick({ })
+        binding.ivBtnAlarm.setOnSingleClick(TodoActivityInitEvent4(this))
         binding.ivAvatarOne.setOnSingleClick({ onCpClick() })
         binding.ivAvatarTwo.setOnSingleClick({ onCpClick() })
         binding.tvLunarDate.setOnSingleClick({ if (viewModel.typeLiveData.value == MODE_NORMAL) toggleMode() })
-        binding.tvWeatherText.setOnSingleClick({ })
-        binding.tvAddress.setOnSingleClick({ })
+        binding.tvWeatherText.setOnSingleClick(TodoActivityInitEvent8(this))
+        binding.tvAddress.setOnSingleClick(TodoActivityInitEvent9(this))
 
         // Shared static state for the year view; it is cleared in onDestroy so no calendar
         // outlives this activity.
@@ -213,7 +213,7 @@ class TodoActivity : BaseActivity() {
 
         with(binding.rvTodo) {
             this.adapter = mAdapter
-            addItemDecoration(object : RecyclerView.ItemDecoration() {})
+            addItemDecoration(TodoItemDecoration())
         }
 
         binding.tvDate.text =
