@@ -725,9 +725,12 @@ private fun View.handlerChildView(callback: (View) -> Unit) {
                 return
             }
             view.children.forEach {
-                callback(it)
+                // A nested group gets its callback from the recursive call, so each view is
+                // called once.
                 if (it is ViewGroup) {
                     handlerChildView(it)
+                } else {
+                    callback(it)
                 }
             }
         }

@@ -57,7 +57,7 @@ class MemorialViewModel : ViewModel() {
             // The first entry is shown on its own, the rest as the list
             mutableMemorial.value = list?.firstOrNull()
             // With a full page of 20, memorialList gets the remaining 19 entries.
-            mutableMemorialList.value = list?.subList(1, list.size)
+            mutableMemorialList.value = list?.takeIf { it.isNotEmpty() }?.subList(1, list.size)
         }
     }
 

@@ -55,8 +55,8 @@ class TodoCreateDialog(
     val onCreateAction: () -> Unit = {}
 ) : AppCompatDialog(context) {
     lateinit var binding: DialogTodoCreateBinding
-    private var itemAdapter: ItemAdapter? = null
-    private var selectedItem: TodoPanelItem? = null
+    var itemAdapter: ItemAdapter? = null
+    var selectedItem: TodoPanelItem? = null
 
     // 音频是否被隐藏
     var audioHidden = false
@@ -329,7 +329,7 @@ class TodoCreateDialog(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun updateSelectedItem(item: TodoPanelItem?) {
+    fun updateSelectedItem(item: TodoPanelItem?) {
         selectedItem = item
         item?.apply {
             if (iconUrl.isNullOrEmpty()) {
