@@ -1,0 +1,104 @@
+package com.melvoza.greasy.ui.miss
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.appcompat.widget.AppCompatImageView
+import api.DynamicApi
+import app.net.crypto.ServiceFactory
+import com.melvoza.greasy.R
+import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.persistence.entity.MissYouBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+// Miss-you: compose and send, the records, the detail, through the screens as the home screen opens them.
+@RunWith(RobolectricTestRunner::class)
+class MissYouTest {
+    private lateinit var server: StandInServer
+    private lateinit var seeded: StandInServer.Seeded
+
+    @Before
+    fun setUp() {
+        server = StartSupport.startServer()
+        getDatabase().clearAllTables()
+        seeded = StartSupport.signInSeeded(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitUntil(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun postMissYou(msg: String): Long {
+        ServiceFactory.create(DynamicApi::class.java)
+            .postMissYou(MissYouBean(seeded.userId).apply { this.msg = msg })!!.blockingFirst()
+        return server.store().find("missyou") { true }.last().get("id").asLong
+    }
+
+    @Test
+    fun composeShowsTodaysCountsFromTheServer() {
+        postMissYou("早安")
+        val activity = Robolectric.buildActivity(MissYouActivity::class.java).setup().get()
+        assertEquals("今日想你", activity.binding.tvTodayTitle.text.toString())
+        waitUntil("today's info") { activity.binding.tvMissYouLabel.text.toString() == "1" }
+        // Today's count plus the one being written.
+        assertEquals("2", activity.binding.tvMissYouCount.text.toString())
+    }
+
+    @Test
+    fun tappingSendPostsTheMissYouAndCloses() {
+        server.store().setRoses(seeded.userId, 10)
+        val activity = Robolectric.buildActivity(MissYouActivity::class.java).setup().get()
+        val send = activity.findViewById<AppCompatImageView>(R.id.ivBtnSend)
+        val t = SystemClock.uptimeMillis()
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        waitUntil("the post") { activity.isFinishing }
+        val posted = server.store().find("missyou") { true }
+        assertEquals(1, posted.size)
+        assertEquals(3L, posted[0].get("rnum").asLong)
+        assertEquals(7L, server.store().roses(seeded.userId))
+    }
+
+    @Test
+    fun recordsListTheSentMissYouAndOpenTheDetail() {
+        postMissYou("想你")
+        val records = Robolectric.buildActivity(MissYouRecordActivity::class.java).setup().get()
+        waitUntil("the records") { records.getAdapter().data.any { !(it as com.melvoza.greasy.http.api.model.MissYouRecord).isSection } }
+        val index = records.getAdapter().data.indexOfFirst { !(it as com.melvoza.greasy.http.api.model.MissYouRecord).isSection }
+        records.binding.recyclerView.measure(0, 0)
+        records.binding.recyclerView.layout(0, 0, 1080, 1920)
+        records.binding.recyclerView.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        val next = shadowOf(records).nextStartedActivity
+        assertEquals(MissYouDetailActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getLongExtra("miss_id", 0) > 0)
+    }
+
+    @Test
+    fun detailShowsTheRecord() {
+        val id = postMissYou("晚安")
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MissYouDetailActivity::class.java)
+            .putExtra("miss_id", id).putExtra("receive", false)
+        val detail = Robolectric.buildActivity(MissYouDetailActivity::class.java, intent).setup().get()
+        waitUntil("the record") { detail.mAdapter.records[detail.currentPosition] != null }
+        assertEquals("晚安", detail.mAdapter.records[detail.currentPosition]!!.msg)
+    }
+}

@@ -1,0 +1,83 @@
+package com.melvoza.greasy.ui.todo
+
+import android.os.Looper
+import api.TodoApi
+import app.net.crypto.ServiceFactory
+import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.persistence.entity.Todo
+import com.melvoza.greasy.ui.todo.activity.TodoActivity
+import com.melvoza.greasy.ui.todo.activity.TodoAlarmActivity
+import com.melvoza.greasy.ui.todo.activity.TodoSettingActivity
+import com.melvoza.greasy.getUserPreferences
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+// Todos: the calendar list, the alarm cards and the weather switch, started as their callers start them.
+@RunWith(RobolectricTestRunner::class)
+class TodoTest {
+    private lateinit var server: StandInServer
+    private lateinit var seeded: StandInServer.Seeded
+
+    @Before
+    fun setUp() {
+        server = StartSupport.startServer()
+        getDatabase().clearAllTables()
+        seeded = StartSupport.signInSeeded(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitUntil(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun todoToday(content: String) = Todo().apply {
+        userId = seeded.userId
+        this.content = content
+        remindDateTime = DateTime.now().withTime(21, 0, 0, 0).toString("yyyyMMddHHmm").toLong()
+    }
+
+    @Test
+    fun calendarListsTodaysTodo() {
+        ServiceFactory.create(TodoApi::class.java).postTodo(todoToday("买花")).execute()
+        val activity = Robolectric.buildActivity(TodoActivity::class.java).setup().get()
+        waitUntil("today's cards") { activity.mAdapter.data.any { it.content == "买花" } }
+    }
+
+    @Test
+    fun alarmShowsTheQueuedCardsAndClosesWhenEmpty() {
+        val todo = todoToday("喝水")
+        TodoAlarmActivity.pendingTodos = arrayListOf(todo)
+        val alarm = Robolectric.buildActivity(TodoAlarmActivity::class.java).setup().get()
+        assertEquals(1, alarm.adapter.data.size)
+        alarm.onEmpty()
+        assertTrue(alarm.isFinishing)
+    }
+
+    @Test
+    fun weatherSwitchIsStored() {
+        val setting = Robolectric.buildActivity(TodoSettingActivity::class.java).setup().get()
+        val switch = setting.findViewById<androidx.appcompat.widget.SwitchCompat>(com.melvoza.greasy.R.id.switchView)
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        assertFalse(getUserPreferences().getBoolean("isShowTodoWeather", true))
+    }
+}
