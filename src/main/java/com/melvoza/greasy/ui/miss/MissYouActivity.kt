@@ -64,6 +64,8 @@ import com.netease.nimlib.sdk.media.player.OnPlayListener
 import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType
+import guide.MissYouGuideComponent
+import guide.RecordGuideComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File

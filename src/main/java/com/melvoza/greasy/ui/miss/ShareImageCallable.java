@@ -20,6 +20,6 @@ public final class ShareImageCallable implements Callable {
         int size = (int) (52 * GreasyApp.getInstance().getResources().getDisplayMetrics().density + 0.5F);
         // The +0.5 rounds to the nearest pixel. At density 2.625, 52 × 2.625 = 136.5, plus 0.5
         // gives 137.
-        return QrCodeEncoder.encode(size, this.content);
+        return QrCodeEncoder.INSTANCE.encode(size, this.content);
     }
 }

@@ -13,6 +13,7 @@ import aac.AacEncoder
 import encoding.AudioEncodeParams
 import wav.WavEncoder
 import recording.AudioSink
+import animation.AudioRecordAnimator
 
 class AudioRecordStarter(val listener: TodoActivity.OnAudioMessageTouchListener) :
     Runnable {

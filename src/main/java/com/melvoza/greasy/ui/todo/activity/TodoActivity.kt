@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
+import animation.AudioRecordAnimator
 import api.TodoApi
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
