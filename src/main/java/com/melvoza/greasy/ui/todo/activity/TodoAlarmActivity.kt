@@ -51,7 +51,7 @@ class TodoAlarmActivity : BaseActivity(), CardItemListener<Todo> {
         }
     }
 
-    private val adapter: TodoAlarmAdapter by lazy {
+    val adapter: TodoAlarmAdapter by lazy {
         TodoAlarmAdapter()
     }
     private lateinit var mTouchCallback: CardItemUpDownTouchHelperCallback<Todo>
@@ -64,7 +64,7 @@ class TodoAlarmActivity : BaseActivity(), CardItemListener<Todo> {
         }
     }
 
-    private val customNotificationObserver = CustomNotificationObserver(this)
+    private val customNotificationObserver = TodoAlarmObserver(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +99,7 @@ class TodoAlarmActivity : BaseActivity(), CardItemListener<Todo> {
         NIMClient.getService(MsgServiceObserve::class.java).observeCustomNotification(customNotificationObserver, false)
         mediaPlayer.release()
         // Tells listeners on "dynamicListRefresh" to reload once the alarm screen closes.
-        LiveEventBus.get("dynamicListRefresh").post(true)
+        LiveEventBus.get<Boolean>("dynamicListRefresh").post(true)
     }
 
     override fun onEmpty() {
