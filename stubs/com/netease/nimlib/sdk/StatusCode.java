@@ -2,5 +2,10 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    UNLOGIN, LOGINING, LOGINED, KICKOUT
+    UNLOGIN, LOGINING, LOGINED, KICKOUT;
+
+    /** True for the states the SDK does not leave by logging in again on its own (here: kicked out). */
+    public boolean wontAutoLogin() {
+        return this == KICKOUT;
+    }
 }

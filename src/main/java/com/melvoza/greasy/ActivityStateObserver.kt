@@ -8,7 +8,7 @@ import com.melvoza.greasy.ui.gallery.activity.GalleryHomeActivity
 import com.melvoza.greasy.ui.gallery.activity.GalleryPhotoActivity
 import com.melvoza.greasy.ui.safe.CpHistorySafeSettingActivity
 import com.melvoza.greasy.ui.safe.SettingActivity
-import com.melvoza.greasy.ui.upload.activity.TransferListActivity
+import com.melvoza.greasy.ui.upload.activity.ToastDialog
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import kotlin.text.Regex
 import app.network.UploadWork
@@ -17,7 +17,7 @@ import app.network.UploadWork
  * The type picks the branch, and activity must be the class that branch casts to, or the cast
  * throws ClassCastException.
  */
-class ActivityStateObserver(private val activity: BaseActivity, private val type: Int) : Observer<Any> {
+class ActivityStateObserver(private val activity: BaseActivity, private val type: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when(type) {
             0 -> {
@@ -39,23 +39,23 @@ class ActivityStateObserver(private val activity: BaseActivity, private val type
             }
             3 -> {
                 if (t as Boolean) {
-                    (activity as DynamicListActivity).viewModel.reload(activity.eventId)
+                    (activity as DynamicListActivity).viewModel.onRefresh(activity.eventId)
                 }
             }
             4 -> {
                 if (t as Boolean) {
-                    (activity as GalleryHomeActivity).viewModel.reload(activity.historyId, activity.historyData)
+                    (activity as GalleryHomeActivity).viewModel.onRefresh(activity.historyId, activity.historyData)
                     // The upload is queued only when the network is available, but the upload
                     // toast is shown either way.
                     if (NetworkUtil.isNetAvailable(activity)) {
                         UploadWork.enqueueUpload(activity, UploadWork.createUploadRequest())
                     }
-                    TransferListActivity.toastUpload(activity)
+                    ToastDialog(activity).show()
                 }
             }
             5 -> {
                 if (t as Boolean) {
-                    (activity as GalleryPhotoActivity).viewModel.reload(activity.cpHistoryId, activity.isCpHistoryData)
+                    (activity as GalleryPhotoActivity).viewModel.onRefresh(activity.cpHistoryId, activity.isCpHistoryData)
                 }
             }
             // Type 6 ignores the value and always refreshes the lock UI.

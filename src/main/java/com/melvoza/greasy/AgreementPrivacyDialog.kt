@@ -84,7 +84,7 @@ class AgreementPrivacyDialog constructor(
         message.lineHeight = (22 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
         message.textSize = 14f
         message.setTextColor(Color.parseColor("#959595"))
-        message.setText(R.string.WelcomeAgreementPrivacyDialog_Agreement_Privacy_Tips)
+        message.setText(R.string.WelcomeAgreementPrivacyDialog_Agreement_Privacy_Tips);
         // A labelled lambda invoked at once, used only to scope its locals.
         result@ {
             //使链接可点击
@@ -136,7 +136,7 @@ class AgreementPrivacyDialog constructor(
         disagrees.setPadding(i, i, i, i)
         disagrees.setTextColor(Color.BLACK)
         disagrees.setBackgroundResource(R.drawable.shape_rec_r16)
-        disagrees.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#e2e2e2"))
+        disagrees.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#e2e2e2"));
         result@ {
             // Width 0 with weight 1 splits the row equally. Margins mirror the other button (25
             // outer, 15 inner), leaving a 30 dp gap.
@@ -163,7 +163,7 @@ class AgreementPrivacyDialog constructor(
         agrees.setPadding(j, j, j, j)
         agrees.setTextColor(-0x1)
         agrees.setBackgroundResource(R.drawable.shape_rec_r16)
-        agrees.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#c87018"))
+        agrees.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#c87018"));
         result@ {
             val layoutParams = LinearLayoutCompat.LayoutParams(0, -2, 1f)
             layoutParams.bottomMargin = (20 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()

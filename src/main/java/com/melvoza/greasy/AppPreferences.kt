@@ -63,6 +63,10 @@ fun getAppPreferences(): SharedPreferences {
     return GreasyApp.instance.getSharedPreferences("GreasyApp", Context.MODE_PRIVATE)
 }
 
+/** The same file under the property name several callers read. */
+val appPreferences: SharedPreferences
+    @JvmName("appPreferences") get() = getAppPreferences()
+
 /**
  * Returns null when the meta-data key is missing. Returns "" when context, package manager or
  * meta-data is absent, or when any throwable is caught.

@@ -9,7 +9,7 @@ import com.melvoza.greasy.ui.safe.CpHistorySafeSettingActivity
 import com.melvoza.greasy.ui.safe.SafeFlags
 import com.melvoza.greasy.ui.safe.SettingActivity
 import com.melvoza.greasy.ui.todo.activity.TodoActivity
-import com.melvoza.greasy.ui.upload.activity.TransferListActivity
+import com.melvoza.greasy.ui.upload.activity.ToastDialog
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import app.network.UploadWork
 
@@ -40,12 +40,12 @@ class BaseActivityObserver(
                 val activity = target as GalleryPhotoActivity
                 val success = value as Boolean
                 if (success) {
-                    activity.viewModel.loadPhotos(activity.cpHistoryId, activity.isCpHistoryData)
+                    activity.viewModel.onRefresh(activity.cpHistoryId, activity.isCpHistoryData)
                     // 开始上传任务
                     if (NetworkUtil.isNetAvailable(activity)) {
                         UploadWork.enqueueUpload(activity, UploadWork.createUploadRequest())
                     }
-                    TransferListActivity.toastUpload(activity)
+                    ToastDialog(activity).show()
                 }
             }
             3 -> {

@@ -13,7 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import audio.AudioPlayer2
 import io.reactivex.functions.Function
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import listener.OnItemLongClickListener
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.sync.OssManager
@@ -43,6 +44,7 @@ import com.melvoza.greasy.ui.gallery.activity.PhotoAlbumActivity
 import com.melvoza.greasy.ui.gallery.activity.PhotoAlbumPhotoListActivity
 import com.melvoza.greasy.ui.gallery.activity.SystemGalleryImportActivity
 import com.melvoza.greasy.ui.gallery.viewmodel.GalleryPhotoAlbumViewModel
+import com.melvoza.greasy.ui.history.activity.MenuActionDialog
 import com.melvoza.greasy.ui.history.activity.TodoHistoryActivity
 import com.melvoza.greasy.ui.listen.activity.ListenAudioActivity
 import com.melvoza.greasy.ui.safe.CpHistoryCodedLockSettingActivity
@@ -79,10 +81,11 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
     OnRefreshListener,
     OnItemChildClickListener,
     CustomVerificationCodeView.OnInputCompleteListener,
-    OnItemLongClickListener {
+    OnItemLongClickListener,
+    OnItemClickListener {
 
     @Throws(IOException::class)
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         val compressor = receiver as Compressor
         val file = t as File
         val contentType = URLConnection.guessContentTypeFromName(file.name)
@@ -144,7 +147,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
             val sourceName = file.name
             // An original-quality GIF is copied byte for byte, because re-encoding it as JPEG
             // would drop the animation.
-            if (compressor.isOriginal && file.name.endsWith(".gif")) {
+            if (compressor.keepOriginal && file.name.endsWith(".gif")) {
                 compressor.copyFile()
                 result = compressor.targetFile
             } else if (targetName.contains(sourceName) && compressor.targetFile.exists() && compressor.targetFile.isFile) {
@@ -155,7 +158,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                 }
                 // 15728640 is 15 * 1024 * 1024. Original-mode files below it are copied, and
                 // larger ones are compressed anyway.
-                if (compressor.isOriginal && length < 15728640L) {
+                if (compressor.keepOriginal && length < 15728640L) {
                     compressor.copyFile()
                     result = compressor.targetFile
                 } else if (length < compressor.maxSizeKb * 1024L) {
@@ -258,7 +261,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
 
     override fun onRefresh() {
         (receiver as PhotoAlbumActivity).run {
-            (viewModel.value as GalleryPhotoAlbumViewModel).loadAlbums(cpHistoryId, cpHistoryData)
+            viewModel.onRefresh(cpHistoryId, cpHistoryData)
         }
     }
 
@@ -282,15 +285,15 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
     override fun onRefresh(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         (receiver as ListenAudioActivity).run {
             AudioPlayer2.getInstance().stop()
-            viewModel.reload()
+            viewModel.reLoadTaListenAudioData()
         }
     }
 
     override fun onInputComplete(code: String) {
-        CpHistoryCodedLockSettingActivity.handleInputCode(receiver as CpHistoryCodedLockSettingActivity, code)
+        (receiver as CpHistoryCodedLockSettingActivity).handlePasswordInput(code)
     }
 
-    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         (receiver as GalleryPhotoActivity).run {
             // A null item throws here. Only media with a positive serverGId or serverId start edit
             // mode, so local-only items ignore long presses.
@@ -301,24 +304,28 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                 updateSelectedCount()
             }
         }
+        return true
     }
+
+    /** An item click (the preview's strip of chosen images, id 6) goes the same way as a child click. */
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) = onItemChildClick(adapter, view, position)
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (originId) {
             1 -> {
                 (receiver as AccountCenterActivity).run {
                     // Items are matched by their drawable id. Any other id does nothing.
-                    when ((otherAdapter.value.getItem(position) as AccountCenterActivity.OtherItem).resId) {
-                        R.drawable.ic_my_safe -> {
+                    when ((otherAdapter.getItem(position) as AccountCenterActivity.Other).resId) {
+                        R.drawable.personal_settings -> {
                             startActivity(Intent(this, SettingActivity::class.java))
                         }
-                        R.drawable.ic_about -> {
+                        R.drawable.about_1 -> {
                             startActivity(Intent(this, AboutActivity::class.java))
                         }
-                        R.drawable.ic_feedback -> {
+                        R.drawable.answer -> {
                             startActivity(Intent(this, FeedbackActivity::class.java))
                         }
-                        R.drawable.ic_install_widgets -> {
+                        R.drawable.tieba -> {
                             AppWidgetGuideDialog.GuideLauncher.show(this)
                         }
                     }
@@ -336,15 +343,15 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                 (receiver as TodoHistoryActivity).run {
                     val item = adapter.getItem(position) as Todo
                     if (!item.hasOwner) {
-                        tipDialog.value.displayMessage("不可以修改对方的待办", 4, 1000)
+                        tipDialog.displayMessage("不可以修改对方的待办", 4, 1000)
                     } else {
-                        showMenuAction(item, position)
+                        MenuActionDialog(this, item, position).show()
                     }
                 }
             }
             4 -> {
                 (receiver as MyAssetsActivity).run {
-                    val item = billAdapter.getItem(position) as BillBean
+                    val item = mAdapter.getItem(position) as BillBean
                     // Section header rows carry no bill and are ignored.
                     if (!item.isSection) {
                         val billId = item.id
@@ -368,8 +375,8 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
             }
             7 -> {
                 (receiver as GalleryHomeActivity).run {
-                    if (!groupAdapter.isSelectMode) {
-                        val item = recallAdapter.value.getItemOrNull(position) as GalleryGroup?
+                    if (!groupAdapter.selectionMode) {
+                        val item = recallAdapter.getItemOrNull(position) as GalleryGroup?
                         if (item != null) {
                             // A group with serverId 0 opens the guide instead of the viewer.
                             if (item.serverId == 0L) {
@@ -396,7 +403,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
             9 -> {
                 (receiver as GalleryPhotoAlbumCreateOrModifyActivity).run {
                     val coverPath = coverAdapter.getItem(position) as String
-                    viewModel.coverPath = coverPath
+                    viewModel.coverUrl = coverPath
                     // 选中项设置完后刷新列表
                     coverAdapter.selectedCover = coverPath
                     coverAdapter.notifyDataSetChanged()
@@ -418,7 +425,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                             notifyDataSetChanged()
                         }
                     }
-                    importPicker.currentFolderIndex = position
+                    importPicker.setCurrentFolderIndex(position)
                     folderPopup?.dismiss()
                     val item = adapter.getItem(position) as ImageFolder
                     gridAdapter?.setImages(item.images)
@@ -429,9 +436,9 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
             }
             6 -> {
                 (receiver as PostEventGridImagePreviewActivity).run {
-                    val item = chooseAdapter.value.getItem(position) as GLImage
+                    val item = chooseAdapter.getItem(position) as GLImage
                     // If images is null or lacks the item, the pager is left where it is.
-                    val selectedIndex = images?.indexOf(item) ?: -1
+                    val selectedIndex = glImages?.indexOf(item) ?: -1
                     if (selectedIndex != -1) {
                         binding.imageViewPager.setCurrentItem(selectedIndex, false)
                     }

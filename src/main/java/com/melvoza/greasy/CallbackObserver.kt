@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Every type value, including unknown ones, passes the value to callback unchanged.
  */
-class CallbackObserver(private val type: Int, private val callback: (v: Any?) -> Unit) : Observer<Any> {
+class CallbackObserver(private val type: Int, private val callback: (v: Any?) -> Unit) : Observer<Any?> {
     override fun onChanged(t: Any?) = when(type) {
         0 -> callback(t)
         1 -> callback(t)

@@ -17,7 +17,7 @@ class FrameAnimatorListener(private val activity: MainActivity, private val firs
      */
     override fun onAnimationEnd(animator: Animator) {
         activity.binding.run {
-            frameLayout.isClickable = false
+            flMissYouAnim.isClickable = false
             firstLayout.visibility = View.GONE
             textView.scaleX = 0f
             textView.scaleY = 0f
@@ -31,7 +31,7 @@ class FrameAnimatorListener(private val activity: MainActivity, private val firs
      */
     override fun onAnimationStart(animator: Animator) {
         with(activity.binding) {
-            frameLayout.isClickable = true
+            flMissYouAnim.isClickable = true
             secondLayout.visibility = View.VISIBLE
         }
     }

@@ -4,7 +4,7 @@ import com.melvoza.greasy.ui.gift.activity.ReceiveGiftPopupWindowActivity
 
 internal class LaunchReceiveGiftPopupAction(
     private val mainActivity: MainActivity,
-    private val observer: ObserverCustomNotification1
+    private val observer: MainActivityCustomNotificationObserver
 ) : (Long) -> Unit {
     override fun invoke(t: Long) {
         // Skipped while a popup already shows or the activity is destroyed; queued gifts wait for

@@ -4,7 +4,7 @@ import com.melvoza.greasy.ui.todo.activity.TodoAlarmActivity
 
 internal class LaunchTodoAlarmAction(
     private val mainActivity: MainActivity,
-    private val observer: ObserverCustomNotification1
+    private val observer: MainActivityCustomNotificationObserver
 ) : (Long) -> Unit {
     override fun invoke(t: Long) {
         // Skipped while an alarm already shows or the activity is destroyed; queued reminders wait

@@ -102,7 +102,7 @@ class LiveDataObserver(
                 val todoActivity = target as TodoActivity
                 val success = value as Boolean
                 if (success) {
-                    todoActivity.viewModel.refresh()
+                    todoActivity.viewModel.loadTopData()
                 }
             }
         }

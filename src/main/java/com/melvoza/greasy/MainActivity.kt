@@ -336,6 +336,7 @@ class MainActivity : BaseActivity() {
 
         fun updateRecording(start: Boolean) {
             isRecording = start
+            binding.recordViewLayout.visibility = if (start) View.VISIBLE else View.GONE
             if (!start) {
                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 audioRecorder?.completeRecord(isCancelled)

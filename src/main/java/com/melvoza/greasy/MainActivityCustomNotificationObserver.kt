@@ -56,7 +56,7 @@ class MainActivityCustomNotificationObserver(
                     io.reactivex.schedulers.Schedulers.io()
                 ).observeOn(
                     io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-                ).subscribe(ReceiveGiftLaunchCallback(activity, this))
+                ).subscribe(LaunchReceiveGiftPopupAction(activity, this))
     }
 
     /**
@@ -79,7 +79,7 @@ class MainActivityCustomNotificationObserver(
                     io.reactivex.schedulers.Schedulers.io()
                 ).observeOn(
                     io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-                ).subscribe(TodoAlarmLaunchCallback(activity, this))
+                ).subscribe(LaunchTodoAlarmAction(activity, this))
     }
 
     /**
@@ -180,13 +180,13 @@ class MainActivityCustomNotificationObserver(
             customNotificationData?.run {
                 when (type) {
                     1 -> {//CP配对
-                        if (isCpPairSuccess()) {//配对成功
+                        if (isCpPairSuccess) {//配对成功
                             // With no current user, return@run leaves the type 1 branch before the
                             // widget refresh.
                             getCurrentUser()?.apply {
                                 cpUserId = this@run.cpUserId
                                 if (updateUser(this)) {
-                                    LiveEventBus.get("cpPair").post(true)
+                                    LiveEventBus.get<Boolean>("cpPair").post(true)
                                 }
                             } ?: return@run
                         } else {//配对删除
@@ -195,7 +195,7 @@ class MainActivityCustomNotificationObserver(
                                 // Location sharing is closed only when the update is saved, but
                                 // listening is stopped either way.
                                 if (updateUser(this)) {
-                                    LiveEventBus.get("unCpPair").post(true)
+                                    LiveEventBus.get<Boolean>("unCpPair").post(true)
                                     GreasyApp.instance.closeLocationSharing()
                                 }
                                 ListenAudioService.ListenServiceControl.setListenEnabled(false)

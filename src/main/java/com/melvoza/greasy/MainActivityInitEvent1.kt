@@ -12,7 +12,7 @@ internal class MainActivityInitEvent1(private val activity: MainActivity) : Lamb
         val homeTopInfoBean = activity.mainViewModel.homeTopData.value ?: return
         val context: Context = activity as Context
         if (homeTopInfoBean.allowCreateTodo) {
-            TodoCreateDialog.newInstance(context, null, MainActivityInitEvent1Lambda1(activity)).show()
+            TodoCreateDialog.newInstance(context, null, MainActionCallback(activity)).show()
         } else {
             context.startActivity(Intent(context, TodoActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -39,9 +39,9 @@ internal class MainActivityInitEvent10(private val activity: MainActivity) : Lam
                     val missYouBean = MissYouBean(getCurrentUserId(), 1)
                     // Location fields stay unset when no geocoder result is cached.
                     LocationHelper.lastGeocoder?.let { geocoder ->
-                        missYouBean.city = geocoder.city
-                        missYouBean.province = geocoder.province
-                        missYouBean.district = geocoder.county
+                        missYouBean.city = geocoder.city ?: ""
+                        missYouBean.province = geocoder.province ?: ""
+                        missYouBean.district = geocoder.county ?: ""
                         // Without a POI, the address falls back to city followed by county, joined
                         // with no separator.
                         missYouBean.address = if (TextUtils.isEmpty(geocoder.poi)) {
@@ -50,16 +50,16 @@ internal class MainActivityInitEvent10(private val activity: MainActivity) : Lam
                             builder.append(geocoder.county)
                             builder.toString()
                         } else {
-                            geocoder.poi
+                            geocoder.poi!!
                         } // 地理位置
                         missYouBean.latitude = geocoder.latitude
                         missYouBean.longitude = geocoder.longitude
                     }
-                    missYouBean.setRoseNum(3)
+                    missYouBean.roseNum = 3
                     activity.pollObserver = activity.apiService.postMissYou(missYouBean)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(MainActivityPostMissYou2, MainActivityPostMissYou3(activity))
+                        .subscribe(MissYouSendSuccessCallback, MissYouErrorCallback(activity))
                 }
                 val soundPoolHolder = activity.soundPoolHolder
                 val soundPool = soundPoolHolder.soundPool

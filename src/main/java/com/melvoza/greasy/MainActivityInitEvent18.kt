@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object MainActivityInitEvent18 : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
-        PostDynamicDataHelper.getInstance().postDynamicData()
+        PostDynamicDataHelper.holder.getInstance().postDynamicData()
     }
 }

@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Lambda
 
 internal object MainActivityInitEvent19 : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
-        val helper = PostDynamicDataHelper.getInstance()
+        val helper = PostDynamicDataHelper.holder.getInstance()
         // Dispose first so an in-flight upload cannot write back after the reset.
-        helper.disposable?.dispose()
-        helper.disposable = null
-        helper.isUploading = false
-        helper.currentData = null
+        helper.observer?.dispose()
+        helper.observer = null
+        helper.uploading = false
+        helper.pendingData = null
         // 清除本地缓存的待发布动态
         getUserPreferences().edit(commit = true) {
             remove("post_dynamic_data")
         }
-        helper.listener?.onUploadCanceled()
+        helper.listener?.onStop()
     }
 }

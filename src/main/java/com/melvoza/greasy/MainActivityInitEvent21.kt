@@ -45,7 +45,7 @@ internal class MainActivityInitEvent21(private val activity: MainActivity) : Lam
                     channelName
                 ).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(MainActivityCheckVerUpdate1(activity1), MainActivityCheckVerUpdate2(activity1))
+                    .subscribe(CheckVerUpdateCallback(activity1), CheckVerUpdateErrorCallback(activity1))
             }
         }
         // Marks the message with its own type. This runs for every mtype, including ones neither

@@ -11,7 +11,7 @@ internal class MainActivityInitEvent24_2_1(private val activity: MainActivity,
     override fun invoke(it: DynamicMessage) {
         val message = it
         activity.let { mainActivity ->
-            val linearLayout = mainActivity.mainAdapter.getViewByPosition(pos + (if (mainActivity.mainAdapter.hasHeaderLayout()) 1 else 0), R.id.recyclerViewMessage)
+            val linearLayout = mainActivity.mainAdapter.getViewByPosition(pos + (if (mainActivity.mainAdapter.hasHeaderLayout()) 1 else 0), R.id.rv_main_message_recycle)
             // The view is null when the row is not bound, and the message is then not added.
             linearLayout?.let { view ->
                 view.visibility = View.VISIBLE

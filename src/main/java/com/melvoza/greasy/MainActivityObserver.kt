@@ -2,7 +2,7 @@ package com.melvoza.greasy
 
 import androidx.lifecycle.Observer
 
-class MainActivityObserver(val activity: MainActivity, val mode:Int) :Observer<Any>{
+class MainActivityObserver(val activity: MainActivity, val mode:Int) :Observer<Any?>{
 
     override fun onChanged(t: Any?) {
         when(mode){

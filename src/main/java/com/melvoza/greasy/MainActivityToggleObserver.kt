@@ -2,7 +2,7 @@ package com.melvoza.greasy
 
 import androidx.lifecycle.Observer
 
-class MainActivityToggleObserver(private val activity: MainActivity, private val type: Int) : Observer<Any> {
+class MainActivityToggleObserver(private val activity: MainActivity, private val type: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // Both types act only on true and throw on null. Type 0 calls z(null), and other types
         // update the message count.

@@ -3,7 +3,7 @@ package com.melvoza.greasy
 import android.view.View
 import androidx.lifecycle.Observer
 
-class MainHeaderObserver(private val activity: MainActivity, private val type: Int) : Observer<Any> {
+class MainHeaderObserver(private val activity: MainActivity, private val type: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // Type 0 refreshes only on true. Other types show the audio icon on true, hide it on false
         // and throw on null.

@@ -28,7 +28,7 @@ class MainItemClickListener(
         // must be MainItemData.
         val data = activity.mainAdapter.getItem(position) as MainItemData
         when (view.id) {
-            R.id.bottom_rose -> {
+            R.id.iv_btn_give_rose -> {
                 // 给自己送的直接拒绝
                 if (data.hasOwner) {
                     val text = "哦，不能给自己送玫瑰"
@@ -51,14 +51,14 @@ class MainItemClickListener(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SendRoseResultCallback(activity, cpId, position))
             }
-            R.id.bottom_send_message -> {
+            R.id.ll_dynamic_message -> {
                 // Messages are offered only for itemType 0.
                 if (data.itemType != 0) return
                 val cpId = data.dataId
-                DynamicMessageInputPanelDialog.newInstance(activity, cpId, InitEventCallback(activity, position))
+                DynamicMessageInputPanelDialog.newInstance(activity, cpId, MainActivityInitEvent24_2_1(activity, position))
                         .show()
             }
-            R.id.location -> {
+            R.id.tv_sub_title -> {
                 // && binds tighter than ||, so this returns unless the type is 0 or 4 and the
                 // address is also valid.
                 if (data.itemType != 0 && data.itemType != 4 || !data.isValidAddress()) return
@@ -72,7 +72,7 @@ class MainItemClickListener(
                                 .putExtra("longitude", longitude)
                 )
             }
-            R.id.bottom_share -> {
+            R.id.iv_btn_share -> {
                 // Only types 0 and 4 can be shared, and other types do nothing. For type 4,
                 // receive is true when the item is not the user's own.
                 when (data.itemType) {

@@ -20,14 +20,14 @@ internal class MediaClickHandler(
         if (data.feeList!!.isNotEmpty() && data.feeList!!.any { it.serverId == media.serverId }) {
             // The index within feeList, not pos in medias, is what the preview opens at.
             val position = data.feeList!!.indexOfFirst { it.serverId == media.serverId }
-            DynamicMediaPreviewActivity.start(activity, position, data.feeList!!)
+            DynamicMediaPreviewActivity.Launcher.start(activity, position, data.feeList!!)
             return
         }
 
         //选中被点击的是用户相册中的图片
         if (data.picList!!.isNotEmpty() && data.picList!!.any { it.serverId == media.serverId }) {
             // Videos pass 0 instead of their serverId.
-            GalleryViewerActivity.start(activity, media.serverGId, if (media.isVideo) 0 else media.serverId)
+            GalleryViewerActivity.start(activity, media.serverGId, if (media.isVideo()) 0 else media.serverId)
         }
     }
 

@@ -8,7 +8,7 @@ class MissYouClickHandler(private val activity: MainActivity) : (View) -> Unit {
         // Does nothing until home top data has loaded. tlReceive decides which record direction is
         // opened.
         activity.mainViewModel.homeTopData.value?.let { data ->
-            MissYouRecordActivity.start(activity, toMe = data.tlReceive)
+            MissYouRecordActivity.start(activity, isReceive = data.tlReceive)
         }
     }
 }

@@ -10,6 +10,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 val MissYouSendSuccessCallback: (BaseResult<MissYouSendRoseResult>?) -> kotlin.Unit = {
     if (it?.code == 100) {
         // Only code 100 posts the event; a null result or any other code does nothing.
-        LiveEventBus.get("missYouSendSuccess").post(true)
+        LiveEventBus.get<Boolean>("missYouSendSuccess").post(true)
     }
 }

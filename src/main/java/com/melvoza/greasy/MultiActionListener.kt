@@ -52,7 +52,7 @@ class MultiActionListener:AdapterItemClickListener {
                             mainActivity.startActivity(Intent(mainActivity, EventCreateOrModifyActivity::class.java)
                                 .putExtra("eventId",eventId))
                         }else{
-                            mainActivity.tipDialog.show("默认事件不可编辑和删除", 0, 4000L)
+                            mainActivity.tipDialog.displayMessage("默认事件不可编辑和删除", 0, 4000L)
                         }
 
                     }

@@ -5,6 +5,6 @@ import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
 internal object PostDynamicDataTask : Runnable {
     override fun run() {
         // Stateless Runnable that delegates to the shared PostDynamicDataHelper instance.
-        PostDynamicDataHelper.instance().postDynamicData()
+        PostDynamicDataHelper.holder.getInstance().postDynamicData()
     }
 }

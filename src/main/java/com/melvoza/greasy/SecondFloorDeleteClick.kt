@@ -30,8 +30,8 @@ internal class SecondFloorDeleteClick(private val mainActivity: MainActivity) : 
             choosePositionEvent.mapTo(ArrayList<DynamicEvent>()) { mainActivity.eventAdapter.getItem(it) }
         mainActivity.mainViewModel.delEvent(
             events,
-            DeleteChoosePhotoAlbum2(mainActivity),
-            DeleteChoosePhotoAlbum3(mainActivity)
+            DeleteAlbumResultCallback(mainActivity),
+            DeleteAlbumWarningCallback(mainActivity)
         )
     }
 

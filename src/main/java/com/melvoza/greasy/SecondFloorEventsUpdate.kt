@@ -10,7 +10,7 @@ internal class SecondFloorEventsUpdate(private val mainActivity: MainActivity) :
                 // of the list.
                 add(DynamicEvent().apply {
                     eventId= -1L
-                    sys= true
+                    isSys= true
                 })
             })
         mainActivity.secondFloorBinding.eventRecyclerView.scrollToPosition(0)

@@ -1,15 +1,15 @@
 package com.melvoza.greasy
 
 import android.view.View
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.TwoLevelHeader
 
 internal class SecondFloorRefreshClick(private val mainActivity: MainActivity) : (View) -> Unit {
     override fun invoke(it: View) {
-        // Hides the second floor first; a null kernel skips the refresh.
+        // Hides the second floor first; a missing header skips closing it.
         mainActivity.hideSecondFloor()
-        val kernel = mainActivity.binding.contentMainBinding.refreshLayout.o_2
+        val kernel = mainActivity.binding.contentMainBinding.refreshLayout.refreshHeader
         if (kernel != null) {
-            (kernel as SmartRefreshLayout.i).b()
+            (kernel as TwoLevelHeader).finishTwoLevel()
         }
     }
 

@@ -35,11 +35,11 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
                         val content = List(roseId) { "[ð]" }.joinToString("")
                         // Type 2 is the kind searched for below. The current user's id comes
                         // before the target userId.
-                        val message = DynamicMessage(this.userId, this@SendRoseResultCallback.userId, content, 2, "", 0, System.currentTimeMillis())
+                        val message = DynamicMessage(this.userId.toLong(), this@SendRoseResultCallback.userId, content, 2, "", 0, System.currentTimeMillis())
                         message.nickName = nickName
                         message.avatarUrl = avatarUrl.toString()
                         activity.mainAdapter.let { adapter ->
-                            adapter.getViewByPosition(position + if (adapter.hasHeaderLayout()) 1 else 0, R.id.rv_message)?.let {
+                            adapter.getViewByPosition(position + if (adapter.hasHeaderLayout()) 1 else 0, R.id.rv_main_message_recycle)?.let {
                                 it.visibility = View.VISIBLE
                                 ((it as RecyclerView).adapter as DynamicListMessageAdapter).run {
                                     // The index of the last type-2 entry goes to y with the new
@@ -105,7 +105,7 @@ class SendRoseResultCallback(private val activity: MainActivity, private val use
                         SpannedString(it)
                     }
                     dialog.positiveText = positiveText
-                    dialog.onPositive = SendRosePositiveListener(activity)
+                    dialog.onPositive = ShowRechargeDialogCallback(activity)
                     dialog.show()
                 }
             }

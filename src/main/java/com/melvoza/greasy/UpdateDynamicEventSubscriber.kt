@@ -25,13 +25,13 @@ class UpdateDynamicEventSubscriber(
             activity.mainAdapter.notifyItemChanged(parentPosition)
 
         } else {
-            activity.tipDialog.show(result?.msg, 4, 3000)
+            activity.tipDialog.displayMessage(result?.msg, 4, 3000)
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        activity.tipDialog.show(e.message, 3, 4000)
+        activity.tipDialog.displayMessage(e.message, 3, 4000)
     }
 
 }

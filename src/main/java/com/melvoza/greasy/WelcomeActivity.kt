@@ -18,7 +18,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import app.network.UploadWork
 
 class WelcomeActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityWelcomeBinding
+    lateinit var binding: ActivityWelcomeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

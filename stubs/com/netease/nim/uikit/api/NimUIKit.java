@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public final class NimUIKit {
     private NimUIKit() {
@@ -74,6 +75,11 @@ public final class NimUIKit {
 
     public static void startP2PSession(Context context, String account) {
         P2PMessageActivity.start(context, account, NimUIKitImpl.getCommonP2PSessionCustomization());
+    }
+
+    /** The kit's overload with a message to scroll to; the stand-in's chat opens at the end. */
+    public static void startP2PSession(Context context, String account, IMMessage anchor) {
+        startP2PSession(context, account);
     }
 
     public static UserInfoProvider getUserInfoProvider() {

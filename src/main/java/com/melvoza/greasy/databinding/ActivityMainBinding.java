@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import com.netease.nim.uikit.common.ui.view.LongPressRecordView;
 import com.melvoza.greasy.R;
 import androidx.annotation.Nullable;
 
@@ -26,18 +27,23 @@ public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     public final ContentMainBinding contentMainBinding;
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout flMissYouAnim;
     @NonNull
     public final AppCompatTextView textView;
+    /** The voice level and hint shown while a voice message to the partner is recorded. */
+    @NonNull
+    public final LongPressRecordView recordViewLayout;
 
     public ActivityMainBinding(@NonNull CoordinatorLayout coordinatorLayout, 
                                 @NonNull ContentMainBinding contentMainBinding, 
-                                @NonNull FrameLayout frameLayout, 
-                                @NonNull AppCompatTextView textView) {
+                                @NonNull FrameLayout flMissYouAnim, 
+                                @NonNull AppCompatTextView textView,
+                                @NonNull LongPressRecordView recordViewLayout) {
         this.coordinatorLayout = coordinatorLayout;
         this.contentMainBinding = contentMainBinding;
-        this.frameLayout = frameLayout;
+        this.flMissYouAnim = flMissYouAnim;
         this.textView = textView;
+        this.recordViewLayout = recordViewLayout;
     }
 
     /**
@@ -67,6 +73,6 @@ public final class ActivityMainBinding implements ViewBinding {
 
   @NonNull
   public static ActivityMainBinding bind(@NonNull View rootView) {
-    return new ActivityMainBinding((CoordinatorLayout) rootView, ContentMainBinding.bind(rootView.findViewById(R.id.contentMain)), rootView.findViewById(R.id.frameLayout), rootView.findViewById(R.id.textView));
+    return new ActivityMainBinding((CoordinatorLayout) rootView, ContentMainBinding.bind(rootView.findViewById(R.id.contentMain)), rootView.findViewById(R.id.fl_miss_you_anim), rootView.findViewById(R.id.textView), rootView.findViewById(R.id.record_view_layout));
   }
 }

@@ -1,6 +1,10 @@
 package com.melvoza.greasy.databinding;
 
 import android.view.View;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -27,70 +31,108 @@ public final class MainDynamicRecycleItemBinding implements ViewBinding {
     public final AppCompatImageView iconImage;
 
     @NonNull
-    public final DynamicListPhotoGridImageView photoGrid;
+    public final DynamicListPhotoGridImageView gridImageView;
 
     @NonNull
-    public final MainMessageIncludeRecycleItemBinding messageInclude;
+    public final MainMessageIncludeRecycleItemBinding includeMessage;
 
     @NonNull
-    public final CircleImageView avatar;
+    public final CircleImageView ivAvatar;
 
     @NonNull
-    public final ImageFilterView filterImage;
+    public final ImageFilterView background;
 
     @NonNull
-    public final AppCompatImageView menuImage;
+    public final AppCompatImageView ivBtnShare;
 
     @NonNull
-    public final LinearLayoutCompat contentLayout;
+    public final LinearLayoutCompat llDynamicMessage;
 
     @NonNull
-    public final RecyclerView commentList;
+    public final RecyclerView rvDynamicListEventRecycle;
 
     @NonNull
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView tvHeadTitle;
 
     @NonNull
-    public final AppCompatTextView timeText;
+    public final AppCompatTextView tvSubTitle;
 
     @NonNull
-    public final AppCompatTextView contentText;
+    public final AppCompatTextView tvContent;
 
     @NonNull
-    public final MarqueeTextView marqueeText;
+    public final MarqueeTextView tvAttrText;
+
+    @NonNull
+    public final AppCompatImageView ivBtnGiveRose;
 
     public MainDynamicRecycleItemBinding(@NonNull LinearLayoutCompat rootView,
                                           @NonNull AppCompatImageView iconImage,
-                                          @NonNull DynamicListPhotoGridImageView photoGrid,
-                                          @NonNull MainMessageIncludeRecycleItemBinding messageInclude,
-                                          @NonNull CircleImageView avatar,
-                                          @NonNull ImageFilterView filterImage,
-                                          @NonNull AppCompatImageView menuImage,
-                                          @NonNull LinearLayoutCompat contentLayout,
-                                          @NonNull RecyclerView commentList,
-                                          @NonNull AppCompatTextView nameText,
-                                          @NonNull AppCompatTextView timeText,
-                                          @NonNull AppCompatTextView contentText,
-                                          @NonNull MarqueeTextView marqueeText) {
+                                          @NonNull DynamicListPhotoGridImageView gridImageView,
+                                          @NonNull MainMessageIncludeRecycleItemBinding includeMessage,
+                                          @NonNull CircleImageView ivAvatar,
+                                          @NonNull ImageFilterView background,
+                                          @NonNull AppCompatImageView ivBtnShare,
+                                          @NonNull LinearLayoutCompat llDynamicMessage,
+                                          @NonNull RecyclerView rvDynamicListEventRecycle,
+                                          @NonNull AppCompatTextView tvHeadTitle,
+                                          @NonNull AppCompatTextView tvSubTitle,
+                                          @NonNull AppCompatTextView tvContent,
+                                          @NonNull MarqueeTextView tvAttrText,
+                                          @NonNull AppCompatImageView ivBtnGiveRose) {
         this.rootView = rootView;
         this.iconImage = iconImage;
-        this.photoGrid = photoGrid;
+        this.gridImageView = gridImageView;
         // Nested binding for an included layout. Its own getRoot gives that layout's RecyclerView.
-        this.messageInclude = messageInclude;
-        this.avatar = avatar;
-        this.filterImage = filterImage;
-        this.menuImage = menuImage;
-        this.contentLayout = contentLayout;
-        this.commentList = commentList;
-        this.nameText = nameText;
-        this.timeText = timeText;
-        this.contentText = contentText;
-        this.marqueeText = marqueeText;
+        this.includeMessage = includeMessage;
+        this.ivAvatar = ivAvatar;
+        this.background = background;
+        this.ivBtnShare = ivBtnShare;
+        this.llDynamicMessage = llDynamicMessage;
+        this.rvDynamicListEventRecycle = rvDynamicListEventRecycle;
+        this.tvHeadTitle = tvHeadTitle;
+        this.tvSubTitle = tvSubTitle;
+        this.tvContent = tvContent;
+        this.tvAttrText = tvAttrText;
+        this.ivBtnGiveRose = ivBtnGiveRose;
     }
 
     @Override
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static MainDynamicRecycleItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MainDynamicRecycleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.main_dynamic_recycle_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MainDynamicRecycleItemBinding bind(@NonNull View rootView) {
+        return new MainDynamicRecycleItemBinding((LinearLayoutCompat) rootView,
+                rootView.findViewById(R.id.icon_image),
+                rootView.findViewById(R.id.grid_image_view),
+                MainMessageIncludeRecycleItemBinding.bind(rootView.findViewById(R.id.rv_main_message_recycle)),
+                rootView.findViewById(R.id.iv_avatar),
+                rootView.findViewById(R.id.background),
+                rootView.findViewById(R.id.iv_btn_share),
+                rootView.findViewById(R.id.ll_dynamic_message),
+                rootView.findViewById(R.id.rv_dynamic_list_event_recycle),
+                rootView.findViewById(R.id.tv_head_title),
+                rootView.findViewById(R.id.tv_sub_title),
+                rootView.findViewById(R.id.tv_content),
+                rootView.findViewById(R.id.tv_attr_text),
+                rootView.findViewById(R.id.iv_btn_give_rose));
     }
 }

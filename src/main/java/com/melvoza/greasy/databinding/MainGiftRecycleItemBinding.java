@@ -1,6 +1,10 @@
 package com.melvoza.greasy.databinding;
 
 import android.view.View;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -24,44 +28,77 @@ public final class MainGiftRecycleItemBinding implements ViewBinding {
     public final AppCompatImageView iconImage;
 
     @NonNull
-    public final CircleImageView avatar;
+    public final CircleImageView ivAvatar;
 
     @NonNull
-    public final AppCompatImageView badgeImage;
+    public final AppCompatImageView ivGiftImage;
 
     @NonNull
-    public final MarqueeTextView marqueeText;
+    public final MarqueeTextView tvHeadTitle;
 
     @NonNull
-    public final AppCompatTextView priceText;
+    public final AppCompatTextView tvGiftTitle;
 
     @NonNull
-    public final AppCompatTextView countText;
+    public final AppCompatTextView tvExtra;
 
     @NonNull
-    public final AppCompatTextView timeText;
+    public final AppCompatTextView tvDate;
+
+    @NonNull
+    public final AppCompatImageView background;
 
     public MainGiftRecycleItemBinding(@NonNull LinearLayoutCompat rootView,
                                        @NonNull AppCompatImageView iconImage,
-                                       @NonNull CircleImageView avatar,
-                                       @NonNull AppCompatImageView badgeImage,
-                                       @NonNull MarqueeTextView marqueeText,
-                                       @NonNull AppCompatTextView priceText,
-                                       @NonNull AppCompatTextView countText,
-                                       @NonNull AppCompatTextView timeText) {
+                                       @NonNull CircleImageView ivAvatar,
+                                       @NonNull AppCompatImageView ivGiftImage,
+                                       @NonNull MarqueeTextView tvHeadTitle,
+                                       @NonNull AppCompatTextView tvGiftTitle,
+                                       @NonNull AppCompatTextView tvExtra,
+                                       @NonNull AppCompatTextView tvDate,
+                                       @NonNull AppCompatImageView background) {
         this.rootView = rootView;
         this.iconImage = iconImage;
-        this.avatar = avatar;
-        this.badgeImage = badgeImage;
-        this.marqueeText = marqueeText;
-        this.priceText = priceText;
-        this.countText = countText;
-        this.timeText = timeText;
+        this.ivAvatar = ivAvatar;
+        this.ivGiftImage = ivGiftImage;
+        this.tvHeadTitle = tvHeadTitle;
+        this.tvGiftTitle = tvGiftTitle;
+        this.tvExtra = tvExtra;
+        this.tvDate = tvDate;
+        this.background = background;
     }
 
     @Override
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static MainGiftRecycleItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MainGiftRecycleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.main_gift_recycle_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MainGiftRecycleItemBinding bind(@NonNull View rootView) {
+        return new MainGiftRecycleItemBinding((LinearLayoutCompat) rootView,
+                rootView.findViewById(R.id.icon_image),
+                rootView.findViewById(R.id.iv_avatar),
+                rootView.findViewById(R.id.iv_gift_image),
+                rootView.findViewById(R.id.tv_head_title),
+                rootView.findViewById(R.id.tv_gift_title),
+                rootView.findViewById(R.id.tv_extra),
+                rootView.findViewById(R.id.tv_date),
+                rootView.findViewById(R.id.background));
     }
 }

@@ -1,6 +1,10 @@
 package com.melvoza.greasy.databinding;
 
 import android.view.View;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -23,59 +27,64 @@ public final class MainMissYouRecycleItemBinding implements ViewBinding {
     public final AppCompatImageView iconImage;
 
     @NonNull
-    public final AppCompatImageView coverImage;
+    public final AppCompatImageView background;
 
     @NonNull
-    public final CircleImageView avatar;
+    public final CircleImageView ivAvatar;
 
     @NonNull
-    public final AppCompatImageView stickerImage;
+    public final AppCompatImageView ivMask;
 
     @NonNull
-    public final AppCompatImageView playImage;
+    public final AppCompatImageView ivAudio;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvTitle;
 
     @NonNull
-    public final AppCompatTextView dateText;
+    public final AppCompatTextView tvDate;
 
     @NonNull
-    public final AppCompatTextView dayText;
+    public final AppCompatTextView tvTotal;
 
     @NonNull
-    public final MarqueeTextView marqueeText;
+    public final MarqueeTextView tvSubTitle;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView tvMissContent;
 
     @NonNull
-    public final AppCompatTextView countText;
+    public final AppCompatTextView tvExtra;
+
+    @NonNull
+    public final AppCompatImageView ivBtnShare;
 
     public MainMissYouRecycleItemBinding(@NonNull LinearLayoutCompat rootView,
                                           @NonNull AppCompatImageView iconImage,
-                                          @NonNull AppCompatImageView coverImage,
-                                          @NonNull CircleImageView avatar,
-                                          @NonNull AppCompatImageView stickerImage,
-                                          @NonNull AppCompatImageView playImage,
-                                          @NonNull AppCompatTextView titleText,
-                                          @NonNull AppCompatTextView dateText,
-                                          @NonNull AppCompatTextView dayText,
-                                          @NonNull MarqueeTextView marqueeText,
-                                          @NonNull AppCompatTextView subtitleText,
-                                          @NonNull AppCompatTextView countText) {
+                                          @NonNull AppCompatImageView background,
+                                          @NonNull CircleImageView ivAvatar,
+                                          @NonNull AppCompatImageView ivMask,
+                                          @NonNull AppCompatImageView ivAudio,
+                                          @NonNull AppCompatTextView tvTitle,
+                                          @NonNull AppCompatTextView tvDate,
+                                          @NonNull AppCompatTextView tvTotal,
+                                          @NonNull MarqueeTextView tvSubTitle,
+                                          @NonNull AppCompatTextView tvMissContent,
+                                          @NonNull AppCompatTextView tvExtra,
+                                          @NonNull AppCompatImageView ivBtnShare) {
         this.rootView = rootView;
         this.iconImage = iconImage;
-        this.coverImage = coverImage;
-        this.avatar = avatar;
-        this.stickerImage = stickerImage;
-        this.playImage = playImage;
-        this.titleText = titleText;
-        this.dateText = dateText;
-        this.dayText = dayText;
-        this.marqueeText = marqueeText;
-        this.subtitleText = subtitleText;
-        this.countText = countText;
+        this.background = background;
+        this.ivAvatar = ivAvatar;
+        this.ivMask = ivMask;
+        this.ivAudio = ivAudio;
+        this.tvTitle = tvTitle;
+        this.tvDate = tvDate;
+        this.tvTotal = tvTotal;
+        this.tvSubTitle = tvSubTitle;
+        this.tvMissContent = tvMissContent;
+        this.tvExtra = tvExtra;
+        this.ivBtnShare = ivBtnShare;
     }
 
     /**
@@ -86,5 +95,37 @@ public final class MainMissYouRecycleItemBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static MainMissYouRecycleItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MainMissYouRecycleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.main_miss_you_recycle_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MainMissYouRecycleItemBinding bind(@NonNull View rootView) {
+        return new MainMissYouRecycleItemBinding((LinearLayoutCompat) rootView,
+                rootView.findViewById(R.id.icon_image),
+                rootView.findViewById(R.id.background),
+                rootView.findViewById(R.id.iv_avatar),
+                rootView.findViewById(R.id.iv_mask),
+                rootView.findViewById(R.id.iv_audio),
+                rootView.findViewById(R.id.tv_title),
+                rootView.findViewById(R.id.tv_date),
+                rootView.findViewById(R.id.tv_total),
+                rootView.findViewById(R.id.tv_sub_title),
+                rootView.findViewById(R.id.tv_miss_content),
+                rootView.findViewById(R.id.tv_extra),
+                rootView.findViewById(R.id.iv_btn_share));
     }
 }

@@ -1,6 +1,10 @@
 package com.melvoza.greasy.databinding;
 
 import android.view.View;
+import com.melvoza.greasy.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -18,46 +22,72 @@ public final class MainWhereLocationRecycleItemBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
 
     @NonNull
-    public final MainMessageIncludeRecycleItemBinding messageInclude;
+    public final MainMessageIncludeRecycleItemBinding includeMessage;
 
     @NonNull
-    public final CircleImageView firstAvatar;
+    public final CircleImageView ivAvatar;
 
     @NonNull
-    public final CircleImageView secondAvatar;
+    public final CircleImageView ivAvatarOne;
 
     @NonNull
-    public final CircleImageView thirdAvatar;
+    public final CircleImageView ivAvatarTwo;
 
     @NonNull
-    public final MarqueeTextView nameText;
+    public final MarqueeTextView tvTitle;
 
     @NonNull
-    public final MarqueeTextView addressText;
+    public final MarqueeTextView tvDate;
 
     /**
-     * The three avatars share a type, as do nameText and addressText. Argument order decides which
+     * The three avatars share a type, as do tvTitle and tvDate. Argument order decides which
      * view each field points to, and a swap still compiles.
      */
     public MainWhereLocationRecycleItemBinding(@NonNull LinearLayoutCompat rootView,
-                                        @NonNull MainMessageIncludeRecycleItemBinding messageInclude,
-                                        @NonNull CircleImageView firstAvatar,
-                                        @NonNull CircleImageView secondAvatar,
-                                        @NonNull CircleImageView thirdAvatar,
-                                        @NonNull MarqueeTextView nameText,
-                                        @NonNull MarqueeTextView addressText) {
+                                        @NonNull MainMessageIncludeRecycleItemBinding includeMessage,
+                                        @NonNull CircleImageView ivAvatar,
+                                        @NonNull CircleImageView ivAvatarOne,
+                                        @NonNull CircleImageView ivAvatarTwo,
+                                        @NonNull MarqueeTextView tvTitle,
+                                        @NonNull MarqueeTextView tvDate) {
         this.rootView = rootView;
-        this.messageInclude = messageInclude;
-        this.firstAvatar = firstAvatar;
-        this.secondAvatar = secondAvatar;
-        this.thirdAvatar = thirdAvatar;
-        this.nameText = nameText;
-        this.addressText = addressText;
+        this.includeMessage = includeMessage;
+        this.ivAvatar = ivAvatar;
+        this.ivAvatarOne = ivAvatarOne;
+        this.ivAvatarTwo = ivAvatarTwo;
+        this.tvTitle = tvTitle;
+        this.tvDate = tvDate;
     }
 
     @Override
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static MainWhereLocationRecycleItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MainWhereLocationRecycleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.main_where_location_recycle_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MainWhereLocationRecycleItemBinding bind(@NonNull View rootView) {
+        return new MainWhereLocationRecycleItemBinding((LinearLayoutCompat) rootView,
+                MainMessageIncludeRecycleItemBinding.bind(rootView.findViewById(R.id.rv_main_message_recycle)),
+                rootView.findViewById(R.id.iv_avatar),
+                rootView.findViewById(R.id.iv_avatar_one),
+                rootView.findViewById(R.id.iv_avatar_two),
+                rootView.findViewById(R.id.tv_title),
+                rootView.findViewById(R.id.tv_date));
     }
 }

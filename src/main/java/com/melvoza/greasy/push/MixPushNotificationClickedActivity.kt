@@ -140,7 +140,7 @@ class MixPushNotificationClickedActivity:Activity() {
             when(data?.type ?: -1) {
                 2,
                 3 -> {
-                    val list2 = mutableListOf<ReceiveGiftData>()
+                    val list2 = arrayListOf<ReceiveGiftData>()
                     // Types 2 and 3 gather every recent gift (2) and miss-you (3) into one popup,
                     // not just the tapped one.
                     for (item in NotificationPoster.recentNotifications) {
@@ -171,7 +171,7 @@ class MixPushNotificationClickedActivity:Activity() {
                     ReceiveGiftPopupWindowActivity.Launcher.start(this,list2)
                 }
                 5 -> {
-                    val list2 = mutableListOf<Todo>()
+                    val list2 = arrayListOf<Todo>()
                     NotificationPoster.recentNotifications.forEach { item ->
                         val data = kotlin.runCatching {
                             CustomNotificationData.parseData(item.content)

@@ -69,7 +69,7 @@ class CpHistoryCodedLockSettingActivity : BaseActivity() {
     /**
      * 处理密码输入
      */
-    private fun handlePasswordInput(code: String) {
+    fun handlePasswordInput(code: String) {
         if (closingCodedLock) {
             tipDialog.displayText("验证中")
 

@@ -80,12 +80,12 @@ class AccountCenterActivity : BaseActivity() {
 
     private val commonAdapter by lazy { CommonAdapter() }
 
-    private data class Other(
+    internal data class Other(
         @DrawableRes val resId: Int,
         val name: CharSequence,
     )
 
-    private class OtherAdapter :
+    internal class OtherAdapter :
         BaseQuickAdapter<Other, BaseViewHolder>(R.layout.item_account_center_other) {
         init {
             data.add(Other(R.drawable.personal_settings, "个人设置"))
@@ -101,7 +101,7 @@ class AccountCenterActivity : BaseActivity() {
 
     }
 
-    private val otherAdapter by lazy { OtherAdapter() }
+    internal val otherAdapter by lazy { OtherAdapter() }
 
     private val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 

@@ -35,7 +35,7 @@ class ForgotPasswordObserver(val forgotPasswordFragment: ForgotPasswordFragment)
             )
         } else {
             forgotPasswordFragment.tipDialog.displayMessage(
-                t.errorMsg(),
+                t.msg,
                 4,
                 2000
             )

@@ -14,7 +14,7 @@ class UserResultObserver(private val successCallback: (User) -> Unit,
                          private val failureCallback: (String) -> Unit) :
     BaseRx2Subscriber<BaseResult<User>?>() {
 
-    override fun onNext(result: BaseResult<User>?) {
+    override fun onSuccess(result: BaseResult<User>?) {
         // A null result fires neither callback.
         if (result != null) {
             if (result.code == 100) {

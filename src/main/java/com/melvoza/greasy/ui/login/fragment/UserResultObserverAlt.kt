@@ -14,7 +14,7 @@ class UserResultObserverAlt(private val successCallback: (User) -> Unit,
                             private val failureCallback: (String) -> Unit) :
     BaseRx2Subscriber<BaseResult<User>?>() {
 
-    override fun onNext(result: BaseResult<User>?) {
+    override fun onSuccess(result: BaseResult<User>?) {
         // A null result is dropped without calling either callback.
         if (result != null) {
             if (result.code == 100) {

@@ -14,7 +14,7 @@ class UserResultObserverCopy(private val successCallback: (User) -> Unit,
                             private val failureCallback: (String) -> Unit) :
     BaseRx2Subscriber<BaseResult<User>?>() {
 
-    override fun onNext(result: BaseResult<User>?) {
+    override fun onSuccess(result: BaseResult<User>?) {
         // Null results are ignored, so neither callback runs for them.
         if (result != null) {
             if (result.code == 100) {

@@ -14,7 +14,7 @@ class HeaderBgSubscriber(private val activity: MainChangeHeaderBgActivity) : Bas
                 activity.tipDialog.dismiss()
                 activity.adapter.setList(data)
             } else {
-                activity.tipDialog.displayMessage(t.message(), 4, 2000)
+                activity.tipDialog.displayMessage(t.msg, 4, 2000)
             }
         }
     }

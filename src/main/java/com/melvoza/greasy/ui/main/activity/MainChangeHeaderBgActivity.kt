@@ -73,7 +73,7 @@ class MainChangeHeaderBgActivity : BaseActivity() {
             // background is then shown.
             getUserPreferences()
                 .edit(commit = true) { putString("main_header_bg", backgroundPath) }
-            LiveEventBus.get("mainChangeHeaderBackground").post(true)
+            LiveEventBus.get<Boolean>("mainChangeHeaderBackground").post(true)
             finish()
         }
         binding.tvBtnChangeBackground.setOnSingleClick {

@@ -429,7 +429,7 @@ class MainAdapter @JvmOverloads constructor(
                 // 画面展示
                 val result = arrayListOf(*item.picList!!.toTypedArray(), *item.feeList!!.toTypedArray())
                 gridImageView.visibility = if (result.isEmpty()) View.GONE else View.VISIBLE
-                gridImageView.setAdapter(
+                gridImageView.adapter = (
                     DynamicListImageAdapter(
                         bindingAdapterPosition,
                         result,
@@ -459,12 +459,12 @@ class MainAdapter @JvmOverloads constructor(
                 val adapter = DynamicEventAdapter()
                 adapter.showEmptyIcon = canDelete
                 adapter.notifyDataSetChanged()
-                adapter.multiActionListener = MultiActionListener(
+                adapter.setOnItemClickListener(MultiActionListener(
                     adapter,
                     this@MainDynamicViewHolder,
                     1
-                )
-                adapter.setEvents(eventList)
+                ))
+                adapter.setList(eventList)
                 rvDynamicListEventRecycle.adapter = adapter
                 val msgList = item.msgList
                 includeMessage.rvMainMessageRecycle.visibility = if (
