@@ -32,6 +32,7 @@ class GreasyApp : Application(), Configuration.Provider {
         registerActivityLifecycleCallbacks(StartedActivityCounter())
         // The IM stand-in and its kit live in this process.
         NimUIKit.init(this)
+        setUpApp()
     }
 
     /**

@@ -4,6 +4,7 @@ import app.location2.LocationSharingManager
 import app.notify.NotificationPoster
 import app.sync.OssManager
 import com.melvoza.greasy.persistence.database.getCurrentUser
+import com.melvoza.greasy.session.SessionConfigurator
 import com.melvoza.greasy.util.NotificationChannelHelper
 import com.mob.MobSDK
 import com.netease.nimlib.sdk.NIMClient
@@ -14,11 +15,13 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification
 /**
  * The application's start-up that needs other parts of the app: notification channels, the
  * app-wide custom-notification observer, and the SDKs that wait for the privacy consent. Called
- * from GreasyApp.onCreate.
+ * from GreasyApp.onCreate, after the IM kit is set up.
  */
 fun GreasyApp.setUpApp() {
     NotificationChannelHelper.createChannels(this)
     if (isMainProcess()) {
+        // The chat's attachments, listeners, filters and P2P customization.
+        SessionConfigurator.init()
         // Custom notifications reach the status bar through NotificationPoster wherever the user
         // is in the app.
         NIMClient.getService(MsgServiceObserve::class.java)
