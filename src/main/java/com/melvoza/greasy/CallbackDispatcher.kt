@@ -436,9 +436,9 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
             }
             6 -> {
                 (receiver as PostEventGridImagePreviewActivity).run {
-                    val item = chooseAdapter.getItem(position) as GLImage
+                    val item = chooseAdapter.value.getItem(position) as GLImage
                     // If images is null or lacks the item, the pager is left where it is.
-                    val selectedIndex = glImages?.indexOf(item) ?: -1
+                    val selectedIndex = images?.indexOf(item) ?: -1
                     if (selectedIndex != -1) {
                         binding.imageViewPager.setCurrentItem(selectedIndex, false)
                     }

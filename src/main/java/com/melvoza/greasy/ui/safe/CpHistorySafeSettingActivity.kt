@@ -17,7 +17,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CpHistorySafeSettingActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener {
 
-  lateinit var binding: ActivityCpHistorySafeSettingBinding
+  private lateinit var binding: ActivityCpHistorySafeSettingBinding
   private val viewModel: CpHistoryViewModel by viewModels()
   private val tipDialog by lazy {
     LoadingDialog.LoadingDialogFactory.create(this)
@@ -46,7 +46,7 @@ class CpHistorySafeSettingActivity : BaseActivity(), CompoundButton.OnCheckedCha
       .observe(this, ActivityStateObserver(this, 6))
   }
 
-  fun refreshLockUi() {
+  private fun refreshLockUi() {
     // Re-enable first so that an error from an earlier fetch does not leave the controls disabled.
     binding.switchView.isEnabled = true
     binding.llCpHistoryCodedLock.isEnabled = true

@@ -56,7 +56,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
 
     lateinit var binding: ActivityPostEventGridImagePreviewBinding
     lateinit var imagePicker: ImagePickerManager
-    val chooseAdapter by lazy { ChooseAdapter() }
+    private val chooseAdapter by lazy { ChooseAdapter() }
 
     var glImages: ArrayList<GLImage>? = null
     var currentPosition = 0

@@ -58,7 +58,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
         selectedEvents.addAll(list)
     }
 
-    fun loadEvents() {
+    private fun loadEvents() {
         loadingDialog.displayText("加载中")
         val userId = getCurrentUserId()
         val call = apiService.fetchCategoryList(userId)

@@ -60,12 +60,12 @@ import java.net.URL
 class GiftSendPanelDialog(activity: MainActivity) :
     AppCompatDialog(activity) {
     private val apiService = ServiceFactory.create(GiftApi::class.java)
-    val userApi = ServiceFactory.create(WalletApi::class.java)
+    private val userApi = ServiceFactory.create(WalletApi::class.java)
     /**
      * Set only when the server answers resultType 2 (recharge needed). The "pSuccess" observer
      * resends it once and then clears it.
      */
-    var pendingPost: SendGiftPost? = null
+    private var pendingPost: SendGiftPost? = null
 
     private val categoryAdapter: GiftCategoryAdapter by lazy { GiftCategoryAdapter() }
     private val pagerAdapter by lazy { GiftPagerAdapter() }
@@ -73,7 +73,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
 
     private lateinit var binding: DialogGiftSendPanelLayoutBinding
 
-    val loadingDialog = LoadingDialog.LoadingDialogFactory.create(activity)
+    private val loadingDialog = LoadingDialog.LoadingDialogFactory.create(activity)
 
     // Resends the gift that was waiting for a recharge
     private val sendSuccessObserver = Observer<Any> {

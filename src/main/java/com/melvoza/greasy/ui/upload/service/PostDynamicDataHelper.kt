@@ -31,9 +31,9 @@ class PostDynamicDataHelper {
 
     private val apiService = ServiceFactory.create(DynamicApi::class.java)
 
-    var pendingData: DynamicData? = null
-    var observer: Disposable? = null
-    var uploading = false
+    private var pendingData: DynamicData? = null
+    private var observer: Disposable? = null
+    private var uploading = false
 
     companion object {
         @Volatile
