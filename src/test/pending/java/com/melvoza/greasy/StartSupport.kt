@@ -7,6 +7,7 @@ import android.widget.TextView
 import api.AccountApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.persistence.database.getDatabase
+import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /** The stand-in server on loopback, and the start as the program's own code would see it. */
@@ -33,6 +34,16 @@ object StartSupport {
         if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) visibleText(view.getChildAt(i), out)
         return out
+    }
+
+    /** Runs the main looper until the condition holds; the app's requests run on other threads meanwhile. */
+    fun idleUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
     }
 
     fun clickText(dialog: Dialog, text: String) {
