@@ -2,7 +2,11 @@ package com.melvoza.greasy.databinding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -17,14 +21,14 @@ public final class ActivityDynamicMediaPreviewBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final AppCompatImageView closeImage;
+    public final AppCompatImageView ivBtnBack;
 
     @NonNull
     public final ViewPager viewPager;
 
-    public ActivityDynamicMediaPreviewBinding(@NonNull ConstraintLayout rootLayout, @NonNull AppCompatImageView closeImage, @NonNull ViewPager viewPager) {
+    public ActivityDynamicMediaPreviewBinding(@NonNull ConstraintLayout rootLayout, @NonNull AppCompatImageView ivBtnBack, @NonNull ViewPager viewPager) {
         this.rootLayout = rootLayout;
-        this.closeImage = closeImage;
+        this.ivBtnBack = ivBtnBack;
         this.viewPager = viewPager;
     }
 
@@ -36,4 +40,26 @@ public final class ActivityDynamicMediaPreviewBinding implements ViewBinding {
     public final View getRoot() {
         return rootLayout;
     }
+
+  @NonNull
+  public static ActivityDynamicMediaPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDynamicMediaPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_dynamic_media_preview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityDynamicMediaPreviewBinding bind(@NonNull View rootView) {
+    return new ActivityDynamicMediaPreviewBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.ivBtnBack),
+        rootView.findViewById(R.id.viewPager));
+  }
 }

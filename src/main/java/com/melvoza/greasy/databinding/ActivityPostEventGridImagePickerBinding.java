@@ -4,7 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -22,58 +26,58 @@ public final class ActivityPostEventGridImagePickerBinding implements ViewBindin
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final AppCompatImageView backImageView;
+    public final AppCompatImageView btnBack;
     @NonNull
-    public final TextView firstTextView;
+    public final TextView btnOk;
     @NonNull
-    public final CardView firstCardView;
+    public final CardView cvWritePermission;
     @NonNull
     public final AppCompatCheckBox selectCheckBox;
     @NonNull
-    public final CardView secondCardView;
+    public final CardView cardView;
     @NonNull
     public final RecyclerView imageRecyclerView;
     @NonNull
     public final AppCompatImageView cameraImageView;
     @NonNull
-    public final LinearLayoutCompat bottomLayout;
+    public final LinearLayoutCompat llWritePermissionLayout;
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout titleBar;
     @NonNull
-    public final TextView secondTextView;
+    public final TextView tvCbOrigin;
     @NonNull
     public final AppCompatTextView confirmTextView;
 
     /**
      * There are twelve arguments, and the two TextViews and the two CardViews each share a type.
      * The compiler only checks types, so order within each pair must match the fields. Passing
-     * secondTextView first would make firstTextView point at the other view.
+     * tvCbOrigin first would make btnOk point at the other view.
      */
     public ActivityPostEventGridImagePickerBinding(
             @NonNull ConstraintLayout rootLayout,
-            @NonNull AppCompatImageView backImageView,
-            @NonNull TextView firstTextView,
-            @NonNull CardView firstCardView,
+            @NonNull AppCompatImageView btnBack,
+            @NonNull TextView btnOk,
+            @NonNull CardView cvWritePermission,
             @NonNull AppCompatCheckBox selectCheckBox,
-            @NonNull CardView secondCardView,
+            @NonNull CardView cardView,
             @NonNull RecyclerView imageRecyclerView,
             @NonNull AppCompatImageView cameraImageView,
-            @NonNull LinearLayoutCompat bottomLayout,
-            @NonNull FrameLayout frameLayout,
-            @NonNull TextView secondTextView,
+            @NonNull LinearLayoutCompat llWritePermissionLayout,
+            @NonNull FrameLayout titleBar,
+            @NonNull TextView tvCbOrigin,
             @NonNull AppCompatTextView confirmTextView
     ) {
         this.rootLayout = rootLayout;
-        this.backImageView = backImageView;
-        this.firstTextView = firstTextView;
-        this.firstCardView = firstCardView;
+        this.btnBack = btnBack;
+        this.btnOk = btnOk;
+        this.cvWritePermission = cvWritePermission;
         this.selectCheckBox = selectCheckBox;
-        this.secondCardView = secondCardView;
+        this.cardView = cardView;
         this.imageRecyclerView = imageRecyclerView;
         this.cameraImageView = cameraImageView;
-        this.bottomLayout = bottomLayout;
-        this.frameLayout = frameLayout;
-        this.secondTextView = secondTextView;
+        this.llWritePermissionLayout = llWritePermissionLayout;
+        this.titleBar = titleBar;
+        this.tvCbOrigin = tvCbOrigin;
         this.confirmTextView = confirmTextView;
     }
 
@@ -85,4 +89,35 @@ public final class ActivityPostEventGridImagePickerBinding implements ViewBindin
     public View getRoot() {
         return rootLayout;
     }
+
+  @NonNull
+  public static ActivityPostEventGridImagePickerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPostEventGridImagePickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_post_event_grid_image_picker, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPostEventGridImagePickerBinding bind(@NonNull View rootView) {
+    return new ActivityPostEventGridImagePickerBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.btnBack),
+        rootView.findViewById(R.id.btnOk),
+        rootView.findViewById(R.id.cvWritePermission),
+        rootView.findViewById(R.id.selectCheckBox),
+        rootView.findViewById(R.id.cardView),
+        rootView.findViewById(R.id.imageRecyclerView),
+        rootView.findViewById(R.id.cameraImageView),
+        rootView.findViewById(R.id.llWritePermissionLayout),
+        rootView.findViewById(R.id.titleBar),
+        rootView.findViewById(R.id.tvCbOrigin),
+        rootView.findViewById(R.id.confirmTextView));
+  }
 }

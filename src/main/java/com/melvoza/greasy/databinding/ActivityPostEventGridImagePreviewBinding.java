@@ -3,7 +3,11 @@ package com.melvoza.greasy.databinding;
 import android.view.View;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -20,17 +24,17 @@ public final class ActivityPostEventGridImagePreviewBinding implements ViewBindi
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final AppCompatImageView backImageView;
+    public final AppCompatImageView btnBack;
     @NonNull
-    public final TextView firstTextView;
+    public final TextView btnOk;
     @NonNull
-    public final TextView secondTextView;
+    public final TextView cbCheck;
     @NonNull
     public final AppCompatCheckBox selectCheckBox;
     @NonNull
     public final RecyclerView thumbnailRecyclerView;
     @NonNull
-    public final TextView thirdTextView;
+    public final TextView tvCbOrigin;
     @NonNull
     public final AppCompatTextView confirmTextView;
     @NonNull
@@ -44,23 +48,23 @@ public final class ActivityPostEventGridImagePreviewBinding implements ViewBindi
      */
     public ActivityPostEventGridImagePreviewBinding(
             @NonNull ConstraintLayout rootLayout,
-            @NonNull AppCompatImageView backImageView,
-            @NonNull TextView firstTextView,
-            @NonNull TextView secondTextView,
+            @NonNull AppCompatImageView btnBack,
+            @NonNull TextView btnOk,
+            @NonNull TextView cbCheck,
             @NonNull AppCompatCheckBox selectCheckBox,
             @NonNull RecyclerView thumbnailRecyclerView,
-            @NonNull TextView thirdTextView,
+            @NonNull TextView tvCbOrigin,
             @NonNull AppCompatTextView confirmTextView,
             @NonNull TextView fourthTextView,
             @NonNull ViewPager2 imageViewPager
     ) {
         this.rootLayout = rootLayout;
-        this.backImageView = backImageView;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
+        this.btnBack = btnBack;
+        this.btnOk = btnOk;
+        this.cbCheck = cbCheck;
         this.selectCheckBox = selectCheckBox;
         this.thumbnailRecyclerView = thumbnailRecyclerView;
-        this.thirdTextView = thirdTextView;
+        this.tvCbOrigin = tvCbOrigin;
         this.confirmTextView = confirmTextView;
         this.fourthTextView = fourthTextView;
         this.imageViewPager = imageViewPager;
@@ -74,4 +78,33 @@ public final class ActivityPostEventGridImagePreviewBinding implements ViewBindi
     public View getRoot() {
         return rootLayout;
     }
+
+  @NonNull
+  public static ActivityPostEventGridImagePreviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPostEventGridImagePreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_post_event_grid_image_preview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPostEventGridImagePreviewBinding bind(@NonNull View rootView) {
+    return new ActivityPostEventGridImagePreviewBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.btnBack),
+        rootView.findViewById(R.id.btnOk),
+        rootView.findViewById(R.id.cbCheck),
+        rootView.findViewById(R.id.selectCheckBox),
+        rootView.findViewById(R.id.thumbnailRecyclerView),
+        rootView.findViewById(R.id.tvCbOrigin),
+        rootView.findViewById(R.id.confirmTextView),
+        rootView.findViewById(R.id.fourthTextView),
+        rootView.findViewById(R.id.imageViewPager));
+  }
 }

@@ -2,7 +2,11 @@ package com.melvoza.greasy.databinding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -23,33 +27,33 @@ public final class ActivityQuickCameraBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final CardView cardView;
+    public final CardView cvWritePermission;
     @NonNull
-    public final AppCompatImageView firstImageView;
+    public final AppCompatImageView ivBtnBack;
     @NonNull
-    public final AppCompatImageView secondImageView;
+    public final AppCompatImageView ivBtnCameraInside;
     @NonNull
-    public final AppCompatImageView thirdImageView;
+    public final AppCompatImageView ivBtnCameraOutside;
     @NonNull
-    public final AppCompatImageView fourthImageView;
+    public final AppCompatImageView ivFlashMode;
     @NonNull
-    public final AppCompatImageView fifthImageView;
+    public final AppCompatImageView ivGridMode;
     @NonNull
-    public final AppCompatImageView sixthImageView;
+    public final AppCompatImageView ivRatioMode;
     @NonNull
-    public final AppCompatImageView seventhImageView;
+    public final AppCompatImageView ivShutterSoundMode;
     @NonNull
-    public final ImageFilterView imageFilterView;
+    public final ImageFilterView ivSwitchCamera;
     @NonNull
-    public final LinearLayoutCompat bottomLayout;
+    public final LinearLayoutCompat llWritePermissionLayout;
     @NonNull
     public final CameraView cameraView;
     @NonNull
     public final RecyclerView thumbnailRecyclerView;
     @NonNull
-    public final AppCompatTextView firstTextView;
+    public final AppCompatTextView tvBtnOk;
     @NonNull
-    public final AppCompatTextView secondTextView;
+    public final AppCompatTextView tvFolderName;
     @NonNull
     public final AppCompatTextView thirdTextView;
     @NonNull
@@ -58,42 +62,42 @@ public final class ActivityQuickCameraBinding implements ViewBinding {
     /**
      * The seven AppCompatImageView and three AppCompatTextView parameters share types, so the
      * compiler accepts them in any order. Argument k of each group becomes the k-th field; for
-     * example, the fifth image view argument becomes fifthImageView.
+     * example, the fifth image view argument becomes ivGridMode.
      */
     public ActivityQuickCameraBinding(
             @NonNull ConstraintLayout rootLayout,
-            @NonNull CardView cardView,
-            @NonNull AppCompatImageView firstImageView,
-            @NonNull AppCompatImageView secondImageView,
-            @NonNull AppCompatImageView thirdImageView,
-            @NonNull AppCompatImageView fourthImageView,
-            @NonNull AppCompatImageView fifthImageView,
-            @NonNull AppCompatImageView sixthImageView,
-            @NonNull AppCompatImageView seventhImageView,
-            @NonNull ImageFilterView imageFilterView,
-            @NonNull LinearLayoutCompat bottomLayout,
+            @NonNull CardView cvWritePermission,
+            @NonNull AppCompatImageView ivBtnBack,
+            @NonNull AppCompatImageView ivBtnCameraInside,
+            @NonNull AppCompatImageView ivBtnCameraOutside,
+            @NonNull AppCompatImageView ivFlashMode,
+            @NonNull AppCompatImageView ivGridMode,
+            @NonNull AppCompatImageView ivRatioMode,
+            @NonNull AppCompatImageView ivShutterSoundMode,
+            @NonNull ImageFilterView ivSwitchCamera,
+            @NonNull LinearLayoutCompat llWritePermissionLayout,
             @NonNull CameraView cameraView,
             @NonNull RecyclerView thumbnailRecyclerView,
-            @NonNull AppCompatTextView firstTextView,
-            @NonNull AppCompatTextView secondTextView,
+            @NonNull AppCompatTextView tvBtnOk,
+            @NonNull AppCompatTextView tvFolderName,
             @NonNull AppCompatTextView thirdTextView,
             @NonNull ViewPager2 previewViewPager
     ) {
         this.rootLayout = rootLayout;
-        this.cardView = cardView;
-        this.firstImageView = firstImageView;
-        this.secondImageView = secondImageView;
-        this.thirdImageView = thirdImageView;
-        this.fourthImageView = fourthImageView;
-        this.fifthImageView = fifthImageView;
-        this.sixthImageView = sixthImageView;
-        this.seventhImageView = seventhImageView;
-        this.imageFilterView = imageFilterView;
-        this.bottomLayout = bottomLayout;
+        this.cvWritePermission = cvWritePermission;
+        this.ivBtnBack = ivBtnBack;
+        this.ivBtnCameraInside = ivBtnCameraInside;
+        this.ivBtnCameraOutside = ivBtnCameraOutside;
+        this.ivFlashMode = ivFlashMode;
+        this.ivGridMode = ivGridMode;
+        this.ivRatioMode = ivRatioMode;
+        this.ivShutterSoundMode = ivShutterSoundMode;
+        this.ivSwitchCamera = ivSwitchCamera;
+        this.llWritePermissionLayout = llWritePermissionLayout;
         this.cameraView = cameraView;
         this.thumbnailRecyclerView = thumbnailRecyclerView;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
+        this.tvBtnOk = tvBtnOk;
+        this.tvFolderName = tvFolderName;
         this.thirdTextView = thirdTextView;
         this.previewViewPager = previewViewPager;
     }
@@ -106,4 +110,40 @@ public final class ActivityQuickCameraBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+  @NonNull
+  public static ActivityQuickCameraBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityQuickCameraBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_quick_camera, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityQuickCameraBinding bind(@NonNull View rootView) {
+    return new ActivityQuickCameraBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.cvWritePermission),
+        rootView.findViewById(R.id.ivBtnBack),
+        rootView.findViewById(R.id.ivBtnCameraInside),
+        rootView.findViewById(R.id.ivBtnCameraOutside),
+        rootView.findViewById(R.id.ivFlashMode),
+        rootView.findViewById(R.id.ivGridMode),
+        rootView.findViewById(R.id.ivRatioMode),
+        rootView.findViewById(R.id.ivShutterSoundMode),
+        rootView.findViewById(R.id.ivSwitchCamera),
+        rootView.findViewById(R.id.llWritePermissionLayout),
+        rootView.findViewById(R.id.cameraView),
+        rootView.findViewById(R.id.thumbnailRecyclerView),
+        rootView.findViewById(R.id.tvBtnOk),
+        rootView.findViewById(R.id.tvFolderName),
+        rootView.findViewById(R.id.thirdTextView),
+        rootView.findViewById(R.id.previewViewPager));
+  }
 }

@@ -2,7 +2,11 @@ package com.melvoza.greasy.databinding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -16,17 +20,17 @@ public final class ActivityQuickCameraPreviewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final AppCompatImageView backImageView;
+    public final AppCompatImageView ivBtnBack;
     @NonNull
     public final ViewPager2 photoViewPager;
 
     public ActivityQuickCameraPreviewBinding(
             @NonNull ConstraintLayout rootLayout,
-            @NonNull AppCompatImageView backImageView,
+            @NonNull AppCompatImageView ivBtnBack,
             @NonNull ViewPager2 photoViewPager
     ) {
         this.rootLayout = rootLayout;
-        this.backImageView = backImageView;
+        this.ivBtnBack = ivBtnBack;
         this.photoViewPager = photoViewPager;
     }
 
@@ -38,4 +42,26 @@ public final class ActivityQuickCameraPreviewBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+  @NonNull
+  public static ActivityQuickCameraPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityQuickCameraPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_quick_camera_preview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityQuickCameraPreviewBinding bind(@NonNull View rootView) {
+    return new ActivityQuickCameraPreviewBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.ivBtnBack),
+        rootView.findViewById(R.id.photoViewPager));
+  }
 }

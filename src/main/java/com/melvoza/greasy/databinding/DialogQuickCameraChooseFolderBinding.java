@@ -2,7 +2,11 @@ package com.melvoza.greasy.databinding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -17,7 +21,7 @@ public final class DialogQuickCameraChooseFolderBinding implements ViewBinding {
     public final RadiusCardView rootView;
 
     @NonNull
-    public final AppCompatImageView folderIcon;
+    public final AppCompatImageView ivBtnBack;
 
     @NonNull
     public final RecyclerView folderList;
@@ -27,10 +31,10 @@ public final class DialogQuickCameraChooseFolderBinding implements ViewBinding {
      * binding the wrong view.
      */
     public DialogQuickCameraChooseFolderBinding(@NonNull RadiusCardView rootView,
-                                                @NonNull AppCompatImageView folderIcon,
+                                                @NonNull AppCompatImageView ivBtnBack,
                                                 @NonNull RecyclerView folderList) {
         this.rootView = rootView;
-        this.folderIcon = folderIcon;
+        this.ivBtnBack = ivBtnBack;
         this.folderList = folderList;
     }
 
@@ -38,4 +42,25 @@ public final class DialogQuickCameraChooseFolderBinding implements ViewBinding {
     @NonNull
     public final View getRoot() { return rootView; }
 
+  @NonNull
+  public static DialogQuickCameraChooseFolderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogQuickCameraChooseFolderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_quick_camera_choose_folder, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogQuickCameraChooseFolderBinding bind(@NonNull View rootView) {
+    return new DialogQuickCameraChooseFolderBinding((RadiusCardView) rootView,
+        rootView.findViewById(R.id.ivBtnBack),
+        rootView.findViewById(R.id.folderList));
+  }
 }

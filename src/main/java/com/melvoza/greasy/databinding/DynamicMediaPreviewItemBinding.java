@@ -5,7 +5,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -42,19 +46,19 @@ public final class DynamicMediaPreviewItemBinding implements ViewBinding {
   public final GifImageView gifImageView;
 
   @NonNull
-  public final VideoImageView videoImageView;
+  public final VideoImageView ivVideoThumbnail;
 
   @NonNull
-  public final ImageFilterView filterImageView;
+  public final ImageFilterView ivWatchVideoControlPlay;
 
   @NonNull
-  public final ImageFilterView secondFilterImageView;
+  public final ImageFilterView ivWatchVideoClose;
 
   @NonNull
-  public final ImageFilterView thirdFilterImageView;
+  public final ImageFilterView ivWatchVideoSaveLocal;
 
   @NonNull
-  public final PhotoView photoView;
+  public final PhotoView pvPreview;
 
   @NonNull
   public final AppCompatSeekBar seekBar;
@@ -66,7 +70,7 @@ public final class DynamicMediaPreviewItemBinding implements ViewBinding {
   public final AppCompatTextView secondTextView;
 
   @NonNull
-  public final ImageView plainImageView;
+  public final ImageView videoIcon;
 
   @NonNull
   public final VideoView videoView;
@@ -78,11 +82,11 @@ public final class DynamicMediaPreviewItemBinding implements ViewBinding {
   public DynamicMediaPreviewItemBinding(@NonNull FrameLayout rootView,
       @NonNull ShadowCircleProgressView progressView, @NonNull FrameLayout frameLayout,
       @NonNull FrameLayout secondFrameLayout, @NonNull AppCompatImageView imageView,
-      @NonNull GifImageView gifImageView, @NonNull VideoImageView videoImageView,
-      @NonNull ImageFilterView filterImageView, @NonNull ImageFilterView secondFilterImageView,
-      @NonNull ImageFilterView thirdFilterImageView, @NonNull PhotoView photoView,
+      @NonNull GifImageView gifImageView, @NonNull VideoImageView ivVideoThumbnail,
+      @NonNull ImageFilterView ivWatchVideoControlPlay, @NonNull ImageFilterView ivWatchVideoClose,
+      @NonNull ImageFilterView ivWatchVideoSaveLocal, @NonNull PhotoView pvPreview,
       @NonNull AppCompatSeekBar seekBar, @NonNull AppCompatTextView textView,
-      @NonNull AppCompatTextView secondTextView, @NonNull ImageView plainImageView,
+      @NonNull AppCompatTextView secondTextView, @NonNull ImageView videoIcon,
       @NonNull VideoView videoView) {
     // Each field is final and assigned once; nothing here checks arguments for null.
     this.rootView = rootView;
@@ -91,15 +95,15 @@ public final class DynamicMediaPreviewItemBinding implements ViewBinding {
     this.secondFrameLayout = secondFrameLayout;
     this.imageView = imageView;
     this.gifImageView = gifImageView;
-    this.videoImageView = videoImageView;
-    this.filterImageView = filterImageView;
-    this.secondFilterImageView = secondFilterImageView;
-    this.thirdFilterImageView = thirdFilterImageView;
-    this.photoView = photoView;
+    this.ivVideoThumbnail = ivVideoThumbnail;
+    this.ivWatchVideoControlPlay = ivWatchVideoControlPlay;
+    this.ivWatchVideoClose = ivWatchVideoClose;
+    this.ivWatchVideoSaveLocal = ivWatchVideoSaveLocal;
+    this.pvPreview = pvPreview;
     this.seekBar = seekBar;
     this.textView = textView;
     this.secondTextView = secondTextView;
-    this.plainImageView = plainImageView;
+    this.videoIcon = videoIcon;
     this.videoView = videoView;
   }
 
@@ -107,5 +111,40 @@ public final class DynamicMediaPreviewItemBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DynamicMediaPreviewItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DynamicMediaPreviewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dynamic_media_preview_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DynamicMediaPreviewItemBinding bind(@NonNull View rootView) {
+    return new DynamicMediaPreviewItemBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.progressView),
+        rootView.findViewById(R.id.frameLayout),
+        rootView.findViewById(R.id.secondFrameLayout),
+        rootView.findViewById(R.id.imageView),
+        rootView.findViewById(R.id.gifImageView),
+        rootView.findViewById(R.id.ivVideoThumbnail),
+        rootView.findViewById(R.id.ivWatchVideoControlPlay),
+        rootView.findViewById(R.id.ivWatchVideoClose),
+        rootView.findViewById(R.id.ivWatchVideoSaveLocal),
+        rootView.findViewById(R.id.pvPreview),
+        rootView.findViewById(R.id.seekBar),
+        rootView.findViewById(R.id.textView),
+        rootView.findViewById(R.id.secondTextView),
+        rootView.findViewById(R.id.videoIcon),
+        rootView.findViewById(R.id.videoView));
   }
 }

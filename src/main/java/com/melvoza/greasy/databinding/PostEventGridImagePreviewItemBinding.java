@@ -5,7 +5,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
@@ -23,7 +27,7 @@ public final class PostEventGridImagePreviewItemBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout flVideoContainer;
 
     @NonNull
     public final GifImageView gifImage;
@@ -32,27 +36,27 @@ public final class PostEventGridImagePreviewItemBinding implements ViewBinding {
     public final AppCompatImageView photoImage;
 
     @NonNull
-    public final PhotoView zoomImage;
+    public final PhotoView pvPreview;
 
     @NonNull
-    public final ImageView thumbnailImage;
+    public final ImageView videoIcon;
 
     @NonNull
     public final VideoView videoView;
 
     public PostEventGridImagePreviewItemBinding(@NonNull FrameLayout rootView,
-                                                 @NonNull FrameLayout container,
+                                                 @NonNull FrameLayout flVideoContainer,
                                                  @NonNull GifImageView gifImage,
                                                  @NonNull AppCompatImageView photoImage,
-                                                 @NonNull PhotoView zoomImage,
-                                                 @NonNull ImageView thumbnailImage,
+                                                 @NonNull PhotoView pvPreview,
+                                                 @NonNull ImageView videoIcon,
                                                  @NonNull VideoView videoView) {
         this.rootView = rootView;
-        this.container = container;
+        this.flVideoContainer = flVideoContainer;
         this.gifImage = gifImage;
         this.photoImage = photoImage;
-        this.zoomImage = zoomImage;
-        this.thumbnailImage = thumbnailImage;
+        this.pvPreview = pvPreview;
+        this.videoIcon = videoIcon;
         this.videoView = videoView;
     }
 
@@ -61,4 +65,30 @@ public final class PostEventGridImagePreviewItemBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static PostEventGridImagePreviewItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PostEventGridImagePreviewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.post_event_grid_image_preview_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PostEventGridImagePreviewItemBinding bind(@NonNull View rootView) {
+    return new PostEventGridImagePreviewItemBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.flVideoContainer),
+        rootView.findViewById(R.id.gifImage),
+        rootView.findViewById(R.id.photoImage),
+        rootView.findViewById(R.id.pvPreview),
+        rootView.findViewById(R.id.videoIcon),
+        rootView.findViewById(R.id.videoView));
+  }
 }

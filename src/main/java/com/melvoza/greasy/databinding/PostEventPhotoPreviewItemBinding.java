@@ -5,7 +5,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -29,19 +33,19 @@ public final class PostEventPhotoPreviewItemBinding implements ViewBinding {
     public final ConstraintLayout controlsLayout;
 
     @NonNull
-    public final FrameLayout contentContainer;
+    public final FrameLayout flVideoContainer;
 
     @NonNull
     public final GifImageView gifImage;
 
     @NonNull
-    public final AppCompatImageView playImage;
+    public final AppCompatImageView ivVideoControlPlay;
 
     @NonNull
     public final AppCompatImageView closeImage;
 
     @NonNull
-    public final PhotoView zoomImage;
+    public final PhotoView pvPreview;
 
     @NonNull
     public final AppCompatSeekBar progressBar;
@@ -53,39 +57,39 @@ public final class PostEventPhotoPreviewItemBinding implements ViewBinding {
     public final AppCompatTextView totalTimeText;
 
     @NonNull
-    public final ImageView thumbnailImage;
+    public final ImageView videoIcon;
 
     @NonNull
     public final VideoView videoView;
 
     /**
-     * playImage and closeImage share a type, as do currentTimeText and totalTimeText, and rootView
-     * and contentContainer are both FrameLayout. A swapped pair compiles but binds the wrong view.
+     * ivVideoControlPlay and closeImage share a type, as do currentTimeText and totalTimeText, and rootView
+     * and flVideoContainer are both FrameLayout. A swapped pair compiles but binds the wrong view.
      * Swapping the FrameLayouts also changes what getRoot returns.
      */
     public PostEventPhotoPreviewItemBinding(@NonNull FrameLayout rootView,
                                              @NonNull ConstraintLayout controlsLayout,
-                                             @NonNull FrameLayout contentContainer,
+                                             @NonNull FrameLayout flVideoContainer,
                                              @NonNull GifImageView gifImage,
-                                             @NonNull AppCompatImageView playImage,
+                                             @NonNull AppCompatImageView ivVideoControlPlay,
                                              @NonNull AppCompatImageView closeImage,
-                                             @NonNull PhotoView zoomImage,
+                                             @NonNull PhotoView pvPreview,
                                              @NonNull AppCompatSeekBar progressBar,
                                              @NonNull AppCompatTextView currentTimeText,
                                              @NonNull AppCompatTextView totalTimeText,
-                                             @NonNull ImageView thumbnailImage,
+                                             @NonNull ImageView videoIcon,
                                              @NonNull VideoView videoView) {
         this.rootView = rootView;
         this.controlsLayout = controlsLayout;
-        this.contentContainer = contentContainer;
+        this.flVideoContainer = flVideoContainer;
         this.gifImage = gifImage;
-        this.playImage = playImage;
+        this.ivVideoControlPlay = ivVideoControlPlay;
         this.closeImage = closeImage;
-        this.zoomImage = zoomImage;
+        this.pvPreview = pvPreview;
         this.progressBar = progressBar;
         this.currentTimeText = currentTimeText;
         this.totalTimeText = totalTimeText;
-        this.thumbnailImage = thumbnailImage;
+        this.videoIcon = videoIcon;
         this.videoView = videoView;
     }
 
@@ -94,4 +98,35 @@ public final class PostEventPhotoPreviewItemBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static PostEventPhotoPreviewItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PostEventPhotoPreviewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.post_event_photo_preview_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PostEventPhotoPreviewItemBinding bind(@NonNull View rootView) {
+    return new PostEventPhotoPreviewItemBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.controlsLayout),
+        rootView.findViewById(R.id.flVideoContainer),
+        rootView.findViewById(R.id.gifImage),
+        rootView.findViewById(R.id.ivVideoControlPlay),
+        rootView.findViewById(R.id.closeImage),
+        rootView.findViewById(R.id.pvPreview),
+        rootView.findViewById(R.id.progressBar),
+        rootView.findViewById(R.id.currentTimeText),
+        rootView.findViewById(R.id.totalTimeText),
+        rootView.findViewById(R.id.videoIcon),
+        rootView.findViewById(R.id.videoView));
+  }
 }

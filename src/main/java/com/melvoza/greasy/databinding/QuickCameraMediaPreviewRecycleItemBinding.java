@@ -5,7 +5,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import com.melvoza.greasy.R;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -27,19 +31,19 @@ public final class QuickCameraMediaPreviewRecycleItemBinding implements ViewBind
     public final ConstraintLayout constraintLayout;
 
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView videoIcon;
 
     @NonNull
-    public final FrameLayout frameContainer;
+    public final FrameLayout flVideoContainer;
 
     @NonNull
     public final GifImageView gifImage;
 
     @NonNull
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView ivVideoControlPlay;
 
     @NonNull
-    public final PhotoView photoView;
+    public final PhotoView pvPreview;
 
     @NonNull
     public final AppCompatSeekBar seekBar;
@@ -64,18 +68,18 @@ public final class QuickCameraMediaPreviewRecycleItemBinding implements ViewBind
      * position. Views are stored as given and none is checked here, so callers must pass views
      * from one inflated layout.
      */
-    public QuickCameraMediaPreviewRecycleItemBinding(@NonNull FrameLayout rootLayout, @NonNull ConstraintLayout constraintLayout, @NonNull FrameLayout frameContainer, @NonNull GifImageView gifImage, @NonNull AppCompatImageView imageView, @NonNull VideoImageView videoImage, @NonNull PhotoView photoView, @NonNull AppCompatSeekBar seekBar, @NonNull AppCompatTextView textPrimary, @NonNull AppCompatTextView textSecondary, @NonNull ImageView coverImage, @NonNull VideoView videoView) {
+    public QuickCameraMediaPreviewRecycleItemBinding(@NonNull FrameLayout rootLayout, @NonNull ConstraintLayout constraintLayout, @NonNull FrameLayout flVideoContainer, @NonNull GifImageView gifImage, @NonNull AppCompatImageView ivVideoControlPlay, @NonNull VideoImageView videoImage, @NonNull PhotoView pvPreview, @NonNull AppCompatSeekBar seekBar, @NonNull AppCompatTextView textPrimary, @NonNull AppCompatTextView textSecondary, @NonNull ImageView videoIcon, @NonNull VideoView videoView) {
         this.rootLayout = rootLayout;
         this.constraintLayout = constraintLayout;
-        this.frameContainer = frameContainer;
+        this.flVideoContainer = flVideoContainer;
         this.gifImage = gifImage;
-        this.imageView = imageView;
+        this.ivVideoControlPlay = ivVideoControlPlay;
         this.videoImage = videoImage;
-        this.photoView = photoView;
+        this.pvPreview = pvPreview;
         this.seekBar = seekBar;
         this.textPrimary = textPrimary;
         this.textSecondary = textSecondary;
-        this.coverImage = coverImage;
+        this.videoIcon = videoIcon;
         this.videoView = videoView;
     }
 
@@ -85,4 +89,35 @@ public final class QuickCameraMediaPreviewRecycleItemBinding implements ViewBind
         // Returns the same FrameLayout reference that was passed to the constructor.
         return this.rootLayout;
     }
+
+  @NonNull
+  public static QuickCameraMediaPreviewRecycleItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static QuickCameraMediaPreviewRecycleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.quick_camera_media_preview_recycle_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static QuickCameraMediaPreviewRecycleItemBinding bind(@NonNull View rootView) {
+    return new QuickCameraMediaPreviewRecycleItemBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.constraintLayout),
+        rootView.findViewById(R.id.flVideoContainer),
+        rootView.findViewById(R.id.gifImage),
+        rootView.findViewById(R.id.ivVideoControlPlay),
+        rootView.findViewById(R.id.videoImage),
+        rootView.findViewById(R.id.pvPreview),
+        rootView.findViewById(R.id.seekBar),
+        rootView.findViewById(R.id.textPrimary),
+        rootView.findViewById(R.id.textSecondary),
+        rootView.findViewById(R.id.videoIcon),
+        rootView.findViewById(R.id.videoView));
+  }
 }

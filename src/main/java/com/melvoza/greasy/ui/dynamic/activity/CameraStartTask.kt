@@ -19,7 +19,7 @@ class CameraStartTask(
             )
             with(activity.binding) {
                 cameraView.takeVideoSnapshot(outputMediaFile)
-                secondImageView.setImageResource(R.drawable.image_stop_normal)
+                ivBtnCameraInside.setImageResource(R.drawable.image_stop_normal)
                 activity.isRecording = true
                 // The counter is reset before the tick runnable is posted, so timing starts from
                 // zero.

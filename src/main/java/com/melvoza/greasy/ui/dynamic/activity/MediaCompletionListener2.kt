@@ -13,8 +13,8 @@ class MediaCompletionListener2(val fragment: Fragment, val type: Int) : MediaPla
         when (type) {
             0 -> {
                 val mFragment = fragment as DynamicMediaPreviewActivity.MediaPreviewFragment
-                mFragment.binding.plainImageView.visibility = View.VISIBLE
-                mFragment.binding.videoImageView.visibility = View.VISIBLE
+                mFragment.binding.videoIcon.visibility = View.VISIBLE
+                mFragment.binding.ivVideoThumbnail.visibility = View.VISIBLE
                 // If the user is mid-seek when playback ends, playback restarts.
                 if (mFragment.isSeeking) {
                     mFragment.binding.videoView.start()
@@ -22,7 +22,7 @@ class MediaCompletionListener2(val fragment: Fragment, val type: Int) : MediaPla
             }
             else -> {
                 val mFragment = fragment as QuickCameraPreviewActivity.ContentFragment
-                mFragment.binding.coverImage.visibility = View.VISIBLE
+                mFragment.binding.videoIcon.visibility = View.VISIBLE
                 mFragment.binding.videoImage.visibility = View.VISIBLE
             }
         }

@@ -11,7 +11,7 @@ internal class PhotoPreviewLoadListener(
    */
   override fun onLoadSuccess() {
     fragment.binding. gifImage.visibility = View.GONE
-    fragment.binding. thumbnailImage.visibility = View.VISIBLE
+    fragment.binding. videoIcon.visibility = View.VISIBLE
   }
 
   override fun onLoadFailed() {}

@@ -10,7 +10,7 @@ class PostEventGuideTask(val showTitleHint: Boolean, val activity: PostEventActi
             activity.showBubbleTip(activity.binding.ivBtnTitleToggle, "点击这里，选择填写标题名称", ShowGuideEmptyAction)
         }
         if (guideEnabled && actionEnabled) {
-            activity.binding.firstRecyclerView.postDelayed(ShowGuideAction(activity), 300)
+            activity.binding.rvAttribute.postDelayed(ShowGuideAction(activity), 300)
         }
     }
 }

@@ -79,8 +79,8 @@ class PostEventMenuDialog(private val activity: PostEventActivity) : AppCompatDi
                     this.setOnSingleClick {
                         val account = getCurrentUserId()
                         // The title comes from secondEditText and the content from firstEditText.
-                        activity.dynamicData.title = activity.binding.secondEditText.text.toString()
-                        activity.dynamicData.content = activity.binding.firstEditText.text.toString()
+                        activity.dynamicData.title = activity.binding.etTitle.text.toString()
+                        activity.dynamicData.content = activity.binding.etContent.text.toString()
                         // New lists are built from the adapter data rather than storing the
                         // adapters' own lists.
                         activity.dynamicData.attrList = ArrayList(activity.attributeAdapter.data)

@@ -12,7 +12,7 @@ class PostEventPlaybackCompletionListener(
 ) : MediaPlayer.OnCompletionListener {
 
     override fun onCompletion(mp: MediaPlayer?) {
-        contentFragment.binding.ivPlay.visibility = View.VISIBLE
-        contentFragment.binding.ivCover.visibility = View.VISIBLE
+        contentFragment.binding.videoIcon.visibility = View.VISIBLE
+        contentFragment.binding.photoImage.visibility = View.VISIBLE
     }
 }

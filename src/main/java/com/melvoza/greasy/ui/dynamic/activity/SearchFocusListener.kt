@@ -10,7 +10,7 @@ class SearchFocusListener(private val activity: PostEventChooseLocationActivity)
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
             activity.binding.secondRecyclerView.visibility = View.VISIBLE
-            activity.binding.secondTextView.visibility = View.INVISIBLE
+            activity.binding.tvBtnOk.visibility = View.INVISIBLE
         }
     }
 }

@@ -7,10 +7,10 @@ class SearchKeyListener(private val activity: PostEventChooseLocationActivity) :
 
     override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            hideKeyboard(activity.binding.searchAutoCompleteText)
+            hideKeyboard(activity.binding.etSearchText)
             val characters =
-                    if (activity.binding.searchAutoCompleteText.text != null) {
-                        activity.binding.searchAutoCompleteText.text.toString()
+                    if (activity.binding.etSearchText.text != null) {
+                        activity.binding.etSearchText.text.toString()
                     } else {
                         null
                     }

@@ -6,15 +6,15 @@ class ShowGuideRunnable(private val activity:PostEventActivity):Runnable {
 
     override fun run() {
         with(activity) {
-            if (binding.firstRecyclerView.isComputingLayout) {
+            if (binding.rvAttribute.isComputingLayout) {
                 // Try again once the list has finished its layout pass
-                binding.firstRecyclerView.postDelayed(this@ShowGuideRunnable, 300)
+                binding.rvAttribute.postDelayed(this@ShowGuideRunnable, 300)
             } else {
                 // The bubble is skipped when no attribute has attrId 2 or its child view is not
                 // present.
                 val index = attributeAdapter.data.indexOfFirst { it.attrId == 2 }
                 if (index > -1) {
-                    binding.firstRecyclerView.getChildAt(index)?.let { view ->
+                    binding.rvAttribute.getChildAt(index)?.let { view ->
                         showBubbleTip(view, "记得选择纪念日期哦") {
                             // The flag is written in the bubble's callback, not when the bubble
                             // appears.

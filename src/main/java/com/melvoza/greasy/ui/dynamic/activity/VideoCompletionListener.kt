@@ -25,7 +25,7 @@ class VideoCompletionListener(val owner: Any, val type : Int) : MediaPlayer.OnCo
         } else {
             val fragment: PostEventPhotoPreviewActivity.ContentFragment =
                     owner as PostEventPhotoPreviewActivity.ContentFragment
-            fragment.binding.thumbnailImage.visibility = View.VISIBLE;
+            fragment.binding.videoIcon.visibility = View.VISIBLE;
             fragment.binding.closeImage.visibility = View.VISIBLE;
         }
     }
