@@ -8,7 +8,6 @@ import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.ui.location.activity.LocationPreviewActivity
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
 
-import picker.ImagePickTaskFactory
 import com.tbruyelle.rxpermissions2.Permission
 
 /**

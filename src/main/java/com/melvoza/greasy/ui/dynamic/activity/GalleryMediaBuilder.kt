@@ -26,7 +26,7 @@ class GalleryMediaBuilder(val activity: QuickCameraActivity) :
         val userId = getCurrentUserId()
         val matchers = arrayListOf<GalleryMedia>()
         val imagePicker = activity.imagePicker
-        val selectedImages = imagePicker.getSelectedImages()
+        val selectedImages = imagePicker.selectedImages
         // The result list keeps the selection order. A video whose compressed output is missing is
         // left out, so the result can be shorter than the selection.
         selectedImages.forEachIndexed { index, imageItem ->
@@ -102,7 +102,7 @@ class GalleryMediaBuilder(val activity: QuickCameraActivity) :
                     .setSourceFile(File(imageItem.path))
                     .setTargetFile(outFile)
                     .setMaxSizeKb(900)
-                    .setKeepOriginal(activity.imagePicker.enable)
+                    .setKeepOriginal(activity.imagePicker.enabled)
                     .compressToObservable()
                     .blockingFirst()
 

@@ -11,16 +11,16 @@ import com.netease.nim.uikit.common.media.model.GLImage
  */
 class ImagePickerManager {
 
-    interface OnImageSelectedListener {
-        fun onImageSelected(image: GLImage, isSelected: Boolean)
+    interface ImagePickerListener {
+        fun onImageSelected(image: GLImage?, isSelected: Boolean)
     }
 
-    private val selectedImages = arrayListOf<GLImage>()
+    val selectedImages = arrayListOf<GLImage>()
 
     /**
      * 监听选择与取消事件
      */
-    private var listeners: ArrayList<OnImageSelectedListener>? = null
+    private var listeners: ArrayList<ImagePickerListener>? = null
 
     var enabled = false
 
@@ -44,7 +44,8 @@ class ImagePickerManager {
     /**
      * 当前选中的文件夹位置 0表示所有图片
      */
-    private var currentFolderIndex = 0
+    var currentFolderIndex = 0
+        private set
 
     /**
      * 当前选中的文件夹
@@ -67,7 +68,7 @@ class ImagePickerManager {
         listeners = null
     }
 
-    fun addListener(listener: OnImageSelectedListener) {
+    fun addListener(listener: ImagePickerListener) {
         var listeners = listeners
         if (listeners == null) {
             listeners = arrayListOf()
@@ -76,7 +77,7 @@ class ImagePickerManager {
         listeners.add(listener)
     }
 
-    fun removeListener(listener: OnImageSelectedListener) {
+    fun removeListener(listener: ImagePickerListener) {
         listeners?.remove(listener)
     }
 
@@ -164,8 +165,8 @@ class ImagePickerManager {
          * Double-checked locking: the volatile field and the lock make concurrent first calls
          * share one instance.
          */
-        val instance: ImagePickerManager
-            get() = sInstance ?: synchronized(this) {
+        @JvmStatic
+        fun getInstance(): ImagePickerManager = sInstance ?: synchronized(this) {
                 sInstance ?: ImagePickerManager().also { sInstance = it }
             }
     }

@@ -84,7 +84,7 @@ internal class MediaListBuildTask(private val picList: List<GLImage>,
         compressor.targetFile = file
         compressor.maxSizeKb = 900
         // Whether the original is kept follows the picker's isEnabled flag.
-        compressor.keepOriginal = activity.imagePicker.isEnabled
+        compressor.keepOriginal = activity.imagePicker.enabled
         val observable = compressor.compressToObservable()
         val compressedFile = observable.blockingFirst()
         // Width and height come from the compressed file, not from the source image.
@@ -122,7 +122,7 @@ internal class MediaListBuildTask(private val picList: List<GLImage>,
       compressor.sourceFile = File(image.path)
       compressor.targetFile = file
       compressor.maxSizeKb = 900
-      compressor.keepOriginal = activity.imagePicker.isEnabled
+      compressor.keepOriginal = activity.imagePicker.enabled
       val observable = compressor.compressToObservable()
 
       val compressedFile = observable.blockingFirst()

@@ -3,7 +3,6 @@ package com.melvoza.greasy.ui.dynamic.activity
 import android.view.View
 import androidx.core.util.Consumer
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
-import imagepick.ImagePickTaskFactory
 import com.tbruyelle.rxpermissions2.Permission
 
 internal class PermissionResultConsumer(private val activity:QuickCameraActivity): Consumer<Permission> {

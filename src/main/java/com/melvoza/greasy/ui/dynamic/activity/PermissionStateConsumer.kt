@@ -5,7 +5,6 @@ import androidx.core.util.Consumer
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.ui.location.activity.WhereLocationActivity
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
-import imagepick.ImagePickTaskFactory
 import com.tbruyelle.rxpermissions2.Permission
 
 // 按 type 分派的权限结果回调：0 为发布页图片选择，其余为位置页。

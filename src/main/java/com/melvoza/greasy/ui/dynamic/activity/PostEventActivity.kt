@@ -55,7 +55,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.netease.nim.uikit.common.ToastHelper
-import com.netease.nim.uikit.common.media.imagepicker.ImagePicker
+import com.melvoza.greasy.ui.dynamic.activity.ImagePickerManager as ImagePicker
 import com.netease.nim.uikit.common.media.imagepicker.ImagePickerLauncher
 import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.netease.nim.uikit.common.media.imagepicker.option.DefaultImagePickerOption
@@ -65,10 +65,8 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.util.ScreenUtils
-import picker.ImagePickTask
-import picker.ImagePickTaskFactory
 
-class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.OnImageSelectedListener {
+class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.ImagePickerListener {
 
     lateinit var binding: ActivityPostEventBinding
     val tipDialog: LoadingDialog by lazy {
@@ -434,11 +432,11 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
                 // it unchanged.
                 if (resultCode != -1) {
                     if (resultCode == 1 && data != null) {
-                        imagePicker.isOrigin = data.getBooleanExtra("isOrigin", false)
+                        imagePicker.enabled = data.getBooleanExtra("isOrigin", false)
                     }
                 } else {
                     if (data != null) {
-                        imagePicker.isOrigin = data.getBooleanExtra("isOrigin", false)
+                        imagePicker.enabled = data.getBooleanExtra("is_original", false)
                     }
                 }
             }

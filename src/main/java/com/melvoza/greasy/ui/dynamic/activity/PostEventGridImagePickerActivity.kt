@@ -33,12 +33,10 @@ import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
 import com.netease.nim.uikit.common.media.model.GLImage
 import display.DisplayUtils
-import imagepick.ImagePickTask
-import imagepick.ImagePickTaskFactory
 import java.util.ArrayList
 import com.netease.nim.uikit.R as IR
 
-class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePicker2.ImagePickerListener {
+class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePickerManager.ImagePickerListener {
 
     private var folderAdapter: ImageFolderAdapter? = null
 
@@ -53,7 +51,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
 
     private var picker: ImagePickTask? = null
 
-    private lateinit var imagePicker: ImagePicker2
+    private lateinit var imagePicker: ImagePickerManager
 
     private lateinit var binding: ActivityPostEventGridImagePickerBinding
 
@@ -71,7 +69,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
                 // 拍照返回：选中拍到的照片并重新加载图片
                 val images = data.getSerializableExtra("extra_result_items") as ArrayList<GLImage>?
                 val image = images?.firstOrNull() ?: return
-                imagePicker.addSelectedImage(image, true)
+                imagePicker.selectImage(image, true)
                 picker?.loadImages()
             }
 
@@ -92,7 +90,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
         this.setLightStatusBar(false)
         binding = ActivityPostEventGridImagePickerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        imagePicker = ImagePicker2.ImagePickerFactory.getInstance()
+        imagePicker = ImagePickerManager.getInstance()
 
         // 设置文件夹
         folderAdapter = ImageFolderAdapter(this).apply {
@@ -271,7 +269,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
     }
 
     private fun updateSendButton() {
-        val length = imagePicker.getSelectedCount()
+        val length = imagePicker.selectedCount
         // The OK button is enabled only while at least one image is selected.
         val enabled = length > 0
         binding.btnOk.isEnabled = enabled

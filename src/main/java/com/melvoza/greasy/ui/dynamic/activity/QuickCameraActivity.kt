@@ -61,8 +61,6 @@ import com.otaliastudios.cameraview.controls.Grid
 import com.otaliastudios.cameraview.engine.orchestrator.CameraState
 import io.reactivex.internal.operators.observable.ObservableCreate
 import kotlin.jvm.internal.Ref
-import loader.ImagePickTask
-import loader.ImagePickTaskFactory
 import app.net.crypto.ServiceFactory
 import pl.droidsonroids.gif.GifImageView
 import io.reactivex.schedulers.Schedulers
@@ -71,7 +69,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.model.errorMessage
 import timber.log.Timber
 
-class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePicker2.ImagePickerListener {
+class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePickerManager.ImagePickerListener {
 
     lateinit var binding: ActivityQuickCameraBinding
     val handler: Handler = Handler()
@@ -85,7 +83,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
 
     lateinit var dynamicData: DynamicData
 
-    lateinit var imagePicker: ImagePicker2
+    lateinit var imagePicker: ImagePickerManager
     val gridAdapter by lazy {
         ImageGridAdapter()
     }
@@ -324,7 +322,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
             )
         )
 
-        imagePicker = ImagePicker2.getInstance()
+        imagePicker = ImagePickerManager.getInstance()
         // ImagePicker2 is shared through getInstance(). It is cleared here and again in onDestroy,
         // so this screen does not start with state left in the shared instance.
         imagePicker.clear()

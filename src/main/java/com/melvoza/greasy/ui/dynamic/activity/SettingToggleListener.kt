@@ -24,7 +24,7 @@ class SettingToggleListener(
         when (type) {
             0 -> {
                 val mActivity = activity as PostEventGridImagePickerActivity
-                mActivity.imagePicker.setMultiMode(isChecked)
+                mActivity.imagePicker.enabled = isChecked
             }
             else -> {
                 val mActivity: NotifySettingActivity = activity as NotifySettingActivity

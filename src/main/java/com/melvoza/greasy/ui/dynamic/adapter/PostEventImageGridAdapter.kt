@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
-import com.melvoza.greasy.ui.dynamic.activity.ImagePicker2
+import com.melvoza.greasy.ui.dynamic.activity.ImagePickerManager
 import com.melvoza.greasy.util.GlideImageUtil
 import com.netease.nim.uikit.common.media.model.GLImage
 import com.netease.nim.uikit.common.util.sys.TimeUtil
@@ -20,7 +20,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
 /**
  * Grid whose position 0 is always the add cell, so image i is shown at adapter position i + 1.
  */
-class PostEventImageGridAdapter(val activity: ImagePicker2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PostEventImageGridAdapter(val activity: ImagePickerManager) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField
     var images: List<GLImage> = ArrayList()
