@@ -44,7 +44,8 @@ import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.persistence.entity.WLSMessage
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dynamic.adapter.DynamicEventAdapter
-import com.melvoza.greasy.ui.dynamic.audio.AudioControlListener
+import com.melvoza.greasy.CallbackDispatcher
+import com.melvoza.greasy.ui.account.activity.ActivityCallbackHandler
 import com.melvoza.greasy.ui.dynamic.audio.DynamicMessageAudioControl
 import com.melvoza.greasy.ui.dynamic.viewmodel.DynamicDetailViewModel
 import com.melvoza.greasy.util.GlideImageUtil
@@ -78,14 +79,15 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 class DynamicDetailActivity :
     BaseActivity(),
     InputPanelCallback {
-    private lateinit var binding: ActivityDynamicDetailBinding
-    private val repository = ServiceFactory.create(DynamicApi::class.java)
-    private val viewModel by viewModels<DynamicDetailViewModel>()
+    lateinit var binding: ActivityDynamicDetailBinding
+    val repository = ServiceFactory.create(DynamicApi::class.java)
+    val apiService: DynamicApi get() = repository
+    val viewModel by viewModels<DynamicDetailViewModel>()
 
     // Auto-plays the media pager, bouncing back and forth between the first and last page
     private val autoPlayRunnable = object : Runnable {
         override fun run() {
-            val currentItem = binding.vp.currentItem
+            val currentItem = binding.viewPager.currentItem
             val itemCount = imageAdapter.itemCount
             // A tick that skips the move (while the user drags, or with one page or none) still
             // re-posts itself below, so the loop only ends in stopAutoPlay.
@@ -94,18 +96,18 @@ class DynamicDetailActivity :
                     if (currentItem < itemCount) {
                         if (currentItem == itemCount - 1) {
                             autoPlayDirection = 1
-                            binding.vp.setCurrentItem(currentItem - 1, true)
+                            binding.viewPager.setCurrentItem(currentItem - 1, true)
                         } else {
-                            binding.vp.setCurrentItem(currentItem + 1, true)
+                            binding.viewPager.setCurrentItem(currentItem + 1, true)
                         }
                     }
                 } else {
                     if (currentItem >= 0) {
                         if (currentItem == 0) {
                             autoPlayDirection = 0
-                            binding.vp.setCurrentItem(currentItem + 1, true)
+                            binding.viewPager.setCurrentItem(currentItem + 1, true)
                         } else {
-                            binding.vp.setCurrentItem(currentItem - 1, true)
+                            binding.viewPager.setCurrentItem(currentItem - 1, true)
                         }
                     }
                 }
@@ -116,29 +118,25 @@ class DynamicDetailActivity :
         }
     }
 
-    private var dynamicId = 0L
-    private var isCpHistoryData = false
+    var dynamicId = 0L
+    var isCpHistoryData = false
 
-    private val tipDialog by lazy {
+    val tipDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     private val handler = Handler()
-    private lateinit var inputPanel: InputPanel
+    lateinit var inputPanel: InputPanel
     private lateinit var keyboardChangeListener: KeyboardChangeListener
-    private val attributeAdapter by lazy {
+    val attributeAdapter = lazy {
         AttributeAdapter()
     }
-    private val eventAdapter by lazy {
-        DynamicEventAdapter()
-    }
-    private val messageAdapter by lazy {
-        DynamicMessageAdapter()
-    }
-    private lateinit var imageAdapter: ImagePagerAdapter
+    val eventAdapter = lazy(EventAdapterFactory)
+    val messageAdapter by lazy(DynamicMessageAdapterFactory)
+    lateinit var imageAdapter: ImagePagerAdapter
     private var isAutoPlaying = false
     private val autoPlayIntervalMs: Long = 3000
-    private var isUserInteracting = false
+    var isUserInteracting = false
     /**
      * Starts at 1 so that a first tick on page 0 takes the "reached the start" branch, flips to
      * forward and moves to page 1.
@@ -162,22 +160,23 @@ class DynamicDetailActivity :
         initEvent()
         // Loading happens after the adapters are attached, so the observer in initEvent can fill
         // them as soon as data arrives.
-        viewModel.loadDynamicDetail(dynamicId)
+        viewModel.onRefresh(dynamicId)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         keyboardChangeListener.destroy()
         // Releases the recorder so it does not outlive the screen.
-        inputPanel.audioMessageHelper?.destroyAudioRecorder()
+        inputPanel.recorder?.destroyAudioRecorder()
     }
 
     override fun onPause() {
         super.onPause()
         keyboardChangeListener.pause()
-        if (inputPanel.audioMessageHelper != null) {
+        if (inputPanel.recorder != null) {
             // Collapses the input panel while paused, only when a recorder helper exists.
-            inputPanel.collapse(true)
+            inputPanel.hideKeyboard()
+            inputPanel.hideEmoticonPanel()
         }
         stopAutoPlay()
     }
@@ -192,43 +191,27 @@ class DynamicDetailActivity :
 
     private fun initVp() {
         imageAdapter = ImagePagerAdapter(this)
-        binding.vp.apply {
+        binding.viewPager.apply {
             // Keeps one page on each side of the current one alive.
             offscreenPageLimit = 1
             adapter = imageAdapter
         }
         // ViewPager2's first child is its internal RecyclerView; over-scroll effects are turned
         // off on it.
-        val recyclerView = binding.vp.getChildAt(0)
+        val recyclerView = binding.viewPager.getChildAt(0)
         if (recyclerView != null && recyclerView is RecyclerView) {
             recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
             recyclerView.isNestedScrollingEnabled = true
         }
-        binding.vp.registerOnPageChangeCallback(
-            object : ViewPager2.OnPageChangeCallback() {
-                override fun onPageScrollStateChanged(state: Int) {
-                    when (state) {
-                        // Auto-play ticks leave the page alone from the start of a drag until the
-                        // pager settles back to idle.
-                        ViewPager2.SCROLL_STATE_DRAGGING -> {
-                            isUserInteracting = true
-                        }
-
-                        ViewPager2.SCROLL_STATE_IDLE -> {
-                            isUserInteracting = false
-                        }
-                    }
-                }
-            }
-        )
+        binding.viewPager.registerOnPageChangeCallback(DynamicDetailPageChangeCallback(this))
     }
 
     private fun initRv() {
-        binding.attributeRv.apply {
-            adapter = attributeAdapter
+        binding.rvDynamicDetailAttrRecycle.apply {
+            adapter = attributeAdapter.value
         }
-        binding.eventRv.apply {
-            adapter = eventAdapter
+        binding.rvDynamicDetailEventRecycle.apply {
+            adapter = eventAdapter.value
             // Event tags flow left to right and wrap onto new rows.
             layoutManager = FlexboxLayoutManager(context).apply {
                 flexWrap = FlexWrap.WRAP
@@ -249,47 +232,29 @@ class DynamicDetailActivity :
                 }
             )
         }
-        binding.messageRv.apply {
+        binding.rvDynamicDetailMessageRecycle.apply {
             adapter = messageAdapter
         }
     }
 
     private fun initEvent() {
-        binding.ivBtnShare.setOnSingleClick {
-            viewModel.shareDynamic(this)
+        binding.ivBtnShare.setOnSingleClick(DetailShareClickListener(this))
+        binding.ivBtnMore.setOnSingleClick(MoreClickListener(this))
+        binding.ivBtnBack.setOnSingleClick(BackClickListener(this))
+        binding.ivBtnGiveRose.setOnSingleClick(SendRoseClickListener(this))
+        binding.llAddressArea.setOnSingleClick(LocationClickListener(this))
+        keyboardChangeListener.listener = ActivityCallbackHandler(this, 0)
+        val dataUpdater = DynamicDataUpdater(this)
+        viewModel.dynamicData.observe(this) {
+            dataUpdater(it)
         }
-        binding.ivBtnMore.setOnSingleClick {
+        // The adapter hands this to every page as its click callback: a tap opens the media preview.
+        imageAdapter.onPageSelected = DynamicImageClickListener(this)
+        eventAdapter.value.setOnItemClickListener { adapter, view, position ->
+            CallbackDispatcher(this, 5).onItemChildClick(adapter, view, position)
         }
-        binding.ivBtnBack.setOnSingleClick {
-            onBackPressed()
-        }
-        binding.ivBtnGiveRose.setOnSingleClick {
-            viewModel.giveRose(dynamicId)
-        }
-        binding.llAddressArea.setOnSingleClick {
-            viewModel.showAddress(this)
-        }
-        keyboardChangeListener.setKeyBoardListener {
-            inputPanel.onKeyboardChanged(it)
-        }
-        viewModel.dynamicDataLd.observe(this) {
-            // The whole list is replaced on each load, so a full notifyDataSetChanged is used.
-            imageAdapter.mediaList = it.galleryMedias.toMutableList()
-            imageAdapter.notifyDataSetChanged()
-            attributeAdapter.setList(it.dynamicAttributes)
-            // Called on every load; the isAutoPlaying guard keeps this from stacking extra ticks.
-            resumeAutoPlay()
-        }
-        // The adapter hands this to every page as its click callback, so tapping a page sets the
-        // direction back to 1.
-        imageAdapter.onPageSelected = {
-            autoPlayDirection = 1
-        }
-        eventAdapter.setOnItemClickListener { _, _, position ->
-            viewModel.handleEventClick(this, eventAdapter.getItem(position))
-        }
-        attributeAdapter.setOnItemClickListener { _, _, _ ->
-            viewModel.loadDynamicDetail(dynamicId)
+        attributeAdapter.value.setOnItemClickListener { _, _, _ ->
+            viewModel.onRefresh(dynamicId)
         }
     }
 
@@ -386,62 +351,39 @@ class DynamicDetailActivity :
                  * duration view's tag in convert, which identifies the audio a recycled row is
                  * currently showing.
                  */
-                fun ViewHolder.loopViewHolder(url: String?): Boolean {
+                fun ViewHolder.isSameAttachment(url: String?): Boolean {
                     val value = tv_duration.tag?.toString()
                     return !TextUtils.isEmpty(url) && url == value
                 }
             }
 
-            lateinit var item: DynamicMessage
-            val imgMessageAudio: ImageView = getView(R.id.img_message_item_audio)
+            lateinit var message: DynamicMessage
+            val playIcon: ImageView = getView(R.id.img_message_item_audio)
             val viewAudioAnim: ImageView = getView(R.id.img_message_item_audio_play)
             val layoutAudio: LinearLayoutCompat = getView(R.id.layout_message_item_audio)
             /**
              * getInstance returns one shared control; only the listener differs per row.
              */
-            val messageAudioControl: DynamicMessageAudioControl =
-                DynamicMessageAudioControl.getInstance(
-                    GreasyApp.instance
-                )
+            val audioPlayer: DynamicMessageAudioControl =
+                DynamicMessageAudioControl.instance ?: synchronized(DynamicMessageAudioControl) {
+                    DynamicMessageAudioControl.instance ?: DynamicMessageAudioControl(GreasyApp.instance).also {
+                        DynamicMessageAudioControl.instance = it
+                    }
+                }
             val avatarImage: ImageView = getView(R.id.item_avatar_img)
-            val messageAudioSeek: ProgressBar = getView(R.id.img_message_item_audio_seek)
+            val progressBar: ProgressBar = getView(R.id.img_message_item_audio_seek)
             val messageNickName: TextView = getView(R.id.item_message_name)
             val messageTitle: TextView = getView(R.id.item_message_title)
             val messageTime: TextView = getView(R.id.item_message_time)
             val tv_duration: TextView = getView(R.id.tv_message_item_duration)
 
             init {
-                itemView.setOnSingleClick {
-                }
+                itemView.setOnSingleClick(AudioPlayClickListener(this))
             }
 
-            val audioControlListener = object : AudioControlListener {
-                override fun updatePlayingProgress(proportion: Long) {
-                    messageAudioSeek.progress = proportion.toInt()
-                }
+            val audioControlListener = AudioControlCallback(this)
 
-                override fun updatePlayingDuration(duration: Long) {
-                    formatAudioDuration(duration)
-                }
-
-                override fun updatePlayingStatus(type: Int) {
-                    when (type) {
-                        DynamicMessageAudioControl.STATUS_PLAY -> {
-                            imgMessageAudio.setImageResource(R.drawable.nim_audio_animation_list_grey_playing)
-                        }
-
-                        DynamicMessageAudioControl.STATUS_PAUSE -> {
-                        }
-
-                        DynamicMessageAudioControl.STATUS_STOP -> {
-                            formatAudioDuration(item.duration)
-                            imgMessageAudio.setImageResource(R.drawable.nim_voice_play_p)
-                        }
-                    }
-                }
-            }
-
-            fun formatAudioDuration(duration: Long) {
+            fun setDurationText(duration: Long) {
                 // A negative seconds value clears the text instead of showing it.
                 val time = TimeUtil.getSecondsByMilliseconds(duration)
                 tv_duration.text = if (time >= 0) {
@@ -454,7 +396,7 @@ class DynamicDetailActivity :
 
         override fun convert(holder: ViewHolder, item: DynamicMessage) {
             holder.apply {
-                this.item = item
+                this.message = item
                 messageTitle.visibility = View.GONE
                 layoutAudio.visibility = View.GONE
                 GlideImageUtil.loadImage(
@@ -469,27 +411,27 @@ class DynamicDetailActivity :
                         tv_duration.tag = item.attachmentUrl
                         // A row counts as playing only when the shared control's current audio is
                         // this same message.
-                        val isPlaying = messageAudioControl.playingAudio != null &&
-                            messageAudioControl.playingAudio!!.isTheSame(item)
+                        val isPlaying = audioPlayer.playingAudio != null &&
+                            audioPlayer.playingAudio!!.isTheSame(item)
                         if (!isPlaying) {
                             // A recycled holder may still own the control's listener from the row
                             // that is playing; it is detached so progress updates stop landing on
                             // this unrelated row.
-                            if (messageAudioControl.audioControlListener != null && messageAudioControl.audioControlListener == audioControlListener) {
-                                messageAudioControl.changeAudioControlListener(null)
+                            if (audioPlayer.audioControlListener != null && audioPlayer.audioControlListener == audioControlListener) {
+                                audioPlayer.changeAudioControlListener(null)
                             }
-                            formatAudioDuration(item.duration)
-                            imgMessageAudio.setImageResource(R.drawable.nim_voice_play_p)
+                            setDurationText(item.duration)
+                            playIcon.setImageResource(R.drawable.nim_voice_play_p)
                         } else {
                             // The playing row takes over progress and status updates.
-                            messageAudioControl.changeAudioControlListener(audioControlListener)
-                            imgMessageAudio.setImageResource(R.drawable.nim_audio_animation_list_grey_playing)
+                            audioPlayer.changeAudioControlListener(audioControlListener)
+                            playIcon.setImageResource(R.drawable.nim_audio_animation_list_grey_playing)
                         }
-                        messageAudioSeek.progress = 0
+                        progressBar.progress = 0
                         // The maximum is in seconds of the clip's length.
-                        messageAudioSeek.max = TimeUtil.getSecondsByMilliseconds(item.duration).toInt()
+                        progressBar.max = TimeUtil.getSecondsByMilliseconds(item.duration).toInt()
                         layoutAudio.visibility = View.VISIBLE
-                        imgMessageAudio.setImageResource(R.drawable.nim_voice_play_p)
+                        playIcon.setImageResource(R.drawable.nim_voice_play_p)
                         // Clips under 11 000 ms get the short animation (27 dp wide); longer ones
                         // get the long one (62 dp wide). Both are 12 dp high.
                         if (item.duration < 11 * 1000) {
@@ -505,7 +447,7 @@ class DynamicDetailActivity :
                                 height = (12 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
                             }
                         }
-                        formatAudioDuration(item.duration)
+                        setDurationText(item.duration)
                     }
 
                     // Types 0 and 2 show their text with emoji turned into image spans, scaled
@@ -587,19 +529,17 @@ class DynamicDetailActivity :
         // A missing user and a user id of 0 or below are handled alike: a login prompt is shown
         // for 2000 ms and false is returned, so nothing is sent.
         if (userId <= 0L) {
-            tipDialog.show("请登录后再试", 4, 2000L)
+            tipDialog.displayMessage("请登录后再试", 4, 2000L)
             return false
         }
-        tipDialog.show("发送中")
-        val sendMessageAction = {
-            viewModel.sendMessage(userId, msg, user, avatarUrl)
-        }
+        tipDialog.displayText("发送中")
+        val sendMessageAction = DynamicSendMessageAction(userId, this, msg, user, avatarUrl)
         // Text is sent at once. Any other type is treated as audio: the file is uploaded first and
         // the message goes out from the upload callback.
         if (msg.msgType == WLSMessage.WLSMsgTypeEnum.text) {
             sendMessageAction()
         } else {
-            msg.attachPath?.apply {
+            msg.path?.apply {
                 val uploadFile = File(this)
                 val uri = Uri.fromFile(uploadFile)
                 val type = OSSDiskStorage.Type.AUDIO
@@ -610,34 +550,7 @@ class DynamicDetailActivity :
                     append(File.separator)
                 } + uploadFile.name
                 val request = PutObjectRequest(OssManager.bucketName(), objectKey, uri)
-                OssManager.ossClient()?.asyncPutObject(
-                    request,
-                    object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
-                        override fun onSuccess(
-                            request: PutObjectRequest?,
-                            result: PutObjectResult?
-                        ) {
-                            msg.attachAbstract = "语音消息"
-                            // The signed URL expires after 30 × 60 = 1800 seconds (30 minutes).
-                            val url = OssManager.ossClient()?.presignConstrainedObjectURL(
-                                OssManager.bucketName(),
-                                request!!.objectKey, 30 * 60L
-                            )
-                            msg.attachUrl = url
-                            sendMessageAction()
-                        }
-
-                        override fun onFailure(
-                            request: PutObjectRequest?,
-                            clientException: ClientException?,
-                            serviceException: ServiceException?
-                        ) {
-                            // A failed upload still sends the message, with attachUrl left as it
-                            // was.
-                            sendMessageAction()
-                        }
-                    }
-                )
+                OssManager.ossClient()?.asyncPutObject(request, UploadMessageCallback(msg, sendMessageAction, this@DynamicDetailActivity))
             }
         }
         // true means the send was started; the outcome arrives through the view model.
@@ -654,9 +567,9 @@ class DynamicDetailActivity :
         super.onBackPressed()
     }
 
-    object Launcher {
+    companion object Launcher {
         @JvmStatic
-        fun start(context: Context, dynamicId: Long, isCpHistoryData: Boolean) {
+        fun start(context: Context, dynamicId: Long, isCpHistoryData: Boolean = false) {
             // These extra keys must match the ones read in onCreate.
             context.startActivity(
                 Intent(context, DynamicDetailActivity::class.java)

@@ -54,7 +54,7 @@ class DynamicListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
 
         binding = ActivityDynamicListBinding.inflate(layoutInflater)
         setContentView(binding.root)

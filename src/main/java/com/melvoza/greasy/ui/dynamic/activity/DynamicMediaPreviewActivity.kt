@@ -76,7 +76,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, false)
+        setLightStatusBar(false)
         binding = ActivityDynamicMediaPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

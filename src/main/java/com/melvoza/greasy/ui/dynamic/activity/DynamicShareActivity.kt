@@ -87,7 +87,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, false)
+        setLightStatusBar(false)
         binding = ActivityDynamicShareBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.tvShareTo.visibility = View.VISIBLE

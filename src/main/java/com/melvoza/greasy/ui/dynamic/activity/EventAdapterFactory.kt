@@ -11,3 +11,14 @@ object EventAdapterFactory  : Function0<DynamicEventAdapter> {
          return DynamicEventAdapter()
      }
 }
+
+
+/**
+ * Supplies a new EventAdapter on every call. No instance is cached.
+ */
+object PostEventAdapterFactory : Function0<PostEventActivity.EventAdapter> {
+
+    override fun invoke(): PostEventActivity.EventAdapter {
+        return PostEventActivity.EventAdapter()
+    }
+}

@@ -148,15 +148,15 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
             startActivityForResult(intent, 1003)
         }
 
-        binding.btnOk.onSingleClick {
+        binding.btnOk.setOnSingleClick {
             finish()
         }
 
-        binding.btnBack.onSingleClick {
+        binding.btnBack.setOnSingleClick {
             finish()
         }
 
-        binding.tvCbOrigin.onSingleClick {
+        binding.tvCbOrigin.setOnSingleClick {
             binding.selectCheckBox.performClick()
         }
 
@@ -164,19 +164,19 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
             imagePicker.enabled = isChecked
         }
 
-        binding.cvWritePermission.onSingleClick {
+        binding.cvWritePermission.setOnSingleClick {
             waitingPermissionReturn = true
             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
             intent.data = Uri.fromParts("package", applicationContext.packageName, null)
             startActivity(intent)
         }
 
-        binding.cardView.onSingleClick {
+        binding.cardView.setOnSingleClick {
             // folders stays null until onImagesLoaded delivers a list, for example while
             // permission is missing.
             if (folders == null) {
                 tipDialog.displayMessage("您的手机没有图片", 4, 2000L)
-                return@onSingleClick
+                return@setOnSingleClick
             }
             // The popup is built once and reused on later taps.
             if (folderPopup == null) {

@@ -135,7 +135,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, false)
+        setLightStatusBar(false)
 
         currentPosition = intent.getIntExtra("selected_image_position", DEFAULT_INDEX)
         imagePicker = ImagePickerManager.getInstance()

@@ -33,7 +33,7 @@ class QuickCameraPreviewActivity : BaseActivity() {
     lateinit var pageAdapter: PreviewPageAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, false)
+        setLightStatusBar(false)
         binding = ActivityQuickCameraPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

@@ -13,8 +13,8 @@ class SubmitClickListener(private val activity: PostEventActivity) : Function1<V
     override fun invoke(view: View) {
         // Without network the data is left unchanged and only a tip is shown.
         if (NetworkUtil.isNetAvailable(activity)) {
-            activity.binding.etTitle.hideKeyboard()
-            activity.binding.etContent.hideKeyboard()
+            hideKeyboard(activity.binding.etTitle)
+            hideKeyboard(activity.binding.etContent)
             // Form text and copies of both adapters' lists are written into dynamicData before any
             // media work starts.
             val data = activity.dynamicData

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.DialogPostEventMoneyInputLayoutBinding
 
 /**

@@ -17,7 +17,7 @@ class DynamicDetailViewModel : ViewModel() {
 
     private val _dynamicDetail = MutableLiveData<DynamicData>()
 
-    val dynamicDetailLiveData: MutableLiveData<DynamicData> = _dynamicDetail
+    val dynamicData: MutableLiveData<DynamicData> = _dynamicDetail
 
     fun onRefresh(dynamicId: Long) {
         // Cancelled when the ViewModel is cleared.
