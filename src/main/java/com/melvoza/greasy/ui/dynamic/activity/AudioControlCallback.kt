@@ -1,5 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
+import com.melvoza.greasy.ui.dynamic.activity.DynamicDetailActivity.DynamicMessageAdapter.ViewHolder.Companion.isSameAttachment
 import com.melvoza.greasy.R
 import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl
 import com.netease.nim.uikit.common.media.audioplayer.Playable

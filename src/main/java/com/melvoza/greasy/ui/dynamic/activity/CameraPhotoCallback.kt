@@ -14,10 +14,10 @@ class CameraPhotoCallback(val activity: Any?, val file: Any?, val result: Any?) 
         val savedFile = file as File
         val cameraResult = result as PictureResult
         FileUtil.saveImage(cameraActivity, savedFile)
-        val task = cameraActivity.mediaLoader
+        val task = cameraActivity.imagePickTask
         // The media list reloads after the file is saved to the gallery, so the reload can include
         // the new photo.
-        task?.load()
+        task?.loadImages()
         val imagePicker = cameraActivity.imagePicker
         val builder = GLImage.Builder.newBuilder()
         builder.setPath(savedFile.absolutePath)

@@ -20,14 +20,14 @@ class CameraStartTask(
             with(activity.binding) {
                 cameraView.takeVideoSnapshot(outputMediaFile)
                 ivBtnCameraInside.setImageResource(R.drawable.image_stop_normal)
-                activity.isRecording = true
+                activity.isRecordingVideo = true
                 // The counter is reset before the tick runnable is posted, so timing starts from
                 // zero.
-                activity.recordTime = 0
-                activity.handler.postDelayed(activity.recordRunnable, 0L)
+                activity.elapsedSeconds = 0
+                activity.handler.postDelayed(activity.timerRunnable, 0L)
             }
         } else {
-            activity.adapter.notifyDataSetChanged()
+            activity.gridAdapter.notifyDataSetChanged()
         }
     }
 }

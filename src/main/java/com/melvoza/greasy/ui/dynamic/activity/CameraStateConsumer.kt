@@ -8,8 +8,8 @@ import com.tbruyelle.rxpermissions2.Permission
  * function. The value must be a Permission.
  */
 class CameraStateConsumer(private val target: Any, val type: Int) :
-    Consumer<Any> {
-    override fun accept(o: Any) {
+    Consumer<Permission> {
+    override fun accept(o: Permission) {
         when (type) {
             0 -> {
                 val activity = target as QuickCameraActivity

@@ -14,12 +14,11 @@ class DialogClickListener(val target: Any, val type: Int) : View.OnClickListener
         when (type) {
             0 -> {
                 val activity = target as DynamicShareActivity
-                val defaultFlag = DynamicShareActivity.defaultFlag
                 // This matches ShareClickListener type 0 but passes the DynamicShareLoadData7
                 // callbacks.
                 activity.generateShareImage(
-                    DynamicShareLoadData7Callback1(activity),
-                    DynamicShareLoadData7Callback2(activity)
+                    RequestStoragePermissionAction(activity),
+                    SaveImageFailAction(activity)
                 )
             }
             1 -> {

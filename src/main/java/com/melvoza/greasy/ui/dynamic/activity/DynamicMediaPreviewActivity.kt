@@ -114,7 +114,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
                             // list, do nothing.
                             val media = medias.getOrNull(position)
                             if (media != null){
-                                val file = File(media.localPath)
+                                val file = File(media.getLocalPath())
                                 if (file.exists()) {
                                     tipDialog.displayText("保存中")
                                     // The copy keeps the source file name under DCIM/Camera. An
@@ -129,7 +129,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
                                         if (saveSuccess) {
                                             // Chooses the video or image saver from media.isVideo.
                                             // Each is called only after the copy succeeded.
-                                            if (media.isVideo) {
+                                            if (media.isVideo()) {
                                                 FileUtil.saveVideo(this@DynamicMediaPreviewActivity, copyFile)
                                             } else {
                                                 FileUtil.saveImage(this@DynamicMediaPreviewActivity, copyFile)
@@ -243,7 +243,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
 
         //文件已下载且页面处于前台时开始播放视频
         private fun startPlayback(){
-            if (isActive && File(media.localPath).exists() && isResumed){
+            if (isActive && File(media.getLocalPath()).exists() && isResumed){
                 binding.videoIcon.visibility = View.GONE
                 binding.ivVideoThumbnail.visibility = View.GONE
                 binding.ivWatchVideoControlPlay.setImageResource(R.mipmap.video_pause)
@@ -257,7 +257,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
         private fun pausePlayback(){
             // The video is paused only if it is playing. The play icon and the progress loop are
             // reset in every case.
-            if (media.isVideo && binding.videoView.isPlaying){
+            if (media.isVideo() && binding.videoView.isPlaying){
                 binding.videoView.pause()
                 binding.videoIcon.visibility = View.VISIBLE
             }
@@ -309,10 +309,10 @@ class DynamicMediaPreviewActivity : BaseActivity() {
                 }
 
             })
-            if (!File(media.localPath).exists()) {
+            if (!File(media.getLocalPath()).exists()) {
                 //没有进行中的下载任务时才开始下载
                 if (downloadTask?.isCanceled != false && downloadTask?.isCompleted != false) {
-                    val outFile = File(media.localPath)
+                    val outFile = File(media.getLocalPath())
                     binding.frameLayout.visibility = View.VISIBLE
                     binding.progressView.visibility = View.VISIBLE
                     binding.imageView.visibility = View.GONE
@@ -346,10 +346,10 @@ class DynamicMediaPreviewActivity : BaseActivity() {
          */
         private fun setupMedia(media: GalleryMedia){
             binding.gifImageView.visibility = View.VISIBLE
-            if (!media.isVideo) {
+            if (!media.isVideo()) {
                 binding.pvPreview.visibility = View.VISIBLE
                 GlideImageUtil.loadBitmap(
-                    GreasyApp.instance, media.localPath, binding.pvPreview,
+                    GreasyApp.instance, media.getLocalPath(), binding.pvPreview,
                     ScreenUtil.getDisplayWidth(), object : GlideImageLoader.LoadListener {
                         override fun onLoadFailed() {
 
@@ -380,7 +380,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
 
                 // The path is the local file, so this runs only after the download has finished or
                 // the file already existed.
-                binding.videoView.setVideoPath(media.localPath)
+                binding.videoView.setVideoPath(media.getLocalPath())
                 binding.videoView.setOnPreparedListener (VideoPreparedListener(this, media))
                 binding.videoView.setOnCompletionListener (MediaCompletionListener(this, 0))
                 binding.videoView.setOnErrorListener (VideoErrorListener(0))

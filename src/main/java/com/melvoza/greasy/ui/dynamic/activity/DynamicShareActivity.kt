@@ -1,5 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
+import android.graphics.Bitmap
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -62,9 +63,9 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
         }
     }
 
-    private val apiService: DynamicApi by lazy { ServiceFactory.create(DynamicApi::class.java) }
+    val apiService: DynamicApi by lazy { ServiceFactory.create(DynamicApi::class.java) }
 
-    private val shareActionAdapter: ShareActionAdapter by lazy { ShareActionAdapter(null) }
+    private val shareActionAdapter: ShareActionAdapter by lazy { ShareActionAdapter() }
 
     /**
      * One dialog is shared by every share and save action. Success actions hide or dismiss it, and
@@ -82,6 +83,10 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
      * This is appended to the Weibo caption. A null value is printed as the text "null".
      */
     var shareText: String? = null
+
+    var shareLink: String? = null
+
+    fun showQrCode(bitmap: Bitmap) = ShareBitmapCallback(this)(bitmap)
 
     lateinit var binding: ActivityDynamicShareBinding
 
@@ -228,7 +233,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
     /**
      * 分享到抖音
      */
-    private fun shareToDouyin() {
+    fun shareToDouyin() {
         generateShareImage(DouyinShareAction(this), DouyinShareFailAction(this))
     }
 
@@ -339,7 +344,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
                 ivGifTips.setImageResource(R.drawable.layer_white_red_4)
             }
 
-            val url = media.mediaUrl
+            val url = media.getMediaUrl()
             // Type 0 is shown as an image with the badge and duration hidden. Any other type is
             // loaded as a video and shows its duration.
             if (media.type == 0) {

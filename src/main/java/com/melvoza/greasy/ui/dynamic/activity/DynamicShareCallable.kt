@@ -30,12 +30,12 @@ class DynamicShareCallable(
                 val activity = target as DynamicShareActivity
                 // The path depends only on dynamicId and is set once, so repeated saves overwrite
                 // the same temp file.
-                if (activity.posterFile == null) {
-                    activity.posterFile = File(StorageUtil.getWritePath("dynamic_share_${activity.dynamicId}.jpg",
+                if (activity.shareImage == null) {
+                    activity.shareImage = File(StorageUtil.getWritePath("dynamic_share_${activity.dynamicId}.jpg",
                         StorageType.TYPE_TEMP))
                 }
                 val clPosterPreview: ConstraintLayout = activity.binding.clPosterPreview
-                BitmapHelper.save(clPosterPreview.drawToBitmap(), activity.posterFile,
+                BitmapHelper.save(clPosterPreview.drawToBitmap(), activity.shareImage,
                     Bitmap.CompressFormat.JPEG, true)
             }
             else -> {

@@ -34,7 +34,7 @@ class DynamicShareCallback(
                 // Any other code shows the server's message in a tip; request failures go through
                 // onError instead.
                 val throwable = ResponseThrowable(baseResult)
-                activity.tipDialog().show(throwable.msg, 4, 2000L)
+                activity.tipDialog.displayMessage(throwable.msg, 4, 2000L)
             }
         }
     }
@@ -42,7 +42,7 @@ class DynamicShareCallback(
     override fun onError(t: Throwable) {
         super.onError(t)
         val throwable = ExceptionHandle.handleException(t)
-        activity.tipDialog().show(throwable.msg, 3, 3000L)
+        activity.tipDialog.displayMessage(throwable.msg, 3, 3000L)
     }
 
 }

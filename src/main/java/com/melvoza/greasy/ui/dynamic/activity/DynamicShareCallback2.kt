@@ -23,11 +23,12 @@ import com.melvoza.greasy.util.GlideImageUtil
 
 import org.joda.time.DateTime
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.Timed
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DynamicShareCallback2(val activity:DynamicShareActivity) : BaseRx2Subscriber<Any?>() {
     public override fun onSuccess(t:Any?) {
-        val result:BaseResult<DynamicData>? = t as BaseResult<DynamicData>?;
+        val result:BaseResult<DynamicData>? = (t as Timed<*>?)?.value() as BaseResult<DynamicData>?;
         // A null result is ignored silently.
         if (result == null) {
             return
@@ -102,7 +103,7 @@ class DynamicShareCallback2(val activity:DynamicShareActivity) : BaseRx2Subscrib
             // The share is recorded only after the poster has rendered; its result goes to
             // DynamicShareCallback.
             val observable =
-                activity.dynamicApi.sharePost(
+                activity.apiService.sharePost(
                     PostShare(getCurrentUserId(), activity.dynamicId, 0L)
                 )
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,7 @@ class EventSelectionCallback(private val activity: PostEventActivity) :
      * The chosen events replace the current ones. An empty selection leaves no attributes.
      */
     override fun invoke(events: ArrayList<DynamicEvent>) {
-        activity.eventAdapter.replaceItems(events)
+        activity.eventAdapter.setList(events)
 
         val allInList = ArrayList<DynamicAttribute>()
         val del = ArrayList<DynamicAttribute>()
@@ -34,7 +34,7 @@ class EventSelectionCallback(private val activity: PostEventActivity) :
 
             // Existing entries keep their current values. Only attrIds not yet listed are
             // appended.
-            val tmpInList = ArrayList(activity.attributeAdapter.items)
+            val tmpInList = ArrayList(activity.attributeAdapter.data as List<DynamicAttribute>)
 
             realInList.forEach {
                 val toAdd = tmpInList.none { compareAttr -> compareAttr.attrId == it.attrId}
@@ -59,12 +59,12 @@ class EventSelectionCallback(private val activity: PostEventActivity) :
             // attachment lists.
             del.forEach { delAttr ->
                 if (delAttr.attrId == 4) {
-                    activity.billPhotoAdapter.replaceItems(null)
+                    activity.billPhotoAdapter.setList(null)
                     activity.refreshAttachmentLists()
                 }
                 tmpInList.remove(delAttr)
             }
-            activity.attributeAdapter.replaceItems(tmpInList)
+            activity.attributeAdapter.setList(tmpInList)
             activity.updateSubmitButton()
         }
     }

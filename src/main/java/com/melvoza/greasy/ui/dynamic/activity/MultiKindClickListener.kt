@@ -21,13 +21,13 @@ class MultiKindClickListener(
         when (kind) {
             0 -> {
                 val activity = target as DynamicShareActivity
-                activity.savePoster({ activity.onPosterSaved() }, { activity.onPosterSaveFailed() })
+                activity.generateShareImage(RequestStoragePermissionAction(activity), SaveImageFailAction(activity))
             }
             1 -> {
                 val dialog = target as DynamicDetailMoreDialog
                 // Dismisses first, so the action always runs with the dialog already closed.
                 dialog.dismiss()
-                dialog.action.invoke()
+                dialog.onDelete.invoke()
             }
             2 -> GiftShareActivity.onSavePosterClick(target as GiftShareActivity)
             3 -> {

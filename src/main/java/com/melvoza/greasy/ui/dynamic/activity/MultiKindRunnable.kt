@@ -14,7 +14,7 @@ class MultiKindRunnable(
 
     override fun run() {
         when (kind) {
-            0 -> (target as DynamicShareActivity).tipDialog().show("\u5206\u4eab\u6210\u529f", 2, 2000L)
+            0 -> (target as DynamicShareActivity).tipDialog.displayMessage("\u5206\u4eab\u6210\u529f", 2, 2000L)
             1 -> {
                 val fragment = target as GalleryViewerFragment
                 fragment.updateIndicator()

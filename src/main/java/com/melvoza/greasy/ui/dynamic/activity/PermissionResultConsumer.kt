@@ -9,7 +9,7 @@ internal class PermissionResultConsumer(private val activity:QuickCameraActivity
   override fun accept(result: Permission) {
     if (result.granted) {
       // The camera starts only after permission is granted.
-      activity.startCamera()
+      activity.requestCameraPermission()
       (ImagePickTaskFactory.create(activity, ImagePickerOption.PickType.All)
         .also {
           // The task is stored on the activity and its callback is set before start(), so results

@@ -20,7 +20,7 @@ class PermissionStateConsumer(val activity: BaseActivity, val type: Int) : Consu
                     pickerActivity.picker = task
                     // The callback is set before load so load results reach the picker activity.
                     task.callback = pickerActivity
-                    task.load()
+                    task.loadImages()
                     pickerActivity.binding.llWritePermissionLayout.visibility = View.GONE
                 } else {
                     // Denial shows the permission prompt layout; it is hidden only after a grant.

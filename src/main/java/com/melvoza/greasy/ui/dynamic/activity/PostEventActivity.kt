@@ -510,8 +510,8 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
             refreshAttachmentLists()
             updateSubmitButton()
         }
-        attributeAdapter.setOnItemClickListener(ActivityCallbackDispatcher(this, 4))
-        eventAdapter.setOnItemChildClickListener(ActivityCallbackHandler(this, 3))
+        attributeAdapter.setOnItemClickListener(ActivityCallbackHandler(this, 4))
+        eventAdapter.setOnItemChildClickListener(ActivityCallbackDispatcher(this, 3))
 
         val intent = intent
         val isCheckDraftData = intent.getBooleanExtra("isCheckDraftData", false)

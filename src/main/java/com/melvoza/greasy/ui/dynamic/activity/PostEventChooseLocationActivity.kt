@@ -43,11 +43,11 @@ class PostEventChooseLocationActivity : BaseActivity() {
         var locationCallback: LocationProvider.Callback? = null
     }
 
-    private lateinit var binding: ActivityPostEventChooseLocationBinding
+    lateinit var binding: ActivityPostEventChooseLocationBinding
     private val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     private val searchPoiItemAdapter by lazy { PoiItemAdapter() }
-    private val searchTipAdapter by lazy { SearchTipAdapter() }
+    val searchTipAdapter by lazy { SearchTipAdapter() }
 
     data class PoiItem(
         @SerializedName("gbCode") var gbCode: String? = "",
@@ -206,7 +206,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
         )
     }
 
-    private var permissionRequested = false
+    var permissionRequested = false
 
     override fun onBackPressed() {
         // While the tip list is shown, Back only hides the keyboard. It does not close the screen
@@ -279,7 +279,7 @@ class PostEventChooseLocationActivity : BaseActivity() {
     }
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
-    private fun setupWebView() {
+    fun setupWebView() {
         binding.mapWebView.settings.apply {
             blockNetworkImage = false
             loadWithOverviewMode = true

@@ -49,11 +49,11 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
 
     private var gridAdapter: PostEventImageGridAdapter? = null
 
-    private var picker: ImagePickTask? = null
+    var picker: ImagePickTask? = null
 
     private lateinit var imagePicker: ImagePickerManager
 
-    private lateinit var binding: ActivityPostEventGridImagePickerBinding
+    lateinit var binding: ActivityPostEventGridImagePickerBinding
 
     private val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 

@@ -79,7 +79,6 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
     var elapsedSeconds = 0
 
     val apiService = ServiceFactory.create(DynamicApi::class.java)
-        .create(DynamicApi::class.java)
 
     lateinit var dynamicData: DynamicData
 
@@ -329,7 +328,10 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
         imagePicker.addListener(this)
 
         gridAdapter.setOnItemClickListener(AssetsEventRouter(this, 3))
-        previewAdapter.k = androidx.core.view.a_2(this, 8)
+        previewAdapter.setOnItemClickListener { _, _, position ->
+            startActivity(Intent(this, QuickCameraPreviewActivity::class.java).putExtra("selected_image_position", position)
+                .putExtra("extra_image_items", ArrayList(previewAdapter.data)))
+        }
 
         /**
          * 打开应用设置页授权存储权限

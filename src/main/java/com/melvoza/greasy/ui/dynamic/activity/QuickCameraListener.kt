@@ -63,8 +63,8 @@ class QuickCameraListener(val activity: QuickCameraActivity) : CameraListener() 
         // The clip is saved to the gallery before the media list reloads, so the reload can
         // include it.
         FileUtil.saveVideo(activity, result.file)
-        val task = activity.mediaLoader
-        task?.load()
+        val task = activity.imagePickTask
+        task?.loadImages()
         val builder = GLImage.Builder.newBuilder()
         builder.setPath(result.file.absolutePath)
         builder.setName(result.file.name)

@@ -24,10 +24,9 @@ class ShareClickListener(val target: Any, val type: Int) : View.OnClickListener 
         when (type) {
             0 -> {
                 val activity = target as DynamicShareActivity
-                val defaultFlag = DynamicShareActivity.defaultFlag
                 activity.generateShareImage(
-                    DynamicShareLoadData5Callback1(activity),
-                    DynamicShareLoadData5Callback2(activity)
+                    DouyinShareAction(activity),
+                    DouyinShareFailAction(activity)
                 )
             }
             1 -> GiftShareActivity.shareToDouyin(target as GiftShareActivity)

@@ -46,7 +46,7 @@ class DefaultVideoPreparedListener(
                 }
             }
 
-            videoImageView.setVideoUrl(media.localPath)
+            videoImageView.setVideoUrl(media.getLocalPath())
 
             seekBar.progress = 0
             // Duration is in milliseconds, so the seek bar range matches playback position in

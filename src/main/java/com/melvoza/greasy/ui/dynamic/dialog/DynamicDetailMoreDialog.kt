@@ -23,12 +23,12 @@ import com.melvoza.greasy.util.ScreenUtils
  * action.
  */
 class DynamicDetailMoreDialog(activity: BaseActivity,
-                              private val onDelete: () -> Unit,
+                              val onDelete: () -> Unit,
                               private val onShareCancel: () -> Unit,
                               private val showChangeBackground: Boolean = false,
-                              private val onChangeBackground: () -> Unit = {}) :
+                              val onChangeBackground: () -> Unit = {}) :
         AppCompatDialog(activity){
-    private val shareActionAdapter by lazy { ShareActionAdapter(null) }
+    private val shareActionAdapter by lazy { ShareActionAdapter() }
 
     lateinit var binding: DialogDynamicMoreBinding
 
@@ -104,7 +104,7 @@ class DynamicDetailMoreDialog(activity: BaseActivity,
 
 
     companion object{
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
 
         fun newInstance(activity: DynamicDetailActivity,
                         onDelete: () -> Unit,

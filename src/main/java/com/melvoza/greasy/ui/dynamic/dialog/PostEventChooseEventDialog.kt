@@ -38,15 +38,15 @@ import io.reactivex.schedulers.Schedulers
  * chosen list through onConfirm.
  */
 class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<DynamicEvent>, val onConfirm: (ArrayList<DynamicEvent>) -> Unit) : AppCompatDialog(activity) {
-    private lateinit var binding: DialogPostEventChooseEventLayoutBinding
-    private val apiService: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
-    private val loadingDialog: LoadingDialog = LoadingDialog.LoadingDialogFactory.create(activity)
+    lateinit var binding: DialogPostEventChooseEventLayoutBinding
+    val apiService: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
+    val loadingDialog: LoadingDialog = LoadingDialog.LoadingDialogFactory.create(activity)
 
-    private val eventAdapter: ChooseEventAdapter by lazy {
+    val eventAdapter: ChooseEventAdapter by lazy {
         ChooseEventAdapter()
     }
 
-    private val recommendEventAdapter: RecommendEventAdapter by lazy {
+    val recommendEventAdapter: RecommendEventAdapter by lazy {
         RecommendEventAdapter()
     }
 
@@ -58,7 +58,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
         selectedEvents.addAll(list)
     }
 
-    private fun loadEvents() {
+    fun loadEvents() {
         loadingDialog.displayText("加载中")
         val userId = getCurrentUserId()
         val call = apiService.fetchCategoryList(userId)
@@ -119,7 +119,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
         override fun convert(holder: BaseViewHolder, item: DynamicEvent) {
             val confirmView = holder.getView<TextView>(R.id.image_view)
             holder.setText(R.id.title_view, item.name)
-            val coverUrl = item.coverUrl
+            val coverUrl = item.getCoverUrl()
             holder.loadHolderImage(R.id.avatar_view, coverUrl, 0)
             // Matched by eventId rather than identity, so events handed in by the caller show as
             // selected even when they are different instances from the loaded ones.
@@ -151,7 +151,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
 
         override fun convert(holder: BaseViewHolder, item: DynamicEvent) {
             holder.setText(R.id.title_view, item.name)
-            holder.loadHolderImage(R.id.avatar_view, item.coverUrl, 0)
+            holder.loadHolderImage(R.id.avatar_view, item.getCoverUrl(), 0)
         }
 
     }
@@ -273,7 +273,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
             recommendEventAdapter.setOnItemChildClickListener { adapter, view, position ->
                 val event = adapter.getItem(position) as DynamicEvent
                 if (view.id == R.id.add_view) {
-                    EventCreateOrModifyActivity.Launcher.start(context, 0L, event.name, event.description, event.coverUrl)
+                    EventCreateOrModifyActivity.Launcher.start(context, 0L, event.name, event.description, event.getCoverUrl())
                 }
             }
 
@@ -291,6 +291,8 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
             eventAdapter.addData(0, it)
             selectedEvents.add(it)
         }
+        // The create screen posts true: the list is loaded again so the new event shows.
+        if (data == true) loadEvents()
     }
     
     override fun dismiss() {
