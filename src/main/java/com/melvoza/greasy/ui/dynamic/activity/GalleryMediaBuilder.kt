@@ -102,7 +102,7 @@ class GalleryMediaBuilder(val activity: QuickCameraActivity) :
                     .setSourceFile(File(imageItem.path))
                     .setTargetFile(outFile)
                     .setMaxSizeKb(900)
-                    .setKeepOriginal(activity.imagePicker.enabled)
+                    .apply { keepOriginal = activity.imagePicker.enabled }
                     .compressToObservable()
                     .blockingFirst()
 

@@ -1,5 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
+import com.melvoza.greasy.http.error.ExceptionHandle
 import android.view.View
 import androidx.core.content.edit
 import com.melvoza.greasy.getUserPreferences
@@ -22,7 +23,7 @@ class PostDynamicAction(private val activity: PostEventActivity):Function0<Unit>
         // Without pictures or fees the data is posted directly, otherwise the upload helper takes over
         if (activity.dynamicData.picList.isEmpty() && activity.dynamicData.feeList.isEmpty()) {
             with(activity) {
-                val call = apiService.postDynamicData(dynamicData)
+                val call = repository.postDynamicData(dynamicData)
                 ObservableCreate<BaseResult<Void>> { emitter ->
                     // Runs the request and passes its body on; failures reach onError
                     val body = call.execute().body()
@@ -46,8 +47,8 @@ class PostDynamicAction(private val activity: PostEventActivity):Function0<Unit>
                                     // Any other code hides the overlay and shows the server's
                                     // message, keeping the user's input.
                                     binding.frameLayout.visibility = View.GONE
-                                    tipDialog.show(
-                                        response.getMessage(),
+                                    tipDialog.displayMessage(
+                                        response.msg,
                                         4,
                                         3000
                                     )
@@ -59,7 +60,7 @@ class PostDynamicAction(private val activity: PostEventActivity):Function0<Unit>
                             super.onError(e)
                             Logger.tag("PostEventActivity")
                             Logger.error(e)
-                            e.showTip(tipDialog, 3, 4000)
+                            tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 4000)
                             binding.frameLayout.visibility = View.GONE
                         }
                     })
@@ -68,7 +69,7 @@ class PostDynamicAction(private val activity: PostEventActivity):Function0<Unit>
             // The draft is cleared before the hand-off, so nothing is left over once the helper
             // owns the data.
             activity.clearDraft()
-            PostDynamicDataHelper.Companion.getInstance().run {
+            PostDynamicDataHelper.holder.getInstance().run {
                 pendingData = activity.dynamicData
 
                 // commit = true writes at once, so the stored JSON exists before postDynamicData

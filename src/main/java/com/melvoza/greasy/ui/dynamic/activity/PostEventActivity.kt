@@ -90,6 +90,10 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
     lateinit var imagePicker: ImagePicker
     lateinit var imageGridAdapter: PostEventImageGridAdapter
     lateinit var dynamicData: DynamicData
+
+    fun clearDraft() = clearDraft(this)
+
+    fun onAttributeItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) = onAttributeItemClick(this, adapter, view, position)
     var mediaPicker: ImagePickTask? = null
 
     private class MoneyCallback(
@@ -445,7 +449,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
 
     override fun onBackPressed() {
         // Back opens a menu dialog instead of closing the screen directly.
-        MenuActionDialog(this).show()
+        PostEventMenuDialog(this).show()
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -490,18 +494,18 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
         binding.rvImageGrid.addItemDecoration(GridSpacingItemDecoration(spanCount, spacing, true))
         imagePicker.addListener(this)
 
-        binding.ivClose.setOnSingleClick(CloseClickListener(this))
-        binding.ivBtnTitleToggle.setOnSingleClick(TitleToggleClickListener(this))
-        binding.llEventType.setOnSingleClick(EventTypeClickListener(this))
-        binding.ivBtnFullPhoto.setOnSingleClick(FullPhotoClickListener(this))
-        binding.tvBtnOk.setOnSingleClick(OkClickListener(this))
-        binding.etTitle.addTextChangedCallback(TitleWatcher(this))
-        binding.etContent.addTextChangedCallback(ContentWatcher(this))
+        binding.ivClose.setOnSingleClick(ShowMenuClickListener(this))
+        binding.ivBtnTitleToggle.setOnSingleClick(ToggleTitleClickListener(this))
+        binding.llEventType.setOnSingleClick(ChooseEventClickListener(this))
+        binding.ivBtnFullPhoto.setOnSingleClick(OpenImagePickerClickListener(this))
+        binding.tvBtnOk.setOnSingleClick(SubmitClickListener(this))
+        binding.etTitle.addTextChangedCallback(SubmitStateWatcher(this))
+        binding.etContent.addTextChangedCallback(SubmitStateListener(this))
 
-        binding.cvWritePermission.setOnSingleClick(WritePermissionClickListener(this))
+        binding.cvWritePermission.setOnSingleClick(PermissionSettingsClickListener(this))
 
-        imageGridAdapter.onAddClickListener = PhotoAddClickListener(this)
-        imageGridAdapter.onItemClickListener = PhotoItemClickListener(this)
+        imageGridAdapter.onAddClickListener = CaptureStarter(this)
+        imageGridAdapter.onItemClickListener = ImagePreviewClickListener(this)
 
         photoAdapter.setOnItemClickListener(CallbackDispatcher(this, 2))
         photoAdapter.setOnItemChildClickListener(AssetsEventRouter(this, 2))
@@ -527,7 +531,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
         val serializedData = intent.getSerializableExtra("dynamicData")
         // Callers must pass a DynamicData extra. The start() default of null makes this cast
         // throw.
-        val data = serializedData as DynamicData
+        val data = serializedData as DynamicData? ?: DynamicData(userId = userId)
         data.userId = userId
         data.avatarUrl = currentUser?.avatarUrl
         dynamicData = data
@@ -590,7 +594,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"
                     ),
-                    arrayOf<PermissionBeforeTipDialog.PermissionBean?>(
+                    arrayOf<PermissionBeforeTipDialog.PermissionBean>(
                         PermissionBeforeTipDialog.PermissionBean(
                             getString(com.netease.nim.uikit.R.string.permission_external_storage_name),
                             getString(com.netease.nim.uikit.R.string.permission_external_storage_desc),
@@ -598,7 +602,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
                         )
                     ),
                     getString(com.netease.nim.uikit.R.string.permission_external_storage_refuse_tip),
-                    ActivityResultConsumer(this, 0),
+                    ActivityResultConsumer2(this, 0),
                     null
                 )
             binding.llWritePermissionLayout.visibility = View.VISIBLE
@@ -962,8 +966,8 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
 
             // Nothing opens while an upload is running or data is pending. A toast is shown
             // instead.
-            if (!helper.instance.uploading) {
-                if (!helper.instance.hasPendingData()) {
+            if (!helper.holder.getInstance().uploading) {
+                if (!helper.hasPendingData()) {
                     val intent = Intent(activity, PostEventActivity::class.java)
                         .putExtra("dynamicData", data)
                         .putExtra("isCheckDraftData", isCheckDraftData)

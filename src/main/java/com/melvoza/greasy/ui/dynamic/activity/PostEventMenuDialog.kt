@@ -1,5 +1,7 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
+import com.melvoza.greasy.persistence.entity.DynamicEvent
+import com.melvoza.greasy.persistence.entity.DynamicAttribute
 import com.melvoza.greasy.util.ScreenUtils
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -83,8 +85,8 @@ class PostEventMenuDialog(private val activity: PostEventActivity) : AppCompatDi
                         activity.dynamicData.content = activity.binding.etContent.text.toString()
                         // New lists are built from the adapter data rather than storing the
                         // adapters' own lists.
-                        activity.dynamicData.attrList = ArrayList(activity.attributeAdapter.data)
-                        activity.dynamicData.eventList = ArrayList(activity.eventAdapter.data)
+                        activity.dynamicData.attrList = ArrayList(activity.attributeAdapter.data as List<DynamicAttribute>)
+                        activity.dynamicData.eventList = ArrayList(activity.eventAdapter.data as List<DynamicEvent>)
                         // Pictures and fees are emptied in dynamicData and stored under their own
                         // keys from the adapters.
                         activity.dynamicData.picList = ArrayList()

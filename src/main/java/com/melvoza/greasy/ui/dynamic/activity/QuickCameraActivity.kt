@@ -476,7 +476,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
 
             // 4. 定义公共的上传后置任务
             val postMediaAfterUpload: (ArrayList<GalleryMedia>) -> Unit = { audioOrPicList ->
-                dynamicData.setPicList(audioOrPicList)
+                dynamicData.picList = audioOrPicList
                 tipDialog.displayText("0%")
 
                 val executeUpdate: () -> Unit = {
@@ -744,7 +744,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
      */
     fun setupCameraTouch() {
         binding.ivBtnCameraOutside.setOnLongTouch { _, event ->
-            when (event.action) {
+            when (event!!.action) {
                 MotionEvent.ACTION_DOWN -> {
                     isPressing = true
                     isRecordingVideo = false
