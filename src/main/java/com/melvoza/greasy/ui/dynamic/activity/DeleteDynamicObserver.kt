@@ -22,7 +22,7 @@ class DeleteDynamicObserver(private val activity: DynamicDetailActivity): BaseRx
         if (o.code == 100){// 删除成功
             activity.tipDialog.dismiss()
 
-            LiveEventBus.get("dynamicListRefresh").post(true)
+            LiveEventBus.get<Boolean>("dynamicListRefresh").post(true)
 
             activity.onBackPressed()
         }else{// 删除失败

@@ -177,7 +177,7 @@ internal class DynamicDataUpdater(private val activity: DynamicDetailActivity): 
         activity.binding.rvDynamicDetailEventRecycle.visibility = if (eventList?.isEmpty() == false) View.VISIBLE else View.GONE
         (activity.eventAdapter.value as DynamicEventAdapter).showEmptyIcon = emptyText
         (activity.eventAdapter.value as DynamicEventAdapter).notifyDataSetChanged()
-        (activity.eventAdapter.value as DynamicEventAdapter).setNewInstance(eventList)
+        (activity.eventAdapter.value as DynamicEventAdapter).setNewInstance(eventList as MutableList<Any>?)
 
         // 处理评论
         val messageList = data.msgList

@@ -488,7 +488,7 @@ class DynamicDetailActivity :
                 // Passes the page index to the callback the adapter supplied.
                 onItemClick?.invoke(position)
             }
-            binding.touImg.setAutoScaleType(true)
+            binding.touImg.autoScaleType = true
             binding.touImg.onLoadListener = (object : GlideImageLoader.LoadListener {
                 override fun onLoadSuccess() {
                     // Only a successful load hides the progress indicator.
@@ -524,7 +524,7 @@ class DynamicDetailActivity :
 
     override fun sendMessage(msg: WLSMessage): Boolean {
         val user = getDatabase().userDao.findFirstUser()
-        val userId = user?.userId ?: 0L
+        val userId = (user?.userId ?: 0).toLong()
         val avatarUrl = user?.avatarUrl ?: ""
         // A missing user and a user id of 0 or below are handled alike: a login prompt is shown
         // for 2000 ms and false is returned, so nothing is sent.

@@ -101,14 +101,14 @@ class DynamicListActivity : BaseActivity() {
             // A longer drag than the default is needed to trigger refresh; the value is in pixels.
             setDistanceToTriggerSync(300)
             setOnRefreshListener {
-                viewModel.refresh(eventId)
+                viewModel.onRefresh(eventId)
             }
         }
 
         adapter.run {
             setOnItemClickListener { _, _, position ->
                 val dynamicData = getItem(position)
-                DynamicDetailActivity.DetailLauncher.launch(this@DynamicListActivity, dynamicData.dynamicId)
+                DynamicDetailActivity.Launcher.start(this@DynamicListActivity, dynamicData.dynamicId)
             }
             setOnItemChildClickListener(this@DynamicListActivity::handleItemChildClick)
             photoClickListener = { data, pos, index ->
@@ -128,7 +128,7 @@ class DynamicListActivity : BaseActivity() {
                     val result1 = adapterItem.picList.any { it.serverId == currentPhoto.serverId }
                     if (result1) {
                         // Videos pass 0 as the photo id, so only the group id is used for them.
-                        GalleryViewerActivity.GalleryViewerStarter.start(
+                        GalleryViewerActivity.Launcher.start(
                             this@DynamicListActivity,
                             currentPhoto.serverGId,
                             if (currentPhoto.isVideo()) 0 else currentPhoto.serverId)
@@ -143,7 +143,7 @@ class DynamicListActivity : BaseActivity() {
                     // refreshes all use the new id.
                     eventId = dynamicEvent.eventId
                     binding.swipeRefreshLayout.isRefreshing = true
-                    viewModel.refresh(eventId)
+                    viewModel.onRefresh(eventId)
                 } else {
                     val list = dynamicData.eventList.filter { it.eventId > 0 }
                     PostEventChooseEventDialog.DialogFactory.create(this@DynamicListActivity, ArrayList(list)) {
@@ -191,7 +191,7 @@ class DynamicListActivity : BaseActivity() {
                     }.loadEvents()
                 }
             }
-            loadMoreModule.setOnLoadMoreListener { viewModel.loadMore(eventId) }
+            loadMoreModule.setOnLoadMoreListener { viewModel.loadMore() }
 
         }
 
@@ -218,10 +218,10 @@ class DynamicListActivity : BaseActivity() {
         // Any post on this key reloads the current event, whatever its payload.
         LiveEventBus.get<Any>("dynamicListRefresh").observe(this, Observer {
             binding.swipeRefreshLayout.isRefreshing = true
-            viewModel.refresh(eventId)
+            viewModel.onRefresh(eventId)
         })
         binding.swipeRefreshLayout.isRefreshing = true
-        viewModel.refresh(eventId)
+        viewModel.onRefresh(eventId)
     }
 
     fun handleItemChildClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
@@ -258,7 +258,7 @@ class DynamicListActivity : BaseActivity() {
                                 if (isSuccess) {
                                     // Increments the local count only on code 100. The view id is
                                     // passed as a payload so only the rose part is redrawn.
-                                    dynamicData.roseNum++
+                                    dynamicData.receiveRoseTotal++
                                     adapter.notifyItemChanged(position, R.id.isSendRoseTextView)
                                 }
                             }

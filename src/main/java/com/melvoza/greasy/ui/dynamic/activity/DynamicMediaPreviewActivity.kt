@@ -201,7 +201,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
          * Defaults to false. Until it is true, startPlayback does nothing and progressUpdater
          * skips its updates.
          */
-        var isActive = false
+        var isPrepared = false
         var isSeeking = false
         private var downloadTask: OSSAsyncTask<GetObjectResult>? = null
 
@@ -242,8 +242,8 @@ class DynamicMediaPreviewActivity : BaseActivity() {
         }
 
         //文件已下载且页面处于前台时开始播放视频
-        private fun startPlayback(){
-            if (isActive && File(media.getLocalPath()).exists() && isResumed){
+        fun startPlayback(){
+            if (isPrepared && File(media.getLocalPath()).exists() && isResumed){
                 binding.videoIcon.visibility = View.GONE
                 binding.ivVideoThumbnail.visibility = View.GONE
                 binding.ivWatchVideoControlPlay.setImageResource(R.mipmap.video_pause)
@@ -321,15 +321,14 @@ class DynamicMediaPreviewActivity : BaseActivity() {
                     // The progress and max values are raw byte counts from the download, for
                     // example 512000 of 2048000.
                     getObjectRequest.progressListener = OSSProgressCallback<GetObjectRequest> { _, currentSize, totalSize ->
-                        binding.progressView.progress = currentSize
-                        binding.progressView.max = totalSize
+                        binding.progressView.setProgress((if (totalSize > 0) 100 * currentSize / totalSize else 0L).toInt())
                         binding.progressView.invalidate()
                     }
 
                     // If ossClient() returns null, no task is created and the progress view stays
                     // visible.
                     downloadTask = OssManager.ossClient()?.asyncGetObject(getObjectRequest,
-                        MediaDownloadCallback(outFile, this, onSuccess = {
+                        MediaDownloadCallback(outFile, this, {
                             binding.frameLayout.visibility = View.GONE
                             setupMedia(media)
                         })
@@ -381,9 +380,9 @@ class DynamicMediaPreviewActivity : BaseActivity() {
                 // The path is the local file, so this runs only after the download has finished or
                 // the file already existed.
                 binding.videoView.setVideoPath(media.getLocalPath())
-                binding.videoView.setOnPreparedListener (VideoPreparedListener(this, media))
-                binding.videoView.setOnCompletionListener (MediaCompletionListener(this, 0))
-                binding.videoView.setOnErrorListener (VideoErrorListener(0))
+                binding.videoView.setOnPreparedListener (DefaultVideoPreparedListener(this, media))
+                binding.videoView.setOnCompletionListener (MediaCompletionListener2(this, 0))
+                binding.videoView.setOnErrorListener (DynamicMediaErrorListener(0))
             }
         }
 
@@ -394,7 +393,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
         val handler = Handler(Looper.getMainLooper())
         val progressUpdater = object : Runnable {
             override fun run() {
-                if (isActive) {
+                if (isPrepared) {
                     if (binding.videoView.isPlaying && !isSeeking) {
                         // Position and duration are both in milliseconds. For example, 65000 is
                         // shown through TimeUtil.stringForTime.

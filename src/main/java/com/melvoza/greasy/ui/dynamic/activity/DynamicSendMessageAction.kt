@@ -22,7 +22,7 @@ internal class DynamicSendMessageAction(private val curUserId: Long,
             curUserId, activity.dynamicId, msg.content, msg.msgType.value, msg.attach, msg.audioLength, msg.time
         )
         message.nickName = user?.nickName
-        message.avatarUrl = curUserAvatar
+        message.avatarUrl = curUserAvatar ?: ""
         val sentAction = DynamicMessageSentCallback(activity, message)
         // DynamicDetailCallback is handed sentAction, which performs the local append.
         activity.repository.postMessage(message).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(

@@ -7,6 +7,6 @@ class GridPreviewCheckListener(val activity: PostEventGridImagePreviewActivity) 
      * Mirrors each checkbox change into the activity's checked flag.
      */
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        activity.checked = isChecked
+        activity.isOrigin = isChecked
     }
 }

@@ -9,7 +9,7 @@ class ImagePreviewClickListener(private val activity: PostEventActivity) :
     override fun invoke(position: Int, image: GLImage) {
         // The tapped image is unused. Only its position and the picker's multi-mode flag are
         // passed on.
-        val intent = PostEventGridImagePreviewActivity.newIntent(activity, position, activity.imagePicker.enabled)
+        val intent = PostEventGridImagePreviewActivity.createIntent(activity, position, activity.imagePicker.enabled)
         activity.startActivityForResult(intent, 1003)
     }
 }

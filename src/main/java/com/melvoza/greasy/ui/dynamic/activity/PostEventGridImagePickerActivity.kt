@@ -51,7 +51,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
 
     var picker: ImagePickTask? = null
 
-    private lateinit var imagePicker: ImagePickerManager
+    lateinit var imagePicker: ImagePickerManager
 
     lateinit var binding: ActivityPostEventGridImagePickerBinding
 

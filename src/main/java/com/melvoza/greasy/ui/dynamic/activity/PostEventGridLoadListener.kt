@@ -11,7 +11,7 @@ class PostEventGridLoadListener(
 ) : GlideImageLoader.LoadListener {
 
     override fun onLoadSuccess() {
-        contentFragment.binding.progressBar.visibility = View.GONE
+        contentFragment.binding.gifImage.visibility = View.GONE
     }
 
     override fun onLoadFailed() {}

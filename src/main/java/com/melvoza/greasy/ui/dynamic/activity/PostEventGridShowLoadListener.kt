@@ -12,8 +12,8 @@ class PostEventGridShowLoadListener(
 ) : GlideImageLoader.LoadListener {
 
     override fun onLoadSuccess() {
-        contentFragment.binding.progressBar.visibility = View.GONE
-        contentFragment.binding.ivPlay.visibility = View.VISIBLE
+        contentFragment.binding.gifImage.visibility = View.GONE
+        contentFragment.binding.videoIcon.visibility = View.VISIBLE
     }
 
     override fun onLoadFailed() {}

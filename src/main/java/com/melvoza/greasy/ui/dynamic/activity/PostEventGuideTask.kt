@@ -7,10 +7,10 @@ package com.melvoza.greasy.ui.dynamic.activity
 class PostEventGuideTask(val showTitleHint: Boolean, val activity: PostEventActivity, val guideEnabled: Boolean, val actionEnabled: Boolean) : Runnable {
     override fun run() {
         if (showTitleHint) {
-            activity.showBubbleTip(activity.binding.ivBtnTitleToggle, "点击这里，选择填写标题名称", ShowGuideEmptyAction)
+            activity.showBubbleTip(activity.binding.ivBtnTitleToggle, "点击这里，选择填写标题名称", ShowGuideTitleAction)
         }
         if (guideEnabled && actionEnabled) {
-            activity.binding.rvAttribute.postDelayed(ShowGuideAction(activity), 300)
+            activity.binding.rvAttribute.postDelayed(ShowGuideRunnable(activity), 300)
         }
     }
 }

@@ -12,8 +12,8 @@ class QuickCameraReadyLoadListener(
      * plays.
      */
     override fun onLoadSuccess() {
-        contentFragment.binding.progressBar.visibility = View.GONE
-        contentFragment.binding.llController.visibility = View.VISIBLE
+        contentFragment.binding.gifImage.visibility = View.GONE
+        contentFragment.binding.constraintLayout.visibility = View.VISIBLE
         QuickCameraPreviewActivity.ContentFragment
             .playVideo(contentFragment)
     }

@@ -8,7 +8,7 @@ class QuickCameraSeekBarListener(
 ) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        contentFragment.binding.tvCurrentTime.text = TimeUtil.stringForTime(progress)
+        contentFragment.binding.textPrimary.text = TimeUtil.stringForTime(progress)
     }
 
     /**

@@ -11,7 +11,7 @@ class QuickCameraThumbLoadListener(
 ) : GlideImageLoader.LoadListener {
 
     override fun onLoadSuccess() {
-        contentFragment.binding.progressBar.visibility = View.GONE
+        contentFragment.binding.gifImage.visibility = View.GONE
     }
 
     override fun onLoadFailed() {}

@@ -96,7 +96,7 @@ internal class SendRoseCallback(private val activity: DynamicDetailActivity,
           append("\u00f0",roseSpan,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         })
         // The positive button leads to recharge.
-        dialog.onPositive = SendRoseRechargeListener(activity)
+        dialog.onPositive = RechargeDialogOpener(activity)
         dialog.show()
       }
     } else {

@@ -30,7 +30,7 @@ class SendRoseClickListener(private val activity: DynamicDetailActivity) : Funct
         popupView.maxHeight = (size * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
         popupView.setImageResource(R.drawable.icon_rose)
         // The popup appears at once, before the server answers and whatever it answers.
-        PopupTip.show(v, popupView)
+        PopupTip.TipShower.show(v, popupView)
         // 向服务器发送送玫瑰请求
         activity.apiService.sendRose(
             getCurrentUserId(),

@@ -122,11 +122,11 @@ class SendRoseObserver(
 
                 dialog.message = SpannedString(ssb2)
 
-                dialog.cancelText = "取消发送"
+                dialog.negativeText = "取消发送"
                 // A null cancel listener means cancelling only closes the dialog.
-                dialog.cancelListener = null
+                dialog.onNegative = null
 
-                dialog.confirmText = SpannedString(SpannableStringBuilder().also { sb ->
+                dialog.positiveText = SpannedString(SpannableStringBuilder().also { sb ->
                     sb.append("充值")
                     val drawable3 = activity.resources.getDrawable(R.drawable.yx_emoji_874)
                     drawable3.setBounds(
@@ -140,7 +140,7 @@ class SendRoseObserver(
                     sb.append("ð", imageSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 })
 
-                dialog.confirmListener = SendRoseCancelListener(activity)
+                dialog.onPositive = RechargeDialogOpener(activity)
 
                 dialog.show()
             }

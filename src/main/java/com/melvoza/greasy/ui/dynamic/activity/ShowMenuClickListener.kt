@@ -7,6 +7,6 @@ class ShowMenuClickListener(private val activity: PostEventActivity) : Function1
 
     override fun invoke(view: View) {
         // Each click builds and shows a new dialog. The clicked view is ignored.
-        ShowMenuActionDialog(activity).show()
+        PostEventMenuDialog(activity).show()
     }
 }

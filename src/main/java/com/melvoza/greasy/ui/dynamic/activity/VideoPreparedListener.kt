@@ -35,18 +35,18 @@ class DefaultVideoPreparedListener(
                     val params = FrameLayout.LayoutParams(w, height)
                     params.gravity = Gravity.CENTER
                     videoView.layoutParams = params
-                    videoImageView.layoutParams = params
+                    ivVideoThumbnail.layoutParams = params
                 } else {
                     //过高
                     val h = videoHeight * width / videoWidth
                     val params = FrameLayout.LayoutParams(width, h)
                     params.gravity = Gravity.CENTER
                     videoView.layoutParams = params
-                    videoImageView.layoutParams = params
+                    ivVideoThumbnail.layoutParams = params
                 }
             }
 
-            videoImageView.setVideoUrl(media.getLocalPath())
+            ivVideoThumbnail.setVideoUrl(media.getLocalPath())
 
             seekBar.progress = 0
             // Duration is in milliseconds, so the seek bar range matches playback position in

@@ -190,17 +190,17 @@ class DynamicListAdapter : BaseQuickAdapter<DynamicData, DynamicListAdapter.View
         eventAdapter.setOnItemClickListener { _, _, position ->
             eventClickListener?.invoke(
                 holder.bindingAdapterPosition,
-                eventAdapter.getItem(position)
+                eventAdapter.getItem(position) as DynamicEvent
             )
         }
-        eventAdapter.setNewInstance(eventList)
+        eventAdapter.setNewInstance(eventList as MutableList<Any>?)
         eventListView.adapter = eventAdapter
 
         // 展示动态留言
         val msgList = data.msgList
         msgListView.visibility = if (msgList.isNullOrEmpty()) View.GONE else View.VISIBLE
         // A fresh message adapter per bind, created with maxLines = 3.
-        val messageAdapter = DynamicListMessageAdapter(maxLines = 3)
+        val messageAdapter = DynamicListMessageAdapter()
         messageAdapter.setNewInstance(msgList)
         msgListView.adapter = messageAdapter
     }

@@ -1,5 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.adapter
 
+import android.media.AudioManager
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -145,7 +146,7 @@ class DynamicListMessageAdapter(list: ArrayList<DynamicMessage>? = null, private
             itemView.setOnSingleClick {
                 // Tapping the row plays this item after a 500 ms delay and reports to this
                 // holder's listener.
-                audioControl.startPlayAudioDelay(500L, item, audioListener)
+                audioControl.startPlayAudioDelay(500L, item, audioListener, AudioManager.STREAM_MUSIC)
             }
         }
 

@@ -52,7 +52,7 @@ class DynamicMessageAudioControl(application: GreasyApp?) :
         playingAudioStreamType: Int
     ) {
         val message = o as DynamicMessage
-        val path = message.path
+        val path = message.getPath()
         val file = File(path)
         if (file.exists()) {
             startAudio(
@@ -130,7 +130,7 @@ class DynamicMessageAudioControl(application: GreasyApp?) :
                     outputStream.flush()
                     outputStream.close()
                     inputStream.close()
-                    FileUtil.copyFile(temp, File(message.path))
+                    FileUtil.copyFile(temp, File(message.getPath()))
                     // Playback is posted to mHandler so it does not start on the download thread.
                     mHandler.post {
                         startAudio(

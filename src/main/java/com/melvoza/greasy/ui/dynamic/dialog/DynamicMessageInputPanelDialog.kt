@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.FragmentActivity
 import app.input.InputPanel
-import input.InputPanelCallback
+import app.input.InputPanelCallback
 import app.net.crypto.ServiceFactory
 import api.DynamicApi
 import app.sync.OssManager
@@ -36,7 +36,7 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
     private val dynamicApi: DynamicApi =
             ServiceFactory.create(DynamicApi::class.java)
 
-    private val loadingDialog: LoadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
+    val loadingDialog: LoadingDialog = LoadingDialog.LoadingDialogFactory.create(context)
 
     private lateinit var inputPanel: InputPanel
 
@@ -69,7 +69,7 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
         // With no stored user the id falls back to 0, which counts as logged out: a login prompt
         // is shown and nothing is sent.
         val user = getDatabase().userDao.findFirstUser()
-        val curUserId = user?.userId ?: 0L
+        val curUserId = (user?.userId ?: 0).toLong()
         val curUserAvatar = user?.avatarUrl ?: ""
         when {
             curUserId > 0L -> {
@@ -104,7 +104,7 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
             }
             else -> {
                 // 附件先上传到 OSS，上传后再发送
-                msg.attachPath?.apply {
+                msg.getAttachPath()?.apply {
                     val file = File(this)
                     val uri = Uri.fromFile(file)
                     val time = DateTime.now()

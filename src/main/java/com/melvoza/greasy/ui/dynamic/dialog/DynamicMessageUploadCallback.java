@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
  * Upload callback for a message attachment. Both outcomes are posted to the main looper, so the
  * follow-up work runs on the UI thread whichever thread the SDK calls from.
  */
-public final class DynamicMessageUploadCallback implements OSSCompletedCallback {
+public final class DynamicMessageUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     public final WLSMessage message;
     public final Function0<Unit> callback;
     public final DynamicMessageInputPanelDialog dialog;
@@ -35,14 +35,14 @@ public final class DynamicMessageUploadCallback implements OSSCompletedCallback 
     }
 
     @Override
-    public void onSuccess(OSSRequest request, OSSResult result) {
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         // The casts assume a put-object upload; any other request or result type throws
         // ClassCastException here.
         new Handler(Looper.getMainLooper()).post(new UploadAttachTask((PutObjectResult) result, message, (PutObjectRequest) request, callback, 1));
     }
 
     @Override
-    public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
+    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         ResponseThrowable error = null;
 
         if (clientException != null)

@@ -10,7 +10,7 @@ import com.melvoza.greasy.util.Logger
  * Result code 100 means the message was sent: the loading dialog closes and onDone runs. Any other
  * code leaves the dialog open and shows the server message for 2000 ms.
  */
-class InputPanelCallback(val dialog:DynamicMessageInputPanelDialog, val onDone:()->Unit) :
+class DynamicMessageSendObserver(val dialog:DynamicMessageInputPanelDialog, val onDone:()->Unit) :
         BaseRx2Subscriber<Any>() {
     override fun onSuccess(t: Any?) {
         val baseResult = t as BaseResult<*>?

@@ -9,6 +9,7 @@ import com.melvoza.greasy.util.ScreenUtils
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.GreasyUtils
 import com.melvoza.greasy.setOnSingleClick
+import com.melvoza.greasy.loadHolderImage
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.DialogQuickCameraChooseFolderBinding
 import com.melvoza.greasy.ui.dynamic.activity.ImagePickerManager
