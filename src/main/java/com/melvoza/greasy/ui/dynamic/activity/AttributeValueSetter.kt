@@ -1,7 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
 import com.melvoza.greasy.persistence.entity.DynamicAttribute
-import kotlin.jvm.functions.Function1
 
 class AttributeValueSetter(
         private val attribute: DynamicAttribute,

@@ -1,6 +1,5 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Supplies a new BillPhotoAdapter on every call. No instance is cached.

@@ -1,7 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
 import com.netease.nim.uikit.common.media.imagepicker.camera.CaptureActivity
-import kotlin.jvm.functions.Function0
 
 /**
  * Each invocation opens CaptureActivity from the post screen.

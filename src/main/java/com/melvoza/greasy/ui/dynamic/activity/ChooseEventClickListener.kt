@@ -2,7 +2,6 @@ package com.melvoza.greasy.ui.dynamic.activity
 
 import android.view.View
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseEventDialog
-import kotlin.jvm.functions.Function1
 import com.melvoza.greasy.persistence.entity.DynamicEvent
 
 class ChooseEventClickListener(private val activity: PostEventActivity) : Function1<View, Unit> {

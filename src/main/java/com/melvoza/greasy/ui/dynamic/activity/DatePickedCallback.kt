@@ -5,7 +5,6 @@ import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
 import com.melvoza.greasy.util.calendar.Calendar
 import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.util.sys.TimeUtil
-import kotlin.jvm.functions.Function2
 import lunar.LunarCalendarHelper
 
 class DatePickedCallback(

@@ -49,7 +49,9 @@ internal class DownloadSuccessCallback(
             Logger.error(e)
         }
     }
-    private companion object {
+    companion object {
         private const val GET_OBJECT_KEY = "GalleryViewerContent"
+
+        fun runSuccessCallback(success: (File) -> Unit, file: File) = success(file)
     }
 }

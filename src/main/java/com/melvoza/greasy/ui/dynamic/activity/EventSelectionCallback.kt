@@ -2,7 +2,6 @@ package com.melvoza.greasy.ui.dynamic.activity
 
 import com.melvoza.greasy.persistence.entity.DynamicAttribute
 import com.melvoza.greasy.persistence.entity.DynamicEvent
-import kotlin.jvm.functions.Function1
 
 class EventSelectionCallback(private val activity: PostEventActivity) :
         Function1<ArrayList<DynamicEvent>, Unit> {

@@ -1,7 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
 import com.netease.nim.uikit.common.media.model.GLImage
-import kotlin.jvm.functions.Function2
 
 class ImagePreviewClickListener(private val activity: PostEventActivity) :
         Function2<Int, GLImage, Unit> {

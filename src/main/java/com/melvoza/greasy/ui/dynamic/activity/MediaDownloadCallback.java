@@ -32,7 +32,7 @@ public final class MediaDownloadCallback implements OSSCompletedCallback<GetObje
     public void onSuccess(GetObjectRequest getObjectRequest, GetObjectResult getObjectResult) {
         // The result, file, fragment and callback are handed on together, and start() is called at
         // once.
-        new Thread(new  DynamicMediaPreviewActivity$MediaPreviewFragment$downloadFile$2$onSuccess$1(getObjectResult,file,fragment,callback)::invoke ).start();
+        new Thread(new DownloadSuccessCallback(getObjectResult, file, fragment, callback)::invoke).start();
     }
 
     @Override

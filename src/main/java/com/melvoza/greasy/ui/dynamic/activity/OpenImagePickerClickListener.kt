@@ -2,7 +2,6 @@ package com.melvoza.greasy.ui.dynamic.activity
 
 import android.content.Intent
 import android.view.View
-import kotlin.jvm.functions.Function1
 
 class OpenImagePickerClickListener(private val activity: PostEventActivity) :
         Function1<View, Unit> {

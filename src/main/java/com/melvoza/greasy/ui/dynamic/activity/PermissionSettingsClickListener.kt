@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import kotlin.jvm.functions.Function1
 
 class PermissionSettingsClickListener(private val activity: PostEventActivity) :
         Function1<View, Unit> {

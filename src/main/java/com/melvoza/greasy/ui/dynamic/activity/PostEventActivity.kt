@@ -523,7 +523,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
 
         val currentUser: User? = getCurrentUser()
         // With no current user, drafts are read and stored under keys beginning with "0_".
-        val userId = currentUser?.userId ?: 0L
+        val userId = (currentUser?.userId ?: 0).toLong()
 
         val dynamicDataDraft = getAppPreferences().getString(userId.toString() + "_dynamic_data_draft", null)
         val picListDraft = getAppPreferences().getString(userId.toString() + "_dynamic_data_draft_picList", null)
@@ -1011,7 +1011,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
                     val dialog = PostEventChooseDateDialog.create(
                         activity, (activity.attributeAdapter.getItem(position) as DynamicAttribute).value
                     )
-                    dialog.onDateConfirmed = DateCallback(
+                    dialog.onDateConfirmed = DatePickedCallback(
                         activity,
                         dialog,
                         activity.attributeAdapter.getItem(position) as DynamicAttribute,

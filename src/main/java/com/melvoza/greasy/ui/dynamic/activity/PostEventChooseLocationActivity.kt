@@ -46,8 +46,13 @@ class PostEventChooseLocationActivity : BaseActivity() {
     lateinit var binding: ActivityPostEventChooseLocationBinding
     private val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
-    private val searchPoiItemAdapter by lazy { PoiItemAdapter() }
+    val searchPoiItemAdapter by lazy { PoiItemAdapter() }
     val searchTipAdapter by lazy { SearchTipAdapter() }
+
+    object JsonTypes {
+        class PoiItemListTypeTokenA : TypeToken<List<PoiItem>>()
+        class PoiItemListTypeTokenB : TypeToken<List<PoiItem?>>()
+    }
 
     data class PoiItem(
         @SerializedName("gbCode") var gbCode: String? = "",

@@ -14,7 +14,6 @@ import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.FolderSelectListener
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.setLightStatusBar
@@ -32,7 +31,7 @@ import com.netease.nim.uikit.common.media.imagepicker.camera.CaptureActivity
 import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
 import com.netease.nim.uikit.common.media.model.GLImage
-import display.DisplayUtils
+import com.melvoza.greasy.util.ScreenUtils as DisplayUtils
 import java.util.ArrayList
 import com.netease.nim.uikit.R as IR
 
@@ -102,7 +101,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
         binding.imageRecyclerView.apply {
             adapter = gridImageAdapter
             layoutManager = GridLayoutManager(this@PostEventGridImagePickerActivity, 4, RecyclerView.VERTICAL, false)
-            setRecyclerListener(ImageGridRecycleListener())
+            setRecyclerListener(ImageGridRecycleListener(0))
             // The span count of 4 must match the GridLayoutManager's span count. The spacing is
             // 1dp rounded to pixels, for example density 3.0 gives (3.0 + 0.5) as Int = 3px.
             addItemDecoration(GridSpacingItemDecoration(4, (1 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(), true))
@@ -117,15 +116,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
         } else {
             ApplyPermissionUtil().requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                     arrayOf(PermissionBeforeTipDialog.PermissionBean(getString(IR.string.permission_external_storage_name), getString(IR.string.permission_external_storage_desc), 0)),
-                    getString(IR.string.permission_external_storage_refuse_tip), { granted: Boolean ->
-                if (granted) {
-                    picker = ImagePickTaskFactory.create(this, ImagePickerOption.PickType.All).apply {
-                        imagePickCallback = this@PostEventGridImagePickerActivity
-                        loadImages()
-                    }
-                    binding.llWritePermissionLayout.visibility = View.GONE
-                }
-            }, {
+                    getString(IR.string.permission_external_storage_refuse_tip), PermissionStateConsumer(this, 0), {
                 // The flag is set before leaving for the settings screen so that onResume checks
                 // the permission again and loads images if it was granted there.
                 waitingPermissionReturn = true
@@ -144,7 +135,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
         }
 
         gridAdapter?.onItemClickListener = { position, _ ->
-            val intent = PostEventGridImagePreviewActivity.Launcher.createIntent(this@PostEventGridImagePickerActivity, position, imagePicker.enabled)
+            val intent = PostEventGridImagePreviewActivity.createIntent(this@PostEventGridImagePickerActivity, position, imagePicker.enabled)
             startActivityForResult(intent, 1003)
         }
 

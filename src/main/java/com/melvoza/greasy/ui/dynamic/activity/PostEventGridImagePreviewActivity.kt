@@ -56,9 +56,10 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
 
     lateinit var binding: ActivityPostEventGridImagePreviewBinding
     lateinit var imagePicker: ImagePickerManager
-    private val chooseAdapter by lazy { ChooseAdapter() }
+    val chooseAdapter = lazy { ChooseAdapter() }
 
     var glImages: ArrayList<GLImage>? = null
+    val images: ArrayList<GLImage>? get() = glImages
     var currentPosition = 0
     lateinit var pageAdapter: PreviewPageAdapter
     var isOrigin = false
@@ -86,7 +87,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
         // the current selection before any pick event arrives.
         onImageSelected(null, false)
         binding.selectCheckBox.isChecked = isOrigin
-        chooseAdapter.setNewInstance(imagePicker.selectedImages)
+        chooseAdapter.value.setNewInstance(imagePicker.selectedImages)
         // Without smooth scrolling the pager jumps straight to the start page; the page callback
         // then refreshes the title and the badge.
         binding.imageViewPager.setCurrentItem(currentPosition, false)
@@ -107,7 +108,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
         binding.cbCheck.text = str
 
         // Rebinds every thumbnail so convert moves the current-page highlight to the new page.
-        chooseAdapter.notifyDataSetChanged()
+        chooseAdapter.value.notifyDataSetChanged()
         if (currentIndex > 0) {
             // Counts the current image's position in the selection list, so the thumbnail strip
             // can scroll to it.
@@ -154,7 +155,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
         setContentView(contentView)
         pageAdapter = PreviewPageAdapter(this, glImages!!)
         binding.thumbnailRecyclerView.run {
-            adapter = chooseAdapter
+            adapter = chooseAdapter.value
             // 缩略图间距
             addItemDecoration(object: RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
@@ -223,7 +224,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
             binding.selectCheckBox.performClick()
         }
         binding.selectCheckBox.setOnCheckedChangeListener(GridPreviewCheckListener(this))
-        chooseAdapter.setOnItemClickListener(CallbackDispatcher(this@PostEventGridImagePreviewActivity, 6))
+        chooseAdapter.value.setOnItemClickListener { adapter, view, position -> CallbackDispatcher(this@PostEventGridImagePreviewActivity, 6).onItemChildClick(adapter, view, position) }
         binding.cbCheck.setOnSingleClick {
             val currentImage = glImages!![currentPosition]
             // The state is flipped before validation. A rejected pick flips it back and shows the

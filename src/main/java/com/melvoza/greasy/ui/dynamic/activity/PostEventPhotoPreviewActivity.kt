@@ -109,14 +109,14 @@ class PostEventPhotoPreviewActivity : BaseActivity() {
      * A single preview page. It shows a still image in pvPreview, or a video with play controls.
      */
     class ContentFragment(val image: GLImage) : Fragment() {
-        var resumed = false
+        var isVideoPrepared = false
         var seeking = false
         lateinit var binding: PostEventPhotoPreviewItemBinding
         val handler = Handler()
         // 播放时每100毫秒刷新进度条和时间
         val progressUpdater: Runnable = object : Runnable {
             override fun run() {
-                if (resumed) {
+                if (isVideoPrepared) {
                     // Updates are skipped while seeking is set, so the bar does not jump away from
                     // the position the user is dragging to.
                     if (binding.videoView.isPlaying && !seeking) {

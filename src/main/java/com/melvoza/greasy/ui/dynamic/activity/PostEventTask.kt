@@ -14,10 +14,10 @@ class PostEventTask(val target: Any?, val payload: Any?, val type: Int) : Runnab
                 val activity = target as PostEventChooseLocationActivity
                 val json = payload as String
                 val locationCallback = PostEventChooseLocationActivity.locationCallback
-                activity.getSearchTipAdapter().setNewInstance(JsonHelper.fromJson(json, PostEventChooseLocationActivity.JsonTypes.PoiItemListTypeTokenA()) as List<*>?)
+                activity.searchTipAdapter.setNewInstance(JsonHelper.fromJson(json, PostEventChooseLocationActivity.JsonTypes.PoiItemListTypeTokenA()) as List<*>?)
                 val result = JsonHelper.fromJson(json, PostEventChooseLocationActivity.JsonTypes.PoiItemListTypeTokenB()) as MutableList<Any?>?
                 result?.add(0, null)
-                activity.getPoiItemAdapter().setNewInstance(result?.toMutableList())
+                activity.searchPoiItemAdapter.setNewInstance(result?.toMutableList())
             }
         }
     }

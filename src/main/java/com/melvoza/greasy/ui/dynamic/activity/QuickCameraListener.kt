@@ -15,7 +15,7 @@ import com.otaliastudios.cameraview.VideoResult
 class QuickCameraListener(val activity: QuickCameraActivity) : CameraListener() {
     override fun onCameraOpened(options: CameraOptions) {
         super.onCameraOpened(options)
-        QuickCameraActivity.handleCameraOpened(activity)
+        activity.updateFlashIcon(activity)
     }
 
     override fun onPictureTaken(result: PictureResult) {

@@ -7,7 +7,6 @@ import android.view.View
 import com.melvoza.greasy.hideKeyboard
 import com.melvoza.greasy.util.RxHelper
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
-import kotlin.jvm.functions.Function1
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 

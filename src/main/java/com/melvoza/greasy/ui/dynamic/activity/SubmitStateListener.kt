@@ -1,6 +1,5 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
-import kotlin.jvm.functions.Function1
 
 /**
  * The text is ignored. Any change only re-evaluates the submit button.

@@ -1,6 +1,5 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
-import kotlin.jvm.functions.Function1
 
 class SubmitStateWatcher(private val activity: PostEventActivity) : Function1<String, Unit> {
 

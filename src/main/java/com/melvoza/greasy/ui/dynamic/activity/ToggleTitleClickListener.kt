@@ -1,7 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
 import android.view.View
-import kotlin.jvm.functions.Function1
 
 /**
  * Click handler that defers to toggleTitle. The view is ignored.

@@ -33,7 +33,7 @@ public final class AudioDownloadCallback implements OSSCompletedCallback<GetObje
     public void onSuccess(GetObjectRequest getObjectRequest, GetObjectResult getObjectResult) {
         // Every constructor value goes along with the result unchanged, and start() is called at
         // once.
-        new Thread(new DynamicMessageAudioControl$startPlayAudioDelay$1$onSuccess$1(getObjectResult,adapter, message,listener,position,delay)::invoke).start();
+        new Thread(adapter.new AudioDownloadSuccess(getObjectResult, message, listener, position, delay)::invoke).start();
     }
 
     @Override

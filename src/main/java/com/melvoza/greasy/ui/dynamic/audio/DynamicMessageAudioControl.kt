@@ -98,7 +98,7 @@ class DynamicMessageAudioControl(application: GreasyApp?) :
      * Runs on a background thread. Saves the download to a temp file named after the URL's file
      * name, copies it to message.path, then starts playback.
      */
-    private inner class AudioDownloadSuccess(
+    inner class AudioDownloadSuccess(
         private val result: GetObjectResult?,
         private val message: DynamicMessage,
         private val listener: AudioControlListener?,

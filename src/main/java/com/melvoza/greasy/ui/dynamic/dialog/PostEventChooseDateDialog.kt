@@ -25,11 +25,13 @@ class PostEventChooseDateDialog(
     private val initialDate: String?,
 ) : AppCompatDialog(context) {
     
-    companion object {
+    companion object Factory {
 
         fun newInstance(context: Context, date: String?): PostEventChooseDateDialog {
             return PostEventChooseDateDialog(context, date)
         }
+
+        fun create(context: Context, date: String?): PostEventChooseDateDialog = newInstance(context, date)
     }
     
     private lateinit var binding: DialogPostEventChooseDateLayoutBinding
@@ -125,7 +127,7 @@ class PostEventChooseDateDialog(
         refreshWheels()
     }
     
-    private fun refreshWheels() {
+    fun refreshWheels() {
         if (isLunarMode()) {
             val years = getLunarYearItems()
             binding.yearWheel.data = years
@@ -164,6 +166,10 @@ class PostEventChooseDateDialog(
         }
     }
     
+    fun selectItem(wheel: Int, position: Int) = onWheelSelected(wheel, position)
+
+    fun updateSelection(wheel: Int, position: Int) = onWheelSelected(wheel, position)
+
     private fun onWheelSelected(wheel: Int, position: Int) {
         if (isLunarMode()) {
             when (wheel) {
