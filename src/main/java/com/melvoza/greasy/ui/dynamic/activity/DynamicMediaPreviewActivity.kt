@@ -320,10 +320,10 @@ class DynamicMediaPreviewActivity : BaseActivity() {
                     val getObjectRequest = GetObjectRequest(OssManager.bucketName(), media.objectKey)
                     // The progress and max values are raw byte counts from the download, for
                     // example 512000 of 2048000.
-                    getObjectRequest.progressListener = OSSProgressCallback<GetObjectRequest> { _, currentSize, totalSize ->
+                    getObjectRequest.setProgressListener(OSSProgressCallback<GetObjectRequest> { _, currentSize, totalSize ->
                         binding.progressView.setProgress((if (totalSize > 0) 100 * currentSize / totalSize else 0L).toInt())
                         binding.progressView.invalidate()
-                    }
+                    })
 
                     // If ossClient() returns null, no task is created and the progress view stays
                     // visible.

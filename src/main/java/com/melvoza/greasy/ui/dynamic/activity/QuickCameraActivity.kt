@@ -494,7 +494,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                                     // Any other code shows a message and keeps the screen open. A
                                     // null result does nothing, so the dialog stays as it is.
                                     if (it.code == 100) {
-                                        LiveEventBus.get("dynamicListRefresh").post(true)
+                                        LiveEventBus.get<Boolean>("dynamicListRefresh").post(true)
                                         tipDialog.dismiss()
                                         finish()
                                     } else {

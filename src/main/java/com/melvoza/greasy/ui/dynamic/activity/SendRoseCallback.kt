@@ -36,7 +36,7 @@ internal class SendRoseCallback(private val activity: DynamicDetailActivity,
           val content = _list.joinToString("")
           val currentTimeMillis = System.currentTimeMillis()
           // Type 2 marks the rose-summary message.
-          val dynamicMessage = DynamicMessage(userId,dynamicId,content,2,"",0,currentTimeMillis)
+          val dynamicMessage = DynamicMessage(userId.toLong(),dynamicId,content,2,"",0,currentTimeMillis)
           dynamicMessage.nickName = user.nickName
           dynamicMessage.avatarUrl = "${user.avatarUrl}"
           // The last existing type-2 message is replaced rather than a second one added, so the

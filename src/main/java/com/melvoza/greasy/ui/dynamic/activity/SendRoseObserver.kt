@@ -44,7 +44,7 @@ class SendRoseObserver(
                         "[ð]"
                     }.joinToString(separator = "")
                     val message =
-                        DynamicMessage(userId, dynamicId, msg, 2, "", 0, currentTimeMillis)
+                        DynamicMessage(userId.toLong(), dynamicId, msg, 2, "", 0, currentTimeMillis)
 
                     //设置头像昵称
                     message.nickName = nickName

@@ -1,5 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
+import com.melvoza.greasy.persistence.entity.DynamicAttribute
 import androidx.core.content.edit
 import com.melvoza.greasy.getAppPreferences
 class ShowGuideRunnable(private val activity:PostEventActivity):Runnable {
@@ -12,7 +13,7 @@ class ShowGuideRunnable(private val activity:PostEventActivity):Runnable {
             } else {
                 // The bubble is skipped when no attribute has attrId 2 or its child view is not
                 // present.
-                val index = attributeAdapter.data.indexOfFirst { it.attrId == 2 }
+                val index = attributeAdapter.data.indexOfFirst { (it as DynamicAttribute).attrId == 2 }
                 if (index > -1) {
                     binding.rvAttribute.getChildAt(index)?.let { view ->
                         showBubbleTip(view, "记得选择纪念日期哦") {
