@@ -270,7 +270,7 @@ class DynamicListActivity : BaseActivity() {
                     // getViewByPosition expects a layout position, so one row is added when a
                     // header is present. The result is null when the row isn't bound, and then the
                     // new message is not shown in the list.
-                    val recyclerView = this.adapter.getViewByPosition(position + if (this.adapter.hasHeaderLayout()) 1 else 0, R.id.childRecyclerView)
+                    val recyclerView = this.adapter.getViewByPosition(position + if (this.adapter.hasHeaderLayout()) 1 else 0, R.id.message_list_view)
                     if (recyclerView != null) {
                         recyclerView.visibility = View.VISIBLE
                         ((recyclerView as RecyclerView).adapter as DynamicListMessageAdapter).addData(it)

@@ -14,8 +14,8 @@ class PostEventTask(val target: Any?, val payload: Any?, val type: Int) : Runnab
                 val activity = target as PostEventChooseLocationActivity
                 val json = payload as String
                 val locationCallback = PostEventChooseLocationActivity.locationCallback
-                activity.searchTipAdapter.setNewInstance(JsonHelper.fromJson(json, PostEventChooseLocationActivity.JsonTypes.PoiItemListTypeTokenA()) as List<*>?)
-                val result = JsonHelper.fromJson(json, PostEventChooseLocationActivity.JsonTypes.PoiItemListTypeTokenB()) as MutableList<Any?>?
+                activity.searchTipAdapter.setNewInstance(JsonHelper.fromJson(json, PostEventChooseLocationActivity.JsonTypes.PoiItemListTypeTokenA()) as MutableList<PostEventChooseLocationActivity.PoiItem>?)
+                val result = JsonHelper.fromJson(json, PostEventChooseLocationActivity.JsonTypes.PoiItemListTypeTokenB()) as MutableList<PostEventChooseLocationActivity.PoiItem?>?
                 result?.add(0, null)
                 activity.searchPoiItemAdapter.setNewInstance(result?.toMutableList())
             }

@@ -54,7 +54,7 @@ class SendRoseObserver(
                     // row 5.
                     val offset = if (activity.adapter.hasHeaderLayout()) 1 else 0
                     val view =
-                        activity.adapter.getViewByPosition(position + offset, R.id.comment_recycler_view)
+                        activity.adapter.getViewByPosition(position + offset, R.id.message_list_view)
                     // A row that is not on screen returns null, and then nothing is updated.
                     view?.run {
                         visibility = View.VISIBLE

@@ -69,10 +69,10 @@ class DynamicListAdapter : BaseQuickAdapter<DynamicData, DynamicListAdapter.View
     )
 
     init {
-        addChildClickViewIds(R.id.tv_recall)
-        addChildClickViewIds(R.id.iv_owner_action)
-        addChildClickViewIds(R.id.tv_toggle_outstanding)
-        addChildClickViewIds(R.id.tv_time)
+        addChildClickViewIds(R.id.isSendRoseTextView)
+        addChildClickViewIds(R.id.isCommentImageView)
+        addChildClickViewIds(R.id.isForwardImageView)
+        addChildClickViewIds(R.id.addressTextView)
     }
 
     /**

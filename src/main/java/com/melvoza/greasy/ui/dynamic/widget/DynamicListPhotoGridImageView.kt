@@ -86,6 +86,12 @@ class DynamicListPhotoGridImageView @JvmOverloads constructor(
 
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // The grid is laid out from the measured width; refreshLayout waits until it is known.
+        gridWidth = w
+    }
+
     /**
      * Rebuilds all children from scratch. getView gets null, so no view is ever recycled.
      */

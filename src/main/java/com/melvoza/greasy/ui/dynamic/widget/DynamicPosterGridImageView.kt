@@ -84,6 +84,12 @@ class DynamicPosterGridImageView @JvmOverloads constructor(
 
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // The grid is laid out from the measured width; refreshLayout waits until it is known.
+        gridWidth = w
+    }
+
     /**
      * Rebuilds every child with a null convertView. Only the first nine items are shown.
      */
