@@ -39,7 +39,7 @@ public final class MediaDownloadCallback implements OSSCompletedCallback<GetObje
     public void onFailure(GetObjectRequest getObjectRequest, ClientException clientException, ServiceException serviceException) {
         // Neither exception is inspected. Every failure posts the same action through the
         // fragment's handler.
-        Handler handler =fragment.handler;
+        Handler handler =fragment.getHandler();
         handler.post(new UiActionRunnable(fragment, 1));
     }
 }
