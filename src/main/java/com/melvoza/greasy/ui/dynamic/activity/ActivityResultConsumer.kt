@@ -9,8 +9,8 @@ import com.tbruyelle.rxpermissions2.Permission
  * Type 0 targets PostEventChooseLocationActivity, type 1 an InputPanel, and any other type a
  * no-argument function. The value must be a Permission, and a denial does nothing.
  */
-class ActivityResultConsumer(private val target: Any, val type: Int) : Consumer<Any> {
-    override fun accept(o: Any) {
+class ActivityResultConsumer(private val target: Any, val type: Int) : Consumer<Permission> {
+    override fun accept(o: Permission) {
         when (type) {
             0 -> {
                 val activity = target as PostEventChooseLocationActivity

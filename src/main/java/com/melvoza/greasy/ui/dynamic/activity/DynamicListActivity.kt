@@ -49,6 +49,7 @@ class DynamicListActivity : BaseActivity() {
     lateinit var binding: ActivityDynamicListBinding
     val viewModel: DynamicListViewModel by viewModels()
     val adapter: DynamicListAdapter by lazy { DynamicListAdapter() }
+    val dynamicAdapter: DynamicListAdapter get() = adapter
     val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -252,17 +253,7 @@ class DynamicListActivity : BaseActivity() {
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : BaseRx2Subscriber<BaseResult<DynamicSendRoseResult>?>() {
-                            override fun onSuccess(result: BaseResult<DynamicSendRoseResult>?) {
-                                val isSuccess = result?.code == 100
-                                if (isSuccess) {
-                                    // Increments the local count only on code 100. The view id is
-                                    // passed as a payload so only the rose part is redrawn.
-                                    dynamicData.receiveRoseTotal++
-                                    adapter.notifyItemChanged(position, R.id.isSendRoseTextView)
-                                }
-                            }
-                        })
+                        .subscribe(SendRoseObserver(this, dynamicData, position))
                 }
             }
             R.id.isCommentImageView -> {

@@ -60,6 +60,8 @@ class DynamicMediaPreviewActivity : BaseActivity() {
          * Intent; only the position does.
          */
         var previewMedias: ArrayList<GalleryMedia> = arrayListOf()
+
+        fun start(context: BaseActivity, position: Int, medias: ArrayList<GalleryMedia>) = Launcher.start(context, position, medias)
     }
     object Launcher {
         fun start(context: BaseActivity, position: Int, medias: ArrayList<GalleryMedia>) {

@@ -74,18 +74,10 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
     }
     var needPermissionRequest = false
     var titleExpanded = false
-    val photoAdapter: PostEventActivity.PhotoAdapter by lazy {
-        PostEventActivity.PhotoAdapter()
-    }
-    val billPhotoAdapter: PostEventActivity.BillPhotoAdapter by lazy {
-        PostEventActivity.BillPhotoAdapter()
-    }
-    val eventAdapter: PostEventActivity.EventAdapter by lazy {
-        PostEventActivity.EventAdapter()
-    }
-    val attributeAdapter: PostEventActivity.AttributeAdapter by lazy {
-        PostEventActivity.AttributeAdapter()
-    }
+    val photoAdapter: PostEventActivity.PhotoAdapter by lazy(PhotoAdapterFactory)
+    val billPhotoAdapter: PostEventActivity.BillPhotoAdapter by lazy(BillPhotoAdapterFactory)
+    val eventAdapter: PostEventActivity.EventAdapter by lazy(PostEventAdapterFactory)
+    val attributeAdapter: PostEventActivity.AttributeAdapter by lazy(AttributeAdapterFactory)
     val repository: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
     lateinit var imagePicker: ImagePicker
     lateinit var imageGridAdapter: PostEventImageGridAdapter
@@ -1022,7 +1014,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
 
                 3 -> {
                     PostEventMoneyInputDialog(
-                        activity, (activity.attributeAdapter.getItem(position) as DynamicAttribute).value, MoneyCallback(
+                        activity, (activity.attributeAdapter.getItem(position) as DynamicAttribute).value, AttributeTextSetter(
                             activity.attributeAdapter.getItem(position) as DynamicAttribute, activity, position
                         )
                     ).show()
@@ -1042,7 +1034,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
 
                 5 -> {
                     PostEventTravelDaysInputDialog(
-                        activity, (activity.attributeAdapter.getItem(position) as DynamicAttribute).value, TravelDaysCallback(
+                        activity, (activity.attributeAdapter.getItem(position) as DynamicAttribute).value, AttributeValueSetter(
                             activity.attributeAdapter.getItem(position) as DynamicAttribute, activity, position
                         )
                     ).show()
