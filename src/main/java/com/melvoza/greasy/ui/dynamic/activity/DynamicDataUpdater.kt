@@ -40,7 +40,7 @@ internal class DynamicDataUpdater(private val activity: DynamicDetailActivity): 
         activity.binding.tvDate.text = timeString
         activity.binding.tvNickName.text = data.nickName
         activity.binding.tvAddress.text = data.address
-        activity.binding.imgGender.setImageResource(if (data.isMan()) R.drawable.sort_male else R.drawable.sort_female)
+        activity.binding.imgGender.setImageResource(if (data.isMan) R.drawable.sort_male else R.drawable.sort_female)
 
         // 处理图片以及视频
         val mediaList = arrayListOf(*data.picList.toTypedArray(), *data.feeList.toTypedArray())
@@ -63,8 +63,8 @@ internal class DynamicDataUpdater(private val activity: DynamicDetailActivity): 
             activity.binding.tvContent.visibility = View.GONE
         } else {
             activity.binding.tvContent.visibility = View.VISIBLE
-            val titleTextColor = Color.parseColor(if (data.isMan()) "#302c20" else "#464f5d")
-            val wordCountTextColor = Color.parseColor(if (data.isMan()) "#66302c20" else "#66464f5d")
+            val titleTextColor = Color.parseColor(if (data.isMan) "#302c20" else "#464f5d")
+            val wordCountTextColor = Color.parseColor(if (data.isMan) "#66302c20" else "#66464f5d")
             // Title and content lengths are summed, with null counted as 0 and the joining newline
             // not counted. Up to 8 characters gives 27dp text, more gives 18dp. For example, a
             // title of 5 plus content of 3 makes 8, so the text is 27dp and the content is bold.

@@ -498,9 +498,9 @@ class DynamicDetailActivity :
                 override fun onLoadFailed() {
                 }
             })
-            binding.videoIcon.visibility = if (media.isVideo()) View.VISIBLE else View.GONE
-            val url = media.getMediaUrl()
-            if (media.isVideo()) {
+            binding.videoIcon.visibility = if (media.isVideo) View.VISIBLE else View.GONE
+            val url = media.mediaUrl
+            if (media.isVideo) {
                 binding.touImg.setVideoUrl(url)
             } else {
                 binding.touImg.setImageUrl(url)

@@ -132,7 +132,7 @@ class DynamicListActivity : BaseActivity() {
                         GalleryViewerActivity.Launcher.start(
                             this@DynamicListActivity,
                             currentPhoto.serverGId,
-                            if (currentPhoto.isVideo()) 0 else currentPhoto.serverId)
+                            if (currentPhoto.isVideo) 0 else currentPhoto.serverId)
                         return@let
                     }
                 }
@@ -276,7 +276,7 @@ class DynamicListActivity : BaseActivity() {
             }
             R.id.addressTextView -> {
                 // Only valid addresses open the map preview; other taps are ignored.
-                if (dynamicData.isValidAddress()) {
+                if (dynamicData.isValidAddress) {
                     val address = dynamicData.address
                     val latitude = dynamicData.latitude
                     val longitude = dynamicData.longitude

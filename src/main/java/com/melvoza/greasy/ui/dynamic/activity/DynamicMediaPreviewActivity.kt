@@ -116,7 +116,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
                             // list, do nothing.
                             val media = medias.getOrNull(position)
                             if (media != null){
-                                val file = File(media.getLocalPath())
+                                val file = File(media.localPath)
                                 if (file.exists()) {
                                     tipDialog.displayText("保存中")
                                     // The copy keeps the source file name under DCIM/Camera. An
@@ -131,7 +131,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
                                         if (saveSuccess) {
                                             // Chooses the video or image saver from media.isVideo.
                                             // Each is called only after the copy succeeded.
-                                            if (media.isVideo()) {
+                                            if (media.isVideo) {
                                                 FileUtil.saveVideo(this@DynamicMediaPreviewActivity, copyFile)
                                             } else {
                                                 FileUtil.saveImage(this@DynamicMediaPreviewActivity, copyFile)
@@ -245,7 +245,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
 
         //文件已下载且页面处于前台时开始播放视频
         fun startPlayback(){
-            if (isPrepared && File(media.getLocalPath()).exists() && isResumed){
+            if (isPrepared && File(media.localPath).exists() && isResumed){
                 binding.videoIcon.visibility = View.GONE
                 binding.ivVideoThumbnail.visibility = View.GONE
                 binding.ivWatchVideoControlPlay.setImageResource(R.mipmap.video_pause)
@@ -259,7 +259,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
         private fun pausePlayback(){
             // The video is paused only if it is playing. The play icon and the progress loop are
             // reset in every case.
-            if (media.isVideo() && binding.videoView.isPlaying){
+            if (media.isVideo && binding.videoView.isPlaying){
                 binding.videoView.pause()
                 binding.videoIcon.visibility = View.VISIBLE
             }
@@ -311,10 +311,10 @@ class DynamicMediaPreviewActivity : BaseActivity() {
                 }
 
             })
-            if (!File(media.getLocalPath()).exists()) {
+            if (!File(media.localPath).exists()) {
                 //没有进行中的下载任务时才开始下载
                 if (downloadTask?.isCanceled != false && downloadTask?.isCompleted != false) {
-                    val outFile = File(media.getLocalPath())
+                    val outFile = File(media.localPath)
                     binding.frameLayout.visibility = View.VISIBLE
                     binding.progressView.visibility = View.VISIBLE
                     binding.imageView.visibility = View.GONE
@@ -347,10 +347,10 @@ class DynamicMediaPreviewActivity : BaseActivity() {
          */
         private fun setupMedia(media: GalleryMedia){
             binding.gifImageView.visibility = View.VISIBLE
-            if (!media.isVideo()) {
+            if (!media.isVideo) {
                 binding.pvPreview.visibility = View.VISIBLE
                 GlideImageUtil.loadBitmap(
-                    GreasyApp.instance, media.getLocalPath(), binding.pvPreview,
+                    GreasyApp.instance, media.localPath, binding.pvPreview,
                     ScreenUtil.getDisplayWidth(), object : GlideImageLoader.LoadListener {
                         override fun onLoadFailed() {
 
@@ -381,7 +381,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
 
                 // The path is the local file, so this runs only after the download has finished or
                 // the file already existed.
-                binding.videoView.setVideoPath(media.getLocalPath())
+                binding.videoView.setVideoPath(media.localPath)
                 binding.videoView.setOnPreparedListener (DefaultVideoPreparedListener(this, media))
                 binding.videoView.setOnCompletionListener (MediaCompletionListener2(this, 0))
                 binding.videoView.setOnErrorListener (DynamicMediaErrorListener(0))

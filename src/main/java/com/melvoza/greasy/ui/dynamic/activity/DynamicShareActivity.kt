@@ -344,7 +344,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
                 ivGifTips.setImageResource(R.drawable.layer_white_red_4)
             }
 
-            val url = media.getMediaUrl()
+            val url = media.mediaUrl
             // Type 0 is shown as an image with the badge and duration hidden. Any other type is
             // loaded as a video and shows its duration.
             if (media.type == 0) {

@@ -31,7 +31,7 @@ class MediaUploadSubscriber(
                     if (galleryMedia.uploadState === UploadState.SUCCESS) {
                         continue
                     }
-                    val uri = Uri.fromFile(File(galleryMedia.getLocalPath()))
+                    val uri = Uri.fromFile(File(galleryMedia.localPath))
                     val request = PutObjectRequest(OssManager.bucketName(), galleryMedia.objectKey, uri)
                     request.setProgressCallback(UploadProgressCallback(sizeRef, totalSize, activity))
                     val result: OSSResult? = OssManager.ossClient()?.putObject(request)

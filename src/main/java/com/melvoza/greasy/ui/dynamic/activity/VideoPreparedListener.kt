@@ -46,7 +46,7 @@ class DefaultVideoPreparedListener(
                 }
             }
 
-            ivVideoThumbnail.setVideoUrl(media.getLocalPath())
+            ivVideoThumbnail.setVideoUrl(media.localPath)
 
             seekBar.progress = 0
             // Duration is in milliseconds, so the seek bar range matches playback position in

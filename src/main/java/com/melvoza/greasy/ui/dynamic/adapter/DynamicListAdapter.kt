@@ -160,7 +160,7 @@ class DynamicListAdapter : BaseQuickAdapter<DynamicData, DynamicListAdapter.View
             View.GONE
         }
         attributeView.text = attributeText
-        holder.genderView.setImageResource(if (data.isMan()) R.drawable.ic_man_round else R.drawable.ic_woman_round)
+        holder.genderView.setImageResource(if (data.isMan) R.drawable.ic_man_round else R.drawable.ic_woman_round)
         GlideImageUtil.loadImage(GreasyApp.getInstance(), data.avatarUrl, holder.avatarView)
         // 展示动态图片
         // 将 pic 和 fee 列表连接在一起
@@ -239,7 +239,7 @@ class DynamicListAdapter : BaseQuickAdapter<DynamicData, DynamicListAdapter.View
         fun bindContentText(data: DynamicData) {
             val articleKeywordColorA: String
             val articleQuoteColorA: String
-            if (data.isMan()) {
+            if (data.isMan) {
                 articleKeywordColorA = "#302c20"
                 articleQuoteColorA = "#66302c20"
             } else {

@@ -86,7 +86,7 @@ class DynamicListImageAdapter(private val selectedIndex: Int, private val mediaL
             playButton.setImageResource(R.drawable.video_play_icon)
         }
 
-        val url = mediaItem.getMediaUrl()
+        val url = mediaItem.mediaUrl
         val type = mediaItem.type
         val mediaView = viewHolder.mediaView
         // Type 0 is shown as an image with the play icon and duration hidden. Any other type is

@@ -10,7 +10,7 @@ class DynamicAudioMessagePlayable(val message: DynamicMessage) : Playable {
     }
 
     override fun getPath(): String? {
-        return message.getPath()
+        return message.path
     }
 
     /**

@@ -52,7 +52,7 @@ class DynamicMessageAudioControl(application: GreasyApp?) :
         playingAudioStreamType: Int
     ) {
         val message = o as DynamicMessage
-        val path = message.getPath()
+        val path = message.path
         val file = File(path)
         if (file.exists()) {
             startAudio(
@@ -130,7 +130,7 @@ class DynamicMessageAudioControl(application: GreasyApp?) :
                     outputStream.flush()
                     outputStream.close()
                     inputStream.close()
-                    FileUtil.copyFile(temp, File(message.getPath()))
+                    FileUtil.copyFile(temp, File(message.path))
                     // Playback is posted to mHandler so it does not start on the download thread.
                     mHandler.post {
                         startAudio(

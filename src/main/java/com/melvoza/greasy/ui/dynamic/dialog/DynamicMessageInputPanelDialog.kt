@@ -104,7 +104,7 @@ class DynamicMessageInputPanelDialog(private val activity: FragmentActivity,
             }
             else -> {
                 // 附件先上传到 OSS，上传后再发送
-                msg.getAttachPath()?.apply {
+                msg.attachPath?.apply {
                     val file = File(this)
                     val uri = Uri.fromFile(file)
                     val time = DateTime.now()

@@ -119,7 +119,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
         override fun convert(holder: BaseViewHolder, item: DynamicEvent) {
             val confirmView = holder.getView<TextView>(R.id.image_view)
             holder.setText(R.id.title_view, item.name)
-            val coverUrl = item.getCoverUrl()
+            val coverUrl = item.coverUrl
             holder.loadHolderImage(R.id.avatar_view, coverUrl, 0)
             // Matched by eventId rather than identity, so events handed in by the caller show as
             // selected even when they are different instances from the loaded ones.
@@ -151,7 +151,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
 
         override fun convert(holder: BaseViewHolder, item: DynamicEvent) {
             holder.setText(R.id.title_view, item.name)
-            holder.loadHolderImage(R.id.avatar_view, item.getCoverUrl(), 0)
+            holder.loadHolderImage(R.id.avatar_view, item.coverUrl, 0)
         }
 
     }
@@ -273,7 +273,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
             recommendEventAdapter.setOnItemChildClickListener { adapter, view, position ->
                 val event = adapter.getItem(position) as DynamicEvent
                 if (view.id == R.id.add_view) {
-                    EventCreateOrModifyActivity.Launcher.start(context, 0L, event.name, event.description, event.getCoverUrl())
+                    EventCreateOrModifyActivity.Launcher.start(context, 0L, event.name, event.description, event.coverUrl)
                 }
             }
 
