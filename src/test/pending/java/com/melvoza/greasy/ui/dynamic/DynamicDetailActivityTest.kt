@@ -1,0 +1,71 @@
+package com.melvoza.greasy.ui.dynamic
+
+import android.content.Intent
+import android.os.Looper
+import api.DynamicApi
+import app.net.crypto.ServiceFactory
+import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.persistence.entity.DynamicData
+import com.melvoza.greasy.persistence.entity.DynamicMessage
+import com.melvoza.greasy.ui.dynamic.activity.DynamicDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+// A post's detail, opened with the extras the feed and the home widget give: the author, the
+// quoted text and the comments come from the server; a text comment goes back to it.
+@RunWith(RobolectricTestRunner::class)
+class DynamicDetailActivityTest {
+    private lateinit var server: StandInServer
+    private lateinit var seeded: StandInServer.Seeded
+    private val api get() = ServiceFactory.create(DynamicApi::class.java)
+
+    @Before
+    fun setUp() {
+        server = StartSupport.startServer()
+        seeded = StartSupport.signInSeeded(server)
+        api.postDynamicData(DynamicData(userId = seeded.userId).apply {
+            title = "海边"
+            content = "第一次一起看海"
+        }).execute()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun showsThePostAndSendsAComment() {
+        val dynamicId = api.fetchDynamicList(seeded.userId, 0, 1, 10).execute().body()!!.data[0].dynamicId
+        val intent = Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity::class.java)
+            .putExtra("dynamicId", dynamicId)
+            .putExtra("isCpHistoryData", false)
+        val activity = Robolectric.buildActivity(DynamicDetailActivity::class.java, intent).setup().get()
+
+        waitFor { activity.binding.tvNickName.text.isNotEmpty() }
+        assertEquals("Alex", activity.binding.tvNickName.text.toString())
+        assertTrue(activity.binding.tvContent.text.toString().contains("第一次一起看海"))
+
+        // The comment goes out through the screen's own send path (the input panel's callback).
+        val message = com.melvoza.greasy.persistence.entity.WLSMessage.createTextMessage("好想再去一次")
+        assertTrue(activity.sendMessage(message))
+        waitFor { activity.messageAdapter.data.isNotEmpty() }
+        val comments = api.fetchDynamicDetail(seeded.userId, dynamicId).execute().body()!!.data.msgList
+        assertEquals(listOf("好想再去一次"), comments.map(DynamicMessage::text))
+    }
+}
