@@ -58,7 +58,7 @@ class GalleryMediaBuilder(val activity: QuickCameraActivity) :
                         this.path = mFile.absolutePath
                         this.type = 1
                         this.objectKey =
-                            OSSDiskStorage.Type.GALLERY.toString() + File.separator + (SimpleDateFormat(
+                            OSSDiskStorage.Type.GALLERY.directory + (SimpleDateFormat(
                                 "yyyy/MM/dd"
                             ).format(Date()) + File.separator) + mFile.name
                         val mmr = MediaMetadataRetriever()
@@ -116,7 +116,7 @@ class GalleryMediaBuilder(val activity: QuickCameraActivity) :
                     this.path = mFile.absolutePath
                     this.type = 0
                     this.objectKey =
-                        OSSDiskStorage.Type.GALLERY.toString() + File.separator + (SimpleDateFormat("yyyy/MM/dd").format(
+                        OSSDiskStorage.Type.GALLERY.directory + (SimpleDateFormat("yyyy/MM/dd").format(
                             Date()
                         ) + File.separator) + mFile.name
                     this.width = options.outWidth
