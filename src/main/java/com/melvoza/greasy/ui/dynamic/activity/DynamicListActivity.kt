@@ -49,12 +49,13 @@ class DynamicListActivity : BaseActivity() {
     lateinit var binding: ActivityDynamicListBinding
     val viewModel: DynamicListViewModel by viewModels()
     val adapter: DynamicListAdapter by lazy { DynamicListAdapter() }
+    val dynamicAdapter: DynamicListAdapter get() = adapter
     val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
 
         binding = ActivityDynamicListBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -101,14 +102,14 @@ class DynamicListActivity : BaseActivity() {
             // A longer drag than the default is needed to trigger refresh; the value is in pixels.
             setDistanceToTriggerSync(300)
             setOnRefreshListener {
-                viewModel.refresh(eventId)
+                viewModel.onRefresh(eventId)
             }
         }
 
         adapter.run {
             setOnItemClickListener { _, _, position ->
                 val dynamicData = getItem(position)
-                DynamicDetailActivity.DetailLauncher.launch(this@DynamicListActivity, dynamicData.dynamicId)
+                DynamicDetailActivity.Launcher.start(this@DynamicListActivity, dynamicData.dynamicId)
             }
             setOnItemChildClickListener(this@DynamicListActivity::handleItemChildClick)
             photoClickListener = { data, pos, index ->
@@ -128,7 +129,7 @@ class DynamicListActivity : BaseActivity() {
                     val result1 = adapterItem.picList.any { it.serverId == currentPhoto.serverId }
                     if (result1) {
                         // Videos pass 0 as the photo id, so only the group id is used for them.
-                        GalleryViewerActivity.GalleryViewerStarter.start(
+                        GalleryViewerActivity.Launcher.start(
                             this@DynamicListActivity,
                             currentPhoto.serverGId,
                             if (currentPhoto.isVideo) 0 else currentPhoto.serverId)
@@ -143,7 +144,7 @@ class DynamicListActivity : BaseActivity() {
                     // refreshes all use the new id.
                     eventId = dynamicEvent.eventId
                     binding.swipeRefreshLayout.isRefreshing = true
-                    viewModel.refresh(eventId)
+                    viewModel.onRefresh(eventId)
                 } else {
                     val list = dynamicData.eventList.filter { it.eventId > 0 }
                     PostEventChooseEventDialog.DialogFactory.create(this@DynamicListActivity, ArrayList(list)) {
@@ -191,7 +192,7 @@ class DynamicListActivity : BaseActivity() {
                     }.loadEvents()
                 }
             }
-            loadMoreModule.setOnLoadMoreListener { viewModel.loadMore(eventId) }
+            loadMoreModule.setOnLoadMoreListener { viewModel.loadMore() }
 
         }
 
@@ -218,10 +219,10 @@ class DynamicListActivity : BaseActivity() {
         // Any post on this key reloads the current event, whatever its payload.
         LiveEventBus.get<Any>("dynamicListRefresh").observe(this, Observer {
             binding.swipeRefreshLayout.isRefreshing = true
-            viewModel.refresh(eventId)
+            viewModel.onRefresh(eventId)
         })
         binding.swipeRefreshLayout.isRefreshing = true
-        viewModel.refresh(eventId)
+        viewModel.onRefresh(eventId)
     }
 
     fun handleItemChildClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
@@ -252,17 +253,7 @@ class DynamicListActivity : BaseActivity() {
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : BaseRx2Subscriber<BaseResult<DynamicSendRoseResult>?>() {
-                            override fun onSuccess(result: BaseResult<DynamicSendRoseResult>?) {
-                                val isSuccess = result?.code == 100
-                                if (isSuccess) {
-                                    // Increments the local count only on code 100. The view id is
-                                    // passed as a payload so only the rose part is redrawn.
-                                    dynamicData.roseNum++
-                                    adapter.notifyItemChanged(position, R.id.isSendRoseTextView)
-                                }
-                            }
-                        })
+                        .subscribe(SendRoseObserver(this, dynamicData, position))
                 }
             }
             R.id.isCommentImageView -> {
@@ -270,7 +261,7 @@ class DynamicListActivity : BaseActivity() {
                     // getViewByPosition expects a layout position, so one row is added when a
                     // header is present. The result is null when the row isn't bound, and then the
                     // new message is not shown in the list.
-                    val recyclerView = this.adapter.getViewByPosition(position + if (this.adapter.hasHeaderLayout()) 1 else 0, R.id.childRecyclerView)
+                    val recyclerView = this.adapter.getViewByPosition(position + if (this.adapter.hasHeaderLayout()) 1 else 0, R.id.message_list_view)
                     if (recyclerView != null) {
                         recyclerView.visibility = View.VISIBLE
                         ((recyclerView as RecyclerView).adapter as DynamicListMessageAdapter).addData(it)

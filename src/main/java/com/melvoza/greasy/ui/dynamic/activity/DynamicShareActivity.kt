@@ -1,5 +1,6 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
+import android.graphics.Bitmap
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -62,9 +63,9 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
         }
     }
 
-    private val apiService: DynamicApi by lazy { ServiceFactory.create(DynamicApi::class.java) }
+    val apiService: DynamicApi by lazy { ServiceFactory.create(DynamicApi::class.java) }
 
-    private val shareActionAdapter: ShareActionAdapter by lazy { ShareActionAdapter(null) }
+    private val shareActionAdapter: ShareActionAdapter by lazy { ShareActionAdapter() }
 
     /**
      * One dialog is shared by every share and save action. Success actions hide or dismiss it, and
@@ -83,11 +84,15 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
      */
     var shareText: String? = null
 
+    var shareLink: String? = null
+
+    fun showQrCode(bitmap: Bitmap) = ShareBitmapCallback(this)(bitmap)
+
     lateinit var binding: ActivityDynamicShareBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, false)
+        setLightStatusBar(false)
         binding = ActivityDynamicShareBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.tvShareTo.visibility = View.VISIBLE
@@ -228,7 +233,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
     /**
      * 分享到抖音
      */
-    private fun shareToDouyin() {
+    fun shareToDouyin() {
         generateShareImage(DouyinShareAction(this), DouyinShareFailAction(this))
     }
 

@@ -26,7 +26,7 @@ class GalleryMediaBuilder(val activity: QuickCameraActivity) :
         val userId = getCurrentUserId()
         val matchers = arrayListOf<GalleryMedia>()
         val imagePicker = activity.imagePicker
-        val selectedImages = imagePicker.getSelectedImages()
+        val selectedImages = imagePicker.selectedImages
         // The result list keeps the selection order. A video whose compressed output is missing is
         // left out, so the result can be shorter than the selection.
         selectedImages.forEachIndexed { index, imageItem ->
@@ -58,7 +58,7 @@ class GalleryMediaBuilder(val activity: QuickCameraActivity) :
                         this.path = mFile.absolutePath
                         this.type = 1
                         this.objectKey =
-                            OSSDiskStorage.Type.GALLERY.toString() + File.separator + (SimpleDateFormat(
+                            OSSDiskStorage.Type.GALLERY.directory + (SimpleDateFormat(
                                 "yyyy/MM/dd"
                             ).format(Date()) + File.separator) + mFile.name
                         val mmr = MediaMetadataRetriever()
@@ -102,7 +102,7 @@ class GalleryMediaBuilder(val activity: QuickCameraActivity) :
                     .setSourceFile(File(imageItem.path))
                     .setTargetFile(outFile)
                     .setMaxSizeKb(900)
-                    .setKeepOriginal(activity.imagePicker.enable)
+                    .apply { keepOriginal = activity.imagePicker.enabled }
                     .compressToObservable()
                     .blockingFirst()
 
@@ -116,7 +116,7 @@ class GalleryMediaBuilder(val activity: QuickCameraActivity) :
                     this.path = mFile.absolutePath
                     this.type = 0
                     this.objectKey =
-                        OSSDiskStorage.Type.GALLERY.toString() + File.separator + (SimpleDateFormat("yyyy/MM/dd").format(
+                        OSSDiskStorage.Type.GALLERY.directory + (SimpleDateFormat("yyyy/MM/dd").format(
                             Date()
                         ) + File.separator) + mFile.name
                     this.width = options.outWidth

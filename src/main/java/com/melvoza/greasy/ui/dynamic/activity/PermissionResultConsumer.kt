@@ -3,14 +3,13 @@ package com.melvoza.greasy.ui.dynamic.activity
 import android.view.View
 import androidx.core.util.Consumer
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
-import imagepick.ImagePickTaskFactory
 import com.tbruyelle.rxpermissions2.Permission
 
 internal class PermissionResultConsumer(private val activity:QuickCameraActivity): Consumer<Permission> {
   override fun accept(result: Permission) {
     if (result.granted) {
       // The camera starts only after permission is granted.
-      activity.startCamera()
+      activity.requestCameraPermission()
       (ImagePickTaskFactory.create(activity, ImagePickerOption.PickType.All)
         .also {
           // The task is stored on the activity and its callback is set before start(), so results

@@ -55,7 +55,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.netease.nim.uikit.common.ToastHelper
-import com.netease.nim.uikit.common.media.imagepicker.ImagePicker
+import com.melvoza.greasy.ui.dynamic.activity.ImagePickerManager as ImagePicker
 import com.netease.nim.uikit.common.media.imagepicker.ImagePickerLauncher
 import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.netease.nim.uikit.common.media.imagepicker.option.DefaultImagePickerOption
@@ -65,10 +65,8 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.util.ScreenUtils
-import picker.ImagePickTask
-import picker.ImagePickTaskFactory
 
-class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.OnImageSelectedListener {
+class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.ImagePickerListener {
 
     lateinit var binding: ActivityPostEventBinding
     val tipDialog: LoadingDialog by lazy {
@@ -76,22 +74,18 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
     }
     var needPermissionRequest = false
     var titleExpanded = false
-    val photoAdapter: PostEventActivity.PhotoAdapter by lazy {
-        PostEventActivity.PhotoAdapter()
-    }
-    val billPhotoAdapter: PostEventActivity.BillPhotoAdapter by lazy {
-        PostEventActivity.BillPhotoAdapter()
-    }
-    val eventAdapter: PostEventActivity.EventAdapter by lazy {
-        PostEventActivity.EventAdapter()
-    }
-    val attributeAdapter: PostEventActivity.AttributeAdapter by lazy {
-        PostEventActivity.AttributeAdapter()
-    }
+    val photoAdapter: PostEventActivity.PhotoAdapter by lazy(PhotoAdapterFactory)
+    val billPhotoAdapter: PostEventActivity.BillPhotoAdapter by lazy(BillPhotoAdapterFactory)
+    val eventAdapter: PostEventActivity.EventAdapter by lazy(PostEventAdapterFactory)
+    val attributeAdapter: PostEventActivity.AttributeAdapter by lazy(AttributeAdapterFactory)
     val repository: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
     lateinit var imagePicker: ImagePicker
     lateinit var imageGridAdapter: PostEventImageGridAdapter
     lateinit var dynamicData: DynamicData
+
+    fun clearDraft() = clearDraft(this)
+
+    fun onAttributeItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) = onAttributeItemClick(this, adapter, view, position)
     var mediaPicker: ImagePickTask? = null
 
     private class MoneyCallback(
@@ -434,11 +428,11 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
                 // it unchanged.
                 if (resultCode != -1) {
                     if (resultCode == 1 && data != null) {
-                        imagePicker.isOrigin = data.getBooleanExtra("isOrigin", false)
+                        imagePicker.enabled = data.getBooleanExtra("isOrigin", false)
                     }
                 } else {
                     if (data != null) {
-                        imagePicker.isOrigin = data.getBooleanExtra("isOrigin", false)
+                        imagePicker.enabled = data.getBooleanExtra("is_original", false)
                     }
                 }
             }
@@ -447,7 +441,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
 
     override fun onBackPressed() {
         // Back opens a menu dialog instead of closing the screen directly.
-        MenuActionDialog(this).show()
+        PostEventMenuDialog(this).show()
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -492,18 +486,18 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
         binding.rvImageGrid.addItemDecoration(GridSpacingItemDecoration(spanCount, spacing, true))
         imagePicker.addListener(this)
 
-        binding.ivClose.setOnSingleClick(CloseClickListener(this))
-        binding.ivBtnTitleToggle.setOnSingleClick(TitleToggleClickListener(this))
-        binding.llEventType.setOnSingleClick(EventTypeClickListener(this))
-        binding.ivBtnFullPhoto.setOnSingleClick(FullPhotoClickListener(this))
-        binding.tvBtnOk.setOnSingleClick(OkClickListener(this))
-        binding.etTitle.addTextChangedCallback(TitleWatcher(this))
-        binding.etContent.addTextChangedCallback(ContentWatcher(this))
+        binding.ivClose.setOnSingleClick(ShowMenuClickListener(this))
+        binding.ivBtnTitleToggle.setOnSingleClick(ToggleTitleClickListener(this))
+        binding.llEventType.setOnSingleClick(ChooseEventClickListener(this))
+        binding.ivBtnFullPhoto.setOnSingleClick(OpenImagePickerClickListener(this))
+        binding.tvBtnOk.setOnSingleClick(SubmitClickListener(this))
+        binding.etTitle.addTextChangedCallback(SubmitStateWatcher(this))
+        binding.etContent.addTextChangedCallback(SubmitStateListener(this))
 
-        binding.cvWritePermission.setOnSingleClick(WritePermissionClickListener(this))
+        binding.cvWritePermission.setOnSingleClick(PermissionSettingsClickListener(this))
 
-        imageGridAdapter.onAddClickListener = PhotoAddClickListener(this)
-        imageGridAdapter.onItemClickListener = PhotoItemClickListener(this)
+        imageGridAdapter.onAddClickListener = CaptureStarter(this)
+        imageGridAdapter.onItemClickListener = ImagePreviewClickListener(this)
 
         photoAdapter.setOnItemClickListener(CallbackDispatcher(this, 2))
         photoAdapter.setOnItemChildClickListener(AssetsEventRouter(this, 2))
@@ -512,8 +506,8 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
             refreshAttachmentLists()
             updateSubmitButton()
         }
-        attributeAdapter.setOnItemClickListener(ActivityCallbackDispatcher(this, 4))
-        eventAdapter.setOnItemChildClickListener(ActivityCallbackHandler(this, 3))
+        attributeAdapter.setOnItemClickListener(ActivityCallbackHandler(this, 4))
+        eventAdapter.setOnItemChildClickListener(ActivityCallbackDispatcher(this, 3))
 
         val intent = intent
         val isCheckDraftData = intent.getBooleanExtra("isCheckDraftData", false)
@@ -521,7 +515,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
 
         val currentUser: User? = getCurrentUser()
         // With no current user, drafts are read and stored under keys beginning with "0_".
-        val userId = currentUser?.userId ?: 0L
+        val userId = (currentUser?.userId ?: 0).toLong()
 
         val dynamicDataDraft = getAppPreferences().getString(userId.toString() + "_dynamic_data_draft", null)
         val picListDraft = getAppPreferences().getString(userId.toString() + "_dynamic_data_draft_picList", null)
@@ -529,7 +523,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
         val serializedData = intent.getSerializableExtra("dynamicData")
         // Callers must pass a DynamicData extra. The start() default of null makes this cast
         // throw.
-        val data = serializedData as DynamicData
+        val data = serializedData as DynamicData? ?: DynamicData(userId = userId)
         data.userId = userId
         data.avatarUrl = currentUser?.avatarUrl
         dynamicData = data
@@ -592,7 +586,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"
                     ),
-                    arrayOf<PermissionBeforeTipDialog.PermissionBean?>(
+                    arrayOf<PermissionBeforeTipDialog.PermissionBean>(
                         PermissionBeforeTipDialog.PermissionBean(
                             getString(com.netease.nim.uikit.R.string.permission_external_storage_name),
                             getString(com.netease.nim.uikit.R.string.permission_external_storage_desc),
@@ -600,7 +594,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
                         )
                     ),
                     getString(com.netease.nim.uikit.R.string.permission_external_storage_refuse_tip),
-                    ActivityResultConsumer(this, 0),
+                    ActivityResultConsumer2(this, 0),
                     null
                 )
             binding.llWritePermissionLayout.visibility = View.VISIBLE
@@ -964,8 +958,8 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
 
             // Nothing opens while an upload is running or data is pending. A toast is shown
             // instead.
-            if (!helper.instance.uploading) {
-                if (!helper.instance.hasPendingData()) {
+            if (!helper.holder.getInstance().uploading) {
+                if (!helper.hasPendingData()) {
                     val intent = Intent(activity, PostEventActivity::class.java)
                         .putExtra("dynamicData", data)
                         .putExtra("isCheckDraftData", isCheckDraftData)
@@ -1009,7 +1003,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
                     val dialog = PostEventChooseDateDialog.create(
                         activity, (activity.attributeAdapter.getItem(position) as DynamicAttribute).value
                     )
-                    dialog.onDateConfirmed = DateCallback(
+                    dialog.onDateConfirmed = DatePickedCallback(
                         activity,
                         dialog,
                         activity.attributeAdapter.getItem(position) as DynamicAttribute,
@@ -1020,7 +1014,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
 
                 3 -> {
                     PostEventMoneyInputDialog(
-                        activity, (activity.attributeAdapter.getItem(position) as DynamicAttribute).value, MoneyCallback(
+                        activity, (activity.attributeAdapter.getItem(position) as DynamicAttribute).value, AttributeTextSetter(
                             activity.attributeAdapter.getItem(position) as DynamicAttribute, activity, position
                         )
                     ).show()
@@ -1040,7 +1034,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.On
 
                 5 -> {
                     PostEventTravelDaysInputDialog(
-                        activity, (activity.attributeAdapter.getItem(position) as DynamicAttribute).value, TravelDaysCallback(
+                        activity, (activity.attributeAdapter.getItem(position) as DynamicAttribute).value, AttributeValueSetter(
                             activity.attributeAdapter.getItem(position) as DynamicAttribute, activity, position
                         )
                     ).show()

@@ -14,7 +14,6 @@ import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.FolderSelectListener
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.setLightStatusBar
@@ -32,13 +31,11 @@ import com.netease.nim.uikit.common.media.imagepicker.camera.CaptureActivity
 import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption
 import com.netease.nim.uikit.common.media.model.GLImage
-import display.DisplayUtils
-import imagepick.ImagePickTask
-import imagepick.ImagePickTaskFactory
+import com.melvoza.greasy.util.ScreenUtils as DisplayUtils
 import java.util.ArrayList
 import com.netease.nim.uikit.R as IR
 
-class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePicker2.ImagePickerListener {
+class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePickerManager.ImagePickerListener {
 
     private var folderAdapter: ImageFolderAdapter? = null
 
@@ -51,11 +48,11 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
 
     private var gridAdapter: PostEventImageGridAdapter? = null
 
-    private var picker: ImagePickTask? = null
+    var picker: ImagePickTask? = null
 
-    private lateinit var imagePicker: ImagePicker2
+    lateinit var imagePicker: ImagePickerManager
 
-    private lateinit var binding: ActivityPostEventGridImagePickerBinding
+    lateinit var binding: ActivityPostEventGridImagePickerBinding
 
     private val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
@@ -71,7 +68,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
                 // 拍照返回：选中拍到的照片并重新加载图片
                 val images = data.getSerializableExtra("extra_result_items") as ArrayList<GLImage>?
                 val image = images?.firstOrNull() ?: return
-                imagePicker.addSelectedImage(image, true)
+                imagePicker.selectImage(image, true)
                 picker?.loadImages()
             }
 
@@ -92,7 +89,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
         this.setLightStatusBar(false)
         binding = ActivityPostEventGridImagePickerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        imagePicker = ImagePicker2.ImagePickerFactory.getInstance()
+        imagePicker = ImagePickerManager.getInstance()
 
         // 设置文件夹
         folderAdapter = ImageFolderAdapter(this).apply {
@@ -104,7 +101,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
         binding.imageRecyclerView.apply {
             adapter = gridImageAdapter
             layoutManager = GridLayoutManager(this@PostEventGridImagePickerActivity, 4, RecyclerView.VERTICAL, false)
-            setRecyclerListener(ImageGridRecycleListener())
+            setRecyclerListener(ImageGridRecycleListener(0))
             // The span count of 4 must match the GridLayoutManager's span count. The spacing is
             // 1dp rounded to pixels, for example density 3.0 gives (3.0 + 0.5) as Int = 3px.
             addItemDecoration(GridSpacingItemDecoration(4, (1 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt(), true))
@@ -119,15 +116,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
         } else {
             ApplyPermissionUtil().requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                     arrayOf(PermissionBeforeTipDialog.PermissionBean(getString(IR.string.permission_external_storage_name), getString(IR.string.permission_external_storage_desc), 0)),
-                    getString(IR.string.permission_external_storage_refuse_tip), { granted: Boolean ->
-                if (granted) {
-                    picker = ImagePickTaskFactory.create(this, ImagePickerOption.PickType.All).apply {
-                        imagePickCallback = this@PostEventGridImagePickerActivity
-                        loadImages()
-                    }
-                    binding.llWritePermissionLayout.visibility = View.GONE
-                }
-            }, {
+                    getString(IR.string.permission_external_storage_refuse_tip), PermissionStateConsumer(this, 0), {
                 // The flag is set before leaving for the settings screen so that onResume checks
                 // the permission again and loads images if it was granted there.
                 waitingPermissionReturn = true
@@ -146,19 +135,19 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
         }
 
         gridAdapter?.onItemClickListener = { position, _ ->
-            val intent = PostEventGridImagePreviewActivity.Launcher.createIntent(this@PostEventGridImagePickerActivity, position, imagePicker.enabled)
+            val intent = PostEventGridImagePreviewActivity.createIntent(this@PostEventGridImagePickerActivity, position, imagePicker.enabled)
             startActivityForResult(intent, 1003)
         }
 
-        binding.btnOk.onSingleClick {
+        binding.btnOk.setOnSingleClick {
             finish()
         }
 
-        binding.btnBack.onSingleClick {
+        binding.btnBack.setOnSingleClick {
             finish()
         }
 
-        binding.tvCbOrigin.onSingleClick {
+        binding.tvCbOrigin.setOnSingleClick {
             binding.selectCheckBox.performClick()
         }
 
@@ -166,19 +155,19 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
             imagePicker.enabled = isChecked
         }
 
-        binding.cvWritePermission.onSingleClick {
+        binding.cvWritePermission.setOnSingleClick {
             waitingPermissionReturn = true
             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
             intent.data = Uri.fromParts("package", applicationContext.packageName, null)
             startActivity(intent)
         }
 
-        binding.cardView.onSingleClick {
+        binding.cardView.setOnSingleClick {
             // folders stays null until onImagesLoaded delivers a list, for example while
             // permission is missing.
             if (folders == null) {
                 tipDialog.displayMessage("您的手机没有图片", 4, 2000L)
-                return@onSingleClick
+                return@setOnSingleClick
             }
             // The popup is built once and reused on later taps.
             if (folderPopup == null) {
@@ -271,7 +260,7 @@ class PostEventGridImagePickerActivity : BaseActivity(), ImagePickTask.ImagePick
     }
 
     private fun updateSendButton() {
-        val length = imagePicker.getSelectedCount()
+        val length = imagePicker.selectedCount
         // The OK button is enabled only while at least one image is selected.
         val enabled = length > 0
         binding.btnOk.isEnabled = enabled

@@ -1,5 +1,7 @@
 package com.melvoza.greasy.ui.dynamic.activity
 
+import com.melvoza.greasy.persistence.entity.DynamicEvent
+import com.melvoza.greasy.persistence.entity.DynamicAttribute
 import com.melvoza.greasy.util.ScreenUtils
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -79,12 +81,12 @@ class PostEventMenuDialog(private val activity: PostEventActivity) : AppCompatDi
                     this.setOnSingleClick {
                         val account = getCurrentUserId()
                         // The title comes from secondEditText and the content from firstEditText.
-                        activity.dynamicData.title = activity.binding.secondEditText.text.toString()
-                        activity.dynamicData.content = activity.binding.firstEditText.text.toString()
+                        activity.dynamicData.title = activity.binding.etTitle.text.toString()
+                        activity.dynamicData.content = activity.binding.etContent.text.toString()
                         // New lists are built from the adapter data rather than storing the
                         // adapters' own lists.
-                        activity.dynamicData.attrList = ArrayList(activity.attributeAdapter.data)
-                        activity.dynamicData.eventList = ArrayList(activity.eventAdapter.data)
+                        activity.dynamicData.attrList = ArrayList(activity.attributeAdapter.data as List<DynamicAttribute>)
+                        activity.dynamicData.eventList = ArrayList(activity.eventAdapter.data as List<DynamicEvent>)
                         // Pictures and fees are emptied in dynamicData and stored under their own
                         // keys from the adapters.
                         activity.dynamicData.picList = ArrayList()

@@ -61,8 +61,6 @@ import com.otaliastudios.cameraview.controls.Grid
 import com.otaliastudios.cameraview.engine.orchestrator.CameraState
 import io.reactivex.internal.operators.observable.ObservableCreate
 import kotlin.jvm.internal.Ref
-import loader.ImagePickTask
-import loader.ImagePickTaskFactory
 import app.net.crypto.ServiceFactory
 import pl.droidsonroids.gif.GifImageView
 import io.reactivex.schedulers.Schedulers
@@ -71,7 +69,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.model.errorMessage
 import timber.log.Timber
 
-class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePicker2.ImagePickerListener {
+class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePickerManager.ImagePickerListener {
 
     lateinit var binding: ActivityQuickCameraBinding
     val handler: Handler = Handler()
@@ -81,11 +79,10 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
     var elapsedSeconds = 0
 
     val apiService = ServiceFactory.create(DynamicApi::class.java)
-        .create(DynamicApi::class.java)
 
     lateinit var dynamicData: DynamicData
 
-    lateinit var imagePicker: ImagePicker2
+    lateinit var imagePicker: ImagePickerManager
     val gridAdapter by lazy {
         ImageGridAdapter()
     }
@@ -324,14 +321,17 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
             )
         )
 
-        imagePicker = ImagePicker2.getInstance()
+        imagePicker = ImagePickerManager.getInstance()
         // ImagePicker2 is shared through getInstance(). It is cleared here and again in onDestroy,
         // so this screen does not start with state left in the shared instance.
         imagePicker.clear()
         imagePicker.addListener(this)
 
         gridAdapter.setOnItemClickListener(AssetsEventRouter(this, 3))
-        previewAdapter.k = androidx.core.view.a_2(this, 8)
+        previewAdapter.setOnItemClickListener { _, _, position ->
+            startActivity(Intent(this, QuickCameraPreviewActivity::class.java).putExtra("selected_image_position", position)
+                .putExtra("extra_image_items", ArrayList(previewAdapter.data)))
+        }
 
         /**
          * 打开应用设置页授权存储权限
@@ -476,7 +476,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
 
             // 4. 定义公共的上传后置任务
             val postMediaAfterUpload: (ArrayList<GalleryMedia>) -> Unit = { audioOrPicList ->
-                dynamicData.setPicList(audioOrPicList)
+                dynamicData.picList = audioOrPicList
                 tipDialog.displayText("0%")
 
                 val executeUpdate: () -> Unit = {
@@ -494,7 +494,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                                     // Any other code shows a message and keeps the screen open. A
                                     // null result does nothing, so the dialog stays as it is.
                                     if (it.code == 100) {
-                                        LiveEventBus.get("dynamicListRefresh").post(true)
+                                        LiveEventBus.get<Boolean>("dynamicListRefresh").post(true)
                                         tipDialog.dismiss()
                                         finish()
                                     } else {
@@ -744,7 +744,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
      */
     fun setupCameraTouch() {
         binding.ivBtnCameraOutside.setOnLongTouch { _, event ->
-            when (event.action) {
+            when (event!!.action) {
                 MotionEvent.ACTION_DOWN -> {
                     isPressing = true
                     isRecordingVideo = false

@@ -15,7 +15,7 @@ import com.otaliastudios.cameraview.VideoResult
 class QuickCameraListener(val activity: QuickCameraActivity) : CameraListener() {
     override fun onCameraOpened(options: CameraOptions) {
         super.onCameraOpened(options)
-        QuickCameraActivity.handleCameraOpened(activity)
+        activity.updateFlashIcon(activity)
     }
 
     override fun onPictureTaken(result: PictureResult) {
@@ -63,8 +63,8 @@ class QuickCameraListener(val activity: QuickCameraActivity) : CameraListener() 
         // The clip is saved to the gallery before the media list reloads, so the reload can
         // include it.
         FileUtil.saveVideo(activity, result.file)
-        val task = activity.mediaLoader
-        task?.load()
+        val task = activity.imagePickTask
+        task?.loadImages()
         val builder = GLImage.Builder.newBuilder()
         builder.setPath(result.file.absolutePath)
         builder.setName(result.file.name)

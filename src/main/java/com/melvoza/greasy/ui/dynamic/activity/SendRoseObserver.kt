@@ -44,7 +44,7 @@ class SendRoseObserver(
                         "[ð]"
                     }.joinToString(separator = "")
                     val message =
-                        DynamicMessage(userId, dynamicId, msg, 2, "", 0, currentTimeMillis)
+                        DynamicMessage(userId.toLong(), dynamicId, msg, 2, "", 0, currentTimeMillis)
 
                     //设置头像昵称
                     message.nickName = nickName
@@ -54,7 +54,7 @@ class SendRoseObserver(
                     // row 5.
                     val offset = if (activity.adapter.hasHeaderLayout()) 1 else 0
                     val view =
-                        activity.adapter.getViewByPosition(position + offset, R.id.comment_recycler_view)
+                        activity.adapter.getViewByPosition(position + offset, R.id.message_list_view)
                     // A row that is not on screen returns null, and then nothing is updated.
                     view?.run {
                         visibility = View.VISIBLE
@@ -122,11 +122,11 @@ class SendRoseObserver(
 
                 dialog.message = SpannedString(ssb2)
 
-                dialog.cancelText = "取消发送"
+                dialog.negativeText = "取消发送"
                 // A null cancel listener means cancelling only closes the dialog.
-                dialog.cancelListener = null
+                dialog.onNegative = null
 
-                dialog.confirmText = SpannedString(SpannableStringBuilder().also { sb ->
+                dialog.positiveText = SpannedString(SpannableStringBuilder().also { sb ->
                     sb.append("充值")
                     val drawable3 = activity.resources.getDrawable(R.drawable.yx_emoji_874)
                     drawable3.setBounds(
@@ -140,7 +140,7 @@ class SendRoseObserver(
                     sb.append("ð", imageSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 })
 
-                dialog.confirmListener = SendRoseCancelListener(activity)
+                dialog.onPositive = RechargeDialogOpener(activity)
 
                 dialog.show()
             }

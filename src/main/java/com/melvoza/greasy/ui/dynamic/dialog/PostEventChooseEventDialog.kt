@@ -38,15 +38,15 @@ import io.reactivex.schedulers.Schedulers
  * chosen list through onConfirm.
  */
 class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<DynamicEvent>, val onConfirm: (ArrayList<DynamicEvent>) -> Unit) : AppCompatDialog(activity) {
-    private lateinit var binding: DialogPostEventChooseEventLayoutBinding
-    private val apiService: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
-    private val loadingDialog: LoadingDialog = LoadingDialog.LoadingDialogFactory.create(activity)
+    lateinit var binding: DialogPostEventChooseEventLayoutBinding
+    val apiService: DynamicApi = ServiceFactory.create(DynamicApi::class.java)
+    val loadingDialog: LoadingDialog = LoadingDialog.LoadingDialogFactory.create(activity)
 
-    private val eventAdapter: ChooseEventAdapter by lazy {
+    val eventAdapter: ChooseEventAdapter by lazy {
         ChooseEventAdapter()
     }
 
-    private val recommendEventAdapter: RecommendEventAdapter by lazy {
+    val recommendEventAdapter: RecommendEventAdapter by lazy {
         RecommendEventAdapter()
     }
 
@@ -58,7 +58,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
         selectedEvents.addAll(list)
     }
 
-    private fun loadEvents() {
+    fun loadEvents() {
         loadingDialog.displayText("加载中")
         val userId = getCurrentUserId()
         val call = apiService.fetchCategoryList(userId)
@@ -291,6 +291,8 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
             eventAdapter.addData(0, it)
             selectedEvents.add(it)
         }
+        // The create screen posts true: the list is loaded again so the new event shows.
+        if (data == true) loadEvents()
     }
     
     override fun dismiss() {
