@@ -88,6 +88,11 @@ public class AudioPlayer2 {
         start();
     }
 
+    /** Plays the cached copy of url kept in dir (named by the URL's MD5, as AudioCache keeps it). */
+    public void playCached(String url, java.io.File dir) {
+        play(new java.io.File(dir, com.netease.nim.uikit.common.util.string.MD5.getStringMD5(url)).getPath());
+    }
+
     public void start() {
         if (isPlaying() || path == null) {
             return;

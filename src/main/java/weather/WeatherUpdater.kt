@@ -2,7 +2,7 @@ package weather
 
 import api.TodoApi
 import app.net.crypto.ServiceFactory
-import com.melvoza.greasy.GreasyUtils
+import com.melvoza.greasy.getAppPreferences
 import com.melvoza.greasy.http.api.model.Weather
 import com.melvoza.greasy.http.model.BaseResult
 import io.reactivex.internal.operators.observable.ObservableCreate
@@ -18,7 +18,7 @@ object WeatherUpdater {
 
     fun update(longitude: Double, latitude: Double, city: String) {
         val hour = DateTime.now().toString("yyyyMMddHH")
-        if (GreasyUtils.getAppPreferences().getString("allowPushWeatherToServer", null) == hour) return
+        if (getAppPreferences().getString("allowPushWeatherToServer", null) == hour) return
         val call = ServiceFactory.create(TodoApi::class.java).getWeather(city, "$longitude,$latitude")
         ObservableCreate<BaseResult<Weather>?> { emitter ->
             val body = call.execute().body()

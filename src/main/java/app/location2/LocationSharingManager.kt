@@ -93,7 +93,7 @@ class LocationSharingManager : LocationListener {
         editor.commit()
         val locationShared = getOrCreateLocationShared()
         locationShared.state = 0
-        locationShared.saveLocationShared()
+        saveLocationShared(locationShared)
         locationApi.closeShareLocation(user.userId)
             .subscribeOn(Schedulers.io())
             .subscribe({}, { it.printStackTrace() })
@@ -291,7 +291,7 @@ class LocationSharingManager : LocationListener {
                         sharedState?.cpAvatarUrl = t.data!!.cpAvatarUrl
                         sharedState?.cpAddress = t.data!!.cpAddress
 
-                        sharedState!!.saveLocationShared()
+                        saveLocationShared(sharedState!!)
                     } else {
                         t?.msg!!
                     }

@@ -28,6 +28,9 @@ object ServiceFactory {
 
     private var retrofit: Retrofit? = null
 
+    /** The local audio cache (see AudioCache). */
+    val host: AudioCache get() = AudioCache
+
     val baseUrl: String
         get() = System.getProperty(BASE_URL_SETTING) ?: ApiConfig.API_HOST
 

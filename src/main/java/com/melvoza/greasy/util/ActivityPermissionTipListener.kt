@@ -6,7 +6,6 @@ import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import androidx.fragment.app.FragmentActivity
 import com.melvoza.greasy.getAppPreferences
-import com.melvoza.greasy.appwidget.FunctionConsumer
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
 
@@ -23,7 +22,7 @@ class ActivityPermissionTipListener(
 	private val permissionKey: String,
 	private val refusePermissionTip: CharSequence
 ) : PermissionBeforeTipDialog.PermissionCallback {
-	override fun onNext(dialog: PermissionBeforeTipDialog?) {
+	override fun onConfirm(dialog: PermissionBeforeTipDialog) {
 		dialog!!.dismiss()
 
 		if (helper.rxPermissions == null) {
@@ -34,12 +33,12 @@ class ActivityPermissionTipListener(
 		val rxPermissions = helper.rxPermissions!!
 		rxPermissions.requestEachCombined(*permissions.copyOf())
 			.subscribe(
-				FunctionConsumer(5) { permissionResult: Permission ->
+				io.reactivex.functions.Consumer<Permission> { permissionResult: Permission ->
 					callback.accept(permissionResult)
 					// When granted or shouldShowRequestPermissionRationale is set, only the callback runs. The refusal record and the
 					// settings dialog are skipped.
 					if (permissionResult.granted || permissionResult.shouldShowRequestPermissionRationale) {
-						return@FunctionConsumer
+						return@Consumer
 					}
 					val preferences = getAppPreferences()
 					val editor = preferences.edit()

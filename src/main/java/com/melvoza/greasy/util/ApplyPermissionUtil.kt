@@ -17,6 +17,23 @@ import com.netease.nim.uikit.common.util.string.MD5
 class ApplyPermissionUtil {
 	var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions? = null
 
+	companion object {
+		/**
+		 * For a permission the user has refused: shows tip in NoPermissionTipDialog, whose action
+		 * opens this app's page in the system settings.
+		 */
+		fun dealNoPermission(context: Context, tip: CharSequence) {
+			NoPermissionTipDialog.newInstance(context, tip) {
+				context.startActivity(
+					android.content.Intent(
+						android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+						android.net.Uri.fromParts("package", context.packageName, null)
+					)
+				)
+			}.show()
+		}
+	}
+
 	object GrantChecker {
 		/**
 		 * An empty list returns true. Any result other than PERMISSION_GRANTED counts as not

@@ -21,6 +21,18 @@ public final class FadeUtils {
     target.startAnimation(animation);
   }
 
+  public static void fadeOut(View target, long duration, Animation.AnimationListener callback) {
+    // As fadeOut above, with callback told of the animation as fadeInWithCallback tells it.
+    if (target == null || target.getVisibility() == View.GONE) {
+      return;
+    }
+    target.setVisibility(View.GONE);
+    final Animation animation = new AlphaAnimation(1, 0);
+    animation.setDuration(duration);
+    animation.setAnimationListener(new ClickableDelegateAnimationListener(target, callback));
+    target.startAnimation(animation);
+  }
+
   public static void fadeIn(View target, long duration) {
     // No callback, so the listener only handles clickability.
     fadeInWithCallback(target, duration, null);

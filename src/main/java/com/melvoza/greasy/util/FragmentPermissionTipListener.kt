@@ -5,7 +5,6 @@ import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import androidx.fragment.app.Fragment
 import com.melvoza.greasy.getAppPreferences
-import com.melvoza.greasy.ui.account.activity.ActionConsumer
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.netease.nim.uikit.common.ui.dialog.NoPermissionTipDialog
 
@@ -23,7 +22,7 @@ class FragmentPermissionTipListener(
 	private val refusePermissionTip: CharSequence
 ) : PermissionBeforeTipDialog.PermissionCallback {
 
-	override fun onNext(dialog: PermissionBeforeTipDialog?) {
+	override fun onConfirm(dialog: PermissionBeforeTipDialog) {
 		dialog!!.dismiss()
 
 		// Created on first use and kept on the helper, so later requests through the same helper
@@ -35,12 +34,12 @@ class FragmentPermissionTipListener(
 		val rxPermissions = helper.rxPermissions!!
 		rxPermissions.requestEachCombined(*permissions.copyOf())
 			.subscribe(
-				ActionConsumer(5) { permissionResult: Permission ->
+				io.reactivex.functions.Consumer<Permission> { permissionResult: Permission ->
 					callback.accept(permissionResult)
 					// When granted or shouldShowRequestPermissionRationale is set, the callback is the only effect. Nothing is stored and
 					// no settings dialog appears.
 					if (permissionResult.granted || permissionResult.shouldShowRequestPermissionRationale) {
-						return@ActionConsumer
+						return@Consumer
 					}
 					val preferences = getAppPreferences()
 					val editor = preferences.edit()

@@ -109,7 +109,7 @@ object GlideImageUtil {
 		// 使用 .asBitmap() 强迫请求 Bitmap
 		val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
 		val transitionOptions = BitmapTransitionOptions.withCrossFade(300)
-		val requestBuilder = Glide.with(app).asBitmap().apply(options).transition(transitionOptions).j()
+		val requestBuilder = Glide.with(app).asBitmap().apply(options).transition(transitionOptions).fitCenter()
 		val apiHost = ServiceFactory.ApiHost
 		if (ServiceFactory.ApiHost.needsHeaders(url)) {
 			val builder = LazyHeaders.Builder()

@@ -23,6 +23,7 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
     public        int                      maxHeight;
     public        boolean                  keyboardVisible = false;
     public        Lifecycle                lifecycle;
+    public        KeyboardListener         keyboardListener;
 
     public KeyboardChangeListener(Activity activity, @Nullable LifecycleOwner owner) {
         // With a null activity nothing is registered and contentView stays null.
@@ -101,11 +102,23 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
             if (listener!= null){
                 listener.onKeyboardChanged(offset, keyboardVisible);
             }
+            if (keyboardListener != null) {
+                keyboardListener.onKeyboardChange(keyboardVisible, offset);
+            }
         }
     }
 
     public interface OnKeyboardChangeListener{
         void onKeyboardChanged(int offset, boolean visible);
+    }
+
+    /** The callers' form: shown first, then the keyboard height (0 when hidden). */
+    public interface KeyboardListener {
+        void onKeyboardChange(boolean isShow, int height);
+    }
+
+    public void setKeyBoardListener(KeyboardListener keyboardListener) {
+        this.keyboardListener = keyboardListener;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
