@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.core.util.Consumer;
 
-import permission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
 /**
  * 监听权限变化，展示对应的输入框态
  */
-public final class InputStateConsumer implements Consumer<PermissionResult> {
+public final class InputStateConsumer implements Consumer<Permission> {
 
     public final ChatInputPanel panel;
 
@@ -22,7 +22,7 @@ public final class InputStateConsumer implements Consumer<PermissionResult> {
      * picker, and swaps the toggle to text mode. A denial leaves everything as it is.
      */
     @Override
-    public final void accept(PermissionResult permissionResult) {
+    public final void accept(Permission permissionResult) {
         if (permissionResult.granted) {
             panel.inputEditText.setVisibility(View.GONE);
             panel.voiceHoldButton.setVisibility(View.VISIBLE);

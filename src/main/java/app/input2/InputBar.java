@@ -45,7 +45,7 @@ import com.netease.nimlib.sdk.media.record.RecordType;
 
 import java.io.File;
 
-import permission.PermissionRequest;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * 输入面板实现的主类
@@ -343,8 +343,8 @@ public final class InputBar implements IEmoticonSelectedListener, IAudioRecordCa
             if (v == voiceButton) {
                 // Voice mode is entered only after RECORD_AUDIO is granted; PermissionCallback
                 // handles the result.
-                new PermissionRequest(activity)
-                        .request(Manifest.permission.RECORD_AUDIO)
+                new RxPermissions(activity)
+                        .requestEachCombined(Manifest.permission.RECORD_AUDIO)
                         .subscribe(new PermissionCallback(InputBar.this));
                 return;
             }

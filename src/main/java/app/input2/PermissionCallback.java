@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melvoza.greasy.util.BaseRx2Subscriber;
 
-import permission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
 public final class PermissionCallback extends BaseRx2Subscriber {
     public final InputBar inputBar;
@@ -19,7 +19,7 @@ public final class PermissionCallback extends BaseRx2Subscriber {
      */
     @Override
     public final void onSuccess(Object o) {
-        PermissionResult result = (PermissionResult) o;
+        Permission result = (Permission) o;
         if (result.granted) {
             inputBar.editText.setVisibility(View.GONE);
             inputBar.recordTextView.setVisibility(View.VISIBLE);
@@ -27,7 +27,7 @@ public final class PermissionCallback extends BaseRx2Subscriber {
             inputBar.hideEmoticonPicker();
             inputBar.voiceButton.setVisibility(View.GONE);
             inputBar.textSwitchButton.setVisibility(View.VISIBLE);
-        } else if (result.shouldShowRationale) {
+        } else if (result.shouldShowRequestPermissionRationale) {
             InputBar.showPermissionDialog(inputBar);
         } else {
             InputBar.showPermissionDialog(inputBar);

@@ -17,7 +17,7 @@ class ActivityPermissionTipListener(
 	private val helper: ApplyPermissionUtil,
 	private val activity: Activity,
 	private val permissions: Array<String>,
-	private val callback: Consumer<Permission>,
+	private val callback: Consumer<in Permission>,
 	private val openSettingCallback: io.reactivex.functions.Action?,
 	private val permissionKey: String,
 	private val refusePermissionTip: CharSequence

@@ -56,7 +56,7 @@ class ApplyPermissionUtil {
 		permissions: Array<String>,
 		permissionItems: Array<PermissionBeforeTipDialog.PermissionBean>,
 		refusePermissionTip: String,
-		consumer: Consumer<com.tbruyelle.rxpermissions2.Permission>,
+		consumer: Consumer<in com.tbruyelle.rxpermissions2.Permission>,
 		openSettingCallback: io.reactivex.functions.Action?
 	) {
 		// The key depends on order. ["A","B"] and ["B","A"] give different hashes, so each order

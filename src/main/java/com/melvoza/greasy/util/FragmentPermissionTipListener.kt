@@ -16,7 +16,7 @@ class FragmentPermissionTipListener(
 	private val helper: ApplyPermissionUtil,
 	private val fragment: Fragment,
 	private val permissions: Array<String>,
-	private val callback: Consumer<Permission>,
+	private val callback: Consumer<in Permission>,
 	private val openSettingCallback: io.reactivex.functions.Action?,
 	private val permissionKey: String,
 	private val refusePermissionTip: CharSequence
