@@ -127,10 +127,10 @@ data class DynamicData(
      * 用户性别
      * 男--1
      */
-    fun isMan(): Boolean = sex == 1
+    val isMan: Boolean get() = sex == 1
 
 
     /*地址信息已校验*/
-    fun isValidAddress(): Boolean = !address.isNullOrEmpty() && (latitude != 0.0 && longitude != 0.0)
+    val isValidAddress: Boolean get() = !address.isNullOrEmpty() && (latitude != 0.0 && longitude != 0.0)
 
 }

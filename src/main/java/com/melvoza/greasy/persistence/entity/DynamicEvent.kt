@@ -28,7 +28,7 @@ data class DynamicEvent(
      * key joined to the OSS base path with the file separator, e.g. "a.jpg" becomes base + "/" +
      * "a.jpg". An empty url gives "".
      */
-    fun getCoverUrl(): String {
+    val coverUrl: String get() {
         return when {
             url?.startsWith("http", true)!! -> {
                 url!!

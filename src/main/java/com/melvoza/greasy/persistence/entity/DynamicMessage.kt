@@ -50,7 +50,7 @@ data class DynamicMessage(
     /**
      * Builds the local audio storage path from the file name part of attachmentUrl.
      */
-    fun getPath() : String {
+    val path: String get() {
         val audioName = FileUtil.getFileNameFromPath(attachmentUrl)
         return StorageUtil.getWritePath(audioName, StorageType.TYPE_AUDIO)
     }

@@ -122,7 +122,7 @@ data class GalleryMedia(
 
     // Uses objectKey's file name only when path is empty, and url's only when path is set and
     // objectKey is empty. Any other case gives "". A null path throws.
-    fun getFileName(): String {
+    val fileName: String get() {
         return if (path!!.isEmpty()) {
             FileUtil.getFileNameFromPath(objectKey)
         } else if (objectKey.isEmpty()) {
@@ -132,7 +132,7 @@ data class GalleryMedia(
 
     // Any type other than 0, including -1, picks video storage. The order is: stored path first,
     // then a write path named from objectKey, then one named from url.
-    fun getLocalPath(): String {
+    val localPath: String get() {
         val type = if (type == 0) StorageType.TYPE_IMAGE else StorageType.TYPE_VIDEO
         val localPath = if (path!!.isNotEmpty()) {
             path!!
@@ -146,7 +146,7 @@ data class GalleryMedia(
     }
 
     // The local path wins over url. Returns "" when both are empty; a null path or url throws.
-    fun getMediaUrl(): String {
+    val mediaUrl: String get() {
         return if (path!!.isNotEmpty()) {
             path!!
         } else if (url!!.isNotEmpty()) {
@@ -159,4 +159,5 @@ data class GalleryMedia(
 
     // Only type 1 counts as video, so the -1 default is neither video nor image (0).
     fun isVideo(): Boolean = type == 1
+    val isVideo: Boolean @JvmName("isVideoType") get() = isVideo()
 }

@@ -86,7 +86,7 @@ data class GalleryPhotoAlbum(
     @Ignore
     constructor() : this(0, 0, "", "", false, DateTime.now().millis)
 
-    fun getCoverUrl(): String {
+    val coverUrl: String get() {
         var absoluteUrl = ""
         url?.let {
             // http or https URLs pass through unchanged; a relative "a.jpg" becomes base URL,

@@ -93,7 +93,7 @@ data class Todo(
     /**
      * Only the value 1 means on; 0 and any other value read as off.
      */
-    fun isOpenRemind(): Boolean {
+    val isOpenRemind: Boolean get() {
         return openRemind == 1
     }
 

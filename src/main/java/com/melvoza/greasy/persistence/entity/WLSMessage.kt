@@ -115,7 +115,7 @@ data class WLSMessage(
     /**
      *  本地附件路径, 文件不存在时返回null
      */
-    fun getAttachPath(): String? {
+    val attachPath: String? get() {
         var path1: String? = null
         if (!path.isNullOrEmpty()) {
             val file = File(path!!)
@@ -131,7 +131,7 @@ data class WLSMessage(
         return path1
     }
 
-    fun getAttachUrl(): String? {
+    val attachUrl: String? get() {
         return if (attach.isNotEmpty() or OssManager.baseUrl()?.isNotEmpty()!!) "${OssManager.baseUrl()}/$attach" else null
     }
 

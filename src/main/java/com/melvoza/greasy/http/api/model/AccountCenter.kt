@@ -59,7 +59,7 @@ data class AccountCenter(
     /**
      * For example 2 of 5 gives "今日可薅：2/5".
      */
-    fun getObtainFreeRoseLabel(): String {
+    val obtainFreeRoseLabel: String get() {
         return "今日可薅：$roseTaskNum/$roseMaxTaskNum"
     }
 }

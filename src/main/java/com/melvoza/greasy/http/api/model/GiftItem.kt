@@ -29,4 +29,5 @@ data class GiftItem(
     fun isAnimationGift(): Boolean {
         return !animationUrl.isNullOrEmpty()
     }
+    val isAnimationGift: Boolean @JvmName("isAnimationGiftType") get() = isAnimationGift()
 }

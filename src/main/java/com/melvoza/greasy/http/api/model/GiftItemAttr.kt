@@ -18,5 +18,5 @@ data class GiftItemAttr(
     /**
      * Only cstate 1 means custom; 0 or any other value does not.
      */
-    fun isCustom() = cstate == 1
+    val isCustom get() = cstate == 1
 }

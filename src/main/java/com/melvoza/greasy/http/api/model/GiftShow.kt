@@ -21,4 +21,5 @@ data class GiftShow(
     fun isAnimationGift(): Boolean {
         return this.animationUrl != null && this.animationUrl.isNotEmpty()
     }
+    val isAnimationGift: Boolean @JvmName("isAnimationGiftType") get() = isAnimationGift()
 }

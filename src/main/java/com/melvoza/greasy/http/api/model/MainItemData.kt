@@ -87,7 +87,7 @@ data class MainItemData(
     var giveRoseUsers: ArrayList<User>? = ArrayList()
         get() = field ?: ArrayList()
 
-    fun isMan(): Boolean {
+    val isMan: Boolean get() {
         return sex == 1
     }
 

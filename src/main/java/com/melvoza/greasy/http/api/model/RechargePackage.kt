@@ -27,7 +27,7 @@ data class RechargePackage(
      * 是否有活动的玫瑰
      * @return Boolean
      */
-    fun isHaveDiscount(): Boolean {
+    val isHaveDiscount: Boolean get() {
         // Only an rstate of exactly 1 counts as a discount; 0 and any other value mean none.
         return rstate == 1
     }
@@ -36,7 +36,7 @@ data class RechargePackage(
      * 是否显示自定义金额
      * @return Boolean
      */
-    fun isCustomMoney(): Boolean {
+    val isCustomMoney: Boolean get() {
         // Only a cstate of exactly 1 shows the custom amount.
         return cstate == 1
     }
