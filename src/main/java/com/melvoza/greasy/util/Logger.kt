@@ -6,8 +6,8 @@ import timber.log.Timber
  * The app's log: the callers' tag, errors and messages go to Timber.
  */
 object Logger {
-    fun tag(tag: String) {
-        Timber.tag(tag)
+    fun tag(tag: String): Timber.Tree {
+        return Timber.tag(tag)
     }
 
     fun error(t: Throwable) {
