@@ -117,7 +117,7 @@ class StickingAppWidget : AppWidgetProvider() {
                         context,
                         UUID.randomUUID().hashCode(),
                         intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
 
@@ -159,7 +159,7 @@ class StickingAppWidget : AppWidgetProvider() {
                                     .apply {
                                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     },
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                         )
                         //头像
@@ -212,7 +212,7 @@ class StickingAppWidget : AppWidgetProvider() {
                                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     },
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                         )
 
@@ -275,7 +275,7 @@ class StickingAppWidget : AppWidgetProvider() {
                                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 },
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                         )
 
@@ -321,7 +321,7 @@ class StickingAppWidget : AppWidgetProvider() {
                                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 },
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                         )
 
@@ -373,7 +373,7 @@ class StickingAppWidget : AppWidgetProvider() {
                                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 },
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                         )
 
@@ -416,7 +416,7 @@ class StickingAppWidget : AppWidgetProvider() {
                                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 },
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                         )
 
