@@ -247,6 +247,14 @@ public final class InputPanel implements IEmoticonSelectedListener, IAudioRecord
     }
 
     /**
+     * Closes the keyboard and the emoticon panel (the detail screen calls it when it pauses).
+     */
+    public final void collapse(boolean immediately) {
+        hideKeyboard();
+        hideEmoticonPanel();
+    }
+
+    /**
      * Starts true so the first keyboard request leaves the cursor where it is.
      */
     public boolean isKeyboardRequested = true;
