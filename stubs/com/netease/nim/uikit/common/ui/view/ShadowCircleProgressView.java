@@ -13,7 +13,8 @@ public class ShadowCircleProgressView extends View {
     private final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
-    private int progress;
+    private long progress;
+    private long max = 100;
     private String text = "";
 
     public ShadowCircleProgressView(Context context) {
@@ -37,9 +38,23 @@ public class ShadowCircleProgressView extends View {
         label.setShadowLayer(2 * density, 0, 0, 0x66000000);
     }
 
-    public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
+    public void setProgress(long progress) {
+        this.progress = Math.max(0, progress);
         invalidate();
+    }
+
+    public long getProgress() {
+        return progress;
+    }
+
+    /** The progress that fills the ring (100 unless set, e.g. a download's total bytes). */
+    public void setMax(long max) {
+        this.max = max;
+        invalidate();
+    }
+
+    public long getMax() {
+        return max;
     }
 
     public String getText() {
@@ -55,7 +70,7 @@ public class ShadowCircleProgressView extends View {
     protected void onDraw(Canvas canvas) {
         float inset = ring.getStrokeWidth() * 2;
         bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
-        canvas.drawArc(bounds, -90, progress * 3.6f, false, ring);
+        canvas.drawArc(bounds, -90, max > 0 ? Math.min(progress, max) * 360f / max : 0f, false, ring);
         Paint.FontMetrics fm = label.getFontMetrics();
         canvas.drawText(text, getWidth() / 2f, getHeight() / 2f - (fm.ascent + fm.descent) / 2, label);
     }
