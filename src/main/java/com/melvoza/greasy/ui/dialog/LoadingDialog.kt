@@ -137,6 +137,12 @@ class LoadingDialog : Dialog {
         showState(TAG_DIALOG_STATE_LOADING)
     }
 
+    /** displayMessage under the name most callers use. */
+    fun show(msg: CharSequence?, tag: Int, delayMillis: Long) = displayMessage(msg, tag, delayMillis)
+
+    /** displayText (the loading state) under the name some callers use. */
+    fun show(msg: String) = displayText(msg)
+
     /**
      * Keeps the current text and state and dismisses after 4 seconds.
      */
