@@ -124,6 +124,10 @@ object GlideImageUtil {
 		requestBuilder.into(ImageViewBitmapTarget(width, listener, imageView))
 	}
 
+	/** loadBitmap under the name the import preview calls it by. */
+	fun loadImage(app: GreasyApp, url: String?, imageView: ImageView, width: Int, listener: GlideImageLoader.LoadListener) =
+		loadBitmap(app, url, imageView, width, listener)
+
 	fun loadWithPlaceholder(app: GreasyApp, url: String?, view: ImageView) {
 		if (url == null) {
 			return
