@@ -59,25 +59,25 @@ data class MissYouBean(
     /**
      * 城市
      */
-    @c("city") var city = ""
+    @c("city") var city: String? = ""
 
     /**
      * 省份
      */
-    var province = ""
+    var province: String? = ""
 
     /**
      * 区域
      */
-    @c("district") var district = ""
+    @c("district") var district: String? = ""
     /**
      * 位置
      */
-    @c("location") var address = ""
+    @c("location") var address: String? = ""
     /**
      * 语音链接
      */
-    @c("vurl") var audioUrl = ""
+    @c("vurl") var audioUrl: String? = ""
     /**
      * 图片链接
      */
