@@ -25,8 +25,8 @@ class ResponseThrowable : Exception {
     /**
      * The server's code and msg are carried over unchanged.
      */
-    constructor(baseResult: BaseResult<*>, throwable: Throwable? = null) : super(throwable) {
-        this.code = baseResult.code
+    constructor(baseResult: BaseResult<*>?, throwable: Throwable? = null) : super(throwable) {
+        this.code = baseResult!!.code
         this.msg = baseResult.msg
     }
 
