@@ -131,7 +131,7 @@ data class WLSMessage(
         return path1
     }
 
-    val attachUrl: String? get() {
+    fun getAttachUrl(): String? {
         return if (attach.isNotEmpty() or OssManager.baseUrl()?.isNotEmpty()!!) "${OssManager.baseUrl()}/$attach" else null
     }
 
