@@ -6,141 +6,146 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import android.view.WindowManager
-import androidx.appcompat.app.AlertDialog
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.melvoza.greasy.util.ScreenUtils
+import androidx.core.view.setPadding
+
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
+import com.melvoza.greasy.http.api.model.GalleryMediaDel
+import com.melvoza.greasy.http.model.BaseResult
+import com.melvoza.greasy.persistence.database.getCurrentUser
+import com.melvoza.greasy.persistence.entity.GalleryMedia
+import com.melvoza.greasy.setOnSingleClick
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
+import com.melvoza.greasy.util.ScreenUtils
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.schedulers.Schedulers
 
 /**
- * Bottom sheet that confirms deleting the selected gallery items. It holds a notice card, a red
- * delete action and a separate cancel button.
+ * Full-screen dialog anchored at the bottom that confirms deleting one gallery item from the
+ * server. Cancel only dismisses it.
  */
-class DeleteActionDialog(val activity: GalleryHomeActivity) : AppCompatDialog(activity) {
-
-    override fun onCreate (savedInstanceState: Bundle?) {
+internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val media: GalleryMedia) :
+    AppCompatDialog(activity) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        window?.apply {
+            // The window fills the screen, gravity is bottom and it slides up. The empty
+            // ColorDrawable clears the default window background so only the rounded panels show.
+            attributes = attributes?.apply {
+                width = MATCH_PARENT
+                height = MATCH_PARENT
+                gravity = Gravity.BOTTOM
+                windowAnimations = R.style.slide_up_animation
+            }
+            setBackgroundDrawable(ColorDrawable())
+        }
 
-        // The window fills the screen and is anchored at the bottom. The transparent background
-        // removes the default frame, so only the rounded cards show.
-        val lp = window?.attributes
-        lp?.width = WindowManager.LayoutParams.MATCH_PARENT
-        lp?.height = WindowManager.LayoutParams.MATCH_PARENT
-        lp?.gravity = Gravity.BOTTOM
-        lp?.windowAnimations = R.style.Animation_GBottom
-        window?.attributes = lp
-        window?.setBackgroundDrawable(ColorDrawable())
-
-
-        // dialog背景
-        val background = GradientDrawable().apply {
-            setColor(activity.resources.getColor(R.color.black_1c1c1c))
-            // 12dp is rounded to a whole pixel before it is used as a float radius.
+        val radiusDrawable = GradientDrawable().apply {
+            setColor(
+                activity.resources.getColor(
+                    R.color.transparent_black_5
+                )
+            )
+            // This converts dp to px with +0.5f rounding. At density 3.0, 12dp gives 36.5, which
+            // becomes 36px. The other sizes below use the same formula.
             cornerRadius = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
         }
 
-        val body = LinearLayoutCompat(context).apply {
-            // The screen stays on while the sheet is shown.
-            setKeepScreenOn(true)
+        LinearLayoutCompat(context).apply {
+            // The screen stays awake while the dialog is shown.
+            keepScreenOn = true
             orientation = LinearLayoutCompat.VERTICAL
-            setPadding(0, 0, 0, (20 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
+            setPadding(0, 0, 0, (ScreenUtils.getDisplayMetrics().density * 20 + 0.5f).toInt())
 
-            val action = LinearLayoutCompat(context).apply {
+            LinearLayoutCompat(context).apply {
                 orientation = LinearLayoutCompat.VERTICAL
-                setBackground(background)
+                background = radiusDrawable
+
                 AppCompatTextView(context).apply {
-                    text = "删除所选中的项目，只会删除你单方面的项目数据，并不会删除或影响TA已发布过的项目数据"
+                    text =
+                        "删除此${if (media.isVideo) "视频" else "图片"}，只会删除你单方面的项目数据，并不会删除或影响TA已发布过的项目数据"
                     textSize = 12f
-                    setLineHeight((18 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
+                    setLineHeight((ScreenUtils.getDisplayMetrics().density * 18 + 0.5f).toInt())
                     setTextColor(resources.getColor(com.netease.nim.uikit.R.color.white_alpha_60))
-                    val padding = (20 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
-                    setPadding(padding, padding, padding, padding)
+                    setPadding((20 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt())
                     gravity = Gravity.CENTER
-                }.also {
-                    addView(it, LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT)
-                }
-                View(context).apply {
-                    setBackgroundResource(com.netease.nim.uikit.R.color.white_alpha_10)
-                }.also {
-                    // A 1px divider; its height is fixed in pixels and is not scaled by density.
-                    addView(it, LinearLayoutCompat.LayoutParams.MATCH_PARENT, 1)
-                }
+                }.also { addView(it, MATCH_PARENT, WRAP_CONTENT) }
+                // The divider height is 1 raw pixel, not 1dp.
+                View(context).apply { setBackgroundResource(com.netease.nim.uikit.R.color.white_alpha_10) }
+                    .also { addView(it, MATCH_PARENT, 1) }
                 AppCompatTextView(context).apply {
                     text = "从图库删除"
                     textSize = 15f
                     setTypeface(typeface, Typeface.BOLD)
-                    setTextColor(resources.getColor(R.color.red_fa5151))
-                    val padding = (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
-                    setPadding(padding, padding, padding, padding)
+                    setTextColor(resources.getColor(R.color.red))
+                    setPadding((GreasyApp.instance.resources.displayMetrics.density * 18 + 0.5f).toInt())
                     gravity = Gravity.CENTER
-                    this.setOnSingleClick(::onClickDeleteMedias)
-                }.also {
-                    addView(it, LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT)
-                }
-            }
 
-            addView(action, LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT)
-
+                    setOnSingleClick {
+                        // The network is checked before the server id. Items with serverId ≤ 0
+                        // were never synced and get a tip instead of a request.
+                        if (NetworkUtil.isNetAvailable(context)) {
+                            if (media.serverId > 0) {
+                                activity.tipDialog.displayText("删除中")
+                                // The request sends a single-item list. The user id falls back to
+                                // 0L when there is no current user. The call runs on the io thread
+                                // and its result reaches DeleteMediaObserver on the main thread,
+                                // along with this dialog.
+                                val call = activity.apiService.dropMedia(
+                                    arrayListOf(
+                                        GalleryMediaDel(
+                                            getCurrentUser()?.userId ?: 0L,
+                                            media.serverId, media.name
+                                        )
+                                    )
+                                )
+                                // the call is wrapped as the observable's source
+                                ObservableCreate<BaseResult<List<GalleryMediaDel>>>(
+                                    { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() }
+                                )
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(DeleteMediaObserver(activity, this@DeleteActionDialog))
+                            } else {
+                                activity.tipDialog.displayMessage(
+                                    "该${if (media.isVideo) "视频" else "图片"}未同步暂不支持删除",
+                                    0,
+                                    4000
+                                )
+                            }
+                        } else {
+                            activity.tipDialog.displayMessage("请联网后再试", 0, 4000)
+                        }
+                    }
+                }.also { addView(it, MATCH_PARENT, WRAP_CONTENT) }
+            }.also { addView(it, MATCH_PARENT, WRAP_CONTENT) }
             AppCompatTextView(context).apply {
-                setBackground(background)
+                background = radiusDrawable
                 text = "取消"
                 textSize = 15f
                 setTypeface(typeface, Typeface.BOLD)
-                setTextColor(resources.getColor(R.color.white))
-                val padding = (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
-                setPadding(padding, padding, padding, padding)
+                setTextColor(resources.getColor(R.color.blue_026add))
+                setPadding((18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt())
                 gravity = Gravity.CENTER
-                this.setOnSingleClick {
-                    this@DeleteActionDialog.dismiss()
+                setOnSingleClick {
+                    dismiss()
                 }
             }.also {
-                addView(it, LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT).apply {
-                    // An 8dp gap separates the cancel button from the action card.
-                    topMargin = (8 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
-                })
-            }
-        }
-
-        setContentView(body)
-    }
-
-
-    /**
-     * 执行删除操作
-     */
-    private fun onClickDeleteMedias (view: View) {
-        // Checks run in order: network first, then selection. The loading tip is shown and
-        // deletion starts only when both pass.
-        val netWorkReady = NetworkUtil.isNetAvailable (context)
-        when {
-            !netWorkReady -> {
-                activity.tipDialog.show("请联网后再试", 0, 4000L)
-            }
-            // Zero selected items opens an alert instead of calling the view model.
-            activity.groupAdapter.selectedCount() <= 0 -> {
-                AlertDialog.Builder(context).apply {
-                    setTitle("提示")
-                    setMessage("请勾选要删除的照片后再试！")
-                    setNegativeButton("知道了", null)
-                }.show()
-            }
-            else -> {
-                activity.tipDialog.displayText("删除中")
-                // This dialog goes to the success callback, which closes it. On failure it stays
-                // open.
-                activity.viewModel.deleteSelected(
-                    activity.groupAdapter.selectedItems,
-                    DeleteMediaResultCallback(activity, this),
-                    DeleteMediaErrorCallback(activity)
+                addView(
+                    it, LinearLayoutCompat.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
+                        // An 8dp gap separates the cancel button from the action panel.
+                        topMargin = (8 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
+                    }
                 )
             }
-        }
+        }.also { setContentView(it) }
     }
-
-
 }

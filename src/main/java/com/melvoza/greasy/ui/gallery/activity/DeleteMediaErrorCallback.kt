@@ -9,7 +9,7 @@ internal class DeleteMediaErrorCallback (private val galleryActivity: GalleryHom
      */
     override fun invoke (text: String) {
         if (text.isNotEmpty()) {
-            galleryActivity.tipDialog.show(text, 3, 4000L)
+            galleryActivity.tipDialog.displayMessage(text, 3, 4000L)
         }
     }
 }

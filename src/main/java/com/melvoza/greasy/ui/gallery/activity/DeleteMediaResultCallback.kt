@@ -5,7 +5,7 @@ import android.text.TextUtils
 /**
  * 删除数据成功后结果回调
  */
-internal class DeleteMediaResultCallback (private val galleryActivity: GalleryHomeActivity, private val dialog: DeleteActionDialog): Function1<String, Unit> {
+internal class DeleteMediaResultCallback (private val galleryActivity: GalleryHomeActivity, private val dialog: GalleryHomeActivityDeleteActionDialog): Function1<String, Unit> {
 
     /**
      * Empty text closes the tip dialog. Either way, the delete dialog closes and the selection
@@ -13,7 +13,7 @@ internal class DeleteMediaResultCallback (private val galleryActivity: GalleryHo
      */
     override fun invoke(text: String) {
         if (!TextUtils.isEmpty(text)) {
-            galleryActivity.tipDialog.show(text, 4, 4000L)
+            galleryActivity.tipDialog.displayMessage(text, 4, 4000L)
         } else {
             galleryActivity.tipDialog.dismiss()
         }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.BaseActivity
+import com.melvoza.greasy.ActivityStateObserver
+import com.melvoza.greasy.CallbackDispatcher
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.databinding.ActivityGalleryHomeBinding
 import com.melvoza.greasy.setLightStatusBar
@@ -20,18 +22,19 @@ import com.melvoza.greasy.ui.gallery.viewmodel.GalleryHomeViewModel
 import com.melvoza.greasy.ui.widget.PagerSnapHelperItemDecoration
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.melvoza.greasy.util.ScreenUtils
+import com.netease.nim.uikit.R as UikitR
 
 class GalleryHomeActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityGalleryHomeBinding
+    lateinit var binding: ActivityGalleryHomeBinding
 
-    private var historyId: Long = 0
-    private var historyData = false
+    var historyId: Long = 0
+    var historyData = false
 
-    private val viewModel: GalleryHomeViewModel by viewModels()
-    private val recallAdapter: GalleryHomeRecallAdapter by lazy { GalleryHomeRecallAdapter() }
-    private val groupAdapter: GalleryHomeGroupAdapter by lazy { GalleryHomeGroupAdapter() }
-    private val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
+    val viewModel: GalleryHomeViewModel by viewModels()
+    val recallAdapter: GalleryHomeRecallAdapter by lazy(RecallAdapterProvider)
+    val groupAdapter: GalleryHomeGroupAdapter by lazy { GalleryHomeGroupAdapter() }
+    val tipDialog: LoadingDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     override fun onBackPressed() {
         // In selection mode, back leaves selection instead of closing the screen.
@@ -44,7 +47,7 @@ class GalleryHomeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, false)
+        setLightStatusBar(false)
         binding = ActivityGalleryHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -54,7 +57,7 @@ class GalleryHomeActivity : BaseActivity() {
         historyData = intent.getBooleanExtra("isCpHistoryData", false)
 
         // History data cannot be imported into, so the import entry is hidden.
-        binding.includeBottomBar.flImport.visibility = if (historyData) View.GONE else View.VISIBLE
+        binding.bottomBar.flImport.visibility = if (historyData) View.GONE else View.VISIBLE
 
         binding.mediaList.apply {
             adapter = recallAdapter
@@ -68,32 +71,13 @@ class GalleryHomeActivity : BaseActivity() {
             val dp = (GreasyApp.instance.resources.displayMetrics.density * faceSpan + 0.5f).toInt()
             val px = (faceSpan * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
             addItemDecoration(PagerSnapHelperItemDecoration(dp, px))
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.onScrolled(recyclerView, dx, dy)
-                    val currentItemPosition =
-                        (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-                    with(recallAdapter) {
-                        // While a fling is still settling no item is fully visible and this
-                        // returns -1, so the previous selection is kept instead of being moved to
-                        // -1.
-                        if (currentItemPosition != -1) {
-                            mSelectedPos = currentItemPosition
-                            // The Boolean payloads let the adapter redraw only the selected state
-                            // instead of rebinding the whole item.
-                            notifyItemChanged(mSelectedPos, true)
-                            notifyItemChanged(mLastSelectedPos, false)
-                        }
-                        // Runs even on -1, so the last position stays equal to the current one and
-                        // the next real change clears only that item.
-                        mLastSelectedPos = mSelectedPos
-                    }
-                }
-            })
+            recallAdapter.addChildClickViewIds(UikitR.id.flip)
+            recallAdapter.setOnItemChildClickListener(CallbackDispatcher(this@GalleryHomeActivity, 7))
         }
 
         binding.albumList.apply {
             adapter = groupAdapter
+            addOnScrollListener(GalleryHomeActivityInitView12(this@GalleryHomeActivity))
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -124,96 +108,42 @@ class GalleryHomeActivity : BaseActivity() {
 
         binding.appBarLayout.addOnOffsetChangedListener(HomeAppBarOffsetListener(this))
 
-        viewModel.homeData.observe(this) {
-            // Either result ends the refresh indicator, whichever arrives first.
-            binding.refreshLayout.isRefreshing = false
-            recallAdapter.setNewInstance(it)
-        }
-        viewModel.groups.observe(this) {
-            binding.refreshLayout.isRefreshing = false
-            groupAdapter.setNewInstance(it)
-        }
-        viewModel.moreGroups.observe(this) {
-            // Further pages are appended to the current groups, not swapped in.
-            groupAdapter.addData(it)
-        }
+        viewModel.homeData.observe(this, GalleryHomeActivityInitEvent3(this))
+        viewModel.groups.observe(this, GalleryHomeActivityInitEvent4(this))
+        viewModel.moreGroups.observe(this, GalleryHomeActivityInitEvent5(this))
 
-        recallAdapter.onItemClick = { position ->
-            binding.mediaList.smoothScrollToPosition(position)
-        }
-
-        groupAdapter.onGroupClick = { _, _ ->
-            if (groupAdapter.selectionMode) {
-                updateSelectionTitle(this)
-            }
-        }
-        groupAdapter.onRetryClick = { viewModel.onRefresh(historyId, historyData) }
-        groupAdapter.onMediaClick = { _, _ ->
-            if (groupAdapter.selectionMode) {
-                updateSelectionTitle(this)
-            }
-        }
-        groupAdapter.onMoreClick = { _, _ -> viewModel.loadMoreGroups() }
-        groupAdapter.onTextClick = { _ -> updateSelectionTitle(this) }
+        groupAdapter.onGroupClick = GalleryHomeActivityInitEvent7(this)
+        groupAdapter.onRetryClick = GalleryHomeActivityInitEvent8(this)
+        groupAdapter.onMediaClick = GalleryHomeActivityInitEvent9(this)
+        groupAdapter.onMoreClick = GalleryHomeActivityInitEvent10(this)
+        groupAdapter.onTextClick = GalleryHomeActivityInitEvent11(this)
 
         groupAdapter.loadMoreModule.setOnLoadMoreListener {
-            viewModel.loadMoreGroups()
+            viewModel.loadMore()
         }
 
-        binding.llBackArea.setOnSingleClick { onBackPressed() }
+        binding.llBackArea.setOnSingleClick(GalleryHomeActivityInitEvent13(this))
+        binding.cardView.setOnSingleClick(GalleryHomeActivityInitEvent14(this))
+        binding.bottomBar.btnRecall.setOnSingleClick(GalleryHomeActivityInitEvent15(this))
+        binding.bottomBar.btnGallery.setOnSingleClick(GalleryHomeActivityInitEvent16(this))
+        binding.bottomBar.btnAlbum.setOnSingleClick(GalleryHomeActivityInitEvent17(this))
+        binding.bottomBar.flImport.setOnSingleClick(GalleryHomeActivityInitEvent18(this))
 
-        // Enter selection mode: the reverse of exitSelectMode()
-        binding.cvSwitchGrid.setOnSingleClick {
-            binding.clSelectBar.visibility = View.VISIBLE
-            binding.includeBottomBar.root.visibility = View.GONE
-            binding.cvSwitchGrid.visibility = View.GONE
-            binding.countText.visibility = View.VISIBLE
-            // Pull-to-refresh stays off during selection; exitSelectMode() turns it back on.
-            binding.refreshLayout.isEnabled = false
-            groupAdapter.selectionMode = true
-            // Every visible item is rebound so it picks up the new selection mode.
-            groupAdapter.notifyDataSetChanged()
-            updateSelectionTitle(this)
-        }
+        binding.ivBtnDelete.setOnSingleClick(GalleryHomeActivityInitEvent19(this))
+        binding.ivBtnShare.setOnSingleClick(GalleryHomeActivityInitEvent20(this))
+        binding.ivBtnAdd.setOnSingleClick(GalleryHomeActivityInitEvent21(this))
+        binding.tvBtnCancel.setOnSingleClick(GalleryHomeActivityInitEvent22(this))
 
-        binding.includeBottomBar.btnRecall.setOnSingleClick {
-            binding.appBarLayout.setExpanded(true)
-        }
-        binding.includeBottomBar.btnGallery.setOnSingleClick {
-            binding.albumList.smoothScrollToPosition(0)
-        }
-        binding.includeBottomBar.btnAlbum.setOnSingleClick {
-            binding.appBarLayout.setExpanded(false)
-        }
-        binding.includeBottomBar.flImport.setOnSingleClick { tipDialog.show() }
+        LiveEventBus.get<Any>("importSystemGalleryData")
+            .observe(this, ActivityStateObserver(this, 4))
 
-        binding.ivBtnDelete.setOnSingleClick {
-            // toList() copies the selection first, because exitSelectMode() below clears
-            // selectedMedias.
-            viewModel.deleteMedias(groupAdapter.selectedMedias.toList())
-            exitSelectMode()
-        }
-        binding.ivBtnShare.setOnSingleClick {
-            viewModel.shareMedias(this, groupAdapter.selectedMedias.toList())
-        }
-        binding.ivBtnAdd.setOnSingleClick {
-            viewModel.addToAlbum(this, groupAdapter.selectedMedias.toList())
-        }
-        binding.tvBtnCancel.setOnSingleClick { exitSelectMode() }
-
-        LiveEventBus.get("importSystemGalleryData")
-            .observe(this) {
-                binding.refreshLayout.setRefreshing(true)
-                viewModel.onRefresh(historyId, historyData)
-            }
-
-        LiveEventBus.get("galleryGroupDataSyncSuccess")
+        LiveEventBus.get<Boolean>("galleryGroupDataSyncSuccess")
             .observe(this) {
                 // This sync reload runs without showing the refresh indicator.
                 viewModel.onRefresh(historyId, historyData)
             }
 
-        LiveEventBus.get("galleryHomeRefresh")
+        LiveEventBus.get<Boolean>("galleryHomeRefresh")
             .observe(this) {
                 binding.refreshLayout.setRefreshing(true)
                 viewModel.onRefresh(historyId, historyData)
@@ -228,14 +158,14 @@ class GalleryHomeActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Other screens listening on this key reload when this screen closes.
-        LiveEventBus.get("dynamicListRefresh").post(true)
+        LiveEventBus.get<Boolean>("dynamicListRefresh").post(true)
     }
 
-    private fun exitSelectMode() {
-        binding.clSelectBar.visibility = View.GONE
+    fun exitSelectMode() {
+        binding.selectModeLayout.visibility = View.GONE
 
-        binding.includeBottomBar.root.visibility = View.VISIBLE
-        binding.cvSwitchGrid.visibility = View.VISIBLE
+        binding.bottomBar.root.visibility = View.VISIBLE
+        binding.cardView.visibility = View.VISIBLE
         binding.countText.visibility = View.GONE
         binding.refreshLayout.isEnabled = true
         groupAdapter.selectionMode = false
@@ -243,6 +173,8 @@ class GalleryHomeActivity : BaseActivity() {
         groupAdapter.selectedMedias.clear()
         groupAdapter.notifyDataSetChanged()
     }
+
+    fun updateSelectionTitle() = updateSelectionTitle(this)
 
     object Starter {
 
@@ -257,10 +189,10 @@ class GalleryHomeActivity : BaseActivity() {
         const val DEFAULT_FLAG = 0
 
         @Suppress("NAME_SHADOWING")
-        private fun updateSelectionTitle(activity: GalleryHomeActivity) {
+        fun updateSelectionTitle(activity: GalleryHomeActivity) {
             // A nonzero count shows the number of items; zero shows the plain prompt.
-            if (activity.groupAdapter.selectedCount > 0) {
-                val size = activity.groupAdapter.selectedCount
+            if (activity.groupAdapter.getSelectedCount() > 0) {
+                val size = activity.groupAdapter.getSelectedCount()
                 activity.binding.countText.text = "已选${size}个项目"
             } else {
                 activity.binding.countText.text = "选择项目"

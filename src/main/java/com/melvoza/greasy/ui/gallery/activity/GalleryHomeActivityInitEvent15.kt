@@ -28,7 +28,7 @@ internal class GalleryHomeActivityInitEvent15(
             activity = activity,
             groupId = 0,
             historyId = activity.historyId,
-            isHistoryData = activity.historyData,
+            historyData = activity.historyData,
         )
     }
 }

@@ -24,8 +24,8 @@ internal class GalleryHomeActivityInitEvent20(
                 // then returns at once.
                 activity.tipDialog.displayText("处理中")
                 val medias = activity.groupAdapter.selectedMedias
-                val onShared = GalleryHomeActivityShare1(activity)
-                val onFailed = GalleryHomeActivityShare2(activity)
+                val onShared = ShareFilesCallback(activity)
+                val onFailed = ShareTextCallback(activity)
                 // This list starts empty and is handed to ShareFilesObserver along with both
                 // callbacks.
                 val files = ArrayList<File>()
@@ -33,7 +33,7 @@ internal class GalleryHomeActivityInitEvent20(
                 ObservableCreate(AssetsEventRouter(medias, 5))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ShareFilesObserver(files, onShared, onFailed))
+                    .subscribe(FileListObserver(files, onShared, onFailed))
             }
         }
 

@@ -13,7 +13,7 @@ internal class GalleryHomeActivityInitEvent21(
         if (count <= 0) {
             activity.tipDialog.displayMessage("请勾选数据后再试", 4, 2000)
         } else {
-            GalleryMediaAddToEventDialog.Factory.create(
+            GalleryMediaAddToEventDialog.create(
                 activity, activity.groupAdapter.selectedMedias
             ).loadEvents()
         }

@@ -8,6 +8,6 @@ internal class GalleryHomeActivityInitEvent7(
 
     override fun invoke(group: GalleryGroup) {
         // Opens the per-group menu dialog for the group that was passed in.
-        GalleryHomeActivityMenuActionDialog(activity, group).show()
+        MenuDialog(activity, group).show()
     }
 }

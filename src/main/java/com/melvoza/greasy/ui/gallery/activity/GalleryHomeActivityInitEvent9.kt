@@ -15,9 +15,9 @@ internal class GalleryHomeActivityInitEvent9(
                 GalleryViewerActivity.Launcher.start(
                     activity = activity,
                     groupId = media.serverGId,
-                    mediaId = if (media.isVideo) 0 else media.serverId,
+                    mediaId = if (media.isVideo()) 0 else media.serverId,
                     historyId = activity.historyId,
-                    isHistoryData = activity.historyData,
+                    historyData = activity.historyData,
                 )
             } else {
                 activity.tipDialog.displayMessage(

@@ -316,12 +316,17 @@ class GalleryViewerActivity : BaseActivity() {
         @JvmStatic
         @JvmOverloads
         fun start(
-            context: Context,
-            groupServerId: Long = 0L,
-            mediaServerId: Long = 0L,
-            cpHistoryId: Long = 0,
-            isCpHistoryData: Boolean = false
+            activity: Context,
+            groupId: Long = 0L,
+            mediaId: Long = 0L,
+            historyId: Long = 0,
+            historyData: Boolean = false
         ) {
+            val context = activity
+            val groupServerId = groupId
+            val mediaServerId = mediaId
+            val cpHistoryId = historyId
+            val isCpHistoryData = historyData
             // When offline, only a toast is shown and the viewer is not started.
             if (!NetworkUtil.isNetAvailable(context)) {
                 ToastHelper.showToast(context, "请检查网络后再试")

@@ -5,6 +5,6 @@ package com.melvoza.greasy.ui.gallery.activity
  */
 internal class ShareTextCallback (private val galleryActivity: GalleryHomeActivity): Function1<String, Unit> {
     override fun invoke (text: String) {
-        galleryActivity.tipDialog.show(text, 3, 2000L)
+        galleryActivity.tipDialog.displayMessage(text, 3, 2000L)
     }
 }
