@@ -1,5 +1,10 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * References to the album create-or-modify views. coverImage is an ImageFilterView, not an
+ * References to the album create-or-modify views. ivCover is an ImageFilterView, not an
  * AppCompatImageView.
  */
 public final class ActivityGalleryPhotoAlbumCreateOrModifyBinding implements ViewBinding {
@@ -20,13 +25,13 @@ public final class ActivityGalleryPhotoAlbumCreateOrModifyBinding implements Vie
   public final FrameLayout rootLayout;
 
   @NonNull
-  public final AppCompatEditText nameEdit;
+  public final AppCompatEditText etAlbumName;
 
   @NonNull
-  public final AppCompatImageView backImage;
+  public final AppCompatImageView ivBtnClear;
 
   @NonNull
-  public final ImageFilterView coverImage;
+  public final ImageFilterView ivCover;
 
   @NonNull
   public final RecyclerView photoList;
@@ -35,10 +40,10 @@ public final class ActivityGalleryPhotoAlbumCreateOrModifyBinding implements Vie
   public final RecyclerView albumList;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvBtnCancel;
 
   @NonNull
-  public final AppCompatTextView countText;
+  public final AppCompatTextView tvBtnOk;
 
   @NonNull
   public final AppCompatTextView actionText;
@@ -48,18 +53,18 @@ public final class ActivityGalleryPhotoAlbumCreateOrModifyBinding implements Vie
    * Exchanging photoList and albumList compiles but hands callers the wrong list.
    */
   public ActivityGalleryPhotoAlbumCreateOrModifyBinding(@NonNull FrameLayout rootLayout,
-      @NonNull AppCompatEditText nameEdit, @NonNull AppCompatImageView backImage,
-      @NonNull ImageFilterView coverImage, @NonNull RecyclerView photoList,
-      @NonNull RecyclerView albumList, @NonNull AppCompatTextView titleText,
-      @NonNull AppCompatTextView countText, @NonNull AppCompatTextView actionText) {
+      @NonNull AppCompatEditText etAlbumName, @NonNull AppCompatImageView ivBtnClear,
+      @NonNull ImageFilterView ivCover, @NonNull RecyclerView photoList,
+      @NonNull RecyclerView albumList, @NonNull AppCompatTextView tvBtnCancel,
+      @NonNull AppCompatTextView tvBtnOk, @NonNull AppCompatTextView actionText) {
     this.rootLayout = rootLayout;
-    this.nameEdit = nameEdit;
-    this.backImage = backImage;
-    this.coverImage = coverImage;
+    this.etAlbumName = etAlbumName;
+    this.ivBtnClear = ivBtnClear;
+    this.ivCover = ivCover;
     this.photoList = photoList;
     this.albumList = albumList;
-    this.titleText = titleText;
-    this.countText = countText;
+    this.tvBtnCancel = tvBtnCancel;
+    this.tvBtnOk = tvBtnOk;
     this.actionText = actionText;
   }
 
@@ -67,5 +72,33 @@ public final class ActivityGalleryPhotoAlbumCreateOrModifyBinding implements Vie
   @NonNull
   public final View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ActivityGalleryPhotoAlbumCreateOrModifyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityGalleryPhotoAlbumCreateOrModifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_gallery_photo_album_create_or_modify, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static ActivityGalleryPhotoAlbumCreateOrModifyBinding bind(@NonNull View rootView) {
+    return new ActivityGalleryPhotoAlbumCreateOrModifyBinding((FrameLayout) rootView, find(rootView, R.id.etAlbumName), find(rootView, R.id.ivBtnClear), find(rootView, R.id.ivCover), find(rootView, R.id.photoList), find(rootView, R.id.albumList), find(rootView, R.id.tvBtnCancel), find(rootView, R.id.tvBtnOk), find(rootView, R.id.actionText));
   }
 }

@@ -1,5 +1,10 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,19 +22,19 @@ public final class ActivityGalleryViewerBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   @NonNull
-  public final AppCompatImageView backImage;
+  public final AppCompatImageView ivBtnBack;
 
   @NonNull
-  public final AppCompatImageView shareImage;
+  public final AppCompatImageView ivBtnShare;
 
   @NonNull
-  public final AppCompatImageView moreImage;
+  public final AppCompatImageView ivBtnMore;
 
   @NonNull
-  public final AppCompatImageView deleteImage;
+  public final AppCompatImageView ivBtnDetail;
 
   @NonNull
-  public final AppCompatImageView downloadImage;
+  public final AppCompatImageView btnVideoLandscape;
 
   @NonNull
   public final ConstraintLayout infoLayout;
@@ -42,16 +47,16 @@ public final class ActivityGalleryViewerBinding implements ViewBinding {
    * Reordering them compiles and silently gives each field a different icon's view.
    */
   public ActivityGalleryViewerBinding(@NonNull FrameLayout rootLayout,
-      @NonNull AppCompatImageView backImage, @NonNull AppCompatImageView shareImage,
-      @NonNull AppCompatImageView moreImage, @NonNull AppCompatImageView deleteImage,
-      @NonNull AppCompatImageView downloadImage, @NonNull ConstraintLayout infoLayout,
+      @NonNull AppCompatImageView ivBtnBack, @NonNull AppCompatImageView ivBtnShare,
+      @NonNull AppCompatImageView ivBtnMore, @NonNull AppCompatImageView ivBtnDetail,
+      @NonNull AppCompatImageView btnVideoLandscape, @NonNull ConstraintLayout infoLayout,
       @NonNull ViewPager2 viewPager) {
     this.rootLayout = rootLayout;
-    this.backImage = backImage;
-    this.shareImage = shareImage;
-    this.moreImage = moreImage;
-    this.deleteImage = deleteImage;
-    this.downloadImage = downloadImage;
+    this.ivBtnBack = ivBtnBack;
+    this.ivBtnShare = ivBtnShare;
+    this.ivBtnMore = ivBtnMore;
+    this.ivBtnDetail = ivBtnDetail;
+    this.btnVideoLandscape = btnVideoLandscape;
     this.infoLayout = infoLayout;
     this.viewPager = viewPager;
   }
@@ -60,5 +65,33 @@ public final class ActivityGalleryViewerBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ActivityGalleryViewerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityGalleryViewerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_gallery_viewer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static ActivityGalleryViewerBinding bind(@NonNull View rootView) {
+    return new ActivityGalleryViewerBinding((FrameLayout) rootView, find(rootView, R.id.ivBtnBack), find(rootView, R.id.ivBtnShare), find(rootView, R.id.ivBtnMore), find(rootView, R.id.ivBtnDetail), find(rootView, R.id.btnVideoLandscape), find(rootView, R.id.infoLayout), find(rootView, R.id.viewPager));
   }
 }

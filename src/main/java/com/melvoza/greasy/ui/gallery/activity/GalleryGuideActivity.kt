@@ -4,9 +4,10 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import com.melvoza.greasy.AppUtils
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.databinding.ActivityGalleryGuideBinding
+import com.melvoza.greasy.loadHolderImage
+import com.melvoza.greasy.setLightStatusBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nim.uikit.R
@@ -17,7 +18,7 @@ class GalleryGuideActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppUtils.applyWindowStyle(this, false)
+        setLightStatusBar(false)
         val view = layoutInflater.inflate(2131558452, null, false)
         // The binding is built by hand. A layout missing the pager id fails here, with the
         // resource name in the message.
@@ -42,7 +43,7 @@ class GalleryGuideActivity : BaseActivity() {
     class GuideImageAdapter : BaseQuickAdapter<String, BaseViewHolder>(2131558627, null) {
 
         override fun convert(holder: BaseViewHolder, item: String) {
-            AppUtils.loadImage(holder, R.id.iv_image_view, item, 0)
+            holder.loadHolderImage(R.id.iv_image_view, item, 0)
         }
     }
 }

@@ -43,20 +43,20 @@ import org.joda.time.DateTime
  */
 class GalleryMediaPreviewActivity : BaseActivity() {
 
-    private val tipDialog by lazy {
+    val tipDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)
     }
 
     private val viewModel: GalleryApi = ServiceFactory.create(GalleryApi::class.java)
 
-    private lateinit var binding: ActivityGalleryMediaPreviewBinding
-    private var cpHistoryId = 0L
-    private var isCpHistoryData = false
+    lateinit var binding: ActivityGalleryMediaPreviewBinding
+    var cpHistoryId = 0L
+    var isCpHistoryData = false
 
-    private lateinit var pageAdapter: PreviewPageAdapter
-    private var currentPosition = 0
-    private var currentFragment: ContentFragment? = null
-    private var isFirstLoad: Boolean = false
+    lateinit var pageAdapter: PreviewPageAdapter
+    var currentPosition = 0
+    var currentFragment: ContentFragment? = null
+    var isFirstLoad: Boolean = false
 
     companion object {
         var medias: ArrayList<GalleryMedia> = arrayListOf()
@@ -85,7 +85,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun initTitle() {
+    fun initTitle() {
         // getOrNull makes an out-of-range position or an empty list leave the date and time
         // unchanged instead of throwing.
         val incomingMedia = pageAdapter.mediaList.getOrNull(currentPosition)
@@ -104,15 +104,15 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         }
     }
 
-    private fun refreshMediaControls() {
+    fun refreshMediaControls() {
         // Requires currentPosition to be inside mediaList. Indexing an empty list throws here.
         val media = pageAdapter.mediaList[currentPosition]
         binding.ivBtnDetail.visibility = if (media.serverEId > 0 || media.missYouId > 0) View.VISIBLE else View.GONE
-        binding.clVideoControl.visibility = if (media.isVideo) View.VISIBLE else View.GONE
-        binding.ivBtnVideoState.visibility = if (media.isVideo) View.VISIBLE else View.GONE
+        binding.clVideoControl.visibility = if (media.isVideo()) View.VISIBLE else View.GONE
+        binding.ivBtnVideoState.visibility = if (media.isVideo()) View.VISIBLE else View.GONE
         // The landscape button is for wide videos only, e.g. 1920x1080 shows it and 1080x1920
         // hides it.
-        binding.ivBtnVideoLandscape.visibility = if (media.isVideo && media.width > media.height) View.VISIBLE else View.GONE
+        binding.ivBtnVideoLandscape.visibility = if (media.isVideo() && media.width > media.height) View.VISIBLE else View.GONE
         binding.ivAvatar.visibility = if (media.avatarUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (media.avatarUrl.isNullOrEmpty().not()) {
             GlideImageUtil.loadImage(this, media.avatarUrl, binding.ivAvatar)
@@ -160,7 +160,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         // Shows the button only when the event asks for it and the current item is a wide video.
         LiveEventBus.get<Boolean>("galleryMediaVideoLandscape")
             .observe(this, Observer { visible ->
-                binding.ivBtnVideoLandscape.visibility = if (visible && pageAdapter.mediaList[currentPosition].let { it.isVideo && it.width > it.height }) {
+                binding.ivBtnVideoLandscape.visibility = if (visible && pageAdapter.mediaList[currentPosition].let { it.isVideo() && it.width > it.height }) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -310,7 +310,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         refreshMediaControls()
     }
 
-    private class PreviewPageAdapter(fragmentActivity: FragmentActivity) :
+    class PreviewPageAdapter(fragmentActivity: FragmentActivity) :
         FragmentStateAdapter(fragmentActivity) {
         var mediaList: List<GalleryMedia> = ArrayList()
         var onMediaSelected: ((GalleryMedia, ContentFragment) -> Unit)? = null
@@ -343,13 +343,13 @@ class GalleryMediaPreviewActivity : BaseActivity() {
     }
 
     class ContentFragment(
-        private val media: GalleryMedia,
+        val media: GalleryMedia,
         private val onMediaLoaded: ((GalleryMedia, ContentFragment) -> Unit)?,
         private val onPlayStart: (() -> Unit)?,
         private val onPlayPause: (() -> Unit)?,
-        private val onTap: (() -> Unit)?,
-        private val onProgress: ((pos: Int, duration: Int) -> Unit)?,
-        private val onVideoTap: (() -> Unit)?,
+        val onTap: (() -> Unit)?,
+        val onProgress: ((pos: Int, duration: Int) -> Unit)?,
+        val onVideoTap: (() -> Unit)?,
     ) : Fragment() {
         companion object {
             fun newInstance(
@@ -365,15 +365,15 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             }
         }
 
-        private lateinit var binding: GalleryMediaPreviewItemBinding
+        lateinit var binding: GalleryMediaPreviewItemBinding
 
-        private var isActive = false
+        var isActive = false
         private var downloadTask: OSSAsyncTask<GetObjectResult>? = null
-        private var hasShownHint = false
+        var hasShownHint = false
 
         // 进度条拖动时用户正在访问进度条
-        private var isTouching: Boolean = false
-        private val handler = Handler()
+        var isTouching: Boolean = false
+        val handler = Handler()
 
         // 进度条更新任务
         private val progressUpdater = object : Runnable {
@@ -394,7 +394,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
          * nothing was playing.
          */
         fun pausePlayback() {
-            if (media.isVideo && binding.videoView.isPlaying) {
+            if (media.isVideo() && binding.videoView.isPlaying) {
                 binding.videoView.pause()
                 binding.videoIcon.visibility = View.VISIBLE
             }
@@ -445,7 +445,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             })
 
             // An item already on disk is shown directly and no download is started.
-            val localFile = File(media.localPath)
+            val localFile = File(media.getLocalPath())
             if (localFile.exists()) {
                 setupMedia(media)
                 return
@@ -462,7 +462,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             }
 
             // 未下载则下载
-            val file = File(media.localPath)
+            val file = File(media.getLocalPath())
             val onDownloaded = {
                 activity?.runOnUiThread {
                     binding.flDownload.visibility = View.GONE
@@ -513,15 +513,15 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             }
         }
 
-        private fun setupMedia(media: GalleryMedia) {
+        fun setupMedia(media: GalleryMedia) {
             binding.ivLoading.visibility = View.VISIBLE
-            if (!media.isVideo) {
+            if (!media.isVideo()) {
                 binding.pvPreview.visibility = View.VISIBLE
                 // Decoded against the display width; the loading indicator is hidden only on
                 // success.
                 GlideImageUtil.loadBitmap(
                     GreasyApp.getInstance(),
-                    media.localPath,
+                    media.getLocalPath(),
                     binding.pvPreview,
                     ScreenUtil.getDisplayWidth(),
                     object : GlideImageLoader.LoadListener {
@@ -537,7 +537,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
                 binding.videoIcon.setOnSingleClick { startPlayback() }
                 binding.flVideo.visibility = View.VISIBLE
                 binding.ivVideoCover.visibility = View.VISIBLE
-                binding.videoView.setVideoPath(media.localPath)
+                binding.videoView.setVideoPath(media.getLocalPath())
                 binding.videoView.setOnPreparedListener { mp ->
                     if (media.width <= 0 || media.height <= 0) {
                         media.width = mp.videoWidth

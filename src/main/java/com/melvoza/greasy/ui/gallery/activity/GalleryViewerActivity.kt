@@ -44,7 +44,7 @@ class GalleryViewerActivity : BaseActivity() {
     /**
      * viewBinding
      */
-    private lateinit var binding: ActivityGalleryViewerBinding
+    lateinit var binding: ActivityGalleryViewerBinding
 
     /**
      * Adapter
@@ -80,7 +80,7 @@ class GalleryViewerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // 沉浸式状态栏
-        setLightStatusBar(this, false)
+        setLightStatusBar(false)
 
         // 初始化binding
         binding = ActivityGalleryViewerBinding.inflate(layoutInflater)
@@ -142,7 +142,7 @@ class GalleryViewerActivity : BaseActivity() {
             val entityId = currentGroup.medias.first().serverEId
 
             if (entityId > 0) {
-                DynamicDetailActivity.start(this, entityId, isCpHistoryData)
+                DynamicDetailActivity.Launcher.start(this, entityId, isCpHistoryData)
             } else {
                 ToastHelper.showToast(this, "不可查看详情")
             }
@@ -159,7 +159,7 @@ class GalleryViewerActivity : BaseActivity() {
             val media = fragment.galleryGroup?.medias?.get(currentPosition)
                 ?: return@setOnSingleClick
 
-            val file = File(media.localPath)
+            val file = File(media.getLocalPath())
 
             // Only a local copy can be shared, so media not yet downloaded shows a tip instead.
             if (!file.exists()) {
@@ -208,7 +208,7 @@ class GalleryViewerActivity : BaseActivity() {
             currentFragment.showMore {
                 finish()
                 // 通知主页刷新
-                LiveEventBus.get("galleryHomeRefresh").post(true)
+                LiveEventBus.get<Boolean>("galleryHomeRefresh").post(true)
             }
         }
 
@@ -238,7 +238,7 @@ class GalleryViewerActivity : BaseActivity() {
             }
         }
 
-        LiveEventBus.get("showGalleryViewerTopVideoBtn").observe(this) {
+        LiveEventBus.get<Boolean>("showGalleryViewerTopVideoBtn").observe(this) {
             // 显示或隐藏横屏播放按钮
             binding.btnVideoLandscape.visibility = if (it == true) View.VISIBLE else View.GONE
         }

@@ -99,7 +99,7 @@ class GalleryViewerVideoLandscapeActivity : BaseActivity() {
 
         if (null != media) {
             this.media = media as GalleryMedia
-            binding.player.setVideoPath(this.media!!.localPath)
+            binding.player.setVideoPath(this.media!!.getLocalPath())
         }
 
         // Defaults to 0 and false when the extras are absent.
@@ -122,7 +122,7 @@ class GalleryViewerVideoLandscapeActivity : BaseActivity() {
             if (binding.player.isPlaying) {
                 // A pause is only applied once the player is prepared.
                 if (prepared) {
-                    binding.ivVideoControlPlay.setImageResource(R.drawable.icon_rotate_portrait)
+                    binding.ivVideoControlPlay.setImageResource(R.drawable.ic_video_play)
 
                     binding.videoIcon.visibility = View.VISIBLE
                     binding.progressBar.visibility = View.VISIBLE
@@ -153,7 +153,7 @@ class GalleryViewerVideoLandscapeActivity : BaseActivity() {
     fun playVideo() {
         // Does nothing until prepared is true, so taps before then are ignored.
         if (prepared) {
-            binding.ivVideoControlPlay.setImageResource(R.drawable.icon_rotate_landscape)
+            binding.ivVideoControlPlay.setImageResource(R.drawable.ic_video_pause)
 
             binding.playImage.visibility = View.GONE
             binding.videoIcon.visibility = View.GONE

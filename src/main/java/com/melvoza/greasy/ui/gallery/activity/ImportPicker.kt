@@ -13,7 +13,7 @@ internal class ImportPicker {
     var folders: List<ImageFolder>? = null
     var currentFolder: ImageFolder? = null
 
-    private var currentIndex: Int = 0
+    var currentIndex: Int = 0
 
     val selectedImages = ArrayList<GLImage>()
 
@@ -101,6 +101,6 @@ internal class ImportPicker {
 
     companion object {
         @Volatile
-        private var instance: ImportPicker? = null
+        var instance: ImportPicker? = null
     }
 }

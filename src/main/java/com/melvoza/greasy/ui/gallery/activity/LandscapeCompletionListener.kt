@@ -6,7 +6,7 @@ class LandscapeCompletionListener(private val activity: GalleryMediaVideoLandsca
     MediaPlayer.OnCompletionListener {
     override fun onCompletion(mp: MediaPlayer) {
         // If the bar is still being dragged when the video ends, playback restarts.
-        if (activity.isTracking) {
+        if (activity.isSeeking) {
             activity.binding.player.start()
         }
     }

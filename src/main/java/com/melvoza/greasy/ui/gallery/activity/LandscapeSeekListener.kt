@@ -13,13 +13,13 @@ class LandscapeSeekListener(private val activity: GalleryMediaVideoLandscapeActi
         seekBar.parent.requestDisallowInterceptTouchEvent(true)
 
         // While isTracking is set, reaching the end restarts playback.
-        activity.isTracking = true
+        activity.isSeeking = true
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         seekBar.parent.requestDisallowInterceptTouchEvent(false)
 
-        activity.isTracking = false
+        activity.isSeeking = false
         // Seeking happens only on release; progress changes just update the time text.
         activity.binding.player.seekTo(seekBar.progress)
     }

@@ -16,7 +16,7 @@ class MediaPreparedListener(private val target: Any, private val kind: Int) :
             0 -> {
                 val activity = target as GalleryMediaVideoLandscapeActivity
                 mp.setVolume(1f, 1f)
-                activity.prepared = true
+                activity.isPrepared = true
                 activity.binding.apply {
                     videoImage.visibility = View.VISIBLE
                     player.visibility = View.VISIBLE
@@ -33,7 +33,7 @@ class MediaPreparedListener(private val target: Any, private val kind: Int) :
                 //设置宽高
                 val videoWidth = mp.videoWidth
                 val videoHeight = mp.videoHeight
-                if (activity.prepared && videoWidth > 0 && videoHeight > 0) {
+                if (activity.isPrepared && videoWidth > 0 && videoHeight > 0) {
                     // Display height and width are read swapped, so the fit is computed in
                     // landscape dimensions.
                     val width: Int = ScreenUtil.getDisplayHeight()
@@ -63,10 +63,10 @@ class MediaPreparedListener(private val target: Any, private val kind: Int) :
                 }
 
                 // Throws if media or its localPath is null.
-                activity.binding.videoImage.setVideoUrl(activity.media?.localPath!!)
+                activity.binding.videoImage.setVideoUrl(activity.media?.getLocalPath()!!)
                 //直接播放
-                if (activity.playOnPrepared) {
-                    val startPosition = activity.startPosition
+                if (activity.isAutoPlay) {
+                    val startPosition = activity.seekTo
                     // A start position of 0 or less plays from the beginning without seeking.
                     if (startPosition > 0) {
                         activity.binding.player.seekTo(startPosition)

@@ -1,5 +1,6 @@
 package com.melvoza.greasy.ui.gallery.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -17,10 +18,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 
 class PhotoAlbumActivity : BaseActivity() {
-    private var cpHistoryId: Long = 0
-    private var cpHistoryData: Boolean = false
-    private val viewModel by viewModels<GalleryPhotoAlbumViewModel> { defaultViewModelProviderFactory }
-    private val photoAlbumAdapter by lazy { PhotoAlbumAdapter() }
+    var cpHistoryId: Long = 0
+    var cpHistoryData: Boolean = false
+    val viewModel by viewModels<GalleryPhotoAlbumViewModel> { defaultViewModelProviderFactory }
+    val albumAdapter by lazy { PhotoAlbumAdapter() }
     private val tipDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)
     }
@@ -29,7 +30,7 @@ class PhotoAlbumActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(activity = this, enable = false)
+        setLightStatusBar(false)
         binding = ActivityPhotoAlbumBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -41,7 +42,7 @@ class PhotoAlbumActivity : BaseActivity() {
 
         binding.refreshLayout.setDistanceToTriggerSync(300)
         binding.refreshLayout.setOnRefreshListener { loadData() }
-        binding.rvPhotoAlbum.adapter = photoAlbumAdapter
+        binding.rvPhotoAlbum.adapter = albumAdapter
         binding.rvPhotoAlbum.addItemDecoration(PhotoAlbumItemDecoration())
 
         // An album was created or modified elsewhere: reload the list
@@ -49,10 +50,10 @@ class PhotoAlbumActivity : BaseActivity() {
             .get<Any>("createOrModifyPhotoAlbum")
             .observe(this) { loadData() }
 
-        viewModel.albumsData.observe(this) {
+        viewModel.albums.observe(this) {
             // Refreshing stops on every emission, including null; the count then shows 0.
             binding.refreshLayout.isRefreshing = false
-            photoAlbumAdapter.setList(it?.toMutableList())
+            albumAdapter.setList(it?.toMutableList())
             binding.tvAlbumCount.text = "${it?.size ?: DEFAULT_VALUE}个相册"
         }
 
@@ -67,7 +68,7 @@ class PhotoAlbumActivity : BaseActivity() {
         }
 
         binding.tvBtnEdit.setOnSingleClick {
-            enterEditMode()
+            enterSelectionMode()
         }
 
         binding.tvBtnDone.setOnSingleClick {
@@ -82,7 +83,7 @@ class PhotoAlbumActivity : BaseActivity() {
                 return@setOnSingleClick
             }
             // Positions are resolved to albums at click time against the adapter's current list.
-            val selectedPositions = photoAlbumAdapter.selectedPositions
+            val selectedPositions = albumAdapter.selectedPositions
             if (selectedPositions.size <= 0) {
                 AlertDialog.Builder(this).apply {
                     setTitle("提示")
@@ -94,7 +95,7 @@ class PhotoAlbumActivity : BaseActivity() {
             }
             tipDialog.displayText("删除中")
             viewModel.delPhotoAlbum(
-                selectedPositions.map { photoAlbumAdapter.getItem(it) },
+                ArrayList(selectedPositions.map { albumAdapter.getItem(it) }),
                 {
                     // An empty message only closes the loading dialog; anything else replaces it
                     // with a tip.
@@ -122,23 +123,31 @@ class PhotoAlbumActivity : BaseActivity() {
             exitEditMode()
         }
 
-        photoAlbumAdapter.listener = PhotoAlbumAdapterListener()
-        photoAlbumAdapter.onItemClick = { album -> GalleryPhotoAlbumCreateOrModifyActivity.Launcher.start(this, album) }
-        photoAlbumAdapter.onItemLongClick = { enterEditMode() }
+        albumAdapter.listener = PhotoAlbumAdapterListener()
+        // A tap opens the album's media (not while selecting); a long press starts selecting.
+        albumAdapter.setOnItemClickListener { _, _, position ->
+            if (!albumAdapter.selectMode) {
+                startActivity(Intent(this, PhotoAlbumPhotoListActivity::class.java)
+                    .putExtra("photoAlbum", albumAdapter.getItem(position))
+                    .putExtra("cpHistoryId", cpHistoryId)
+                    .putExtra("isCpHistoryData", cpHistoryData))
+            }
+        }
+        albumAdapter.setOnItemLongClickListener { _, _, _ -> enterSelectionMode(); true }
 
         loadData()
     }
 
-    private fun enterEditMode() {
+    fun enterSelectionMode() {
         binding.flBottomMenu.visibility = View.VISIBLE
         binding.tvBtnAdd.visibility = View.GONE
         binding.tvBtnEdit.visibility = View.GONE
         binding.tvBtnDone.visibility = View.VISIBLE
-        photoAlbumAdapter.selectMode = true
+        albumAdapter.selectMode = true
         // Selections start empty on each entry to edit mode; exitEditMode does not clear them, so
         // this is what resets them.
-        photoAlbumAdapter.selectedPositions.clear()
-        photoAlbumAdapter.notifyDataSetChanged()
+        albumAdapter.selectedPositions.clear()
+        albumAdapter.notifyDataSetChanged()
         // Pull-to-refresh is off while selecting, because a reload replaces the list that the
         // selected positions index into.
         binding.refreshLayout.isEnabled = false
@@ -151,8 +160,8 @@ class PhotoAlbumActivity : BaseActivity() {
         binding.tvBtnAdd.visibility = if (cpHistoryData) View.GONE else View.VISIBLE
         binding.tvBtnEdit.visibility = View.VISIBLE
         binding.tvBtnDone.visibility = View.GONE
-        photoAlbumAdapter.selectMode = false
-        photoAlbumAdapter.notifyDataSetChanged()
+        albumAdapter.selectMode = false
+        albumAdapter.notifyDataSetChanged()
         binding.refreshLayout.isEnabled = true
     }
 

@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
-import com.melvoza.greasy.appPreferences
+import com.melvoza.greasy.getAppPreferences
 import com.melvoza.greasy.databinding.ActivityPhotoAlbumPhotoListBinding
-import com.melvoza.greasy.onSingleClick
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.persistence.entity.GalleryPhotoAlbum
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.ui.dialog.LoadingDialog
@@ -39,16 +39,16 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.common.ToastHelper
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
-import io.reactivex.ObservableOnSubscribe
+import com.melvoza.greasy.ui.assets.AssetsEventRouter
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import screen.ScreenMetrics
+import com.melvoza.greasy.util.ScreenUtils
 import java.io.File
 
 class PhotoAlbumPhotoListActivity : BaseActivity() {
-    private val viewModel by viewModels<PhotoAlbumPhotoListViewModel>()
-    private val mAdapter by lazy { PhotoAlbumPhotoListAdapter() }
+    val viewModel by viewModels<PhotoAlbumPhotoListViewModel>()
+    val mAdapter by lazy { PhotoAlbumPhotoListAdapter() }
 
     private lateinit var binding: ActivityPhotoAlbumPhotoListBinding
     private var cpHistoryId = 0L
@@ -61,7 +61,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setLightStatusBar(this, false)
+        setLightStatusBar(false)
 
         binding = ActivityPhotoAlbumPhotoListBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -88,7 +88,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
         val pageSize = PhotoAlbumPhotoListViewModel.pageSizes[0]
         gridLayoutManager = GridLayoutManager(this, pageSize, GridLayoutManager.VERTICAL, false)
         mAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn)
-        mAdapter.e = false
+        mAdapter.isAnimationFirstOnly = false
         if (!isCpHistoryData) {
             mAdapter.setEmptyView(FrameLayout(this).apply {
                 addView(LinearLayoutCompat(context).apply {
@@ -153,13 +153,13 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             mAdapter.setNewInstance(it)
 
             if (it != null) {
-                val showPhotoDownloadTip = appPreferences.getInt("show_photo_download_tip", 1)
+                val showPhotoDownloadTip = getAppPreferences().getInt("show_photo_download_tip", 1)
                 // The key defaults to 1 and is incremented after each display, so the tip appears
                 // at most three times (at 1, 2 and 3). commit() writes synchronously, so the count
                 // survives an immediate exit.
                 if (showPhotoDownloadTip <= 3) {
                     ToastHelper.showToast(this, "缩略图下载过程中需等待一点时间才能打开噢")
-                    val editor = appPreferences.edit()
+                    val editor = getAppPreferences().edit()
                     editor.putInt("show_photo_download_tip", showPhotoDownloadTip + 1)
                     editor.commit()
                 }
@@ -261,12 +261,12 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
 
         })
 
-        binding.ivBtnBack.onSingleClick { finish() }
-        binding.tvTitle.onSingleClick { finish() }
-        binding.tvBtnEdit.onSingleClick { enterEditMode() }
+        binding.ivBtnBack.setOnSingleClick { finish() }
+        binding.tvTitle.setOnSingleClick { finish() }
+        binding.tvBtnEdit.setOnSingleClick { enterEditMode() }
         // Cancel reverses enterEditMode: it hides the edit bar and count, restores edit and
         // import, and clears select mode.
-        binding.tvBtnCancel.onSingleClick {
+        binding.tvBtnCancel.setOnSingleClick {
             binding.clEditBar.visibility = View.GONE
             binding.tvChooseCount.visibility = View.GONE
             binding.tvBtnEdit.visibility = View.VISIBLE
@@ -275,16 +275,16 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             } else {
                 binding.tvBtnImport.visibility = View.VISIBLE
             }
-            mAdapter.e = false
+            mAdapter.isAnimationFirstOnly = false
             mAdapter.setSelectMode(false)
         }
         // 删除
-        binding.ivBtnDelete.onSingleClick {
+        binding.ivBtnDelete.setOnSingleClick {
             // This only gates opening the sheet. The sheet's delete button checks the network and
             // the selection again at click time.
             if (mAdapter.getSelectedCount() <= 0) {
                 tipDialog.displayMessage("请勾选数据后再试", 4, 1500L)
-                return@onSingleClick
+                return@setOnSingleClick
             }
 
             object : AppCompatDialog(this) {
@@ -313,7 +313,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                         keepScreenOn = true
 
                         orientation = LinearLayoutCompat.VERTICAL
-                        setPadding(0, 0, 0, (20 * ScreenMetrics.displayMetrics().density + 0.5f).toInt())
+                        setPadding(0, 0, 0, (20 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
 
                         addView(LinearLayoutCompat(context).apply {
                             orientation = LinearLayoutCompat.VERTICAL
@@ -322,7 +322,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                             addView(AppCompatTextView(context).apply {
                                 text = "删除所选中的项目，只会删除你单方面的项目数据，并不会删除或影响TA已发布过的项目数据"
                                 textSize = 12f
-                                setLineHeight((18 * ScreenMetrics.displayMetrics().density + 0.5f).toInt())
+                                setLineHeight((18 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
                                 setTextColor(context.resources.getColor(com.netease.nim.uikit.R.color.white_alpha_60))
                                 val padding = (20 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                                 setPadding(padding, padding, padding, padding)
@@ -341,10 +341,10 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                                 val padding = (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                                 setPadding(padding, padding, padding, padding)
                                 gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-                                onSingleClick {
+                                setOnSingleClick {
                                     if (!NetworkUtil.isNetAvailable(context)) {
                                         this@PhotoAlbumPhotoListActivity.tipDialog.displayMessage("请联网后再试", 0, 4000L)
-                                        return@onSingleClick
+                                        return@setOnSingleClick
                                     }
                                     if (mAdapter.getSelectedCount() <= 0) {
                                         AlertDialog.Builder(context).apply {
@@ -352,7 +352,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                                             setMessage("请勾选要删除的照片后再试！")
                                             setNegativeButton("知道了", null)
                                         }.show()
-                                        return@onSingleClick
+                                        return@setOnSingleClick
                                     }
 
                                     this@PhotoAlbumPhotoListActivity.tipDialog.displayText("删除中")
@@ -361,7 +361,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                                     // to refresh. A non-empty msg stays on screen as a tip instead
                                     // of closing the loading dialog. Failure messages are shown
                                     // only when non-empty.
-                                    viewModel.deleteMedia(mAdapter.getSelectedItems(), { msg ->
+                                    viewModel.delMedia(mAdapter.getSelectedItems(), { msg ->
                                         if (!TextUtils.isEmpty(msg)) {
                                             this@PhotoAlbumPhotoListActivity.tipDialog.displayMessage(msg, 4, 4000L)
                                         } else {
@@ -390,9 +390,9 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                             val padding = (18 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
                             setPadding(padding, padding, padding, padding)
                             gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-                            onSingleClick { dismiss() }
+                            setOnSingleClick { dismiss() }
                         }, LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                            topMargin = (8 * ScreenMetrics.displayMetrics().density + 0.5f).toInt()
+                            topMargin = (8 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
                         })
                     }
                     setContentView(contentView)
@@ -400,17 +400,17 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             }.show()
         }
         // 分享
-        binding.ivBtnShare.onSingleClick {
+        binding.ivBtnShare.setOnSingleClick {
             if (mAdapter.getSelectedCount() <= 0) {
                 tipDialog.displayMessage("请勾选数据后再试", 4, 1500L)
-                return@onSingleClick
+                return@setOnSingleClick
             }
 
             // The selection is checked before the network, so with nothing selected the user sees
             // the selection tip even when offline.
             if (!NetworkUtil.isNetAvailable(this)) {
                 tipDialog.displayMessage("请联网后再试", 4, 2000L)
-                return@onSingleClick
+                return@setOnSingleClick
             }
 
             tipDialog.displayText("处理中")
@@ -453,43 +453,30 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
             val mediaFiles = arrayListOf<File>()
             // One file is emitted per selected item. The first item with no file ends the stream
             // with onError, and the remaining items are not emitted.
-            ObservableCreate(ObservableOnSubscribe<File> { emitter ->
-                selectedItems.forEach {
-                    when (val file = fileFromMedia(it)) {
-                        null -> {
-                            emitter.onError(IllegalStateException("目标操作的文件丢失"))
-                            return@ObservableOnSubscribe
-                        }
-                        else -> {
-                            emitter.onNext(file)
-                        }
-                    }
-                }
-                emitter.onComplete()
-            })
+            ObservableCreate(AssetsEventRouter(selectedItems, 5))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(FileCollectObserver(mediaFiles, onResponse, onError))
+                    .subscribe(FileListObserver(mediaFiles, onResponse, onError))
         }
         // 导入
-        binding.tvBtnImport.onSingleClick {
+        binding.tvBtnImport.setOnSingleClick {
             // Request code 110 starts the system-gallery import for this album's server id.
             startActivityForResult(Intent(this, SystemGalleryImportActivity::class.java)
                     .putExtra("serverPhotoAlbumId", viewModel.albumId),
                     110)
         }
         // 添加到项目
-        binding.ivBtnAdd.onSingleClick {
+        binding.ivBtnAdd.setOnSingleClick {
             if (mAdapter.getSelectedCount() <= 0) {
                 tipDialog.displayMessage("请勾选数据后再试", 4, 1500L)
-                return@onSingleClick
+                return@setOnSingleClick
             }
 
-            GalleryMediaAddToEventDialog.create(this, mAdapter.getSelectedItems()).showDialog()
+            GalleryMediaAddToEventDialog.create(this, mAdapter.getSelectedItems()).show()
         }
 
         mAdapter.loadMoreModule.setOnLoadMoreListener {
-            viewModel.onLoadMore()
+            viewModel.loadMore()
         }
         mAdapter.setOnItemClickListener { _, _, _ -> }
         // A null message means the selection changed and only the count needs updating. A non-null
@@ -501,7 +488,6 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                 updateSelectedCount()
             }
         }
-        mAdapter.l_3 = { }
         LiveEventBus.get<Boolean>("importSystemGalleryData").observe(this, Observer {
             viewModel.onRefresh()
         })
@@ -522,10 +508,10 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
         // The spinner is shown before the first load; the media observer turns it off.
         binding.refreshLayout.isRefreshing = true
         viewModel.albumId = album.serverId
-        viewModel.photoAlbum = album
-        viewModel.cpHistoryId = cpHistoryId
-        viewModel.isCpHistoryData = isCpHistoryData
-        viewModel.loadData()
+        viewModel.defaultAlbum = album
+        viewModel.lastMediaId = cpHistoryId
+        viewModel.useExtendedQuery = isCpHistoryData
+        viewModel.onRefresh()
     }
 
     /**
@@ -542,7 +528,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
         // isCpHistoryData.
         binding.tvBtnImport.visibility = View.GONE
 
-        mAdapter.e = true
+        mAdapter.isAnimationFirstOnly = true
         mAdapter.setSelectMode(true)
     }
 

@@ -10,12 +10,12 @@ class PhotoAlbumScaleListener(private val activity: PhotoAlbumPhotoListActivity)
     ScaleGestureDetector.SimpleOnScaleGestureListener() {
 
     override fun onScaleEnd(detector: ScaleGestureDetector) {
-        if (activity.adapter.itemCount() <= 0) {
+        if (activity.mAdapter.itemCount <= 0) {
             return
         }
 
         // The grid size stays fixed while items are being selected.
-        if (activity.adapter.selectMode) {
+        if (activity.mAdapter.selectMode) {
             return
         }
 
@@ -28,16 +28,14 @@ class PhotoAlbumScaleListener(private val activity: PhotoAlbumPhotoListActivity)
         if (detector.scaleFactor > 1f) {
             //zoom in
             val model: PhotoAlbumPhotoListViewModel = activity.viewModel
-            val level = max(model.gridLevel - 1, 0)
-            model.gridLevel = level
-            // Both the field and the LiveData are set, so observers see the new level.
-            model.gridLevelLiveData.value = level
+            val level = max((model.status.value ?: 0) - 1, 0)
+            // The activity observes status and sets the column count from it.
+            model.status.value = level
         } else {
             //zoom out
             val model: PhotoAlbumPhotoListViewModel = activity.viewModel
-            val level = min(model.gridLevel + 1, 1)
-            model.gridLevel = level
-            model.gridLevelLiveData.value = level
+            val level = min((model.status.value ?: 0) + 1, 1)
+            model.status.value = level
         }
     }
 }

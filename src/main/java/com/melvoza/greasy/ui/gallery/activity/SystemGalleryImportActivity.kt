@@ -67,10 +67,10 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
         private const val RESULT_CODE_BACK = 1
     }
 
-    private lateinit var binding: ActivitySystemGalleryImportBinding
+    lateinit var binding: ActivitySystemGalleryImportBinding
 
-    private var isOrigin = false
-    private lateinit var importPicker: ImportPicker
+    var isOrigin = false
+    lateinit var importPicker: ImportPicker
     private var folderAdapter: ImageFolderAdapter? = null
     private var imageFolders: List<ImageFolder>? = null
     private var folderPopup: FolderPopupWindow? = null
@@ -84,14 +84,14 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
      */
     private val tipDialogLazy by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
-    private val photoAlbums = ArrayList<GalleryPhotoAlbum>()
-    private val choosePhotoAlbums = ArrayList<GalleryPhotoAlbum>()
+    val photoAlbums = ArrayList<GalleryPhotoAlbum>()
+    val choosePhotoAlbums = ArrayList<GalleryPhotoAlbum>()
 
-    private var serverPhotoAlbumId: Long = 0L
+    var serverPhotoAlbumId: Long = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, false)
+        setLightStatusBar(false)
 
         binding = ActivitySystemGalleryImportBinding.inflate(layoutInflater)
         setContentView(binding.rootLayout)
@@ -382,7 +382,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
         }
     }
 
-    private var waitingPermissionSettings = false
+    var waitingPermissionSettings = false
     override fun onResume() {
         super.onResume()
         if (waitingPermissionSettings) {
@@ -437,7 +437,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
     /**
      * 加载所有图片
      */
-    private fun loadLocalImages() {
+    fun loadLocalImages() {
         dataSource = DataSourceFactory.create(this, null, ImagePickerOption.PickType.All)
         dataSource?.setLoadedListener(this)
         dataSource?.reload()
@@ -460,7 +460,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
      * The delete icon and the hint text appear only while at least one album is chosen. The names
      * are joined with "、".
      */
-    private fun updateCheckState(activity: com.melvoza.greasy.ui.gallery.activity.SystemGalleryImportActivity) {
+    fun updateCheckState(activity: com.melvoza.greasy.ui.gallery.activity.SystemGalleryImportActivity) {
         val binding = activity.binding
         val photoAlbum = activity.choosePhotoAlbums
         val checked = photoAlbum.isNotEmpty()
@@ -482,7 +482,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
 
         var folderSelectListener: OnItemClickListener? = null
 
-        private val binding: SystemGalleryImportPopFolderBinding
+        val binding: SystemGalleryImportPopFolderBinding
 
         init {
             width = ViewGroup.LayoutParams.MATCH_PARENT

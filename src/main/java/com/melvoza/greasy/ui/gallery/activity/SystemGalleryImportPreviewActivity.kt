@@ -38,12 +38,12 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
  */
 class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSelectListener {
 
-    private lateinit var binding: ActivitySystemGalleryImportPreviewBinding
+    lateinit var binding: ActivitySystemGalleryImportPreviewBinding
     private lateinit var importPicker: ImportPicker
     private var images: ArrayList<GLImage>? = null
     private var currentPosition = 0
 
-    private var isOrigin = false
+    var isOrigin = false
 
     private val chooseAdapter by lazy { ChooseAdapter() }
 
@@ -304,7 +304,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
 
     class ContentFragment(private val image: GLImage) : Fragment() {
 
-        private lateinit var binding: SystemGalleryImportImagePreviewItemBinding
+        lateinit var binding: SystemGalleryImportImagePreviewItemBinding
 
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
