@@ -1,5 +1,10 @@
 package com.melvoza.greasy.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melvoza.greasy.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,12 +19,12 @@ import com.github.chrisbanes.photoview.PhotoView;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * The frameLayout field is a child view distinct from rootLayout, although both are FrameLayouts.
+ * The flVideoContainer field is a child view distinct from rootLayout, although both are FrameLayouts.
  */
 public final class SystemGalleryImportImagePreviewItemBinding implements ViewBinding {
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout flVideoContainer;
 
     @NonNull
     public final GifImageView gifImage;
@@ -28,7 +33,7 @@ public final class SystemGalleryImportImagePreviewItemBinding implements ViewBin
     public final AppCompatImageView imageView;
 
     @NonNull
-    public final PhotoView photoView;
+    public final PhotoView pvPreview;
 
     @NonNull
     public final ImageView previewImage;
@@ -40,15 +45,15 @@ public final class SystemGalleryImportImagePreviewItemBinding implements ViewBin
     public final VideoView videoView;
 
     /**
-     * The first argument is the root, and the second is the inner frameLayout. Swapping them makes
+     * The first argument is the root, and the second is the inner flVideoContainer. Swapping them makes
      * getRoot return the child instead.
      */
-    public SystemGalleryImportImagePreviewItemBinding(@NonNull FrameLayout rootLayout, @NonNull FrameLayout frameLayout, @NonNull GifImageView gifImage, @NonNull AppCompatImageView imageView, @NonNull PhotoView photoView, @NonNull ImageView previewImage, @NonNull VideoView videoView) {
+    public SystemGalleryImportImagePreviewItemBinding(@NonNull FrameLayout rootLayout, @NonNull FrameLayout flVideoContainer, @NonNull GifImageView gifImage, @NonNull AppCompatImageView imageView, @NonNull PhotoView pvPreview, @NonNull ImageView previewImage, @NonNull VideoView videoView) {
         this.rootLayout = rootLayout;
-        this.frameLayout = frameLayout;
+        this.flVideoContainer = flVideoContainer;
         this.gifImage = gifImage;
         this.imageView = imageView;
-        this.photoView = photoView;
+        this.pvPreview = pvPreview;
         this.previewImage = previewImage;
         this.videoView = videoView;
     }
@@ -58,4 +63,32 @@ public final class SystemGalleryImportImagePreviewItemBinding implements ViewBin
     public final View getRoot() {
         return this.rootLayout;
     }
+
+  @NonNull
+  public static SystemGalleryImportImagePreviewItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SystemGalleryImportImagePreviewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.system_gallery_import_image_preview_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static SystemGalleryImportImagePreviewItemBinding bind(@NonNull View rootView) {
+    return new SystemGalleryImportImagePreviewItemBinding((FrameLayout) rootView, find(rootView, R.id.flVideoContainer), find(rootView, R.id.gifImage), find(rootView, R.id.imageView), find(rootView, R.id.pvPreview), find(rootView, R.id.previewImage), find(rootView, R.id.videoView));
+  }
 }

@@ -18,12 +18,12 @@ internal class ActivityChangeObserver(
        when(changeType) {
            0 -> {
                val activity = host as GalleryMediaPreviewActivity
-               val event = t as GalleryMediaVideoLandscapeActivity.VideoSeekEvent
+               val event = t as GalleryMediaVideoLandscapeActivity.VideoLandscapeData
 
-               if (event.shouldPlay) {
+               if (event.isAutoPlay) {
                    activity.currentFragment?.startPlayback()
                }
-               activity.currentFragment?.binding?.videoView?.seekTo(event.position)
+               activity.currentFragment?.binding?.videoView?.seekTo(event.seekTo)
            }
            else -> {
                val activity = host as ListenAudioActivity

@@ -14,7 +14,7 @@ internal class ContentFragmentBindTo4(
      * The File argument is ignored; frameLayout is hidden before setupMedia shows the media again.
      */
     override fun invoke(it: File) {
-        fragment.binding.frameLayout.visibility = View.GONE
+        fragment.binding.flDownload.visibility = View.GONE
         fragment.setupMedia(media)
     }
 }

@@ -8,10 +8,10 @@ internal class ContentLoadListener(
 ) : GlideImageLoader.LoadListener {
 
     override fun onLoadSuccess() {
-        fragment.binding.gifImageView.visibility = View.GONE
+        fragment.binding.ivLoading.visibility = View.GONE
         // The still image stays hidden while video plays, so it does not cover playback.
         if (!fragment.isVideoPlaying()) {
-            fragment.binding.plainImageView.visibility = View.VISIBLE
+            fragment.binding.videoIcon.visibility = View.VISIBLE
         }
     }
 

@@ -22,7 +22,7 @@ import com.melvoza.greasy.aliyun.OSSDiskStorage
 import com.melvoza.greasy.databinding.ActivityEventCreateOrModifyBinding
 import com.melvoza.greasy.loadHolderImage
 import com.melvoza.greasy.persistence.entity.DynamicEvent
-import com.melvoza.greasy.setOnSingleClickListener
+import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.gallery.viewmodel.EventCreateOrModifyViewModel
 import com.melvoza.greasy.ui.widget.GridSpacingItemDecoration
@@ -111,7 +111,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
         override fun convert(holder: BaseViewHolder, item: String) {
             // Recommended cover items are keys relative to the OSS endpoint. The click handler
             // builds the same URL, so both places must join them the same way.
-            loadHolderImage(holder, R.id.iv_cover, "${OssManager.baseUrl()}${File.separator}$item", 0)
+            holder.loadHolderImage(R.id.iv_cover, "${OssManager.baseUrl()}${File.separator}$item", 0)
             // The check mark shows only on the item whose key equals selectedUrl. An empty
             // selectedUrl marks none.
             holder.setVisible(R.id.image_selected, selectedUrl == item)
@@ -124,7 +124,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
         }
         override fun convert(holder: BaseViewHolder, item: DynamicEvent) {
             holder.setText(R.id.dynamic_name, item.name)
-            loadHolderImage(holder, R.id.iv_cover, item.coverUrl, 0)
+            holder.loadHolderImage(R.id.iv_cover, item.getCoverUrl(), 0)
         }
 
     }
@@ -205,7 +205,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
 
         viewModel.eventDataView.observe(this, Observer {
             if (it != null) {
-                GlideImageUtil.loadImage(this, it.coverUrl, binding.ivCover)
+                GlideImageUtil.loadImage(this, it.getCoverUrl(), binding.ivCover)
                 binding.etAlbumName.setText(it.name)
             }
         })
@@ -219,26 +219,26 @@ class EventCreateOrModifyActivity : BaseActivity() {
             eventAdapter.setNewInstance(it?.toMutableList())
         })
 
-        binding.tvBtnCancel.setOnSingleClickListener { finish() }
+        binding.tvBtnCancel.setOnSingleClick { finish() }
         // On success, "createOrModifyDynamic" is posted so listeners can refresh, then the screen
         // closes. On failure, the loading dialog shows the message for 2000 ms.
-        binding.tvBtnOk.setOnSingleClickListener {
+        binding.tvBtnOk.setOnSingleClick {
             tipDialog.displayText("处理中")
             viewModel.saveData(binding.etAlbumName.text.toString(), {
-                LiveEventBus.get("createOrModifyDynamic").post(true)
+                LiveEventBus.get<Boolean>("createOrModifyDynamic").post(true)
                 finish()
             }, { message ->
                 tipDialog.displayMessage(message, 4, 2000)
             })
         }
-        binding.ivBtnClear.setOnSingleClickListener { binding.etAlbumName.setText("") }
+        binding.ivBtnClear.setOnSingleClick { binding.etAlbumName.setText("") }
         // The OK button and the clear icon are available only while the name is non-empty.
         binding.etAlbumName.addTextChangedCallback { content ->
             binding.tvBtnOk.isEnabled = !TextUtils.isEmpty(content)
             binding.ivBtnClear.isVisible = !TextUtils.isEmpty(content)
         }
 
-        binding.ivCover.setOnSingleClickListener {
+        binding.ivCover.setOnSingleClick {
             // A single cropped image from the gallery, without camera. The result comes back in
             // onActivityResult.
             val options = DefaultImagePickerOption.getInstance().setCrop(true)
@@ -270,9 +270,9 @@ class EventCreateOrModifyActivity : BaseActivity() {
                     tipDialog.displayText("处理中")
                     // The recommended event's url becomes the cover, and its name is saved as the
                     // event name.
-                    viewModel.coverUrl = item.url
+                    viewModel.coverUrl = item.url ?: ""
                     viewModel.saveData(item.name, {
-                        LiveEventBus.get("createOrModifyDynamic").post(true)
+                        LiveEventBus.get<Boolean>("createOrModifyDynamic").post(true)
                         finish()
                     }, { message ->
                         tipDialog.displayMessage(message, 4, 2000)

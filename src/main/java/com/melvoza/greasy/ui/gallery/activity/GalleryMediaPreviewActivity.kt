@@ -121,7 +121,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivityGalleryMediaPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -158,48 +158,22 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         }
 
         // Shows the button only when the event asks for it and the current item is a wide video.
-        LiveEventBus.get<Boolean>("galleryMediaVideoLandscape")
-            .observe(this, Observer { visible ->
-                binding.ivBtnVideoLandscape.visibility = if (visible && pageAdapter.mediaList[currentPosition].let { it.isVideo() && it.width > it.height }) {
-                    View.VISIBLE
-                } else {
-                    View.GONE
-                }
-            })
+        // Back from the landscape player: resume at its position, playing if it was playing.
+        LiveEventBus.get<Any>("galleryMediaVideoLandscape")
+            .observe(this, ActivityChangeObserver(this, 0))
 
         binding.ivBtnBack.setOnSingleClick {
             finish()
         }
 
-        binding.ivBtnVideoLandscape.setOnSingleClick {
-            // The playing state is read before pausing, otherwise shouldAutoPlay would always be
-            // false.
-            val playing = currentFragment?.isVideoPlaying() == true
-            currentFragment?.pausePlayback()
-            val intent = Intent(this@GalleryMediaPreviewActivity, GalleryVideoPreviewActivity::class.java)
-            intent.putExtra("cpHistoryId", cpHistoryId)
-            intent.putExtra("isCpHistoryData", isCpHistoryData)
-            intent.putExtra("position", currentPosition)
-            intent.putExtra("shouldAutoPlay", playing)
-            startActivity(intent)
-        }
+        binding.ivBtnVideoLandscape.setOnSingleClick(InitEvent3(this))
 
         binding.ivBtnShare.setOnSingleClick {
             currentFragment?.pausePlayback()
+            InitEvent4(this).invoke(it)
         }
 
-        binding.ivBtnDetail.setOnSingleClick {
-            val media = pageAdapter.mediaList[currentPosition]
-            if (media.serverEId > 0 || media.missYouId > 0) {
-                // The CP route needs serverEId; an item with only missYouId always goes to
-                // lunchFindCp.
-                if (media.serverEId > 0 && media.encounter.getTabType() == EncounterTab.CP) {
-                    toNimCp(this, media.missYouId, EncounterEntity.Companion.from(media.encounter))
-                } else {
-                    lunchFindCp(this, EncounterEntity.Companion.from(media.encounter))
-                }
-            }
-        }
+        binding.ivBtnDetail.setOnSingleClick(InitEvent5(this))
 
         binding.ivBtnVideoState.setOnSingleClick {
             currentFragment?.let {
@@ -213,10 +187,12 @@ class GalleryMediaPreviewActivity : BaseActivity() {
 
         binding.ivBtnDownload.setOnSingleClick {
             currentFragment?.pausePlayback()
+            StoragePermissionClickListener(this).invoke(it)
         }
 
         binding.ivBtnDelete.setOnSingleClick {
             currentFragment?.pausePlayback()
+            DeleteClickListener(this).invoke(it)
         }
 
         // These callbacks are captured by each fragment when it is created. They are assigned
@@ -332,12 +308,12 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             val media = mediaList[position]
             return ContentFragment.newInstance(
                 media,
-                onMediaSelected,
-                onMediaTap,
-                onVideoPlay,
-                onVideoPause,
-                onVideoProgress,
-                onVideoComplete,
+                onMediaLoaded = onMediaSelected,
+                onPlayStart = onVideoPlay,
+                onPlayPause = onVideoPause,
+                onTap = onMediaTap,
+                onProgress = onVideoProgress,
+                onVideoTap = onVideoComplete,
             )
         }
     }

@@ -21,9 +21,11 @@ import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.GalleryPhotoAlbum
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
-import com.melvoza.greasy.ui.gallery.viewmodel.AlbumCoverObserver
+import com.melvoza.greasy.ui.gallery.viewmodel.CreateAlbumCallback
 import com.melvoza.greasy.ui.gallery.viewmodel.GalleryPhotoAlbumCreateOrModifyViewModel
-import com.melvoza.greasy.ui.gallery.viewmodel.RecommendAlbumObserver
+import com.melvoza.greasy.ui.gallery.viewmodel.ModifyAlbumCallback
+import api.GalleryApi
+import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.ui.widget.GridSpacingItemDecoration
 import com.melvoza.greasy.util.GlideImageUtil
 import com.netease.nim.uikit.common.media.imagepicker.ImagePickerLauncher
@@ -153,10 +155,10 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
                 throw NoWhenBranchMatchedException()
             }
         }
-        viewModel.albumLiveDataAlias.observe(this) { it ->
+        viewModel.albumLiveData.observe(this) { it ->
             // 展示正在编辑的相册
             it?.let {
-                GlideImageUtil.loadImage(this@GalleryPhotoAlbumCreateOrModifyActivity, it.coverUrl, binding.ivCover)
+                GlideImageUtil.loadImage(this@GalleryPhotoAlbumCreateOrModifyActivity, it.getCoverUrl(), binding.ivCover)
                 binding.etAlbumName.setText(it.name)
             }
         }
@@ -211,6 +213,9 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
                 // hides its marker.
                 coverAdapter.selectedCover = coverAdapter.getItem(position)
                 coverAdapter.notifyDataSetChanged()
+                // The picked cover is the one saved, and it replaces the shown cover.
+                viewModel.coverUrl = coverAdapter.selectedCover
+                GlideImageUtil.loadImage(this@GalleryPhotoAlbumCreateOrModifyActivity, OssManager.baseUrl() + File.separator + coverAdapter.selectedCover, binding.ivCover)
             }
         })
 
@@ -246,20 +251,20 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
         // registered.
         val album = intent.getSerializableExtra("photoAlbum") as GalleryPhotoAlbum?
         val currentUserId = getCurrentUserId()
-        model.albumMutableLiveData.value = album
-        model.isEditModeMutableLiveData.value = album != null
-        val galleryApi = model.api
+        model.albumLiveData.value = album
+        model.isEditModeLiveData.value = album != null
+        val galleryApi = ServiceFactory.create(GalleryApi::class.java)
         val io = Schedulers.io()
         // 加载可选封面和推荐相册
         galleryApi.fetchAlbumNames(currentUserId)
             .subscribeOn(io)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AlbumCoverObserver(model))
+            .subscribe(CreateAlbumCallback(model))
         // Asks for 10 recommended albums.
         galleryApi.fetchAlbumRecommend(currentUserId, 10)
             .subscribeOn(io)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RecommendAlbumObserver(model))
+            .subscribe(ModifyAlbumCallback(model))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

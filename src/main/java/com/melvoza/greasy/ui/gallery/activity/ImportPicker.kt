@@ -8,7 +8,7 @@ import com.netease.nim.uikit.common.media.model.GLImage
 /**
  * 单例保存选择的图片信息
  */
-internal class ImportPicker {
+class ImportPicker {
 
     var folders: List<ImageFolder>? = null
     var currentFolder: ImageFolder? = null
@@ -17,7 +17,7 @@ internal class ImportPicker {
 
     val selectedImages = ArrayList<GLImage>()
 
-    var listeners: ArrayList<ImageSelectListener>? = null
+    var imageSelectedListeners: ArrayList<ImageSelectListener>? = null
 
     val maxCount = 9
     private val minVideoSeconds = 3 // 视频时长限制, 3实际上是3s
@@ -48,8 +48,8 @@ internal class ImportPicker {
         } else {
             selectedImages.remove(item)
         }
-        if (listeners != null) {
-            for (l in listeners!!) {
+        if (imageSelectedListeners != null) {
+            for (l in imageSelectedListeners!!) {
                 l.onImageSelected(item, selected)
             }
         }

@@ -7,6 +7,6 @@ internal class InitEvent10(
      * Uses a different playButton image from InitEvent11 and InitEvent12.
      */
     override fun invoke() {
-        activity.binding.playButton.setImageResource(2131230977)
+        activity.binding.ivBtnVideoState.setImageResource(2131230977)
     }
 }

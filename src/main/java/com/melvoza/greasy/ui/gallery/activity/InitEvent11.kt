@@ -8,6 +8,6 @@ internal class InitEvent11(
      */
     override fun invoke() {
         activity.binding
-            .playButton.setImageResource(2131230978)
+            .ivBtnVideoState.setImageResource(2131230978)
     }
 }

@@ -8,6 +8,6 @@ internal class InitEvent12(
      */
     override fun invoke() {
         activity.binding
-            .playButton.setImageResource(2131230978)
+            .ivBtnVideoState.setImageResource(2131230978)
     }
 }

@@ -17,9 +17,9 @@ internal class MediaLoadedHandler(val activity: GalleryMediaPreviewActivity) :
             // duration, so progress uses the same units as the time labels.
             val duration = fragment.media.duration.toInt()
             seekBar.max = duration
-            currentTimeView.text =
+            currentTimeText.text =
                 TimeUtil.stringForTime(fragment.binding.videoView.currentPosition)
-            totalTimeView.text = TimeUtil.stringForTime(fragment.media.duration.toInt())
+            durationText.text = TimeUtil.stringForTime(fragment.media.duration.toInt())
         }
     }
 }

@@ -7,7 +7,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
 class MediaPreviewSeekListener(private val activity: GalleryMediaPreviewActivity) :
     SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        activity.binding.timeText.text = TimeUtil.stringForTime(progress)
+        activity.binding.currentTimeText.text = TimeUtil.stringForTime(progress)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -14,9 +14,9 @@ internal class PermissionConsumer(
     override fun accept(permission: Permission) {
         if (permission.granted) {
             activity.loadLocalImages()
-            activity.binding.llWritePermissionLayout.visibility = View.GONE
+            activity.binding.bottomBar.visibility = View.GONE
         } else {
-            activity.binding.llWritePermissionLayout.visibility = View.VISIBLE
+            activity.binding.bottomBar.visibility = View.VISIBLE
         }
     }
 }

@@ -8,7 +8,7 @@ internal class ProgressRunnable(
     override fun run() {
         // Shows the value as a percent, so 45 becomes "45%". It touches a view, so run it on the
         // main thread.
-        fragment.binding.progressView.text = "$progress%"
+        fragment.binding.circleProgress.text = "$progress%"
     }
 
 }

@@ -132,7 +132,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
                 }
             })
         }
-        val viewPager1 = binding.viewPager2
+        val viewPager1 = binding.viewPager
         viewPager1.apply {
             // Keeps one page built on each side of the visible one.
             offscreenPageLimit = 1
@@ -220,7 +220,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
         chooseAdapter.setNewInstance(importPicker.selectedImages)
         // Jumps straight to the page from the intent without animation. The page callback
         // registered above then updates the title and check state.
-        binding.viewPager2.setCurrentItem(currentPosition, false)
+        binding.viewPager.setCurrentItem(currentPosition, false)
     }
 
     fun initTitle() {

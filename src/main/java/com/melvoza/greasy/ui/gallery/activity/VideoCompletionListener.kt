@@ -12,8 +12,8 @@ internal class VideoCompletionListener(
      * progress resets to 0 of the full duration.
      */
     override fun onCompletion(mp: MediaPlayer) {
-        fragment.binding.plainImageView.visibility = View.VISIBLE
-        fragment.binding.videoImageView.visibility = View.VISIBLE
+        fragment.binding.videoIcon.visibility = View.VISIBLE
+        fragment.binding.ivVideoCover.visibility = View.VISIBLE
         if (fragment.isTouching) {
             fragment.binding.videoView.start()
         } else {

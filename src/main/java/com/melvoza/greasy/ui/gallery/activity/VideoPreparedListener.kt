@@ -31,21 +31,21 @@ internal class VideoPreparedListener(
                 layoutParams.gravity = Gravity.CENTER
                 fragment.binding.videoView.layoutParams = layoutParams
                 // The play-button overlay gets the same params so it matches the video area.
-                fragment.binding.videoImageView.layoutParams = layoutParams
+                fragment.binding.ivVideoCover.layoutParams = layoutParams
             } else {
                 layoutParams = FrameLayout.LayoutParams(surfaceWidth, surfaceWidth * videoHeight / videoWidth)
                 layoutParams.gravity = Gravity.CENTER
                 fragment.binding.videoView.layoutParams = layoutParams
-                fragment.binding.videoImageView.layoutParams = layoutParams
+                fragment.binding.ivVideoCover.layoutParams = layoutParams
             }
         }
 
         // 视频中间的播放按钮
-        fragment.binding.videoImageView.setVideoUrl(media.getLocalPath())
+        fragment.binding.ivVideoCover.setVideoUrl(media.getLocalPath())
 
         // The hint image is hidden only once, then the flag is cleared.
         if (fragment.hasShownHint) {
-            fragment.binding.plainImageView.visibility = View.GONE
+            fragment.binding.videoIcon.visibility = View.GONE
             fragment.hasShownHint = false
         }
     }
