@@ -18,7 +18,7 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.http.api.model.GalleryMediaDel
 import com.melvoza.greasy.http.model.BaseResult
-import com.melvoza.greasy.persistence.database.getCurrentUser
+import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.setOnSingleClick
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
@@ -71,7 +71,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
 
                 AppCompatTextView(context).apply {
                     text =
-                        "删除此${if (media.isVideo) "视频" else "图片"}，只会删除你单方面的项目数据，并不会删除或影响TA已发布过的项目数据"
+                        "删除此${if (media.isVideo()) "视频" else "图片"}，只会删除你单方面的项目数据，并不会删除或影响TA已发布过的项目数据"
                     textSize = 12f
                     setLineHeight((ScreenUtils.getDisplayMetrics().density * 18 + 0.5f).toInt())
                     setTextColor(resources.getColor(com.netease.nim.uikit.R.color.white_alpha_60))
@@ -99,10 +99,10 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
                                 // 0L when there is no current user. The call runs on the io thread
                                 // and its result reaches DeleteMediaObserver on the main thread,
                                 // along with this dialog.
-                                val call = activity.apiService.dropMedia(
+                                val call = activity.viewModel.dropMedia(
                                     arrayListOf(
                                         GalleryMediaDel(
-                                            getCurrentUser()?.userId ?: 0L,
+                                            getCurrentUserId(),
                                             media.serverId, media.name
                                         )
                                     )
@@ -116,7 +116,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
                                     .subscribe(DeleteMediaObserver(activity, this@DeleteActionDialog))
                             } else {
                                 activity.tipDialog.displayMessage(
-                                    "该${if (media.isVideo) "视频" else "图片"}未同步暂不支持删除",
+                                    "该${if (media.isVideo()) "视频" else "图片"}未同步暂不支持删除",
                                     0,
                                     4000
                                 )

@@ -14,7 +14,7 @@ class DeleteMediaObserver(
     private val activity: GalleryMediaPreviewActivity,
     private val dialog: AppCompatDialog
 ) : BaseRx2Subscriber<BaseResult<List<GalleryMediaDel>>?>() {
-    override fun onNext(result: BaseResult<List<GalleryMediaDel>>?) {
+    override fun onNext(result: BaseResult<List<GalleryMediaDel>>) {
         // A null result leaves both dialogs open and shows a message.
         if (result == null) {
             activity.tipDialog.displayMessage("处理结果为空", 3, 4000L)

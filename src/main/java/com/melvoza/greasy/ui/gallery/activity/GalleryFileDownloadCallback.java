@@ -4,8 +4,9 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
-import com.alibaba.sdk.android.oss.model.OSSRequest;
-import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+
+import android.view.View;
 
 import java.io.File;
 
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * 媒资文件下载回调类
  */
-public final class GalleryFileDownloadCallback implements OSSCompletedCallback {
+public final class GalleryFileDownloadCallback implements OSSCompletedCallback<GetObjectRequest, GetObjectResult> {
     public final File file;
     public final GalleryMediaPreviewActivity.ContentFragment fragment;
     public final Function1<File, Unit> callback;
@@ -27,17 +28,21 @@ public final class GalleryFileDownloadCallback implements OSSCompletedCallback {
     }
 
     @Override
-    public void onSuccess(OSSRequest request, OSSResult result) {
+    public void onSuccess(GetObjectRequest request, GetObjectResult result) {
         // The cast assumes a get-object request. The success work is started through
         // AudioRecordAnimator rather than run directly on the callback thread.
-        GalleryMediaPreviewActivity$ContentFragment$downloadFile$2$onSuccess$1 runnable = new GalleryMediaPreviewActivity$ContentFragment$downloadFile$2$onSuccess$1((GetObjectResult) result, file, fragment, callback);
+        ContentFragmentDownloadSuccess runnable = new ContentFragmentDownloadSuccess(result, file, fragment, callback);
         new Thread(runnable::invoke).start();
     }
 
     @Override
-    public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
+    public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
         // Both exceptions are ignored. The fragment is only notified through its own handler,
         // without error details.
-        fragment.handler.post(new androidx.core.widget.c(fragment, 4));
+        fragment.handler.post(() -> {
+            // The download-failure state: the progress ring gives way to the error mark.
+            fragment.binding.circleProgress.setVisibility(View.GONE);
+            fragment.binding.ivDownloadError.setVisibility(View.VISIBLE);
+        });
     }
 }

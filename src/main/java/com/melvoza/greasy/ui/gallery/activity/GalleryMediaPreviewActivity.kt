@@ -47,7 +47,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         LoadingDialog.LoadingDialogFactory.create(this)
     }
 
-    private val viewModel: GalleryApi = ServiceFactory.create(GalleryApi::class.java)
+    val viewModel: GalleryApi = ServiceFactory.create(GalleryApi::class.java)
 
     lateinit var binding: ActivityGalleryMediaPreviewBinding
     var cpHistoryId = 0L
@@ -439,7 +439,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
 
             // 未下载则下载
             val file = File(media.getLocalPath())
-            val onDownloaded = {
+            val onDownloaded: (File) -> Unit = { _ ->
                 activity?.runOnUiThread {
                     binding.flDownload.visibility = View.GONE
                     binding.circleProgress.visibility = View.GONE
@@ -451,12 +451,12 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             binding.ivDownloadError.visibility = View.GONE
 
             val getObjectRequest = GetObjectRequest(OssManager.bucketName(), media.objectKey)
-            getObjectRequest.progressListener = OSSProgressCallback<GetObjectRequest> { _, currentSize, totalSize ->
+            getObjectRequest.setProgressListener(OSSProgressCallback<GetObjectRequest> { _, currentSize, totalSize ->
                 activity?.runOnUiThread {
                     // Fraction from 0 to 1, e.g. 512 of 2048 bytes gives 0.25.
-                    binding.circleProgress.setPercent(currentSize.toFloat() / totalSize.toFloat())
+                    binding.circleProgress.setProgress((100 * currentSize / totalSize).toInt())
                 }
-            }
+            })
 
             // If getOss returns null, no request is made and downloadTask stays null.
             val oss = OssManager.ossClient()

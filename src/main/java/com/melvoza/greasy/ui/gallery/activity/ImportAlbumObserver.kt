@@ -15,7 +15,7 @@ class ImportAlbumObserver(private val activity: SystemGalleryImportActivity) :
      * Only code 100 counts as success. Other codes add nothing, but the dialog is still closed and
      * the check state refreshed.
      */
-    override fun onNext(t: BaseResult<List<GalleryPhotoAlbum>>?) {
+    override fun onNext(t: BaseResult<List<GalleryPhotoAlbum>>) {
         if (t != null && t.code == 100) {
             activity.photoAlbums.addAll(t.data)
 

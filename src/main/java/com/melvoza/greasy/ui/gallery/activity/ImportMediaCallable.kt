@@ -69,7 +69,7 @@ internal class ImportMediaCallable(
                             type = 1
                             // The object key is the gallery storage key, a separator, then the
                             // output file name.
-                            objectKey = FileManager.getStorageKey(OSSDiskStorage.Type.GALLERY) +
+                            objectKey = OSSDiskStorage.getPath(OSSDiskStorage.Type.GALLERY) +
                                     File.separator + outFile.name
                             // Missing metadata falls back to 0. The retriever is released even
                             // when setDataSource throws.
@@ -107,7 +107,7 @@ internal class ImportMediaCallable(
                         .setSourceFile(File(image.path))
                         .setTargetFile(compressedFile)
                         .setMaxSizeKb(900)
-                        .setKeepOriginal(activity.isOrigin)
+                        .also { it.keepOriginal = activity.isOrigin }
                         .compressToObservable()
                         .blockingFirst()
                     // Width and height come from the compressed file, not the source.
@@ -119,7 +119,7 @@ internal class ImportMediaCallable(
                         name = outFile.name
                         path = outFile.absolutePath
                         type = 0
-                        objectKey = FileManager.getStorageKey(OSSDiskStorage.Type.GALLERY) +
+                        objectKey = OSSDiskStorage.getPath(OSSDiskStorage.Type.GALLERY) +
                                 File.separator + outFile.name
                         width = options.outWidth
                         height = options.outHeight

@@ -96,7 +96,7 @@ class ImportPicker {
     }
 
     interface ImageSelectListener {
-        fun onImageSelected(image: GLImage, selected: Boolean)
+        fun onImageSelected(image: GLImage?, selected: Boolean)
     }
 
     companion object {

@@ -29,7 +29,7 @@ internal class InitEvent5(
                 missYouId,
                 !media.hasOwner,
                 cpHistoryId = activity.cpHistoryId,
-                isCpHistoryData = activity.isCpHistoryData
+                cpHistoryData = activity.isCpHistoryData
             )
         } else {
             ToastHelper.showToast(activity, "不可查看详情")

@@ -68,7 +68,7 @@ class MenuDialog(private val activity: GalleryHomeActivity, val group: GalleryGr
                     gravity = Gravity.CENTER
                     // Each listener constructor takes its arguments in a different order; check
                     // the signature when editing.
-                    this.setOnSingleClick(PlayClickListener(this, group, activity, this@MenuDialog))
+                    this.setOnSingleClick(OpenViewerAction(this, group, activity, this@MenuDialog))
                 }.apply {
                     // TextView has no addView, so this resolves to the enclosing card layout.
                     addView(this, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -89,7 +89,7 @@ class MenuDialog(private val activity: GalleryHomeActivity, val group: GalleryGr
                     val padding = (GreasyApp.getInstance().resources.displayMetrics.density * 18 + 0.5f).toInt()
                     setPadding(padding, padding, padding, padding)
                     gravity = Gravity.CENTER
-                    this.setOnSingleClick(DetailClickListener(group, this, activity, this@MenuDialog))
+                    this.setOnSingleClick(OpenDetailAction(group, this, activity, this@MenuDialog))
                 }.apply {
                     addView(this, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 }
@@ -107,7 +107,7 @@ class MenuDialog(private val activity: GalleryHomeActivity, val group: GalleryGr
                     val padding = (GreasyApp.getInstance().resources.displayMetrics.density * 18 + 0.5f).toInt()
                     setPadding(padding, padding, padding, padding)
                     gravity = Gravity.CENTER
-                    this.setOnSingleClick(ShareClickListener(this@MenuDialog, group, activity, this))
+                    this.setOnSingleClick(ShareAction(this@MenuDialog, group, activity, this))
                 }.apply {
                     addView(this, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 }

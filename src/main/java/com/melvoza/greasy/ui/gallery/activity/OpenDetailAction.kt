@@ -6,7 +6,7 @@ import com.melvoza.greasy.persistence.entity.GalleryGroup
 import com.melvoza.greasy.ui.dynamic.activity.DynamicDetailActivity
 import com.netease.nim.uikit.common.ToastHelper
 
-internal class OpenDetailAction(private val group: GalleryGroup, private val view: AppCompatTextView, private val galleryActivity: GalleryHomeActivity, private val dialog: GalleryMenuDialog) :
+internal class OpenDetailAction(private val group: GalleryGroup, private val view: AppCompatTextView, private val galleryActivity: GalleryHomeActivity, private val dialog: MenuDialog) :
     Function1<View, Unit> {
 
     override fun invoke (it: View) {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.melvoza.greasy.persistence.entity.GalleryGroup
 
-internal class OpenViewerAction (private val view: AppCompatTextView, private val group: GalleryGroup, private val galleryActivity: GalleryHomeActivity, private val dialog: GalleryMenuDialog):
+internal class OpenViewerAction (private val view: AppCompatTextView, private val group: GalleryGroup, private val galleryActivity: GalleryHomeActivity, private val dialog: MenuDialog):
     Function1<View, Unit> {
 
     /**

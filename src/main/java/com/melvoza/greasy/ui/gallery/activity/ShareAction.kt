@@ -6,7 +6,7 @@ import com.melvoza.greasy.persistence.entity.GalleryGroup
 import com.melvoza.greasy.ui.dynamic.activity.DynamicShareActivity
 import com.netease.nim.uikit.common.ToastHelper
 
-internal class ShareAction (private val dialog: GalleryMenuDialog, private val group: GalleryGroup, private val galleryActivity: GalleryHomeActivity, private val view: AppCompatTextView):
+internal class ShareAction (private val dialog: MenuDialog, private val group: GalleryGroup, private val galleryActivity: GalleryHomeActivity, private val view: AppCompatTextView):
     Function1<View, Unit> {
 
     override fun invoke (it: View) {

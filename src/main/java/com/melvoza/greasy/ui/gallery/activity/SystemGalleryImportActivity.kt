@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.LayoutInflater
@@ -65,6 +66,13 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
          * The preview screen returns this code when the user backs out instead of confirming.
          */
         private const val RESULT_CODE_BACK = 1
+
+        /** Storage access to ask for: the media permissions from Android 13 on. */
+        val storagePermissions: Array<String> = if (Build.VERSION.SDK_INT >= 33) {
+            arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        } else {
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
     }
 
     lateinit var binding: ActivitySystemGalleryImportBinding
@@ -82,7 +90,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
     /**
      * Created on first use, so the dialog exists only once something shows it.
      */
-    private val tipDialogLazy by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
+    val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
 
     val photoAlbums = ArrayList<GalleryPhotoAlbum>()
     val choosePhotoAlbums = ArrayList<GalleryPhotoAlbum>()
@@ -165,16 +173,13 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
             })
         }
 
-        // Only the write permission is checked, but both storage permissions are requested
-        // together.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        // Only the first permission is checked, but both are requested together. From Android 13
+        // on the storage permissions are never granted; the media permissions take their place.
+        if (ContextCompat.checkSelfPermission(this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
             loadLocalImages()
         } else {
             val permissionHelper = ApplyPermissionUtil()
-            val permissions = arrayOf(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE
-            )
+            val permissions = storagePermissions
             permissionHelper.requestPermissions(
                 this@SystemGalleryImportActivity,
                 permissions,
@@ -260,7 +265,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
                     // 切换文件夹
                     folderAdapter!!.selectedPosition = position
                     val imageFolder = folderAdapter!!.getItem(position)
-                    gridAdapter?.setImages(imageFolder?.images)
+                    gridAdapter?.setImages(imageFolder.images)
                     // The index is stored on the shared picker, so reloads and the title read the
                     // same folder.
                     importPicker.currentIndex = position
@@ -292,7 +297,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
 
         // 获取图册
         if (NetworkUtil.isNetAvailable(this)) {
-            tipDialogLazy.loading("加载中")
+            tipDialog.displayText("加载中")
             // The value is 0 when the extra is absent.
             serverPhotoAlbumId = intent.getLongExtra("serverPhotoAlbumId", 0L)
             val albumCall = apiService.fetchAlbumList(getCurrentUserId(), true)
@@ -326,7 +331,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
         }
     }
 
-    override fun onImageSelected(item: GLImage, isAdd: Boolean) {
+    override fun onImageSelected(item: GLImage?, isAdd: Boolean) {
         // The total is summed again from the whole selection on every change, so it does not
         // matter whether the item was added or removed.
         var selectedSize = 0L
@@ -387,7 +392,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
         super.onResume()
         if (waitingPermissionSettings) {
             waitingPermissionSettings = false
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 loadLocalImages()
                 binding.bottomBar.visibility = View.GONE
             }
@@ -398,10 +403,10 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
         val user = getCurrentUser()
         if (user == null) {
             // Without a logged-in user nothing is imported; only the tip is shown.
-            tipDialogLazy.showTip("请登录后再试", 4, 2000L)
+            tipDialog.displayMessage("请登录后再试", 4, 2000L)
             return
         }
-        tipDialogLazy.loading("媒体处理中请耐心等待")
+        tipDialog.displayText("媒体处理中请耐心等待")
         RxHelper.ioObservable(ImportMediaCallable(user, this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -419,14 +424,14 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
                 // not get onComplete after onError.
                 override fun onError(e: Throwable) {
                     Timber.tag("SystemGalleryImport").e(e)
-                    tipDialogLazy.showTip("抱歉导入出错", 3, 4000L)
+                    tipDialog.displayMessage("抱歉导入出错", 3, 4000L)
                 }
 
                 // The event tells other screens that gallery data was imported; finish follows
                 // immediately.
                 override fun onComplete() {
-                    tipDialogLazy.dismiss()
-                    LiveEventBus.get("importSystemGalleryData").post(true)
+                    tipDialog.dismiss()
+                    LiveEventBus.get<Boolean>("importSystemGalleryData").post(true)
                     finish()
                 }
             })
@@ -460,7 +465,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
      * The delete icon and the hint text appear only while at least one album is chosen. The names
      * are joined with "、".
      */
-    fun updateCheckState(activity: com.melvoza.greasy.ui.gallery.activity.SystemGalleryImportActivity) {
+    fun updateCheckState(activity: com.melvoza.greasy.ui.gallery.activity.SystemGalleryImportActivity = this) {
         val binding = activity.binding
         val photoAlbum = activity.choosePhotoAlbums
         val checked = photoAlbum.isNotEmpty()

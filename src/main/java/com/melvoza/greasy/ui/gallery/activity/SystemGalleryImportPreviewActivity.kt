@@ -217,7 +217,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
         onImageSelected(null, false)
         binding.selectCheckBox.isChecked = isOrigin
 
-        chooseAdapter.setNewInstance(importPicker.selectedImages)
+        chooseAdapter.setNewInstance(importPicker.selectedImages as MutableList<Any>)
         // Jumps straight to the page from the intent without animation. The page callback
         // registered above then updates the title and check state.
         binding.viewPager.setCurrentItem(currentPosition, false)
@@ -321,7 +321,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
             super.onPause()
             if (image.isVideo) {
                 if (binding.videoView.isPlaying) {
-                    binding.videoIcon.visibility = View.VISIBLE
+                    binding.previewImage.visibility = View.VISIBLE
                     binding.imageView.visibility = View.VISIBLE
                     binding.videoView.stopPlayback()
                 }
@@ -338,7 +338,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
             val media = image
             if (!media.isVideo) {
                 binding.pvPreview.visibility = View.VISIBLE
-                GlideImageUtil.loadImage(
+                GlideImageUtil.loadBitmap(
                     GreasyApp.instance,
                     media.path,
                     binding.pvPreview,
@@ -349,12 +349,12 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
                 binding.flVideoContainer.apply {
                     // Tapping the playing video pauses it and brings back the play icon.
                     binding.flVideoContainer.setOnSingleClick {
-                        binding.videoIcon.visibility = View.VISIBLE
+                        binding.previewImage.visibility = View.VISIBLE
                         binding.videoView.pause()
                     }
                 }
-                binding.videoIcon.apply {
-                    binding.videoIcon.setOnSingleClick {
+                binding.previewImage.apply {
+                    binding.previewImage.setOnSingleClick {
                         visibility = View.GONE
                         binding.imageView.visibility = View.GONE
                         binding.videoView.start()
