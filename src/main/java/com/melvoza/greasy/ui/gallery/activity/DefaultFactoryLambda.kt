@@ -8,7 +8,7 @@ class DefaultFactoryLambda(private val activity: ComponentActivity) : kotlin.jvm
      * Runs on each invoke, returning the activity's default ViewModel factory.
      */
     override fun invoke(): androidx.lifecycle.ViewModelProvider.Factory { val _this = activity
-        return _this.getDefaultViewModelProviderFactory()
+        return _this.defaultViewModelProviderFactory
     }
 
 

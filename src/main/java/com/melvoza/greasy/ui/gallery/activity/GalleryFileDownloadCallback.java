@@ -39,10 +39,10 @@ public final class GalleryFileDownloadCallback implements OSSCompletedCallback<G
     public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
         // Both exceptions are ignored. The fragment is only notified through its own handler,
         // without error details.
-        fragment.handler.post(() -> {
+        fragment.getHandler().post(() -> {
             // The download-failure state: the progress ring gives way to the error mark.
-            fragment.binding.circleProgress.setVisibility(View.GONE);
-            fragment.binding.ivDownloadError.setVisibility(View.VISIBLE);
+            fragment.getBinding().circleProgress.setVisibility(View.GONE);
+            fragment.getBinding().ivDownloadError.setVisibility(View.VISIBLE);
         });
     }
 }

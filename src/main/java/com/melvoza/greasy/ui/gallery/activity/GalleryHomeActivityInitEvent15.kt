@@ -19,7 +19,7 @@ internal class GalleryHomeActivityInitEvent15(
         }
 
         //异常兜底
-        if (activity.groupAdapter.groups.isEmpty()) {
+        if (activity.groupAdapter.data.isEmpty()) {
             // With no groups the click is ignored silently.
             return
         }

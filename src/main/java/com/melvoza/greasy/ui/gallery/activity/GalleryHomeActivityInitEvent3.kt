@@ -8,6 +8,6 @@ internal class GalleryHomeActivityInitEvent3(
 
     override fun invoke(data: GetGalleryHomeData?) {
         // Null data still passes null recalls to the adapter rather than skipping the update.
-        activity.recallAdapter.setRecalls(data?.recall)
+        activity.recallAdapter.setList(data?.recall)
     }
 }

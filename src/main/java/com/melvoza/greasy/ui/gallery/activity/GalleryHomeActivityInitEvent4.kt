@@ -11,6 +11,6 @@ internal class GalleryHomeActivityInitEvent4(
         activity.binding.refreshLayout.isRefreshing = false
         activity.binding.contentLayout.isVisible = true
         activity.binding.llEmptyGallery.isVisible = navGroups.isNullOrEmpty()
-        activity.groupAdapter.setGroups(navGroups)
+        activity.groupAdapter.setList(navGroups)
     }
 }

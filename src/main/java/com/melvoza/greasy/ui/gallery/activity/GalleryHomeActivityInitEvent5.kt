@@ -13,7 +13,7 @@ internal class GalleryHomeActivityInitEvent5(
     override fun invoke(items: List<GalleryGroup>?) {
         //添加新的数据
         if (!items.isNullOrEmpty()) {
-            activity.groupAdapter.addGroups(items)
+            activity.groupAdapter.addData(items)
         }
         // Completion is signalled on every page; a null or empty page also calls loadMoreEnd() on the
         // module.

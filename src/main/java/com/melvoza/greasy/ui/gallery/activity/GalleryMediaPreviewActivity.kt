@@ -84,6 +84,19 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         }
     }
 
+    /** The all-photos grid's entry: the list starts at [position]; the gallery id and name are not read. */
+    object PreviewLauncher {
+        fun start(
+            activity: BaseActivity,
+            galleryId: Long,
+            galleryName: String?,
+            position: Int,
+            list: ArrayList<GalleryMedia>,
+            cpHistoryId: Long,
+            isCpHistoryData: Boolean
+        ) = GalleryMediaPreviewActivity.start(activity, 1, 100, position, list, cpHistoryId, isCpHistoryData)
+    }
+
     @SuppressLint("SetTextI18n")
     fun initTitle() {
         // getOrNull makes an out-of-range position or an empty list leave the date and time
@@ -288,7 +301,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
 
     class PreviewPageAdapter(fragmentActivity: FragmentActivity) :
         FragmentStateAdapter(fragmentActivity) {
-        var mediaList: List<GalleryMedia> = ArrayList()
+        var mediaList: MutableList<GalleryMedia> = ArrayList()
         var onMediaSelected: ((GalleryMedia, ContentFragment) -> Unit)? = null
         var onMediaTap: (() -> Unit)? = null
         var onVideoPlay: (() -> Unit)? = null

@@ -2,6 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import android.media.MediaMetadataRetriever
 import com.melvoza.greasy.aliyun.OSSDiskStorage
+import com.melvoza.greasy.persistence.entity.FileUploadInfo
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.GalleryGroup
 import com.melvoza.greasy.persistence.entity.GalleryMedia
@@ -23,9 +24,9 @@ import java.util.concurrent.Callable
 internal class ImportMediaCallable(
     private val user: User,
     private val activity: SystemGalleryImportActivity
-) : Callable<Any?> {
+) : Callable<List<FileUploadInfo>> {
 
-    override fun call(): Any? {
+    override fun call(): List<FileUploadInfo> {
         val galleryDao = getDatabase().galleryMediaDao
         val galleryGroups = ArrayList<GalleryGroup>()
         // All images share this one group. Each video gets its own group.

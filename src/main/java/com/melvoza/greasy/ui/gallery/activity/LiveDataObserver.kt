@@ -29,10 +29,10 @@ class LiveDataObserver(
             TARGET_GALLERY_VIEWER -> {
                 // Compared with true, so null hides the back image instead of throwing.
                 if (value == true) {
-                    (target as GalleryViewerActivity).binding.backImage
+                    (target as GalleryViewerActivity).binding.ivBtnBack
                         .visibility = View.VISIBLE
                 } else {
-                    (target as GalleryViewerActivity).binding.backImage
+                    (target as GalleryViewerActivity).binding.ivBtnBack
                         .visibility = View.GONE
                 }
             }
@@ -40,7 +40,7 @@ class LiveDataObserver(
             TARGET_PHOTO_ALBUM -> {
                 // A null value throws here, because it is cast straight to Boolean.
                 if (value as Boolean) {
-                    (target as PhotoAlbumPhotoListActivity).viewModel.refresh()
+                    (target as PhotoAlbumPhotoListActivity).viewModel.onRefresh()
                 }
             }
 

@@ -29,6 +29,7 @@ import com.melvoza.greasy.databinding.ActivityPhotoAlbumPhotoListBinding
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.persistence.entity.GalleryPhotoAlbum
 import com.melvoza.greasy.setLightStatusBar
+import com.melvoza.greasy.ui.account.fragment.ActivityLiveDataObserver
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.gallery.adapter.PhotoAlbumPhotoListAdapter
 import com.melvoza.greasy.ui.gallery.dialog.GalleryMediaAddToEventDialog
@@ -488,9 +489,8 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                 updateSelectedCount()
             }
         }
-        LiveEventBus.get<Boolean>("importSystemGalleryData").observe(this, Observer {
-            viewModel.onRefresh()
-        })
+        // An import reloads the list and queues the upload of the imported media.
+        LiveEventBus.get<Any>("importSystemGalleryData").observe(this, ActivityLiveDataObserver(this, 3))
         LiveEventBus.get<Boolean>("galleryGroupDataSyncSuccess").observe(this, Observer {
             // The spinner is turned on explicitly here, unlike the other refresh events, which
             // call onRefresh alone.

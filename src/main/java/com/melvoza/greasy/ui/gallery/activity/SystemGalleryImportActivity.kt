@@ -264,7 +264,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
                     }
                     // 切换文件夹
                     folderAdapter!!.selectedPosition = position
-                    val imageFolder = folderAdapter!!.getItem(position)
+                    val imageFolder = folderAdapter!!.getItem(position) as ImageFolder
                     gridAdapter?.setImages(imageFolder.images)
                     // The index is stored on the shared picker, so reloads and the title read the
                     // same folder.

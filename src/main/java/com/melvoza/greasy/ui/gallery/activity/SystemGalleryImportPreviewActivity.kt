@@ -80,13 +80,13 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
                 images = it as ArrayList<GLImage>
             }
         }
-        if (importPicker.listeners == null) {
-            importPicker.listeners = ArrayList()
+        if (importPicker.imageSelectedListeners == null) {
+            importPicker.imageSelectedListeners = ArrayList()
         }
 
         // Registers for selection changes; onDestroy removes it again so the shared picker stops
         // calling back into this activity.
-        importPicker.listeners!!.add(this)
+        importPicker.imageSelectedListeners!!.add(this)
 
         binding = ActivitySystemGalleryImportPreviewBinding.inflate(layoutInflater)
         val root = binding.root
@@ -241,7 +241,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
 
 
     override fun onDestroy() {
-        importPicker.listeners?.remove(this)
+        importPicker.imageSelectedListeners?.remove(this)
         super.onDestroy()
     }
 
