@@ -167,7 +167,7 @@ class GalleryViewerActivity : BaseActivity() {
                 return@setOnSingleClick
             }
 
-            if (media.isVideo) {
+            if (media.isVideo()) {
                 //分享单个文件
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 // The authority string must match the app's declared FileProvider authority, or no
