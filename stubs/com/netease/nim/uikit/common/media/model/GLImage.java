@@ -13,6 +13,8 @@ public class GLImage implements Serializable {
     private String mimeType;
     private long addTime;
     private long duration;
+    private double longitude;
+    private double latitude;
 
     public long getId() { return id; }
     public void setId(long id) { this.id = id; }
@@ -32,6 +34,11 @@ public class GLImage implements Serializable {
     public void setAddTime(long addTime) { this.addTime = addTime; }
     public long getDuration() { return duration; }
     public void setDuration(long duration) { this.duration = duration; }
+    /** Where the file was taken, when the media store knows it (the import copies it). */
+    public double getLongitude() { return longitude; }
+    public void setLongitude(double longitude) { this.longitude = longitude; }
+    public double getLatitude() { return latitude; }
+    public void setLatitude(double latitude) { this.latitude = latitude; }
 
     public boolean isVideo() {
         return mimeType != null && mimeType.startsWith("video");

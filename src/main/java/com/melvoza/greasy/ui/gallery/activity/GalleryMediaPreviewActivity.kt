@@ -333,7 +333,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
 
     class ContentFragment(
         val media: GalleryMedia,
-        private val onMediaLoaded: ((GalleryMedia, ContentFragment) -> Unit)?,
+        val onMediaLoaded: ((GalleryMedia, ContentFragment) -> Unit)?,
         private val onPlayStart: (() -> Unit)?,
         private val onPlayPause: (() -> Unit)?,
         val onTap: (() -> Unit)?,

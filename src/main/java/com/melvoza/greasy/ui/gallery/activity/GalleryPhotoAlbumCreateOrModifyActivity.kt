@@ -61,11 +61,11 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
         }
     }
 
-    private lateinit var binding: ActivityGalleryPhotoAlbumCreateOrModifyBinding
+    lateinit var binding: ActivityGalleryPhotoAlbumCreateOrModifyBinding
 
-    private val viewModel by viewModels<GalleryPhotoAlbumCreateOrModifyViewModel>()
+    val viewModel by viewModels<GalleryPhotoAlbumCreateOrModifyViewModel>()
 
-    private val coverAdapter by lazy { RecommendCoverAdapter() }
+    val coverAdapter by lazy { RecommendCoverAdapter() }
 
     private val photoAlbumAdapter by lazy { RecommendPhotoAlbumAdapter() }
 

@@ -79,10 +79,10 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
 
     var isOrigin = false
     lateinit var importPicker: ImportPicker
-    private var folderAdapter: ImageFolderAdapter? = null
+    var folderAdapter: ImageFolderAdapter? = null
     private var imageFolders: List<ImageFolder>? = null
-    private var folderPopup: FolderPopupWindow? = null
-    private var gridAdapter: ImageGridAdapter? = null
+    var folderPopup: FolderPopupWindow? = null
+    var gridAdapter: ImageGridAdapter? = null
     private var dataSource: AbsDataSource? = null
 
     private val apiService = ServiceFactory.create(GalleryApi::class.java)
@@ -483,7 +483,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
     /**
      * 文件夹Popupwindow
      */
-    private inner class FolderPopupWindow(val adapter: ImageFolderAdapter) : PopupWindow(this@SystemGalleryImportActivity) {
+    inner class FolderPopupWindow(val adapter: ImageFolderAdapter) : PopupWindow(this@SystemGalleryImportActivity) {
 
         var folderSelectListener: OnItemClickListener? = null
 

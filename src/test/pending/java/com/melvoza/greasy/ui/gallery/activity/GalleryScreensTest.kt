@@ -1,0 +1,130 @@
+package com.melvoza.greasy.ui.gallery.activity
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.melvoza.greasy.GreasyApp
+import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.persistence.entity.GalleryPhotoAlbum
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+// The gallery's own screens as the home screen opens them, against the stand-in server with a
+// signed-in account: the home's bottom bar, an album tap, creating an album with a recommended
+// cover, and the import screen's storage check at SDK 35.
+@RunWith(RobolectricTestRunner::class)
+class GalleryScreensTest {
+    private lateinit var server: StandInServer
+    private lateinit var seeded: StandInServer.Seeded
+
+    @Before
+    fun setUp() {
+        server = StartSupport.startServer()
+        getDatabase().clearAllTables()
+        seeded = StartSupport.signInSeeded(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun album(name: String, cover: String): Long {
+        val a = JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("cname", name)
+            addProperty("frpic", cover)
+        }
+        server.store().add("album", seeded.userId, "id", a)
+        return a.get("id").asLong
+    }
+
+    @Test
+    fun homeBottomBarOpensPhotosAlbumsAndImport() {
+        val intent = Intent(ApplicationProvider.getApplicationContext<GreasyApp>(), GalleryHomeActivity::class.java)
+            .putExtra("cpHistoryId", 0L).putExtra("isCpHistoryData", false)
+        val home = Robolectric.buildActivity(GalleryHomeActivity::class.java, intent).setup().get()
+        val shadow = shadowOf(home)
+
+        home.binding.bottomBar.btnGallery.performClick()
+        assertEquals(GalleryPhotoActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+
+        home.binding.bottomBar.btnAlbum.performClick()
+        val albums = shadow.nextStartedActivity
+        assertEquals(PhotoAlbumActivity::class.java.name, albums.component!!.className)
+        assertEquals(false, albums.getBooleanExtra("isCpHistoryData", true))
+
+        home.binding.bottomBar.flImport.performClick()
+        val import = shadow.nextStartedActivityForResult
+        assertEquals(SystemGalleryImportActivity::class.java.name, import.intent.component!!.className)
+        assertEquals(100, import.requestCode)
+        assertEquals(0L, import.intent.getLongExtra("serverPhotoAlbumId", -1L))
+    }
+
+    @Test
+    fun albumTapOpensItsMedia() {
+        album("旅行", "album/cover/a.jpg")
+        val screen = Robolectric.buildActivity(PhotoAlbumActivity::class.java).setup().get()
+        waitUntil { screen.albumAdapter.data.any { it.name == "旅行" } }
+        val position = screen.albumAdapter.data.indexOfFirst { it.name == "旅行" }
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.melvoza.greasy.R.id.rvPhotoAlbum)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(PhotoAlbumPhotoListActivity::class.java.name, next.component!!.className)
+        assertEquals("旅行", (next.getSerializableExtra("photoAlbum") as GalleryPhotoAlbum).name)
+    }
+
+    @Test
+    fun newAlbumWithARecommendedCoverIsSaved() {
+        // The recommended covers are the covers already in use.
+        album("日常", "album/cover/b.jpg")
+        val screen = Robolectric.buildActivity(GalleryPhotoAlbumCreateOrModifyActivity::class.java).setup().get()
+        waitUntil { screen.coverAdapter.data.isNotEmpty() }
+        val covers = screen.binding.photoList
+        covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        covers.layout(0, 0, 1080, 1920)
+        covers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.binding.etAlbumName.setText("毕业")
+        screen.binding.tvBtnOk.performClick()
+
+        waitUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+        val saved = server.store().find("album") { it.get("cname").asString == "毕业" }
+        assertEquals(1, saved.size)
+        assertEquals("album/cover/b.jpg", saved[0].get("frpic").asString)
+    }
+
+    @Test
+    fun importChecksTheMediaPermissionAtSdk35() {
+        val app = ApplicationProvider.getApplicationContext<GreasyApp>()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val intent = Intent(app, SystemGalleryImportActivity::class.java).putExtra("serverPhotoAlbumId", 0L)
+        val screen = Robolectric.buildActivity(SystemGalleryImportActivity::class.java, intent).setup().get()
+        // With the media permissions granted, the storage-permission bar stays hidden.
+        assertEquals(View.GONE, screen.binding.bottomBar.visibility)
+        assertNotNull(screen.importPicker)
+    }
+}
