@@ -61,8 +61,8 @@ class GalleryHomeActivity : BaseActivity() {
 
         binding.mediaList.apply {
             adapter = recallAdapter
-            // With snapping, a settled list shows one item fully, and the scroll listener below
-            // takes it as the selection.
+            // With snapping, a settled list shows one item fully; a tap on it goes to
+            // CallbackDispatcher kind 7 (the guide or the viewer).
             PagerSnapHelper().attachToRecyclerView(this)
             val faceSpan = 18f
 
