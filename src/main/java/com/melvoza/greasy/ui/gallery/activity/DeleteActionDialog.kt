@@ -71,7 +71,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
 
                 AppCompatTextView(context).apply {
                     text =
-                        "删除此${if (media.isVideo()) "视频" else "图片"}，只会删除你单方面的项目数据，并不会删除或影响TA已发布过的项目数据"
+                        "删除此${if (media.isVideo) "视频" else "图片"}，只会删除你单方面的项目数据，并不会删除或影响TA已发布过的项目数据"
                     textSize = 12f
                     setLineHeight((ScreenUtils.getDisplayMetrics().density * 18 + 0.5f).toInt())
                     setTextColor(resources.getColor(com.netease.nim.uikit.R.color.white_alpha_60))
@@ -116,7 +116,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
                                     .subscribe(DeleteMediaObserver(activity, this@DeleteActionDialog))
                             } else {
                                 activity.tipDialog.displayMessage(
-                                    "该${if (media.isVideo()) "视频" else "图片"}未同步暂不支持删除",
+                                    "该${if (media.isVideo) "视频" else "图片"}未同步暂不支持删除",
                                     0,
                                     4000
                                 )

@@ -124,7 +124,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
         }
         override fun convert(holder: BaseViewHolder, item: DynamicEvent) {
             holder.setText(R.id.dynamic_name, item.name)
-            holder.loadHolderImage(R.id.iv_cover, item.getCoverUrl(), 0)
+            holder.loadHolderImage(R.id.iv_cover, item.coverUrl, 0)
         }
 
     }
@@ -205,7 +205,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
 
         viewModel.eventDataView.observe(this, Observer {
             if (it != null) {
-                GlideImageUtil.loadImage(this, it.getCoverUrl(), binding.ivCover)
+                GlideImageUtil.loadImage(this, it.coverUrl, binding.ivCover)
                 binding.etAlbumName.setText(it.name)
             }
         })

@@ -15,7 +15,7 @@ internal class GalleryHomeActivityInitEvent9(
                 GalleryViewerActivity.Launcher.start(
                     activity = activity,
                     groupId = media.serverGId,
-                    mediaId = if (media.isVideo()) 0 else media.serverId,
+                    mediaId = if (media.isVideo) 0 else media.serverId,
                     historyId = activity.historyId,
                     historyData = activity.historyData,
                 )

@@ -121,11 +121,11 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         // Requires currentPosition to be inside mediaList. Indexing an empty list throws here.
         val media = pageAdapter.mediaList[currentPosition]
         binding.ivBtnDetail.visibility = if (media.serverEId > 0 || media.missYouId > 0) View.VISIBLE else View.GONE
-        binding.clVideoControl.visibility = if (media.isVideo()) View.VISIBLE else View.GONE
-        binding.ivBtnVideoState.visibility = if (media.isVideo()) View.VISIBLE else View.GONE
+        binding.clVideoControl.visibility = if (media.isVideo) View.VISIBLE else View.GONE
+        binding.ivBtnVideoState.visibility = if (media.isVideo) View.VISIBLE else View.GONE
         // The landscape button is for wide videos only, e.g. 1920x1080 shows it and 1080x1920
         // hides it.
-        binding.ivBtnVideoLandscape.visibility = if (media.isVideo() && media.width > media.height) View.VISIBLE else View.GONE
+        binding.ivBtnVideoLandscape.visibility = if (media.isVideo && media.width > media.height) View.VISIBLE else View.GONE
         binding.ivAvatar.visibility = if (media.avatarUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (media.avatarUrl.isNullOrEmpty().not()) {
             GlideImageUtil.loadImage(this, media.avatarUrl, binding.ivAvatar)
@@ -383,7 +383,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
          * nothing was playing.
          */
         fun pausePlayback() {
-            if (media.isVideo() && binding.videoView.isPlaying) {
+            if (media.isVideo && binding.videoView.isPlaying) {
                 binding.videoView.pause()
                 binding.videoIcon.visibility = View.VISIBLE
             }
@@ -434,7 +434,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             })
 
             // An item already on disk is shown directly and no download is started.
-            val localFile = File(media.getLocalPath())
+            val localFile = File(media.localPath)
             if (localFile.exists()) {
                 setupMedia(media)
                 return
@@ -451,7 +451,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             }
 
             // 未下载则下载
-            val file = File(media.getLocalPath())
+            val file = File(media.localPath)
             val onDownloaded: (File) -> Unit = { _ ->
                 activity?.runOnUiThread {
                     binding.flDownload.visibility = View.GONE
@@ -504,13 +504,13 @@ class GalleryMediaPreviewActivity : BaseActivity() {
 
         fun setupMedia(media: GalleryMedia) {
             binding.ivLoading.visibility = View.VISIBLE
-            if (!media.isVideo()) {
+            if (!media.isVideo) {
                 binding.pvPreview.visibility = View.VISIBLE
                 // Decoded against the display width; the loading indicator is hidden only on
                 // success.
                 GlideImageUtil.loadBitmap(
                     GreasyApp.getInstance(),
-                    media.getLocalPath(),
+                    media.localPath,
                     binding.pvPreview,
                     ScreenUtil.getDisplayWidth(),
                     object : GlideImageLoader.LoadListener {
@@ -526,7 +526,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
                 binding.videoIcon.setOnSingleClick { startPlayback() }
                 binding.flVideo.visibility = View.VISIBLE
                 binding.ivVideoCover.visibility = View.VISIBLE
-                binding.videoView.setVideoPath(media.getLocalPath())
+                binding.videoView.setVideoPath(media.localPath)
                 binding.videoView.setOnPreparedListener { mp ->
                     if (media.width <= 0 || media.height <= 0) {
                         media.width = mp.videoWidth

@@ -53,7 +53,7 @@ class GalleryMediaVideoLandscapeActivity : BaseActivity() {
         // Without a "media" extra no video path is set, so there is nothing to prepare or play.
         media = intent.getSerializableExtra("media") as GalleryMedia?
         media?.let {
-            binding.player.setVideoPath(it.getLocalPath())
+            binding.player.setVideoPath(it.localPath)
         }
         // Missing extras mean starting at 0 ms without autoplay.
         seekTo=intent.getIntExtra("seekTo",0)

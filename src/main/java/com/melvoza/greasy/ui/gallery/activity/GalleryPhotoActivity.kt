@@ -251,10 +251,10 @@ class GalleryPhotoActivity : BaseActivity() {
         override fun convert(holder: BaseViewHolder, item: GalleryMedia) {
             val mediaView = holder.getView<VideoImageView>(R.id.iv_image_view)
             if (item.type == 0) {
-                mediaView.setImageUrl(item.getMediaUrl())
+                mediaView.setImageUrl(item.mediaUrl)
                 holder.setText(R.id.tv_video_duration_text, "")
             } else {
-                mediaView.setVideoUrl(item.getMediaUrl())
+                mediaView.setVideoUrl(item.mediaUrl)
                 holder.setText(R.id.tv_video_duration_text, TimeUtil.stringForTime(item.duration.toInt()))
             }
             holder.setGone(R.id.iv_check_icon, !isSelectMode)

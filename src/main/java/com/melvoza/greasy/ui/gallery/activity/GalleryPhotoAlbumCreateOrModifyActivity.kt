@@ -158,7 +158,7 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
         viewModel.albumLiveData.observe(this) { it ->
             // 展示正在编辑的相册
             it?.let {
-                GlideImageUtil.loadImage(this@GalleryPhotoAlbumCreateOrModifyActivity, it.getCoverUrl(), binding.ivCover)
+                GlideImageUtil.loadImage(this@GalleryPhotoAlbumCreateOrModifyActivity, it.coverUrl, binding.ivCover)
                 binding.etAlbumName.setText(it.name)
             }
         }

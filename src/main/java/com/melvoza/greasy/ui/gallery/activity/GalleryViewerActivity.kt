@@ -159,7 +159,7 @@ class GalleryViewerActivity : BaseActivity() {
             val media = fragment.galleryGroup?.medias?.get(currentPosition)
                 ?: return@setOnSingleClick
 
-            val file = File(media.getLocalPath())
+            val file = File(media.localPath)
 
             // Only a local copy can be shared, so media not yet downloaded shows a tip instead.
             if (!file.exists()) {
@@ -167,7 +167,7 @@ class GalleryViewerActivity : BaseActivity() {
                 return@setOnSingleClick
             }
 
-            if (media.isVideo()) {
+            if (media.isVideo) {
                 //分享单个文件
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 // The authority string must match the app's declared FileProvider authority, or no

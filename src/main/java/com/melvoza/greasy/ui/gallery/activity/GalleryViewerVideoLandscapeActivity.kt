@@ -99,7 +99,7 @@ class GalleryViewerVideoLandscapeActivity : BaseActivity() {
 
         if (null != media) {
             this.media = media as GalleryMedia
-            binding.player.setVideoPath(this.media!!.getLocalPath())
+            binding.player.setVideoPath(this.media!!.localPath)
         }
 
         // Defaults to 0 and false when the extras are absent.

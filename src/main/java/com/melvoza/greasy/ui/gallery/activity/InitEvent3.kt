@@ -13,7 +13,7 @@ internal class InitEvent3(
         // Landscape playback opens only after the local file exists; a null currentFragment is
         // treated as not downloaded.
         if (activity.currentFragment?.let {
-                File(it.media.getLocalPath()).exists()
+                File(it.media.localPath).exists()
             } == true) {
             activity.currentFragment?.let {
                 it.hasShownHint = true

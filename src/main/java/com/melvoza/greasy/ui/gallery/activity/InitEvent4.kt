@@ -14,14 +14,14 @@ internal class InitEvent4(
     override fun invoke(it: View) {
         // Sharing needs the file on disk; a null currentFragment also shows the hint.
         if (activity.currentFragment?.let {
-                File(it.media.getLocalPath()).exists()
+                File(it.media.localPath).exists()
             } != true) {
             activity.tipDialog.displayMessage("文件下载完成后再试", 0, 2000)
             return
         }
         activity.currentFragment?.let {
             val media = it.media
-            val file = File(media.getLocalPath())
+            val file = File(media.localPath)
             // The video and image branches differ only in the MIME type.
             if (media.isVideo()) {
                 val intent = Intent(Intent.ACTION_SEND)

@@ -13,7 +13,7 @@ internal class InitEvent6(
             activity.currentFragment?.pausePlayback()
         } else {
             if (activity.currentFragment?.media
-                    ?.let { File(it.getLocalPath()).exists() } != true
+                    ?.let { File(it.localPath).exists() } != true
             ) {
                 activity.tipDialog.displayMessage(
                     "文件下载完成后再试",

@@ -63,7 +63,7 @@ class MediaPreparedListener(private val target: Any, private val kind: Int) :
                 }
 
                 // Throws if media or its localPath is null.
-                activity.binding.videoImage.setVideoUrl(activity.media?.getLocalPath()!!)
+                activity.binding.videoImage.setVideoUrl(activity.media?.localPath!!)
                 //直接播放
                 if (activity.isAutoPlay) {
                     val startPosition = activity.seekTo

@@ -27,7 +27,7 @@ internal class SaveMediaPermissionCallback(val activity: GalleryMediaPreviewActi
             val media = activity.pageAdapter.mediaList.getOrNull(activity.currentPosition)
                 ?: return
             //保存到相册
-            val file = File(media.getLocalPath())
+            val file = File(media.localPath)
             // Only a local copy can be saved, so undownloaded media just gets a tip.
             if (!file.exists()) {
                 activity.tipDialog.displayMessage("文件下载后才可保存", 4, 3000)
@@ -44,7 +44,7 @@ internal class SaveMediaPermissionCallback(val activity: GalleryMediaPreviewActi
                     activity.tipDialog.displayMessage("文件已保存", 4, 3000)
                 } else {
                     if (FileUtil.copyFile(file, destFile)) {
-                        if (media.isVideo()) {
+                        if (media.isVideo) {
                             FileUtil.saveVideo(activity, destFile)
                         } else {
                             FileUtil.saveImage(activity, destFile)

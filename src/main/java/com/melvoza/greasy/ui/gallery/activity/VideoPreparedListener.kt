@@ -41,7 +41,7 @@ internal class VideoPreparedListener(
         }
 
         // 视频中间的播放按钮
-        fragment.binding.ivVideoCover.setVideoUrl(media.getLocalPath())
+        fragment.binding.ivVideoCover.setVideoUrl(media.localPath)
 
         // The hint image is hidden only once, then the flag is cleared.
         if (fragment.hasShownHint) {

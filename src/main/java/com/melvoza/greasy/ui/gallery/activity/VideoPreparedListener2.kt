@@ -52,7 +52,7 @@ class VideoPreparedListener2(private val activity: GalleryViewerVideoLandscapeAc
         // Throws if media or its localPath is null.
         GlideImageUtil.loadCropped(
             activity.binding.ivVideoThumbnail,
-            activity.media?.getLocalPath()!!
+            activity.media?.localPath!!
         )
         if (activity.autoPlay) {
             // Only a positive saved position is restored before playback starts.
