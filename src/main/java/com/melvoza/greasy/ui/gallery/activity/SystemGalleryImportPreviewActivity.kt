@@ -40,12 +40,12 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
 
     lateinit var binding: ActivitySystemGalleryImportPreviewBinding
     private lateinit var importPicker: ImportPicker
-    private var images: ArrayList<GLImage>? = null
+    var images: ArrayList<GLImage>? = null
     private var currentPosition = 0
 
     var isOrigin = false
 
-    private val chooseAdapter by lazy { ChooseAdapter() }
+    val chooseAdapter by lazy { ChooseAdapter() }
 
     lateinit var pageAdapter: PreviewPageAdapter
 
