@@ -269,6 +269,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
                     // The index is stored on the shared picker, so reloads and the title read the
                     // same folder.
                     importPicker.currentIndex = position
+                    folderPopup?.dismiss()
                     binding.recyclerView.scrollToPosition(0)
                     // 更新标题
                     updateImageFolderTitle()
@@ -381,7 +382,8 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
                     binding.selectCheckBox.isChecked = isOrigin
                 }
             } else {
-                // 点击确定
+                // 点击确定 (the preview hands back its original-image switch under "is_original")
+                isOrigin = data?.getBooleanExtra("is_original", isOrigin) ?: isOrigin
                 importSelectedPhotos()
             }
         }
