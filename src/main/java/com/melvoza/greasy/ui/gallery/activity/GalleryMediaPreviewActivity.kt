@@ -467,7 +467,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             getObjectRequest.setProgressListener(OSSProgressCallback<GetObjectRequest> { _, currentSize, totalSize ->
                 activity?.runOnUiThread {
                     // Fraction from 0 to 1, e.g. 512 of 2048 bytes gives 0.25.
-                    binding.circleProgress.setProgress((100 * currentSize / totalSize).toInt())
+                    binding.circleProgress.setProgress(100 * currentSize / totalSize)
                 }
             })
 
