@@ -233,7 +233,7 @@ class GalleryPhotoActivity : BaseActivity() {
         /** Adds the item at [position] to the selection; at most 9 items are selected. */
         fun selectItem(position: Int) {
             if (selected.size >= 9) {
-                ToastHelper.showToast(context, "最多只能选择9个")
+                ToastHelper.showToast(context, "最多只能选择9个项目")
                 return
             }
             selected.add(position)
