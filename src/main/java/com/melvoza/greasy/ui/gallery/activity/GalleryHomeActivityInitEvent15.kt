@@ -19,7 +19,7 @@ internal class GalleryHomeActivityInitEvent15(
         }
 
         //异常兜底
-        if (activity.groupAdapter.groups.isEmpty()) {
+        if (activity.groupAdapter.data.isEmpty()) {
             // With no groups the click is ignored silently.
             return
         }
@@ -28,7 +28,7 @@ internal class GalleryHomeActivityInitEvent15(
             activity = activity,
             groupId = 0,
             historyId = activity.historyId,
-            isHistoryData = activity.historyData,
+            historyData = activity.historyData,
         )
     }
 }

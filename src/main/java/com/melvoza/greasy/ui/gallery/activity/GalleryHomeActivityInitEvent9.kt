@@ -17,7 +17,7 @@ internal class GalleryHomeActivityInitEvent9(
                     groupId = media.serverGId,
                     mediaId = if (media.isVideo) 0 else media.serverId,
                     historyId = activity.historyId,
-                    isHistoryData = activity.historyData,
+                    historyData = activity.historyData,
                 )
             } else {
                 activity.tipDialog.displayMessage(

@@ -43,20 +43,20 @@ import org.joda.time.DateTime
  */
 class GalleryMediaPreviewActivity : BaseActivity() {
 
-    private val tipDialog by lazy {
+    val tipDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)
     }
 
-    private val viewModel: GalleryApi = ServiceFactory.create(GalleryApi::class.java)
+    val viewModel: GalleryApi = ServiceFactory.create(GalleryApi::class.java)
 
-    private lateinit var binding: ActivityGalleryMediaPreviewBinding
-    private var cpHistoryId = 0L
-    private var isCpHistoryData = false
+    lateinit var binding: ActivityGalleryMediaPreviewBinding
+    var cpHistoryId = 0L
+    var isCpHistoryData = false
 
-    private lateinit var pageAdapter: PreviewPageAdapter
-    private var currentPosition = 0
-    private var currentFragment: ContentFragment? = null
-    private var isFirstLoad: Boolean = false
+    lateinit var pageAdapter: PreviewPageAdapter
+    var currentPosition = 0
+    var currentFragment: ContentFragment? = null
+    var isFirstLoad: Boolean = false
 
     companion object {
         var medias: ArrayList<GalleryMedia> = arrayListOf()
@@ -84,8 +84,21 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         }
     }
 
+    /** The all-photos grid's entry: the list starts at [position]; the gallery id and name are not read. */
+    object PreviewLauncher {
+        fun start(
+            activity: BaseActivity,
+            galleryId: Long,
+            galleryName: String?,
+            position: Int,
+            list: ArrayList<GalleryMedia>,
+            cpHistoryId: Long,
+            isCpHistoryData: Boolean
+        ) = GalleryMediaPreviewActivity.start(activity, 1, 100, position, list, cpHistoryId, isCpHistoryData)
+    }
+
     @SuppressLint("SetTextI18n")
-    private fun initTitle() {
+    fun initTitle() {
         // getOrNull makes an out-of-range position or an empty list leave the date and time
         // unchanged instead of throwing.
         val incomingMedia = pageAdapter.mediaList.getOrNull(currentPosition)
@@ -104,7 +117,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         }
     }
 
-    private fun refreshMediaControls() {
+    fun refreshMediaControls() {
         // Requires currentPosition to be inside mediaList. Indexing an empty list throws here.
         val media = pageAdapter.mediaList[currentPosition]
         binding.ivBtnDetail.visibility = if (media.serverEId > 0 || media.missYouId > 0) View.VISIBLE else View.GONE
@@ -121,7 +134,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, true)
+        setLightStatusBar(true)
         binding = ActivityGalleryMediaPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -158,48 +171,22 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         }
 
         // Shows the button only when the event asks for it and the current item is a wide video.
-        LiveEventBus.get<Boolean>("galleryMediaVideoLandscape")
-            .observe(this, Observer { visible ->
-                binding.ivBtnVideoLandscape.visibility = if (visible && pageAdapter.mediaList[currentPosition].let { it.isVideo && it.width > it.height }) {
-                    View.VISIBLE
-                } else {
-                    View.GONE
-                }
-            })
+        // Back from the landscape player: resume at its position, playing if it was playing.
+        LiveEventBus.get<Any>("galleryMediaVideoLandscape")
+            .observe(this, ActivityChangeObserver(this, 0))
 
         binding.ivBtnBack.setOnSingleClick {
             finish()
         }
 
-        binding.ivBtnVideoLandscape.setOnSingleClick {
-            // The playing state is read before pausing, otherwise shouldAutoPlay would always be
-            // false.
-            val playing = currentFragment?.isVideoPlaying() == true
-            currentFragment?.pausePlayback()
-            val intent = Intent(this@GalleryMediaPreviewActivity, GalleryVideoPreviewActivity::class.java)
-            intent.putExtra("cpHistoryId", cpHistoryId)
-            intent.putExtra("isCpHistoryData", isCpHistoryData)
-            intent.putExtra("position", currentPosition)
-            intent.putExtra("shouldAutoPlay", playing)
-            startActivity(intent)
-        }
+        binding.ivBtnVideoLandscape.setOnSingleClick(InitEvent3(this))
 
         binding.ivBtnShare.setOnSingleClick {
             currentFragment?.pausePlayback()
+            InitEvent4(this).invoke(it)
         }
 
-        binding.ivBtnDetail.setOnSingleClick {
-            val media = pageAdapter.mediaList[currentPosition]
-            if (media.serverEId > 0 || media.missYouId > 0) {
-                // The CP route needs serverEId; an item with only missYouId always goes to
-                // lunchFindCp.
-                if (media.serverEId > 0 && media.encounter.getTabType() == EncounterTab.CP) {
-                    toNimCp(this, media.missYouId, EncounterEntity.Companion.from(media.encounter))
-                } else {
-                    lunchFindCp(this, EncounterEntity.Companion.from(media.encounter))
-                }
-            }
-        }
+        binding.ivBtnDetail.setOnSingleClick(InitEvent5(this))
 
         binding.ivBtnVideoState.setOnSingleClick {
             currentFragment?.let {
@@ -213,10 +200,12 @@ class GalleryMediaPreviewActivity : BaseActivity() {
 
         binding.ivBtnDownload.setOnSingleClick {
             currentFragment?.pausePlayback()
+            StoragePermissionClickListener(this).invoke(it)
         }
 
         binding.ivBtnDelete.setOnSingleClick {
             currentFragment?.pausePlayback()
+            DeleteClickListener(this).invoke(it)
         }
 
         // These callbacks are captured by each fragment when it is created. They are assigned
@@ -310,9 +299,9 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         refreshMediaControls()
     }
 
-    private class PreviewPageAdapter(fragmentActivity: FragmentActivity) :
+    class PreviewPageAdapter(fragmentActivity: FragmentActivity) :
         FragmentStateAdapter(fragmentActivity) {
-        var mediaList: List<GalleryMedia> = ArrayList()
+        var mediaList: MutableList<GalleryMedia> = ArrayList()
         var onMediaSelected: ((GalleryMedia, ContentFragment) -> Unit)? = null
         var onMediaTap: (() -> Unit)? = null
         var onVideoPlay: (() -> Unit)? = null
@@ -332,12 +321,12 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             val media = mediaList[position]
             return ContentFragment.newInstance(
                 media,
-                onMediaSelected,
-                onMediaTap,
-                onVideoPlay,
-                onVideoPause,
-                onVideoProgress,
-                onVideoComplete,
+                onMediaLoaded = onMediaSelected,
+                onPlayStart = onVideoPlay,
+                onPlayPause = onVideoPause,
+                onTap = onMediaTap,
+                onProgress = onVideoProgress,
+                onVideoTap = onVideoComplete,
             )
         }
     }
@@ -347,9 +336,9 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         val onMediaLoaded: ((GalleryMedia, ContentFragment) -> Unit)?,
         private val onPlayStart: (() -> Unit)?,
         private val onPlayPause: (() -> Unit)?,
-        private val onTap: (() -> Unit)?,
-        private val onProgress: ((pos: Int, duration: Int) -> Unit)?,
-        private val onVideoTap: (() -> Unit)?,
+        val onTap: (() -> Unit)?,
+        val onProgress: ((pos: Int, duration: Int) -> Unit)?,
+        val onVideoTap: (() -> Unit)?,
     ) : Fragment() {
         companion object {
             fun newInstance(
@@ -365,15 +354,15 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             }
         }
 
-        private lateinit var binding: GalleryMediaPreviewItemBinding
+        lateinit var binding: GalleryMediaPreviewItemBinding
 
-        private var isActive = false
+        var isActive = false
         private var downloadTask: OSSAsyncTask<GetObjectResult>? = null
-        private var hasShownHint = false
+        var hasShownHint = false
 
         // 进度条拖动时用户正在访问进度条
-        private var isTouching: Boolean = false
-        private val handler = Handler()
+        var isTouching: Boolean = false
+        val handler = Handler()
 
         // 进度条更新任务
         private val progressUpdater = object : Runnable {
@@ -463,7 +452,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
 
             // 未下载则下载
             val file = File(media.localPath)
-            val onDownloaded = {
+            val onDownloaded: (File) -> Unit = { _ ->
                 activity?.runOnUiThread {
                     binding.flDownload.visibility = View.GONE
                     binding.circleProgress.visibility = View.GONE
@@ -475,12 +464,12 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             binding.ivDownloadError.visibility = View.GONE
 
             val getObjectRequest = GetObjectRequest(OssManager.bucketName(), media.objectKey)
-            getObjectRequest.progressListener = OSSProgressCallback<GetObjectRequest> { _, currentSize, totalSize ->
+            getObjectRequest.setProgressListener(OSSProgressCallback<GetObjectRequest> { _, currentSize, totalSize ->
                 activity?.runOnUiThread {
                     // Fraction from 0 to 1, e.g. 512 of 2048 bytes gives 0.25.
-                    binding.circleProgress.setPercent(currentSize.toFloat() / totalSize.toFloat())
+                    binding.circleProgress.setProgress(100 * currentSize / totalSize)
                 }
-            }
+            })
 
             // If getOss returns null, no request is made and downloadTask stays null.
             val oss = OssManager.ossClient()
@@ -513,7 +502,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             }
         }
 
-        private fun setupMedia(media: GalleryMedia) {
+        fun setupMedia(media: GalleryMedia) {
             binding.ivLoading.visibility = View.VISIBLE
             if (!media.isVideo) {
                 binding.pvPreview.visibility = View.VISIBLE

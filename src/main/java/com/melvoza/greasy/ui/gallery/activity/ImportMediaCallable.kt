@@ -2,6 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import android.media.MediaMetadataRetriever
 import com.melvoza.greasy.aliyun.OSSDiskStorage
+import com.melvoza.greasy.persistence.entity.FileUploadInfo
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.GalleryGroup
 import com.melvoza.greasy.persistence.entity.GalleryMedia
@@ -23,9 +24,9 @@ import java.util.concurrent.Callable
 internal class ImportMediaCallable(
     private val user: User,
     private val activity: SystemGalleryImportActivity
-) : Callable<Any?> {
+) : Callable<List<FileUploadInfo>> {
 
-    override fun call(): Any? {
+    override fun call(): List<FileUploadInfo> {
         val galleryDao = getDatabase().galleryMediaDao
         val galleryGroups = ArrayList<GalleryGroup>()
         // All images share this one group. Each video gets its own group.
@@ -69,7 +70,7 @@ internal class ImportMediaCallable(
                             type = 1
                             // The object key is the gallery storage key, a separator, then the
                             // output file name.
-                            objectKey = FileManager.getStorageKey(OSSDiskStorage.Type.GALLERY) +
+                            objectKey = OSSDiskStorage.getPath(OSSDiskStorage.Type.GALLERY) +
                                     File.separator + outFile.name
                             // Missing metadata falls back to 0. The retriever is released even
                             // when setDataSource throws.
@@ -107,7 +108,7 @@ internal class ImportMediaCallable(
                         .setSourceFile(File(image.path))
                         .setTargetFile(compressedFile)
                         .setMaxSizeKb(900)
-                        .setKeepOriginal(activity.isOrigin)
+                        .also { it.keepOriginal = activity.isOrigin }
                         .compressToObservable()
                         .blockingFirst()
                     // Width and height come from the compressed file, not the source.
@@ -119,7 +120,7 @@ internal class ImportMediaCallable(
                         name = outFile.name
                         path = outFile.absolutePath
                         type = 0
-                        objectKey = FileManager.getStorageKey(OSSDiskStorage.Type.GALLERY) +
+                        objectKey = OSSDiskStorage.getPath(OSSDiskStorage.Type.GALLERY) +
                                 File.separator + outFile.name
                         width = options.outWidth
                         height = options.outHeight

@@ -8,16 +8,16 @@ import com.netease.nim.uikit.common.media.model.GLImage
 /**
  * 单例保存选择的图片信息
  */
-internal class ImportPicker {
+class ImportPicker {
 
     var folders: List<ImageFolder>? = null
     var currentFolder: ImageFolder? = null
 
-    private var currentIndex: Int = 0
+    var currentIndex: Int = 0
 
     val selectedImages = ArrayList<GLImage>()
 
-    var listeners: ArrayList<ImageSelectListener>? = null
+    var imageSelectedListeners: ArrayList<ImageSelectListener>? = null
 
     val maxCount = 9
     private val minVideoSeconds = 3 // 视频时长限制, 3实际上是3s
@@ -48,8 +48,8 @@ internal class ImportPicker {
         } else {
             selectedImages.remove(item)
         }
-        if (listeners != null) {
-            for (l in listeners!!) {
+        if (imageSelectedListeners != null) {
+            for (l in imageSelectedListeners!!) {
                 l.onImageSelected(item, selected)
             }
         }
@@ -96,11 +96,11 @@ internal class ImportPicker {
     }
 
     interface ImageSelectListener {
-        fun onImageSelected(image: GLImage, selected: Boolean)
+        fun onImageSelected(image: GLImage?, selected: Boolean)
     }
 
     companion object {
         @Volatile
-        private var instance: ImportPicker? = null
+        var instance: ImportPicker? = null
     }
 }

@@ -38,12 +38,12 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
  */
 class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSelectListener {
 
-    private lateinit var binding: ActivitySystemGalleryImportPreviewBinding
+    lateinit var binding: ActivitySystemGalleryImportPreviewBinding
     private lateinit var importPicker: ImportPicker
     var images: ArrayList<GLImage>? = null
     private var currentPosition = 0
 
-    private var isOrigin = false
+    var isOrigin = false
 
     val chooseAdapter by lazy { ChooseAdapter() }
 
@@ -80,13 +80,13 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
                 images = it as ArrayList<GLImage>
             }
         }
-        if (importPicker.listeners == null) {
-            importPicker.listeners = ArrayList()
+        if (importPicker.imageSelectedListeners == null) {
+            importPicker.imageSelectedListeners = ArrayList()
         }
 
         // Registers for selection changes; onDestroy removes it again so the shared picker stops
         // calling back into this activity.
-        importPicker.listeners!!.add(this)
+        importPicker.imageSelectedListeners!!.add(this)
 
         binding = ActivitySystemGalleryImportPreviewBinding.inflate(layoutInflater)
         val root = binding.root
@@ -132,7 +132,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
                 }
             })
         }
-        val viewPager1 = binding.viewPager2
+        val viewPager1 = binding.viewPager
         viewPager1.apply {
             // Keeps one page built on each side of the visible one.
             offscreenPageLimit = 1
@@ -217,10 +217,10 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
         onImageSelected(null, false)
         binding.selectCheckBox.isChecked = isOrigin
 
-        chooseAdapter.setNewInstance(importPicker.selectedImages)
+        chooseAdapter.setNewInstance(importPicker.selectedImages as MutableList<Any>)
         // Jumps straight to the page from the intent without animation. The page callback
         // registered above then updates the title and check state.
-        binding.viewPager2.setCurrentItem(currentPosition, false)
+        binding.viewPager.setCurrentItem(currentPosition, false)
     }
 
     fun initTitle() {
@@ -241,7 +241,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
 
 
     override fun onDestroy() {
-        importPicker.listeners?.remove(this)
+        importPicker.imageSelectedListeners?.remove(this)
         super.onDestroy()
     }
 
@@ -304,7 +304,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
 
     class ContentFragment(private val image: GLImage) : Fragment() {
 
-        private lateinit var binding: SystemGalleryImportImagePreviewItemBinding
+        lateinit var binding: SystemGalleryImportImagePreviewItemBinding
 
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -321,7 +321,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
             super.onPause()
             if (image.isVideo) {
                 if (binding.videoView.isPlaying) {
-                    binding.videoIcon.visibility = View.VISIBLE
+                    binding.previewImage.visibility = View.VISIBLE
                     binding.imageView.visibility = View.VISIBLE
                     binding.videoView.stopPlayback()
                 }
@@ -338,7 +338,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
             val media = image
             if (!media.isVideo) {
                 binding.pvPreview.visibility = View.VISIBLE
-                GlideImageUtil.loadImage(
+                GlideImageUtil.loadBitmap(
                     GreasyApp.instance,
                     media.path,
                     binding.pvPreview,
@@ -349,12 +349,12 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
                 binding.flVideoContainer.apply {
                     // Tapping the playing video pauses it and brings back the play icon.
                     binding.flVideoContainer.setOnSingleClick {
-                        binding.videoIcon.visibility = View.VISIBLE
+                        binding.previewImage.visibility = View.VISIBLE
                         binding.videoView.pause()
                     }
                 }
-                binding.videoIcon.apply {
-                    binding.videoIcon.setOnSingleClick {
+                binding.previewImage.apply {
+                    binding.previewImage.setOnSingleClick {
                         visibility = View.GONE
                         binding.imageView.visibility = View.GONE
                         binding.videoView.start()
