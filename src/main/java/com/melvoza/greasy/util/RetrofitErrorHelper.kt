@@ -17,8 +17,7 @@ object RetrofitErrorHelper {
      * 执行Retrofit请求并返回响应体，执行时发生异常会统一打印异常信息
      */
     @JvmStatic
-    fun <T> executeBody(response: Call<T>): T? {
-        val call = response
+    fun <T> executeBody(call: Call<T>): T? {
         // Returns null for both non-2xx responses and thrown errors. Only thrown errors are
         // logged.
         try {

@@ -75,11 +75,11 @@ class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapt
             3 -> {
                 val activity = target as QuickCameraActivity
                 // Taps are ignored while the camera is capturing.
-                if (!activity.binding.cameraView.isCapturing()) {
+                if (!activity.binding.cameraView.isTakingVideo) {
                     val item = activity.gridAdapter.getItem(position) as GLImage
                     // A count of zero or less means the item is not selected yet. A non-empty
                     // checkSelectable message blocks the selection and is shown instead.
-                    if (activity.imagePicker.selectedNumber(item) <= 0) {
+                    if (activity.imagePicker.indexOfSelected(item) <= 0) {
                         val message = activity.imagePicker.checkSelectable(activity, item)
                         if (!TextUtils.isEmpty(message)) {
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
@@ -89,16 +89,16 @@ class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapt
                             // findPos returns -1 when the item has no pager page. The pager jumps
                             // there without animation.
                             if (findPos > -1) {
-                                activity.binding.viewPager.setCurrentItem(findPos, false)
+                                activity.binding.previewViewPager.setCurrentItem(findPos, false)
                             }
                         }
                     } else {
                         // Tapping an already selected item does not deselect it. It resyncs the
                         // selection and jumps to its page.
-                        activity.updateSelection()
+                        activity.updateControlsVisibility()
                         val findPos = activity.findPos(item)
                         if (findPos > -1) {
-                            activity.binding.viewPager.setCurrentItem(findPos, false)
+                            activity.binding.previewViewPager.setCurrentItem(findPos, false)
                             activity.gridAdapter.notifyDataSetChanged()
                         }
                     }
@@ -160,7 +160,7 @@ class AssetsEventRouter(val target: Any, val type: Int) : com.chad.library.adapt
         if (!emitter.isDisposed) {
             try {
                 for (media in downloadList) {
-                    val file = File(media.getLocalPath())
+                    val file = File(media.localPath)
                     // Media already on disk are emitted without downloading, so earlier downloads
                     // are reused.
                     if (file.exists()) {

@@ -54,7 +54,7 @@ class CallbackDispatcher(
     SwipeRefreshLayout.OnRefreshListener,
     OnWheelSelectedListener,
     ObservableOnSubscribe<Any>,
-    q1.c,
+    com.chad.library.adapter.base.listener.OnItemLongClickListener,
     OSSProgressCallback<GetObjectRequest>,
     com.chad.library.adapter.base.listener.OnLoadMoreListener,
     com.chad.library.adapter.base.listener.OnItemChildClickListener,
@@ -75,7 +75,7 @@ class CallbackDispatcher(
 
     // ---- PhotoAlbumActivity: toggles the selection of a non-system album ----
 
-    override fun c(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         val activity = owner as PhotoAlbumActivity
         // Selection mode is entered on any click, even when the clicked album is a system one and
         // nothing gets selected.
@@ -92,6 +92,7 @@ class CallbackDispatcher(
             // Only the clicked row is rebound to show its new selection state.
             albumAdapter.notifyItemChanged(position)
         }
+        return true
     }
 
     // ---- GiftSendPanelDialog ----
@@ -133,18 +134,18 @@ class CallbackDispatcher(
             }
             10 -> {
                 val activity = owner as MainChangeHeaderBgActivity
-                val item = activity.headerBgAdapter.getItem(position)
+                val item = activity.adapter.getItem(position)
                 // The chosen item is a file name under the local directory, giving localDir +
                 // separator + item.
                 activity.backgroundPath = "${OssManager.baseUrl()}${File.separator}$item"
-                val headerBgAdapter = activity.headerBgAdapter
-                headerBgAdapter.selectedItem = item
+                val headerBgAdapter = activity.adapter
+                headerBgAdapter.selectedPath = item
                 // Every row is rebound, not just the new one, so the previously selected
                 // background loses its highlight.
                 headerBgAdapter.notifyDataSetChanged()
                 activity.displayBackground()
             }
-            else -> RechargePackageDialog.onPackageItemClick(owner as RechargePackageDialog, adapter, view, position)
+            else -> (owner as RechargePackageDialog).mAdapter.getOnItemClickListener()?.onItemClick(adapter, view, position)
         }
     }
 
@@ -179,7 +180,7 @@ class CallbackDispatcher(
             }
             else -> {
                 val activity = owner as GalleryHomeActivity
-                activity.viewModel.loadMedia(activity.year, activity.month)
+                activity.viewModel.onRefresh(activity.historyId, activity.historyData)
             }
         }
     }
@@ -197,7 +198,7 @@ class CallbackDispatcher(
                 if (!emitter.isDisposed) {
                     try {
                         for (media in downloadList) {
-                            val file = File(media.getLocalPath())
+                            val file = File(media.localPath)
                             // Files already stored locally are emitted without a download.
                             if (file.exists()) {
                                 emitter.onNext(file)

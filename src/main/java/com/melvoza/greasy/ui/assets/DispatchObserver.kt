@@ -29,13 +29,13 @@ class DispatchObserver(
                 val activity = target as GalleryHomeActivity
                 val flag = value as Boolean
                 if (flag) {
-                    activity.viewModel.reload(activity.historyId, activity.historyData)
+                    activity.viewModel.onRefresh(activity.historyId, activity.historyData)
                 }
             }
             2 -> {
                 val activity = target as PhotoAlbumPhotoListActivity
                 val flag = value as Boolean
-                if (flag) activity.viewModel.reload()
+                if (flag) activity.viewModel.onRefresh()
             }
             3 -> {
                 val dialog = target as GalleryMediaAddToEventDialog

@@ -152,9 +152,9 @@ class MemorialPreviewCallback(
                         // 处理图片的点击事件
                         videoImageView.setOnSingleClick(MediaItemClickListener(activity, list))
                         if (mediaFile.isVideo()) {
-                            videoImageView.setVideoUrl(mediaFile.getMediaUrl())
+                            videoImageView.setVideoUrl(mediaFile.mediaUrl)
                         } else {
-                            videoImageView.setImageUrl(mediaFile.getMediaUrl())
+                            videoImageView.setImageUrl(mediaFile.mediaUrl)
                         }
                     }
                 }

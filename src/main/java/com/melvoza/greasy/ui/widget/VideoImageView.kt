@@ -147,7 +147,7 @@ class VideoImageView : AppCompatImageView {
 
     companion object {
         const val UNSET = 0
-        private fun loadImage(imageView: VideoImageView) {
+        fun loadImage(imageView: VideoImageView) {
             if (imageView.isVideo) {
                 val file = File(imageView.cacheDir, "${MD5.getStringMD5(imageView.url)}.thumb")
                 if (file.exists()) {

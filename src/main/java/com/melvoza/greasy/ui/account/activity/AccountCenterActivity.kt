@@ -293,7 +293,7 @@ class AccountCenterActivity : BaseActivity() {
 
             binding.tvTodayIncome.text = SpannedString(spannableStringBuilder)
 
-            binding.tvObtainFreeRoseLabel.text = bean.getObtainFreeRoseLabel()
+            binding.tvObtainFreeRoseLabel.text = bean.obtainFreeRoseLabel
         }
 
         binding.ivBtnBack.setOnSingleClick {

@@ -100,12 +100,12 @@ class ActivityCallbackDispatcher(
                 } else {
                     // The adapter data is copied into a new list, so the preview gets a snapshot
                     // that later adapter changes do not touch.
-                    GalleryMediaPreviewActivity.start(activity, activity.viewModel.galleryId, activity.viewModel.galleryName, position, ArrayList(activity.adapter.data), activity.cpHistoryId, activity.isCpHistoryData)
+                    GalleryMediaPreviewActivity.start(activity, activity.viewModel.page, activity.viewModel.pageLimit, position, ArrayList(activity.adapter.data), activity.cpHistoryId, activity.isCpHistoryData)
                 }
             }
             6 -> {
                 val activity = target as SystemGalleryImportPreviewActivity
-                val image = activity.chooseAdapter.value.getItem(position) as GLImage
+                val image = activity.chooseAdapter.getItem(position) as GLImage
                 // A null image list gives -1, so the pager stays where it is. Passing false to
                 // setCurrentItem jumps without animation.
                 val index = activity.images?.indexOfFirst { it == image } ?: -1

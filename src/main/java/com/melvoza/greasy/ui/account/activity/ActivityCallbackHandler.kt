@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import io.reactivex.functions.Consumer
+import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
@@ -47,8 +47,7 @@ class ActivityCallbackHandler(
     OnItemClickListener,
     ObservableOnSubscribe<File>,
     SwipeRefreshLayout.OnRefreshListener,
-    OnWheelItemSelectedListener,
-    Consumer<Any> {
+    OnWheelItemSelectedListener {
     /**
      * This ignores kind, so every caller of onRefresh must pass a
      * GalleryViewerContentMessageListDialog.
@@ -84,10 +83,10 @@ class ActivityCallbackHandler(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             4 -> (target as PostEventActivity).onAttributeItemClick(adapter, view, position)
-            5 -> (target as PostEventChooseLocationActivity).onSearchTipClick(adapter, view, position)
+            5 -> (target as PostEventChooseLocationActivity).searchTipAdapter.getOnItemClickListener()?.onItemClick(adapter, view, position)
             6 -> (target as PostEventGridImagePickerActivity.FolderPopup).let {
                 // Nothing happens when no folder listener is set.
-                it.onFolderSelected?.onItemClick(adapter, view, position)
+                it.onFolderSelected?.onSelect(adapter.getItem(position) as ImageFolder)
             }
             10 -> (target as PhotoAlbumPhotoListAddDialog).let {
                 // Only items of view type 2 react. The list switches to mode 0, seven
@@ -193,10 +192,4 @@ class ActivityCallbackHandler(
         }
     }
 
-
-    override fun accept(value: Any) {
-        (target as loader.ImageLoadTask).run {
-            load(source)
-        }
-    }
 }

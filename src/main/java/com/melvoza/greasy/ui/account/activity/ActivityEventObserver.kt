@@ -27,14 +27,14 @@ class ActivityEventObserver(
             1 -> (target as PostEventChooseEventDialog).let {
                 if (value as Boolean) it.loadEvents()
             }
-            2 -> (target as ListenAudioActivity).viewModel.refresh()
+            2 -> (target as ListenAudioActivity).viewModel.reLoadMyListenAudioData()
             3 -> (target as MissYouRecordActivity).let {
                 // A null record is ignored. Otherwise every item with the same id is updated, not
                 // just the first match.
                 val record = value as MissYouRecord?
                 if (record != null) {
                     it.getAdapter().data.forEachIndexed { pos, item ->
-                        if (item.id == record.id) {
+                        if ((item as MissYouRecord).id == record.id) {
                             item.likeState = record.likeState
                             it.getAdapter().notifyItemChanged(pos)
                         }

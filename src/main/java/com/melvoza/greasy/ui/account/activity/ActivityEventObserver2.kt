@@ -17,7 +17,7 @@ internal class ActivityEventObserver2<T : BaseActivity >(private val activity: T
                 }
             }
             else -> (activity as ListenAudioActivity).apply {
-                viewModel.refresh()
+                viewModel.reLoadMyListenAudioData()
             }
         }
     }

@@ -44,7 +44,7 @@ class DialogActionClickListener(val target: Any,
             }
 
             1 -> (target as PermissionBeforeTipDialog).dismiss()
-            2 -> DynamicShareActivity.shareToWechat(target as DynamicShareActivity)
+            2 -> (target as DynamicShareActivity).shareToWechat()
             3 -> {
                 val activity = target as LoginActivity
                 // When canLogin is false, the click does nothing.

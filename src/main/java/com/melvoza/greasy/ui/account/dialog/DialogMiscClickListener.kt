@@ -23,7 +23,7 @@ class DialogMiscClickListener(val target: Any,
                 ClipboardUtil.clipboardCopyText(shareDialog.context, shareDialog.shareUrl)
             }
 
-            1 -> DynamicShareActivity.shareToWeibo(target as DynamicShareActivity)
+            1 -> (target as DynamicShareActivity).shareToWeibo()
             2 -> GiftShareActivity.shareToWeibo(target as GiftShareActivity)
             // The close image's own click handling is reused, so both controls behave the same.
             3 -> (target as QuickLoginAdapter).leftCloseImage.performClick()

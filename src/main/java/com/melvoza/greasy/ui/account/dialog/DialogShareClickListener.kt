@@ -50,9 +50,9 @@ class DialogShareClickListener(val target: Any,
                 dialog.callback?.onConfirm(dialog)
             }
 
-            2 -> DynamicShareActivity.shareToWechatMoments(target as DynamicShareActivity)
+            2 -> (target as DynamicShareActivity).shareToWechatMoments()
             3 -> GiftShareActivity.showMomentsUnsupported(target as GiftShareActivity)
-            4 -> (target as MsgBaseViewHolder).onReset()
+            4 -> (target as MsgBaseViewHolder).reset()
             // This returns to the previous entry on the parent manager's back stack.
             5 -> (target as ForgotPasswordFragment).parentFragmentManager.popBackStack()
             6 -> MissYouShareActivity.shareToXiaohongshu(target as MissYouShareActivity)

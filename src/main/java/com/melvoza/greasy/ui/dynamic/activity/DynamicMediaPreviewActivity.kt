@@ -323,7 +323,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
                     // The progress and max values are raw byte counts from the download, for
                     // example 512000 of 2048000.
                     getObjectRequest.setProgressListener(OSSProgressCallback<GetObjectRequest> { _, currentSize, totalSize ->
-                        binding.progressView.setProgress((if (totalSize > 0) 100 * currentSize / totalSize else 0L).toInt())
+                        binding.progressView.setProgress(if (totalSize > 0) 100 * currentSize / totalSize else 0L)
                         binding.progressView.invalidate()
                     })
 

@@ -34,7 +34,7 @@ class MultiKindClickListener(
                 val adapter: LoginAdapter = target as OneKeyLoginPageAdapter
                 adapter.switchAccText.performClick()
             }
-            4 -> MissYouShareActivity.onSavePosterClick(target as MissYouShareActivity)
+            4 -> MissYouShareActivity.saveImage(target as MissYouShareActivity)
             else -> {
                 val numberPadView = target as NumberPadView
                 // Keys are told apart by the view's content description: "done", "backspace", or

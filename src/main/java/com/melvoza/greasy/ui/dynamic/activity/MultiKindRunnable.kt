@@ -20,7 +20,7 @@ class MultiKindRunnable(
                 fragment.updateIndicator()
                 fragment.updateDescription()
             }
-            2 -> VideoImageView.refresh(target as VideoImageView)
+            2 -> VideoImageView.loadImage(target as VideoImageView)
         }
     }
 

@@ -33,7 +33,7 @@ class OpenSettingsAction(
                 // If the location settings screen cannot be started, the failure is only logged.
                 try {
                     val settingsIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                    mActivity.isReturningFromSettings = true
+                    mActivity.isRequestLocation = true
                     mActivity.startActivity(settingsIntent)
                 } catch (e: Exception) {
                     Logger.tag("WhereLocationActivity")

@@ -28,7 +28,6 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnLongTouch
 import com.melvoza.greasy.setOnSingleClick
-import com.melvoza.greasy.KeyboardCallback
 import com.melvoza.greasy.databinding.ActivityQuickCameraBinding
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.persistence.database.getCurrentUserId
@@ -648,7 +647,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
             ),
             getString(R.string.permission_camera_tip),
             CameraStateConsumer(this, 0),
-            KeyboardCallback(this, 1)
+            PermissionDeniedListener(this, 1)
         )
     }
 

@@ -15,8 +15,8 @@ class VideoCompletionListener(val owner: Any, val type : Int) : MediaPlayer.OnCo
         if (type != 0) {
             val activity: CpSessionMessageMediaPreviewActivity = owner as CpSessionMessageMediaPreviewActivity
             // Brings the cover views back once playback ends.
-            activity.binding.imageView.visibility = View.VISIBLE;
-            activity.binding.videoImage.visibility = View.VISIBLE;
+            activity.binding.videoIcon.visibility = View.VISIBLE;
+            activity.binding.ivVideoThumbnail.visibility = View.VISIBLE;
             // If the user is seeking when playback ends, playback starts again instead of stopping
             // at the end.
             if (activity.isUserSeeking) {

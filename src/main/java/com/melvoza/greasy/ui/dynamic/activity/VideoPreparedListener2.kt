@@ -46,7 +46,7 @@ class VideoPreparedListener2(val owner: Any, val item: Serializable, val type: I
                     activity.binding.videoView.layoutParams = params2
                     // The same params go to both views, so the overlay matches the video bounds
                     // exactly.
-                    activity.binding.videoImage.layoutParams = params2
+                    activity.binding.ivVideoThumbnail.layoutParams = params2
                 } else {
                     // Screen narrower than the video: keep full width and scale the height. For
                     // example, a 1920x1080 video on a 1080x1920 screen gives 1080 by
@@ -56,10 +56,10 @@ class VideoPreparedListener2(val owner: Any, val item: Serializable, val type: I
                             FrameLayout.LayoutParams(width2, w3)
                     params3.gravity = Gravity.CENTER
                     activity.binding.videoView.layoutParams = params3
-                    activity.binding.videoImage.layoutParams = params3
+                    activity.binding.ivVideoThumbnail.layoutParams = params3
                 }
             }
-            activity.binding.videoImage.setVideoUrl(message.localPath)
+            activity.binding.ivVideoThumbnail.setVideoUrl(message.localPath)
             activity.binding.seekBar.progress = 0
             // The seek bar range is the duration in milliseconds, so progress maps one-to-one to
             // playback position.

@@ -170,7 +170,7 @@ class PostEventChooseDateDialog(
 
     fun updateSelection(wheel: Int, position: Int) = onWheelSelected(wheel, position)
 
-    private fun onWheelSelected(wheel: Int, position: Int) {
+    fun onWheelSelected(wheel: Int, position: Int) {
         if (isLunarMode()) {
             when (wheel) {
                 0 -> {

@@ -273,7 +273,7 @@ class PostEventChooseEventDialog(activity: BaseActivity, list: ArrayList<Dynamic
             recommendEventAdapter.setOnItemChildClickListener { adapter, view, position ->
                 val event = adapter.getItem(position) as DynamicEvent
                 if (view.id == R.id.add_view) {
-                    EventCreateOrModifyActivity.Launcher.start(context, 0L, event.name, event.description, event.coverUrl)
+                    EventCreateOrModifyActivity.Launcher.start(context, 0L, event.name, event.coverUrl)
                 }
             }
 

@@ -30,7 +30,7 @@ internal class ActivityChangeObserver(
 
                // Stops the shared player before resetting the view model.
                AudioPlayer2.instance().stop()
-               activity.viewModel.reset()
+               activity.viewModel.reLoadMyListenAudioData()
            }
        }
     }

@@ -57,6 +57,12 @@ class EventCreateOrModifyActivity : BaseActivity() {
         fun start(context: Context, eventId: Long) {
             context.startActivity(Intent(context, EventCreateOrModifyActivity::class.java).putExtra("eventId", eventId))
         }
+
+        // A recommended event opens the create screen with its name and cover filled in.
+        fun start(context: Context, eventId: Long, name: String, coverUrl: String) {
+            context.startActivity(Intent(context, EventCreateOrModifyActivity::class.java).putExtra("eventId", eventId)
+                .putExtra("name", name).putExtra("coverUrl", coverUrl))
+        }
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -232,6 +238,11 @@ class EventCreateOrModifyActivity : BaseActivity() {
             })
         }
         binding.ivBtnClear.setOnSingleClick { binding.etAlbumName.setText("") }
+        intent.getStringExtra("name")?.let { binding.etAlbumName.setText(it) }
+        intent.getStringExtra("coverUrl")?.let {
+            viewModel.coverUrl = it
+            GlideImageUtil.loadImage(this, it, binding.ivCover)
+        }
         // The OK button and the clear icon are available only while the name is non-empty.
         binding.etAlbumName.addTextChangedCallback { content ->
             binding.tvBtnOk.isEnabled = !TextUtils.isEmpty(content)

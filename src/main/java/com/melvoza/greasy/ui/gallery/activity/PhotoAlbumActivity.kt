@@ -10,6 +10,7 @@ import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.databinding.ActivityPhotoAlbumBinding
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
+import com.melvoza.greasy.ui.assets.CallbackDispatcher
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.gallery.adapter.PhotoAlbumAdapter
 import com.melvoza.greasy.ui.gallery.dialog.PhotoAlbumMergeDialog
@@ -133,7 +134,7 @@ class PhotoAlbumActivity : BaseActivity() {
                     .putExtra("isCpHistoryData", cpHistoryData))
             }
         }
-        albumAdapter.setOnItemLongClickListener { _, _, _ -> enterSelectionMode(); true }
+        albumAdapter.setOnItemLongClickListener(CallbackDispatcher(this, 0))
 
         loadData()
     }

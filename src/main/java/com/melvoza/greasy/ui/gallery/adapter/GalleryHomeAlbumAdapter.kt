@@ -14,7 +14,7 @@ class GalleryHomeAlbumAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.it
         holder.setText(R.id.tv_name, album.name)
         // The count is shown as its plain decimal string.
         holder.setText(R.id.tv_num, album.photoCount.toString())
-        holder.loadHolderImage(R.id.iv_cover, album.getCoverUrl(), 0)
+        holder.loadHolderImage(R.id.iv_cover, album.coverUrl, 0)
     }
 
 }

@@ -76,7 +76,7 @@ class GalleryHomeRecallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            val url = media.getMediaUrl()
+            val url = media.mediaUrl
             // Type 0 is loaded as an image; every other type is loaded as a video.
             if(media.type==0) {
                 frameLayout.setImageUrl(url)

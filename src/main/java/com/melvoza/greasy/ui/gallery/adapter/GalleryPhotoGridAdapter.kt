@@ -167,7 +167,7 @@ class GalleryPhotoGridAdapter constructor(
         holder.progressView.setText("${item.uploadProgress}%")
 
         // 要加载的地址，可以是图片地址，可以视频的第一帧
-        val url = item.getMediaUrl()
+        val url = item.mediaUrl
         val type = item.type
         if (type == 0) {
             holder.mediaView.setImageUrl(url)

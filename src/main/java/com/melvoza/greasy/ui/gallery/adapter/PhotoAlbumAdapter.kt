@@ -31,7 +31,7 @@ class PhotoAlbumAdapter : BaseQuickAdapter<GalleryPhotoAlbum, BaseViewHolder>(R.
         selectView.visibility=if(selectMode && !item.isSys) View.VISIBLE else View.GONE
 
         // 加载相册封面
-        holder.loadHolderImage(R.id.item_photo__image, item.getCoverUrl(), 0)
+        holder.loadHolderImage(R.id.item_photo__image, item.coverUrl, 0)
         // 设置相册标题
         holder.setText(R.id.item_album_title_text,item.name)
         // 设置相册统计

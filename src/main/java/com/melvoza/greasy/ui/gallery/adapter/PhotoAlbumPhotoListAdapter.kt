@@ -147,7 +147,7 @@ class PhotoAlbumPhotoListAdapter : BaseQuickAdapter<GalleryMedia, PhotoAlbumPhot
         }
 
         holder.progressView.setText("${mediaModel.uploadProgress}%")
-        val url = mediaModel.getMediaUrl()
+        val url = mediaModel.mediaUrl
         val type = mediaModel.type
 
         // 要加载的地址，可以是图片地址，可以视频的第一帧

@@ -36,7 +36,7 @@ internal class DismissHandler
                 val bindNewPhoneActivity = listener as BindNewPhoneActivity
                 // The input text is read and posted before finish().
                 LiveEventBus.get<String>("changeMobile")
-                    .post(bindNewPhoneActivity.binding.phoneInput.text.toString())
+                    .post(bindNewPhoneActivity.binding.etMobilePhone.text.toString())
                 bindNewPhoneActivity.finish()
             }
 

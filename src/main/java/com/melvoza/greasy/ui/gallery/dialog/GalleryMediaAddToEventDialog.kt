@@ -142,7 +142,7 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 
 				val selectedView = holder.getView<TextView>(R.id.count)
 
-				holder.loadHolderImage(R.id.image, event.getCoverUrl(), 0)
+				holder.loadHolderImage(R.id.image, event.coverUrl, 0)
 				holder.setText(R.id.name, event.name)
 
 				// Selection is matched by eventId, not by instance, so rows rebound from a
@@ -308,9 +308,9 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 		val media = medias.first()
 		// Type 0 is previewed as an image. Every other type is treated as video.
 		if (media.type == 0) {
-			binding.videoImage.setImageUrl(media.getMediaUrl())
+			binding.videoImage.setImageUrl(media.mediaUrl)
 		} else {
-			binding.videoImage.setVideoUrl(media.getMediaUrl())
+			binding.videoImage.setVideoUrl(media.mediaUrl)
 		}
 
 		binding.cancelText.text = "已选${medias.size}条照片"

@@ -85,7 +85,7 @@ class GalleryViewerInputPanelDialog(
             send()
         } else {
             // A voice comment is put to OSS first; the message carries the object's URL.
-            msg.getAttachPath()?.let {
+            msg.attachPath?.let {
                 val file = File(it)
                 val objectKey = OSSDiskStorage.Type.AUDIO.format(DateTime.now(), "yyyy/MM/dd") + File.separator + file.name
                 val put = PutObjectRequest(OssManager.bucketName(), objectKey, Uri.fromFile(file))

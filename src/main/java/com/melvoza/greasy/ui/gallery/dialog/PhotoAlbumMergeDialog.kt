@@ -155,7 +155,7 @@ class PhotoAlbumMergeDialog : AppCompatDialog {
 
         override fun convert(holder: BaseViewHolder, item: GalleryPhotoAlbum) {
             val view = holder.getView<TextView>(R.id.btn_select)
-            holder.loadHolderImage(R.id.iv_cover, item.getCoverUrl(), 0)
+            holder.loadHolderImage(R.id.iv_cover, item.coverUrl, 0)
             holder.setText(R.id.tv_name, item.name)
             // Full-width parentheses wrap the count, e.g. 12 shows as （12）.
             holder.setText(R.id.tv_num, "\uff08${item.photoCount}\uff09")

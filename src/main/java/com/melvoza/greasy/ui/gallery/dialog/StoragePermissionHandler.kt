@@ -20,7 +20,7 @@ class StoragePermissionHandler(val dialog: GalleryViewerShareToDialog) : BaseRx2
 	override fun onSuccess(permission: Permission) {
 		if (permission.granted) {
 			val gpMedia = dialog.media
-			val mediaFile = File(gpMedia.getLocalPath())
+			val mediaFile = File(gpMedia.localPath)
 			// A media item not yet present locally cannot be copied, so it stops here with a
 			// message.
 			if (!mediaFile.exists()) {

@@ -107,7 +107,7 @@ class SystemGalleryImportChoosePhotoAlbumDialog(
         BaseQuickAdapter<GalleryPhotoAlbum, BaseViewHolder>(R.layout.item_system_gallery_import_album) {
         override fun convert(holder: BaseViewHolder, item: GalleryPhotoAlbum) {
             val checkLayout = holder.getView<TextView>(R.id.checkLayout)
-            holder.loadHolderImage(R.id.coverUrl, item.getCoverUrl(), 0)
+            holder.loadHolderImage(R.id.coverUrl, item.coverUrl, 0)
             holder.setText(R.id.name, item.name)
             holder.setText(R.id.photoCount, "（${item.photoCount}）")
             // Matched by serverId, so preselected albums from `list` show as checked even when

@@ -138,10 +138,10 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
 
                     // Downloading starts only when there is no task, or the previous task is both
                     // cancelled and completed; a running task is left alone.
-                    if (File(it.getLocalPath()).exists()) {
-                        loadPicture(it.getLocalPath())
+                    if (File(it.localPath).exists()) {
+                        loadPicture(it.localPath)
                     } else if ((downloadTask == null || downloadTask!!.isCanceled) && (downloadTask == null || downloadTask!!.isCompleted)) {
-                        val outFile = File(it.getLocalPath())
+                        val outFile = File(it.localPath)
                         downloadTask = downloadObject({
                             // The download overlay is hidden before the picture is shown.
                             binding.frameLayout.visibility = View.GONE
@@ -160,10 +160,10 @@ class GalleryViewerContentFragment(val listener: ViewerContentListener) : Fragme
                     binding.videoView.setOnErrorListener(GalleryViewerErrorListener(1))
                     binding.seekBar.setOnSeekBarChangeListener(ProgressSeekListener(this@GalleryViewerContentFragment))
 
-                    if (File(it.getLocalPath()).exists()) {
-                        binding.videoView.setVideoPath(it.getLocalPath())
+                    if (File(it.localPath).exists()) {
+                        binding.videoView.setVideoPath(it.localPath)
                     } else if ((downloadTask == null || downloadTask!!.isCanceled) && (downloadTask == null || downloadTask!!.isCompleted)) {
-                        val outFile = File(it.getLocalPath())
+                        val outFile = File(it.localPath)
                         downloadTask = downloadObject({
                             binding.frameLayout.visibility = View.GONE
                             binding.videoView.setVideoPath(outFile.absolutePath)

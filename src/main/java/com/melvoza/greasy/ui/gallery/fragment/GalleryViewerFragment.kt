@@ -407,7 +407,7 @@ class GalleryViewerFragment : Fragment(), GalleryViewerContentFragment.ViewerCon
             onSuccess()
             return
         }
-        val path = message.getAttachPath() ?: return onError()
+        val path = message.attachPath ?: return onError()
         val file = File(path)
         val objectKey = OSSDiskStorage.Type.AUDIO.format(DateTime.now(), "yyyy/MM/dd") + File.separator + file.name
         val put = PutObjectRequest(OssManager.bucketName(), objectKey, Uri.fromFile(file))

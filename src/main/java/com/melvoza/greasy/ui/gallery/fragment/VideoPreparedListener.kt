@@ -72,7 +72,7 @@ class VideoPreparedListener(
         }
         val ivVideoThumbnail: AppCompatImageView = binding.secondImageView
         // Throws if media or its localPath is null.
-        val localPath = fragment.media?.getLocalPath()!!
+        val localPath = fragment.media?.localPath!!
         GlideImageUtil.loadCropped(ivVideoThumbnail, localPath)
         if (!fragment.hasLoaded) {
             // On the first prepare, playback starts only when pendingPlay is set, and the flag is

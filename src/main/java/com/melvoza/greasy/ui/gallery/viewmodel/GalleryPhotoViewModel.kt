@@ -30,8 +30,8 @@ class GalleryPhotoViewModel : ViewModel() {
 
     private val apiService = ServiceFactory.create(GalleryApi::class.java)
 
-    private val _total = MutableLiveData<Int>()
-    val total: LiveData<Int> = _total
+    val mutableTotal = MutableLiveData<Int>()
+    val total: LiveData<Int> = mutableTotal
 
     private val _totalCount = MutableLiveData<Int>()
     val totalCount: LiveData<Int> = _totalCount

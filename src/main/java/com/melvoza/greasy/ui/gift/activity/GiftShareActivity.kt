@@ -10,6 +10,7 @@ import androidx.core.view.drawToBitmap
 import api.GiftApi
 import app.net.crypto.ServiceFactory
 import app.sync.OssManager
+import cn.sharesdk.douyin.Douyin
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 import cn.sharesdk.framework.ShareSDK
@@ -50,6 +51,7 @@ class GiftShareActivity : BaseActivity(), PlatformActionListener {
     var isAnimation = false
     var giftShow: GiftShow? = null
     val tipDialog by lazy { LoadingDialog.LoadingDialogFactory.create(this) }
+    var posterFile: File? = null
     val videoFile by lazy { File(StorageUtil.getWritePath("gift_share_$giftId.mp4", StorageType.TYPE_TEMP)) }
     private val shareActionAdapter by lazy { ShareActionAdapter() }
 
@@ -162,6 +164,22 @@ class GiftShareActivity : BaseActivity(), PlatformActionListener {
         @JvmStatic
         fun showMomentsUnsupported(owner: GiftShareActivity) {
             owner.tipDialog.displayMessage("朋友圈暂不支持分享视频", 4, 2000L)
+        }
+
+        @JvmStatic
+        fun onSavePosterClick(owner: GiftShareActivity) = GiftSharePermissionListener(owner).onClick(owner.binding.root)
+
+        @JvmStatic
+        fun shareToDouyin(owner: GiftShareActivity) {
+            owner.generateShareImage({
+                owner.tipDialog.dismiss()
+                val douyin = ShareSDK.getPlatform(Douyin.NAME)
+                douyin.platformActionListener = owner
+                val params = Platform.ShareParams()
+                params.setActivity(owner)
+                params.imageArray = arrayOf(owner.videoFile.absolutePath)
+                douyin.share(params)
+            }, GiftShareVideoFailure(owner))
         }
 
         @JvmStatic

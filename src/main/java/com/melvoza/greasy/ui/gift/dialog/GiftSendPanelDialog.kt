@@ -653,7 +653,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
                 val attr = dialog.attrAdapter.getItem(position)
                 // A custom attribute asks for a count, using the selected gift's name. Nothing
                 // happens when getGiftItemAdapter() returns null.
-                if (attr.isCustom()) {
+                if (attr.isCustom) {
                     dialog.getGiftItemAdapter()?.apply {
                         getItemOrNull(selectedPosition)?.apply {
                             GiftCustomCountDialog(dialog.context, name) {

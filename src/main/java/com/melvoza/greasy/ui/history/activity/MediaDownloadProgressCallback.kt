@@ -13,7 +13,7 @@ class MediaDownloadProgressCallback(
 ) : OSSProgressCallback<GetObjectRequest> {
     override fun onProgress(request: GetObjectRequest?, currentSize: Long, totalSize: Long) {
         if (totalSize <= 0) return
-        val progress = (currentSize * 100 / totalSize).toInt()
+        val progress = currentSize * 100 / totalSize
         activity.handler.post { activity.binding.progressView.setProgress(progress) }
     }
 }

@@ -110,7 +110,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
     var lastMessage: WLSMessage? = null
 
     val api = ServiceFactory.create(ShareLocationApi::class.java)
-    private var isRequestLocation = false
+    var isRequestLocation = false
 
     var myLocation: AddressResolver.LatLng? = null
 
@@ -424,7 +424,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             onUploaded()
             return
         }
-        val attachPath = message.getAttachPath() ?: return
+        val attachPath = message.attachPath ?: return
         val file = File(attachPath)
         val uri = Uri.fromFile(file)
         val type = OSSDiskStorage.Type.AUDIO

@@ -51,7 +51,7 @@ class MainChangeHeaderBgActivity : BaseActivity() {
     /**
      * Null means nothing has been chosen on this screen yet.
      */
-    private var backgroundPath: String? = null
+    var backgroundPath: String? = null
 
     val tipDialog by lazy {
         LoadingDialog.LoadingDialogFactory.create(this)

@@ -103,9 +103,9 @@ class MemorialAdapter :
         override fun convert(holder: BaseViewHolder, item: GalleryMedia) {
             val rcImageViewV2 = holder.getView<VideoImageView>(R.id.rcImageViewV2)
             if (item.isVideo()) {
-                rcImageViewV2.setVideoUrl(item.getMediaUrl())
+                rcImageViewV2.setVideoUrl(item.mediaUrl)
             } else {
-                rcImageViewV2.setImageUrl(item.getMediaUrl())
+                rcImageViewV2.setImageUrl(item.mediaUrl)
             }
         }
     }

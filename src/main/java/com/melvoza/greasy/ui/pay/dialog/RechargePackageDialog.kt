@@ -127,7 +127,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
             // The custom package never becomes the selection. It opens its own amount dialog, and
             // confirming it submits at once. The limit falls back to 0 until the recharge data has
             // loaded.
-            if (item.isCustomMoney()) {
+            if (item.isCustomMoney) {
                 RechargeCustomDialog(context, rechargeData?.roseTotal ?: 0L) { customMoney ->
                     submitRecharge(RechargePost(getCurrentUserId(), item.id, customMoney))
                 }.show()
@@ -229,7 +229,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
         var onSelectListener: ((Int) -> Unit)? = null
 
         override fun convert(holder: BaseViewHolder, item: RechargePackage) {
-            if (item.isCustomMoney()) {
+            if (item.isCustomMoney) {
                 // Views are recycled, so text size, discount visibility and background are set on
                 // every bind in both branches. The custom item never shows the selected
                 // background.
@@ -242,7 +242,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
             } else {
                 val flowerText = holder.getView<TextView>(R.id.amount)
                 flowerText.textSize = 18f
-                holder.setGone(R.id.text_discount, !item.isHaveDiscount())
+                holder.setGone(R.id.text_discount, !item.isHaveDiscount)
                 holder.setText(R.id.text_discount, item.discountTitle)
                 val roseBuilder = SpannableStringBuilder().apply {
                     append(item.roseNum.toString(), AbsoluteSizeSpan(18, true), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -264,7 +264,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
                 holder.setText(R.id.amount, roseBuilder.toSpanned())
                 // With a discount, the discounted price comes first, followed by the real price
                 // struck through and smaller.
-                val price = if (item.isHaveDiscount()) item.discountMoney else item.realMoney
+                val price = if (item.isHaveDiscount) item.discountMoney else item.realMoney
                 val priceSpan = SpannableStringBuilder().apply {
                     val absoluteSpan = AbsoluteSizeSpan(12, true)
                     // Each span covers exactly the text appended between the recorded start and
@@ -273,7 +273,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
                     append(price.formatDecimal("###") + "元")
                     setSpan(absoluteSpan, absoluteStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-                    if (item.isHaveDiscount()) {
+                    if (item.isHaveDiscount) {
                         append(" ")
                         val absoluteSpanDiscount = AbsoluteSizeSpan(9, true)
                         val absoluteStartDiscount = length

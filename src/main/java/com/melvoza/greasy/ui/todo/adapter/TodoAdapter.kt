@@ -94,7 +94,7 @@ class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), 
             )
             s.append(" ").append(dt.toString(""))
             helper.setText(R.id.tvRemindTime, s.toString())
-            helper.setGone(R.id.ivTodoAlarmLabel, !isOpenRemind())
+            helper.setGone(R.id.ivTodoAlarmLabel, !isOpenRemind)
             GlideImageUtil.loadImage(GreasyApp.instance, avatarUrl,
                 helper.getView(R.id.iv50)
             )

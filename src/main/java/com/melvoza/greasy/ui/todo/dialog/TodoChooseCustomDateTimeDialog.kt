@@ -30,7 +30,7 @@ class TodoChooseCustomDateTimeDialog(
     private val initialTime: DateTime,
     private val onTimeSelected: (DateTime) -> Unit
 ) : AppCompatDialog(context) {
-    private val _dateAdapter by lazy { DateAdapter(initialTime) }
+    val _dateAdapter by lazy { DateAdapter(initialTime) }
     /**
      * Starts at initialTime, so pressing OK without scrolling returns initialTime unchanged.
      */
@@ -125,7 +125,7 @@ class TodoChooseCustomDateTimeDialog(
         }
     }
 
-    private inner class DateAdapter(var dateTime: DateTime) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class DateAdapter(var dateTime: DateTime) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return DateViewHolder(TodoChooseCustomDateRecycleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }

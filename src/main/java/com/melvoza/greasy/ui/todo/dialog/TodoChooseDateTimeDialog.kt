@@ -137,7 +137,7 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
             }
         }
 
-        binding.cbAlarm.isChecked = todo.isOpenRemind()
+        binding.cbAlarm.isChecked = todo.isOpenRemind
         // remindDateTime holds the reminder as yyyyMMddHHmm digits in a Long; zero or less means
         // no reminder has been set.
         val remindTime = if (todo.remindDateTime > 0L) {

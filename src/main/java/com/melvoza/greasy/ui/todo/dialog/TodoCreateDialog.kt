@@ -285,7 +285,7 @@ class TodoCreateDialog(
             提醒日期文本更新
          */
         val targetTodo = todo ?: defaultTodo
-        val enabled = targetTodo.isOpenRemind()
+        val enabled = targetTodo.isOpenRemind
         binding.tvDateTime.visibility =
             if (enabled) View.VISIBLE else View.GONE
         binding.tvDateTime.text = ""
@@ -472,7 +472,7 @@ class TodoCreateDialog(
             TodoChooseDateTimeDialog(context, targetTodo, false) {
                 updateRemindText()
 
-                val enabled = targetTodo.isOpenRemind()
+                val enabled = targetTodo.isOpenRemind
                 binding.cbAlarm.isChecked = enabled
 
             }.show()

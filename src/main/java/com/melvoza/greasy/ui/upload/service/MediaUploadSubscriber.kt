@@ -31,7 +31,7 @@ class MediaUploadSubscriber constructor(
                 if (it.uploadState == UploadState.SUCCESS) {
                     return@forEach
                 }
-                val file = File(it.getLocalPath())
+                val file = File(it.localPath)
                 val medaFileUri = Uri.fromFile(file)
                 val putObjectRequest = PutObjectRequest(
                     OssManager.bucketName(), it.objectKey, medaFileUri

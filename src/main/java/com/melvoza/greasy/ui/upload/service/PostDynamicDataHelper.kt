@@ -32,7 +32,7 @@ class PostDynamicDataHelper {
     private val apiService = ServiceFactory.create(DynamicApi::class.java)
 
     var pendingData: DynamicData? = null
-    private var observer: Disposable? = null
+    var observer: Disposable? = null
     var uploading = false
 
     companion object {

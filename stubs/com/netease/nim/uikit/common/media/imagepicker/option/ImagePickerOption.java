@@ -13,6 +13,7 @@ public class ImagePickerOption implements Serializable {
     private int selectMax = 9;
     private boolean crop;
     private boolean showCamera = true;
+    public String okButtonText;
 
     public ImagePickerOption setPickType(PickType pickType) {
         this.pickType = pickType;
@@ -52,6 +53,11 @@ public class ImagePickerOption implements Serializable {
 
     public ImagePickerOption setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
+        return this;
+    }
+
+    public ImagePickerOption setOkButtonText(String okButtonText) {
+        this.okButtonText = okButtonText;
         return this;
     }
 }
