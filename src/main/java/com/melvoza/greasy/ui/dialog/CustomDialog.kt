@@ -14,6 +14,7 @@ class CustomDialog(context: Context) : AppCompatDialog(context) {
 
     var showDividers = false
     var cornerRadius = 14.0F
+    @set:JvmName("setTitleText")
     var title: CharSequence = ""
     val showTitle = true
     var message: CharSequence = ""

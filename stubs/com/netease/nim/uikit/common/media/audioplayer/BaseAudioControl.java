@@ -18,7 +18,7 @@ public abstract class BaseAudioControl<T> {
         void updatePlayingProgress(Playable playable, long curPosition);
     }
 
-    protected final Context mContext;
+    public final Context mContext;
     protected final Handler mHandler = new Handler(Looper.getMainLooper());
     protected final boolean suffix;
     protected AudioPlayer currentAudioPlayer;

@@ -40,6 +40,6 @@ public final class AudioDownloadCallback implements OSSCompletedCallback<GetObje
     public void onFailure(GetObjectRequest getObjectRequest, ClientException clientException, ServiceException serviceException) {
         // A failure only shows a toast through the adapter's context. Neither exception is
         // examined and the listener is not called.
-        ToastHelper.showToast(DynamicMessageAudioControl.getContext(adapter), "下载失败");
+        ToastHelper.showToast(adapter.mContext, "下载失败");
     }
 }

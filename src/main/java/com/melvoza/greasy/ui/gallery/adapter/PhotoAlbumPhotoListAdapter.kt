@@ -28,6 +28,7 @@ class PhotoAlbumPhotoListAdapter : BaseQuickAdapter<GalleryMedia, PhotoAlbumPhot
     val tag = "PhotoAlbumPhotoList"
 
     var selectMode = false
+        private set
 
     // 显示模式：0、1、2 分别对应不同的卡片样式
     var displayMode = 0

@@ -56,6 +56,7 @@ class CpSessionMessageMediaPreviewActivity : BaseActivity() {
     var isVideoPrepared = false
     var isUserSeeking = false
     var downloadTask: OSSAsyncTask<GetObjectResult>? = null
+    @get:JvmName("isPlaybackResumed")
     var isResumed = false
     val progressUpdater = object : Runnable {
         override fun run() {

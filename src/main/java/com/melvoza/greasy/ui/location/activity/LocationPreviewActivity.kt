@@ -55,6 +55,7 @@ class LocationPreviewActivity : BaseActivity() {
      * permission just once on return.
      */
     var awaitingSettingsReturn = false
+    @set:JvmName("setIsAwaitingSettingsReturn")
     var isAwaitingSettingsReturn: Boolean
         get() = awaitingSettingsReturn
         set(value) { awaitingSettingsReturn = value }

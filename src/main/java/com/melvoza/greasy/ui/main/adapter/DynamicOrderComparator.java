@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.main.adapter;
 
-import compare.CompareUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.melvoza.greasy.persistence.entity.DynamicAttribute;
 
@@ -12,6 +12,6 @@ import java.util.Comparator;
 public final class DynamicOrderComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        return CompareUtils.compareValues(((DynamicAttribute) a).getOrderNum(), ((DynamicAttribute) b).getOrderNum());
+        return ComparisonsKt.compareValues(((DynamicAttribute) a).getOrderNum(), ((DynamicAttribute) b).getOrderNum());
     }
 }
