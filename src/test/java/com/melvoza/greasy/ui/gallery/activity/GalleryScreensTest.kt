@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.gson.JsonObject
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.StartSupport
@@ -61,7 +61,7 @@ class GalleryScreensTest {
 
     @Test
     fun homeBottomBarOpensPhotosAlbumsAndImport() {
-        val intent = Intent(ApplicationProvider.getApplicationContext<GreasyApp>(), GalleryHomeActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication() as GreasyApp, GalleryHomeActivity::class.java)
             .putExtra("cpHistoryId", 0L).putExtra("isCpHistoryData", false)
         val home = Robolectric.buildActivity(GalleryHomeActivity::class.java, intent).setup().get()
         val shadow = shadowOf(home)
@@ -119,7 +119,7 @@ class GalleryScreensTest {
 
     @Test
     fun importChecksTheMediaPermissionAtSdk35() {
-        val app = ApplicationProvider.getApplicationContext<GreasyApp>()
+        val app = RuntimeEnvironment.getApplication() as GreasyApp
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val intent = Intent(app, SystemGalleryImportActivity::class.java).putExtra("serverPhotoAlbumId", 0L)
         val screen = Robolectric.buildActivity(SystemGalleryImportActivity::class.java, intent).setup().get()

@@ -3,7 +3,7 @@ package com.melvoza.greasy
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +32,7 @@ class StartRun {
                 val seeded = StartSupport.signInSeeded(server)
                 println("signed in as ${seeded.mobile} (user ${seeded.userId})")
             }
-            val app = ApplicationProvider.getApplicationContext<GreasyApp>()
+            val app = RuntimeEnvironment.getApplication() as GreasyApp
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             println("launcher intent: $launch")
             val activity = Robolectric.buildActivity(WelcomeActivity::class.java, launch).setup().get()

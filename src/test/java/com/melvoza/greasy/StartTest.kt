@@ -3,7 +3,7 @@ package com.melvoza.greasy
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.ui.login.LoginActivity
 import org.junit.After
@@ -36,7 +36,7 @@ class StartTest {
     fun tearDown() = server.stop()
 
     private fun launchAndAgree(): WelcomeActivity {
-        val app = ApplicationProvider.getApplicationContext<GreasyApp>()
+        val app = RuntimeEnvironment.getApplication() as GreasyApp
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, launch).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
@@ -47,7 +47,7 @@ class StartTest {
         // The intro never ends here: its player reports an error, which routes like its end.
         val video = shadowOf(welcome.findViewById<android.widget.VideoView>(R.id.videoView)) as ShadowVideoView
         video.onErrorListener.onError(MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600))
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
         return welcome
     }
 

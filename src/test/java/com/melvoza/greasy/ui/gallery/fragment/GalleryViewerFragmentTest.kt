@@ -60,7 +60,7 @@ class GalleryViewerFragmentTest {
     private fun openViewer(groupId: Long): GalleryViewerFragment {
         // A caller's screen, as the home screen or a notification would be.
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        GalleryViewerActivity.Launcher.start(caller, groupServerId = groupId)
+        GalleryViewerActivity.Launcher.start(caller, groupId = groupId)
         val intent = shadowOf(caller).nextStartedActivity
         assertNotNull("the launcher starts the viewer", intent)
         val activity = Robolectric.buildActivity(GalleryViewerActivity::class.java, intent).setup().get()
