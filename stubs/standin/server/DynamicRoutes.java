@@ -324,7 +324,15 @@ final class DynamicRoutes {
         boolean received = q.b("receive"), sent = q.b("like");
         List<JsonObject> l = q.s.find("missyou", m -> q.s.visible(m, uid, hisId) && Json.onDay(num(m, "mdate"), date)
                 && (received == sent || (received ? num(m, "_owner") != uid : num(m, "_owner") == uid)));
-        return Json.o("total", l.size(), "dataInfo", Json.arr(Router.page(l, q.i("page"), q.i("size"))));
+        // The app reads dataInfo as day groups, each with its records in items.
+        JsonArray groups = new JsonArray();
+        JsonObject g = null;
+        for (JsonObject m : Router.page(l, q.i("page"), q.i("size"))) {
+            if (g == null || !Json.onDay(num(m, "mdate"), num(g, "mdate"))) groups.add(g = Json.o("id", 0, "mdate", num(m, "mdate"), "mcount", 0, "items", new JsonArray()));
+            g.getAsJsonArray("items").add(m);
+            g.addProperty("mcount", num(g, "mcount") + 1);
+        }
+        return Json.o("total", l.size(), "dataInfo", groups);
     }
 
     static Object next(Store s, long uid, long id, long hisId, boolean nextOne) {

@@ -59,13 +59,24 @@ public final class Json {
 
     public static Calendar cal(long ms) {
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(ms);
+        c.setTimeInMillis(ms(ms));
         return c;
+    }
+
+    /** A time in ms; a todo's reminder time, which the app sends as yyyyMMddHHmm digits, read as such. */
+    public static long ms(long v) {
+        if (v < 100_000_000_000L || v >= 1_000_000_000_000L) return v;
+        try {
+            return new SimpleDateFormat("yyyyMMddHHmm").parse(String.valueOf(v)).getTime();
+        } catch (java.text.ParseException e) {
+            return v;
+        }
     }
 
     /** ms falls on the day given as yyyyMMdd or as a time in ms (0 matches every day). */
     public static boolean onDay(long ms, long day) {
         if (day <= 0) return true;
+        ms = ms(ms);
         if (day < 100_000_000L) return Long.parseLong(new SimpleDateFormat("yyyyMMdd").format(new Date(ms))) == day;
         return day(ms).equals(day(day));
     }

@@ -128,7 +128,8 @@ class MissYouRecordActivity : BaseActivity() {
 
             override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
 
-            override fun onTabReselected(tab: TabLayout.Tab?) = Unit
+            // The first tab is already selected when onCreate selects it, so it arrives here.
+            override fun onTabReselected(tab: TabLayout.Tab?) = loadData()
         })
 
         binding.swipeRefreshLayout.setOnRefreshListener { loadData() }

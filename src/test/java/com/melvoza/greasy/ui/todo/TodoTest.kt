@@ -21,7 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import standin.server.StandInServer
 
 // Todos: the calendar list, the alarm cards and the weather switch, started as their callers start them.
@@ -66,6 +69,11 @@ class TodoTest {
     fun alarmShowsTheQueuedCardsAndClosesWhenEmpty() {
         val todo = todoToday("喝水")
         TodoAlarmActivity.pendingTodos = arrayListOf(todo)
+        // Robolectric's MediaPlayer plays only sources it has been told about: the alarm sound.
+        ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource("android.resource://${RuntimeEnvironment.getApplication().packageName}/${com.melvoza.greasy.R.raw.todo_alarm}"),
+            ShadowMediaPlayer.MediaInfo(1000, 0)
+        )
         val alarm = Robolectric.buildActivity(TodoAlarmActivity::class.java).setup().get()
         assertEquals(1, alarm.adapter.data.size)
         alarm.onEmpty()
