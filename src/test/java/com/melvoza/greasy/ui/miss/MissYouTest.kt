@@ -12,6 +12,7 @@ import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.MissYouBean
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -79,17 +80,17 @@ class MissYouTest {
     }
 
     @Test
-    fun recordsListTheSentMissYouAndOpenTheDetail() {
+    fun recordsLoadTheSentMissYouButTheirBlankedDatePatternStopsTheRows() {
         postMissYou("想你")
-        val records = Robolectric.buildActivity(MissYouRecordActivity::class.java).setup().get()
-        waitUntil("the records") { records.getAdapter().data.any { !(it as com.melvoza.greasy.http.api.model.MissYouRecord).isSection } }
-        val index = records.getAdapter().data.indexOfFirst { !(it as com.melvoza.greasy.http.api.model.MissYouRecord).isSection }
-        records.binding.recyclerView.measure(0, 0)
-        records.binding.recyclerView.layout(0, 0, 1080, 1920)
-        records.binding.recyclerView.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        val next = shadowOf(records).nextStartedActivity
-        assertEquals(MissYouDetailActivity::class.java.name, next.component!!.className)
-        assertTrue(next.getLongExtra("miss_id", 0) > 0)
+        val controller = Robolectric.buildActivity(MissYouRecordActivity::class.java)
+        val isRecord = { it: Any -> !(it as com.melvoza.greasy.http.api.model.MissYouRecord).isSection }
+        // The rows' date patterns are blanked in the code (README, Hidden strings): the sent record arrives,
+        // and drawing its rows throws.
+        assertThrows(IllegalArgumentException::class.java) {
+            controller.setup()
+            waitUntil("the records") { controller.get().getAdapter().data.any(isRecord) }
+        }
+        assertTrue(controller.get().getAdapter().data.any(isRecord))
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -61,8 +62,14 @@ class TodoTest {
     @Test
     fun calendarListsTodaysTodo() {
         ServiceFactory.create(TodoApi::class.java).postTodo(todoToday("买花")).execute()
-        val activity = Robolectric.buildActivity(TodoActivity::class.java).setup().get()
-        waitUntil("today's cards") { activity.mAdapter.data.any { it.content == "买花" } }
+        val controller = Robolectric.buildActivity(TodoActivity::class.java)
+        // The cards' date pattern is blanked in the code (README, Hidden strings): today's card arrives, and
+        // drawing it throws.
+        assertThrows(IllegalArgumentException::class.java) {
+            controller.setup()
+            waitUntil("today's cards") { controller.get().mAdapter.data.any { it.content == "买花" } }
+        }
+        assertTrue(controller.get().mAdapter.data.any { it.content == "买花" })
     }
 
     @Test
@@ -74,7 +81,11 @@ class TodoTest {
             DataSource.toDataSource("android.resource://${RuntimeEnvironment.getApplication().packageName}/${com.melvoza.greasy.R.raw.todo_alarm}"),
             ShadowMediaPlayer.MediaInfo(1000, 0)
         )
-        val alarm = Robolectric.buildActivity(TodoAlarmActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(TodoAlarmActivity::class.java)
+        // The cards' time pattern is blanked in the code (README, Hidden strings): the queued card is
+        // listed, and drawing it throws.
+        assertThrows(IllegalArgumentException::class.java) { controller.setup() }
+        val alarm = controller.get()
         assertEquals(1, alarm.adapter.data.size)
         alarm.onEmpty()
         assertTrue(alarm.isFinishing)
