@@ -12,7 +12,9 @@ import standin.server.StandInServer
 
 /** The stand-in server on loopback, and the start as the program's own code would see it. */
 object StartSupport {
+    /** A new server knows none of the rows an earlier test's server left in the database (its user and token). */
     fun startServer(): StandInServer {
+        getDatabase().clearAllTables()
         val server = StandInServer.start(0)
         System.setProperty("greasy.baseUrl", server.baseUrl())
         System.setProperty("greasy.ossEndpoint", server.ossEndpoint())
