@@ -10,6 +10,7 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.net.crypto.ServiceFactory
 import app.network.UploadWork
+import app.sync.AliyunHolder
 import app.sync.OssManager
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.FileUploadInfo
@@ -44,12 +45,15 @@ class UploadWorkerTest {
     @Test
     fun queuedRowBecomesSuccess() {
         System.setProperty(ServiceFactory.BASE_URL_SETTING, server.baseUrl())
+        // An earlier test's StartSupport.startServer may have left its own (stopped) server here.
+        System.setProperty(AliyunHolder.ENDPOINT_SETTING, server.ossEndpoint())
         val seeded = server.seed()
         getDatabase().clearAllTables()
         getDatabase().userDao.insertUser(User(userId = seeded.userId.toInt(), token = seeded.token))
+        val earlier = OssManager.ossClient() // a client an earlier test's credentials built, if any
         OssManager.init()
         val deadline = System.currentTimeMillis() + 10_000
-        while (OssManager.ossClient() == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        while ((OssManager.ossClient() == null || OssManager.ossClient() === earlier) && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertNotNull(OssManager.ossClient())
 
         val context = RuntimeEnvironment.getApplication() as Context
