@@ -25,6 +25,8 @@ if [ "$(cat "$out/aar-stamp" 2>/dev/null)" != "$stamp" ]; then
   done
   echo "$stamp" > "$out/aar-stamp"
 fi
+# SmartRefresh 2.1.0 names the support library; Jetifier's AndroidX names instead (idempotent).
+python3 "$base/build-tools/jetify-support.py" "$classes"
 
 mkdir -p "$base/src/main/res" "$base/src/main/assets" "$out/generated-sources/r"
 rm -f "$flat/app.zip"
