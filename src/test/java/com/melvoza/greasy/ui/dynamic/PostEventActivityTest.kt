@@ -1,0 +1,116 @@
+package com.melvoza.greasy.ui.dynamic
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import api.DynamicApi
+import app.net.crypto.ServiceFactory
+import app.sync.OssManager
+import com.melvoza.greasy.R
+import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.persistence.entity.DynamicAttribute
+import com.melvoza.greasy.persistence.entity.DynamicEvent
+import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
+import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
+import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseEventDialog
+import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
+import com.netease.nim.uikit.common.media.model.GLImage
+import org.joda.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.server.Store
+import standin.server.StandInServer
+import java.io.File
+
+// Posting an event: text, a photo taken from the grid's add cell, the event's date attribute, then submit:
+// the photo is uploaded to the stand-in OSS and the post reaches the server.
+@RunWith(RobolectricTestRunner::class)
+class PostEventActivityTest {
+    private lateinit var server: StandInServer
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun until(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun aPostWithTextPhotoAndDateReachesTheServer() {
+        server = StartSupport.startServer()
+        getDatabase().clearAllTables()
+        val seeded = StartSupport.signInSeeded(server)
+        val before = OssManager.ossClient()
+        OssManager.init()
+        until { OssManager.ossClient() != null && OssManager.ossClient() !== before }
+        val api = ServiceFactory.create(DynamicApi::class.java)
+        api.addCategory(DynamicEvent(userId = seeded.userId, name = "纪念", url = null).apply {
+            attrList = arrayListOf(DynamicAttribute(2, "date", "日期", "", 2, null, 1))
+        }).execute()
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val screen = Robolectric.buildActivity(PostEventActivity::class.java, Intent(app, PostEventActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.binding.etContent.setText("今天去了海边")
+
+        // The grid's first cell takes a photo (request 26); the camera hands back the picture.
+        screen.binding.rvImageGrid.getChildAt(0).performClick()
+        val capture = shadowOf(screen).nextStartedActivityForResult
+        val photo = File(app.cacheDir, "sea.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val image = GLImage.Builder.newBuilder().setId(1).setName("sea.jpg").build().apply {
+            path = photo.absolutePath; mimeType = "image/jpeg"; size = photo.length(); width = 64; height = 48
+        }
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK,
+            Intent().putExtra("extra_result_items", arrayListOf(image)))
+        assertEquals(listOf(image), screen.photoAdapter.data)
+
+        // The event brings its date attribute; the date dialog's OK sets today.
+        screen.binding.llEventType.performClick()
+        until { ShadowDialog.getLatestDialog() is PostEventChooseEventDialog && ShadowDialog.getLatestDialog().isShowing }
+        val events = ShadowDialog.getLatestDialog() as PostEventChooseEventDialog
+        until { events.findViewById<View>(R.id.image_view) != null }
+        events.findViewById<View>(R.id.image_view)!!.performClick()
+        events.findViewById<View>(R.id.tvBtnOk)!!.performClick()
+        assertEquals(listOf("纪念"), screen.eventAdapter.data.map { (it as DynamicEvent).name })
+        val attributes: RecyclerView = screen.binding.rvAttribute
+        until { attributes.childCount == 1 }
+        attributes.getChildAt(0).performClick()
+        val date = ShadowDialog.getLatestDialog() as PostEventChooseDateDialog
+        date.findViewById<View>(R.id.tvBtnOk)!!.performClick()
+        val today = LocalDate.now().toString("yyyy.MM.dd")
+        assertEquals(today, (screen.attributeAdapter.data[0] as DynamicAttribute).value)
+
+        assertTrue(screen.binding.tvBtnOk.isEnabled)
+        screen.binding.tvBtnOk.performClick()
+        until { server.store().find("post") { true }.isNotEmpty() }
+        val post = server.store().find("post") { true }.single()
+        assertEquals("今天去了海边", Store.str(post, "content"))
+        val media = post.getAsJsonArray("picList").single().asJsonObject
+        assertTrue(server.oss().`object`("greasy", Store.str(media, "objectKey")) != null)
+        assertEquals(today, post.getAsJsonArray("attrList").single().asJsonObject.get("values").asString)
+        assertTrue(screen.isFinishing)
+        // Once the server accepts it, the upload helper drops the pending post.
+        until { !PostDynamicDataHelper.hasPendingData() && !PostDynamicDataHelper.getInstance().uploading }
+    }
+}
