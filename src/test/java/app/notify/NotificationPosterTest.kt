@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.StatusBarNotificationConfig
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.netease.nimlib.sdk.InProcessNim
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,13 @@ class NotificationPosterTest {
         val carried = tap.getSerializableExtra("app_inner_custom_notify") as CustomNotification
         assertEquals(1234L, carried.time)
         assertEquals(listOf(cn), NotificationPoster.recentNotifications)
+    }
+
+    @Test
+    fun customNotificationHandedToTheImReachesTheAppsObserver() {
+        // No activity is started, so the app is in the background and the observer posts it.
+        InProcessNim.get().receiveCustomNotification(notification(555L))
+        assertEquals("TA送了你一份礼物", manager.getNotification(555).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test
