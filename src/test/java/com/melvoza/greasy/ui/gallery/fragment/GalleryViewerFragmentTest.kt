@@ -4,9 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import com.google.gson.JsonObject
 import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.ui.dialog.CustomDialog
 import com.melvoza.greasy.ui.gallery.activity.GalleryViewerActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -22,6 +24,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class GalleryViewerFragmentTest {
     private val server = StartSupport.startServer()
+
+    @Before
+    fun clear() {
+        // The previous test's account (and its token for a stopped server) out of the database.
+        getDatabase().clearAllTables()
+    }
 
     @After
     fun stop() {
