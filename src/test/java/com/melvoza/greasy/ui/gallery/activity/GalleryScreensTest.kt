@@ -24,7 +24,7 @@ import standin.server.StandInServer
 
 // The gallery's own screens as the home screen opens them, against the stand-in server with a
 // signed-in account: the home's bottom bar, an album tap, creating an album with a recommended
-// cover, and the import screen's storage check at SDK 35.
+// cover, the all-photos grid, and the import screen's storage check at SDK 35.
 @RunWith(RobolectricTestRunner::class)
 class GalleryScreensTest {
     private lateinit var server: StandInServer
@@ -115,6 +115,27 @@ class GalleryScreensTest {
         val saved = server.store().find("album") { it.get("cname").asString == "毕业" }
         assertEquals(1, saved.size)
         assertEquals("album/cover/b.jpg", saved[0].get("frpic").asString)
+    }
+
+    @Test
+    fun allPhotosGridListsTheMediaAndATapOpensThePreview() {
+        for (i in 1..2) server.store().add("media", seeded.userId, "id", JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("mtype", 0)
+            addProperty("objectKey", "gallery/2026/12/14/g$i.jpg")
+        })
+        val screen = Robolectric.buildActivity(GalleryPhotoActivity::class.java).setup().get()
+        waitUntil { screen.adapter.data.size == 2 }
+        assertEquals("2张照片", screen.binding.tvPhotoCount.text.toString())
+        val grid = screen.binding.recyclerView
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val preview = shadowOf(screen).nextStartedActivity
+        assertEquals(GalleryMediaPreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(1, preview.getIntExtra("position", -1))
+        assertEquals(2, GalleryMediaPreviewActivity.medias.size)
     }
 
     @Test
