@@ -24,7 +24,7 @@ import standin.server.StandInServer
 
 // The gallery's own screens as the home screen opens them, against the stand-in server with a
 // signed-in account: the home's bottom bar, an album tap, creating an album with a recommended
-// cover, the all-photos grid, and the import screen's storage check at SDK 35.
+// cover, the all-photos grid, creating an event with a recommended cover, and the import screen's storage check at SDK 35.
 @RunWith(RobolectricTestRunner::class)
 class GalleryScreensTest {
     private lateinit var server: StandInServer
@@ -136,6 +136,32 @@ class GalleryScreensTest {
         assertEquals(GalleryMediaPreviewActivity::class.java.name, preview.component!!.className)
         assertEquals(1, preview.getIntExtra("position", -1))
         assertEquals(2, GalleryMediaPreviewActivity.medias.size)
+    }
+
+    @Test
+    fun newEventWithARecommendedCoverIsSaved() {
+        // As with albums, the recommended covers are the event covers already in use.
+        server.store().add("category", seeded.userId, "id", JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("cname", "旅行")
+            addProperty("frpic", "event/cover/c.jpg")
+        })
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        EventCreateOrModifyActivity.start(caller, 0L)
+        val screen = Robolectric.buildActivity(EventCreateOrModifyActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val covers = screen.binding.firstList
+        waitUntil { (covers.adapter?.itemCount ?: 0) > 0 }
+        covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        covers.layout(0, 0, 1080, 1920)
+        covers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.binding.etAlbumName.setText("毕业旅行")
+        screen.binding.tvBtnOk.performClick()
+
+        waitUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+        val saved = server.store().find("category") { it.get("cname")?.asString == "毕业旅行" }
+        assertEquals(1, saved.size)
+        assertEquals("event/cover/c.jpg", saved[0].get("frpic").asString)
     }
 
     @Test
