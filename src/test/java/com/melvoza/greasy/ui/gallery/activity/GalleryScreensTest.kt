@@ -20,11 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
 // The gallery's own screens as the home screen opens them, against the stand-in server with a
 // signed-in account: the home's bottom bar, an album tap, creating an album with a recommended
-// cover, the all-photos grid, creating an event with a recommended cover, and the import screen's storage check at SDK 35.
+// cover, the all-photos grid, adding a selected photo to an event, creating an event with a recommended cover, and the import screen's storage check at SDK 35.
 @RunWith(RobolectricTestRunner::class)
 class GalleryScreensTest {
     private lateinit var server: StandInServer
@@ -136,6 +137,42 @@ class GalleryScreensTest {
         assertEquals(GalleryMediaPreviewActivity::class.java.name, preview.component!!.className)
         assertEquals(1, preview.getIntExtra("position", -1))
         assertEquals(2, GalleryMediaPreviewActivity.medias.size)
+    }
+
+    @Test
+    fun selectedPhotoIsAddedToAChosenEvent() {
+        val media = JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("mtype", 0)
+            addProperty("objectKey", "gallery/2026/12/14/e1.jpg")
+        }
+        server.store().add("media", seeded.userId, "id", media)
+        val event = JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("cname", "生日")
+            addProperty("frpic", "event/cover/e.jpg")
+        }
+        server.store().add("category", seeded.userId, "id", event)
+        val grid = Robolectric.buildActivity(GalleryPhotoActivity::class.java).setup().get()
+        waitUntil { grid.adapter.data.size == 1 }
+        val list = grid.binding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // A long press selects the photo; the edit bar's add button offers the events.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        grid.binding.ivBtnAdd.performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is com.melvoza.greasy.ui.gallery.dialog.GalleryMediaAddToEventDialog }
+        val dialog = ShadowDialog.getLatestDialog() as com.melvoza.greasy.ui.gallery.dialog.GalleryMediaAddToEventDialog
+        val position = dialog.adapter.data.indexOfFirst { it.name == "生日" }
+        val events = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(com.melvoza.greasy.R.id.mediaList)!!
+        events.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        events.layout(0, 0, 1080, 1920)
+        events.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(com.melvoza.greasy.R.id.count).performClick()
+        dialog.findViewById<View>(com.melvoza.greasy.R.id.addText)!!.performClick()
+
+        val eventId = event.get("id").asLong
+        waitUntil { server.store().get("media", media.get("id").asLong)!!.getAsJsonArray("_events")?.size() == 1 }
+        assertEquals(eventId, server.store().get("media", media.get("id").asLong)!!.getAsJsonArray("_events")[0].asLong)
     }
 
     @Test
