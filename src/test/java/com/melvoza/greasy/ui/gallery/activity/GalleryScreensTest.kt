@@ -20,11 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
 // The gallery's own screens as the home screen opens them, against the stand-in server with a
 // signed-in account: the home's bottom bar, an album tap, creating an album with a recommended
-// cover, and the import screen's storage check at SDK 35.
+// cover, the all-photos grid, adding a selected photo to an event, creating an event with a recommended cover, and the import screen's storage check at SDK 35.
 @RunWith(RobolectricTestRunner::class)
 class GalleryScreensTest {
     private lateinit var server: StandInServer
@@ -115,6 +116,89 @@ class GalleryScreensTest {
         val saved = server.store().find("album") { it.get("cname").asString == "毕业" }
         assertEquals(1, saved.size)
         assertEquals("album/cover/b.jpg", saved[0].get("frpic").asString)
+    }
+
+    @Test
+    fun allPhotosGridListsTheMediaAndATapOpensThePreview() {
+        for (i in 1..2) server.store().add("media", seeded.userId, "id", JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("mtype", 0)
+            addProperty("objectKey", "gallery/2026/12/14/g$i.jpg")
+        })
+        val screen = Robolectric.buildActivity(GalleryPhotoActivity::class.java).setup().get()
+        waitUntil { screen.adapter.data.size == 2 }
+        assertEquals("2张照片", screen.binding.tvPhotoCount.text.toString())
+        val grid = screen.binding.recyclerView
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val preview = shadowOf(screen).nextStartedActivity
+        assertEquals(GalleryMediaPreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(1, preview.getIntExtra("position", -1))
+        assertEquals(2, GalleryMediaPreviewActivity.medias.size)
+    }
+
+    @Test
+    fun selectedPhotoIsAddedToAChosenEvent() {
+        val media = JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("mtype", 0)
+            addProperty("objectKey", "gallery/2026/12/14/e1.jpg")
+        }
+        server.store().add("media", seeded.userId, "id", media)
+        val event = JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("cname", "生日")
+            addProperty("frpic", "event/cover/e.jpg")
+        }
+        server.store().add("category", seeded.userId, "id", event)
+        val grid = Robolectric.buildActivity(GalleryPhotoActivity::class.java).setup().get()
+        waitUntil { grid.adapter.data.size == 1 }
+        val list = grid.binding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // A long press selects the photo; the edit bar's add button offers the events.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        grid.binding.ivBtnAdd.performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is com.melvoza.greasy.ui.gallery.dialog.GalleryMediaAddToEventDialog }
+        val dialog = ShadowDialog.getLatestDialog() as com.melvoza.greasy.ui.gallery.dialog.GalleryMediaAddToEventDialog
+        val position = dialog.adapter.data.indexOfFirst { it.name == "生日" }
+        val events = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(com.melvoza.greasy.R.id.mediaList)!!
+        events.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        events.layout(0, 0, 1080, 1920)
+        events.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(com.melvoza.greasy.R.id.count).performClick()
+        dialog.findViewById<View>(com.melvoza.greasy.R.id.addText)!!.performClick()
+
+        val eventId = event.get("id").asLong
+        waitUntil { server.store().get("media", media.get("id").asLong)!!.getAsJsonArray("_events")?.size() == 1 }
+        assertEquals(eventId, server.store().get("media", media.get("id").asLong)!!.getAsJsonArray("_events")[0].asLong)
+    }
+
+    @Test
+    fun newEventWithARecommendedCoverIsSaved() {
+        // As with albums, the recommended covers are the event covers already in use.
+        server.store().add("category", seeded.userId, "id", JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("cname", "旅行")
+            addProperty("frpic", "event/cover/c.jpg")
+        })
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        EventCreateOrModifyActivity.start(caller, 0L)
+        val screen = Robolectric.buildActivity(EventCreateOrModifyActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val covers = screen.binding.firstList
+        waitUntil { (covers.adapter?.itemCount ?: 0) > 0 }
+        covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        covers.layout(0, 0, 1080, 1920)
+        covers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.binding.etAlbumName.setText("毕业旅行")
+        screen.binding.tvBtnOk.performClick()
+
+        waitUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+        val saved = server.store().find("category") { it.get("cname")?.asString == "毕业旅行" }
+        assertEquals(1, saved.size)
+        assertEquals("event/cover/c.jpg", saved[0].get("frpic").asString)
     }
 
     @Test
