@@ -39,6 +39,8 @@ class AccountJobsTest {
         server = StartSupport.startServer()
         getDatabase().clearAllTables()
         seeded = StartSupport.signInSeeded(server)
+        // The app reads accountState 5 as "paired"; the stand-in keeps 0, so the seeded pair is marked here.
+        for (id in listOf(seeded.userId, seeded.cpUserId)) server.store().user(id).addProperty("accountState", 5)
     }
 
     @After
@@ -104,6 +106,7 @@ class AccountJobsTest {
         assertTrue(server.store().find("order") { true }.isEmpty())
 
         vip.binding.checkbox.isChecked = true
+        Thread.sleep(650) // setOnSingleClick drops a second tap within 600 ms of the first
         vip.binding.tvBtnUpgradeVip.performClick()
         var next: Intent? = null
         until { next = shadowOf(vip).nextStartedActivity; next != null }
