@@ -14,7 +14,9 @@ import com.melvoza.greasy.ui.account.activity.AccountCenterActivity
 import com.melvoza.greasy.ui.account.activity.CancellationAccountActivity
 import com.melvoza.greasy.ui.account.activity.EditInformationActivity
 import com.melvoza.greasy.ui.account.activity.UpgradeVipActivity
+import com.melvoza.greasy.http.api.model.RechargeResult
 import com.melvoza.greasy.ui.pay.activity.RechargeActivity
+import com.melvoza.greasy.ui.pay.dialog.RechargePackageDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,5 +115,26 @@ class AccountJobsTest {
         assertEquals(RechargeActivity::class.java.name, next!!.component!!.className)
         assertEquals(1, server.store().find("order") { true }.size)
         assertTrue(paid.isEmpty())
+    }
+
+    // The pay screen itself is not created: the served WeChat SDK jar fails bytecode verification under Robolectric.
+    @Test
+    fun aRosePackageOrderedFromTheCentreOpensThePayScreenUnpaid() {
+        val paid = mutableListOf<Any>()
+        LiveEventBus.get<Any>("pSuccess").observeForever { paid.add(it) }
+        val centre = Robolectric.buildActivity(AccountCenterActivity::class.java).setup().get()
+        centre.binding.tvPickRose.performClick()
+        until { ShadowDialog.getLatestDialog() is RechargePackageDialog && ShadowDialog.getLatestDialog().isShowing }
+        val sheet = ShadowDialog.getLatestDialog() as RechargePackageDialog
+        sheet.binding.checkbox.isChecked = true
+        sheet.binding.tvBtnPay.performClick()
+        var next: Intent? = null
+        until { next = shadowOf(centre).nextStartedActivity; next != null }
+        assertEquals(RechargeActivity::class.java.name, next!!.component!!.className)
+        assertTrue(next!!.getBooleanExtra("agreeUserPayProtocol", false))
+        val order = server.store().find("order") { true }.single()
+        assertEquals(Store.str(order, "orderNo"), (next!!.getSerializableExtra("rechargeResult") as RechargeResult).orderNo)
+        assertTrue(paid.isEmpty())
+        assertEquals(0L, server.store().roses(seeded.userId))
     }
 }

@@ -10,12 +10,19 @@ import com.melvoza.greasy.persistence.database.getCurrentUser
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.ui.account.activity.CpRelationActivity
 import com.melvoza.greasy.ui.dialog.CustomDialog
+import com.melvoza.greasy.MainActivity
+import com.melvoza.greasy.ui.login.LoginActivity
+import com.melvoza.greasy.ui.safe.ChangePasswordActivity
+import com.melvoza.greasy.ui.safe.SafeFlags
 import com.melvoza.greasy.ui.safe.SetGesturePasswordLockActivity
+import com.melvoza.greasy.ui.safe.VerifyGesturePasswordLockActivity
 import com.melvoza.greasy.ui.view.LockPatternView
 import com.melvoza.greasy.ui.widget.wheelview.WheelView
 import com.netease.nim.uikit.common.util.string.MD5
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
+import standin.server.Store
 
 // Unpairing from the partner screen, and setting the gesture lock from settings.
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +91,51 @@ class SafeAndPairTest {
         assertEquals(MD5.getStringMD5("0124"), getAppPreferences().getString("start_lock_${seeded.userId}", null))
         assertEquals(listOf<Any>(true), locked)
         assertTrue(set.isFinishing)
+    }
+
+    @Test
+    fun theLockLetsTheRightPatternInAndSignsOutAfterFiveWrongOnes() {
+        val key = "start_lock_${seeded.userId}"
+        getAppPreferences().edit().putString(key, MD5.getStringMD5("0124")).commit()
+        try {
+            val right = Robolectric.buildActivity(VerifyGesturePasswordLockActivity::class.java).setup().get()
+            right.onPatternDetected(ArrayList(LockPatternView.deserializePattern("0124")))
+            assertEquals(MainActivity::class.java.name, shadowOf(right).nextStartedActivity.component!!.className)
+            assertTrue(right.isFinishing)
+
+            val wrong = Robolectric.buildActivity(VerifyGesturePasswordLockActivity::class.java).setup().get()
+            repeat(4) { wrong.onPatternDetected(ArrayList(LockPatternView.deserializePattern("036"))) }
+            assertFalse(wrong.isFinishing)
+            wrong.onPatternDetected(ArrayList(LockPatternView.deserializePattern("036")))
+            assertEquals(LoginActivity::class.java.name, shadowOf(wrong).nextStartedActivity.component!!.className)
+            assertNull(getAppPreferences().getString(key, null))
+            assertNull(getCurrentUser())
+        } finally {
+            SafeFlags.safeEnabled = true // a process-wide flag: other test classes start with it on
+            getAppPreferences().edit().remove(key).commit()
+        }
+    }
+
+    @Test
+    fun thePasswordChangesOnlyWithTheTextedCode() {
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        screen.binding.etPassword.setText("abc12")
+        assertFalse(screen.binding.tvSendSmsCode.isEnabled)
+        screen.binding.etPassword.setText("abc123")
+        screen.binding.tvSendSmsCode.performClick()
+        until { server.store().smsCodes.containsKey(seeded.mobile) }
+        val code = server.store().smsCodes.getValue(seeded.mobile)
+        val changed = mutableListOf<Any>()
+        LiveEventBus.get<Any>("changePassword").observeForever { changed.add(it) }
+        screen.binding.etSmsCode.setText(if (code == "000000") "111111" else "000000")
+        screen.binding.tvBtnOk.performClick()
+        until { "wrong code" in StartSupport.visibleText(screen.tipDialog.window!!.decorView) }
+        Thread.sleep(650) // setOnSingleClick drops a second tap within 600 ms
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(changed.isEmpty())
+        screen.binding.etSmsCode.setText(code)
+        screen.binding.tvBtnOk.performClick()
+        until { changed.isNotEmpty() }
+        assertEquals("abc123", Store.str(server.store().user(seeded.userId), "_pwd"))
     }
 }

@@ -83,6 +83,7 @@ class RechargeActivity : BaseActivity() {
         // countdown shows the order as expired.
         rechargeResult = intent.getSerializableExtra("rechargeResult") as RechargeResult?
         agreedToProtocol = intent.getBooleanExtra("agreeUserPayProtocol", false)
+        binding.checkbox.isChecked = agreedToProtocol
 
         binding.productRecyclerView.adapter = mAdapter
         if (!agreedToProtocol){
