@@ -12,7 +12,11 @@ import com.melvoza.greasy.ui.account.activity.CpRelationActivity
 import com.melvoza.greasy.ui.dialog.CustomDialog
 import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.ui.login.LoginActivity
+import com.melvoza.greasy.getUserPreferences
 import com.melvoza.greasy.ui.safe.ChangePasswordActivity
+import com.melvoza.greasy.ui.safe.NotifySettingActivity
+import com.melvoza.greasy.util.NotificationConfigStore
+import com.netease.nimlib.sdk.StatusBarNotificationConfig
 import com.melvoza.greasy.ui.safe.SafeFlags
 import com.melvoza.greasy.ui.safe.SetGesturePasswordLockActivity
 import com.melvoza.greasy.ui.safe.VerifyGesturePasswordLockActivity
@@ -137,5 +141,23 @@ class SafeAndPairTest {
         screen.binding.tvBtnOk.performClick()
         until { changed.isNotEmpty() }
         assertEquals("abc123", Store.str(server.store().user(seeded.userId), "_pwd"))
+    }
+
+    @Test
+    fun notificationSwitchesKeepTheirChoiceInTheSdkConfig() {
+        val cached = NotificationConfigStore.cachedConfig
+        NotificationConfigStore.saveConfig(StatusBarNotificationConfig()) // as the sign-in leaves it
+        try {
+            val screen = Robolectric.buildActivity(NotifySettingActivity::class.java).setup().get()
+            screen.binding.thirdSwitch.isChecked = false
+            screen.binding.fourthSwitch.isChecked = false
+            assertFalse(getUserPreferences().getBoolean("KEY_RING_TOGGLE", true))
+            assertFalse(NotificationConfigStore.loadConfig()!!.ring)
+            assertFalse(NotificationConfigStore.loadConfig()!!.vibrate)
+            val again = Robolectric.buildActivity(NotifySettingActivity::class.java).setup().get()
+            assertFalse(again.binding.thirdSwitch.isChecked || again.binding.fourthSwitch.isChecked)
+        } finally {
+            NotificationConfigStore.cachedConfig = cached // a process-wide field
+        }
     }
 }
