@@ -10,6 +10,7 @@ import com.melvoza.greasy.R
 import com.melvoza.greasy.StartSupport
 import com.melvoza.greasy.persistence.database.getCurrentUser
 import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.ui.account.activity.AboutActivity
 import com.melvoza.greasy.ui.account.activity.AccountCenterActivity
 import com.melvoza.greasy.ui.account.activity.CancellationAccountActivity
 import com.melvoza.greasy.ui.account.activity.EditInformationActivity
@@ -136,5 +137,17 @@ class AccountJobsTest {
         assertEquals(Store.str(order, "orderNo"), (next!!.getSerializableExtra("rechargeResult") as RechargeResult).orderNo)
         assertTrue(paid.isEmpty())
         assertEquals(0L, server.store().roses(seeded.userId))
+    }
+
+    @Test
+    fun aboutMarksANewerVersionAndShowsItOnTap() {
+        server.store().catalog["version"] = com.google.gson.JsonParser.parseString(
+            "{'verCode':100000,'verName':'9.9','verDesc':'new','url':'http://127.0.0.1/app.apk'}")
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val redPoint = about.findViewById<android.view.View>(R.id.ivRedPoint)
+        until { redPoint.isVisible }
+        about.findViewById<android.view.View>(R.id.llCheckVerUpdate).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("9.9" in StartSupport.visibleText(ShadowDialog.getLatestDialog().window!!.decorView).joinToString())
     }
 }
