@@ -10,11 +10,14 @@ import com.melvoza.greasy.R
 import com.melvoza.greasy.StartSupport
 import com.melvoza.greasy.persistence.database.getCurrentUser
 import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.ui.account.activity.AboutActivity
 import com.melvoza.greasy.ui.account.activity.AccountCenterActivity
 import com.melvoza.greasy.ui.account.activity.CancellationAccountActivity
 import com.melvoza.greasy.ui.account.activity.EditInformationActivity
 import com.melvoza.greasy.ui.account.activity.UpgradeVipActivity
+import com.melvoza.greasy.http.api.model.RechargeResult
 import com.melvoza.greasy.ui.pay.activity.RechargeActivity
+import com.melvoza.greasy.ui.pay.dialog.RechargePackageDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +42,8 @@ class AccountJobsTest {
         server = StartSupport.startServer()
         getDatabase().clearAllTables()
         seeded = StartSupport.signInSeeded(server)
+        // The app reads accountState 5 as "paired"; the stand-in keeps 0, so the seeded pair is marked here.
+        for (id in listOf(seeded.userId, seeded.cpUserId)) server.store().user(id).addProperty("accountState", 5)
     }
 
     @After
@@ -104,11 +109,45 @@ class AccountJobsTest {
         assertTrue(server.store().find("order") { true }.isEmpty())
 
         vip.binding.checkbox.isChecked = true
+        Thread.sleep(650) // setOnSingleClick drops a second tap within 600 ms of the first
         vip.binding.tvBtnUpgradeVip.performClick()
         var next: Intent? = null
         until { next = shadowOf(vip).nextStartedActivity; next != null }
         assertEquals(RechargeActivity::class.java.name, next!!.component!!.className)
         assertEquals(1, server.store().find("order") { true }.size)
         assertTrue(paid.isEmpty())
+    }
+
+    // The pay screen itself is not created: the served WeChat SDK jar fails bytecode verification under Robolectric.
+    @Test
+    fun aRosePackageOrderedFromTheCentreOpensThePayScreenUnpaid() {
+        val paid = mutableListOf<Any>()
+        LiveEventBus.get<Any>("pSuccess").observeForever { paid.add(it) }
+        val centre = Robolectric.buildActivity(AccountCenterActivity::class.java).setup().get()
+        centre.binding.tvPickRose.performClick()
+        until { ShadowDialog.getLatestDialog() is RechargePackageDialog && ShadowDialog.getLatestDialog().isShowing }
+        val sheet = ShadowDialog.getLatestDialog() as RechargePackageDialog
+        sheet.binding.checkbox.isChecked = true
+        sheet.binding.tvBtnPay.performClick()
+        var next: Intent? = null
+        until { next = shadowOf(centre).nextStartedActivity; next != null }
+        assertEquals(RechargeActivity::class.java.name, next!!.component!!.className)
+        assertTrue(next!!.getBooleanExtra("agreeUserPayProtocol", false))
+        val order = server.store().find("order") { true }.single()
+        assertEquals(Store.str(order, "orderNo"), (next!!.getSerializableExtra("rechargeResult") as RechargeResult).orderNo)
+        assertTrue(paid.isEmpty())
+        assertEquals(0L, server.store().roses(seeded.userId))
+    }
+
+    @Test
+    fun aboutMarksANewerVersionAndShowsItOnTap() {
+        server.store().catalog["version"] = com.google.gson.JsonParser.parseString(
+            "{'verCode':100000,'verName':'9.9','verDesc':'new','url':'http://127.0.0.1/app.apk'}")
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val redPoint = about.findViewById<android.view.View>(R.id.ivRedPoint)
+        until { redPoint.isVisible }
+        about.findViewById<android.view.View>(R.id.llCheckVerUpdate).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("9.9" in StartSupport.visibleText(ShadowDialog.getLatestDialog().window!!.decorView).joinToString())
     }
 }
