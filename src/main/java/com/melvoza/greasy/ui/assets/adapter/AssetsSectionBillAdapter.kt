@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.entity.SectionEntity as HeaderItem
  * Bill list grouped in sections: header rows use simple_header_item, bill rows use
  * item_assets_bill, and both kinds are cast to BillBean.
  */
-class AssetsSectionBillAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHolder>(R.layout.item_assets_bill, R.layout.simple_header_item), SectionProvider {
+class AssetsSectionBillAdapter : BaseSectionQuickAdapter<HeaderItem, BaseViewHolder>(R.layout.simple_header_item, R.layout.item_assets_bill), SectionProvider {
 
     override fun convertHeader(helper: BaseViewHolder, item: HeaderItem) {
         // A header item that is not a BillBean throws ClassCastException here.

@@ -1,0 +1,115 @@
+package com.melvoza.greasy.ui.gift
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import api.GiftApi
+import app.net.crypto.ServiceFactory
+import com.google.gson.Gson
+import com.melvoza.greasy.MainActivity
+import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.http.api.model.SendGiftPost
+import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.ui.gift.activity.GiftPreviewActivity
+import com.melvoza.greasy.ui.gift.activity.GiftRecordActivity
+import com.melvoza.greasy.ui.gift.activity.ReceiveGiftPopupWindowActivity
+import com.melvoza.greasy.ui.gift.dialog.GiftSendPanelDialog
+import com.netease.nimlib.sdk.msg.model.CustomNotification
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+// Gifts: the home screen's send panel, the records with their totals opening a gift's preview,
+// and the received-gift popup raised by the IM custom notification.
+@RunWith(RobolectricTestRunner::class)
+class GiftTest {
+    private lateinit var server: StandInServer
+    private lateinit var seeded: StandInServer.Seeded
+
+    @Before
+    fun setUp() {
+        server = StartSupport.startServer()
+        getDatabase().clearAllTables()
+        seeded = StartSupport.signInSeeded(server)
+        server.store().setRoses(seeded.userId, 10)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    /** Sends the first gift (Rose, one rose) through the app's own API, as the panel does. */
+    private fun sendRose(): Long {
+        val post = SendGiftPost(seeded.cpUserId, seeded.userId, 11, 111, 0)
+        assertEquals(100, ServiceFactory.create(GiftApi::class.java).sendGift(post).execute().body()!!.code)
+        return server.store().find("giftrec") { true }.first().get("id").asLong
+    }
+
+    @Test
+    fun sendPanelSendsTheChosenGiftOption() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val panel = GiftSendPanelDialog(home)
+        panel.show()
+        StartSupport.idleUntil { panel.isShowing && panel.getGiftItemAdapter() != null }
+        assertEquals("剩余玫瑰：10", panel.binding.priceText.text.toString())
+        val page = panel.binding.giftPager.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RecyclerView }
+        laidOut(page).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(panel.attrAdapter.data.isNotEmpty())
+        laidOut(panel.binding.rvGiftSendPanelOtherRecycle).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        StartSupport.idleUntil { panel.binding.thirdLabelText.text.toString() == "送出 Rose" }
+        assertEquals(9L, server.store().roses(seeded.userId))
+        assertEquals(1, server.store().find("giftrec") { true }.size)
+        panel.dismiss()
+    }
+
+    @Test
+    fun recordsShowTotalsAndARecordOpensItsPreview() {
+        sendRose()
+        val records = Robolectric.buildActivity(GiftRecordActivity::class.java).setup().get()
+        records.binding.tabLayout.getTabAt(1)!!.select()
+        StartSupport.idleUntil { records.adapter().data.any { !it.isHeader } }
+        val totals = records.binding.usedList.adapter as GiftRecordActivity.GiftTotalAdapter
+        StartSupport.idleUntil { totals.data.isNotEmpty() }
+        assertEquals("Rose", totals.data[0].name)
+        val position = records.adapter().data.indexOfFirst { !it.isHeader }
+        laidOut(records.binding.allList).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val next = shadowOf(records).nextStartedActivity
+        assertEquals(GiftPreviewActivity::class.java.name, next.component!!.className)
+
+        val preview = Robolectric.buildActivity(GiftPreviewActivity::class.java, next).setup().get()
+        StartSupport.idleUntil { preview.giftShow != null }
+        assertEquals("— rose", preview.binding.labelText.text.toString())
+        assertEquals("One rose", preview.binding.summaryText.text.toString())
+    }
+
+    @Test
+    fun receivedGiftNotificationRaisesThePopupCard() {
+        val gift = ServiceFactory.create(GiftApi::class.java).fetchGiftShow(seeded.userId, sendRose()).execute().body()!!.data
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.customNotificationObserver.onEvent(CustomNotification().apply {
+            content = "{\"type\":2,\"success\":true,\"data\":${Gson().toJson(gift)}}"
+        })
+        var started: android.content.Intent? = null
+        StartSupport.idleUntil { shadowOf(home).nextStartedActivity?.also { started = it } != null }
+        assertEquals(ReceiveGiftPopupWindowActivity::class.java.name, started!!.component!!.className)
+        val popup = Robolectric.buildActivity(ReceiveGiftPopupWindowActivity::class.java, started).setup()
+        assertEquals(1, popup.get().mAdapter.data.size)
+        val card = laidOut(popup.get().findViewById(com.melvoza.greasy.R.id.giftRecyclerView)).findViewHolderForAdapterPosition(0)
+            as com.melvoza.greasy.ui.gift.adapter.ReceiveGIftPopupAdapter.GiftViewHolder
+        assertEquals("One rose", card.binding.firstText.text.toString())
+        popup.pause().stop().destroy()
+        assertTrue(!ReceiveGiftPopupWindowActivity.isShowing)
+    }
+}
