@@ -51,7 +51,7 @@ class TransferListTest {
             activity.supportFragmentManager.fragments.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 1
         }
         val uploading = activity.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(listOf("a.jpg"), StartSupport.visibleText(laidOut(uploading).getChildAt(0)).take(1))
+        assertEquals("a.jpg", laidOut(uploading).getChildAt(0).findViewById<android.widget.TextView>(R.id.file_title).text.toString())
 
         activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         StartSupport.idleUntil { activity.supportFragmentManager.fragments.any { it is TransferCompleteFragment && it.view != null } }

@@ -328,6 +328,9 @@ class GiftSendPanelDialog(activity: MainActivity) :
             .subscribe(GiftSendResultCallback(this))
     }
 
+    /** Makes the panel visible; GiftSendResultCallback calls it once the gift list has arrived. */
+    fun showPanel() = super.show()
+
     /**
      * This hides both preview views and drops the bitmap, so no stale gift shows when the next one
      * loads.

@@ -11,6 +11,7 @@ class GiftSendResultCallback(val dialog: GiftSendPanelDialog) : BaseRx2Subscribe
         val it = t as BaseResult<GiftData>?
         if (it != null && it.code == 100) {
             dialog.loadingDialog.dismiss()
+            dialog.showPanel()
             // The panel state is reset before the rose total and both category lists are refreshed
             // from the response.
             dialog.resetAnimation()

@@ -189,6 +189,7 @@ class DynamicHistoryActivity : BaseActivity() {
             }
         }
 
+        cpHistoryViewModel.onRefresh()
         // Only a positive id starts the initial load.
         if (cpHistoryId > 0) {
             binding.refreshLayout.autoRefresh()
