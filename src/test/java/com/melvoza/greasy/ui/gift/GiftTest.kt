@@ -50,6 +50,16 @@ class GiftTest {
         return list
     }
 
+    /** Runs the main looper, its clock moving (the panel's window lays out on frames), until the condition holds. */
+    private fun waitUntil(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
     /** Sends the first gift (Rose, one rose) through the app's own API, as the panel does. */
     private fun sendRose(): Long {
         val post = SendGiftPost(seeded.cpUserId, seeded.userId, 11, 111, 0)
@@ -62,13 +72,13 @@ class GiftTest {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val panel = GiftSendPanelDialog(home)
         panel.show()
-        StartSupport.idleUntil { panel.isShowing && panel.getGiftItemAdapter() != null }
+        waitUntil { panel.isShowing && panel.getGiftItemAdapter() != null }
         assertEquals("剩余玫瑰：10", panel.binding.priceText.text.toString())
         val page = panel.binding.giftPager.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RecyclerView }
         laidOut(page).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(panel.attrAdapter.data.isNotEmpty())
         laidOut(panel.binding.rvGiftSendPanelOtherRecycle).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        StartSupport.idleUntil { panel.binding.thirdLabelText.text.toString() == "送出 Rose" }
+        waitUntil { panel.binding.thirdLabelText.text.toString() == "送出 Rose" }
         assertEquals(9L, server.store().roses(seeded.userId))
         assertEquals(1, server.store().find("giftrec") { true }.size)
         panel.dismiss()
@@ -102,7 +112,8 @@ class GiftTest {
             content = "{\"type\":2,\"success\":true,\"data\":${Gson().toJson(gift)}}"
         })
         var started: android.content.Intent? = null
-        StartSupport.idleUntil { shadowOf(home).nextStartedActivity?.also { started = it } != null }
+        val popupName = ReceiveGiftPopupWindowActivity::class.java.name
+        waitUntil { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == popupName }?.also { started = it } != null }
         assertEquals(ReceiveGiftPopupWindowActivity::class.java.name, started!!.component!!.className)
         val popup = Robolectric.buildActivity(ReceiveGiftPopupWindowActivity::class.java, started).setup()
         assertEquals(1, popup.get().mAdapter.data.size)
