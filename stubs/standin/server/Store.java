@@ -200,6 +200,7 @@ public final class Store {
             JsonObject u = user(x[0]);
             u.addProperty("cpUserId", x[1]);
             u.addProperty("_curPair", id);
+            u.addProperty("accountState", 5); // the app reads 5 as paired
         }
         return p;
     }
@@ -213,6 +214,7 @@ public final class Store {
             JsonObject u = user(x);
             u.addProperty("cpUserId", 0);
             u.addProperty("_curPair", 0);
+            u.addProperty("accountState", 0);
         }
         return true;
     }

@@ -49,8 +49,6 @@ class SafeAndPairTest {
         server = StartSupport.startServer()
         getDatabase().clearAllTables()
         seeded = StartSupport.signInSeeded(server)
-        // The app reads accountState 5 as "paired"; the stand-in keeps 0, so the seeded pair is marked here.
-        for (id in listOf(seeded.userId, seeded.cpUserId)) server.store().user(id).addProperty("accountState", 5)
     }
 
     @After
