@@ -15,6 +15,14 @@ import com.melvoza.greasy.ui.account.activity.AccountCenterActivity
 import com.melvoza.greasy.ui.account.activity.CancellationAccountActivity
 import com.melvoza.greasy.ui.account.activity.EditInformationActivity
 import com.melvoza.greasy.ui.account.activity.UpgradeVipActivity
+import com.melvoza.greasy.ui.account.activity.EnterInvitationCodeActivity
+import com.melvoza.greasy.ui.account.activity.FeedbackActivity
+import com.melvoza.greasy.ui.account.activity.MyMessageActivity
+import com.melvoza.greasy.ui.account.activity.RecommendFriendsActivity
+import com.melvoza.greasy.ui.account.dialog.ChooseGenderDialog
+import com.melvoza.greasy.ui.account.dialog.RecommendFriendsShareDialog
+import com.melvoza.greasy.ui.account.fragment.NotifyMessageFragment
+import com.melvoza.greasy.ui.widget.wheelview.WheelView
 import com.melvoza.greasy.http.api.model.RechargeResult
 import com.melvoza.greasy.ui.pay.activity.RechargeActivity
 import com.melvoza.greasy.ui.pay.dialog.RechargePackageDialog
@@ -147,5 +155,74 @@ class AccountJobsTest {
         about.findViewById<android.view.View>(R.id.llCheckVerUpdate).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("9.9" in StartSupport.visibleText(ShadowDialog.getLatestDialog().window!!.decorView).joinToString())
+    }
+
+    @Test
+    fun aboutTappedWhenUpToDateShowsNoUpdate() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        about.findViewById<android.view.View>(R.id.llCheckVerUpdate).performClick()
+        val checking = ShadowDialog.getLatestDialog()
+        until { !checking.isShowing }
+        assertTrue(ShadowDialog.getLatestDialog() !is com.melvoza.greasy.ui.dialog.CheckVerUpdateDialog)
+        assertTrue(!about.findViewById<android.view.View>(R.id.ivRedPoint).isVisible)
+    }
+
+    @Test
+    fun aMessageTappedOpensItsTargetAndIsMarkedRead() {
+        val notice = server.store().notify(seeded.userId, seeded.cpUserId, 1, 5, seeded.cpUserId, 0, "invitation", "joined", null)
+        val screen = Robolectric.buildActivity(MyMessageActivity::class.java).setup().get()
+        var row: android.view.View? = null
+        until {
+            val page = screen.supportFragmentManager.fragments.filterIsInstance<NotifyMessageFragment>().firstOrNull()
+            row = page?.binding?.messageList?.findViewHolderForAdapterPosition(0)?.itemView
+            row != null
+        }
+        row!!.performClick()
+        assertEquals(RecommendFriendsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        until { Store.num(notice, "rstate") == 1L }
+    }
+
+    @Test
+    fun theInviteCodeEnteredRewardsTheInviterWithAFriend() {
+        server.store().user(seeded.cpUserId).addProperty("_spreadCode", "S123456")
+        val enter = Robolectric.buildActivity(EnterInvitationCodeActivity::class.java).setup().get()
+        enter.findViewById<android.widget.EditText>(R.id.codeInput).setText("S123456")
+        enter.findViewById<android.view.View>(R.id.btnSubmitInvitationCode).performClick()
+        until { server.store().find("invite") { true }.isNotEmpty() }
+        assertEquals(seeded.cpUserId, Store.num(server.store().find("invite") { true }.single(), "_owner"))
+
+        val mine = Robolectric.buildActivity(RecommendFriendsActivity::class.java).setup().get()
+        val code = mine.findViewById<android.widget.TextView>(R.id.tvInviteCode)
+        until { code.text.isNotEmpty() }
+        assertTrue(Store.str(server.store().user(seeded.userId), "_spreadCode") in code.text.toString())
+        mine.findViewById<android.view.View>(R.id.cvShareInviteCode).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() is RecommendFriendsShareDialog)
+    }
+
+    @Test
+    fun feedbackIsSentWithTheCodeFromTheImage() {
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        until { server.store().table("feedbackcode").containsKey(seeded.userId) }
+        val code = Store.str(server.store().table("feedbackcode").getValue(seeded.userId), "code")
+        screen.findViewById<android.widget.EditText>(R.id.titleEdit).setText("卡顿")
+        screen.findViewById<android.widget.EditText>(R.id.phoneEdit).setText(seeded.mobile)
+        screen.findViewById<android.widget.EditText>(R.id.contactEdit).setText(code)
+        screen.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+        until { server.store().find("feedback") { true }.isNotEmpty() }
+        assertEquals("卡顿", Store.str(server.store().find("feedback") { true }.single(), "content"))
+    }
+
+    @Test
+    fun theGenderChosenInTheSheetIsSaved() {
+        val edit = Robolectric.buildActivity(EditInformationActivity::class.java).setup().get()
+        until { edit.user != null }
+        edit.binding.saveText.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as ChooseGenderDialog
+        sheet.findViewById<WheelView>(R.id.genderWheel)!!.setSelectPosition(1)
+        sheet.findViewById<android.view.View>(R.id.tvBtnOk)!!.performClick()
+        until { Store.str(server.store().user(seeded.userId), "sex") == "女" }
+        assertEquals("女", edit.binding.saveText.text.toString())
     }
 }

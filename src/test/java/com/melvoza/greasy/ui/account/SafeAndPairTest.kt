@@ -14,6 +14,8 @@ import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.ui.login.LoginActivity
 import com.melvoza.greasy.getUserPreferences
 import com.melvoza.greasy.ui.safe.ChangePasswordActivity
+import com.melvoza.greasy.ui.safe.BindNewPhoneActivity
+import com.melvoza.greasy.ui.safe.SettingActivity
 import com.melvoza.greasy.ui.safe.NotifySettingActivity
 import com.melvoza.greasy.util.NotificationConfigStore
 import com.netease.nimlib.sdk.StatusBarNotificationConfig
@@ -157,5 +159,36 @@ class SafeAndPairTest {
         } finally {
             NotificationConfigStore.cachedConfig = cached // a process-wide field
         }
+    }
+
+    @Test
+    fun changingTheBoundPhoneOpensTheNewNumberScreenAndAsksForACode() {
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        until { settings.accountSetting != null }
+        settings.binding.llMobilePhoneBind.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvBtnOk).performClick()
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(BindNewPhoneActivity::class.java.name, next.component!!.className)
+        val bind = Robolectric.buildActivity(BindNewPhoneActivity::class.java, next).setup().get()
+        bind.binding.etMobilePhone.setText("13900000009")
+        bind.binding.tvSendSmsCode.performClick()
+        // v2/account bodies go through NetCryptoInterceptor, whose key is blank: an empty body reaches the server,
+        // which refuses it, and its message replaces the sending text (no countdown starts).
+        until { bind.tipDialog.isShowing && "正在发送验证码" !in StartSupport.visibleText(bind.tipDialog.window!!.decorView) }
+        assertTrue(bind.binding.submitText.text.toString() != "重新获取(60s)")
+        assertTrue(server.store().smsCodes.isEmpty())
+        assertEquals(seeded.mobile, Store.str(server.store().user(seeded.userId), "userAccount"))
+    }
+
+    @Test
+    fun unbindingWeChatFromSettingsShowsItUnbound() {
+        server.store().user(seeded.userId).addProperty("_third1", "wx-alex")
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        until { settings.accountSetting != null }
+        assertEquals("wx-alex", settings.binding.versionTextView.text.toString())
+        settings.binding.llWatchBind.performClick()
+        StartSupport.clickText(ShadowDialog.getLatestDialog() as CustomDialog, "确定")
+        until { settings.binding.versionTextView.text.toString() == "未绑定" }
+        assertEquals("", Store.str(server.store().user(seeded.userId), "_third1"))
     }
 }

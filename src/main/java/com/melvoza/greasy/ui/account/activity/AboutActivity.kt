@@ -136,7 +136,7 @@ class AboutActivity : BaseActivity() {
                         tipDialog.dismiss()
                         updateRedPoint(it.data)
                         // 弹出更新提示
-                        CheckVerUpdateDialog.show(this@AboutActivity, it.data, null)
+                        it.data?.let { update -> CheckVerUpdateDialog.show(this@AboutActivity, update, null) }
                     }
                     // Every response with code 100 caches it.data and sets the red point,
                     // including the silent check. A null data clears the cache and hides the
