@@ -1,0 +1,59 @@
+package com.melvoza.greasy.ui.dynamic
+
+import android.Manifest
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import com.melvoza.greasy.BaseActivity
+import com.melvoza.greasy.R
+import com.melvoza.greasy.persistence.entity.GalleryMedia
+import com.melvoza.greasy.ui.dynamic.activity.DynamicMediaPreviewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+// The media preview a feed's paid media open: it opens on the tapped item, and its save button
+// copies the item (already on the device) into DCIM/Camera.
+@RunWith(RobolectricTestRunner::class)
+class DynamicMediaPreviewActivityTest {
+    @Test
+    fun opensOnTheTappedItemAndSavesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val files = listOf("first.jpg", "second.jpg").map { name ->
+            File(app.cacheDir, "preview-$name").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        }
+        val medias = ArrayList(files.mapIndexed { i, f -> GalleryMedia(serverId = i + 1L, type = 0, path = f.absolutePath) })
+        val from = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        DynamicMediaPreviewActivity.Launcher.start(from, 1, medias)
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(1, intent.getIntExtra("position", -1))
+
+        val activity = Robolectric.buildActivity(DynamicMediaPreviewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments
+            .filterIsInstance<DynamicMediaPreviewActivity.MediaPreviewFragment>()
+            .first { it.lifecycle.currentState == Lifecycle.State.RESUMED }
+        assertEquals(View.VISIBLE, page.binding.pvPreview.visibility)
+        assertEquals(View.GONE, page.binding.seekBar.visibility)
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        page.binding.ivWatchVideoSaveLocal.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val tip = ShadowDialog.getLatestDialog()
+        assertEquals("保存成功", (tip.findViewById<LinearLayout>(R.id.contentPanel).getChildAt(2) as TextView).text.toString())
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/preview-second.jpg")
+        assertTrue(saved.exists())
+        assertEquals(64L, saved.length())
+    }
+}
