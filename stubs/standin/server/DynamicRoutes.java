@@ -407,7 +407,7 @@ final class DynamicRoutes {
         }
         JsonObject a = s.table("location").get(uid), c = s.table("location").get(cp);
         String distance = a == null || c == null ? null : String.format("%.1f", km(a, c));
-        List<JsonObject> todos = s.find("todo", t -> s.visible(t, uid, 0) && num(t, "rtime") >= now);
+        List<JsonObject> todos = s.find("todo", t -> s.visible(t, uid, 0) && Json.ms(num(t, "rtime")) >= now);
         todos.sort(Comparator.comparingLong(t -> num(t, "rtime")));
         List<JsonObject> gifts = s.find("giftrec", g -> s.visible(g, uid, 0));
         List<JsonObject> listens = s.find("listen", l -> num(l, "_to") == uid && l.get("unRead").getAsBoolean());

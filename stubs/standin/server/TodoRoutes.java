@@ -101,6 +101,7 @@ final class TodoRoutes {
     }
 
     static boolean inMonth(long ms, int year, int month) {
+        if (year <= 0) return true; // no year and month asked (the history's refresh): every month
         Calendar c = Json.cal(ms);
         return c.get(Calendar.YEAR) == year && c.get(Calendar.MONTH) + 1 == month;
     }

@@ -102,4 +102,26 @@ class MissYouTest {
         waitUntil("the record") { detail.mAdapter.records[detail.currentPosition] != null }
         assertEquals("晚安", detail.mAdapter.records[detail.currentPosition]!!.msg)
     }
+
+    @Test
+    fun detailShareOpensThePosterAndRecordsTheShare() {
+        val id = postMissYou("想你了")
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MissYouDetailActivity::class.java)
+            .putExtra("miss_id", id).putExtra("receive", false)
+        val detail = Robolectric.buildActivity(MissYouDetailActivity::class.java, intent).setup().get()
+        val pages = detail.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        var page: MissYouDetailActivity.VerticalPagerAdapter.MissYouRecordDetailHolder? = null
+        waitUntil("the record's page") {
+            page = pages.findViewHolderForAdapterPosition(detail.currentPosition) as MissYouDetailActivity.VerticalPagerAdapter.MissYouRecordDetailHolder?
+            page?.record != null
+        }
+        page!!.binding.ivBtnShare.performClick()
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(MissYouShareActivity::class.java.name, next.component!!.className)
+        val share = Robolectric.buildActivity(MissYouShareActivity::class.java, next).setup().get()
+        waitUntil("the poster and its share link") { share.shareText != null }
+        assertEquals("想你了", share.binding.tvMessage.text.toString())
+        assertEquals("我想你", share.binding.tvFrom.text.toString())
+        assertEquals(1, server.store().find("share") { true }.size)
+    }
 }

@@ -9,6 +9,7 @@ import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.ui.todo.activity.TodoActivity
 import com.melvoza.greasy.ui.todo.activity.TodoAlarmActivity
 import com.melvoza.greasy.ui.todo.activity.TodoSettingActivity
+import com.melvoza.greasy.ui.todo.dialog.TodoCreateDialog
 import com.melvoza.greasy.getUserPreferences
 import org.joda.time.DateTime
 import org.junit.After
@@ -98,5 +99,31 @@ class TodoTest {
         assertTrue(switch.isChecked)
         switch.performClick()
         assertFalse(getUserPreferences().getBoolean("isShowTodoWeather", true))
+    }
+
+    @Test
+    fun createByTextWithoutATimeStopsOnTheBlankedNowPattern() {
+        val host = Robolectric.buildActivity(TodoActivity::class.java).setup().get()
+        // A short tap on the record button opens the create dialog.
+        val record = host.binding.ivBtnRecord
+        val t = android.os.SystemClock.uptimeMillis()
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
+        var dialog: TodoCreateDialog? = null
+        waitUntil("the create dialog") {
+            dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<TodoCreateDialog>().firstOrNull()
+            dialog?.isShowing == true
+        }
+        dialog!!.binding.editText.setText("买菜")
+        // No time was chosen, and the numeric "now" pattern used then is blanked (README, Hidden strings).
+        assertThrows(IllegalArgumentException::class.java) { dialog!!.binding.ivBtnSend.performClick() }
+        assertTrue(server.store().find("todo") { true }.isEmpty())
+    }
+
+    @Test
+    fun settingsBackCloses() {
+        val setting = Robolectric.buildActivity(TodoSettingActivity::class.java).setup().get()
+        setting.findViewById<android.view.View>(com.melvoza.greasy.R.id.ivBtnBack).performClick()
+        assertTrue(setting.isFinishing)
     }
 }
