@@ -71,6 +71,10 @@ class MemorialTest {
         var next: Intent? = null
         StartSupport.idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         assertEquals(PostEventActivity::class.java.name, next!!.component!!.className)
+        // The start made the post helper, a singleton holding the API of this test's server: cleared, so a
+        // later test's post gets one of its own (statics are shared across the suite).
+        com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper::class.java.getDeclaredField("instance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     @Test
