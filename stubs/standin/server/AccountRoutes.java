@@ -172,7 +172,7 @@ final class AccountRoutes {
             JsonObject o = Json.o("userId", uid, "accountState", num(u, "accountState"), "accountName", str(u, "userAccount"),
                     "nickName", str(u, "nickName"), "headPic", str(u, "headPic"), "cpHeadPic", str(q.s.user(cp), "headPic"),
                     "money", q.s.money(uid), "tlnum", total, "tdnum", today,
-                    "msgnum", q.s.find("notice", n -> num(n, "_owner") == uid && num(n, "rstate") == 0).size(),
+                    "msgnum", q.s.find("notice", n -> num(n, "_owner") == uid && num(n, "rstate") != 0).size(),
                     "proItems", items, "freeVip", true, "memberName", "", "memberValid", "");
             o.addProperty("adTotal", 0);
             o.addProperty("adNum", 0);
@@ -233,9 +233,7 @@ final class AccountRoutes {
             long uid = q.l("userId");
             if (q.s.user(uid) == null) return fail(6, "no such user");
             if (q.s.pairId(uid) != 0) return fail("already paired");
-            JsonObject c = Json.o("userId", uid, "inviteCode", q.s.randomDigits(6), "createTime", System.currentTimeMillis());
-            q.s.table("paircode").put(uid, c);
-            return c;
+            return newPairCode(q.s, uid);
         });
         r.post("account/CpJoin", q -> {
             JsonObject b = q.obj();
@@ -264,6 +262,7 @@ final class AccountRoutes {
             if (u == null) return fail(6, "no such user");
             long start = num(p, "startTime");
             JsonObject code = q.s.table("paircode").get(uid);
+            if (p == null && code == null) code = newPairCode(q.s, uid); // a single user's screen shows their code
             return Json.o("uid", uid, "nickName", str(u, "nickName"), "accountState", num(u, "accountState"),
                     "accountStateName", p == null ? "single" : "paired", "cpNickName", str(cp, "nickName"),
                     "headPic", str(u, "headPic"), "cpHeadPic", str(cp, "headPic"),
@@ -287,7 +286,7 @@ final class AccountRoutes {
                         "stateName", now ? "paired" : "ended", "state", now ? 1 : 0, "hisLabel", "",
                         "nickName", str(me, "nickName"), "cpNickName", str(cp, "nickName"), "headPic", str(me, "headPic"),
                         "cpHeadPic", str(cp, "headPic"), "startTime", Json.day(num(p, "startTime")),
-                        "endTime", now ? null : Json.day(num(p, "endTime")), "desc", null));
+                        "endTime", now ? "" : Json.day(num(p, "endTime")), "desc", null));
             }
             return a;
         });
@@ -309,6 +308,12 @@ final class AccountRoutes {
             }
             return Json.o("chatWords", c[0], "chatWordTotal", c[1], "chatVoices", c[2], "chatVoicesTotal", c[3]);
         });
+    }
+
+    static JsonObject newPairCode(Store s, long uid) {
+        JsonObject c = Json.o("userId", uid, "inviteCode", s.randomDigits(6), "createTime", System.currentTimeMillis());
+        s.table("paircode").put(uid, c);
+        return c;
     }
 
     static List<JsonObject> pairsOf(Store s, long uid) {

@@ -79,7 +79,7 @@ final class LocationNewsListenRoutes {
             int type = q.i("type");
             List<JsonObject> l = q.s.find("notice", n -> num(n, "_owner") == uid && (type == 0 ? num(n, "id") == id
                     : num(n, "type") == type && num(n, "dataId") == id));
-            for (JsonObject n : l) n.addProperty("rstate", 1);
+            for (JsonObject n : l) n.addProperty("rstate", 0);
             return Json.arr(l);
         });
         r.get("news/clear", q -> {
@@ -88,6 +88,7 @@ final class LocationNewsListenRoutes {
         });
         r.get("news/latestNew", q -> {
             List<JsonObject> l = notices(q.s, q.l("uid"), 0);
+            l.removeIf(n -> num(n, "rstate") == 0); // a read notice no longer comes back
             return l.isEmpty() ? null : l.get(0);
         });
         r.get("news/topunread", q -> {
@@ -158,7 +159,7 @@ final class LocationNewsListenRoutes {
     }
 
     static List<JsonObject> unread(Store s, long uid) {
-        return s.find("notice", n -> num(n, "_owner") == uid && num(n, "rstate") == 0);
+        return s.find("notice", n -> num(n, "_owner") == uid && num(n, "rstate") != 0);
     }
 
     static Object sticking(Store s, long uid) {

@@ -83,7 +83,7 @@ public final class StandInServer {
         for (JsonObject u : new JsonObject[]{a, b}) {
             u.addProperty("nickName", i == 0 ? "Alex" : "Sam");
             u.addProperty("cpTitle", i == 0 ? "Sam" : "Alex");
-            u.addProperty("sex", i == 0 ? "1" : "2");
+            u.addProperty("sex", i == 0 ? "男" : "女");
             u.addProperty("birthday", 631152000000L + i * 86_400_000L * 40);
             u.addProperty("headPic", "avatar/" + Store.num(u, "userId") + ".jpg");
             i++;

@@ -261,7 +261,7 @@ public final class Store {
         n.addProperty("headPic", f == null ? "" : str(f, "headPic"));
         n.addProperty("msgTitle", title);
         n.addProperty("msg", msg);
-        n.addProperty("rstate", 0);
+        n.addProperty("rstate", 1); // the app reads 0 as read
         n.addProperty("msgType", 0);
         n.addProperty("type", type);
         n.addProperty("vlen", 0);

@@ -177,9 +177,10 @@ class AccountJobsTest {
             row = page?.binding?.messageList?.findViewHolderForAdapterPosition(0)?.itemView
             row != null
         }
+        assertTrue(row!!.findViewById<android.view.View>(R.id.unreadHot).isVisible)
         row!!.performClick()
         assertEquals(RecommendFriendsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        until { Store.num(notice, "rstate") == 1L }
+        until { Store.num(notice, "rstate") == 0L && !row!!.findViewById<android.view.View>(R.id.unreadHot).isVisible }
     }
 
     @Test
@@ -218,6 +219,7 @@ class AccountJobsTest {
     fun theGenderChosenInTheSheetIsSaved() {
         val edit = Robolectric.buildActivity(EditInformationActivity::class.java).setup().get()
         until { edit.user != null }
+        assertEquals("男", edit.binding.saveText.text.toString())
         edit.binding.saveText.performClick()
         val sheet = ShadowDialog.getLatestDialog() as ChooseGenderDialog
         sheet.findViewById<WheelView>(R.id.genderWheel)!!.setSelectPosition(1)

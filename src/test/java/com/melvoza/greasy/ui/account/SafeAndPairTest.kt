@@ -80,6 +80,8 @@ class SafeAndPairTest {
         until { unpaired.isNotEmpty() }
         assertEquals(0L, server.store().cp(seeded.userId))
         assertEquals(0, getCurrentUser()?.cpUserId)
+        until { screen.binding.llMyPairCode.isVisible } // reloaded as a single user, with a code to share
+        assertEquals(Store.str(server.store().table("paircode").getValue(seeded.userId), "inviteCode"), screen.binding.tvPairCode.text.toString())
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.melvoza.greasy.ui.history.activity.DynamicHistoryActivity
 import com.melvoza.greasy.ui.miss.MissYouRecordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -86,6 +87,7 @@ class CpHistoryTest {
         })
         val timeline = openRow(1)
         waitUntil("the header") { timeline.findViewById<android.widget.TextView>(R.id.actionText).text.toString() == "Sam" }
+        assertFalse("null" in timeline.findViewById<android.widget.TextView>(R.id.titleText).text) // a current relationship has no end yet
         timeline.findViewById<View>(R.id.flMessage).performClick()
         val chat = shadowOf(timeline).nextStartedActivity
         assertEquals(CpSessionMessageHistoryActivity::class.java.name, chat.component!!.className)
