@@ -3,6 +3,7 @@ package app.notify
 import android.app.Notification
 import android.app.NotificationManager
 import com.melvoza.greasy.GreasyApp
+import com.melvoza.greasy.loginNim
 import com.melvoza.greasy.push.MixPushNotificationClickedActivity
 import com.melvoza.greasy.util.NotificationChannelHelper
 import com.melvoza.greasy.util.NotificationConfigStore
@@ -62,6 +63,14 @@ class NotificationPosterTest {
         // No activity is started, so the app is in the background and the observer posts it.
         InProcessNim.get().receiveCustomNotification(notification(555L))
         assertEquals("TA送了你一份礼物", manager.getNotification(555).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
+    fun aFreshUsersNotificationIsPostedOnceSignedInToTheIm() {
+        NotificationConfigStore.cachedConfig = null // no settings switch ever touched
+        loginNim("7", "token", {}, {}, {})
+        InProcessNim.get().receiveCustomNotification(notification(777L))
+        assertEquals("TA送了你一份礼物", manager.getNotification(777).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test

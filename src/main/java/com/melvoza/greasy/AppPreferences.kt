@@ -37,6 +37,7 @@ import com.google.gson.Gson
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.StatusBarNotificationConfig
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
 import java.math.BigDecimal
@@ -177,14 +178,14 @@ fun loginNim(account: String, token: String, onSuccess: (LoginInfo) -> Unit, onF
             // Notifications default to on when the user has never set the toggle.
             NIMClient.toggleNotification(getUserPreferences().getBoolean("sb_notify_toggle", true))
             ((NotificationConfigStore.loadConfig()
-                    ?: NotificationConfigStore.cachedConfig?.also {
-                        // A stored config wins. Otherwise the cached one is persisted, so the next
-                        // login loads it.
-                        NotificationConfigStore.saveConfig(
-                            it
-                        )
-                    }).also {
-                // Receives whichever config was found, which may be null.
+                    ?: NotificationConfigStore.cachedConfig
+                    ?: StatusBarNotificationConfig()).also {
+                // A stored config wins, then the cached one, then the SDK's default (a fresh
+                // user). Saving it caches it for the status bar and persists it, so the next
+                // login loads it.
+                NotificationConfigStore.saveConfig(
+                    it
+                )
                 NIMClient.updateStatusBarNotificationConfig(
                     it
                 )

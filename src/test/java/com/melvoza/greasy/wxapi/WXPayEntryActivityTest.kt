@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 // A WeChat payment answer reaches only the recharge screen's key; a cancel is never "paid".
-// (Not created: the served WeChat SDK jar fails bytecode verification under Robolectric.)
 @RunWith(RobolectricTestRunner::class)
 class WXPayEntryActivityTest {
 
@@ -24,7 +23,7 @@ class WXPayEntryActivityTest {
         LiveEventBus.get<Any>("pSuccess").observeForever { paid.add(it) }
         LiveEventBus.get<PayResult>("wxPayResult").observeForever { results.add(it) }
 
-        val activity = Robolectric.buildActivity(WXPayEntryActivity::class.java).get()
+        val activity = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
         activity.onResp(PayResp().apply { errCode = -2; errStr = "cancel" })
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,11 +1,18 @@
 package com.melvoza.greasy.ui.account
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.melvoza.greasy.AccountCenterTapHandler
+import com.melvoza.greasy.MainActivityInitEvent13
+import com.melvoza.greasy.appwidget.AppWidgetGuideDialog
+import com.melvoza.greasy.session.dialog.SessionComplaintDialog
+import com.melvoza.greasy.ui.login.LoginActivity
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
 import com.melvoza.greasy.R
 import com.melvoza.greasy.StartSupport
 import com.melvoza.greasy.persistence.database.getCurrentUser
@@ -28,6 +35,7 @@ import com.melvoza.greasy.ui.pay.activity.RechargeActivity
 import com.melvoza.greasy.ui.pay.dialog.RechargePackageDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +44,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import standin.server.StandInServer
 import standin.server.Store
 
@@ -78,6 +88,42 @@ class AccountJobsTest {
     }
 
     @Test
+    fun tiebaInTheCentreOpensTheWidgetGuide() {
+        val centre = Robolectric.buildActivity(AccountCenterActivity::class.java).setup().get()
+        centre.binding.rvOther.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is AppWidgetGuideDialog)
+    }
+
+    @Test
+    fun theCentresBackgroundFollowsItsScroll() {
+        val centre = Robolectric.buildActivity(AccountCenterActivity::class.java).setup().get()
+        centre.binding.scrollView.scrollTo(0, 40)
+        assertEquals(Color.WHITE, (centre.binding.contentLayout.background as ColorDrawable).color)
+        centre.binding.scrollView.scrollTo(0, 0)
+        assertEquals(0, (centre.binding.contentLayout.background as ColorDrawable).color)
+        assertTrue(centre.binding.swipeRefreshLayout.isEnabled)
+    }
+
+    @Test
+    fun theChatsTitleBarButtonReportsThePartner() {
+        val home = Robolectric.buildActivity(com.melvoza.greasy.MainActivity::class.java).setup().get()
+        MainActivityInitEvent13(home, home.binding).onClick(home.window.decorView)
+        val chat = Robolectric.buildActivity(P2PMessageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        fun optionButton(v: android.view.View): android.view.View? = when (v) {
+            is android.widget.ImageView -> v
+            is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { optionButton(v.getChildAt(it)) }
+            else -> null
+        }
+        optionButton(chat.window.decorView)!!.performClick()
+        val complaint = ShadowDialog.getLatestDialog() as SessionComplaintDialog
+        StartSupport.clickText(complaint, "色情低俗")
+        until { "举报成功" in StartSupport.visibleText(complaint.toaster.window!!.decorView) }
+        val report = server.store().find("report") { true }.single()
+        assertEquals(seeded.cpUserId, Store.num(report, "ruid"))
+        assertEquals(2L, Store.num(report, "type"))
+    }
+
+    @Test
     fun editInformationSavesTheNicknameAndTellsTheCentre() {
         val modified = mutableListOf<Any>()
         LiveEventBus.get<Any>("userInformationModify").observeForever { modified.add(it) }
@@ -102,6 +148,9 @@ class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvBtnOk).performClick()
         until { Store.num(server.store().user(seeded.userId), "accountState") == -1L }
         assertEquals("换手机了", Store.str(server.store().user(seeded.userId), "_cancelReason"))
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // the tip 注销成功 closes after 2 s
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(getCurrentUser())
     }
 
     @Test
@@ -124,7 +173,6 @@ class AccountJobsTest {
         assertTrue(paid.isEmpty())
     }
 
-    // The pay screen itself is not created: the served WeChat SDK jar fails bytecode verification under Robolectric.
     @Test
     fun aRosePackageOrderedFromTheCentreOpensThePayScreenUnpaid() {
         val paid = mutableListOf<Any>()
@@ -141,6 +189,10 @@ class AccountJobsTest {
         assertTrue(next!!.getBooleanExtra("agreeUserPayProtocol", false))
         val order = server.store().find("order") { true }.single()
         assertEquals(Store.str(order, "orderNo"), (next!!.getSerializableExtra("rechargeResult") as RechargeResult).orderNo)
+        val pay = Robolectric.buildActivity(RechargeActivity::class.java, next).setup().get()
+        assertTrue(pay.binding.fifthTextView.text.startsWith("支付剩余时间"))
+        pay.binding.tvBtnPay.performClick() // WeChat, the first channel
+        assertTrue("请安装微信后再试" in StartSupport.visibleText(pay.tipDialog.window!!.decorView))
         assertTrue(paid.isEmpty())
         assertEquals(0L, server.store().roses(seeded.userId))
     }
@@ -160,6 +212,7 @@ class AccountJobsTest {
     @Test
     fun aboutTappedWhenUpToDateShowsNoUpdate() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        assertEquals("V 1.0.0", about.findViewById<android.widget.TextView>(R.id.versionText).text.toString())
         about.findViewById<android.view.View>(R.id.llCheckVerUpdate).performClick()
         val checking = ShadowDialog.getLatestDialog()
         until { !checking.isShowing }

@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM UI kit's P2PMessageActivity: a plain one-to-one chat built in code (message list, text box, send); sends through the SDK stand-in and honours the session customization.
+// Stand-in for the NetEase IM UI kit's P2PMessageActivity: a plain one-to-one chat built in code (title bar with the customization's option buttons, message list, text box, send); sends through the SDK stand-in and honours the session customization.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.app.Activity;
@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
@@ -58,6 +60,17 @@ public class P2PMessageActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         if (customization != null && customization.backgroundColor != 0) {
             root.setBackgroundColor(customization.backgroundColor);
+        }
+        if (customization != null && customization.buttons != null) {
+            LinearLayout titleBar = new LinearLayout(this);
+            titleBar.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+            for (SessionCustomization.OptionsButton button : customization.buttons) {
+                ImageView view = new ImageView(this);
+                view.setImageResource(button.iconId);
+                view.setOnClickListener(v -> button.onClick(this, v, sessionId));
+                titleBar.addView(view);
+            }
+            root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         messageListPanel = new MessageListPanelEx(this, sessionId);
         root.addView(messageListPanel.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));

@@ -29,7 +29,7 @@ import com.melvoza.greasy.http.api.model.CustomNotificationData
 import com.melvoza.greasy.ui.account.viewmodel.AccountCenterViewModel
 import com.melvoza.greasy.ui.assets.MyAssetsActivity
 import com.melvoza.greasy.ui.gift.activity.GiftRecordActivity
-import com.melvoza.greasy.ui.safe.SettingActivity
+import com.melvoza.greasy.CallbackDispatcher
 import com.melvoza.greasy.ui.upload.activity.TransferListActivity
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.pay.dialog.RechargePackageDialog
@@ -347,8 +347,10 @@ class AccountCenterActivity : BaseActivity() {
             viewModel.refreshAccountCenter()
         }
 
-        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+        val backgroundOnScroll = ActivityCallbackHandler(this, 0)
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
             binding.swipeRefreshLayout.isEnabled = scrollY == 0
+            backgroundOnScroll.onScrollChange(view, scrollX, scrollY, oldScrollX, oldScrollY)
         })
 
         // The positions follow the order of the data.add calls in CommonAdapter. Reordering that
@@ -377,22 +379,8 @@ class AccountCenterActivity : BaseActivity() {
             }
         }
 
-        // The positions follow the order of the data.add calls in OtherAdapter.
-        otherAdapter.setOnItemClickListener { _, _, position ->
-            when (position) {
-                0 -> {
-                    startActivity(Intent(this, SettingActivity::class.java))
-                }
-
-                1 -> {
-                    startActivity(Intent(this, AboutActivity::class.java))
-                }
-
-                2 -> {
-                    startActivity(Intent(this, FeedbackActivity::class.java))
-                }
-            }
-        }
+        // The items are matched by their drawable, 腻歪贴贴 too.
+        otherAdapter.setOnItemClickListener(CallbackDispatcher(this, 1))
 
         // Each of these events triggers a full reload of the account data.
         LiveEventBus.get<Any>("userInformationModify").observe(this) {

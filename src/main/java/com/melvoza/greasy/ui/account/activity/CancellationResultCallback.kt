@@ -14,8 +14,8 @@ class CancellationResultCallback(val activity: CancellationAccountActivity) :
     companion object {
         @JvmStatic
         fun cancelAccount(activity: CancellationAccountActivity) {
-            // The activity finishes only once logout calls back.
-            logoutUser { activity.finish() }
+            // Once logged out, the user's local rows go and sign-in opens.
+            logoutUser(CancellationUserHandler(activity))
         }
     }
 
