@@ -22,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 // An album's photo list, opened with the album the album screen hands over: the album's detail
-// and media come from the server, and its import button opens the system-gallery import for it.
+// and media come from the server, and its import button opens the system-gallery import for it,
+// where the album chooser's rows add another album.
 // The import preview, opened from the import grid on the picker's folder: a tick selects the page,
 // import hands the selection and the original-size switch back.
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +89,24 @@ class AlbumPhotosAndImportPreviewTest {
         assertEquals(SystemGalleryImportActivity::class.java.name, started.intent.component!!.className)
         assertEquals(110, started.requestCode)
         assertEquals(albumId, started.intent.getLongExtra("serverPhotoAlbumId", -1L))
+
+        // The import preselects this album; its album line opens the chooser, whose rows can be ticked.
+        server.store().add("album", seeded.userId, "id", JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("cname", "日常")
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val importScreen = Robolectric.buildActivity(SystemGalleryImportActivity::class.java, started.intent).setup().get()
+        waitUntil { importScreen.choosePhotoAlbums.isNotEmpty() }
+        importScreen.binding.hintText.performClick()
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() is com.melvoza.greasy.ui.gallery.dialog.SystemGalleryImportChoosePhotoAlbumDialog }
+        val chooser = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val rows = chooser.findViewById<androidx.recyclerview.widget.RecyclerView>(com.melvoza.greasy.R.id.albumList)!!
+        assertEquals(2, rows.childCount)
+        val daily = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<android.widget.TextView>(com.melvoza.greasy.R.id.name).text == "日常" }
+        daily.findViewById<View>(com.melvoza.greasy.R.id.checkLayout).performClick()
+        chooser.findViewById<View>(com.melvoza.greasy.R.id.confirmText)!!.performClick()
+        assertEquals(listOf("旅行", "日常"), importScreen.choosePhotoAlbums.map { it.name })
     }
 
     @Test

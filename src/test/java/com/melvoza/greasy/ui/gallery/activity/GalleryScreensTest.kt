@@ -25,7 +25,7 @@ import standin.server.StandInServer
 
 // The gallery's own screens as the home screen opens them, against the stand-in server with a
 // signed-in account: the home's bottom bar, an album tap, creating an album with a recommended
-// cover, the all-photos grid, adding a selected photo to an event, creating an event with a recommended cover, and the import screen's storage check at SDK 35.
+// cover, the album merge dialog's row, the all-photos grid, adding a selected photo to an event, creating an event with a recommended cover, and the import screen's storage check at SDK 35.
 @RunWith(RobolectricTestRunner::class)
 class GalleryScreensTest {
     private lateinit var server: StandInServer
@@ -96,6 +96,22 @@ class GalleryScreensTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(PhotoAlbumPhotoListActivity::class.java.name, next.component!!.className)
         assertEquals("旅行", (next.getSerializableExtra("photoAlbum") as GalleryPhotoAlbum).name)
+    }
+
+    @Test
+    fun albumMergeShowsItsRowsSideBySide() {
+        album("旅行", "album/cover/a.jpg")
+        val screen = Robolectric.buildActivity(PhotoAlbumActivity::class.java).setup().get()
+        waitUntil { screen.albumAdapter.data.isNotEmpty() }
+        // Edit, then merge: the dialog's row of albums to merge is laid out, one beside the other.
+        screen.findViewById<View>(com.melvoza.greasy.R.id.tvBtnEdit).performClick()
+        screen.findViewById<View>(com.melvoza.greasy.R.id.ivBtnMerge).performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is com.melvoza.greasy.ui.gallery.dialog.PhotoAlbumMergeDialog }
+        val row = ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(com.melvoza.greasy.R.id.photoList)!!
+        assertEquals(4, row.childCount)
+        val lefts = (0 until row.childCount).map { row.getChildAt(it).left }
+        assertEquals(4, lefts.distinct().size)
+        assertTrue((0 until row.childCount).all { row.getChildAt(it).run { width > 0 && right <= row.width } })
     }
 
     @Test
