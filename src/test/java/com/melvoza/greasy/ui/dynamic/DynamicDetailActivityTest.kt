@@ -10,6 +10,7 @@ import com.melvoza.greasy.persistence.entity.DynamicMessage
 import com.melvoza.greasy.ui.dynamic.activity.DynamicDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 // A post's detail, opened with the extras the feed and the home widget give: the author, the
-// quoted text and the comments come from the server; a text comment goes back to it.
+// quoted text and the comments come from the server (a post without media shows no page counter);
+// a text comment goes back to it.
 @RunWith(RobolectricTestRunner::class)
 class DynamicDetailActivityTest {
     private lateinit var server: StandInServer
@@ -60,6 +62,9 @@ class DynamicDetailActivityTest {
         waitFor { activity.binding.tvNickName.text.isNotEmpty() }
         assertEquals("Alex", activity.binding.tvNickName.text.toString())
         assertTrue(activity.binding.tvContent.text.toString().contains("第一次一起看海"))
+        // The post has no media: no pager and no page counter.
+        assertFalse(activity.binding.viewPager.isShown)
+        assertFalse(activity.binding.pageIndicator.isShown)
 
         // The comment goes out through the screen's own send path (the input panel's callback).
         val message = com.melvoza.greasy.persistence.entity.WLSMessage.createTextMessage("好想再去一次")

@@ -1,17 +1,21 @@
 package com.melvoza.greasy.ui.dynamic
 
 import android.Manifest
+import android.graphics.Bitmap
 import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import app.sync.OssManager
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.R
+import com.melvoza.greasy.StartSupport
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.ui.dynamic.activity.DynamicMediaPreviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.server.StandInServer
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 // The media preview a feed's paid media open: it opens on the tapped item, and its save button
@@ -55,5 +61,42 @@ class DynamicMediaPreviewActivityTest {
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/preview-second.jpg")
         assertTrue(saved.exists())
         assertEquals(64L, saved.length())
+    }
+
+    // A media not yet on the device: its page downloads it from OSS under a progress ring, and the
+    // ring goes once the photo shows.
+    @Test
+    fun theDownloadRingGoesWhenThePhotoShows() {
+        val server = StartSupport.startServer()
+        try {
+            StartSupport.signInSeeded(server)
+            val before = OssManager.ossClient()
+            OssManager.init()
+            waitFor { OssManager.ossClient() != null && OssManager.ossClient() !== before }
+            val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            server.oss().objects["${StandInServer.BUCKET}/dynamic/sea.jpg"] = photo.toByteArray()
+            val media = GalleryMedia(serverId = 1, type = 0, path = "", objectKey = "dynamic/sea.jpg")
+            File(media.localPath).delete()
+
+            val from = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+            DynamicMediaPreviewActivity.Launcher.start(from, 0, arrayListOf(media))
+            val activity = Robolectric.buildActivity(DynamicMediaPreviewActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+            val page = activity.supportFragmentManager.fragments.filterIsInstance<DynamicMediaPreviewActivity.MediaPreviewFragment>().single()
+            waitFor { page.binding.pvPreview.isShown }
+
+            assertEquals(photo.size().toLong(), File(media.localPath).length())
+            assertFalse(page.binding.progressView.isShown)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }

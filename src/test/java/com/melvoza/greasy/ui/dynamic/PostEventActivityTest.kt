@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
@@ -19,6 +20,7 @@ import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseEventDialog
 import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
+import com.melvoza.greasy.ui.widget.wheelview.WheelView
 import com.netease.nim.uikit.common.media.model.GLImage
 import org.joda.time.LocalDate
 import org.junit.After
@@ -35,7 +37,7 @@ import standin.server.Store
 import standin.server.StandInServer
 import java.io.File
 
-// Posting an event: text, a photo taken from the grid's add cell, the event's date attribute, then submit:
+// Posting an event: text, a photo taken from the grid's add cell, a date picked for the event's date attribute, then submit:
 // the photo is uploaded to the stand-in OSS and the post reaches the server.
 @RunWith(RobolectricTestRunner::class)
 class PostEventActivityTest {
@@ -85,7 +87,8 @@ class PostEventActivityTest {
             Intent().putExtra("extra_result_items", arrayListOf(image)))
         assertEquals(listOf(image), screen.photoAdapter.data)
 
-        // The event brings its date attribute; the date dialog's OK sets today.
+        // The event brings its date attribute; in the date dialog the year wheel, scrolled back four
+        // rows, picks four years ago (a leap day stays one), and 确定 sets it.
         screen.binding.llEventType.performClick()
         until { ShadowDialog.getLatestDialog() is PostEventChooseEventDialog && ShadowDialog.getLatestDialog().isShowing }
         val events = ShadowDialog.getLatestDialog() as PostEventChooseEventDialog
@@ -97,9 +100,18 @@ class PostEventActivityTest {
         until { attributes.childCount == 1 }
         attributes.getChildAt(0).performClick()
         val date = ShadowDialog.getLatestDialog() as PostEventChooseDateDialog
-        date.findViewById<View>(R.id.tvBtnOk)!!.performClick()
-        val today = LocalDate.now().toString("yyyy.MM.dd")
-        assertEquals(today, (screen.attributeAdapter.data[0] as DynamicAttribute).value)
+        shadowOf(Looper.getMainLooper()).idle()
+        val years = date.findViewById<WheelView>(R.id.yearWheel)!!
+        years.recyclerView.scrollBy(0, -4 * years.recyclerView.getChildAt(0).height)
+        shadowOf(Looper.getMainLooper()).idle()
+        val chosen = LocalDate.now().minusYears(4)
+        assertEquals(chosen.year.toString(), years.data[years.selectedPosition])
+        val ok = date.findViewById<TextView>(R.id.tvBtnOk)!!
+        assertEquals("确定", ok.text.toString())
+        assertTrue(ok.isShown && ok.width > 0)
+        ok.performClick()
+        val picked = chosen.toString("yyyy.MM.dd")
+        assertEquals(picked, (screen.attributeAdapter.data[0] as DynamicAttribute).value)
 
         assertTrue(screen.binding.tvBtnOk.isEnabled)
         screen.binding.tvBtnOk.performClick()
@@ -108,7 +120,7 @@ class PostEventActivityTest {
         assertEquals("今天去了海边", Store.str(post, "content"))
         val media = post.getAsJsonArray("picList").single().asJsonObject
         assertTrue(server.oss().`object`("greasy", Store.str(media, "objectKey")) != null)
-        assertEquals(today, post.getAsJsonArray("attrList").single().asJsonObject.get("values").asString)
+        assertEquals(picked, post.getAsJsonArray("attrList").single().asJsonObject.get("values").asString)
         assertTrue(screen.isFinishing)
         // Once the server accepts it, the upload helper drops the pending post.
         until { !PostDynamicDataHelper.hasPendingData() && !PostDynamicDataHelper.getInstance().uploading }

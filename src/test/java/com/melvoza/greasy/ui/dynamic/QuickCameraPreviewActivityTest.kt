@@ -1,9 +1,13 @@
 package com.melvoza.greasy.ui.dynamic
 
+import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import com.melvoza.greasy.ui.dynamic.activity.QuickCameraActivity
 import com.melvoza.greasy.ui.dynamic.activity.QuickCameraPreviewActivity
+import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.netease.nim.uikit.common.media.model.GLImage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
 
 // The quick camera's preview, opened with the extras the camera's strip gives (the tapped
 // position and the shots taken): it opens on the tapped shot, a video with its player controls.
@@ -42,4 +48,37 @@ class QuickCameraPreviewActivityTest {
         activity.binding.ivBtnBack.performClick()
         assertTrue(activity.isFinishing)
     }
+
+    // The quick camera's album: tapping two photos selects both and shows them in the camera's
+    // preview pager, on the last one tapped.
+    @Test
+    fun theCameraPicksTwoPhotosIntoItsPreview() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val camera = Robolectric.buildActivity(QuickCameraActivity::class.java).setup().get()
+        val shots = listOf("a.jpg", "b.jpg").mapIndexed { i, name ->
+            val file = File(app.cacheDir, name)
+            file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            GLImage.Builder.newBuilder().setId(i + 1L).setName(name).setPath(file.absolutePath).setMimeType("image/jpeg").build()
+                .apply { size = file.length(); width = 64; height = 48 }
+        }
+        // What the album loader hands over (the stand-in loader reads MediaStore, which is empty here).
+        camera.onImagesLoaded(arrayListOf(ImageFolder().apply { images = ArrayList(shots) }))
+        nextFrames()
+
+        val album = camera.binding.thumbnailRecyclerView
+        album.getChildAt(0).performClick()
+        nextFrames()
+        album.getChildAt(1).performClick()
+        nextFrames()
+
+        assertEquals(shots, camera.previewAdapter.data)
+        assertEquals(View.VISIBLE, camera.binding.previewViewPager.visibility)
+        assertEquals(1, camera.binding.previewViewPager.currentItem)
+        assertTrue(camera.binding.tvBtnOk.isEnabled)
+    }
+
+    /** Runs the main looper 100 ms on, so the screen lays out what changed. */
+    private fun nextFrames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }

@@ -12,6 +12,7 @@ import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.MissYouBean
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -101,6 +102,14 @@ class MissYouTest {
         val detail = Robolectric.buildActivity(MissYouDetailActivity::class.java, intent).setup().get()
         waitUntil("the record") { detail.mAdapter.records[detail.currentPosition] != null }
         assertEquals("晚安", detail.mAdapter.records[detail.currentPosition]!!.msg)
+        // The record brought no reward: the reward line is hidden with its text (no "我获得 null0").
+        val pages = detail.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        var page: MissYouDetailActivity.VerticalPagerAdapter.MissYouRecordDetailHolder? = null
+        waitUntil("the record's page") {
+            page = pages.findViewHolderForAdapterPosition(detail.currentPosition) as MissYouDetailActivity.VerticalPagerAdapter.MissYouRecordDetailHolder?
+            page?.record != null
+        }
+        assertFalse(StartSupport.visibleText(page!!.itemView).any { it.contains("null") })
     }
 
     @Test

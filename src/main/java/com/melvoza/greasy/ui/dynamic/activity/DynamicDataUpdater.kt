@@ -45,8 +45,9 @@ internal class DynamicDataUpdater(private val activity: DynamicDetailActivity): 
         // 处理图片以及视频
         val mediaList = arrayListOf(*data.picList.toTypedArray(), *data.feeList.toTypedArray())
         // Pictures come before fee items, so adapter positions count pictures first. With no media
-        // at all the pager is hidden.
+        // at all the pager is hidden, and its page counter with it.
         activity.binding.viewPager.visibility = if (mediaList.isEmpty()) View.GONE else View.VISIBLE
+        activity.binding.pageIndicator.visibility = activity.binding.viewPager.visibility
         // The indicator restarts at the first page on every bind; 3 items give "1/3".
         val text = "1/${mediaList.size}"
         activity.binding.pageIndicator.text = text

@@ -105,7 +105,8 @@ public class WheelView extends FrameLayout {
     }
 
     /**
-     * Replaces the items and puts the wheel on the first one.
+     * Replaces the items and keeps the wheel on the same index, or on the last item when the new
+     * list is shorter: the date picker swaps the wheels' lists after each pick.
      */
     public void setData(List<String> list) {
         mData.clear();
@@ -121,7 +122,7 @@ public class WheelView extends FrameLayout {
             mItems.add("");
         }
         adapter.notifyDataSetChanged();
-        setSelectPosition(0);
+        setSelectPosition(Math.min(mSelectedPosition, mData.size() - 1));
     }
 
     public List<String> getItems() {
