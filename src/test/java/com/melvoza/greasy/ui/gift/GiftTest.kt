@@ -13,6 +13,7 @@ import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.ui.gift.activity.GiftPreviewActivity
 import com.melvoza.greasy.ui.gift.activity.GiftRecordActivity
 import com.melvoza.greasy.ui.gift.activity.ReceiveGiftPopupWindowActivity
+import com.melvoza.greasy.ui.gift.dialog.GiftCustomCountDialog
 import com.melvoza.greasy.ui.gift.dialog.GiftSendPanelDialog
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 import org.junit.After
@@ -24,10 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
-// Gifts: the home screen's send panel, the records with their totals opening a gift's preview,
-// and the received-gift popup raised by the IM custom notification.
+// Gifts: the home screen's send panel and its custom count (sent only once one is typed), the records
+// with their totals opening a gift's preview, and the received-gift popup raised by the IM custom notification.
 @RunWith(RobolectricTestRunner::class)
 class GiftTest {
     private lateinit var server: StandInServer
@@ -81,6 +83,37 @@ class GiftTest {
         waitUntil { panel.binding.thirdLabelText.text.toString() == "送出 Rose" }
         assertEquals(9L, server.store().roses(seeded.userId))
         assertEquals(1, server.store().find("giftrec") { true }.size)
+        panel.dismiss()
+    }
+
+    /** A finger's tap: a disabled view takes the touch but does not click. */
+    private fun tap(view: View) {
+        val t = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun customCountSendsOnlyATypedCount() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val panel = GiftSendPanelDialog(home)
+        panel.show()
+        waitUntil { panel.isShowing && panel.getGiftItemAdapter() != null }
+        val page = panel.binding.giftPager.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RecyclerView }
+        laidOut(page).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val custom = panel.attrAdapter.data.indexOfFirst { it.isCustom }
+        laidOut(panel.binding.rvGiftSendPanelOtherRecycle).findViewHolderForAdapterPosition(custom)!!.itemView.performClick()
+        val count = ShadowDialog.getLatestDialog() as GiftCustomCountDialog
+        val done = count.findViewById<View>(com.melvoza.greasy.R.id.textView)!!
+        waitUntil { done.hasOnClickListeners() }
+        tap(done)
+        assertTrue(count.isShowing)
+        tap(count.findViewById(com.melvoza.greasy.R.id.numberKey_2)!!)
+        tap(done)
+        waitUntil { server.store().find("giftrec") { true }.isNotEmpty() }
+        assertEquals("2", server.store().find("giftrec") { true }[0].get("pnum").asString)
+        assertEquals(8L, server.store().roses(seeded.userId))
         panel.dismiss()
     }
 

@@ -36,6 +36,7 @@ class GiftCustomCountDialog(
         }
 
         binding.numberPad.doneText = "赠送"
+        binding.numberPad.setDoneEnable(false)
         val title = "赠送$giftName" + '数'
         binding.cancelText.text = title
         // Every change re-evaluates whether the done key is enabled.
