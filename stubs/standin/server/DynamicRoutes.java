@@ -416,7 +416,7 @@ final class DynamicRoutes {
                 "cpDay", pair == null ? null : String.valueOf(Json.daysBetween(num(pair, "startTime"), now) + 1),
                 "cpBirth", cpBirth, "distance", distance, "wkNum", null, "twkNum", null,
                 "headPic", str(me, "headPic"), "cpHeadPic", cpu == null ? null : str(cpu, "headPic"),
-                "todo", todos.isEmpty() ? null : str(todos.get(0), "content"),
+                "todo", todos.isEmpty() ? "添加一个待办吧" : str(todos.get(0), "content"),
                 "remindFlag", !todos.isEmpty() && num(todos.get(0), "remind") == 1,
                 "iconUrl", todos.isEmpty() ? null : str(todos.get(0), "iconUrl"), "needAdd", todos.isEmpty(),
                 "misyInfo", got.isEmpty() ? null : str(got.get(0), "msg"), "chatInfo", null,

@@ -1,46 +1,90 @@
 package com.melvoza.greasy
 
+import android.view.View
+import androidx.core.content.edit
+import androidx.recyclerview.widget.RecyclerView
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
+import app.sync.OssManager
 import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.persistence.entity.DynamicData
 import com.melvoza.greasy.persistence.entity.MissYouBean
+import com.melvoza.greasy.ui.dynamic.activity.DynamicListActivity
+import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
+import com.melvoza.greasy.ui.dynamic.activity.QuickCameraActivity
+import com.melvoza.greasy.ui.gallery.activity.EventCreateOrModifyActivity
+import com.melvoza.greasy.ui.gallery.activity.GalleryHomeActivity
+import com.melvoza.greasy.ui.gift.dialog.GiftSendPanelDialog
+import com.melvoza.greasy.ui.main.activity.MainChangeHeaderBgActivity
+import com.melvoza.greasy.ui.todo.activity.TodoActivity
+import com.melvoza.greasy.ui.todo.dialog.TodoCreateDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
-// The home screen, opened as the start opens it for a signed-in user, shows what the server holds.
+// The home screen, opened as the start opens it for a signed-in user, shows what the server holds,
+// and its entries open their screens.
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private lateinit var server: StandInServer
+    private lateinit var seeded: StandInServer.Seeded
 
     @Before
     fun setUp() {
         server = StartSupport.startServer()
         getDatabase().clearAllTables()
+        seeded = StartSupport.signInSeeded(server)
     }
 
     @After
     fun tearDown() = server.stop()
 
+    private fun openHome(): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        StartSupport.idleUntil { controller.get().mainViewModel.homeTopData.value != null }
+        return controller
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun started(home: android.app.Activity): String = shadowOf(home).nextStartedActivity.component!!.className
+
     @Test
     fun homeShowsTheHeaderAndFeedTheServerHolds() {
-        val seeded = StartSupport.signInSeeded(server)
         // A miss-you sent through the app's own API becomes a feed item (type 4) for both partners.
         val missYou = MissYouBean(seeded.userId, 1).apply { msg = "想你了" }
         assertEquals(100, ServiceFactory.create(DynamicApi::class.java).postMissYou(missYou).blockingFirst().code)
 
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        StartSupport.idleUntil { home.mainViewModel.homeTopData.value != null && home.mainAdapter.data.isNotEmpty() }
+        val home = openHome().get()
+        StartSupport.idleUntil { home.mainAdapter.data.isNotEmpty() }
 
         val item = home.mainAdapter.data.first()
         assertEquals(4, item.itemType)
         assertEquals("想你了", item.content)
         assertTrue(item.hasOwner)
+    }
+
+    @Test
+    fun withNoUpcomingTodoTheHeaderBindsAndItsTodoLineCreatesOne() {
+        val home = openHome().get()
+        // Binding goes on past the todo line to the birthday label.
+        assertEquals("TA生日还有", home.bindingHeader.birthFlagText.text.toString())
+        assertEquals(View.VISIBLE, home.bindingHeader.otherSideStateLayout.visibility)
+        home.bindingHeader.otherSideStateLayout.performClick()
+        StartSupport.idleUntil { ShadowDialog.getShownDialogs().any { it is TodoCreateDialog && it.isShowing } }
     }
 }

@@ -55,5 +55,5 @@ data class HomeTopData(
     /**
      * TA生日还有
      */
-    val birthFlag: String = "TA生日还有"
+    val birthFlag: String get() = "TA生日还有"
 }
