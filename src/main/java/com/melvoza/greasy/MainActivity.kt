@@ -304,8 +304,9 @@ class MainActivity : BaseActivity() {
                 holder.setText(R.id.eventName, item.name)
             }
             holder.setVisible(R.id.eventSelected, isEventSelectMode && selectedPositions.contains(position))
-            holder.itemView.setOnClickListener(if (isEventSelectMode) EventAdapterItemClick(this, position) else null)
-            if (!isEventSelectMode) holder.itemView.isClickable = false
+            // 选择模式下点按切换选中; 否则交回适配器自己的条目点击 (打开或创建事件)
+            if (isEventSelectMode) holder.itemView.setOnClickListener(EventAdapterItemClick(this, position))
+            else bindViewClickListener(holder, holder.itemViewType)
         }
     }
 

@@ -87,4 +87,36 @@ class HomeTest {
         home.bindingHeader.otherSideStateLayout.performClick()
         StartSupport.idleUntil { ShadowDialog.getShownDialogs().any { it is TodoCreateDialog && it.isShowing } }
     }
+
+    @Test
+    fun secondFloorPlusCreatesAnEventAndATileOpensItsEvent() {
+        val home = openHome().get()
+        StartSupport.idleUntil { home.eventAdapter.data.size > 1 }
+        val grid = laidOut(home.secondFloorBinding.eventRecyclerView)
+        grid.findViewHolderForAdapterPosition(home.eventAdapter.data.size - 1)!!.itemView.performClick()
+        assertEquals(EventCreateOrModifyActivity::class.java.name, started(home))
+        // After a long press's select mode is left, a tile opens its event again.
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        laidOut(grid)
+        home.secondFloorBinding.ivBtnHide.performClick()
+        laidOut(grid).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val open = shadowOf(home).nextStartedActivity
+        assertEquals(DynamicListActivity::class.java.name, open.component!!.className)
+        assertEquals(home.eventAdapter.data[0].eventId, open.getLongExtra("eventId", 0))
+    }
+
+    @Test
+    fun aRecommendedHeaderBackgroundIsChosen() {
+        OssManager.init() // as the start does for a signed-in user: the object storage's base URL
+        StartSupport.idleUntil { OssManager.baseUrl()?.startsWith(server.ossEndpoint()) == true }
+        val home = openHome().get()
+        home.bindingHeader.tvChangeBackground.performClick()
+        val screen = Robolectric.buildActivity(MainChangeHeaderBgActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StartSupport.idleUntil { screen.adapter.data.isNotEmpty() }
+        val grid = laidOut(screen.findViewById(R.id.recyclerView))
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(View.VISIBLE, laidOut(grid).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.selectImageView).visibility)
+        screen.findViewById<View>(R.id.tvBtnOk).performClick()
+        assertEquals("${server.ossEndpoint()}/greasy/catalog/bg-2.jpg", getUserPreferences().getString("main_header_bg", null))
+    }
 }
