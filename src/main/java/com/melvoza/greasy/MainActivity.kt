@@ -30,6 +30,7 @@ import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.main.adapter.MainAdapter
 import com.melvoza.greasy.ui.main.viewmodel.MainViewModel
+import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
 import com.melvoza.greasy.util.GlideImageUtil
 import com.melvoza.guideview.GuideBuilder
 import com.netease.nimlib.sdk.NIMClient
@@ -100,6 +101,15 @@ class MainActivity : BaseActivity() {
     // 收到消息时刷新未读数
     @Suppress("UNCHECKED_CAST")
     private val messageRefreshObserver = MainActivityRefreshObserver(this) as com.netease.nimlib.sdk.Observer<List<IMMessage>>
+    // 待发布动态的上传状态变化时, 更新重试与取消
+    private val pendingPostListener = object : PostDynamicDataHelper.UploadListener {
+        override fun onStart() = updatePendingPost()
+        override fun onProgress(progress: Int) {}
+        override fun onSuccess2() = updatePendingPost()
+        override fun onFailure(errorMsg: String?) = updatePendingPost()
+        override fun onDone() {}
+        override fun onStop() = updatePendingPost()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -177,6 +187,14 @@ class MainActivity : BaseActivity() {
         bindingHeader.tvMyMessage.setOnSingleClick(MessageClickHandler(this))
         bindingHeader.tvChangeBackground.setOnSingleClick(MainActivityInitEvent20(this))
         bindingHeader.messageButton.setOnTouchListener(MainActivityInitEvent13(this, binding))
+        binding.contentMainBinding.tvBtnQuickCamera.setOnSingleClick(MainActivityInitEvent11(this))
+        bindingHeader.tvBtnPostEvent.setOnSingleClick(MainActivityInitEvent12(this))
+        bindingHeader.tvBtnGallery.setOnSingleClick(MainActivityInitEvent15(this))
+        bindingHeader.tvBtnTodo.setOnSingleClick(MainActivityInitEvent16(this))
+        bindingHeader.tvBtnGift.setOnSingleClick(MainActivityInitEvent17(this))
+        bindingHeader.tvBtnRetryPost.setOnSingleClick(MainActivityInitEvent18)
+        bindingHeader.tvBtnCancelPost.setOnSingleClick(MainActivityInitEvent19)
+        PostDynamicDataHelper.getInstance().listener = pendingPostListener
 
         // 数据
         mainViewModel.homeTopData.observe(this, HomeTopDataHandler(this))
@@ -213,6 +231,7 @@ class MainActivity : BaseActivity() {
         super.onResume()
         customNotificationObserver.onResumeCheckIsBackgroundQueueData()
         updateMessageCount()
+        updatePendingPost()
     }
 
     override fun onDestroy() {
@@ -225,6 +244,7 @@ class MainActivity : BaseActivity() {
         messageCountDisposable?.dispose()
         soundPoolHolder.soundPool?.release()
         soundPoolHolder.soundPool = null
+        PostDynamicDataHelper.getInstance().listener = null
         super.onDestroy()
     }
 
@@ -267,6 +287,12 @@ class MainActivity : BaseActivity() {
         val n = if (clear) 0 else count ?: mainViewModel.todoUnreadCount.value ?: 0
         bindingHeader.todoBadge.visibility = if (n > 0) View.VISIBLE else View.GONE
         bindingHeader.todoBadge.text = n.toString()
+    }
+
+    // 有待发布的动态时显示重试与取消
+    fun updatePendingPost() {
+        bindingHeader.pendingPostLayout.visibility =
+            if (PostDynamicDataHelper.hasPendingData()) View.VISIBLE else View.GONE
     }
 
     fun updateLocationRedPoint(show: Boolean) {

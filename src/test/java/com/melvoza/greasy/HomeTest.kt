@@ -89,6 +89,65 @@ class HomeTest {
     }
 
     @Test
+    fun headerAndTopBarEntriesOpenTheirScreens() {
+        val home = openHome().get()
+        home.binding.contentMainBinding.tvBtnQuickCamera.performClick()
+        assertEquals(QuickCameraActivity::class.java.name, started(home))
+        home.bindingHeader.tvBtnGallery.performClick()
+        assertEquals(GalleryHomeActivity::class.java.name, started(home))
+        home.updateTodoCount(2)
+        home.bindingHeader.tvBtnTodo.performClick()
+        assertEquals(TodoActivity::class.java.name, started(home))
+        assertEquals(View.GONE, home.bindingHeader.todoBadge.visibility)
+        home.bindingHeader.tvBtnGift.performClick()
+        StartSupport.idleUntil { ShadowDialog.getShownDialogs().any { it is GiftSendPanelDialog && it.isShowing } }
+    }
+
+    @Test
+    fun aDraftComesBackThroughTheDefaultEventEntry() {
+        val home = openHome().get()
+        fun openPost(): PostEventActivity {
+            home.bindingHeader.tvBtnPostEvent.performClick()
+            var next: android.content.Intent? = null
+            StartSupport.idleUntil { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+            assertEquals(PostEventActivity::class.java.name, next!!.component!!.className)
+            return Robolectric.buildActivity(PostEventActivity::class.java, next).setup().get()
+        }
+        val post = openPost()
+        post.binding.etTitle.setText("海边")
+        post.binding.etContent.setText("今天去了海边")
+        post.binding.ivClose.performClick()
+        StartSupport.clickText(ShadowDialog.getLatestDialog(), "保存草稿")
+        Thread.sleep(600) // the entry drops a second tap within 600 ms
+
+        val again = openPost()
+        assertEquals("海边", again.binding.etTitle.text.toString())
+        assertEquals("今天去了海边", again.binding.etContent.text.toString())
+    }
+
+    @Test
+    fun aPendingPostIsRetriedOrCancelledFromItsBanner() {
+        // A post the upload helper keeps until it gets through (text only, so retrying posts it at once).
+        fun pending() = getUserPreferences().edit(commit = true) {
+            putString("post_dynamic_data", DynamicData(userId = seeded.userId, content = "待发布").toJson2())
+        }
+        pending()
+        val controller = openHome()
+        val main = controller.get().bindingHeader
+        assertEquals(View.VISIBLE, main.pendingPostLayout.visibility)
+        main.tvBtnRetryPost.performClick()
+        StartSupport.idleUntil { main.pendingPostLayout.visibility == View.GONE }
+        assertEquals(1, server.store().find("post") { true }.size)
+
+        pending()
+        controller.pause().resume()
+        assertEquals(View.VISIBLE, main.pendingPostLayout.visibility)
+        main.tvBtnCancelPost.performClick()
+        assertEquals(View.GONE, main.pendingPostLayout.visibility)
+        assertFalse(getUserPreferences().contains("post_dynamic_data"))
+    }
+
+    @Test
     fun secondFloorPlusCreatesAnEventAndATileOpensItsEvent() {
         val home = openHome().get()
         StartSupport.idleUntil { home.eventAdapter.data.size > 1 }

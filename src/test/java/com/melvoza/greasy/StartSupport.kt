@@ -7,6 +7,7 @@ import android.widget.TextView
 import api.AccountApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
@@ -15,6 +16,8 @@ object StartSupport {
     /** A new server knows none of the rows an earlier test's server left in the database (its user and token). */
     fun startServer(): StandInServer {
         getDatabase().clearAllTables()
+        // The post helper, a singleton, holds the API of the server it was made under: the next use makes one for this server.
+        PostDynamicDataHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val server = StandInServer.start(0)
         System.setProperty("greasy.baseUrl", server.baseUrl())
         System.setProperty("greasy.ossEndpoint", server.ossEndpoint())

@@ -43,7 +43,10 @@ public final class ContentMainBinding implements ViewBinding {
   @NonNull
   public final SecondFloorMainBinding secondFloor;
 
-  private ContentMainBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull LinearLayout topLayout, @NonNull FrameLayout contentLayout, @NonNull TextView sysNotifyMsg, @NonNull AppCompatImageView avatarOne, @NonNull AppCompatImageView avatarTwo, @NonNull SecondFloorMainBinding secondFloor) {
+  @NonNull
+  public final TextView tvBtnQuickCamera;
+
+  private ContentMainBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull LinearLayout topLayout, @NonNull FrameLayout contentLayout, @NonNull TextView sysNotifyMsg, @NonNull AppCompatImageView avatarOne, @NonNull AppCompatImageView avatarTwo, @NonNull SecondFloorMainBinding secondFloor, @NonNull TextView tvBtnQuickCamera) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
@@ -53,6 +56,7 @@ public final class ContentMainBinding implements ViewBinding {
     this.avatarOne = avatarOne;
     this.avatarTwo = avatarTwo;
     this.secondFloor = secondFloor;
+    this.tvBtnQuickCamera = tvBtnQuickCamera;
   }
 
   @Override
@@ -86,6 +90,6 @@ public final class ContentMainBinding implements ViewBinding {
 
   @NonNull
   public static ContentMainBinding bind(@NonNull View rootView) {
-    return new ContentMainBinding((ConstraintLayout) rootView, find(rootView, R.id.recyclerView), find(rootView, R.id.refreshLayout), find(rootView, R.id.topLayout), find(rootView, R.id.contentLayout), find(rootView, R.id.sysNotifyMsg), find(rootView, R.id.avatarOne), find(rootView, R.id.avatarTwo), SecondFloorMainBinding.bind(find(rootView, R.id.secondFloorInclude)));
+    return new ContentMainBinding((ConstraintLayout) rootView, find(rootView, R.id.recyclerView), find(rootView, R.id.refreshLayout), find(rootView, R.id.topLayout), find(rootView, R.id.contentLayout), find(rootView, R.id.sysNotifyMsg), find(rootView, R.id.avatarOne), find(rootView, R.id.avatarTwo), SecondFloorMainBinding.bind(find(rootView, R.id.secondFloorInclude)), find(rootView, R.id.tvBtnQuickCamera));
   }
 }

@@ -90,7 +90,28 @@ public final class MainHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView tvChangeBackground;
 
-  private MainHeaderBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView headerBackground, @NonNull TextView missYouButton, @NonNull MissYouLimitedProgressView missYouLimitedProgressView, @NonNull RoseEffectView roseEffect, @NonNull FrameLayout listenAudioLayout, @NonNull AppCompatImageView ivListenAudioGreen, @NonNull View listenAudioRed, @NonNull LinearLayout otherSideStateLayout, @NonNull AppCompatImageView otherSideStateIcon, @NonNull TextView todoText, @NonNull TextView todoBadge, @NonNull LinearLayout birthdayLayout, @NonNull LinearLayout missNumAreaLayout, @NonNull LinearLayout distanceLayout, @NonNull View locationRedPoint, @NonNull TextView birthFlagText, @NonNull TextView cpBirthText, @NonNull TextView tlReceiveText, @NonNull TextView tlMnumText, @NonNull TextView distanceText, @NonNull TextView tdMnumText, @NonNull TextView messageButton, @NonNull TextView tvMyMessage, @NonNull TextView tvChangeBackground) {
+  @NonNull
+  public final TextView tvBtnPostEvent;
+
+  @NonNull
+  public final TextView tvBtnGallery;
+
+  @NonNull
+  public final TextView tvBtnTodo;
+
+  @NonNull
+  public final TextView tvBtnGift;
+
+  @NonNull
+  public final LinearLayout pendingPostLayout;
+
+  @NonNull
+  public final TextView tvBtnRetryPost;
+
+  @NonNull
+  public final TextView tvBtnCancelPost;
+
+  private MainHeaderBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView headerBackground, @NonNull TextView missYouButton, @NonNull MissYouLimitedProgressView missYouLimitedProgressView, @NonNull RoseEffectView roseEffect, @NonNull FrameLayout listenAudioLayout, @NonNull AppCompatImageView ivListenAudioGreen, @NonNull View listenAudioRed, @NonNull LinearLayout otherSideStateLayout, @NonNull AppCompatImageView otherSideStateIcon, @NonNull TextView todoText, @NonNull TextView todoBadge, @NonNull LinearLayout birthdayLayout, @NonNull LinearLayout missNumAreaLayout, @NonNull LinearLayout distanceLayout, @NonNull View locationRedPoint, @NonNull TextView birthFlagText, @NonNull TextView cpBirthText, @NonNull TextView tlReceiveText, @NonNull TextView tlMnumText, @NonNull TextView distanceText, @NonNull TextView tdMnumText, @NonNull TextView messageButton, @NonNull TextView tvMyMessage, @NonNull TextView tvChangeBackground, @NonNull TextView tvBtnPostEvent, @NonNull TextView tvBtnGallery, @NonNull TextView tvBtnTodo, @NonNull TextView tvBtnGift, @NonNull LinearLayout pendingPostLayout, @NonNull TextView tvBtnRetryPost, @NonNull TextView tvBtnCancelPost) {
     this.rootView = rootView;
     this.headerBackground = headerBackground;
     this.missYouButton = missYouButton;
@@ -116,6 +137,13 @@ public final class MainHeaderBinding implements ViewBinding {
     this.messageButton = messageButton;
     this.tvMyMessage = tvMyMessage;
     this.tvChangeBackground = tvChangeBackground;
+    this.tvBtnPostEvent = tvBtnPostEvent;
+    this.tvBtnGallery = tvBtnGallery;
+    this.tvBtnTodo = tvBtnTodo;
+    this.tvBtnGift = tvBtnGift;
+    this.pendingPostLayout = pendingPostLayout;
+    this.tvBtnRetryPost = tvBtnRetryPost;
+    this.tvBtnCancelPost = tvBtnCancelPost;
   }
 
   @Override
@@ -149,6 +177,6 @@ public final class MainHeaderBinding implements ViewBinding {
 
   @NonNull
   public static MainHeaderBinding bind(@NonNull View rootView) {
-    return new MainHeaderBinding((FrameLayout) rootView, find(rootView, R.id.headerBackground), find(rootView, R.id.missYouButton), find(rootView, R.id.missYouLimitedProgressView), find(rootView, R.id.roseEffect), find(rootView, R.id.listenAudioLayout), find(rootView, R.id.ivListenAudioGreen), find(rootView, R.id.listenAudioRed), find(rootView, R.id.otherSideStateLayout), find(rootView, R.id.otherSideStateIcon), find(rootView, R.id.todoText), find(rootView, R.id.todoBadge), find(rootView, R.id.birthdayLayout), find(rootView, R.id.missNumAreaLayout), find(rootView, R.id.distanceLayout), find(rootView, R.id.locationRedPoint), find(rootView, R.id.birthFlagText), find(rootView, R.id.cpBirthText), find(rootView, R.id.tlReceiveText), find(rootView, R.id.tlMnumText), find(rootView, R.id.distanceText), find(rootView, R.id.tdMnumText), find(rootView, R.id.messageButton), find(rootView, R.id.tvMyMessage), find(rootView, R.id.tvChangeBackground));
+    return new MainHeaderBinding((FrameLayout) rootView, find(rootView, R.id.headerBackground), find(rootView, R.id.missYouButton), find(rootView, R.id.missYouLimitedProgressView), find(rootView, R.id.roseEffect), find(rootView, R.id.listenAudioLayout), find(rootView, R.id.ivListenAudioGreen), find(rootView, R.id.listenAudioRed), find(rootView, R.id.otherSideStateLayout), find(rootView, R.id.otherSideStateIcon), find(rootView, R.id.todoText), find(rootView, R.id.todoBadge), find(rootView, R.id.birthdayLayout), find(rootView, R.id.missNumAreaLayout), find(rootView, R.id.distanceLayout), find(rootView, R.id.locationRedPoint), find(rootView, R.id.birthFlagText), find(rootView, R.id.cpBirthText), find(rootView, R.id.tlReceiveText), find(rootView, R.id.tlMnumText), find(rootView, R.id.distanceText), find(rootView, R.id.tdMnumText), find(rootView, R.id.messageButton), find(rootView, R.id.tvMyMessage), find(rootView, R.id.tvChangeBackground), find(rootView, R.id.tvBtnPostEvent), find(rootView, R.id.tvBtnGallery), find(rootView, R.id.tvBtnTodo), find(rootView, R.id.tvBtnGift), find(rootView, R.id.pendingPostLayout), find(rootView, R.id.tvBtnRetryPost), find(rootView, R.id.tvBtnCancelPost));
   }
 }
