@@ -1,46 +1,181 @@
 package com.melvoza.greasy
 
+import android.view.View
+import androidx.core.content.edit
+import androidx.recyclerview.widget.RecyclerView
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
+import app.sync.OssManager
 import com.melvoza.greasy.persistence.database.getDatabase
+import com.melvoza.greasy.persistence.entity.DynamicData
 import com.melvoza.greasy.persistence.entity.MissYouBean
+import com.melvoza.greasy.ui.dynamic.activity.DynamicListActivity
+import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
+import com.melvoza.greasy.ui.dynamic.activity.QuickCameraActivity
+import com.melvoza.greasy.ui.gallery.activity.EventCreateOrModifyActivity
+import com.melvoza.greasy.ui.gallery.activity.GalleryHomeActivity
+import com.melvoza.greasy.ui.gift.dialog.GiftSendPanelDialog
+import com.melvoza.greasy.ui.main.activity.MainChangeHeaderBgActivity
+import com.melvoza.greasy.ui.todo.activity.TodoActivity
+import com.melvoza.greasy.ui.todo.dialog.TodoCreateDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
-// The home screen, opened as the start opens it for a signed-in user, shows what the server holds.
+// The home screen, opened as the start opens it for a signed-in user, shows what the server holds,
+// and its entries open their screens.
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private lateinit var server: StandInServer
+    private lateinit var seeded: StandInServer.Seeded
 
     @Before
     fun setUp() {
         server = StartSupport.startServer()
         getDatabase().clearAllTables()
+        seeded = StartSupport.signInSeeded(server)
     }
 
     @After
     fun tearDown() = server.stop()
 
+    private fun openHome(): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        StartSupport.idleUntil { controller.get().mainViewModel.homeTopData.value != null }
+        return controller
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun started(home: android.app.Activity): String = shadowOf(home).nextStartedActivity.component!!.className
+
     @Test
     fun homeShowsTheHeaderAndFeedTheServerHolds() {
-        val seeded = StartSupport.signInSeeded(server)
         // A miss-you sent through the app's own API becomes a feed item (type 4) for both partners.
         val missYou = MissYouBean(seeded.userId, 1).apply { msg = "想你了" }
         assertEquals(100, ServiceFactory.create(DynamicApi::class.java).postMissYou(missYou).blockingFirst().code)
 
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        StartSupport.idleUntil { home.mainViewModel.homeTopData.value != null && home.mainAdapter.data.isNotEmpty() }
+        val home = openHome().get()
+        StartSupport.idleUntil { home.mainAdapter.data.isNotEmpty() }
 
         val item = home.mainAdapter.data.first()
         assertEquals(4, item.itemType)
         assertEquals("想你了", item.content)
         assertTrue(item.hasOwner)
+    }
+
+    @Test
+    fun withNoUpcomingTodoTheHeaderBindsAndItsTodoLineCreatesOne() {
+        val home = openHome().get()
+        // Binding goes on past the todo line to the birthday label.
+        assertEquals("TA生日还有", home.bindingHeader.birthFlagText.text.toString())
+        assertEquals(View.VISIBLE, home.bindingHeader.otherSideStateLayout.visibility)
+        home.bindingHeader.otherSideStateLayout.performClick()
+        StartSupport.idleUntil { ShadowDialog.getShownDialogs().any { it is TodoCreateDialog && it.isShowing } }
+    }
+
+    @Test
+    fun headerAndTopBarEntriesOpenTheirScreens() {
+        val home = openHome().get()
+        home.binding.contentMainBinding.tvBtnQuickCamera.performClick()
+        assertEquals(QuickCameraActivity::class.java.name, started(home))
+        home.bindingHeader.tvBtnGallery.performClick()
+        assertEquals(GalleryHomeActivity::class.java.name, started(home))
+        home.updateTodoCount(2)
+        home.bindingHeader.tvBtnTodo.performClick()
+        assertEquals(TodoActivity::class.java.name, started(home))
+        assertEquals(View.GONE, home.bindingHeader.todoBadge.visibility)
+        home.bindingHeader.tvBtnGift.performClick()
+        StartSupport.idleUntil { ShadowDialog.getShownDialogs().any { it is GiftSendPanelDialog && it.isShowing } }
+    }
+
+    @Test
+    fun aDraftComesBackThroughTheDefaultEventEntry() {
+        val home = openHome().get()
+        fun openPost(): PostEventActivity {
+            home.bindingHeader.tvBtnPostEvent.performClick()
+            var next: android.content.Intent? = null
+            StartSupport.idleUntil { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+            assertEquals(PostEventActivity::class.java.name, next!!.component!!.className)
+            return Robolectric.buildActivity(PostEventActivity::class.java, next).setup().get()
+        }
+        val post = openPost()
+        post.binding.etTitle.setText("海边")
+        post.binding.etContent.setText("今天去了海边")
+        post.binding.ivClose.performClick()
+        StartSupport.clickText(ShadowDialog.getLatestDialog(), "保存草稿")
+        Thread.sleep(600) // the entry drops a second tap within 600 ms
+
+        val again = openPost()
+        assertEquals("海边", again.binding.etTitle.text.toString())
+        assertEquals("今天去了海边", again.binding.etContent.text.toString())
+    }
+
+    @Test
+    fun aPendingPostIsRetriedOrCancelledFromItsBanner() {
+        // A post the upload helper keeps until it gets through (text only, so retrying posts it at once).
+        fun pending() = getUserPreferences().edit(commit = true) {
+            putString("post_dynamic_data", DynamicData(userId = seeded.userId, content = "待发布").toJson2())
+        }
+        pending()
+        val controller = openHome()
+        val main = controller.get().bindingHeader
+        assertEquals(View.VISIBLE, main.pendingPostLayout.visibility)
+        main.tvBtnRetryPost.performClick()
+        StartSupport.idleUntil { main.pendingPostLayout.visibility == View.GONE }
+        assertEquals(1, server.store().find("post") { true }.size)
+
+        pending()
+        controller.pause().resume()
+        assertEquals(View.VISIBLE, main.pendingPostLayout.visibility)
+        main.tvBtnCancelPost.performClick()
+        assertEquals(View.GONE, main.pendingPostLayout.visibility)
+        assertFalse(getUserPreferences().contains("post_dynamic_data"))
+    }
+
+    @Test
+    fun secondFloorPlusCreatesAnEventAndATileOpensItsEvent() {
+        val home = openHome().get()
+        StartSupport.idleUntil { home.eventAdapter.data.size > 1 }
+        val grid = laidOut(home.secondFloorBinding.eventRecyclerView)
+        grid.findViewHolderForAdapterPosition(home.eventAdapter.data.size - 1)!!.itemView.performClick()
+        assertEquals(EventCreateOrModifyActivity::class.java.name, started(home))
+        // After a long press's select mode is left, a tile opens its event again.
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        laidOut(grid)
+        home.secondFloorBinding.ivBtnHide.performClick()
+        laidOut(grid).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val open = shadowOf(home).nextStartedActivity
+        assertEquals(DynamicListActivity::class.java.name, open.component!!.className)
+        assertEquals(home.eventAdapter.data[0].eventId, open.getLongExtra("eventId", 0))
+    }
+
+    @Test
+    fun aRecommendedHeaderBackgroundIsChosen() {
+        OssManager.init() // as the start does for a signed-in user: the object storage's base URL
+        StartSupport.idleUntil { OssManager.baseUrl()?.startsWith(server.ossEndpoint()) == true }
+        val home = openHome().get()
+        home.bindingHeader.tvChangeBackground.performClick()
+        val screen = Robolectric.buildActivity(MainChangeHeaderBgActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StartSupport.idleUntil { screen.adapter.data.isNotEmpty() }
+        val grid = laidOut(screen.findViewById(R.id.recyclerView))
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(View.VISIBLE, laidOut(grid).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.selectImageView).visibility)
+        screen.findViewById<View>(R.id.tvBtnOk).performClick()
+        assertEquals("${server.ossEndpoint()}/greasy/catalog/bg-2.jpg", getUserPreferences().getString("main_header_bg", null))
     }
 }
