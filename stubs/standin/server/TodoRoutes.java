@@ -67,7 +67,13 @@ final class TodoRoutes {
         r.get("todo/listhistory", q -> {
             long uid = q.l("uid");
             List<JsonObject> l = q.s.find("todo", t -> q.s.visible(t, uid, q.l("hisId")) && inMonth(num(t, "rtime"), q.i("year"), q.i("month")));
-            return Json.arr(Router.page(l, q.i("page"), q.i("size")));
+            JsonArray items = new JsonArray();
+            for (JsonObject t : Router.page(l, q.i("page"), q.i("size"))) {
+                JsonObject o = t.deepCopy();
+                o.addProperty("own", num(t, "_owner") == uid);
+                items.add(o);
+            }
+            return items;
         });
         r.get("todo/calendar", q -> {
             long uid = q.l("uid");

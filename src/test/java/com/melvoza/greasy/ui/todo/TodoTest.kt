@@ -6,6 +6,8 @@ import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.StartSupport
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.Todo
+import com.melvoza.greasy.ui.history.activity.MenuActionDialog
+import com.melvoza.greasy.ui.history.activity.TodoHistoryActivity
 import com.melvoza.greasy.ui.todo.activity.TodoActivity
 import com.melvoza.greasy.ui.todo.activity.TodoAlarmActivity
 import com.melvoza.greasy.ui.todo.activity.TodoSettingActivity
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import standin.server.StandInServer
 
-// Todos: the calendar list, the alarm cards and the weather switch, started as their callers start them.
+// Todos: the calendar list, the history, the create panel, the alarm cards and the weather switch, started as
+// their callers start them.
 @RunWith(RobolectricTestRunner::class)
 class TodoTest {
     private lateinit var server: StandInServer
@@ -45,10 +48,11 @@ class TodoTest {
     @After
     fun tearDown() = server.stop()
 
+    /** Runs the main looper, its clock moving (the history's refresh header animates), until the condition holds. */
     private fun waitUntil(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)
         }
@@ -71,6 +75,60 @@ class TodoTest {
             waitUntil("today's cards") { controller.get().mAdapter.data.any { it.content == "买花" } }
         }
         assertTrue(controller.get().mAdapter.data.any { it.content == "买花" })
+    }
+
+    @Test
+    fun aPartnersHistoryTodoIsNotDeletedAndOnesOwnIs() {
+        val api = ServiceFactory.create(TodoApi::class.java)
+        api.postTodo(todoToday("买花")).execute()
+        api.postTodo(todoToday("订票").apply { userId = seeded.cpUserId }).execute()
+        // The relationship's history opens its todos by the relationship's id.
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), TodoHistoryActivity::class.java)
+            .putExtra("cpHistoryId", seeded.pairId)
+        val history = Robolectric.buildActivity(TodoHistoryActivity::class.java, intent).setup().get()
+        // The first refresh never starts (the layout's refresh view has no header), so this month is picked.
+        history.binding.tvTodoChooseYearMonth.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.melvoza.greasy.R.id.tvBtnOk).performClick()
+        // The rows' date pattern is blanked in the code (README, Hidden strings): the rows arrive, and drawing
+        // them throws, so the long press is handed to the list's own listener.
+        assertThrows(IllegalArgumentException::class.java) {
+            waitUntil("the history rows") { history.adapter.data.size == 2 }
+        }
+        val longPress = history.adapter.getOnItemLongClickListener()!!
+        longPress.onItemLongClick(history.adapter, history.binding.recyclerView, history.adapter.data.indexOfFirst { it.content == "订票" })
+        assertTrue("不可以修改对方的待办" in StartSupport.visibleText(history.tipDialog.window!!.decorView))
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() is MenuActionDialog)
+
+        longPress.onItemLongClick(history.adapter, history.binding.recyclerView, history.adapter.data.indexOfFirst { it.content == "买花" })
+        StartSupport.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog() as MenuActionDialog, "删除")
+        waitUntil("the delete") { server.store().find("todo") { true }.size == 1 }
+        assertEquals("订票", server.store().find("todo") { true }.single().get("content").asString)
+    }
+
+    @Test
+    fun aTappedPanelItemFillsTheText() {
+        val host = Robolectric.buildActivity(TodoActivity::class.java).setup().get()
+        val dialog = openCreateDialog(host)
+        val recommended = dialog.binding.secondRecyclerView
+        recommended.measure(0, 0)
+        recommended.layout(0, 0, 1080, 1920)
+        recommended.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("Date", dialog.binding.editText.text.toString())
+        assertEquals("Date", dialog.selectedItem!!.text)
+    }
+
+    /** A short tap on the record button opens the create dialog. */
+    private fun openCreateDialog(host: TodoActivity): TodoCreateDialog {
+        val record = host.binding.ivBtnRecord
+        val t = android.os.SystemClock.uptimeMillis()
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
+        var dialog: TodoCreateDialog? = null
+        waitUntil("the create dialog") {
+            dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<TodoCreateDialog>().firstOrNull()
+            dialog?.isShowing == true
+        }
+        return dialog!!
     }
 
     @Test
@@ -103,20 +161,10 @@ class TodoTest {
 
     @Test
     fun createByTextWithoutATimeStopsOnTheBlankedNowPattern() {
-        val host = Robolectric.buildActivity(TodoActivity::class.java).setup().get()
-        // A short tap on the record button opens the create dialog.
-        val record = host.binding.ivBtnRecord
-        val t = android.os.SystemClock.uptimeMillis()
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
-        var dialog: TodoCreateDialog? = null
-        waitUntil("the create dialog") {
-            dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<TodoCreateDialog>().firstOrNull()
-            dialog?.isShowing == true
-        }
-        dialog!!.binding.editText.setText("买菜")
+        val dialog = openCreateDialog(Robolectric.buildActivity(TodoActivity::class.java).setup().get())
+        dialog.binding.editText.setText("买菜")
         // No time was chosen, and the numeric "now" pattern used then is blanked (README, Hidden strings).
-        assertThrows(IllegalArgumentException::class.java) { dialog!!.binding.ivBtnSend.performClick() }
+        assertThrows(IllegalArgumentException::class.java) { dialog.binding.ivBtnSend.performClick() }
         assertTrue(server.store().find("todo") { true }.isEmpty())
     }
 

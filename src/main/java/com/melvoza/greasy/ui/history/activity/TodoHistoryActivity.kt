@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.BaseActivity
+import com.melvoza.greasy.CallbackDispatcher
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.databinding.ActivityTodoHistoryBinding
 import com.melvoza.greasy.setLightStatusBar
@@ -60,9 +61,9 @@ class TodoHistoryActivity : BaseActivity() {
 
         adapter.showDate = true
         // The position is handed to the dialog so the row can be removed locally after a
-        // successful delete.
-        adapter.setOnItemLongClickListener { _, _, position ->
-            MenuActionDialog(this,adapter.getItem(position),position).show()
+        // successful delete; a partner's row gets a tip instead (CallbackDispatcher 14).
+        adapter.setOnItemLongClickListener { quickAdapter, view, position ->
+            CallbackDispatcher(this, 14).onItemChildClick(quickAdapter, view, position)
             true
         }
         adapter.loadMoreModule.setOnLoadMoreListener { viewModel.loadMore() }

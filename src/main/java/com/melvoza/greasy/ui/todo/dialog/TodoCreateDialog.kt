@@ -31,6 +31,7 @@ import com.melvoza.greasy.loadHolderImage
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.setOnSingleClick
+import com.melvoza.greasy.ui.account.activity.ActivityCallbackDispatcher
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.widget.GridSpacingItemDecoration
 import com.melvoza.greasy.util.GlideImageUtil
@@ -162,9 +163,7 @@ class TodoCreateDialog(
         override fun convert(holder: BaseViewHolder, data: TodoPanelType) {
             val recyclerView = holder.itemView as RecyclerView
             val adapter = ItemAdapter(data.items)
-            adapter.setOnItemClickListener { _, _, position ->
-                updateSelectedItem(adapter.getItem(position))
-            }
+            adapter.setOnItemClickListener(ActivityCallbackDispatcher(this@TodoCreateDialog, 2))
             recyclerView.adapter = adapter
             val spacing =
                 (10 * GreasyApp.getInstance().resources.displayMetrics.density + 0.5f).toInt()
@@ -477,9 +476,7 @@ class TodoCreateDialog(
 
             }.show()
         }
-        recommendAdapter.setOnItemClickListener { _, _, position ->
-            updateSelectedItem(recommendAdapter.getItem(position))
-        }
+        recommendAdapter.setOnItemClickListener(ActivityCallbackDispatcher(this, 2))
 
         typeAdapter.setOnItemClickListener { _, _, position ->
             binding.viewPager.currentItem = position
