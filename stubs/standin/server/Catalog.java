@@ -3,16 +3,37 @@ package standin.server;
 
 import com.google.gson.JsonParser;
 
+import java.util.Base64;
+
 /** Starting catalog entries: plain placeholder data, replaceable by a test through {@code store.catalog.put(name, json)}. */
 final class Catalog {
+    /** The gifts' share video template, an object of the stand-in's OSS (vurl). */
+    static final String GIFT_VIDEO_KEY = "catalog/gift-share.mp4";
+    /**
+     * Its placeholder: one second of one solid pink 90x160 frame, H.264 in MP4 (made with
+     * {@code ffmpeg -f lavfi -i color=c=0xF48FB1:s=90x160:d=1:r=1 -c:v libx264 -profile:v baseline}).
+     */
+    static final byte[] GIFT_VIDEO = Base64.getDecoder().decode(
+            "AAAAIGZ0eXBpc29tAAACAGlzb21pc28yYXZjMW1wNDEAAALsbW9vdgAAAGxtdmhkAAAAAAAAAAAAAAAAAAAD6AAAA+gAAQAAAQAAAAAAAAAA"
+            + "AAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAgAAAjt0cmFrAAAAXHRr"
+            + "aGQAAAADAAAAAAAAAAAAAAABAAAAAAAAA+gAAAAAAAAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAFoA"
+            + "AACgAAAAAAAkZWR0cwAAABxlbHN0AAAAAAAAAAEAAAPoAAAAAAABAAAAAAGzbWRpYQAAACBtZGhkAAAAAAAAAAAAAAAAAABAAAAAQABVxAAA"
+            + "AAAALWhkbHIAAAAAAAAAAHZpZGUAAAAAAAAAAAAAAABWaWRlb0hhbmRsZXIAAAABXm1pbmYAAAAUdm1oZAAAAAEAAAAAAAAAAAAAACRkaW5m"
+            + "AAAAHGRyZWYAAAAAAAAAAQAAAAx1cmwgAAAAAQAAAR5zdGJsAAAAunN0c2QAAAAAAAAAAQAAAKphdmMxAAAAAAAAAAEAAAAAAAAAAAAAAAAA"
+            + "AAAAAFoAoABIAAAASAAAAAAAAAABDExhdmMgbGlieDI2NAAAAAAAAAAAAAAAAAAAAAAAAAAAGP//AAAAMGF2Y0MBQsAK/+EAGGdCwArZBhXk"
+            + "8BEAAAMAAQAAAwACDxImSAEABWjLg8sgAAAAEHBhc3AAAAABAAAAAQAAABRidHJ0AAAAAAAAAggAAAIIAAAAGHN0dHMAAAAAAAAAAQAAAAEA"
+            + "AEAAAAAAHHN0c2MAAAAAAAAAAQAAAAEAAAABAAAAAQAAABRzdHN6AAAAAAAAAEEAAAABAAAAFHN0Y28AAAAAAAAAAQAAAxwAAAA9dWR0YQAA"
+            + "ADVtZXRhAAAAAAAAACFoZGxyAAAAAAAAAABtZGlyYXBwbAAAAAAAAAAAAAAAAAhpbHN0AAAACGZyZWUAAABJbWRhdAAAAD1liIQFfEYoAAsD"
+            + "UcAAUBpOTk5OTrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrw");
+
     private Catalog() {
     }
 
     static void fill(Store s) {
         put(s, "gift", "[{'id':1,'cname':'Gifts','items':[{'id':11,'pname':'Rose','ename':'rose','pmsg':'One rose',"
-                + "'purl':'catalog/gift-rose.png','aurl':null,'rnum':1,'expandItems':[{'id':111,'pid':11,'cname':'x1','ename':'one','pnum':1,'cstate':0},"
+                + "'purl':'catalog/gift-rose.png','aurl':null,'vurl':'" + GIFT_VIDEO_KEY + "','rnum':1,'expandItems':[{'id':111,'pid':11,'cname':'x1','ename':'one','pnum':1,'cstate':0},"
                 + "{'id':112,'pid':11,'cname':'x9','ename':'nine','pnum':9,'cstate':0},{'id':113,'pid':11,'cname':'custom','ename':'custom','pnum':0,'cstate':1}]},"
-                + "{'id':12,'pname':'Cake','ename':'cake','pmsg':'A cake','purl':'catalog/gift-cake.png','aurl':null,'rnum':5,"
+                + "{'id':12,'pname':'Cake','ename':'cake','pmsg':'A cake','purl':'catalog/gift-cake.png','aurl':null,'vurl':'" + GIFT_VIDEO_KEY + "','rnum':5,"
                 + "'expandItems':[{'id':121,'pid':12,'cname':'x1','ename':'one','pnum':1,'cstate':0}]}]}]");
         put(s, "recharge", "[{'id':1,'pname':'10 roses','rnum':10,'rtitle':'','price':10,'rprice':10,'rstate':0,'cstate':0,'ctime':0},"
                 + "{'id':2,'pname':'custom','rnum':0,'rtitle':'','price':1,'rprice':1,'rstate':0,'cstate':1,'ctime':0}]");

@@ -51,7 +51,7 @@ final class GiftWalletRoutes {
             if (rec == null || !(num(rec, "_owner") == q.l("uid") || num(rec, "_to") == q.l("uid"))) return fail(6, "no such gift record");
             JsonObject g = gift(q.s, num(rec, "_gift"));
             return Json.o("id", num(rec, "id"), "pname", str(g, "pname"), "ename", str(g, "ename"), "pmsg", str(g, "pmsg"),
-                    "iconUrl", str(g, "purl"), "aurl", g == null ? null : g.get("aurl"), "vurl", null, "rnum", num(rec, "rnum"), "burl", null,
+                    "iconUrl", str(g, "purl"), "aurl", g == null ? null : g.get("aurl"), "vurl", g == null ? null : g.get("vurl"), "rnum", num(rec, "rnum"), "burl", null,
                     "gtime", str(rec, "dtime"));
         });
         r.get("user/myGiftInfo", q -> {

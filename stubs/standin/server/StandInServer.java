@@ -27,6 +27,7 @@ public final class StandInServer {
         GiftWalletRoutes.register(router);
         TodoRoutes.register(router);
         LocationNewsListenRoutes.register(router);
+        oss.objects.put(BUCKET + "/" + Catalog.GIFT_VIDEO_KEY, Catalog.GIFT_VIDEO);
     }
 
     /** Starts on 127.0.0.1:port (0 picks a free port). */

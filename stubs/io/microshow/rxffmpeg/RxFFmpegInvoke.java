@@ -1,4 +1,4 @@
-// Stand-in for RxFFmpeg's RxFFmpegInvoke: no video encoder is served here, so a command hands its source (-i) on unchanged to its output (the last argument).
+// Stand-in for RxFFmpeg's RxFFmpegInvoke: no video encoder is served here, so a command hands its first source (-i) on unchanged to its output (the last argument).
 package io.microshow.rxffmpeg;
 
 import java.io.File;
@@ -18,11 +18,11 @@ public class RxFFmpegInvoke {
         return INSTANCE;
     }
 
-    /** Copies the input file to the output file; returns 0, or throws when there is nothing to copy. */
+    /** Copies the first input file (an overlay's base) to the output file; returns 0, or throws when there is nothing to copy. */
     public int runCommand(String[] command, Listener listener) throws IOException {
         String input = null;
         for (int i = 0; i + 1 < command.length; i++) {
-            if ("-i".equals(command[i])) {
+            if ("-i".equals(command[i]) && input == null) {
                 input = command[i + 1];
             }
         }

@@ -12,8 +12,12 @@ import com.melvoza.greasy.http.api.model.SendGiftPost
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.ui.gift.activity.GiftPreviewActivity
 import com.melvoza.greasy.ui.gift.activity.GiftRecordActivity
+import com.melvoza.greasy.ui.gift.activity.GiftShareActivity
 import com.melvoza.greasy.ui.gift.activity.ReceiveGiftPopupWindowActivity
 import com.melvoza.greasy.ui.gift.dialog.GiftSendPanelDialog
+import com.melvoza.greasy.ui.pay.activity.RechargeActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
+import app.sync.OssManager
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-// Gifts: the home screen's send panel, the records with their totals opening a gift's preview,
-// and the received-gift popup raised by the IM custom notification.
+// Gifts: the home screen's send panel, the records with their totals opening a gift's preview, the
+// preview's share, and the received-gift popup raised by the IM custom notification.
 @RunWith(RobolectricTestRunner::class)
 class GiftTest {
     private lateinit var server: StandInServer
@@ -82,6 +86,49 @@ class GiftTest {
         assertEquals(9L, server.store().roses(seeded.userId))
         assertEquals(1, server.store().find("giftrec") { true }.size)
         panel.dismiss()
+    }
+
+    @Test
+    fun aPaidOrderShowsTheNewBalanceInThePanel() {
+        server.store().setRoses(seeded.userId, 0)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val panel = GiftSendPanelDialog(home)
+        panel.show()
+        waitUntil { panel.isShowing && panel.getGiftItemAdapter() != null }
+        val page = panel.binding.giftPager.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RecyclerView }
+        laidOut(page).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // Nine roses with none left: an unpaid order, and the pay screen opens.
+        laidOut(panel.binding.rvGiftSendPanelOtherRecycle).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { shadowOf(home).nextStartedActivity?.component?.className == RechargeActivity::class.java.name }
+        // The test's own call pays a five-rose package (the billing stand-in never does), and the pay
+        // screen's success is posted.
+        server.store().setRoses(seeded.userId, 5)
+        LiveEventBus.get<Any>("pSuccess").post(true)
+        waitUntil { panel.binding.priceText.text.toString() == "剩余玫瑰：5" }
+        panel.dismiss()
+    }
+
+    @Test
+    fun aReceivedGiftSharedToDouyinEndsOnTheShareSdkAnswer() {
+        val before = OssManager.ossClient()
+        OssManager.init()
+        waitUntil { OssManager.ossClient() != null && OssManager.ossClient() !== before }
+        server.store().setRoses(seeded.cpUserId, 1)
+        ServiceFactory.create(GiftApi::class.java).sendGift(SendGiftPost(seeded.userId, seeded.cpUserId, 11, 111, 0)).execute()
+        val id = server.store().find("giftrec") { true }.single().get("id").asLong
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), GiftPreviewActivity::class.java).putExtra("id", id)
+        val preview = Robolectric.buildActivity(GiftPreviewActivity::class.java, intent).setup().get()
+        StartSupport.idleUntil { preview.giftShow != null }
+        preview.binding.ivBtnShare.performClick()
+        val share = Robolectric.buildActivity(GiftShareActivity::class.java, shadowOf(preview).nextStartedActivity).setup().get()
+        waitUntil { share.giftShow != null }
+        val row = laidOut(share.binding.rvShareAction)
+        val douyin = (0 until row.adapter!!.itemCount).map { row.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { StartSupport.visibleText(it).contains("抖音") }
+        douyin.performClick()
+        // The video template comes from the stand-in's OSS, goes through RxFFmpeg, and Douyin's client is missing.
+        waitUntil { share.tipDialog.isShowing && "分享失败" in StartSupport.visibleText(share.tipDialog.window!!.decorView) }
+        assertTrue(share.isVideoReady())
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.melvoza.greasy.http.api.model.GiftShow
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.setLightStatusBar
 import com.melvoza.greasy.setOnSingleClick
+import com.melvoza.greasy.ui.dynamic.activity.ShareClickListener
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.main.adapter.ShareActionAdapter
 import com.melvoza.greasy.util.RxHelper
@@ -42,7 +43,7 @@ import java.util.concurrent.Callable
 /**
  * Share poster of one received gift (extras "id" and "isAnimation", from GiftPreviewActivity).
  * The poster is drawn over the gift's video template into a video (videoFile), which is shared to
- * WeChat, Weibo or the system chooser, or saved to the album.
+ * WeChat, Weibo, Douyin or the system chooser, or saved to the album.
  */
 class GiftShareActivity : BaseActivity(), PlatformActionListener {
     val apiService = lazy { ServiceFactory.create(GiftApi::class.java) }
@@ -75,6 +76,7 @@ class GiftShareActivity : BaseActivity(), PlatformActionListener {
                 add(shareLogo("微信", R.drawable.ic_share_to_wechat, GiftShareClickListener(this@GiftShareActivity, 0)))
                 add(shareLogo("朋友圈", R.drawable.ic_share_to_moments) { showMomentsUnsupported(this@GiftShareActivity) })
                 add(shareLogo("微博", R.drawable.ic_share_to_weibo) { shareToWeibo(this@GiftShareActivity) })
+                add(shareLogo("抖音", R.drawable.ic_share_to_douyin, ShareClickListener(this@GiftShareActivity, 1)))
                 add(shareLogo("保存到相册", R.drawable.ic_share_to_album, GiftSharePermissionListener(this@GiftShareActivity)))
                 add(shareLogo("更多", R.drawable.ic_share_to_more, GiftShareClickListener(this@GiftShareActivity, 1)))
             }

@@ -18,13 +18,13 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.edit
 import androidx.core.view.updateLayoutParams
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import api.GiftApi
 import api.WalletApi
 import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.GreasyApp
+import com.melvoza.greasy.LiveDataObserver
 import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.DialogGiftSendPanelLayoutBinding
@@ -75,15 +75,8 @@ class GiftSendPanelDialog(activity: MainActivity) :
 
     val loadingDialog = LoadingDialog.LoadingDialogFactory.create(activity)
 
-    // Resends the gift that was waiting for a recharge
-    private val sendSuccessObserver = Observer<Any> {
-        // This does nothing unless a post is pending. The post is cleared right after the resend
-        // starts, so a repeated event cannot send the same gift twice.
-        pendingPost?.apply {
-            sendGift(this)
-            pendingPost = null
-        }
-    }
+    // After a paid order: fetches the balance again and resends the gift that was waiting for it
+    private val sendSuccessObserver = LiveDataObserver(this, 3)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
