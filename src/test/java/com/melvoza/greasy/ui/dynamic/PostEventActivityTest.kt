@@ -16,6 +16,7 @@ import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.DynamicAttribute
 import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
+import com.melvoza.greasy.ui.dynamic.activity.PostEventChooseLocationActivity
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseEventDialog
 import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
@@ -36,7 +37,8 @@ import standin.server.StandInServer
 import java.io.File
 
 // Posting an event: text, a photo taken from the grid's add cell, the event's date attribute, then submit:
-// the photo is uploaded to the stand-in OSS and the post reaches the server.
+// the photo is uploaded to the stand-in OSS and the post reaches the server. The location attribute's
+// picker centres its map on the device's position.
 @RunWith(RobolectricTestRunner::class)
 class PostEventActivityTest {
     private lateinit var server: StandInServer
@@ -112,5 +114,25 @@ class PostEventActivityTest {
         assertTrue(screen.isFinishing)
         // Once the server accepts it, the upload helper drops the pending post.
         until { !PostDynamicDataHelper.hasPendingData() && !PostDynamicDataHelper.getInstance().uploading }
+    }
+
+    @Test
+    fun theLocationPickerCentresOnTheDevicesPosition() {
+        server = StartSupport.startServer()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val manager = app.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        val picker = Robolectric.buildActivity(PostEventChooseLocationActivity::class.java,
+            Intent(app, PostEventChooseLocationActivity::class.java)).setup().get()
+        // The map page (keyword-search.html) reports its load through its bridge; no script runs here.
+        val map = shadowOf(picker.binding.mapWebView)
+        (map.getJavascriptInterface("searchCall") as PostEventChooseLocationActivity.SearchJsBridge).onMapLoaded()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(manager).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 31.23; longitude = 121.47; time = System.currentTimeMillis()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("updateLocation(31.23,121.47)", map.lastEvaluatedJavascript)
     }
 }

@@ -8,17 +8,25 @@ import com.melvoza.greasy.http.api.model.ListenAudio
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.ui.listen.activity.ListenAudioActivity
 import com.melvoza.greasy.ui.listen.adapter.ListenAudioAdapter
+import com.melvoza.greasy.ui.listen.service.ListenAudioService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
-// Listen: the partner's voice notes above, mine below; a long press deletes one of mine after confirming.
+// Listen: the partner's voice notes above, mine below; a long press deletes one of mine after confirming; the
+// switch follows the listening service.
 @RunWith(RobolectricTestRunner::class)
 class ListenAudioTest {
     private lateinit var server: StandInServer
@@ -52,5 +60,27 @@ class ListenAudioTest {
         StartSupport.clickText(ShadowDialog.getLatestDialog(), "确定")
         StartSupport.idleUntil { activity.myAudioAdapter.data.isEmpty() }
         assertEquals(listOf(seeded.cpUserId), server.store().find("listen") { true }.map { it.get("_owner").asLong })
+    }
+
+    @Test
+    fun theSwitchTurnsOffWhenTheServicesWindowEnds() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val activity = Robolectric.buildActivity(ListenAudioActivity::class.java).setup().get()
+        activity.binding.ivListenState.performClick()
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == ListenAudioService::class.java.name }
+        val service = Robolectric.buildService(ListenAudioService::class.java, started).create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, activity.binding.waveLineView.visibility)
+
+        // The window lasts half an hour; then the service stops itself, and Android destroys it.
+        ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES)
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, activity.binding.waveLineView.visibility)
+        assertEquals(View.GONE, activity.binding.ivListenAudioGreen.visibility)
+        assertFalse(ListenAudioService.ListenServiceControl.isListenEnabled())
     }
 }

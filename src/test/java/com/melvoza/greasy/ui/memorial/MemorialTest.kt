@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvoza.greasy.R
 import com.melvoza.greasy.ui.dynamic.activity.DynamicShareActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
+import com.melvoza.greasy.ui.dynamic.dialog.DynamicDetailMoreDialog
 import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
 
-// Memorials: the list with its "first in love" header, as the home screen's memorial entry opens it.
+// Memorials: the list with its "first in love" header, as the home screen's memorial entry opens it; the
+// preview, its share and its more sheet; the background change.
 @RunWith(RobolectricTestRunner::class)
 class MemorialTest {
     private lateinit var server: StandInServer
@@ -90,6 +93,19 @@ class MemorialTest {
         preview.binding.ivBtnShare.performClick()
         val next = shadowOf(preview).nextStartedActivity
         assertEquals(DynamicShareActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun theMoreSheetClosesBeforeTheBackgroundScreenOpens() {
+        val preview = preview(postMemorial("纪念日"))
+        preview.binding.ivBtnSetting.performClick()
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog() as DynamicDetailMoreDialog
+        val menu = sheet.binding.menuList
+        menu.measure(0, 0); menu.layout(0, 0, 1080, 1920)
+        (0 until menu.adapter!!.itemCount).map { menu.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { "更换背景" in StartSupport.visibleText(it) }.performClick()
+        assertFalse(sheet.isShowing)
+        assertEquals(MemorialChangeBackgroundActivity::class.java.name, shadowOf(preview).nextStartedActivity.component!!.className)
     }
 
     @Test

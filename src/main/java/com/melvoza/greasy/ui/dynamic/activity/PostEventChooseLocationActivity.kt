@@ -20,6 +20,7 @@ import com.melvoza.greasy.openSettingsPermissionPage
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.ActivityPostEventChooseLocationBinding
+import com.melvoza.greasy.ui.account.dialog.UiActionRunnable
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
 import com.melvoza.greasy.util.ApplyPermissionUtil
@@ -306,9 +307,9 @@ class PostEventChooseLocationActivity : BaseActivity() {
         @JavascriptInterface
         fun onMapLoaded() {
             val activity = activityRef.get() ?: return
-            // This call arrives from the page's script thread, so locate is posted to the main
-            // thread.
-            Handler(Looper.getMainLooper()).post { AddressResolver.locate(activity) }
+            // This call arrives from the page's script thread, so locating (one fix for
+            // PostEventLocationListener) is posted to the main thread.
+            Handler(Looper.getMainLooper()).post(UiActionRunnable(activity, 2))
         }
 
         @JavascriptInterface

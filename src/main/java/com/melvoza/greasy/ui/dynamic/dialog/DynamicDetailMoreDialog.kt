@@ -14,7 +14,9 @@ import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.DialogDynamicMoreBinding
 import com.melvoza.greasy.setOnSingleClick
+import com.melvoza.greasy.ui.dynamic.activity.DialogClickListener
 import com.melvoza.greasy.ui.dynamic.activity.DynamicDetailActivity
+import com.melvoza.greasy.ui.dynamic.activity.MultiKindClickListener
 import com.melvoza.greasy.ui.main.adapter.ShareActionAdapter
 import com.melvoza.greasy.util.ScreenUtils
 
@@ -85,18 +87,14 @@ class DynamicDetailMoreDialog(activity: BaseActivity,
             logos.add(CustomerLogo().also {
                 it.label = "更换背景"
                 it.logo = AppCompatResources.getDrawable(context, R.drawable.ic_dynamic_default_background)!!.toBitmap()
-                // Only runs the callback; the dialog stays open unless the caller dismisses it.
-                it.listener = View.OnClickListener {
-                    onChangeBackground()
-                }
+                // Closes the sheet, then runs the callback.
+                it.listener = DialogClickListener(this, 1)
             })
         }
         logos.add(CustomerLogo().also {
             it.label = "删除"
             it.logo = AppCompatResources.getDrawable(context, R.drawable.ic_dynamic_delete)!!.toBitmap()
-            it.listener = View.OnClickListener {
-                onDelete()
-            }
+            it.listener = MultiKindClickListener(this, 1)
         })
         shareActionAdapter.logos = logos
     }

@@ -32,8 +32,10 @@ import com.melvoza.greasy.databinding.ActivityListenAudioBinding
 import com.melvoza.greasy.http.api.model.ListenAudio
 import com.melvoza.greasy.persistence.database.getUnreadCountText
 import com.melvoza.greasy.ui.account.activity.CpRelationActivity
+import com.melvoza.greasy.ui.assets.DispatchObserver
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dialog.PermissionBeforeTipDialog
+import com.melvoza.greasy.ui.gallery.activity.ActivityChangeObserver
 import com.melvoza.greasy.ui.listen.adapter.ListenAudioAdapter
 import com.melvoza.greasy.ui.listen.service.ListenAudioService
 import com.melvoza.greasy.ui.listen.viewmodel.ListenAudioViewModel
@@ -311,10 +313,9 @@ class ListenAudioActivity : BaseActivity() {
                 if (it?.listAudio.isNullOrEmpty()) View.VISIBLE else View.GONE
             myAudioAdapter.setList(it?.listAudio)
         })
-        LiveEventBus.get<Boolean>("listenAudioOpenOrClose")
-            .observe(this, Observer {
-                viewModel.reLoadMyListenAudioData()
-            })
+        // The service's start and end set the switch and its wave, then the player stops and my list reloads.
+        LiveEventBus.get<Any>("listenAudioOpenOrClose").observe(this, DispatchObserver(this, 4))
+        LiveEventBus.get<Any>("listenAudioOpenOrClose").observe(this, ActivityChangeObserver(this, 1))
         LiveEventBus.get<Float>("listenAudioVolumeChange")
             .observe(this, Observer {
                 // The float volume is truncated and kept for the next tick of volumeTicker.
