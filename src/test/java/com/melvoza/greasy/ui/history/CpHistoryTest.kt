@@ -80,6 +80,19 @@ class CpHistoryTest {
     }
 
     @Test
+    fun endedRelationshipShowsItsOwnTimelineAndGallery() {
+        val timeline = openRow(0)
+        waitUntil("the past timeline") { timeline.dynamicViewModel.refreshData.value != null }
+        assertEquals(listOf("那年想你"), timeline.dynamicViewModel.refreshData.value!!.map { it.content })
+        waitUntil("the header") { timeline.findViewById<android.widget.TextView>(R.id.actionText).text.toString() == "Sam" }
+        assertEquals(View.GONE, timeline.findViewById<View>(R.id.flMissYou).visibility)
+        timeline.findViewById<View>(R.id.flGallery).performClick()
+        val gallery = shadowOf(timeline).nextStartedActivity
+        assertEquals(seeded.pairId, gallery.getLongExtra("cpHistoryId", 0))
+        assertEquals(true, gallery.getBooleanExtra("isCpHistoryData", false))
+    }
+
+    @Test
     fun currentRelationshipRowOpensItsChatRecordAndMissYouRecords() {
         server.store().add("chat", seeded.userId, "id", JsonObject().apply {
             addProperty("msg", "早安"); addProperty("msgType", 1); addProperty("direct", 0)

@@ -86,9 +86,6 @@ class TodoTest {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), TodoHistoryActivity::class.java)
             .putExtra("cpHistoryId", seeded.pairId)
         val history = Robolectric.buildActivity(TodoHistoryActivity::class.java, intent).setup().get()
-        // The first refresh never starts (the layout's refresh view has no header), so this month is picked.
-        history.binding.tvTodoChooseYearMonth.performClick()
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.melvoza.greasy.R.id.tvBtnOk).performClick()
         // The rows' date pattern is blanked in the code (README, Hidden strings): the rows arrive, and drawing
         // them throws, so the long press is handed to the list's own listener.
         assertThrows(IllegalArgumentException::class.java) {
