@@ -3,7 +3,12 @@ package standin.server;
 
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Base64;
+import javax.imageio.ImageIO;
 
 /** Starting catalog entries: plain placeholder data, replaceable by a test through {@code store.catalog.put(name, json)}. */
 final class Catalog {
@@ -47,6 +52,26 @@ final class Catalog {
         put(s, "categoryRecommend", "[{'id':1,'uid':0,'cname':'Travel','frpic':'catalog/event-1.jpg','isSys':true,'ctime':0,'attrList':[]}]");
         put(s, "version", "null");
         put(s, "cashFee", "'0%'");
+    }
+
+    /** The catalog's pictures, objects of the stand-in's OSS: plain placeholders, one solid colour each. */
+    static void putPictures(Oss oss, String bucket) {
+        String[] keys = {"catalog/bg-1.jpg", "catalog/bg-2.jpg", "catalog/gift-rose.png", "catalog/gift-cake.png", "catalog/todo-1.png",
+                "catalog/todo-2.png", "catalog/music-1.jpg", "catalog/album-1.jpg", "catalog/event-1.jpg"};
+        int[] colours = {0xF8BBD0, 0xB3E5FC, 0xE53935, 0xFFB300, 0x43A047, 0x1E88E5, 0x8E24AA, 0x00897B, 0x6D4C41};
+        for (int i = 0; i < keys.length; i++) {
+            BufferedImage picture = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 120; y++) {
+                for (int x = 0; x < 120; x++) picture.setRGB(x, y, colours[i]);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(picture, keys[i].endsWith(".png") ? "png" : "jpg", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            oss.objects.put(bucket + "/" + keys[i], out.toByteArray());
+        }
     }
 
     private static void put(Store s, String name, String json) {

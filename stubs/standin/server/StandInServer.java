@@ -28,6 +28,7 @@ public final class StandInServer {
         TodoRoutes.register(router);
         LocationNewsListenRoutes.register(router);
         oss.objects.put(BUCKET + "/" + Catalog.GIFT_VIDEO_KEY, Catalog.GIFT_VIDEO);
+        Catalog.putPictures(oss, BUCKET);
     }
 
     /** Starts on 127.0.0.1:port (0 picks a free port). */

@@ -143,7 +143,7 @@ class GiftTest {
     }
 
     @Test
-    fun aReceivedGiftSharedToDouyinEndsOnTheShareSdkAnswer() {
+    fun aReceivedGiftsVideoGoesToDouyinAndWeChat() {
         val before = OssManager.ossClient()
         OssManager.init()
         waitUntil { OssManager.ossClient() != null && OssManager.ossClient() !== before }
@@ -163,6 +163,9 @@ class GiftTest {
         // The video template comes from the stand-in's OSS, goes through RxFFmpeg, and Douyin's client is missing.
         waitUntil { share.tipDialog.isShowing && "分享失败" in StartSupport.visibleText(share.tipDialog.window!!.decorView) }
         assertTrue(share.isVideoReady())
+        // 微信 hands the same video to WeChat's own share screen, named by its class.
+        row.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", shadowOf(share).nextStartedActivity.component!!.className)
     }
 
     @Test
