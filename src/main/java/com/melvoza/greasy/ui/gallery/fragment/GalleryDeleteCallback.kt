@@ -28,11 +28,12 @@ class GalleryDeleteCallback(
                     }
 
                     if (deleteResult) {
-                        // With more than one item the viewer stays open: the adapter is reassigned
-                        // so pages rebind without the removed item, and the indicator count
-                        // follows. Otherwise the gallery home is told to refresh and the viewer
-                        // closes after 500 ms.
+                        // With more than one item the viewer stays open: the item leaves the group
+                        // and the pager, the adapter is reassigned so pages rebind without it, and
+                        // the indicator count follows. Otherwise the gallery home is told to
+                        // refresh, and after 500 ms both dialogs close and the viewer closes.
                         if (fragment.contentViewPageAdapter.itemCount > 1) {
+                            fragment.galleryGroup?.medias?.removeAt(position)
                             fragment.contentViewPageAdapter.medias.removeAt(position)
                             fragment.binding.photoPager.adapter = fragment.contentViewPageAdapter
                             fragment.binding.pagerIndicator.screenCount = fragment.contentViewPageAdapter.medias.count()
@@ -40,10 +41,7 @@ class GalleryDeleteCallback(
                             dialog.dismiss()
                         } else {
                             LiveEventBus.get<Boolean>("galleryHomeRefresh").post(true)
-                            fragment.handler?.postDelayed({
-                                dialog.dismiss()
-                                onDone.invoke()
-                            }, 500)
+                            fragment.handler?.postDelayed(DeferredActionRunnable(fragment, dialog, 0, onDone), 500)
                         }
                     } else {
                         fragment.tipDialog.displayMessage(this.first().errorMsg ,4,4000)

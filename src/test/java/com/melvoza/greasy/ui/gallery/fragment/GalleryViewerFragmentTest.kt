@@ -2,15 +2,25 @@ package com.melvoza.greasy.ui.gallery.fragment
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.melvoza.greasy.R
 import com.melvoza.greasy.StartSupport
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.ui.dialog.CustomDialog
 import com.melvoza.greasy.ui.gallery.activity.GalleryViewerActivity
+import com.melvoza.greasy.ui.gallery.dialog.GalleryViewerInputPanelDialog
+import com.melvoza.greasy.ui.gallery.dialog.GalleryViewerShareToDialog
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 
 // The recall viewer as its callers open it (GalleryViewerActivity.Launcher.start with a group's
 // server id), against the stand-in server with a signed-in account: the group's page shows its
-// media and text, and a comment typed in the comment bar is posted and listed on the media.
+// media and text, a comment typed in the comment bar's panel is posted and listed on the media,
+// and the more sheet's 删除 removes the photos one after the other.
 @RunWith(RobolectricTestRunner::class)
 class GalleryViewerFragmentTest {
     private val server = StartSupport.startServer()
@@ -65,6 +76,15 @@ class GalleryViewerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The row at [position] of a sheet's list, laid out on a phone-sized screen. */
+    private fun row(list: RecyclerView, position: Int): View {
+        // Until the sheet's layout names the list's layout manager (issue 22 item 2, in the layouts).
+        if (list.layoutManager == null) list.layoutManager = LinearLayoutManager(list.context)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun openViewer(groupId: Long): GalleryViewerFragment {
         // A caller's screen, as the home screen or a notification would be.
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -95,15 +115,53 @@ class GalleryViewerFragmentTest {
         val seeded = StartSupport.signInSeeded(server)
         val fragment = openViewer(recall(seeded.cpUserId))
 
-        fragment.binding.dateText.text = "真好看"
-        fragment.binding.countText.performClick()
+        // The comment bar opens the input panel; an empty field can't be sent.
+        fragment.binding.dateText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = ShadowDialog.getLatestDialog() as GalleryViewerInputPanelDialog
+        val send = panel.findViewById<View>(R.id.message_send)!!
+        assertFalse(send.isEnabled)
+        send.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val media = fragment.galleryGroup!!.medias[0]
+        assertEquals(0, server.store().get("media", media.serverId)!!.getAsJsonArray("msgItems")?.size() ?: 0)
+
+        panel.findViewById<EditText>(R.id.message_input_text)!!.setText("真好看")
+        assertTrue(send.isEnabled)
+        send.performClick()
         waitUntil { fragment.binding.commentList.adapter!!.itemCount == 1 }
 
         assertEquals(1, fragment.binding.commentList.adapter!!.itemCount)
-        val media = fragment.galleryGroup!!.medias[0]
         assertEquals("真好看", media.messages!![0].text)
+        assertFalse(panel.isShowing)
         val stored = server.store().get("media", media.serverId)!!.getAsJsonArray("msgItems")
         assertEquals(1, stored.size())
+    }
+
+    @Test
+    fun moreSheetDeletesThePhotosInTurnAndTheLastClosesTheViewer() {
+        val seeded = StartSupport.signInSeeded(server)
+        val groupId = recall(seeded.userId)
+        val fragment = openViewer(groupId)
+        val activity = fragment.requireActivity() as GalleryViewerActivity
+        val (first, second) = fragment.galleryGroup!!.medias.map { it.serverId }
+
+        for (deleted in listOf(first, second)) {
+            // The more button's sheet: its 删除 row, then the confirmation's 从图库删除.
+            Thread.sleep(600)
+            activity.binding.ivBtnMore.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = ShadowDialog.getLatestDialog() as GalleryViewerShareToDialog
+            row(sheet.binding.shareList, sheet.actionAdapter.data.indexOfFirst { it.label == "删除" }).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            StartSupport.clickText(ShadowDialog.getLatestDialog(), "从图库删除")
+            waitUntil { server.store().get("media", deleted) == null && !fragment.tipDialog.isShowing }
+            assertNull(server.store().get("media", deleted))
+        }
+        // The group's last photo gone: the tip (删除中) closes with the viewer.
+        waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertFalse(fragment.tipDialog.isShowing)
     }
 
     @Test
