@@ -13,6 +13,7 @@ import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.ui.dialog.CustomDialog
 import com.melvoza.greasy.ui.gallery.activity.GalleryViewerActivity
 import com.melvoza.greasy.ui.gallery.dialog.GalleryViewerInputPanelDialog
+import com.melvoza.greasy.ui.gallery.dialog.GalleryViewerMusicSettingDialog
 import com.melvoza.greasy.ui.gallery.dialog.GalleryViewerShareToDialog
 import org.junit.After
 import org.junit.Before
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 // The recall viewer as its callers open it (GalleryViewerActivity.Launcher.start with a group's
 // server id), against the stand-in server with a signed-in account: the group's page shows its
@@ -162,6 +165,28 @@ class GalleryViewerFragmentTest {
         waitUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertFalse(fragment.tipDialog.isShowing)
+    }
+
+    @Test
+    fun trackChosenInTheMusicSheetIsStoredForTheGroup() {
+        val seeded = StartSupport.signInSeeded(server)
+        val groupId = recall(seeded.userId)
+        val fragment = openViewer(groupId)
+
+        // A long press on the disc opens the sheet once the recommended tracks are in.
+        fragment.binding.coverImage.performLongClick()
+        waitUntil { ShadowDialog.getLatestDialog() is GalleryViewerMusicSettingDialog }
+        val sheet = ShadowDialog.getLatestDialog() as GalleryViewerMusicSettingDialog
+        waitUntil { sheet.musicAdapter.data.isNotEmpty() }
+        val track = sheet.musicAdapter.data[0]
+        // Robolectric's MediaPlayer plays only sources it has been told about: the track the viewer then plays.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.musicUrl), ShadowMediaPlayer.MediaInfo(1000, 0))
+        row(sheet.binding.musicList, 0).performClick()
+        waitUntil { !sheet.isShowing }
+
+        assertFalse(sheet.isShowing)
+        assertEquals(track.musicId.toLong(), server.store().get("group", groupId)!!.get("mid").asLong)
+        assertEquals(track.musicId, fragment.galleryGroup!!.musicId)
     }
 
     @Test
