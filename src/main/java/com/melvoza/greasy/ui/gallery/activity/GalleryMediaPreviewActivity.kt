@@ -314,6 +314,15 @@ class GalleryMediaPreviewActivity : BaseActivity() {
         }
 
         /**
+         * A page's id is its media's (the server id, or the negated local id of one not yet
+         * synced), not its position: after a delete the pages behind it keep their ids, which
+         * the pager (stable ids) needs to keep their views.
+         */
+        override fun getItemId(position: Int): Long = mediaList[position].let { if (it.serverId > 0) it.serverId else -it.mediaId }
+
+        override fun containsItem(itemId: Long): Boolean = mediaList.indices.any { getItemId(it) == itemId }
+
+        /**
          * Each fragment is bound to the callback values held at the time it is built. Reassigning
          * them later does not reach fragments that already exist.
          */

@@ -140,6 +140,34 @@ class GalleryScreensTest {
     }
 
     @Test
+    fun photoDeletedInThePreviewIsRemovedOnTheServer() {
+        val ids = (1..2).map { i ->
+            JsonObject().apply {
+                addProperty("uid", seeded.userId)
+                addProperty("mtype", 0)
+                addProperty("objectKey", "gallery/2026/12/14/d$i.jpg")
+            }.also { server.store().add("media", seeded.userId, "id", it) }.get("id").asLong
+        }
+        val screen = Robolectric.buildActivity(GalleryPhotoActivity::class.java).setup().get()
+        waitUntil { screen.adapter.data.size == 2 }
+        val grid = screen.binding.recyclerView
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val preview = Robolectric.buildActivity(GalleryMediaPreviewActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val shown = preview.pageAdapter.mediaList[0].serverId
+
+        preview.binding.ivBtnDelete.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        StartSupport.clickText(ShadowDialog.getLatestDialog(), "从图库删除")
+        waitUntil { server.store().get("media", shown) == null && !preview.tipDialog.isShowing }
+
+        assertEquals(null, server.store().get("media", shown))
+        assertEquals(ids.filter { it != shown }, preview.pageAdapter.mediaList.map { it.serverId })
+        assertEquals(false, preview.isFinishing)
+    }
+
+    @Test
     fun selectedPhotoIsAddedToAChosenEvent() {
         val media = JsonObject().apply {
             addProperty("uid", seeded.userId)
