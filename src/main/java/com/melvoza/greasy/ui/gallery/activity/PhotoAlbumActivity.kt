@@ -125,13 +125,16 @@ class PhotoAlbumActivity : BaseActivity() {
         }
 
         albumAdapter.listener = PhotoAlbumAdapterListener()
-        // A tap opens the album's media (not while selecting); a long press starts selecting.
+        // A tap opens the album's media; in edit mode it opens the album's edit, except for the
+        // default albums, which can't be edited. A long press starts selecting.
         albumAdapter.setOnItemClickListener { _, _, position ->
             if (!albumAdapter.selectMode) {
                 startActivity(Intent(this, PhotoAlbumPhotoListActivity::class.java)
                     .putExtra("photoAlbum", albumAdapter.getItem(position))
                     .putExtra("cpHistoryId", cpHistoryId)
                     .putExtra("isCpHistoryData", cpHistoryData))
+            } else if (!albumAdapter.getItem(position).isSys) {
+                GalleryPhotoAlbumCreateOrModifyActivity.Launcher.start(this, albumAdapter.getItem(position))
             }
         }
         albumAdapter.setOnItemLongClickListener(CallbackDispatcher(this, 0))

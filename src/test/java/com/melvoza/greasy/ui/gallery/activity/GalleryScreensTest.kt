@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
 // The gallery's own screens as the home screen opens them, against the stand-in server with a
-// signed-in account: the home's bottom bar, an album tap, creating an album with a recommended
-// cover, the all-photos grid, adding a selected photo to an event, creating an event with a recommended cover, and the import screen's storage check at SDK 35.
+// signed-in account: the home's bottom bar, an album tap, renaming an album through its edit,
+// creating an album with a recommended cover, the all-photos grid and the preview's delete, adding a selected photo to an event, creating an event with a recommended cover, and the import screen's storage check at SDK 35.
 @RunWith(RobolectricTestRunner::class)
 class GalleryScreensTest {
     private lateinit var server: StandInServer
@@ -96,6 +96,32 @@ class GalleryScreensTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(PhotoAlbumPhotoListActivity::class.java.name, next.component!!.className)
         assertEquals("旅行", (next.getSerializableExtra("photoAlbum") as GalleryPhotoAlbum).name)
+    }
+
+    @Test
+    fun albumIsRenamedThroughItsEditInEditMode() {
+        val albumId = album("旅行", "album/cover/a.jpg")
+        // The gallery home as the home screen's entry opens it, then its album button.
+        val home = Robolectric.buildActivity(GalleryHomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), GalleryHomeActivity::class.java)
+            .putExtra("cpHistoryId", 0L).putExtra("isCpHistoryData", false)).setup().get()
+        home.binding.bottomBar.btnAlbum.performClick()
+        val screen = Robolectric.buildActivity(PhotoAlbumActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitUntil { screen.albumAdapter.data.any { it.name == "旅行" } }
+
+        screen.findViewById<View>(com.melvoza.greasy.R.id.tvBtnEdit).performClick()
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.melvoza.greasy.R.id.rvPhotoAlbum)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(screen.albumAdapter.data.indexOfFirst { it.name == "旅行" })!!.itemView.performClick()
+        val edit = Robolectric.buildActivity(GalleryPhotoAlbumCreateOrModifyActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals("旅行", edit.binding.etAlbumName.text.toString())
+        edit.binding.etAlbumName.setText("毕业旅行")
+        edit.binding.tvBtnOk.performClick()
+
+        waitUntil { edit.isFinishing }
+        assertEquals("毕业旅行", server.store().get("album", albumId)!!.get("cname").asString)
+        waitUntil { screen.albumAdapter.data.any { it.name == "毕业旅行" } }
+        assertTrue(screen.albumAdapter.data.any { it.name == "毕业旅行" })
     }
 
     @Test
