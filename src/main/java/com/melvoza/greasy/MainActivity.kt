@@ -110,6 +110,8 @@ class MainActivity : BaseActivity() {
                 .setInputData(androidx.work.workDataOf("KEY_USER_ID" to com.melvoza.greasy.persistence.database.getCurrentUserId()))
                 .build()
         )
+        // 导入的图库数据定时同步到服务器
+        com.melvoza.greasy.ui.upload.service.GalleryMediaSyncHelper.holder.getInstance().start()
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         bindingHeader = MainHeaderBinding.inflate(layoutInflater)

@@ -1,6 +1,16 @@
 package com.melvoza.greasy.ui.gallery.activity
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import app.sync.OssManager
+import com.melvoza.greasy.MainActivity
+import com.melvoza.greasy.ui.upload.service.GalleryMediaSyncHelper
+import java.io.File
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -253,6 +263,82 @@ class GalleryScreensTest {
         val saved = server.store().find("category") { it.get("cname")?.asString == "毕业旅行" }
         assertEquals(1, saved.size)
         assertEquals("event/cover/c.jpg", saved[0].get("frpic").asString)
+    }
+
+    /** The device's gallery: MediaStore's images are [shots]; it holds no video. */
+    class DeviceGallery : ContentProvider() {
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            if (uri.pathSegments.contains("images")) shots.forEachIndexed { i, shot ->
+                cursor.addRow(projection!!.map { column ->
+                    when (column) {
+                        MediaStore.MediaColumns._ID -> i + 1L
+                        MediaStore.MediaColumns.DISPLAY_NAME -> shot.name
+                        MediaStore.MediaColumns.DATA -> shot.path
+                        MediaStore.MediaColumns.SIZE -> shot.length()
+                        MediaStore.MediaColumns.MIME_TYPE -> "image/jpeg"
+                        MediaStore.MediaColumns.DATE_ADDED -> 1_700_000_000L + i
+                        else -> 0
+                    }
+                }.toTypedArray())
+            }
+            return cursor
+        }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            var shots = listOf<File>()
+        }
+    }
+
+    @Test
+    fun twoImportedPhotosReachTheServersGallery() {
+        val app = RuntimeEnvironment.getApplication() as GreasyApp
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        DeviceGallery.shots = (1..2).map { File(app.cacheDir, "shot$it.jpg").apply { writeBytes(byteArrayOf(1, 2, it.toByte())) } }
+        Robolectric.setupContentProvider(DeviceGallery::class.java, MediaStore.AUTHORITY)
+        // Online as WorkManager checks it (the upload's CONNECTED constraint): a validated network.
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        // The storage client, as the start sets it up for a signed-in user (GreasyApp.onPrivacyAgreed).
+        val before = OssManager.ossClient()
+        OssManager.init()
+        waitUntil { OssManager.ossClient() != null && OssManager.ossClient() !== before }
+        // Statics outlive a test class: an earlier test's sync helper holds that test's server.
+        GalleryMediaSyncHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The home screen, as the start opens it for a signed-in user, then the gallery home as its entry does.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = Robolectric.buildActivity(GalleryHomeActivity::class.java, Intent(app, GalleryHomeActivity::class.java)
+            .putExtra("cpHistoryId", 0L).putExtra("isCpHistoryData", false)).setup().get()
+        home.binding.bottomBar.flImport.performClick()
+        val import = Robolectric.buildActivity(SystemGalleryImportActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        waitUntil { import.gridAdapter!!.itemCount == 2 }
+
+        val grid = import.binding.recyclerView
+        for (i in 0..1) {
+            // A tick redraws the grid, so it is laid out again for the next one.
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, 1080, 1920)
+            grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(com.melvoza.greasy.R.id.tv_check).performClick()
+        }
+        import.binding.titleText.performClick()
+
+        // The import, the upload of its files, then the sync helper's next poll (every 10 s).
+        val deadline = System.currentTimeMillis() + 30_000
+        while (server.store().find("media") { it.get("uid").asLong == seeded.userId }.size < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        val media = server.store().find("media") { it.get("uid").asLong == seeded.userId }
+        assertEquals(2, media.size)
+        assertEquals(1, media.map { it.get("gid").asLong }.distinct().size)
     }
 
     @Test
