@@ -7,7 +7,18 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.sync.OssManager
+import com.melvoza.greasy.workers.UploadWorker
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import com.melvoza.greasy.MainActivity
 import com.melvoza.greasy.ui.upload.service.GalleryMediaSyncHelper
 import java.io.File
@@ -35,7 +46,7 @@ import standin.server.StandInServer
 
 // The gallery's own screens as the home screen opens them, against the stand-in server with a
 // signed-in account: the home's bottom bar, an album tap, renaming an album through its edit,
-// creating an album with a recommended cover, the all-photos grid and the preview's delete, adding a selected photo to an event, creating an event with a recommended cover, and the import screen's storage check at SDK 35.
+// creating an album with a recommended cover, the all-photos grid and the preview's delete, adding a selected photo to an event, creating an event with a recommended cover, the import screen's storage check at SDK 35, and two imported photos reaching the server's gallery.
 @RunWith(RobolectricTestRunner::class)
 class GalleryScreensTest {
     private lateinit var server: StandInServer
@@ -301,12 +312,6 @@ class GalleryScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         DeviceGallery.shots = (1..2).map { File(app.cacheDir, "shot$it.jpg").apply { writeBytes(byteArrayOf(1, 2, it.toByte())) } }
         Robolectric.setupContentProvider(DeviceGallery::class.java, MediaStore.AUTHORITY)
-        // Online as WorkManager checks it (the upload's CONNECTED constraint): a validated network.
-        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
         // The storage client, as the start sets it up for a signed-in user (GreasyApp.onPrivacyAgreed).
         val before = OssManager.ossClient()
         OssManager.init()
@@ -329,9 +334,18 @@ class GalleryScreensTest {
             grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(com.melvoza.greasy.R.id.tv_check).performClick()
         }
         import.binding.titleText.performClick()
+        waitUntil { import.isFinishing }
 
-        // The import, the upload of its files, then the sync helper's next poll (every 10 s).
-        val deadline = System.currentTimeMillis() + 30_000
+        // The import queued the upload; WorkManager runs it once the network is validated, which
+        // Robolectric's never is: the worker it names, run here.
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(),
+            0, 0, executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> SettableFuture.create<Void>() }, ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>() })
+        runBlocking { UploadWorker(app, params).doWork() }
+        executor.shutdown()
+        // The sync helper's next poll (every 10 s).
+        val deadline = System.currentTimeMillis() + 20_000
         while (server.store().find("media") { it.get("uid").asLong == seeded.userId }.size < 2 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
