@@ -83,6 +83,7 @@ class GalleryViewerFragmentTest {
     private fun row(list: RecyclerView, position: Int): View {
         // Until the sheet's layout names the list's layout manager (issue 22 item 2, in the layouts).
         if (list.layoutManager == null) list.layoutManager = LinearLayoutManager(list.context)
+        list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
