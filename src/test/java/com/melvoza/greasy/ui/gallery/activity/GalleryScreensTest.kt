@@ -1,6 +1,27 @@
 package com.melvoza.greasy.ui.gallery.activity
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.sync.OssManager
+import com.melvoza.greasy.workers.UploadWorker
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import com.melvoza.greasy.MainActivity
+import com.melvoza.greasy.ui.upload.service.GalleryMediaSyncHelper
+import java.io.File
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -24,8 +45,8 @@ import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
 // The gallery's own screens as the home screen opens them, against the stand-in server with a
-// signed-in account: the home's bottom bar, an album tap, creating an album with a recommended
-// cover, the album merge dialog's row, the all-photos grid, adding a selected photo to an event, creating an event with a recommended cover, and the import screen's storage check at SDK 35.
+// signed-in account: the home's bottom bar, an album tap, renaming an album through its edit,
+// creating an album with a recommended cover, the album merge dialog's row, the all-photos grid and the preview's delete, adding a selected photo to an event, creating an event with a recommended cover, the import screen's storage check at SDK 35, and two imported photos reaching the server's gallery.
 @RunWith(RobolectricTestRunner::class)
 class GalleryScreensTest {
     private lateinit var server: StandInServer
@@ -115,6 +136,32 @@ class GalleryScreensTest {
     }
 
     @Test
+    fun albumIsRenamedThroughItsEditInEditMode() {
+        val albumId = album("旅行", "album/cover/a.jpg")
+        // The gallery home as the home screen's entry opens it, then its album button.
+        val home = Robolectric.buildActivity(GalleryHomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), GalleryHomeActivity::class.java)
+            .putExtra("cpHistoryId", 0L).putExtra("isCpHistoryData", false)).setup().get()
+        home.binding.bottomBar.btnAlbum.performClick()
+        val screen = Robolectric.buildActivity(PhotoAlbumActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitUntil { screen.albumAdapter.data.any { it.name == "旅行" } }
+
+        screen.findViewById<View>(com.melvoza.greasy.R.id.tvBtnEdit).performClick()
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.melvoza.greasy.R.id.rvPhotoAlbum)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(screen.albumAdapter.data.indexOfFirst { it.name == "旅行" })!!.itemView.performClick()
+        val edit = Robolectric.buildActivity(GalleryPhotoAlbumCreateOrModifyActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals("旅行", edit.binding.etAlbumName.text.toString())
+        edit.binding.etAlbumName.setText("毕业旅行")
+        edit.binding.tvBtnOk.performClick()
+
+        waitUntil { edit.isFinishing }
+        assertEquals("毕业旅行", server.store().get("album", albumId)!!.get("cname").asString)
+        waitUntil { screen.albumAdapter.data.any { it.name == "毕业旅行" } }
+        assertTrue(screen.albumAdapter.data.any { it.name == "毕业旅行" })
+    }
+
+    @Test
     fun newAlbumWithARecommendedCoverIsSaved() {
         // The recommended covers are the covers already in use.
         album("日常", "album/cover/b.jpg")
@@ -153,6 +200,34 @@ class GalleryScreensTest {
         assertEquals(GalleryMediaPreviewActivity::class.java.name, preview.component!!.className)
         assertEquals(1, preview.getIntExtra("position", -1))
         assertEquals(2, GalleryMediaPreviewActivity.medias.size)
+    }
+
+    @Test
+    fun photoDeletedInThePreviewIsRemovedOnTheServer() {
+        val ids = (1..2).map { i ->
+            JsonObject().apply {
+                addProperty("uid", seeded.userId)
+                addProperty("mtype", 0)
+                addProperty("objectKey", "gallery/2026/12/14/d$i.jpg")
+            }.also { server.store().add("media", seeded.userId, "id", it) }.get("id").asLong
+        }
+        val screen = Robolectric.buildActivity(GalleryPhotoActivity::class.java).setup().get()
+        waitUntil { screen.adapter.data.size == 2 }
+        val grid = screen.binding.recyclerView
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val preview = Robolectric.buildActivity(GalleryMediaPreviewActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val shown = preview.pageAdapter.mediaList[0].serverId
+
+        preview.binding.ivBtnDelete.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        StartSupport.clickText(ShadowDialog.getLatestDialog(), "从图库删除")
+        waitUntil { server.store().get("media", shown) == null && !preview.tipDialog.isShowing }
+
+        assertEquals(null, server.store().get("media", shown))
+        assertEquals(ids.filter { it != shown }, preview.pageAdapter.mediaList.map { it.serverId })
+        assertEquals(false, preview.isFinishing)
     }
 
     @Test
@@ -215,6 +290,85 @@ class GalleryScreensTest {
         val saved = server.store().find("category") { it.get("cname")?.asString == "毕业旅行" }
         assertEquals(1, saved.size)
         assertEquals("event/cover/c.jpg", saved[0].get("frpic").asString)
+    }
+
+    /** The device's gallery: MediaStore's images are [shots]; it holds no video. */
+    class DeviceGallery : ContentProvider() {
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            if (uri.pathSegments.contains("images")) shots.forEachIndexed { i, shot ->
+                cursor.addRow(projection!!.map { column ->
+                    when (column) {
+                        MediaStore.MediaColumns._ID -> i + 1L
+                        MediaStore.MediaColumns.DISPLAY_NAME -> shot.name
+                        MediaStore.MediaColumns.DATA -> shot.path
+                        MediaStore.MediaColumns.SIZE -> shot.length()
+                        MediaStore.MediaColumns.MIME_TYPE -> "image/jpeg"
+                        MediaStore.MediaColumns.DATE_ADDED -> 1_700_000_000L + i
+                        else -> 0
+                    }
+                }.toTypedArray())
+            }
+            return cursor
+        }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            var shots = listOf<File>()
+        }
+    }
+
+    @Test
+    fun twoImportedPhotosReachTheServersGallery() {
+        val app = RuntimeEnvironment.getApplication() as GreasyApp
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        DeviceGallery.shots = (1..2).map { File(app.cacheDir, "shot$it.jpg").apply { writeBytes(byteArrayOf(1, 2, it.toByte())) } }
+        Robolectric.setupContentProvider(DeviceGallery::class.java, MediaStore.AUTHORITY)
+        // The storage client, as the start sets it up for a signed-in user (GreasyApp.onPrivacyAgreed).
+        val before = OssManager.ossClient()
+        OssManager.init()
+        waitUntil { OssManager.ossClient() != null && OssManager.ossClient() !== before }
+        // Statics outlive a test class: an earlier test's sync helper holds that test's server.
+        GalleryMediaSyncHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The home screen, as the start opens it for a signed-in user, then the gallery home as its entry does.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = Robolectric.buildActivity(GalleryHomeActivity::class.java, Intent(app, GalleryHomeActivity::class.java)
+            .putExtra("cpHistoryId", 0L).putExtra("isCpHistoryData", false)).setup().get()
+        home.binding.bottomBar.flImport.performClick()
+        val import = Robolectric.buildActivity(SystemGalleryImportActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        waitUntil { import.gridAdapter!!.itemCount == 2 }
+
+        val grid = import.binding.recyclerView
+        for (i in 0..1) {
+            // A tick redraws the grid, so it is laid out again for the next one.
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, 1080, 1920)
+            grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(com.melvoza.greasy.R.id.tv_check).performClick()
+        }
+        import.binding.titleText.performClick()
+        waitUntil { import.isFinishing }
+
+        // The import queued the upload; WorkManager runs it once the network is validated, which
+        // Robolectric's never is: the worker it names, run here.
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(),
+            0, 0, executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> SettableFuture.create<Void>() }, ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>() })
+        runBlocking { UploadWorker(app, params).doWork() }
+        executor.shutdown()
+        // The sync helper's next poll (every 10 s).
+        val deadline = System.currentTimeMillis() + 20_000
+        while (server.store().find("media") { it.get("uid").asLong == seeded.userId }.size < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        val media = server.store().find("media") { it.get("uid").asLong == seeded.userId }
+        assertEquals(2, media.size)
+        assertEquals(1, media.map { it.get("gid").asLong }.distinct().size)
     }
 
     @Test
