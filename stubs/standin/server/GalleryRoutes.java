@@ -243,6 +243,8 @@ final class GalleryRoutes {
 
     static Object nextRecall(Store s, long uid, long id, long hisId, boolean nextOne) {
         List<JsonObject> l = s.seen("group", uid, hisId);
+        // The viewer opened on no group (id 0, the gallery home's 回忆) starts before the first.
+        if (id == 0) return nextOne && !l.isEmpty() ? ok(group(s, l.get(0), uid)) : fail(6, "no more recalls");
         for (int i = 0; i < l.size(); i++) {
             if (num(l.get(i), "id") != id) continue;
             int j = nextOne ? i + 1 : i - 1;

@@ -10,6 +10,7 @@ import com.melvoza.greasy.R
 import com.melvoza.greasy.StartSupport
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.ui.dialog.CustomDialog
+import com.melvoza.greasy.ui.gallery.activity.GalleryHomeActivity
 import com.melvoza.greasy.ui.gallery.activity.GalleryViewerActivity
 import com.melvoza.greasy.ui.gallery.dialog.GalleryViewerInputPanelDialog
 import com.melvoza.greasy.ui.gallery.dialog.GalleryViewerMusicSettingDialog
@@ -30,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-// The recall viewer as its callers open it (GalleryViewerActivity.Launcher.start with a group's
-// server id), against the stand-in server with a signed-in account: the group's page shows its
+// The recall viewer as its callers open it (the gallery home's 回忆 with no group, or
+// GalleryViewerActivity.Launcher.start with a group's server id), against the stand-in server with a signed-in account: the group's page shows its
 // media and text, a comment typed in the comment bar's panel is posted and listed on the media,
 // and the more sheet's 删除 removes the photos one after the other.
 @RunWith(RobolectricTestRunner::class)
@@ -102,9 +103,18 @@ class GalleryViewerFragmentTest {
     }
 
     @Test
-    fun showsTheGroupsMediaAndText() {
+    fun recallOnTheGalleryHomeShowsTheFirstGroupsMediaAndText() {
         val seeded = StartSupport.signInSeeded(server)
-        val fragment = openViewer(recall(seeded.cpUserId))
+        recall(seeded.cpUserId)
+        // The gallery home as the home screen's 相册 opens it; its 回忆 names no group.
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), GalleryHomeActivity::class.java)
+            .putExtra("cpHistoryId", 0L).putExtra("isCpHistoryData", false)
+        val home = Robolectric.buildActivity(GalleryHomeActivity::class.java, intent).setup().get()
+        waitUntil { home.groupAdapter.data.isNotEmpty() }
+        home.binding.bottomBar.btnRecall.performClick()
+        val activity = Robolectric.buildActivity(GalleryViewerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitUntil { (activity.supportFragmentManager.findFragmentByTag("f0") as GalleryViewerFragment?)?.view != null }
+        val fragment = activity.supportFragmentManager.findFragmentByTag("f0") as GalleryViewerFragment
 
         assertEquals(2, fragment.binding.photoPager.adapter!!.itemCount)
         assertEquals("看日落", fragment.binding.shareText.text.toString())
