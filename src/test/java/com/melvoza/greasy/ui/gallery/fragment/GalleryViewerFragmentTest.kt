@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 // The recall viewer as its callers open it (the gallery home's 回忆 with no group, or
 // GalleryViewerActivity.Launcher.start with a group's server id), against the stand-in server with a signed-in account: the group's page shows its
@@ -70,10 +71,11 @@ class GalleryViewerFragmentTest {
         return groupId
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
+    /** Runs the main looper until the condition holds; its clock moves by [step] each round. */
+    private fun waitUntil(step: Duration = Duration.ZERO, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -166,10 +168,10 @@ class GalleryViewerFragmentTest {
             row(sheet.binding.shareList, sheet.actionAdapter.data.indexOfFirst { it.label == "删除" }).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             StartSupport.clickText(ShadowDialog.getLatestDialog(), "从图库删除")
-            waitUntil { server.store().get("media", deleted) == null && !fragment.tipDialog.isShowing }
+            // After the group's last photo, the tip (删除中) closes 500 ms later, with the viewer.
+            waitUntil(Duration.ofMillis(50)) { server.store().get("media", deleted) == null && !fragment.tipDialog.isShowing }
             assertNull(server.store().get("media", deleted))
         }
-        // The group's last photo gone: the tip (删除中) closes with the viewer.
         waitUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertFalse(fragment.tipDialog.isShowing)
