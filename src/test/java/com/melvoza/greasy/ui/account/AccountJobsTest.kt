@@ -148,7 +148,8 @@ class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvBtnOk).performClick()
         until { Store.num(server.store().user(seeded.userId), "accountState") == -1L }
         assertEquals("换手机了", Store.str(server.store().user(seeded.userId), "_cancelReason"))
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // the tip 注销成功 closes after 2 s
+        // Once the answer is in, the tip 注销成功 closes after 2 s and the user is logged out.
+        until { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertNull(getCurrentUser())
     }
