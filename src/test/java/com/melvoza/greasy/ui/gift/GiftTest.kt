@@ -74,15 +74,21 @@ class GiftTest {
         return server.store().find("giftrec") { true }.first().get("id").asLong
     }
 
-    @Test
-    fun sendPanelSendsTheChosenGiftOption() {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val panel = GiftSendPanelDialog(home)
-        panel.show()
-        waitUntil { panel.isShowing && panel.getGiftItemAdapter() != null }
-        assertEquals("剩余玫瑰：10", panel.binding.priceText.text.toString())
+    /** The send panel as home's 送礼物 opens it, with Rose picked on its first page. */
+    private fun roseInThePanel(home: MainActivity): GiftSendPanelDialog {
+        home.bindingHeader.tvBtnGift.performClick()
+        var shown: GiftSendPanelDialog? = null
+        waitUntil { shown = ShadowDialog.getShownDialogs().filterIsInstance<GiftSendPanelDialog>().lastOrNull(); shown?.getGiftItemAdapter() != null }
+        val panel = shown!!
         val page = panel.binding.giftPager.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RecyclerView }
         laidOut(page).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return panel
+    }
+
+    @Test
+    fun sendPanelSendsTheChosenGiftOption() {
+        val panel = roseInThePanel(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        assertEquals("剩余玫瑰：10", panel.binding.priceText.text.toString())
         assertTrue(panel.attrAdapter.data.isNotEmpty())
         laidOut(panel.binding.rvGiftSendPanelOtherRecycle).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil { panel.binding.thirdLabelText.text.toString() == "送出 Rose" }
@@ -101,12 +107,7 @@ class GiftTest {
 
     @Test
     fun customCountSendsOnlyATypedCount() {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val panel = GiftSendPanelDialog(home)
-        panel.show()
-        waitUntil { panel.isShowing && panel.getGiftItemAdapter() != null }
-        val page = panel.binding.giftPager.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RecyclerView }
-        laidOut(page).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val panel = roseInThePanel(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         val custom = panel.attrAdapter.data.indexOfFirst { it.isCustom }
         laidOut(panel.binding.rvGiftSendPanelOtherRecycle).findViewHolderForAdapterPosition(custom)!!.itemView.performClick()
         val count = ShadowDialog.getLatestDialog() as GiftCustomCountDialog
@@ -126,11 +127,7 @@ class GiftTest {
     fun aPaidOrderShowsTheNewBalanceInThePanel() {
         server.store().setRoses(seeded.userId, 0)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val panel = GiftSendPanelDialog(home)
-        panel.show()
-        waitUntil { panel.isShowing && panel.getGiftItemAdapter() != null }
-        val page = panel.binding.giftPager.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as RecyclerView }
-        laidOut(page).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val panel = roseInThePanel(home)
         // Nine roses with none left: an unpaid order, and the pay screen opens.
         laidOut(panel.binding.rvGiftSendPanelOtherRecycle).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitUntil { shadowOf(home).nextStartedActivity?.component?.className == RechargeActivity::class.java.name }
