@@ -8,6 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import javax.imageio.ImageIO;
 
 /** Starting catalog entries: plain placeholder data, replaceable by a test through {@code store.catalog.put(name, json)}. */
@@ -54,8 +56,10 @@ final class Catalog {
         put(s, "cashFee", "'0%'");
     }
 
-    /** The catalog's pictures, objects of the stand-in's OSS: plain placeholders, one solid colour each. */
-    static void putPictures(Oss oss, String bucket) {
+    /** The catalog's pictures, objects of the stand-in's OSS: plain placeholders, one solid colour each (made once). */
+    static final Map<String, byte[]> PICTURES = new LinkedHashMap<>();
+
+    static {
         String[] keys = {"catalog/bg-1.jpg", "catalog/bg-2.jpg", "catalog/gift-rose.png", "catalog/gift-cake.png", "catalog/todo-1.png",
                 "catalog/todo-2.png", "catalog/music-1.jpg", "catalog/album-1.jpg", "catalog/event-1.jpg"};
         int[] colours = {0xF8BBD0, 0xB3E5FC, 0xE53935, 0xFFB300, 0x43A047, 0x1E88E5, 0x8E24AA, 0x00897B, 0x6D4C41};
@@ -70,7 +74,7 @@ final class Catalog {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            oss.objects.put(bucket + "/" + keys[i], out.toByteArray());
+            PICTURES.put(keys[i], out.toByteArray());
         }
     }
 

@@ -268,7 +268,7 @@ final class DynamicRoutes {
         o.addProperty("own", num(p, "_owner") == uid);
         o.addProperty("nickName", str(u, "nickName"));
         o.addProperty("headPic", str(u, "headPic"));
-        o.addProperty("sex", str(u, "sex").equals("男") ? 1 : str(u, "sex").equals("女") ? 2 : 0);
+        o.addProperty("sex", sexCode(u));
         return o;
     }
 
@@ -391,7 +391,13 @@ final class DynamicRoutes {
         JsonObject u = s.user(num(rec, "_owner"));
         return Json.o("dataId", id, "headPic", str(u, "headPic"), "headTitle", str(u, "nickName"), "subTitle", Json.date(time),
                 "title", title, "content", content, "dtype", dtype, "num", 0, "utime", time, "own", num(rec, "_owner") == uid,
-                "rtotal", 0, "sex", str(u, "sex").equals("男") ? 1 : str(u, "sex").equals("女") ? 2 : 0);
+                "rtotal", 0, "sex", sexCode(u));
+    }
+
+    /** The user's sex as these answers number it (1 男, 2 女, 0 unset), from the form the app writes. */
+    static int sexCode(JsonObject u) {
+        String sex = str(u, "sex");
+        return sex.equals("男") ? 1 : sex.equals("女") ? 2 : 0;
     }
 
     static JsonObject topData(Store s, long uid) {

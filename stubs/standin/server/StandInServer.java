@@ -28,7 +28,7 @@ public final class StandInServer {
         TodoRoutes.register(router);
         LocationNewsListenRoutes.register(router);
         oss.objects.put(BUCKET + "/" + Catalog.GIFT_VIDEO_KEY, Catalog.GIFT_VIDEO);
-        Catalog.putPictures(oss, BUCKET);
+        Catalog.PICTURES.forEach((key, bytes) -> oss.objects.put(BUCKET + "/" + key, bytes));
     }
 
     /** Starts on 127.0.0.1:port (0 picks a free port). */

@@ -56,9 +56,7 @@ final class TodoRoutes {
             JsonArray items = new JsonArray();
             for (JsonObject t : l) {
                 if (num(t, "_unreadFor") == uid) t.addProperty("_unreadFor", 0);
-                JsonObject o = t.deepCopy();
-                o.addProperty("own", num(t, "_owner") == uid);
-                items.add(o);
+                items.add(asSeenBy(t, uid));
             }
             List<JsonObject> w = q.s.find("weather", x -> num(x, "_owner") == uid && num(x, "dnum") == day);
             return Json.o("dateTitle", Json.day(c.getTimeInMillis()), "lunarDate", "", "weather", w.isEmpty() ? null : str(w.get(0), "weather"),
@@ -68,11 +66,7 @@ final class TodoRoutes {
             long uid = q.l("uid");
             List<JsonObject> l = q.s.find("todo", t -> q.s.visible(t, uid, q.l("hisId")) && inMonth(num(t, "rtime"), q.i("year"), q.i("month")));
             JsonArray items = new JsonArray();
-            for (JsonObject t : Router.page(l, q.i("page"), q.i("size"))) {
-                JsonObject o = t.deepCopy();
-                o.addProperty("own", num(t, "_owner") == uid);
-                items.add(o);
-            }
+            for (JsonObject t : Router.page(l, q.i("page"), q.i("size"))) items.add(asSeenBy(t, uid));
             return items;
         });
         r.get("todo/calendar", q -> {
@@ -104,6 +98,13 @@ final class TodoRoutes {
             JsonObject w = l.get(0);
             return Json.o("city", str(w, "city"), "weather", str(w, "weather"), "temperature", null, "date", String.valueOf(num(w, "dnum")));
         });
+    }
+
+    /** A copy of the todo as uid sees it: {@code own} tells whether uid made it. */
+    static JsonObject asSeenBy(JsonObject todo, long uid) {
+        JsonObject o = todo.deepCopy();
+        o.addProperty("own", num(todo, "_owner") == uid);
+        return o;
     }
 
     static boolean inMonth(long ms, int year, int month) {
