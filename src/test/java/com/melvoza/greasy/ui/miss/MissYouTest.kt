@@ -49,6 +49,20 @@ class MissYouTest {
         }
     }
 
+    /** The sender's detail of record [id], as its list opens it, with the record's page bound. */
+    private fun openDetail(id: Long): Pair<MissYouDetailActivity, MissYouDetailActivity.VerticalPagerAdapter.MissYouRecordDetailHolder> {
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MissYouDetailActivity::class.java)
+            .putExtra("miss_id", id).putExtra("receive", false)
+        val detail = Robolectric.buildActivity(MissYouDetailActivity::class.java, intent).setup().get()
+        val pages = detail.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        var page: MissYouDetailActivity.VerticalPagerAdapter.MissYouRecordDetailHolder? = null
+        waitUntil("the record's page") {
+            page = pages.findViewHolderForAdapterPosition(detail.currentPosition) as MissYouDetailActivity.VerticalPagerAdapter.MissYouRecordDetailHolder?
+            page?.record != null
+        }
+        return detail to page!!
+    }
+
     private fun postMissYou(msg: String): Long {
         ServiceFactory.create(DynamicApi::class.java)
             .postMissYou(MissYouBean(seeded.userId).apply { this.msg = msg })!!.blockingFirst()
@@ -96,35 +110,16 @@ class MissYouTest {
 
     @Test
     fun detailShowsTheRecord() {
-        val id = postMissYou("晚安")
-        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MissYouDetailActivity::class.java)
-            .putExtra("miss_id", id).putExtra("receive", false)
-        val detail = Robolectric.buildActivity(MissYouDetailActivity::class.java, intent).setup().get()
-        waitUntil("the record") { detail.mAdapter.records[detail.currentPosition] != null }
+        val (detail, page) = openDetail(postMissYou("晚安"))
         assertEquals("晚安", detail.mAdapter.records[detail.currentPosition]!!.msg)
         // The record brought no reward: the reward line is hidden with its text (no "我获得 null0").
-        val pages = detail.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
-        var page: MissYouDetailActivity.VerticalPagerAdapter.MissYouRecordDetailHolder? = null
-        waitUntil("the record's page") {
-            page = pages.findViewHolderForAdapterPosition(detail.currentPosition) as MissYouDetailActivity.VerticalPagerAdapter.MissYouRecordDetailHolder?
-            page?.record != null
-        }
-        assertFalse(StartSupport.visibleText(page!!.itemView).any { it.contains("null") })
+        assertFalse(StartSupport.visibleText(page.itemView).any { it.contains("null") })
     }
 
     @Test
     fun detailShareOpensThePosterAndRecordsTheShare() {
-        val id = postMissYou("想你了")
-        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MissYouDetailActivity::class.java)
-            .putExtra("miss_id", id).putExtra("receive", false)
-        val detail = Robolectric.buildActivity(MissYouDetailActivity::class.java, intent).setup().get()
-        val pages = detail.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
-        var page: MissYouDetailActivity.VerticalPagerAdapter.MissYouRecordDetailHolder? = null
-        waitUntil("the record's page") {
-            page = pages.findViewHolderForAdapterPosition(detail.currentPosition) as MissYouDetailActivity.VerticalPagerAdapter.MissYouRecordDetailHolder?
-            page?.record != null
-        }
-        page!!.binding.ivBtnShare.performClick()
+        val (detail, page) = openDetail(postMissYou("想你了"))
+        page.binding.ivBtnShare.performClick()
         val next = shadowOf(detail).nextStartedActivity
         assertEquals(MissYouShareActivity::class.java.name, next.component!!.className)
         val share = Robolectric.buildActivity(MissYouShareActivity::class.java, next).setup().get()

@@ -71,6 +71,12 @@ class GalleryScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Measures and lays out a list on a phone-sized screen, so that its rows exist and can be tapped. */
+    private fun layOut(list: View) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+    }
+
     private fun album(name: String, cover: String): Long {
         val a = JsonObject().apply {
             addProperty("uid", seeded.userId)
@@ -110,8 +116,7 @@ class GalleryScreensTest {
         waitUntil { screen.albumAdapter.data.any { it.name == "旅行" } }
         val position = screen.albumAdapter.data.indexOfFirst { it.name == "旅行" }
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.melvoza.greasy.R.id.rvPhotoAlbum)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
         val next = shadowOf(screen).nextStartedActivity
@@ -147,8 +152,7 @@ class GalleryScreensTest {
 
         screen.findViewById<View>(com.melvoza.greasy.R.id.tvBtnEdit).performClick()
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.melvoza.greasy.R.id.rvPhotoAlbum)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list)
         list.findViewHolderForAdapterPosition(screen.albumAdapter.data.indexOfFirst { it.name == "旅行" })!!.itemView.performClick()
         val edit = Robolectric.buildActivity(GalleryPhotoAlbumCreateOrModifyActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("旅行", edit.binding.etAlbumName.text.toString())
@@ -168,8 +172,7 @@ class GalleryScreensTest {
         val screen = Robolectric.buildActivity(GalleryPhotoAlbumCreateOrModifyActivity::class.java).setup().get()
         waitUntil { screen.coverAdapter.data.isNotEmpty() }
         val covers = screen.binding.photoList
-        covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        covers.layout(0, 0, 1080, 1920)
+        layOut(covers)
         covers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         screen.binding.etAlbumName.setText("毕业")
         screen.binding.tvBtnOk.performClick()
@@ -192,8 +195,7 @@ class GalleryScreensTest {
         waitUntil { screen.adapter.data.size == 2 }
         assertEquals("2张照片", screen.binding.tvPhotoCount.text.toString())
         val grid = screen.binding.recyclerView
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
+        layOut(grid)
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         val preview = shadowOf(screen).nextStartedActivity
@@ -214,8 +216,7 @@ class GalleryScreensTest {
         val screen = Robolectric.buildActivity(GalleryPhotoActivity::class.java).setup().get()
         waitUntil { screen.adapter.data.size == 2 }
         val grid = screen.binding.recyclerView
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
+        layOut(grid)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val preview = Robolectric.buildActivity(GalleryMediaPreviewActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         val shown = preview.pageAdapter.mediaList[0].serverId
@@ -247,8 +248,7 @@ class GalleryScreensTest {
         val grid = Robolectric.buildActivity(GalleryPhotoActivity::class.java).setup().get()
         waitUntil { grid.adapter.data.size == 1 }
         val list = grid.binding.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list)
         // A long press selects the photo; the edit bar's add button offers the events.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         grid.binding.ivBtnAdd.performClick()
@@ -256,8 +256,7 @@ class GalleryScreensTest {
         val dialog = ShadowDialog.getLatestDialog() as com.melvoza.greasy.ui.gallery.dialog.GalleryMediaAddToEventDialog
         val position = dialog.adapter.data.indexOfFirst { it.name == "生日" }
         val events = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(com.melvoza.greasy.R.id.mediaList)!!
-        events.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        events.layout(0, 0, 1080, 1920)
+        layOut(events)
         events.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(com.melvoza.greasy.R.id.count).performClick()
         dialog.findViewById<View>(com.melvoza.greasy.R.id.addText)!!.performClick()
 
@@ -279,8 +278,7 @@ class GalleryScreensTest {
         val screen = Robolectric.buildActivity(EventCreateOrModifyActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         val covers = screen.binding.firstList
         waitUntil { (covers.adapter?.itemCount ?: 0) > 0 }
-        covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        covers.layout(0, 0, 1080, 1920)
+        layOut(covers)
         covers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         screen.binding.etAlbumName.setText("毕业旅行")
         screen.binding.tvBtnOk.performClick()
@@ -345,8 +343,7 @@ class GalleryScreensTest {
         val grid = import.binding.recyclerView
         for (i in 0..1) {
             // A tick redraws the grid, so it is laid out again for the next one.
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            grid.layout(0, 0, 1080, 1920)
+            layOut(grid)
             grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(com.melvoza.greasy.R.id.tv_check).performClick()
         }
         import.binding.titleText.performClick()
