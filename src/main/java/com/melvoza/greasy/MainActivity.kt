@@ -331,10 +331,11 @@ class MainActivity : BaseActivity() {
             } else {
                 holder.setText(R.id.eventName, item.name)
             }
-            holder.setVisible(R.id.eventSelected, isEventSelectMode && selectedPositions.contains(position))
-            // 选择模式下点按切换选中; 否则交回适配器自己的条目点击 (打开或创建事件)
-            if (isEventSelectMode) holder.itemView.setOnClickListener(EventAdapterItemClick(this, position))
-            else bindViewClickListener(holder, holder.itemViewType)
+            // 选择模式下, 可删的事件显示选中标记, 点按标记切换选中; 点按格子仍是适配器的条目点击 (打开、编辑或创建事件)
+            val selectView = holder.getView<View>(R.id.eventSelected)
+            selectView.visibility = if (isEventSelectMode && !item.isSys) View.VISIBLE else View.GONE
+            selectView.isSelected = selectedPositions.contains(position)
+            selectView.setOnClickListener(EventAdapterItemClick(this, position))
         }
     }
 

@@ -1,5 +1,8 @@
 package com.melvoza.greasy
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.edit
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +11,7 @@ import app.net.crypto.ServiceFactory
 import app.sync.OssManager
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.DynamicData
+import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.persistence.entity.MissYouBean
 import com.melvoza.greasy.ui.dynamic.activity.DynamicListActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import standin.server.StandInServer
 
 // The home screen, opened as the start opens it for a signed-in user, shows what the server holds,
@@ -162,6 +167,43 @@ class HomeTest {
         val open = shadowOf(home).nextStartedActivity
         assertEquals(DynamicListActivity::class.java.name, open.component!!.className)
         assertEquals(home.eventAdapter.data[0].eventId, open.getLongExtra("eventId", 0))
+    }
+
+    @Test
+    fun inSelectModeATileOpensItsEditAndItsMarkPicksItForDelete() {
+        val api = ServiceFactory.create(DynamicApi::class.java)
+        for (name in listOf("旅行", "纪念", "搬家")) api.addCategory(DynamicEvent(userId = seeded.userId, name = name, url = null)).execute()
+        val home = openHome().get()
+        StartSupport.idleUntil { home.eventAdapter.data.any { it.name == "搬家" } }
+        val grid = laidOut(home.secondFloorBinding.eventRecyclerView)
+        fun tile(name: String) = laidOut(grid).findViewHolderForAdapterPosition(home.eventAdapter.data.indexOfFirst { it.name == name })!!.itemView
+        tile("旅行").performLongClick()
+        tile("旅行").performClick()
+        val edit = Robolectric.buildActivity(EventCreateOrModifyActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StartSupport.idleUntil { edit.binding.etAlbumName.text.toString() == "旅行" }
+        edit.binding.etAlbumName.setText("毕业旅行")
+        edit.binding.tvBtnOk.performClick()
+        StartSupport.idleUntil { edit.isFinishing }
+        // A pull on home, finger down and 400 px down the screen, reloads the second floor too.
+        val refresh = home.binding.contentMainBinding.refreshLayout
+        val down = SystemClock.uptimeMillis()
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300f, 300f, 0))
+        for (step in 1..20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 300f, 300f + step * 20f, 0))
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 300f, 700f, 0))
+        StartSupport.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); home.eventAdapter.data.any { it.name == "毕业旅行" } }
+        // A default event is not edited, and the marks pick events for 删除.
+        val default = home.eventAdapter.data.first { it.isSys && it.eventId != -1L }.name!!
+        tile(default).performLongClick()
+        tile(default).performClick()
+        assertTrue("默认事件不可编辑和删除" in StartSupport.visibleText(home.tipDialog.window!!.decorView))
+        for (name in listOf("毕业旅行", "纪念")) tile(name).findViewById<View>(R.id.eventSelected).performClick()
+        assertTrue(tile("纪念").findViewById<View>(R.id.eventSelected).isSelected)
+        home.secondFloorBinding.tvBtnDelete.performClick()
+        StartSupport.idleUntil { home.eventAdapter.data.none { it.name == "纪念" } }
+        assertEquals(listOf("搬家"), server.store().find("category") { !it.get("isSys").asBoolean }.map { it.get("cname").asString })
     }
 
     @Test
