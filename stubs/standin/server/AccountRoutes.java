@@ -283,7 +283,7 @@ final class AccountRoutes {
                 boolean now = num(p, "endTime") == 0;
                 JsonObject me = q.s.user(uid), cp = q.s.user(other);
                 a.add(Json.o("id", num(p, "id"), "userId", uid, "cpUserId", other, "hisTitle", str(cp, "nickName"),
-                        "stateName", now ? "paired" : "ended", "state", now ? 1 : 0, "hisLabel", "",
+                        "stateName", now ? "paired" : "ended", "state", now ? 1 : 0, "hisLabel", "CP",
                         "nickName", str(me, "nickName"), "cpNickName", str(cp, "nickName"), "headPic", str(me, "headPic"),
                         "cpHeadPic", str(cp, "headPic"), "startTime", Json.day(num(p, "startTime")),
                         "endTime", now ? "" : Json.day(num(p, "endTime")), "desc", null));
