@@ -1,6 +1,9 @@
 package com.melvoza.greasy.ui.dynamic
 
+import android.Manifest
+import android.content.Context
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Looper
 import api.DynamicApi
 import app.net.crypto.ServiceFactory
@@ -8,6 +11,7 @@ import com.melvoza.greasy.StartSupport
 import com.melvoza.greasy.persistence.entity.DynamicData
 import com.melvoza.greasy.persistence.entity.DynamicMessage
 import com.melvoza.greasy.ui.dynamic.activity.DynamicDetailActivity
+import com.melvoza.greasy.ui.location.activity.LocationPreviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,5 +76,29 @@ class DynamicDetailActivityTest {
         waitFor { activity.messageAdapter.data.isNotEmpty() }
         val comments = api.fetchDynamicDetail(seeded.userId, dynamicId).execute().body()!!.data.msgList
         assertEquals(listOf("好想再去一次"), comments.map(DynamicMessage::text))
+    }
+
+    @Test
+    fun thePostsPlaceOpensItsPreview() {
+        api.postDynamicData(DynamicData(userId = seeded.userId).apply {
+            content = "西湖"
+            address = "杭州市西湖区"
+            latitude = 30.25
+            longitude = 120.15
+        }).execute()
+        val dynamicId = api.fetchDynamicList(seeded.userId, 0, 1, 10).execute().body()!!.data.first { it.content == "西湖" }.dynamicId
+        val intent = Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity::class.java).putExtra("dynamicId", dynamicId)
+        val activity = Robolectric.buildActivity(DynamicDetailActivity::class.java, intent).setup().get()
+        waitFor { activity.viewModel.dynamicData.value != null }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        activity.binding.llAddressArea.performClick()
+        val preview = Robolectric.buildActivity(LocationPreviewActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor { shadowOf(preview.findViewById<android.webkit.WebView>(com.melvoza.greasy.R.id.mapView)).lastLoadDataWithBaseURL != null }
+        assertEquals("杭州市西湖区", preview.findViewById<android.widget.TextView>(com.melvoza.greasy.R.id.addressText).text.toString())
+        // The page marks the place: its template's coordinates are filled in.
+        val page = shadowOf(preview.findViewById<android.webkit.WebView>(com.melvoza.greasy.R.id.mapView)).lastLoadDataWithBaseURL.data
+        assertTrue(page.contains("30.2") && page.contains("120.1") && !page.contains("{{"))
     }
 }
