@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.melvoza.greasy.R;
 
-/** mtm: view binding of activity_memorial, written from the code that reads it. */
+/** view binding of activity_memorial, written from the code that reads it. */
 public final class ActivityMemorialBinding implements ViewBinding {
   @NonNull
   private final androidx.appcompat.widget.LinearLayoutCompat rootLayout;

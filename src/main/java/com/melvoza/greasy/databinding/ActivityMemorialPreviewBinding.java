@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.melvoza.greasy.R;
 
-/** mtm: view binding of activity_memorial_preview, written from the code that reads it. */
+/** view binding of activity_memorial_preview, written from the code that reads it. */
 public final class ActivityMemorialPreviewBinding implements ViewBinding {
   @NonNull
   private final android.widget.FrameLayout rootLayout;

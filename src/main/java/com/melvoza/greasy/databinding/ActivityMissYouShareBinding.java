@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.melvoza.greasy.R;
 
-/** mtm: view binding of activity_miss_you_share, written from the code that reads it. */
+/** view binding of activity_miss_you_share, written from the code that reads it. */
 public final class ActivityMissYouShareBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

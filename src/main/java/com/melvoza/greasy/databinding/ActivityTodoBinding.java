@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.melvoza.greasy.R;
 
-/** mtm: view binding of activity_todo, written from the code that reads it. */
+/** view binding of activity_todo, written from the code that reads it. */
 public final class ActivityTodoBinding implements ViewBinding {
   @NonNull
   private final android.widget.FrameLayout rootLayout;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.melvoza.greasy.R;
 
-/** mtm: view binding of activity_todo_setting, written from the code that reads it. */
+/** view binding of activity_todo_setting, written from the code that reads it. */
 public final class ActivityTodoSettingBinding implements ViewBinding {
   @NonNull
   private final androidx.appcompat.widget.LinearLayoutCompat rootLayout;

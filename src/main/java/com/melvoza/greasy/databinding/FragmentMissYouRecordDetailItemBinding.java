@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.melvoza.greasy.R;
 
-/** mtm: view binding of fragment_miss_you_record_detail_item, written from the code that reads it. */
+/** view binding of fragment_miss_you_record_detail_item, written from the code that reads it. */
 public final class FragmentMissYouRecordDetailItemBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.melvoza.guideview.Component
 
-/** mtm: the guide's hint beside the todo add button (ShowGuideRunnable). */
+/** the guide's hint beside the todo add button (ShowGuideRunnable). */
 class TodoGuideComponent : Component {
     override fun getView(inflater: LayoutInflater): View = TextView(inflater.context).apply {
         text = "点击添加待办, 按住说出你想做的事情"

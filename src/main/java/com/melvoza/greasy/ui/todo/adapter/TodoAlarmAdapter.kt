@@ -19,7 +19,7 @@ class TodoAlarmAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_to
         addChildClickViewIds(R.id.ivCloseAlarmAt)
     }
 
-    /** mtm: TodoAlarmActivity rebuilds the card stack through this after the list is set. */
+    /** TodoAlarmActivity rebuilds the card stack through this after the list is set. */
     var dataRefreshListener: (() -> Unit)? = null
 
     fun setData(list: List<Todo>) {

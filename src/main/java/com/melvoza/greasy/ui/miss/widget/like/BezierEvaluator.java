@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.miss.widget.like;
 import android.animation.TypeEvaluator;
 import android.graphics.PointF;
 
-/** mtm: the path of one floating like, a cubic Bézier from the start to the end point through two control points. */
+/** the path of one floating like, a cubic Bézier from the start to the end point through two control points. */
 public final class BezierEvaluator implements TypeEvaluator<PointF> {
     private final PointF control1;
     private final PointF control2;

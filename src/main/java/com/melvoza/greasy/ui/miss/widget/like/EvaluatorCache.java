@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-/** mtm: the like paths already made (KsgLikeView keeps at most 100 and then reuses them), keyed from 1. */
+/** the like paths already made (KsgLikeView keeps at most 100 and then reuses them), keyed from 1. */
 public final class EvaluatorCache {
     public Map<Integer, TypeEvaluator<PointF>> evaluators = new HashMap<>();
     public int count;
