@@ -142,7 +142,13 @@ final class DynamicRoutes {
             b.addProperty("likeState", false);
             b.addProperty("headPic", str(u, "headPic"));
             b.addProperty("nickName", str(u, "nickName"));
-            b.addProperty("mcount", q.s.find("missyou", m -> num(m, "_owner") == uid).size() + 1);
+            List<JsonObject> mine = q.s.find("missyou", m -> num(m, "_owner") == uid);
+            long today = mine.stream().filter(m -> Json.onDay(num(m, "mdate"), num(b, "mdate"))).count() + 1;
+            b.addProperty("mcount", mine.size() + 1);
+            b.addProperty("totalNum", mine.size() + 1);
+            b.addProperty("todayNum", today);
+            b.addProperty("tdno", mine.size() + 1);
+            b.addProperty("tlno", today);
             b.addProperty("rcount", n);
             b.addProperty("sgNum", 0);
             String serial = "MY" + q.s.nextId();

@@ -66,7 +66,7 @@ class MissYouTest {
     private fun postMissYou(msg: String): Long {
         ServiceFactory.create(DynamicApi::class.java)
             .postMissYou(MissYouBean(seeded.userId).apply { this.msg = msg })!!.blockingFirst()
-        return server.store().find("missyou") { true }.last().get("id").asLong
+        return server.store().find("missyou") { true }.first().get("id").asLong // newest first
     }
 
     @Test
@@ -110,8 +110,11 @@ class MissYouTest {
 
     @Test
     fun detailShowsTheRecord() {
+        postMissYou("早安") // so this is the second one today: 第 2 次, and 我想你 2
         val (detail, page) = openDetail(postMissYou("晚安"))
         assertEquals("晚安", detail.mAdapter.records[detail.currentPosition]!!.msg)
+        assertEquals("2", page.binding.tvTotalNum.text.toString())
+        assertTrue("第 2 次" in page.binding.tvMissAddressOrCountDesc.text.toString())
         // The record brought no reward: the reward line is hidden with its text (no "我获得 null0").
         assertFalse(StartSupport.visibleText(page.itemView).any { it.contains("null") })
     }
