@@ -28,7 +28,7 @@ final class AccountRoutes {
      */
     static Object crypted(Router.Req q, Function<JsonObject, Object> f) {
         String b = q.body == null ? "" : q.body.trim();
-        if (b.isEmpty()) return fail(1, "empty request body");
+        if (b.isEmpty()) return fail(1, "请求内容为空");
         if (!b.startsWith("{")) return fail(3, "request body cannot be decrypted");
         return f.apply(q.obj());
     }
@@ -82,19 +82,19 @@ final class AccountRoutes {
         r.post("account/BindThirdPartyLogin", q -> fail(5, REFUSED));
         r.post("account/UnBindThirdPartyLogin", q -> {
             JsonObject u = q.s.user(num(q.obj(), "userId"));
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             u.remove("_third" + num(q.obj(), "thirdPartType"));
             return null;
         });
         // ---- password and the CP-history lock ----
         r.get("account/ModifyPsw_SendCode", q -> {
             JsonObject u = me(q, "uid");
-            return u == null ? fail(6, "no such user") : sendCode(q.s, str(u, "userAccount"));
+            return u == null ? fail(6, "用户不存在") : sendCode(q.s, str(u, "userAccount"));
         });
         r.post("account/ModifyPassword", q -> {
             JsonObject b = q.obj(), u = q.s.user(num(b, "uid"));
-            if (u == null) return fail(6, "no such user");
-            if (!q.s.useSmsCode(str(u, "userAccount"), str(b, "code"))) return fail(4, "wrong code");
+            if (u == null) return fail(6, "用户不存在");
+            if (!q.s.useSmsCode(str(u, "userAccount"), str(b, "code"))) return fail(4, "验证码错误");
             u.addProperty("_pwd", str(b, "pwd"));
             return null;
         });
@@ -111,46 +111,46 @@ final class AccountRoutes {
         r.get("v2/account/acrosspwdenable", q -> !str(me(q, "uid"), "_across").isEmpty());
         r.post("v2/account/acrosspwdclose", q -> {
             JsonObject u = q.s.user(num(q.obj(), "uid"));
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             u.remove("_across");
             return true;
         });
         // ---- profile and settings ----
         r.get("user/GetUserInfoById", q -> {
             JsonObject u = me(q, "userId");
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             JsonObject o = u.deepCopy();
             if (q.authUid != num(u, "userId")) o.addProperty("token", "");
             return o;
         });
         r.post("user/UserInfoAddOrUpdate", q -> {
             JsonObject b = q.obj(), u = q.s.user(num(b, "userId"));
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             for (String k : new String[]{"cpTitle", "headPic", "nickName", "birthday", "sex", "realName"})
                 if (b.has(k) && !b.get(k).isJsonNull()) u.add(k, b.get(k));
             return null;
         });
         r.post("user/UpdateBirthday", q -> {
             JsonObject b = q.obj(), u = q.s.user(num(b, "userId"));
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             u.addProperty("birthday", num(b, "birthday"));
             return null;
         });
         r.get("account/GetAccountSetting", q -> {
             JsonObject u = me(q, "uid");
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             return Json.o("uid", num(u, "userId"), "pwd", !str(u, "_pwd").isEmpty(), "mobile", str(u, "userAccount"),
                     "weiXin", str(u, "_third1"), "qq", str(u, "_third2"), "alipay", str(u, "_alipay"), "locate", u.get("_locate").getAsBoolean());
         });
         r.get("account/setLocate", q -> {
             JsonObject u = me(q, "uid");
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             u.addProperty("_locate", q.b("locate"));
             return null;
         });
         r.post("account/cancel", q -> {
             JsonObject u = q.s.user(num(q.obj(), "uid"));
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             q.s.unpair(num(u, "userId"));
             u.addProperty("accountState", -1);
             u.addProperty("_cancelReason", str(q.obj(), "reason"));
@@ -202,14 +202,14 @@ final class AccountRoutes {
         });
         r.post("push/feedbacksave", q -> {
             JsonObject b = q.obj(), c = q.s.table("feedbackcode").remove(num(b, "uid"));
-            if (c == null || !str(c, "code").equals(str(b, "valiCode"))) return fail(4, "wrong check code");
+            if (c == null || !str(c, "code").equals(str(b, "valiCode"))) return fail(4, "验证码错误");
             q.s.add("feedback", num(b, "uid"), "_fid", b);
             return null;
         });
         // ---- invitations ----
         r.get("spread/recommend", q -> {
             JsonObject u = me(q, "uid");
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             if (str(u, "_spreadCode").isEmpty()) u.addProperty("_spreadCode", "S" + q.s.randomDigits(6));
             List<JsonObject> inv = q.s.find("invite", o -> num(o, "_owner") == num(u, "userId"));
             return Json.o("friendTitle", "", "ruleUrl", "", "inviteCode", str(u, "_spreadCode"), "inviteNum", String.valueOf(inv.size()),
@@ -218,10 +218,10 @@ final class AccountRoutes {
         r.get("spread/invite", q -> {
             long uid = q.l("uid");
             List<JsonObject> owners = q.s.find("user", u -> str(u, "_spreadCode").equalsIgnoreCase(q.s("code")) && !q.s("code").isEmpty());
-            if (owners.isEmpty()) return fail(6, "unknown invitation code");
+            if (owners.isEmpty()) return fail(6, "邀请码不存在");
             long owner = num(owners.get(0), "userId");
-            if (owner == uid) return fail("own invitation code");
-            if (!q.s.find("invite", o -> num(o, "_invitee") == uid).isEmpty()) return fail(7, "already invited");
+            if (owner == uid) return fail("不能填写自己的邀请码");
+            if (!q.s.find("invite", o -> num(o, "_invitee") == uid).isEmpty()) return fail(7, "已填写过邀请码");
             JsonObject i = q.s.add("invite", owner, "_iid", Json.o("nickName", str(q.s.user(uid), "nickName"),
                     "time", Json.date(System.currentTimeMillis()), "type", "invite", "_invitee", uid));
             i.addProperty("_pair", 0);
@@ -231,40 +231,40 @@ final class AccountRoutes {
         // ---- pairing ----
         r.get("account/CpCodeCreate", q -> {
             long uid = q.l("userId");
-            if (q.s.user(uid) == null) return fail(6, "no such user");
-            if (q.s.pairId(uid) != 0) return fail("already paired");
+            if (q.s.user(uid) == null) return fail(6, "用户不存在");
+            if (q.s.pairId(uid) != 0) return fail("已配对");
             return newPairCode(q.s, uid);
         });
         r.post("account/CpJoin", q -> {
             JsonObject b = q.obj();
             long uid = num(b, "userId");
             List<JsonObject> codes = q.s.find("paircode", c -> str(c, "inviteCode").equals(str(b, "inviteCode").trim()));
-            if (q.s.user(uid) == null) return fail(6, "no such user");
-            if (codes.isEmpty()) return fail(6, "unknown pair code");
+            if (q.s.user(uid) == null) return fail(6, "用户不存在");
+            if (codes.isEmpty()) return fail(6, "配对码不存在");
             long other = num(codes.get(0), "userId");
-            if (other == uid) return fail("own pair code");
-            if (q.s.pairId(uid) != 0 || q.s.pairId(other) != 0) return fail("already paired");
+            if (other == uid) return fail("不能输入自己的配对码");
+            if (q.s.pairId(uid) != 0 || q.s.pairId(other) != 0) return fail("已配对");
             q.s.pair(uid, other);
             q.s.table("paircode").remove(other);
             q.s.table("paircode").remove(uid);
             return other;
         });
-        r.get("account/unCpPair", q -> q.s.unpair(q.l("uid")) ? null : fail("not paired"));
+        r.get("account/unCpPair", q -> q.s.unpair(q.l("uid")) ? null : fail("未配对"));
         r.post("account/UpdateNiyDate", q -> {
             JsonObject b = q.obj(), p = q.s.get("pair", q.s.pairId(num(b, "userId")));
-            if (p == null) return fail("not paired");
+            if (p == null) return fail("未配对");
             p.addProperty("startTime", num(b, "cpTime"));
             return null;
         });
         r.get("account/cpDetail", q -> {
             long uid = q.l("uid");
             JsonObject u = q.s.user(uid), cp = q.s.user(q.s.cp(uid)), p = q.s.get("pair", q.s.pairId(uid));
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             long start = num(p, "startTime");
             JsonObject code = q.s.table("paircode").get(uid);
             if (p == null && code == null) code = newPairCode(q.s, uid); // a single user's screen shows their code
             return Json.o("uid", uid, "nickName", str(u, "nickName"), "accountState", num(u, "accountState"),
-                    "accountStateName", p == null ? "single" : "paired", "cpNickName", str(cp, "nickName"),
+                    "accountStateName", p == null ? "单身中" : "恋爱中", "cpNickName", str(cp, "nickName"),
                     "headPic", str(u, "headPic"), "cpHeadPic", str(cp, "headPic"),
                     "dateNum", p == null ? 0 : Json.daysBetween(start, System.currentTimeMillis()) + 1,
                     "edate", p == null ? "" : Json.day(start), "lunarDate", "", "cpCode", code == null ? null : str(code, "inviteCode"),
@@ -283,7 +283,7 @@ final class AccountRoutes {
                 boolean now = num(p, "endTime") == 0;
                 JsonObject me = q.s.user(uid), cp = q.s.user(other);
                 a.add(Json.o("id", num(p, "id"), "userId", uid, "cpUserId", other, "hisTitle", str(cp, "nickName"),
-                        "stateName", now ? "paired" : "ended", "state", now ? 1 : 0, "hisLabel", "CP",
+                        "stateName", now ? "恋爱中" : "已解除", "state", now ? 1 : 0, "hisLabel", "CP",
                         "nickName", str(me, "nickName"), "cpNickName", str(cp, "nickName"), "headPic", str(me, "headPic"),
                         "cpHeadPic", str(cp, "headPic"), "startTime", Json.day(num(p, "startTime")),
                         "endTime", now ? "" : Json.day(num(p, "endTime")), "desc", null));
@@ -321,7 +321,7 @@ final class AccountRoutes {
     }
 
     static Object sendCode(Store s, String mobile) {
-        if (mobile == null || mobile.trim().isEmpty()) return fail(2, "mobile missing");
+        if (mobile == null || mobile.trim().isEmpty()) return fail(2, "手机号不能为空");
         s.issueSmsCode(mobile.trim());
         return ok(null);
     }

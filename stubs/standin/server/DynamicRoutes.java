@@ -29,7 +29,7 @@ final class DynamicRoutes {
         r.get("EventInfo/getimportantevent", q -> sys(q.s, q.l("uid"), "important"));
         r.post("EventInfo/CategoryAdd", q -> {
             JsonObject b = q.obj();
-            if (str(b, "cname").isEmpty()) return fail(2, "name missing");
+            if (str(b, "cname").isEmpty()) return fail(2, "请填写事件名称");
             b.addProperty("isSys", false);
             if (num(b, "ctime") == 0) b.addProperty("ctime", System.currentTimeMillis());
             Json.arrOf(b, "attrList");
@@ -37,7 +37,7 @@ final class DynamicRoutes {
         });
         r.post("EventInfo/CategoryModify", q -> {
             JsonObject b = q.obj(), c = category(q.s, num(b, "uid"), num(b, "id"));
-            if (c == null) return fail(6, "no such category");
+            if (c == null) return fail(6, "事件不存在");
             for (String k : new String[]{"cname", "frpic", "attrList"}) if (b.has(k)) c.add(k, b.get(k));
             return null;
         });
@@ -60,7 +60,7 @@ final class DynamicRoutes {
         r.post("EventInfo/Post", q -> {
             JsonObject b = q.obj();
             long uid = num(b, "uid");
-            if (q.s.user(uid) == null) return fail(6, "no such user");
+            if (q.s.user(uid) == null) return fail(6, "用户不存在");
             if (num(b, "postTime") == 0) b.addProperty("postTime", System.currentTimeMillis());
             b.addProperty("rtotal", 0);
             b.add("rusers", new JsonArray());
@@ -85,18 +85,18 @@ final class DynamicRoutes {
         });
         r.get("EventInfo/Detail", q -> {
             JsonObject p = seen(q.s, "post", q.l("eid"), q.l("uid"));
-            return p == null ? fail(6, "no such post") : post(q.s, p, q.l("uid"));
+            return p == null ? fail(6, "动态不存在") : post(q.s, p, q.l("uid"));
         });
         r.get("EventInfo/delete", q -> {
             JsonObject p = seen(q.s, "post", q.l("eid"), q.l("uid"));
-            if (p == null || num(p, "_owner") != q.l("uid")) return fail(6, "no such post of this user");
+            if (p == null || num(p, "_owner") != q.l("uid")) return fail(6, "动态不存在");
             q.s.remove("post", num(p, "eid"));
             for (JsonElement m : Json.arrOf(p, "picList")) q.s.remove("media", num(m.getAsJsonObject(), "id"));
             return null;
         });
         r.post("EventInfo/UpdateCategory", q -> {
             JsonObject b = q.obj(), p = seen(q.s, "post", num(b, "eid"), num(b, "uid"));
-            if (p == null) return fail(6, "no such post");
+            if (p == null) return fail(6, "动态不存在");
             JsonArray ids = new JsonArray();
             for (JsonElement e : Json.arrOf(b, "clist")) ids.add(Json.o("id", e.getAsLong()));
             p.add("cateList", resolve(q.s, num(b, "uid"), ids));
@@ -104,13 +104,13 @@ final class DynamicRoutes {
         });
         r.post("EventInfo/UpdateBgPic", q -> {
             JsonObject b = q.obj(), p = seen(q.s, "post", num(b, "eid"), num(b, "uid"));
-            if (p == null) return fail(6, "no such post");
+            if (p == null) return fail(6, "动态不存在");
             p.addProperty("bgUrl", str(b, "bgUrl"));
             return null;
         });
         r.post("EventInfo/MessagePost", q -> {
             JsonObject b = q.obj(), p = seen(q.s, "post", num(b, "eid"), num(b, "uid"));
-            if (p == null) return fail(6, "no such post");
+            if (p == null) return fail(6, "动态不存在");
             JsonObject u = q.s.user(num(b, "uid"));
             b.addProperty("nickName", str(u, "nickName"));
             b.addProperty("headPic", str(u, "headPic"));
@@ -122,7 +122,7 @@ final class DynamicRoutes {
         });
         r.get("EventInfo/SendRose", q -> {
             JsonObject p = seen(q.s, "post", q.l("eid"), q.l("uid"));
-            if (p == null) return fail(6, "no such post");
+            if (p == null) return fail(6, "动态不存在");
             return rose(q.s, q.l("uid"), p, 0, num(p, "eid"), firstPic(p));
         });
         // ---- memorials: posts in the "important" category ----
@@ -133,9 +133,9 @@ final class DynamicRoutes {
         r.post("missyou/post", q -> {
             JsonObject b = q.obj();
             long uid = num(b, "uid"), cp = q.s.cp(uid), n = num(b, "rnum");
-            if (q.s.user(uid) == null) return fail(6, "no such user");
+            if (q.s.user(uid) == null) return fail(6, "用户不存在");
             if (n > 0 && !q.s.changeRoses(uid, -n, "miss-you roses"))
-                return Json.o("success", false, "failTitle", "not enough roses", "failTips", "roses: " + q.s.roses(uid), "serialNo", "");
+                return Json.o("success", false, "failTitle", "玫瑰不足", "failTips", "剩余玫瑰：" + q.s.roses(uid), "serialNo", "");
             if (n > 0 && cp != 0) received(q.s, cp, uid, n, "miss-you roses");
             JsonObject u = q.s.user(uid);
             b.add("pro", b.remove("province"));
@@ -159,7 +159,7 @@ final class DynamicRoutes {
         });
         r.get("missyou/confirmpost", q -> {
             List<JsonObject> l = q.s.find("missyou", m -> str(m, "_serial").equals(q.s("serialNo")) && q.s.visible(m, q.l("uid"), 0));
-            if (l.isEmpty()) return fail(6, "no such record");
+            if (l.isEmpty()) return fail(6, "记录不存在");
             l.get(0).addProperty("_confirmed", true);
             return null;
         });
@@ -171,7 +171,7 @@ final class DynamicRoutes {
         r.get("missyou/nexthistory", q -> next(q.s, q.l("uid"), q.l("id"), q.l("hisId"), q.b("nextOne")));
         r.get("missyou/like", q -> {
             JsonObject m = seen(q.s, "missyou", q.l("id"), q.l("uid"));
-            if (m == null) return fail(6, "no such record");
+            if (m == null) return fail(6, "记录不存在");
             m.addProperty("likeState", true);
             if (num(m, "_owner") != q.l("uid")) q.s.notify(num(m, "_owner"), q.l("uid"), 1, 4, num(m, "id"), 0, "miss you", "liked", str(m, "purl"));
             return null;
@@ -205,7 +205,7 @@ final class DynamicRoutes {
     // ---- helpers -------------------------------------------------------------------------------
 
     static Object orMissing(JsonObject o) {
-        return o == null ? fail(6, "no such record") : ok(o);
+        return o == null ? fail(6, "记录不存在") : ok(o);
     }
 
     static JsonObject seen(Store s, String table, long id, long uid) {
@@ -288,7 +288,7 @@ final class DynamicRoutes {
     static JsonObject rose(Store s, long uid, JsonObject item, int mtype, long dataId, String pic) {
         long owner = num(item, "_owner");
         if (!s.changeRoses(uid, -1, "rose given"))
-            return Json.o("success", false, "failMsg", "not enough roses", "failTips", "roses: " + s.roses(uid), "rtotal", num(item, "rtotal"));
+            return Json.o("success", false, "failMsg", "玫瑰不足", "failTips", "剩余玫瑰：" + s.roses(uid), "rtotal", num(item, "rtotal"));
         received(s, owner, uid, 1, "rose received");
         item.addProperty("rtotal", num(item, "rtotal") + 1);
         if (mtype == 0) {

@@ -29,13 +29,13 @@ final class GalleryRoutes {
         r.get("gallery/CategoryRecommend", q -> AccountRoutes.top(q.s.catalog.get("albumRecommend"), q.i("topNum")));
         r.post("gallery/CategoryAdd", q -> {
             JsonObject b = q.obj();
-            if (str(b, "cname").isEmpty()) return fail(2, "name missing");
+            if (str(b, "cname").isEmpty()) return fail(2, "请填写相册名");
             if (num(b, "ctime") == 0) b.addProperty("ctime", System.currentTimeMillis());
             return q.s.add("album", num(b, "uid"), "id", b).get("id");
         });
         r.post("gallery/CategoryModify", q -> {
             JsonObject b = q.obj(), a = DynamicRoutes.seen(q.s, "album", num(b, "id"), num(b, "uid"));
-            if (a == null) return fail(6, "no such album");
+            if (a == null) return fail(6, "相册不存在");
             for (String k : new String[]{"cname", "frpic", "allowImport"}) if (b.has(k)) a.add(k, b.get(k));
             return null;
         });
@@ -48,7 +48,7 @@ final class GalleryRoutes {
                     for (JsonObject m : q.s.find("media", m -> true)) removeValue(Json.arrOf(m, "_albums"), num(a, "id"));
                 }
                 d.addProperty("success", a != null);
-                d.addProperty("errorMsg", a != null ? "" : "no such album");
+                d.addProperty("errorMsg", a != null ? "" : "相册不存在");
                 out.add(d);
             }
             return out;
@@ -65,7 +65,7 @@ final class GalleryRoutes {
                 boolean mine = m != null && num(m, "_owner") == num(d, "uid");
                 if (mine) q.s.remove("media", num(m, "id"));
                 d.addProperty("success", mine);
-                d.addProperty("msg", mine ? "" : m == null ? "no such media" : "not the owner");
+                d.addProperty("msg", mine ? "" : m == null ? "照片或视频不存在" : "不可以删除对方的照片或视频");
                 out.add(d);
             }
             return out;
@@ -74,9 +74,9 @@ final class GalleryRoutes {
             JsonObject b = q.obj();
             for (JsonElement id : Json.arrOf(b, "pList")) {
                 JsonObject m = DynamicRoutes.seen(q.s, "media", id.getAsLong(), num(b, "uid"));
-                if (m == null) return fail(6, "no such media " + id);
+                if (m == null) return fail(6, "照片或视频不存在：" + id);
                 for (JsonElement c : Json.arrOf(b, "cList")) {
-                    if (DynamicRoutes.category(q.s, num(b, "uid"), c.getAsLong()) == null) return fail(6, "no such event " + c);
+                    if (DynamicRoutes.category(q.s, num(b, "uid"), c.getAsLong()) == null) return fail(6, "事件不存在：" + c);
                     JsonArray ev = Json.arrOf(m, "_events");
                     if (!ev.contains(c)) ev.add(c);
                     if (num(m, "eid") == 0) m.addProperty("eid", c.getAsLong());
@@ -86,11 +86,11 @@ final class GalleryRoutes {
         });
         r.get("gallery/SendRose", q -> {
             JsonObject m = DynamicRoutes.seen(q.s, "media", q.l("pid"), q.l("uid"));
-            return m == null ? fail(6, "no such media") : ok(DynamicRoutes.rose(q.s, q.l("uid"), m, 1, num(m, "id"), str(m, "objectKey")));
+            return m == null ? fail(6, "照片或视频不存在") : ok(DynamicRoutes.rose(q.s, q.l("uid"), m, 1, num(m, "id"), str(m, "objectKey")));
         });
         r.post("gallery/MessagePost", q -> {
             JsonObject b = q.obj(), m = DynamicRoutes.seen(q.s, "media", num(b, "pid"), num(b, "uid"));
-            if (m == null) return fail(6, "no such media");
+            if (m == null) return fail(6, "照片或视频不存在");
             b.addProperty("headPic", str(q.s.user(num(b, "uid")), "headPic"));
             if (num(b, "msgTime") == 0) b.addProperty("msgTime", System.currentTimeMillis());
             Json.arrOf(m, "msgItems").add(b);
@@ -100,7 +100,7 @@ final class GalleryRoutes {
         });
         r.get("gallery/MessageAll", q -> {
             JsonObject m = DynamicRoutes.seen(q.s, "media", q.l("pid"), q.l("userId"));
-            return m == null ? fail(6, "no such media") : ok(Json.arrOf(m, "msgItems"));
+            return m == null ? fail(6, "照片或视频不存在") : ok(Json.arrOf(m, "msgItems"));
         });
         // ---- recalls (groups of imported media) ----
         r.post("gallery/importdata", q -> {
@@ -140,7 +140,7 @@ final class GalleryRoutes {
         r.get("gallery/RecallMusicRecommend", q -> AccountRoutes.top(q.s.catalog.get("music"), q.i("topNum")));
         r.post("gallery/RecallMusicSet", q -> {
             JsonObject b = q.obj(), g = DynamicRoutes.seen(q.s, "group", num(b, "id"), num(b, "uid")), m = music(q.s, num(b, "mid"));
-            if (g == null || m == null) return fail(6, g == null ? "no such recall" : "no such music");
+            if (g == null || m == null) return fail(6, g == null ? "回忆不存在" : "音乐不存在");
             Json.put(g, "mid", num(m, "musicId"));
             Json.put(g, "mname", str(m, "musicName"));
             Json.put(g, "singer", str(m, "singer"));
@@ -152,7 +152,7 @@ final class GalleryRoutes {
         r.post("gallery/MusicFavoriteOrCancel", q -> {
             JsonObject b = q.obj(), m = music(q.s, num(b, "mid"));
             long uid = num(b, "uid");
-            if (m == null) return fail(6, "no such music");
+            if (m == null) return fail(6, "音乐不存在");
             List<JsonObject> had = q.s.find("musicfav", f -> num(f, "_owner") == uid && num(f, "musicId") == num(m, "musicId"));
             if (!had.isEmpty()) {
                 q.s.remove("musicfav", num(had.get(0), "_id"));

@@ -26,12 +26,12 @@ final class GiftWalletRoutes {
         r.post("user/giftSend", q -> {
             JsonObject b = q.obj(), gift = gift(q.s, num(b, "pid")), attr = null;
             long from = num(b, "suid"), to = num(b, "uid");
-            if (q.s.user(from) == null || q.s.user(to) == null) return fail(6, "no such user");
-            if (gift == null) return fail(6, "no such gift");
+            if (q.s.user(from) == null || q.s.user(to) == null) return fail(6, "用户不存在");
+            if (gift == null) return fail(6, "礼物不存在");
             for (JsonElement e : Json.arrOf(gift, "expandItems")) if (num(e.getAsJsonObject(), "id") == num(b, "eid")) attr = e.getAsJsonObject();
-            if (attr == null) return fail(6, "no such gift option");
+            if (attr == null) return fail(6, "礼物选项不存在");
             long count = num(attr, "cstate") == 1 ? num(b, "pnum") : num(attr, "pnum"), cost = count * num(gift, "rnum");
-            if (count <= 0) return fail(2, "count missing");
+            if (count <= 0) return fail(2, "请选择数量");
             if (!q.s.changeRoses(from, -cost, "gift: " + str(gift, "pname"))) {
                 JsonObject order = order(q.s, from, str(gift, "pname"), BigDecimal.valueOf(cost - q.s.roses(from)), "recharge", 0);
                 return Json.o("rtype", 2, "sendData", null, "orderData", order);
@@ -48,7 +48,7 @@ final class GiftWalletRoutes {
         });
         r.post("user/giftshow", q -> {
             JsonObject rec = q.s.get("giftrec", q.l("id"));
-            if (rec == null || !(num(rec, "_owner") == q.l("uid") || num(rec, "_to") == q.l("uid"))) return fail(6, "no such gift record");
+            if (rec == null || !(num(rec, "_owner") == q.l("uid") || num(rec, "_to") == q.l("uid"))) return fail(6, "礼物记录不存在");
             JsonObject g = gift(q.s, num(rec, "_gift"));
             return Json.o("id", num(rec, "id"), "pname", str(g, "pname"), "ename", str(g, "ename"), "pmsg", str(g, "pmsg"),
                     "iconUrl", str(g, "purl"), "aurl", g == null ? null : g.get("aurl"), "vurl", g == null ? null : g.get("vurl"), "rnum", num(rec, "rnum"), "burl", null,
@@ -74,12 +74,12 @@ final class GiftWalletRoutes {
         r.post("user/rechargePost", q -> {
             JsonObject b = q.obj();
             long uid = num(b, "uid");
-            if (q.s.user(uid) == null) return fail(6, "no such user");
+            if (q.s.user(uid) == null) return fail(6, "用户不存在");
             boolean member = b.has("isMember") && b.get("isMember").getAsBoolean();
             JsonObject pkg = null;
             for (JsonElement e : q.s.catalog.get(member ? "vip" : "recharge").getAsJsonArray())
                 if (num(e.getAsJsonObject(), member ? "memberId" : "id") == num(b, "pid")) pkg = e.getAsJsonObject();
-            if (pkg == null) return fail(6, "no such package");
+            if (pkg == null) return fail(6, "套餐不存在");
             BigDecimal amount = member ? new BigDecimal(str(pkg, "disPrice"))
                     : num(pkg, "cstate") == 1 ? b.get("amount").getAsBigDecimal() : pkg.get("rprice").getAsBigDecimal();
             return order(q.s, uid, str(pkg, member ? "memberName" : "pname"), amount, member ? "member" : "recharge", num(b, "pid"));
@@ -87,19 +87,19 @@ final class GiftWalletRoutes {
         r.post("user/OrderAppPay", q -> {
             JsonObject b = q.obj();
             List<JsonObject> l = q.s.find("order", o -> str(o, "orderNo").equals(str(b, "orderNo")) && num(o, "_owner") == num(b, "uid"));
-            if (l.isEmpty()) return fail(6, "no such order");
-            return fail("unpaid: no payment service here, the order stays unpaid");
+            if (l.isEmpty()) return fail(6, "订单不存在");
+            return fail("暂无支付服务，订单未支付");
         });
         r.post("user/moneyCashPost", q -> {
             JsonObject b = q.obj(), u = q.s.user(num(b, "uid"));
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             BigDecimal amount = b.has("cashAmount") ? b.get("cashAmount").getAsBigDecimal() : BigDecimal.ZERO;
             String account = str(u, num(b, "cashType") == 1 ? "_third1" : "_alipay");
-            if (amount.signum() <= 0) return fail(2, "amount missing");
-            if (account.isEmpty()) return fail("no cash-out account bound");
+            if (amount.signum() <= 0) return fail(2, "请填写提现金额");
+            if (account.isEmpty()) return fail("未绑定提现账户");
             synchronized (q.s) {
                 BigDecimal money = q.s.money(num(b, "uid"));
-                if (money.compareTo(amount) < 0) return fail("balance too low");
+                if (money.compareTo(amount) < 0) return fail("余额不足");
                 u.addProperty("_money", money.subtract(amount).toPlainString());
             }
             q.s.add("bill", num(b, "uid"), "id", Json.o("billName", "cash-out", "iconUrl", "", "plus", 0, "nvals", amount,
@@ -108,13 +108,13 @@ final class GiftWalletRoutes {
         });
         r.get("user/moneyCashPre", q -> {
             JsonObject u = q.s.user(q.l("uid"));
-            if (u == null) return fail(6, "no such user");
+            if (u == null) return fail(6, "用户不存在");
             return Json.o("cashAmount", q.s.money(q.l("uid")), "bindAlipay", !str(u, "_alipay").isEmpty(), "alipay", str(u, "_alipay"),
                     "bindMicro", !str(u, "_third1").isEmpty(), "micro", str(u, "_third1"), "fee", q.s.catalog.get("cashFee"), "openMicro", false);
         });
         r.get("user/moneyDetailShow", q -> {
             JsonObject bill = q.s.get("bill", q.l("id"));
-            if (bill == null || num(bill, "_owner") != q.l("uid")) return fail(6, "no such bill");
+            if (bill == null || num(bill, "_owner") != q.l("uid")) return fail(6, "账单不存在");
             return Json.o("iconUrl", str(bill, "iconUrl"), "title", str(bill, "billName"),
                     "total", (num(bill, "plus") == 1 ? "+" : "-") + str(bill, "nvals"),
                     "items", Json.o("time", Json.date(num(bill, "_time")), "balance", str(bill, "blance"), "kind", str(bill, "_kind")));

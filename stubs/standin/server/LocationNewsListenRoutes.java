@@ -21,7 +21,7 @@ final class LocationNewsListenRoutes {
         r.post("sharelocation/StartShareLocation", q -> {
             JsonObject b = q.obj();
             long uid = num(b, "userId");
-            if (q.s.user(uid) == null) return fail(6, "no such user");
+            if (q.s.user(uid) == null) return fail(6, "用户不存在");
             if (num(b, "shareType") <= 0) b.addProperty("shareType", 1);
             b.addProperty("shareUpdateTime", System.currentTimeMillis());
             q.s.table("location").put(uid, b);
@@ -50,7 +50,7 @@ final class LocationNewsListenRoutes {
         r.post("message/SendMessage", q -> {
             JsonObject b = q.obj();
             long uid = num(b, "sendUserId");
-            if (q.s.user(uid) == null) return fail(6, "no such user");
+            if (q.s.user(uid) == null) return fail(6, "用户不存在");
             b.addProperty("headPic", str(q.s.user(uid), "headPic"));
             b.addProperty("msgTime", System.currentTimeMillis());
             b.addProperty("_unread", true);

@@ -20,7 +20,7 @@ final class TodoRoutes {
         r.post("todo/post", q -> {
             JsonObject b = q.obj();
             long uid = num(b, "uid");
-            if (q.s.user(uid) == null) return fail(6, "no such user");
+            if (q.s.user(uid) == null) return fail(6, "用户不存在");
             long now = System.currentTimeMillis();
             if (num(b, "cime") == 0) b.addProperty("cime", now);
             b.addProperty("mtime", now);
@@ -31,7 +31,7 @@ final class TodoRoutes {
         });
         r.post("todo/modify", q -> {
             JsonObject b = q.obj(), t = DynamicRoutes.seen(q.s, "todo", num(b, "id"), num(b, "uid"));
-            if (t == null) return fail(6, "no such todo");
+            if (t == null) return fail(6, "待办不存在");
             for (String k : new String[]{"iconId", "iconUrl", "content", "bgColor", "bstate", "rtime", "remind", "vurl", "dur"})
                 if (b.has(k)) t.add(k, b.get(k));
             t.addProperty("mtime", System.currentTimeMillis());
@@ -40,7 +40,7 @@ final class TodoRoutes {
         });
         r.get("todo/del", q -> {
             JsonObject t = DynamicRoutes.seen(q.s, "todo", q.l("id"), q.l("uid"));
-            if (t == null) return fail(6, "no such todo");
+            if (t == null) return fail(6, "待办不存在");
             q.s.remove("todo", q.l("id"));
             return null;
         });

@@ -71,6 +71,7 @@ class SafeAndPairTest {
         LiveEventBus.get<Any>("unCpPair").observeForever { unpaired.add(it) }
         val screen = Robolectric.buildActivity(CpRelationActivity::class.java).setup().get()
         until { screen.binding.llCpInfo.isVisible }
+        assertEquals("恋爱中 ▾", screen.binding.tvCpState.text.toString())
         screen.binding.tvCpState.performClick()
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<WheelView>(R.id.relationWheel).setSelectPosition(0)
@@ -81,6 +82,7 @@ class SafeAndPairTest {
         assertEquals(0L, server.store().cp(seeded.userId))
         assertEquals(0, getCurrentUser()?.cpUserId)
         until { screen.binding.llMyPairCode.isVisible } // reloaded as a single user, with a code to share
+        assertEquals("单身中", screen.binding.tvCpState.text.toString())
         assertEquals(Store.str(server.store().table("paircode").getValue(seeded.userId), "inviteCode"), screen.binding.tvPairCode.text.toString())
     }
 
@@ -135,7 +137,7 @@ class SafeAndPairTest {
         LiveEventBus.get<Any>("changePassword").observeForever { changed.add(it) }
         screen.binding.etSmsCode.setText(if (code == "000000") "111111" else "000000")
         screen.binding.tvBtnOk.performClick()
-        until { "wrong code" in StartSupport.visibleText(screen.tipDialog.window!!.decorView) }
+        until { "验证码错误" in StartSupport.visibleText(screen.tipDialog.window!!.decorView) }
         Thread.sleep(650) // setOnSingleClick drops a second tap within 600 ms
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(changed.isEmpty())

@@ -72,6 +72,7 @@ class CpHistoryTest {
         val list = Robolectric.buildActivity(CpHistoryActivity::class.java).setup().get()
         waitUntil("the history list") { list.adapter.data.size == 2 }
         val row = list.adapter.data.indexOfFirst { it.state == state }
+        assertEquals(if (state == 1) "恋爱中" else "已解除", laidOut(list.binding.recyclerView).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.widget.TextView>(R.id.tv_cp_relationship).text.toString())
         laidOut(list.binding.recyclerView).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val next = shadowOf(list).nextStartedActivity
         assertEquals(DynamicHistoryActivity::class.java.name, next.component!!.className)
