@@ -147,4 +147,46 @@ class PostEventActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("updateLocation(31.23,121.47)", map.lastEvaluatedJavascript)
     }
+
+    @Test
+    fun aTapInThePlaceSearchShowsTipsAndATipPicksItsPlace() {
+        server = StartSupport.startServer()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // A user who reached the picker by touch is in touch mode, where no field takes focus on its own.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        val picker = Robolectric.buildActivity(PostEventChooseLocationActivity::class.java,
+            Intent(app, PostEventChooseLocationActivity::class.java)).setup().get()
+        val tips = picker.binding.secondRecyclerView
+        val field = picker.binding.etSearchText
+        fun tapField() {
+            val t = android.os.SystemClock.uptimeMillis()
+            field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5f, 5f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(View.GONE, tips.visibility)
+        tapField()
+        assertEquals(View.VISIBLE, tips.visibility)
+        assertEquals(View.INVISIBLE, picker.binding.tvBtnOk.visibility)
+        val bridge = shadowOf(picker.binding.mapWebView).getJavascriptInterface("searchCall") as PostEventChooseLocationActivity.SearchJsBridge
+        bridge.onSearchResult("""[{"name":"外滩","address":"中山东一路","lonlat":"121.49,31.24"},{"name":"豫园","address":"安仁街","lonlat":"121.49,31.23"}]""")
+        shadowOf(Looper.getMainLooper()).idle()
+        until { tips.childCount == 2 }
+        assertEquals("豫园", tips.getChildAt(1).findViewById<TextView>(R.id.main_text_view).text.toString())
+        tips.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, picker.searchPoiItemAdapter.selectedPosition)
+        assertEquals("updateLocation(31.23,121.49)", shadowOf(picker.binding.mapWebView).lastEvaluatedJavascript)
+        assertEquals(View.GONE, tips.visibility)
+        assertEquals(View.VISIBLE, picker.binding.tvBtnOk.visibility)
+        // Back while the tips show hides them and keeps the screen.
+        tapField()
+        assertEquals(View.VISIBLE, tips.visibility)
+        picker.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        picker.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        assertEquals(View.GONE, tips.visibility)
+        assertEquals(View.VISIBLE, picker.binding.tvBtnOk.visibility)
+        assertTrue(!picker.isFinishing)
+    }
 }

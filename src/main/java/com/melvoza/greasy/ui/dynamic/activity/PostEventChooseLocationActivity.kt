@@ -134,9 +134,11 @@ class PostEventChooseLocationActivity : BaseActivity() {
                 finish()
             }
         }
+        val searchFocusListener = SearchFocusListener(this)
         binding.etSearchText.setOnFocusChangeListener { v, hasFocus ->
             val tvSearch = v as AutoCompleteTextView
             tvSearch.isCursorVisible = hasFocus
+            searchFocusListener.onFocusChange(v, hasFocus)
         }
         binding.etSearchText.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
@@ -215,10 +217,12 @@ class PostEventChooseLocationActivity : BaseActivity() {
     var permissionRequested = false
 
     override fun onBackPressed() {
-        // While the tip list is shown, Back only hides the keyboard. It does not close the screen
-        // or the list.
+        // While the tip list is shown, Back hides the keyboard and the list, as 取消 does. It does
+        // not close the screen.
         if (binding.secondRecyclerView.visibility == View.VISIBLE) {
             hideKeyboard(binding.etSearchText)
+            binding.tvBtnOk.visibility = View.VISIBLE
+            binding.secondRecyclerView.visibility = View.GONE
         } else {
             super.onBackPressed()
         }
