@@ -114,6 +114,36 @@ class TodoTest {
         assertEquals("Date", dialog.selectedItem!!.text)
     }
 
+    @Test
+    fun theFirstOpensGuideLightsTheRecordButtonWhichThenOpensTheCreateDialog() {
+        val host = Robolectric.buildActivity(TodoActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = host.window.decorView as android.view.ViewGroup
+        val mask = decor.getChildAt(decor.childCount - 1) as android.view.ViewGroup
+        val hint = mask.getChildAt(0) as android.widget.TextView
+        assertEquals("点击添加待办, 按住说出你想做的事情", hint.text.toString())
+        // The hint sits over the highlight's end, 10dp into it: the highlight is the record button, nothing beside it.
+        val record = host.binding.ivBtnRecord
+        val at = IntArray(2).also { record.getLocationInWindow(it) }
+        val hintAt = IntArray(2).also { hint.getLocationInWindow(it) }
+        assertEquals(record.width, host.binding.ivBtnAdd.width)
+        assertEquals(at[0] + record.width, hintAt[0] + hint.width)
+        assertEquals(at[1] + (10 * host.resources.displayMetrics.density).toInt(), hintAt[1] + hint.height)
+        fun tapDecor() {
+            val t = android.os.SystemClock.uptimeMillis()
+            val x = at[0] + record.width / 2f
+            val y = at[1] + record.height / 2f
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        }
+        tapDecor()
+        assertTrue(mask.parent == null)
+        tapDecor()
+        waitUntil("the create dialog") {
+            org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<TodoCreateDialog>().any { it.isShowing }
+        }
+    }
+
     /** A short tap on the record button opens the create dialog. */
     private fun openCreateDialog(host: TodoActivity): TodoCreateDialog {
         val record = host.binding.ivBtnRecord
