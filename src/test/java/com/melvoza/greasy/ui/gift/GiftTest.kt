@@ -169,6 +169,8 @@ class GiftTest {
     fun recordsShowTotalsAndARecordOpensItsPreview() {
         sendRose()
         val records = Robolectric.buildActivity(GiftRecordActivity::class.java).setup().get()
+        // The first tab's list loads before the second is chosen, as a user sees its spinner stop.
+        StartSupport.idleUntil { !records.binding.refreshLayout.isRefreshing }
         records.binding.tabLayout.getTabAt(1)!!.select()
         StartSupport.idleUntil { records.adapter().data.any { !it.isHeader } }
         val totals = records.binding.usedList.adapter as GiftRecordActivity.GiftTotalAdapter
