@@ -122,6 +122,7 @@ class TodoTest {
         val mask = decor.getChildAt(decor.childCount - 1) as android.view.ViewGroup
         val hint = mask.getChildAt(0) as android.widget.TextView
         assertEquals("点击添加待办, 按住说出你想做的事情", hint.text.toString())
+        waitUntil("the guide's layout") { hint.width > 0 }
         // The hint sits over the highlight's end, 10dp into it: the highlight is the record button, nothing beside it.
         val record = host.binding.ivBtnRecord
         val at = IntArray(2).also { record.getLocationInWindow(it) }
