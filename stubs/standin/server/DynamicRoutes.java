@@ -143,11 +143,11 @@ final class DynamicRoutes {
             b.addProperty("headPic", str(u, "headPic"));
             b.addProperty("nickName", str(u, "nickName"));
             List<JsonObject> mine = q.s.find("missyou", m -> num(m, "_owner") == uid);
-            long today = mine.stream().filter(m -> Json.onDay(num(m, "mdate"), num(b, "mdate"))).count() + 1;
-            b.addProperty("mcount", mine.size() + 1);
-            b.addProperty("totalNum", mine.size() + 1);
+            long total = mine.size() + 1, today = mine.stream().filter(m -> Json.onDay(num(m, "mdate"), num(b, "mdate"))).count() + 1;
+            b.addProperty("mcount", total);
+            b.addProperty("totalNum", total);
             b.addProperty("todayNum", today);
-            b.addProperty("tdno", mine.size() + 1);
+            b.addProperty("tdno", total);
             b.addProperty("tlno", today);
             b.addProperty("rcount", n);
             b.addProperty("sgNum", 0);

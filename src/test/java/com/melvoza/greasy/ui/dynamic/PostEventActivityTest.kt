@@ -171,7 +171,6 @@ class PostEventActivityTest {
         assertEquals(View.INVISIBLE, picker.binding.tvBtnOk.visibility)
         val bridge = shadowOf(picker.binding.mapWebView).getJavascriptInterface("searchCall") as PostEventChooseLocationActivity.SearchJsBridge
         bridge.onSearchResult("""[{"name":"外滩","address":"中山东一路","lonlat":"121.49,31.24"},{"name":"豫园","address":"安仁街","lonlat":"121.49,31.23"}]""")
-        shadowOf(Looper.getMainLooper()).idle()
         until { tips.childCount == 2 }
         assertEquals("豫园", tips.getChildAt(1).findViewById<TextView>(R.id.main_text_view).text.toString())
         tips.getChildAt(1).performClick()

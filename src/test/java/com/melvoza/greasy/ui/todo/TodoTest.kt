@@ -130,19 +130,14 @@ class TodoTest {
         assertEquals(record.width, host.binding.ivBtnAdd.width)
         assertEquals(at[0] + record.width, hintAt[0] + hint.width)
         assertEquals(at[1] + (10 * host.resources.displayMetrics.density).toInt(), hintAt[1] + hint.height)
-        fun tapDecor() {
-            val t = android.os.SystemClock.uptimeMillis()
-            val x = at[0] + record.width / 2f
-            val y = at[1] + record.height / 2f
-            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        }
-        tapDecor()
+        // A tap on the highlight, through the window, takes the guide away; the button it lit then opens the dialog.
+        val t = android.os.SystemClock.uptimeMillis()
+        val x = at[0] + record.width / 2f
+        val y = at[1] + record.height / 2f
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         assertTrue(mask.parent == null)
-        tapDecor()
-        waitUntil("the create dialog") {
-            org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<TodoCreateDialog>().any { it.isShowing }
-        }
+        openCreateDialog(host)
     }
 
     /** A short tap on the record button opens the create dialog. */
