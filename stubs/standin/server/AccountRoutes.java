@@ -225,7 +225,7 @@ final class AccountRoutes {
             JsonObject i = q.s.add("invite", owner, "_iid", Json.o("nickName", str(q.s.user(uid), "nickName"),
                     "time", Json.date(System.currentTimeMillis()), "type", "invite", "_invitee", uid));
             i.addProperty("_pair", 0);
-            q.s.notify(owner, uid, 0, 5, uid, 0, "invitation", "accepted your invitation", null);
+            q.s.notify(owner, uid, 0, 5, uid, 0, "邀请", "接受了你的邀请", null);
             return null;
         });
         // ---- pairing ----

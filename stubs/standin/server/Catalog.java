@@ -37,21 +37,21 @@ final class Catalog {
     }
 
     static void fill(Store s) {
-        put(s, "gift", "[{'id':1,'cname':'Gifts','items':[{'id':11,'pname':'Rose','ename':'rose','pmsg':'One rose',"
-                + "'purl':'catalog/gift-rose.png','aurl':null,'vurl':'" + GIFT_VIDEO_KEY + "','rnum':1,'expandItems':[{'id':111,'pid':11,'cname':'x1','ename':'one','pnum':1,'cstate':0},"
-                + "{'id':112,'pid':11,'cname':'x9','ename':'nine','pnum':9,'cstate':0},{'id':113,'pid':11,'cname':'custom','ename':'custom','pnum':0,'cstate':1}]},"
-                + "{'id':12,'pname':'Cake','ename':'cake','pmsg':'A cake','purl':'catalog/gift-cake.png','aurl':null,'vurl':'" + GIFT_VIDEO_KEY + "','rnum':5,"
-                + "'expandItems':[{'id':121,'pid':12,'cname':'x1','ename':'one','pnum':1,'cstate':0}]}]}]");
-        put(s, "recharge", "[{'id':1,'pname':'10 roses','rnum':10,'rtitle':'','price':10,'rprice':10,'rstate':0,'cstate':0,'ctime':0},"
-                + "{'id':2,'pname':'custom','rnum':0,'rtitle':'','price':1,'rprice':1,'rstate':0,'cstate':1,'ctime':0}]");
+        put(s, "gift", "[{'id':1,'cname':'礼物','items':[{'id':11,'pname':'玫瑰','ename':'爱意','pmsg':'送你一朵玫瑰',"
+                + "'purl':'catalog/gift-rose.png','aurl':null,'vurl':'" + GIFT_VIDEO_KEY + "','rnum':1,'expandItems':[{'id':111,'pid':11,'cname':'x1','ename':'一心一意','pnum':1,'cstate':0},"
+                + "{'id':112,'pid':11,'cname':'x9','ename':'长长久久','pnum':9,'cstate':0},{'id':113,'pid':11,'cname':'自定义','ename':'随心','pnum':0,'cstate':1}]},"
+                + "{'id':12,'pname':'蛋糕','ename':'甜蜜','pmsg':'送你一块蛋糕','purl':'catalog/gift-cake.png','aurl':null,'vurl':'" + GIFT_VIDEO_KEY + "','rnum':5,"
+                + "'expandItems':[{'id':121,'pid':12,'cname':'x1','ename':'一心一意','pnum':1,'cstate':0}]}]}]");
+        put(s, "recharge", "[{'id':1,'pname':'10朵玫瑰','rnum':10,'rtitle':'','price':10,'rprice':10,'rstate':0,'cstate':0,'ctime':0},"
+                + "{'id':2,'pname':'自定义','rnum':0,'rtitle':'','price':1,'rprice':1,'rstate':0,'cstate':1,'ctime':0}]");
         put(s, "vip", "[{'memberId':1,'memberName':'VIP','price':'30','disPrice':'30','validYear':'1','items':[]}]");
-        put(s, "todoPanel", "{'recommendItems':[{'id':1,'iconUrl':'catalog/todo-1.png','text':'Date'}],"
-                + "'types':[{'name':'Life','items':[{'id':1,'iconUrl':'catalog/todo-1.png','text':'Date'},{'id':2,'iconUrl':'catalog/todo-2.png','text':'Call'}]}]}");
+        put(s, "todoPanel", "{'recommendItems':[{'id':1,'iconUrl':'catalog/todo-1.png','text':'约会'}],"
+                + "'types':[{'name':'生活','items':[{'id':1,'iconUrl':'catalog/todo-1.png','text':'约会'},{'id':2,'iconUrl':'catalog/todo-2.png','text':'打电话'}]}]}");
         put(s, "bg", "['catalog/bg-1.jpg','catalog/bg-2.jpg']");
-        put(s, "music", "[{'uid':0,'musicId':1,'musicName':'Tune','singer':'Someone','musicUrl':'catalog/music-1.mp3','musicPicUrl':'catalog/music-1.jpg','ftime':0,'useCount':0,'fstate':false}]");
-        put(s, "soup", "{'version':1,'soup':[{'tstart':0,'tend':24,'soupList':['Thinking of you.']}]}");
-        put(s, "albumRecommend", "[{'categoryName':'Travel','frpic':'catalog/album-1.jpg'}]");
-        put(s, "categoryRecommend", "[{'id':1,'uid':0,'cname':'Travel','frpic':'catalog/event-1.jpg','isSys':true,'ctime':0,'attrList':[]}]");
+        put(s, "music", "[{'uid':0,'musicId':1,'musicName':'小夜曲','singer':'佚名','musicUrl':'catalog/music-1.mp3','musicPicUrl':'catalog/music-1.jpg','ftime':0,'useCount':0,'fstate':false}]");
+        put(s, "soup", "{'version':1,'soup':[{'tstart':0,'tend':24,'soupList':['想你了。']}]}");
+        put(s, "albumRecommend", "[{'categoryName':'旅行','frpic':'catalog/album-1.jpg'}]");
+        put(s, "categoryRecommend", "[{'id':1,'uid':0,'cname':'旅行','frpic':'catalog/event-1.jpg','isSys':true,'ctime':0,'attrList':[]}]");
         put(s, "version", "null");
         put(s, "cashFee", "'0%'");
     }

@@ -4,6 +4,8 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.melvoza.greasy.util.calendar.Calendar;
+import lunar.LunarCalendarHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -134,9 +136,9 @@ final class DynamicRoutes {
             JsonObject b = q.obj();
             long uid = num(b, "uid"), cp = q.s.cp(uid), n = num(b, "rnum");
             if (q.s.user(uid) == null) return fail(6, "用户不存在");
-            if (n > 0 && !q.s.changeRoses(uid, -n, "miss-you roses"))
+            if (n > 0 && !q.s.changeRoses(uid, -n, "想你了玫瑰"))
                 return Json.o("success", false, "failTitle", "玫瑰不足", "failTips", "剩余玫瑰：" + q.s.roses(uid), "serialNo", "");
-            if (n > 0 && cp != 0) received(q.s, cp, uid, n, "miss-you roses");
+            if (n > 0 && cp != 0) received(q.s, cp, uid, n, "想你了玫瑰");
             JsonObject u = q.s.user(uid);
             b.add("pro", b.remove("province"));
             b.addProperty("likeState", false);
@@ -154,7 +156,7 @@ final class DynamicRoutes {
             String serial = "MY" + q.s.nextId();
             b.addProperty("_serial", serial);
             JsonObject m = q.s.add("missyou", uid, "id", b);
-            q.s.notify(cp, uid, 1, 4, num(m, "id"), 0, "miss you", str(b, "msg"), str(b, "purl"));
+            q.s.notify(cp, uid, 1, 4, num(m, "id"), 0, "想你了", str(b, "msg"), str(b, "purl"));
             return Json.o("success", true, "failTitle", null, "failTips", null, "serialNo", serial);
         });
         r.get("missyou/confirmpost", q -> {
@@ -173,7 +175,7 @@ final class DynamicRoutes {
             JsonObject m = seen(q.s, "missyou", q.l("id"), q.l("uid"));
             if (m == null) return fail(6, "记录不存在");
             m.addProperty("likeState", true);
-            if (num(m, "_owner") != q.l("uid")) q.s.notify(num(m, "_owner"), q.l("uid"), 1, 4, num(m, "id"), 0, "miss you", "liked", str(m, "purl"));
+            if (num(m, "_owner") != q.l("uid")) q.s.notify(num(m, "_owner"), q.l("uid"), 1, 4, num(m, "id"), 0, "想你了", "赞了你的想你了", str(m, "purl"));
             return null;
         });
         r.get("missyou/todayinfo", q -> {
@@ -234,7 +236,7 @@ final class DynamicRoutes {
     static JsonObject sys(Store s, long uid, String kind) {
         if (s.user(uid) == null) return null;
         for (JsonObject c : s.seen("category", uid, 0)) if (kind.equals(str(c, "_sys"))) return c;
-        return s.add("category", uid, "id", Json.o("uid", uid, "cname", kind.equals("default") ? "Daily" : "Anniversaries",
+        return s.add("category", uid, "id", Json.o("uid", uid, "cname", kind.equals("default") ? "日常" : "纪念日",
                 "frpic", "", "isSys", true, "ctime", System.currentTimeMillis(), "attrList", new JsonArray(), "_sys", kind));
     }
 
@@ -287,16 +289,16 @@ final class DynamicRoutes {
     /** uid gives one rose for a post (mtype 0) or a media item (mtype 1): costs a rose, counted on the item. */
     static JsonObject rose(Store s, long uid, JsonObject item, int mtype, long dataId, String pic) {
         long owner = num(item, "_owner");
-        if (!s.changeRoses(uid, -1, "rose given"))
+        if (!s.changeRoses(uid, -1, "送出玫瑰"))
             return Json.o("success", false, "failMsg", "玫瑰不足", "failTips", "剩余玫瑰：" + s.roses(uid), "rtotal", num(item, "rtotal"));
-        received(s, owner, uid, 1, "rose received");
+        received(s, owner, uid, 1, "收到玫瑰");
         item.addProperty("rtotal", num(item, "rtotal") + 1);
         if (mtype == 0) {
             JsonObject u = Store.out(s.user(uid)).getAsJsonObject();
             u.addProperty("token", "");
             Json.arrOf(item, "rusers").add(u);
         }
-        s.notify(owner, uid, 2, mtype, dataId, mtype == 1 ? num(item, "gid") : 0, "rose", "gave you a rose", pic);
+        s.notify(owner, uid, 2, mtype, dataId, mtype == 1 ? num(item, "gid") : 0, "玫瑰", "送了你一朵玫瑰", pic);
         return Json.o("success", true, "failMsg", null, "failTips", null, "rtotal", num(item, "rtotal"));
     }
 
@@ -319,10 +321,21 @@ final class DynamicRoutes {
             long t = num(p, "postTime"), days = Json.daysBetween(t, System.currentTimeMillis());
             a.add(Json.o("eid", num(p, "eid"), "uid", num(p, "_owner"), "title", str(p, "title"), "headPic", str(me, "headPic"),
                     "cpHeadPic", str(cp, "headPic"), "attrList", p.get("attrList"), "cateList", p.get("cateList"), "did", 0,
-                    "dateTips", days >= 0 ? "days since" : "days to go", "dateNum", String.valueOf(Math.abs(days)),
-                    "edate", Json.day(t), "lunarDate", "", "recommendIf", false, "medias", p.get("picList")));
+                    "dateTips", days >= 0 ? "已经" : "还有", "dateNum", String.valueOf(Math.abs(days)),
+                    "edate", Json.day(t), "lunarDate", lunar(t), "recommendIf", false, "medias", p.get("picList")));
         }
         return a;
+    }
+
+    /** The lunar date of the day of ms, as the app's lunar helper writes it (2026年冬月廿六). */
+    static String lunar(long ms) {
+        java.util.Calendar c = Json.cal(ms);
+        Calendar day = new Calendar();
+        day.setYear(c.get(java.util.Calendar.YEAR));
+        day.setMonth(c.get(java.util.Calendar.MONTH) + 1);
+        day.setDay(c.get(java.util.Calendar.DAY_OF_MONTH));
+        LunarCalendarHelper.INSTANCE.setupLunarCalendar(day);
+        return LunarCalendarHelper.INSTANCE.formatLunarDate(day.getLunarCalendar());
     }
 
     static Object missYou(Router.Req q, long hisId) {
@@ -373,14 +386,14 @@ final class DynamicRoutes {
             items.add(o);
         }
         for (JsonObject e : s.find("locevent", e -> s.visible(e, uid, hisId))) {
-            JsonObject o = item(s, e, uid, 3, num(e, "_eid"), "location", str(e, "locationAddress"), num(e, "_time"));
+            JsonObject o = item(s, e, uid, 3, num(e, "_eid"), "位置共享", str(e, "locationAddress"), num(e, "_time"));
             o.addProperty("location", str(e, "locationAddress"));
             o.add("longitude", e.get("longitude"));
             o.add("latitude", e.get("latitude"));
             items.add(o);
         }
         for (JsonObject m : s.find("missyou", m -> s.visible(m, uid, hisId))) {
-            JsonObject o = item(s, m, uid, 4, num(m, "id"), "miss you", str(m, "msg"), num(m, "mdate"));
+            JsonObject o = item(s, m, uid, 4, num(m, "id"), "想你了", str(m, "msg"), num(m, "mdate"));
             o.add("purl", m.get("purl"));
             o.add("voice", m.get("vurl"));
             o.addProperty("location", str(m, "location"));

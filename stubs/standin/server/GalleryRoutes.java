@@ -95,7 +95,7 @@ final class GalleryRoutes {
             if (num(b, "msgTime") == 0) b.addProperty("msgTime", System.currentTimeMillis());
             Json.arrOf(m, "msgItems").add(b);
             if (num(m, "_owner") != num(b, "uid"))
-                q.s.notify(num(m, "_owner"), num(b, "uid"), 1, 1, num(m, "id"), num(m, "gid"), "comment", str(b, "msg"), str(m, "objectKey"));
+                q.s.notify(num(m, "_owner"), num(b, "uid"), 1, 1, num(m, "id"), num(m, "gid"), "评论", str(b, "msg"), str(m, "objectKey"));
             return null;
         });
         r.get("gallery/MessageAll", q -> {

@@ -32,17 +32,17 @@ final class GiftWalletRoutes {
             if (attr == null) return fail(6, "礼物选项不存在");
             long count = num(attr, "cstate") == 1 ? num(b, "pnum") : num(attr, "pnum"), cost = count * num(gift, "rnum");
             if (count <= 0) return fail(2, "请选择数量");
-            if (!q.s.changeRoses(from, -cost, "gift: " + str(gift, "pname"))) {
+            if (!q.s.changeRoses(from, -cost, "送出礼物：" + str(gift, "pname"))) {
                 JsonObject order = order(q.s, from, str(gift, "pname"), BigDecimal.valueOf(cost - q.s.roses(from)), "recharge", 0);
                 return Json.o("rtype", 2, "sendData", null, "orderData", order);
             }
-            DynamicRoutes.received(q.s, to, from, cost, "gift received: " + str(gift, "pname"));
+            DynamicRoutes.received(q.s, to, from, cost, "收到礼物：" + str(gift, "pname"));
             long now = System.currentTimeMillis();
-            JsonObject rec = q.s.add("giftrec", from, "id", Json.o("nickName", str(q.s.user(from), "nickName"), "typeName", str(gift, "ename"),
+            JsonObject rec = q.s.add("giftrec", from, "id", Json.o("nickName", str(q.s.user(from), "nickName"), "typeName", "送出",
                     "giftTitle", str(gift, "pname"), "iconUrl", str(gift, "purl"), "dtime", Json.date(now), "rnum", String.valueOf(cost),
                     "pnum", String.valueOf(count), "tnum", String.valueOf(cost), "dayTitle", Json.day(now), "subTitle", null,
                     "items", new JsonArray(), "_to", to, "_gift", num(gift, "id")));
-            q.s.notify(to, from, 2, 3, num(rec, "id"), 0, "gift", str(gift, "pname"), str(gift, "purl"));
+            q.s.notify(to, from, 2, 3, num(rec, "id"), 0, "礼物", str(gift, "pname"), str(gift, "purl"));
             return Json.o("rtype", 1, "sendData", Json.o("rtotal", q.s.roses(from), "title", str(gift, "pname"), "rnum", cost,
                     "iconUrl", str(gift, "purl"), "headPic", str(q.s.user(from), "headPic"), "cpHeadPic", str(q.s.user(to), "headPic")), "orderData", null);
         });
@@ -102,9 +102,9 @@ final class GiftWalletRoutes {
                 if (money.compareTo(amount) < 0) return fail("余额不足");
                 u.addProperty("_money", money.subtract(amount).toPlainString());
             }
-            q.s.add("bill", num(b, "uid"), "id", Json.o("billName", "cash-out", "iconUrl", "", "plus", 0, "nvals", amount,
-                    "blance", q.s.money(num(b, "uid")), "_kind", "money", "_cash", true));
-            return Json.o("cashTypeName", num(b, "cashType") == 1 ? "wechat" : "alipay", "cashAmount", amount, "msg", "submitted");
+            q.s.add("bill", num(b, "uid"), "id", Json.o("billName", "提现", "iconUrl", "", "plus", 0, "nvals", amount,
+                    "blance", q.s.money(num(b, "uid")), "_kind", "现金", "_cash", true));
+            return Json.o("cashTypeName", num(b, "cashType") == 1 ? "微信" : "支付宝", "cashAmount", amount, "msg", "提现申请已提交");
         });
         r.get("user/moneyCashPre", q -> {
             JsonObject u = q.s.user(q.l("uid"));
@@ -117,7 +117,7 @@ final class GiftWalletRoutes {
             if (bill == null || num(bill, "_owner") != q.l("uid")) return fail(6, "账单不存在");
             return Json.o("iconUrl", str(bill, "iconUrl"), "title", str(bill, "billName"),
                     "total", (num(bill, "plus") == 1 ? "+" : "-") + str(bill, "nvals"),
-                    "items", Json.o("time", Json.date(num(bill, "_time")), "balance", str(bill, "blance"), "kind", str(bill, "_kind")));
+                    "items", Json.o("时间", Json.date(num(bill, "_time")), "余额", str(bill, "blance"), "类型", str(bill, "_kind")));
         });
         r.get("user/moneyDetailPage", q -> {
             long uid = q.l("uid");

@@ -27,7 +27,7 @@ final class LocationNewsListenRoutes {
             q.s.table("location").put(uid, b);
             JsonObject e = b.deepCopy();
             q.s.add("locevent", uid, "_eid", e);
-            q.s.notify(q.s.cp(uid), uid, 1, 2, num(e, "_eid"), 0, "location", str(b, "locationAddress"), null);
+            q.s.notify(q.s.cp(uid), uid, 1, 2, num(e, "_eid"), 0, "位置共享", str(b, "locationAddress"), null);
             return null;
         });
         r.post("sharelocation/UpdateUserShareLocation", q -> {

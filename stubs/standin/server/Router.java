@@ -38,7 +38,7 @@ public final class Router {
     }
 
     public static Res ok(Object data) {
-        return new Res(100, "ok", data, null, null, 200);
+        return new Res(100, "操作成功", data, null, null, 200);
     }
 
     public static Res fail(int code, String msg) {

@@ -240,7 +240,7 @@ public final class Store {
         bill.addProperty("plus", delta >= 0 ? 1 : 0);
         bill.addProperty("nvals", Math.abs(delta));
         bill.addProperty("blance", roses(uid));
-        bill.addProperty("_kind", "rose");
+        bill.addProperty("_kind", "玫瑰");
         add("bill", uid, "id", bill);
         return true;
     }

@@ -67,14 +67,14 @@ class GiftTest {
         }
     }
 
-    /** Sends the first gift (Rose, one rose) through the app's own API, as the panel does. */
+    /** Sends the first gift (玫瑰, one rose) through the app's own API, as the panel does. */
     private fun sendRose(): Long {
         val post = SendGiftPost(seeded.cpUserId, seeded.userId, 11, 111, 0)
         assertEquals(100, ServiceFactory.create(GiftApi::class.java).sendGift(post).execute().body()!!.code)
         return server.store().find("giftrec") { true }.first().get("id").asLong
     }
 
-    /** The send panel as home's 送礼物 opens it, with Rose picked on its first page. */
+    /** The send panel as home's 送礼物 opens it, with 玫瑰 picked on its first page. */
     private fun roseInThePanel(home: MainActivity): GiftSendPanelDialog {
         home.bindingHeader.tvBtnGift.performClick()
         var shown: GiftSendPanelDialog? = null
@@ -91,7 +91,7 @@ class GiftTest {
         assertEquals("剩余玫瑰：10", panel.binding.priceText.text.toString())
         assertTrue(panel.attrAdapter.data.isNotEmpty())
         laidOut(panel.binding.rvGiftSendPanelOtherRecycle).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitUntil { panel.binding.thirdLabelText.text.toString() == "送出 Rose" }
+        waitUntil { panel.binding.thirdLabelText.text.toString() == "送出 玫瑰" }
         assertEquals(9L, server.store().roses(seeded.userId))
         assertEquals(1, server.store().find("giftrec") { true }.size)
         panel.dismiss()
@@ -175,7 +175,7 @@ class GiftTest {
         StartSupport.idleUntil { records.adapter().data.any { !it.isHeader } }
         val totals = records.binding.usedList.adapter as GiftRecordActivity.GiftTotalAdapter
         StartSupport.idleUntil { totals.data.isNotEmpty() }
-        assertEquals("Rose", totals.data[0].name)
+        assertEquals("玫瑰", totals.data[0].name)
         val position = records.adapter().data.indexOfFirst { !it.isHeader }
         laidOut(records.binding.allList).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val next = shadowOf(records).nextStartedActivity
@@ -183,8 +183,8 @@ class GiftTest {
 
         val preview = Robolectric.buildActivity(GiftPreviewActivity::class.java, next).setup().get()
         StartSupport.idleUntil { preview.giftShow != null }
-        assertEquals("— rose", preview.binding.labelText.text.toString())
-        assertEquals("One rose", preview.binding.summaryText.text.toString())
+        assertEquals("— 爱意", preview.binding.labelText.text.toString())
+        assertEquals("送你一朵玫瑰", preview.binding.summaryText.text.toString())
     }
 
     @Test
@@ -202,7 +202,7 @@ class GiftTest {
         assertEquals(1, popup.get().mAdapter.data.size)
         val card = laidOut(popup.get().findViewById(com.melvoza.greasy.R.id.giftRecyclerView)).findViewHolderForAdapterPosition(0)
             as com.melvoza.greasy.ui.gift.adapter.ReceiveGIftPopupAdapter.GiftViewHolder
-        assertEquals("One rose", card.binding.firstText.text.toString())
+        assertEquals("送你一朵玫瑰", card.binding.firstText.text.toString())
         popup.pause().stop().destroy()
         assertTrue(!ReceiveGiftPopupWindowActivity.isShowing)
     }

@@ -110,8 +110,8 @@ class TodoTest {
         recommended.measure(0, 0)
         recommended.layout(0, 0, 1080, 1920)
         recommended.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals("Date", dialog.binding.editText.text.toString())
-        assertEquals("Date", dialog.selectedItem!!.text)
+        assertEquals("约会", dialog.binding.editText.text.toString())
+        assertEquals("约会", dialog.selectedItem!!.text)
     }
 
     @Test
