@@ -267,7 +267,7 @@ final class AccountRoutes {
                     "accountStateName", p == null ? "单身中" : "恋爱中", "cpNickName", str(cp, "nickName"),
                     "headPic", str(u, "headPic"), "cpHeadPic", str(cp, "headPic"),
                     "dateNum", p == null ? 0 : Json.daysBetween(start, System.currentTimeMillis()) + 1,
-                    "edate", p == null ? "" : Json.day(start), "lunarDate", "", "cpCode", code == null ? null : str(code, "inviteCode"),
+                    "edate", p == null ? "" : Json.day(start), "lunarDate", p == null ? "" : DynamicRoutes.lunar(start), "cpCode", code == null ? null : str(code, "inviteCode"),
                     "cpStartDate", p == null ? "" : Json.day(start), "cpSexDesc", str(cp, "sex"), "cpDesc", str(u, "cpTitle"));
         });
         r.get("account/cphistory", q -> {

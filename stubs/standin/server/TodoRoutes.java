@@ -59,7 +59,7 @@ final class TodoRoutes {
                 items.add(asSeenBy(t, uid));
             }
             List<JsonObject> w = q.s.find("weather", x -> num(x, "_owner") == uid && num(x, "dnum") == day);
-            return Json.o("dateTitle", Json.day(c.getTimeInMillis()), "lunarDate", "", "weather", w.isEmpty() ? null : str(w.get(0), "weather"),
+            return Json.o("dateTitle", Json.day(c.getTimeInMillis()), "lunarDate", DynamicRoutes.lunar(c.getTimeInMillis()), "weather", w.isEmpty() ? null : str(w.get(0), "weather"),
                     "location", w.isEmpty() ? null : str(w.get(0), "city"), "items", items);
         });
         r.get("todo/listhistory", q -> {
