@@ -14,7 +14,7 @@ internal class FadeUpdateListener(
         view.run {
             //保证渐隐
             alpha = 1 - animation.animatedFraction
-            (layoutParams as FrameLayout.LayoutParams).apply {
+            (layoutParams as? FrameLayout.LayoutParams)?.apply {
                 topMargin =
                     (host.anchorY - view.measuredHeight * animation.animatedFraction).toInt()
                 view.layoutParams = this
