@@ -89,9 +89,9 @@ public final class InputPanel implements IEmoticonSelectedListener, IAudioRecord
     /**
      * AmplitudeThread keeps polling only while this is true.
      */
-    public boolean recordActive = true;
+    public volatile boolean recordActive = true;
 
-    public LongPressRecordDialog recordDialog;
+    public volatile LongPressRecordDialog recordDialog;
 
     /**
      * Ensures at most one vibration per recording, in its last ten seconds.
@@ -316,9 +316,9 @@ public final class InputPanel implements IEmoticonSelectedListener, IAudioRecord
         }
         int start = editText.getSelectionStart();
         int end = editText.getSelectionEnd();
-        // A negative selection start, meaning no cursor, becomes 0.
+        // A negative selection start or end, meaning no cursor, becomes 0.
         start = (start < 0) ? 0 : start;
-        end = (start < 0) ? 0 : end;
+        end = (end < 0) ? 0 : end;
         mEditable.replace(start, end, key);
     }
 
@@ -388,9 +388,13 @@ public final class InputPanel implements IEmoticonSelectedListener, IAudioRecord
                 }
                 // Whole seconds left, e.g. 60000 ms limit and 51500 ms elapsed gives 8.
                 long remain = (maxDuration - recordTime) / 1000;
+                LongPressRecordDialog dialog = recordDialog;
+                if (dialog == null) {
+                    return;
+                }
                 // In the last ten seconds the dialog shows a countdown instead of amplitude.
                 if (remain < 10) {
-                    recordDialog.setContent(remain + "\"秒后将结束录音");
+                    handler.post(() -> dialog.setContent(remain + "\"秒后将结束录音"));
                     if (shouldVibrate) {
                         shouldVibrate = false;
                         try {
@@ -406,10 +410,11 @@ public final class InputPanel implements IEmoticonSelectedListener, IAudioRecord
                         }
                     }
                 } else {
-                    recordDialog.setAmplitude(amplitude);
+                    final int level = amplitude;
+                    handler.post(() -> dialog.setAmplitude(level));
                 }
                 // Interruption is only logged; the loop ends only through recordActive, a null
-                // recorder or the time limit.
+                // recorder, a null dialog or the time limit.
                 try {
                     sleep(300);
                 } catch (InterruptedException e) {
