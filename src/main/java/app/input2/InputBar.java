@@ -108,7 +108,7 @@ public final class InputBar implements IEmoticonSelectedListener, IAudioRecordCa
     /**
      * Loop condition of RecordTimerThread. Clearing it stops the thread within one 300 ms sleep.
      */
-    public boolean recordValid = true;
+    public volatile boolean recordValid = true;
     public boolean shouldVibrate = true;  //同一次录音，只振动一下
 
     /**
@@ -281,7 +281,11 @@ public final class InputBar implements IEmoticonSelectedListener, IAudioRecordCa
                     // this gives 8. Below 10 the countdown text replaces the level meter.
                     long remainTime = (maxDuration - duration) / 1000;
                     if (remainTime < 10) {
-                        recordDialog.setContent(remainTime + "\"秒后将结束录音");
+                        handler.post(() -> {
+                            if (recordDialog != null) {
+                                recordDialog.setContent(remainTime + "\"秒后将结束录音");
+                            }
+                        });
                         // onRecordStart resets this flag, so each recording vibrates at most once.
                         if (shouldVibrate) {
                             shouldVibrate = false;
@@ -297,7 +301,12 @@ public final class InputBar implements IEmoticonSelectedListener, IAudioRecordCa
                             }
                         }
                     } else {
-                        recordDialog.setAmplitude(amplitude);
+                        final int level = amplitude;
+                        handler.post(() -> {
+                            if (recordDialog != null) {
+                                recordDialog.setAmplitude(level);
+                            }
+                        });
                     }
                     //每300ms判断是否超时，更新录音振幅
                     try {
