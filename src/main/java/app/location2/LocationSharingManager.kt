@@ -292,13 +292,11 @@ class LocationSharingManager : LocationListener {
                         sharedState?.cpAddress = t.data!!.cpAddress
 
                         saveLocationShared(sharedState!!)
-                    } else {
-                        t?.msg!!
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    e.message!!
+                    e.printStackTrace()
                 }
             })
     }
