@@ -134,7 +134,7 @@ fun hideKeyboard(view: View) {
 }
 
 /**
- * The first foreground process in the list decides the result. A missing ActivityManager, a null
+ * The entry for the current process decides the result. A missing ActivityManager, a null
  * list or an empty list gives false.
  */
 fun isMainProcess(): Boolean {
@@ -145,7 +145,7 @@ fun isMainProcess(): Boolean {
         return false
     }
     for (info in processInfos) {
-        if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+        if (info.pid == android.os.Process.myPid()) {
             return info.processName == GreasyApp.instance.packageName
         }
     }
