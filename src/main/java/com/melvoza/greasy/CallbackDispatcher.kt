@@ -251,6 +251,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
                         stream.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        compressor.copyFile()
                     }
                     result = compressor.targetFile
                 }
