@@ -72,7 +72,9 @@ class PhoneNumberFormatWatcher(text: AppCompatEditText):TextWatcher {
                     formatBuilder.append(replaceString.substring(7,length))
                 }
             }
-            1-> {
+            // The watcher's own setText comes back as state 2 with its spaces in place and is
+            // left as it is; a pasted replacement without spaces is formatted.
+            1, 2-> if(formatState==1 || !originString.contains(" ")) {
                 if(length<=3){
                     formatBuilder.append(replaceString)
                 } else if (length <= 7) {
@@ -86,10 +88,10 @@ class PhoneNumberFormatWatcher(text: AppCompatEditText):TextWatcher {
             else->{}
         }
         val newS = formatBuilder.toString()
-        // setText re-runs this watcher as a whole-text replacement, which formats nothing. The
+        // setText re-runs this watcher as a whole-text replacement, which leaves it as it is. The
         // inequality check also stops further loops.
         if(newS.isNotEmpty()&& newS != originString){ editText.setText(newS)}
-        if(length!=0){ editText.setSelection(cursorPosition) }
+        if(length!=0){ editText.setSelection(minOf(cursorPosition, editText.length())) }
     }
 
 }

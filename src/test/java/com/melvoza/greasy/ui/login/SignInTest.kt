@@ -113,6 +113,16 @@ class SignInTest {
     }
 
     @Test
+    fun aNumberPastedOverTheWholeFieldIsFormatted() {
+        val sms = page(otherLogin()) as com.melvoza.greasy.ui.login.fragment.SmsLoginFragment
+        val field = sms.binding.editText
+        field.setText("13800000009")
+        assertEquals("138 0000 0009", field.text.toString())
+        field.text!!.replace(0, field.length(), "13912345678")
+        assertEquals("139 1234 5678", field.text.toString())
+    }
+
+    @Test
     fun passwordSignInOfASeededAccountEndsOnTheDecryptionFailure() {
         val seeded = server.seed()
         val activity = otherLogin()
