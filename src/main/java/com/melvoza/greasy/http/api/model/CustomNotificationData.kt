@@ -51,8 +51,8 @@ data class CustomNotificationData(val type: Int = -1,
     companion object {
         fun parseData(json: String): CustomNotificationData? {
             val jsonObject = JSON.parseObject(json)
-            val type = jsonObject.getInteger("type")
-            val success = jsonObject.getBoolean("success")
+            val type = jsonObject.getInteger("type") ?: -1
+            val success = jsonObject.getBoolean("success") ?: false
             // A negative type yields null rather than an object.
             val dataObj = if (type > -1) {
                 when (type) {
