@@ -15,4 +15,4 @@ data class RecommendFriendsRecord(
   val operationMode: String,
   @field:JsonFlag
   val isHead: Boolean = false
-)
+) : java.io.Serializable
