@@ -884,6 +884,8 @@ class GalleryDaoImpl(private val database: RoomDatabase) : GalleryDao {
             val _cursorIndexOfAddTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime")
             val _result: ArrayList<GalleryPhotoAlbum> = ArrayList<GalleryPhotoAlbum>(_cursor.count)
             while (_cursor.moveToNext()) {
+                // A link whose album is gone or another user's joins no album row.
+                if (_cursor.isNull(_cursorIndexOfPhotoId)) continue
                 val _item: GalleryPhotoAlbum
                 val _tmpServerId: Long
                 _tmpServerId = _cursor.getLong(_cursorIndexOfServerId)
