@@ -30,11 +30,11 @@ data class DynamicEvent(
      */
     val coverUrl: String get() {
         return when {
-            url?.startsWith("http", true)!! -> {
+            url?.startsWith("http", true) == true -> {
                 url!!
             }
             else -> {
-                if (url?.isNotEmpty()!!) "${OssManager.baseUrl()}${File.separator}$url"
+                if (url?.isNotEmpty() == true) "${OssManager.baseUrl()}${File.separator}$url"
                 else ""
             }
         }
