@@ -52,7 +52,7 @@ data class User(
     val avatarUrl: String?
         get() = if (!this.isAvatarEmpty && this.headPic!!.startsWith("http")) {
             this.headPic
-        } else if (!this.isAvatarEmpty or (OssManager.baseUrl()?.isNotEmpty() == true)) {
+        } else if (!this.isAvatarEmpty && (OssManager.baseUrl()?.isNotEmpty() == true)) {
             OssManager.baseUrl() + "/" + this.headPic
         } else {
             null
