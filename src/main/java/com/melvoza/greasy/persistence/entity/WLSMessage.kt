@@ -132,7 +132,7 @@ data class WLSMessage(
     }
 
     fun getAttachUrl(): String? {
-        return if (attach.isNotEmpty() or OssManager.baseUrl()?.isNotEmpty()!!) "${OssManager.baseUrl()}/$attach" else null
+        return if (attach.isNotEmpty() && OssManager.baseUrl()?.isNotEmpty() == true) "${OssManager.baseUrl()}/$attach" else null
     }
 
     companion object {
