@@ -156,11 +156,13 @@ class CancellationAccountActivity : BaseActivity() {
         // 订阅时同步执行请求
         ObservableCreate<BaseResult<AssetsBalance>> { emitter ->
             val result = call.execute().body()
-            // A null body emits nothing, so the callback sees only completion.
+            // A null body is passed on as an error, the same path a failed request takes.
             if (result != null) {
                 emitter.onNext(result)
+                emitter.onComplete()
+            } else {
+                emitter.onError(IllegalStateException("empty balance response"))
             }
-            emitter.onComplete()
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
