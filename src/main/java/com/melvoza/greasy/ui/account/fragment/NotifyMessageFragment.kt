@@ -279,7 +279,6 @@ class NotifyMessageFragment(val tabType: Int) : Fragment() {
                     // The max is in the same seconds unit that updatePlayingProgress writes.
                     holder.progressBar.max = TimeUtil.getSecondsByMilliseconds(item.vlen).toInt()
                     holder.audioContainer.visibility = View.VISIBLE
-                    curPlayIcon.setImageResource(R.drawable.party_play_icon)
                     // Clips under 11000 ms get the short wave graphic. dp is converted to px and
                     // rounded, e.g. at density 2.0 the width is 27 * 2 + 0.5 = 54.5, which becomes
                     // 54 px.
@@ -421,8 +420,13 @@ class NotifyMessageFragment(val tabType: Int) : Fragment() {
             val localFile = File(notify?.path!!)
             if (!localFile.exists()) {
                 val audioUrl = notify.attachmentUrl ?: ""
+                val start = audioUrl.indexOf("audio", ignoreCase = false)
+                if (start < 0) {
+                    ToastHelper.showToast(mContext, "下载出错")
+                    return
+                }
                 val get = GetObjectRequest(OssManager.bucketName(),
-                    audioUrl.substring(audioUrl.indexOf("audio", ignoreCase = false),
+                    audioUrl.substring(start,
                         audioUrl.length))
                 val client = OssManager.ossClient()
                 // With no client nothing happens: no toast and no playback.
