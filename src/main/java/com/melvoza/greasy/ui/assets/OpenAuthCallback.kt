@@ -36,15 +36,14 @@ class OpenAuthCallback(
                     cashOut?.tipDialog?.displayMessage("授权失败", 4, 3000L)
                 }
 
-                // Every outcome is logged, so the bundle must be non-null here as well, or !!
-                // throws.
+                // Every outcome is logged; a missing bundle is logged as null.
                 Logger.tag("MyAssetsCashOutActivity")
                 Logger.log(
                     String.format(
                         "支付宝授权登录\n结果码: %s\n结果信息: %s\n结果数据: %s",
                         code,
                         resultCode,
-                        bundle!!.run {
+                        bundle?.run {
                             // Each key is written as "key=>value" on its own line; auth_code is
                             // masked as *** so it never reaches the log.
                             keySet().fold(StringBuilder()) { acc, k ->
@@ -77,7 +76,7 @@ class OpenAuthCallback(
                         "支付宝授权登录\n结果码: %s\n结果信息: %s\n结果数据: %s",
                         code,
                         resultCode,
-                        bundle!!.run {
+                        bundle?.run {
                             keySet().fold(StringBuilder()) { acc, k ->
                                 acc.append(k).append("=>")
                                     .append(if (k == "auth_code") "***" else get(k))
