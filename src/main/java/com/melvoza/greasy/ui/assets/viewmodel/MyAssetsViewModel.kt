@@ -51,7 +51,7 @@ class MyAssetsViewModel : ViewModel() {
                 val baseResult = RetrofitErrorHelper.executeBody(
                     apiService.fetchBillPage(getCurrentUserId(), type, page, pageSize))
                 // step the page back when nothing more was loaded
-                if (baseResult == null || baseResult.code != 100 || baseResult.data!!.groups == null) {
+                if (baseResult == null || baseResult.code != 100 || baseResult.data?.groups == null) {
                     // Rolling back makes the next loadMore retry the same page. Only code 100
                     // counts as success.
                     --page
