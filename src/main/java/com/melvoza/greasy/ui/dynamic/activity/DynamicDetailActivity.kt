@@ -297,10 +297,12 @@ class DynamicDetailActivity :
                         // Values shaped as a 4-digit year followed by two numbers, both split by
                         // the same separator (backreference \1), are read as a solar date and then
                         // given their lunar fields.
-                        if ("\\d{4}(.)\\d{1,2}\\1\\d{1,2}".toRegex().matches(item.value!!)) {
+                        val dateMatch = "\\d{4}(.)\\d{1,2}\\1\\d{1,2}".toRegex().matchEntire(item.value!!)
+                        if (dateMatch != null) {
+                            val separator = dateMatch.groupValues[1].replace("'", "''")
                             LocalDate.parse(
                                 item.value,
-                                org.joda.time.format.DateTimeFormat.forPattern("yyyy.MM.dd")
+                                org.joda.time.format.DateTimeFormat.forPattern("yyyy'$separator'MM'$separator'dd")
                             ).apply {
                                 calendar.year = year
                                 calendar.month = monthOfYear
