@@ -12,7 +12,7 @@ class DynamicDetailPageChangeCallback constructor(val activity: DynamicDetailAct
 
     /**
      * Pull-to-refresh is off while the pager is being dragged, so the two don't compete for one
-     * gesture. It comes back on at settling; idle changes nothing.
+     * gesture. It comes back on at settling or idle.
      */
     override fun onPageScrollStateChanged(state: Int) {
         when (state) {
@@ -20,7 +20,7 @@ class DynamicDetailPageChangeCallback constructor(val activity: DynamicDetailAct
                 activity.isUserInteracting = true
                 activity.binding.swipeRefreshLayout.isEnabled = false
             }
-            ViewPager2.SCROLL_STATE_SETTLING -> {
+            ViewPager2.SCROLL_STATE_SETTLING, ViewPager2.SCROLL_STATE_IDLE -> {
                 activity.isUserInteracting = false
                 activity.binding.swipeRefreshLayout.isEnabled = true
             }
