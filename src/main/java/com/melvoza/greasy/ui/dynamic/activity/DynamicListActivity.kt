@@ -158,10 +158,15 @@ class DynamicListActivity : BaseActivity() {
                         )
                         // Runs the request synchronously on the subscribing thread
                         Observable.create<BaseResult<UpdateDynamicEventResult>> { emitter ->
-                            val body = call.execute().body()
-                            // A null response body emits no item, so the stream only completes.
-                            if (body != null) emitter.onNext(body)
-                            emitter.onComplete()
+                            val response = call.execute()
+                            val body = response.body()
+                            // A null response body ends the stream with an error.
+                            if (body != null) {
+                                emitter.onNext(body)
+                                emitter.onComplete()
+                            } else {
+                                emitter.onError(IllegalStateException("HTTP ${response.code()}"))
+                            }
                         }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
