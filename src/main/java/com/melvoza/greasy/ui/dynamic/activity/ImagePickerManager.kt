@@ -149,8 +149,8 @@ class ImagePickerManager {
         this.folders = folders
         if (currentFolderIndex != 0) {
             val currentFolder = currentFolder
-            val folder = folders?.get(currentFolderIndex)
-            if (currentFolder == folder || (currentFolder != null && currentFolder == folder)) {
+            val folder = folders?.getOrNull(currentFolderIndex)
+            if (currentFolder == null || currentFolder != folder) {
                 setCurrentFolderIndex(0)
             }
         }
