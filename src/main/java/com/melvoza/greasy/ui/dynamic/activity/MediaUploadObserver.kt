@@ -17,8 +17,11 @@ class MediaUploadObserver(val items: ArrayList<GalleryMedia>, val onComplete: ()
         
         override fun onComplete() {
             // This fires only when every item is SUCCESS; an empty list also fires.
+            // Otherwise onError is called.
             if (items.none { it.uploadState != UploadState.SUCCESS }) {
                 onComplete.invoke()
+            } else {
+                onError.invoke("上传失败")
             }
         }
         
