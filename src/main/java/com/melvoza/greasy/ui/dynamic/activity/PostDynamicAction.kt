@@ -27,8 +27,9 @@ class PostDynamicAction(private val activity: PostEventActivity):Function0<Unit>
                 ObservableCreate<BaseResult<Void>> { emitter ->
                     // Runs the request and passes its body on; failures reach onError
                     val body = call.execute().body()
-                    // A null body emits no item, so the stream only completes.
+                    // A null body is passed on as an error, so onError handles it.
                     if (body != null) emitter.onNext(body)
+                    else emitter.onError(IllegalStateException("Empty response body"))
                     emitter.onComplete()
                 }
                     .subscribeOn(Schedulers.io())
