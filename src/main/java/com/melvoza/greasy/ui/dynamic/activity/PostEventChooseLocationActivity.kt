@@ -320,8 +320,10 @@ class PostEventChooseLocationActivity : BaseActivity() {
         fun onSearchResult(list: String?) {
             val activity = activityRef.get() ?: return
             if (TextUtils.isEmpty(list)) {
-                activity.searchTipAdapter.setNewInstance(null)
-                activity.searchPoiItemAdapter.setNewInstance(null)
+                Handler(Looper.getMainLooper()).post {
+                    activity.searchTipAdapter.setNewInstance(null)
+                    activity.searchPoiItemAdapter.setNewInstance(null)
+                }
             } else {
                 // JavascriptInterface methods are not called on the main thread, so the adapter
                 // updates are posted to the main looper.
