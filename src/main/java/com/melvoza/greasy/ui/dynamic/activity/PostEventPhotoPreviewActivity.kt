@@ -128,7 +128,7 @@ class PostEventPhotoPreviewActivity : BaseActivity() {
                     }
                 }
                 // Reposts itself every 100 ms whether or not the video is playing. The loop ends
-                // only when pauseVideo removes it.
+                // only when pauseVideo or onPause removes it.
                 handler.postDelayed(this, 100)
             }
         }
@@ -164,6 +164,7 @@ class PostEventPhotoPreviewActivity : BaseActivity() {
 
         override fun onPause() {
             super.onPause()
+            handler.removeCallbacks(progressUpdater)
             if (image.isVideo) {
                 if (binding.videoView.isPlaying) {
                     // stopPlayback releases the player. onResume sets the video path again, so
