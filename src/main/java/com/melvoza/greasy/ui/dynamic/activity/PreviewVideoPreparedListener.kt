@@ -17,9 +17,9 @@ class PreviewVideoPreparedListener(val fragment: PostEventGridImagePreviewActivi
         if (videoWidth > 0 && videoHeight > 0) {
             val displayWidth: Int = ScreenUtil.getDisplayWidth()
             val displayHeight: Int = ScreenUtil.getDisplayHeight()
-            // Example: a 1920x1080 video on a 1080x2340 display gives 0 > 1, false, so the height
+            // Example: a 1920x1080 video on a 1080x2340 display compares 1080 * 1080 > 1920 * 2340, false, so the height
             // becomes 1080 * 1080 / 1920 = 607.
-            if (displayWidth / displayHeight > videoWidth / videoHeight) {
+            if (displayWidth.toLong() * videoHeight > videoWidth.toLong() * displayHeight) {
                 val surfacePreviewWidth: Int = videoWidth * displayHeight / videoHeight
                 val layoutParams = FrameLayout.LayoutParams(surfacePreviewWidth, displayHeight)
                 layoutParams.gravity = Gravity.CENTER
