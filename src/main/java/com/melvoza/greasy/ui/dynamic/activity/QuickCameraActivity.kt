@@ -482,7 +482,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                     tipDialog.displayText("发布中")
                     val call = apiService.postDynamicData(dynamicData)
 
-                    ObservableCreate<BaseResult<Void>> { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() }
+                    ObservableCreate<BaseResult<Void>> { e -> val body = call.execute().body(); if (body != null) { e.onNext(body); e.onComplete() } else e.onError(IllegalStateException("发布失败")) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {
@@ -491,7 +491,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                                     // Only code 100 counts as success. It triggers the list
                                     // refresh event, closes the dialog and finishes the screen.
                                     // Any other code shows a message and keeps the screen open. A
-                                    // null result does nothing, so the dialog stays as it is.
+                                    // null body reaches onError instead.
                                     if (it.code == 100) {
                                         LiveEventBus.get<Boolean>("dynamicListRefresh").post(true)
                                         tipDialog.dismiss()
