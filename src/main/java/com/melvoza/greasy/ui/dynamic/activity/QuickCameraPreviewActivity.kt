@@ -144,6 +144,7 @@ class QuickCameraPreviewActivity : BaseActivity() {
 
         override fun onPause() {
             super.onPause()
+            handler.removeCallbacks(progressTicker)
             if (!image.isVideo) {
                 return
             }
