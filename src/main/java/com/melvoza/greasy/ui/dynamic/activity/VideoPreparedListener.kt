@@ -28,7 +28,7 @@ class DefaultVideoPreparedListener(
                 val width = ScreenUtil.getDisplayWidth()
                 val height = ScreenUtil.getDisplayHeight()
                 //过宽
-                if (width / height > videoWidth / videoHeight) {
+                if (width.toFloat() / height > videoWidth.toFloat() / videoHeight) {
                     // Fit to the screen keeping the aspect ratio. For a 1920x1080 video on a
                     // 1080-wide screen: h = 1080 * 1080 / 1920 = 607.
                     val w = videoWidth * height / videoHeight
