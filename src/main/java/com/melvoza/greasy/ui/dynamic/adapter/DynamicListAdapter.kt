@@ -125,11 +125,11 @@ class DynamicListAdapter : BaseQuickAdapter<DynamicData, DynamicListAdapter.View
                     var temp = Calendar()
                     val dateText = attr.value
                     if (!TextUtils.isEmpty(dateText)) {
-                        // 形如 yyyy.MM.dd 的日期直接解析，否则交给日历工具解析
+                        // 形如 yyyy.MM.dd 的日期（分隔符可为任意同一字符）直接解析，否则交给日历工具解析
                         val regex = Regex("\\d{4}(.)\\d{1,2}\\1\\d{1,2}")
                         if (regex.matches(dateText!!)) {
                             val format = DateTimeFormat.forPattern("yyyy.MM.dd")
-                            val dVal = LocalDate.parse(dateText, format)
+                            val dVal = LocalDate.parse(dateText.replace("\\D".toRegex(), "."), format)
                             temp.year = dVal.year
                             temp.month = dVal.monthOfYear
                             temp.day = dVal.dayOfMonth
