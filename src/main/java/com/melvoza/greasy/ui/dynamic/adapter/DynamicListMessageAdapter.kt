@@ -95,9 +95,11 @@ class DynamicListMessageAdapter(list: ArrayList<DynamicMessage>? = null, private
                     builder.append((item.nickName ?: "") + ":")
                     builder.setSpan(foregroundColorSpan, start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     viewHolder.contentText.setText(SpannedString(builder))
+                } else {
+                    viewHolder.contentText.setText("")
                 }
                 audioLayout.setVisibility(View.VISIBLE)
-                buttonIcon.setImageResource(R.drawable.voice_play)
+                buttonIcon.setImageResource(if (isPlayed) R.drawable.voice_pause else R.drawable.voice_play)
 
                 val duration = item.duration
                 val audioBackView = viewHolder.audioBackground
