@@ -66,7 +66,10 @@ class DynamicMessageAudioControl(application: GreasyApp?) :
             val key = message.attachmentUrl ?: ""
             // Object key is attachmentUrl from the first "audio" onward, e.g. "a/b/audio/x.aac"
             // gives "audio/x.aac".
-            val objectKey = key.substring(key.indexOf("audio"))
+            // Without "audio" in it, nothing is requested and nothing plays.
+            val audioStart = key.indexOf("audio")
+            if (audioStart < 0) return
+            val objectKey = key.substring(audioStart)
             val request = GetObjectRequest(OssManager.bucketName(), objectKey)
             val ossClient = OssManager.ossClient()
             // With no client, nothing is requested and nothing plays.
