@@ -87,6 +87,21 @@ class SafeAndPairTest {
     }
 
     @Test
+    fun theTogetherDayIsKeptWithinAShorterMonth() {
+        val screen = Robolectric.buildActivity(CpRelationActivity::class.java).setup().get()
+        until { screen.binding.llCpInfo.isVisible }
+        screen.binding.llCpDay.performClick()
+        val date = ShadowDialog.getLatestDialog() as com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
+        // The 31st of December 2021, then February: the day becomes February's last.
+        date.selectItem(0, 2021 - 1970)
+        date.selectItem(1, 11)
+        date.selectItem(2, 30)
+        date.selectItem(1, 1)
+        date.findViewById<android.view.View>(R.id.tvBtnOk)!!.performClick()
+        until { screen.binding.tvTogetherDate.text.startsWith("【 2021-02-28·") }
+    }
+
+    @Test
     fun aPatternDrawnTwiceIsStoredAsTheLock() {
         val locked = mutableListOf<Any>()
         LiveEventBus.get<Any>("gesturePasswordLock").observeForever { locked.add(it) }

@@ -193,11 +193,13 @@ class PostEventChooseDateDialog(
                     }
                     // The leap label differs from the regular name of the same number, so picking
                     // it sets the month to the leap month number.
+                    var isLeap = false
                     if ((leapMonth > 0) && (LunarCalendarHelper.numToChineseMonth(leapMonth, 1) == month)) {
                         monthInt = leapMonth
+                        isLeap = true
                     }
                     calendar.lunarCalendar.month = monthInt
-                    calendar.lunarCalendar.leapMonth = leapMonth
+                    calendar.lunarCalendar.leapMonth = if (isLeap) leapMonth else 0
                 }
                 2 -> {
                     // Day entries start at the first day with no gaps, so position 0 is day 1.
@@ -223,6 +225,7 @@ class PostEventChooseDateDialog(
                     calendar.day = getDayItems()[position].toInt()
                 }
             }
+            calendar.day = minOf(calendar.day, getDayItems().size)
             LunarCalendarHelper.updateLunar(calendar)
         }
         (0..2).forEach { i ->
