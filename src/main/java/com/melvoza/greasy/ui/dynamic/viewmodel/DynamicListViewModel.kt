@@ -10,6 +10,7 @@ import com.melvoza.greasy.persistence.entity.DynamicData
 import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.util.RetrofitErrorHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,8 +29,10 @@ class DynamicListViewModel: ViewModel() {
     private var lastEventId: Long = 0
     private var page: Int = 1
     private val pageSize: Int = 10
+    private var loadMoreJob: Job? = null
 
     fun onRefresh(eventId: Long) {
+        loadMoreJob?.cancel()
         page = 1
         viewModelScope.launch {
             // With eventId 0 or less the event request is skipped and lastEventId keeps its
@@ -62,19 +65,23 @@ class DynamicListViewModel: ViewModel() {
     }
 
     fun loadMore() {
-        viewModelScope.launch {
+        if (loadMoreJob?.isActive == true) return
+        loadMoreJob = viewModelScope.launch {
+            // The page is advanced before the request and rolled back when the result is null,
+            // has a code other than 100, or has null data, so a failed load retries the same
+            // page next time.
+            page++
+            val requestPage = page
             val dynamicDataList = withContext(Dispatchers.IO) {
-                // The page is advanced before the request and rolled back when the result is null,
-                // has a code other than 100, or has null data, so a failed load retries the same
-                // page next time.
-                page++
-                val result = RetrofitErrorHelper.executeBody(apiService.fetchDynamicList(getCurrentUserId(), lastEventId, page, pageSize))
+                val result = RetrofitErrorHelper.executeBody(apiService.fetchDynamicList(getCurrentUserId(), lastEventId, requestPage, pageSize))
                 if (result == null || result.code != 100 || result.data == null) {
-                    page--
                     null
                 } else {
                     result.data
                 }
+            }
+            if (dynamicDataList == null) {
+                page--
             }
             // Null is posted on failure, so observers must handle it.
             loadMoreList.value = dynamicDataList
