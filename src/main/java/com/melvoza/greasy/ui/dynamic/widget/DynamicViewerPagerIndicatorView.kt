@@ -45,6 +45,7 @@ class DynamicViewerPagerIndicatorView @JvmOverloads constructor(
         // Clearing first makes repeated calls rebuild the row instead of appending to earlier
         // dots.
         removeAllViews()
+        visibility = VISIBLE
         repeat(count) { index ->
             val view = View(context).apply {
                 // The first dot uses its own highlight colour, the others a translucent black.
