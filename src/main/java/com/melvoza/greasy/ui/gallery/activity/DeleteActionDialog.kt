@@ -37,11 +37,12 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.apply {
-            // The window fills the screen, gravity is bottom and it slides up. The empty
-            // ColorDrawable clears the default window background so only the rounded panels show.
+            // The window spans the screen width, wraps its content, sits at the bottom and slides
+            // up. The empty ColorDrawable clears the default window background so only the rounded
+            // panels show.
             attributes = attributes?.apply {
                 width = MATCH_PARENT
-                height = MATCH_PARENT
+                height = WRAP_CONTENT
                 gravity = Gravity.BOTTOM
                 windowAnimations = R.style.slide_up_animation
             }
@@ -109,7 +110,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
                                 )
                                 // the call is wrapped as the observable's source
                                 ObservableCreate<BaseResult<List<GalleryMediaDel>>>(
-                                    { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() }
+                                    { e -> call.execute().body()?.let { e.onNext(it); e.onComplete() } ?: e.onError(IllegalStateException("empty response body")) }
                                 )
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -128,7 +129,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
                 }.also { addView(it, MATCH_PARENT, WRAP_CONTENT) }
             }.also { addView(it, MATCH_PARENT, WRAP_CONTENT) }
             AppCompatTextView(context).apply {
-                background = radiusDrawable
+                background = radiusDrawable.constantState?.newDrawable()
                 text = "取消"
                 textSize = 15f
                 setTypeface(typeface, Typeface.BOLD)

@@ -1,6 +1,7 @@
 package com.melvoza.greasy.ui.gallery.activity
 
 import androidx.appcompat.app.AppCompatDialog
+import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.http.api.model.GalleryMediaDel
 import com.melvoza.greasy.util.BaseRx2Subscriber
@@ -43,5 +44,10 @@ class DeleteMediaObserver(
                 }
             }
         }
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        activity.tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 4000L)
     }
 }
