@@ -281,6 +281,7 @@ class EventCreateOrModifyActivity : BaseActivity() {
                     tipDialog.displayText("处理中")
                     // The recommended event's url becomes the cover, and its name is saved as the
                     // event name.
+                    viewModel.localCoverPath = ""
                     viewModel.coverUrl = item.url ?: ""
                     viewModel.saveData(item.name, {
                         LiveEventBus.get<Boolean>("createOrModifyDynamic").post(true)
