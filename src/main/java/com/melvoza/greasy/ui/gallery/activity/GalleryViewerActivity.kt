@@ -136,7 +136,8 @@ class GalleryViewerActivity : BaseActivity() {
 
         // 查看详情
         binding.ivBtnDetail.setOnSingleClick {
-            val currentGroup = verticalPagerAdapter.groups[binding.viewPager.currentItem]
+            val currentGroup = verticalPagerAdapter.groups.getOrNull(binding.viewPager.currentItem)
+                ?: return@setOnSingleClick
             // The detail page uses the first media's entity id. A non-positive id means there is
             // no detail page.
             val entityId = currentGroup.medias.first().serverEId
