@@ -83,6 +83,11 @@ class GalleryViewerVideoLandscapeActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(progressRunnable)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
