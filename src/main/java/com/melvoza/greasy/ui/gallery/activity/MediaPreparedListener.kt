@@ -38,8 +38,8 @@ class MediaPreparedListener(private val target: Any, private val kind: Int) :
                     // landscape dimensions.
                     val width: Int = ScreenUtil.getDisplayHeight()
                     val height: Int = ScreenUtil.getDisplayWidth()
-                    val videoRatio = videoWidth / videoHeight
-                    val ratio = width / height
+                    val videoRatio = videoWidth.toFloat() / videoHeight
+                    val ratio = width.toFloat() / height
                     // If the screen is wider than the video, fill the height; otherwise fill the
                     // width. For example, a 2340x1080 screen with a 1920x1080 video gives
                     // 1920x1080.
