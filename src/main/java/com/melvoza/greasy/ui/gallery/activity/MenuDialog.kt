@@ -26,12 +26,12 @@ class MenuDialog(private val activity: GalleryHomeActivity, val group: GalleryGr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Window fills the screen and anchors content to the bottom, so the sheet sits at the
-        // screen's lower edge.
+        // Window spans the screen width, wraps its content and anchors to the bottom, so the
+        // sheet sits at the screen's lower edge.
         window?.let {
             it.attributes = it.attributes.apply {
                 this.width = ViewGroup.LayoutParams.MATCH_PARENT
-                this.height = ViewGroup.LayoutParams.MATCH_PARENT
+                this.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 this.gravity = Gravity.BOTTOM
                 windowAnimations = R.style.DialogBottomAnim
             }
@@ -117,7 +117,7 @@ class MenuDialog(private val activity: GalleryHomeActivity, val group: GalleryGr
             }
 
             AppCompatTextView(context).apply {
-                background = corner
+                background = corner.constantState?.newDrawable()
                 text = "取消"
                 textSize = 15f
                 setTypeface(typeface, Typeface.BOLD)
