@@ -46,10 +46,13 @@ class PhotoAlbumActivity : BaseActivity() {
         binding.rvPhotoAlbum.adapter = albumAdapter
         binding.rvPhotoAlbum.addItemDecoration(PhotoAlbumItemDecoration())
 
-        // An album was created or modified elsewhere: reload the list
+        // An album was created or modified elsewhere: drop selections and reload the list
         LiveEventBus
             .get<Any>("createOrModifyPhotoAlbum")
-            .observe(this) { loadData() }
+            .observe(this) {
+                albumAdapter.selectedPositions.clear()
+                loadData()
+            }
 
         viewModel.albums.observe(this) {
             // Refreshing stops on every emission, including null; the count then shows 0.
