@@ -22,8 +22,8 @@ class PreviewVideoPreparedListener(
         if (videoWidth > 0 && videoHeight > 0) {
             val width = ScreenUtil.getDisplayWidth()
             val height = ScreenUtil.getDisplayHeight()
-            val videoRatio = videoWidth / videoHeight
-            val ratio = width / height
+            val videoRatio = videoWidth.toFloat() / videoHeight
+            val ratio = width.toFloat() / height
             // If the screen is wider than the video, fill the height. Otherwise fill the width: a
             // 1920x1080 video on a 1080x2340 display becomes 1080x607.
             if (ratio > videoRatio) {
