@@ -351,7 +351,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
         this.imageFolders = imageFolders
         importPicker.folders = imageFolders
 
-        if (importPicker.currentIndex != 0 && importPicker.currentFolder == imageFolders?.get(importPicker.currentIndex)) {
+        if (importPicker.currentIndex != 0 && (importPicker.currentIndex >= (imageFolders?.size ?: 0) || importPicker.currentFolder != imageFolders?.get(importPicker.currentIndex))) {
             importPicker.currentIndex = 0
         }
 
@@ -360,6 +360,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
         else
             gridAdapter?.setImages(imageFolders!!.get(importPicker.currentIndex).images)
 
+        folderAdapter?.selectedPosition = importPicker.currentIndex
         folderAdapter?.refreshData(imageFolders)
 
         updateImageFolderTitle()
