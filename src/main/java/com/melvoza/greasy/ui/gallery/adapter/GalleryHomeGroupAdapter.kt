@@ -56,6 +56,8 @@ class GalleryHomeGroupAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.i
 
         if(!TextUtils.isEmpty(group.title)) {
             holder.setText(R.id.tv_title, group.title)
+        } else {
+            holder.setText(R.id.tv_title, "")
         }
         // In selection mode the description and line keep the visibility applied at the top of
         // this method.
