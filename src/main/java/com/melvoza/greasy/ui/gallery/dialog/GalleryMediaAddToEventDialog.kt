@@ -75,6 +75,8 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(object :
 				com.melvoza.greasy.util.BaseRx2Subscriber<com.melvoza.greasy.http.model.BaseResult<List<DynamicEvent>>>() {
+				private var messageShown = false
+
 				override fun onSuccess(t: com.melvoza.greasy.http.model.BaseResult<List<DynamicEvent>>?) {
 					if (t != null) {
 						if (t.code == 100) {
@@ -86,9 +88,11 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 							// Trailing placeholder item for creating a new event
 							adapter.addData(DynamicEvent(-1L, -1L, "新建", null))
 						} else {
+							messageShown = true
 							tipDialog.displayMessage(ResponseThrowable(t).msg, 4, 3000)
 						}
 					} else {
+						messageShown = true
 						tipDialog.displayMessage("暂时获取不到数据", 4, 3000)
 					}
 				}
@@ -99,7 +103,7 @@ class GalleryMediaAddToEventDialog(activity: BaseActivity, private val medias: A
 				}
 
 				override fun onComplete() {
-					tipDialog.dismiss()
+					if (!messageShown) tipDialog.dismiss()
 				}
 			})
 
