@@ -52,7 +52,7 @@ class GalleryViewerContentMessageListDialog(
     private val messageService = ServiceFactory.create(GalleryApi::class.java)
 
     fun loadMessages() {
-        // Also runs on pull-to-refresh. The indicator is cleared in onComplete.
+        // Also runs on pull-to-refresh. The indicator is cleared in onComplete or onError.
         binding.refreshLayout.isRefreshing = true
         messageService.fetchGalleryMessages(contentType, galleryId)
             .subscribeOn(Schedulers.io())
@@ -74,6 +74,7 @@ class GalleryViewerContentMessageListDialog(
 
                 override fun onError(e: Throwable) {
                     ToastHelper.showToast(context, ExceptionHandle.handleException(e).msg)
+                    binding.refreshLayout.isRefreshing = false
                 }
 
                 override fun onComplete() {
@@ -105,8 +106,8 @@ class GalleryViewerContentMessageListDialog(
                     // The row is looked up at click time, so it always reflects the list the
                     // adapter currently holds.
                     val message = messages[bindingAdapterPosition]
-                    // Type 0 rows are text and do not start playback.
-                    if (message.type == 0) return@setOnSingleClick
+                    // Only type 1 rows are voice; text rows do not start playback.
+                    if (message.type != 1) return@setOnSingleClick
 
                     // Stop the voice message that is currently playing before starting another one
                     if (playingView?.background is AnimationDrawable) {
