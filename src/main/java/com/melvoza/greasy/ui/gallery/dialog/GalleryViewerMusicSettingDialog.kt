@@ -66,6 +66,7 @@ class GalleryViewerMusicSettingDialog(
     }
     private val startPage = 1
     private val pageSize = 20
+    private var released = false
     private val player by lazy {
         MediaPlayer().apply {
             isLooping = true
@@ -140,6 +141,7 @@ class GalleryViewerMusicSettingDialog(
         // again from this dialog instance.
         stopPlayback()
         player.release()
+        released = true
         dismissCallback?.invoke()
     }
 
@@ -148,6 +150,10 @@ class GalleryViewerMusicSettingDialog(
         val subscriber = object : BaseRx2Subscriber<BaseResult<List<GalleryMusic>>>() {
 
             override fun onSuccess(t: BaseResult<List<GalleryMusic>>?) {
+                if (released) {
+                    loadingDialog.dismiss()
+                    return
+                }
                 // Only code 100 counts as success. A null result or any other code shows the
                 // server message instead.
                 if (t != null && t.code == 100) {
