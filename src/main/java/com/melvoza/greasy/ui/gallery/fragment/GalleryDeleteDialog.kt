@@ -55,12 +55,13 @@ class GalleryDeleteDialog(
         val rootView = LinearLayoutCompat(context).apply {
             keepScreenOn = true
             orientation = LinearLayout.VERTICAL
+            gravity = Gravity.BOTTOM
             setPadding(0, 0, 0, (20 * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt())
         }
         val contentLayout = LinearLayoutCompat(rootView.context).apply {
             orientation = LinearLayout.VERTICAL
-            // This drawable instance also backs the cancel button, so changing it here changes
-            // both.
+            // The cancel button uses a copy of this drawable with the same color and corner
+            // radius.
             background = backgroundDrawable
         }
         val messageView = AppCompatTextView(contentLayout.context).apply {
@@ -125,7 +126,7 @@ class GalleryDeleteDialog(
         contentLayout.addView(deleteView, -1, -2)
         rootView.addView(contentLayout, -1, -2)
         val cancelView = AppCompatTextView(rootView.context).apply {
-            background = backgroundDrawable
+            background = backgroundDrawable.constantState?.newDrawable()
             setText("取消")
             setTextSize(15f)
             setTypeface(typeface, Typeface.BOLD)
