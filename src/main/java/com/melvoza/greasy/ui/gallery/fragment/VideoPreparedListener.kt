@@ -42,7 +42,7 @@ class VideoPreparedListener(
         if (fragment.isActive && videoWidth > 0 && videoHeight > 0) {
             val displayWidth = ScreenUtil.getDisplayWidth()
             val displayHeight = ScreenUtil.getDisplayHeight()
-            if (displayWidth / displayHeight > videoWidth / videoHeight) {
+            if (displayWidth.toLong() * videoHeight > videoWidth.toLong() * displayHeight) {
                 val width = displayHeight * videoWidth / videoHeight
                 val layoutParams = FrameLayout.LayoutParams(width, displayHeight)
                 layoutParams.gravity = Gravity.CENTER
