@@ -83,7 +83,7 @@ class GalleryHomeViewModel : ViewModel() {
             // page again.
             if(netData.isNullOrEmpty()){
                 page--
-            }else if (mutableGroups.value?.isNotEmpty()!!){
+            }else if (mutableGroups.value?.isNotEmpty() == true){
                 mutableGroups.value?.addAll(netData)
             }
             mutableMoreGroups.value = netData
