@@ -96,7 +96,9 @@ class GalleryPhotoAlbumViewModel : ViewModel() {
                        errorMsg.append('\n')
                     }
                     // Posting a new list, not mutating the old one, lets observers see the change.
-                    albums.value = delList!!
+                    if (delList != null) {
+                        albums.value = delList
+                    }
                     onSuccess(errorMsg.toString())
                 }else{
                     onDelError(result.msg)
