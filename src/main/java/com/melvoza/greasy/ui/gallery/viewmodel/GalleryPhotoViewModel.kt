@@ -97,7 +97,7 @@ class GalleryPhotoViewModel : ViewModel() {
             // same page again.
             if (pictures?.pictures.isNullOrEmpty()) {
                 page--
-            } else if (_medias.value?.isNotEmpty()!!) {
+            } else if (_medias.value?.isNotEmpty() == true) {
                 _medias.value?.addAll(pictures!!.pictures)
             }
             _pictures.value = pictures?.pictures
@@ -160,7 +160,7 @@ class GalleryPhotoViewModel : ViewModel() {
                         append('\n')
                     }
                 }
-                _medias.value = mediaList!!
+                _medias.value = mediaList
                 onSuccess(msgTip.toString())
             } else {
                 onDelError(result.msg)
