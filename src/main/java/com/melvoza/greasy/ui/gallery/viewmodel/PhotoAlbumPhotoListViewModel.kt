@@ -85,7 +85,7 @@ class PhotoAlbumPhotoListViewModel : ViewModel() {
             } else {
                 // New items are appended to the shown list only when it already holds items.
                 // netMedia is still posted below either way.
-                if (mMediaEvent.value?.isNotEmpty()!!) {
+                if (mMediaEvent.value?.isNotEmpty() == true) {
                     mMediaEvent.value?.addAll(netMedia)
                 }
             }
