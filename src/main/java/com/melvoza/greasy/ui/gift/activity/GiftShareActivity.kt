@@ -118,12 +118,16 @@ class GiftShareActivity : BaseActivity(), PlatformActionListener {
             OssManager.ossClient()!!.getObject(request).objectContent.use { input ->
                 FileOutputStream(template).use { input.copyTo(it) }
             }
-            RxFFmpegInvoke.getInstance().runCommand(
+            val code = RxFFmpegInvoke.getInstance().runCommand(
                 arrayOf(
                     "ffmpeg", "-y", "-i", template.absolutePath, "-i", watermark.absolutePath,
                     "-filter_complex", "overlay=0:0", videoFile.absolutePath
                 ), null
             )
+            if (code != 0) {
+                videoFile.delete()
+                throw IllegalStateException("ffmpeg exited with code $code")
+            }
             videoFile
         })
             .subscribeOn(Schedulers.io())
