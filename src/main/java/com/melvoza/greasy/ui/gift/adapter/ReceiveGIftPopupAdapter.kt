@@ -119,6 +119,8 @@ class ReceiveGIftPopupAdapter : BaseQuickAdapter<ReceiveGiftData, BaseViewHolder
             if(!gift.name.isNullOrEmpty()){
                 val name = binding.fourthText
                 name.text = "，${gift.name}。"
+            }else{
+                binding.fourthText.text = ""
             }
 
             // Animation gifts show a fixed local drawable instead of loading backgroundUrl.
