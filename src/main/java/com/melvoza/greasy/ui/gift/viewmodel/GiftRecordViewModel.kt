@@ -81,7 +81,7 @@ class GiftRecordViewModel : ViewModel() {
                 }
                 val giftRecordList: MutableList<GiftRecord> = ArrayList()
                 val lastGiftRecord =
-                    giftRecordsData.value?.last()
+                    giftRecordsData.value?.lastOrNull()
                 // A record only starts a new section when its title differs from the last loaded one
                 giftRecordData?.data?.forEach {
                     // When no first page is loaded, no header rows are added, only items.
