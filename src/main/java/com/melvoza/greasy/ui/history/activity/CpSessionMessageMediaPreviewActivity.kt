@@ -173,6 +173,12 @@ class CpSessionMessageMediaPreviewActivity : BaseActivity() {
                             clientException: ClientException?,
                             serviceException: ServiceException?
                         ) {
+                            // Stops the spinner and brings the close image back so the overlay
+                            // does not stay in its loading state.
+                            handler.post {
+                                binding.progressView.isVisible = false
+                                binding.closeImage.isVisible = true
+                            }
                         }
                     }
                 )
