@@ -38,8 +38,8 @@ class DynamicHistoryActivity : BaseActivity() {
     companion object {
 
         /**
-         * Fills the header and bottom bar from one history. State 0 only hides the memorial,
-         * message and miss-you entries; nothing here makes them visible again.
+         * Fills the header and bottom bar from one history. State 0 hides the memorial,
+         * message and miss-you entries; any other state shows them.
          */
         fun bindHistory(activity: DynamicHistoryActivity, history: CpHistory) {
             val context = activity.applicationContext
@@ -53,6 +53,10 @@ class DynamicHistoryActivity : BaseActivity() {
                 activity.binding.flMemorial.visibility = View.GONE
                 activity.binding.flMessage.visibility = View.GONE
                 activity.binding.flMissYou.visibility = View.GONE
+            } else {
+                activity.binding.flMemorial.visibility = View.VISIBLE
+                activity.binding.flMessage.visibility = View.VISIBLE
+                activity.binding.flMissYou.visibility = View.VISIBLE
             }
             activity.binding.bottomBar.visibility = View.VISIBLE
         }
