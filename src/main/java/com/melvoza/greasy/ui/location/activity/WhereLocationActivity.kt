@@ -528,6 +528,10 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
 
     fun startLocationShare(timeMode: Int, e_: () -> Unit) {
         val setting = locationSetting ?: return
+        if (myLocation == null) {
+            tipDialog.displayMessage("正在定位，请稍后再试", 4, 2000L)
+            return
+        }
         tipDialog.displayText("开启中")
         // Mode 1 ends one hour from now and mode 2 six hours from now. Any other mode sends
         // endTime 0, meaning no end time.
@@ -864,8 +868,8 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseRx2Subscriber<BaseResult<List<ShareLocationMessage>>?>() {
                 override fun onSuccess(result: BaseResult<List<ShareLocationMessage>>?) {
+                    binding.refreshLayout.isRefreshing = false
                     if (result?.code == 100) {
-                        binding.refreshLayout.isRefreshing = false
                         val data = result.data
                         if (data != null) {
                             // Each fetched page holds older messages, so it is inserted at the top
