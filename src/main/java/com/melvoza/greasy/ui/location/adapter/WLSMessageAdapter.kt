@@ -180,7 +180,7 @@ class WLSMessageAdapter(val myUserId: Int) :
                 // it is now laid out.
                 val message = messages[layoutPosition]
 
-                binding.iconImage.setBackgroundResource(R.drawable.nim_audio_animation_list_left_3)
+                binding.iconImage.setBackgroundResource(R.drawable.nim_audio_animation_list_left)
                 AudioPlayer2.getInstance().play(message.msgAttachment)
                 // From here on this holder receives the player callbacks, and the holder that was
                 // playing before no longer does.
