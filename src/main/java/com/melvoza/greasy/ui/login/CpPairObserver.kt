@@ -20,12 +20,13 @@ internal class CpPairObserver(val activity: LoginUserInfoCompletionActivity) :
                 activity.finish()
             }
         } else {
+            activity.isPairing = false
             activity.tipDialog.displayMessage(value?.msg, 4, 2000)
         }
     }
 
     override fun onError(e: Throwable) {
-        // Only an error resets isPairing, which lets CustomNotificationObserver handle
+        // An error or a non-success code resets isPairing, which lets CustomNotificationObserver handle
         // notifications again.
         activity.isPairing = false
         activity.tipDialog.displayMessage("抱歉配对出错啦", 3, 2000)
