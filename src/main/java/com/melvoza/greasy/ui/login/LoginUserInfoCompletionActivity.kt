@@ -225,6 +225,8 @@ class LoginUserInfoCompletionActivity : BaseActivity() {
                     user.headPic = url
                     refreshAvatar()
                     saveUser {
+                        saveIdentityFlag()
+
                         tipDialog.displayText("邀请码生成中")
                         requestPairCode(this) {
                             tipDialog.dismissAfter(0)
