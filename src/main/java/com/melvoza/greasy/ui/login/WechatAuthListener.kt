@@ -54,7 +54,6 @@ internal class WechatAuthListener(val activity: LoginActivity) : PlatformActionL
     override fun onError(platform: Platform?, i: Int, throwable: Throwable?) {
         // A null throwable shows no toast.
         if (throwable != null) {
-            throwable.message!!
             ToastHelper.showToast(activity, "抱歉微信授权登录失败");
         }
     }
