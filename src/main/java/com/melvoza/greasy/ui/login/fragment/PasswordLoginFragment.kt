@@ -16,6 +16,7 @@ import com.melvoza.greasy.loginNim
 import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.databinding.FragmentPasswordLoginBinding
 import com.melvoza.greasy.ui.dialog.LoadingDialog
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -34,6 +35,8 @@ class PasswordLoginFragment : LoginBaseFragment() {
 
     //等待提示
     private lateinit var tipDialog: LoadingDialog
+
+    private var loginDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,6 +113,7 @@ class PasswordLoginFragment : LoginBaseFragment() {
                 loginApi.userLogin(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { loginDisposable = it }
                     .subscribe(
                         UserResultObserver({ result ->
                             val account = result.userId.toString()
@@ -122,7 +126,7 @@ class PasswordLoginFragment : LoginBaseFragment() {
                                     // user; otherwise the dialog shows an error instead.
                                     if (it.valid()) {
                                         tipDialog.dismissAfter(0L)
-                                        loginViewModel.setUser(result)
+                                        if (isAdded) loginViewModel.setUser(result)
                                     } else {
                                         tipDialog.displayMessage("登录无效", 4, 2000L)
                                     }
@@ -138,6 +142,12 @@ class PasswordLoginFragment : LoginBaseFragment() {
                     )
             }
         }
+    }
+
+    override fun onDestroyView() {
+        loginDisposable?.dispose()
+        loginDisposable = null
+        super.onDestroyView()
     }
 
     // The login button is enabled only for a valid phone number and a non-empty password
