@@ -103,7 +103,7 @@ class RegisterNewUserFragment : LoginBaseFragment() {
                         if (user.valid()) {
                             // The dialog is closed before the user is published.
                             tipDialog.dismissAfter(0L)
-                            viewModel.setUser(it)
+                            if (isAdded) viewModel.setUser(it)
                         } else {
                             tipDialog.displayMessage("登录无效", 4, 2000L)
                         }
