@@ -262,6 +262,7 @@ class MainAdapter @JvmOverloads constructor(
                 // no messages and the address is non-null.
                 tvTitle.text = ""
                 if (item.msgList.isNullOrEmpty()) {
+                    setMessageList(null)
                     val address = item.address
                     if (address != null) {
                         tvTitle.text = "我在" + address + "附近，在那呢？"
@@ -389,9 +390,10 @@ class MainAdapter @JvmOverloads constructor(
                                 if ("\\d{4}(.)\\d{1,2}\\1\\d{1,2}".toRegex().matches(
                                         itemV.value!!
                                     )) {
+                                    val sep = itemV.value!![4].toString().replace("'", "''")
                                     val dateTime = LocalDate.parse(
                                         itemV.value,
-                                        DateTimeFormat.forPattern("yyyy.MM.dd")
+                                        DateTimeFormat.forPattern("yyyy'$sep'MM'$sep'dd")
                                     )
                                     calendar.year = dateTime.year
                                     calendar.month = dateTime.monthOfYear
