@@ -49,7 +49,7 @@ class MemorialPreviewCallback(
                             // branch.
                             if (regex.matches(attr.value!!)) {
                                 val eventLocalDate = LocalDate.parse(
-                                    attr.value,
+                                    attr.value!!.replace("\\D".toRegex(), "."),
                                     org.joda.time.format.DateTimeFormat.forPattern("yyyy.MM.dd")
                                 )
                                 calendar.year = eventLocalDate.year
