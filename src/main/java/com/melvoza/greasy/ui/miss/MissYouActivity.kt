@@ -493,6 +493,12 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (recording) {
+            recording = false
+            audioRecorder?.completeRecord(true)
+        }
+        audioRecorder?.destroyAudioRecorder()
+        handler.removeCallbacksAndMessages(null)
         binding.waveLineView.handler.looper.quit()
         soundPool.release()
         audioFile?.delete()
