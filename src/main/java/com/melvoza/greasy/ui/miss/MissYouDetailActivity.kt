@@ -277,8 +277,8 @@ class MissYouDetailActivity : BaseActivity() {
                                 (childView as ViewGroup).forEachChildView {
                                     val location = IntArray(2)
                                     it.getLocationOnScreen(location)
-                                    val inside = event.x.toInt() in location[0]..(location[0] + it.width)
-                                            && event.y.toInt() in location[1]..(location[1] + it.height)
+                                    val inside = event.rawX.toInt() in location[0]..(location[0] + it.width)
+                                            && event.rawY.toInt() in location[1]..(location[1] + it.height)
                                     if (inside && it.isClickable) {
                                         it.performClick()
                                     }
@@ -414,9 +414,10 @@ class MissYouDetailActivity : BaseActivity() {
                 }
             }
             binding.llMissYouMarkLike.setOnSingleClick {
+                val record = holder.record ?: return@setOnSingleClick
                 tipDialog.displayText("处理中")
                 missYouApi
-                    .likeMissYou(getCurrentUserId(), holder.record!!.id)
+                    .likeMissYou(getCurrentUserId(), record.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseRx2Subscriber<BaseResult<Void>?>() {
