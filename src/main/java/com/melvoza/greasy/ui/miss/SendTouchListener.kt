@@ -24,6 +24,10 @@ class SendTouchListener(private val activity: MissYouActivity, private val longP
                 // Removed on ACTION_UP, so it only runs if the press lasts at least 500 ms.
                 activity.handler.postDelayed(longPressSoundRunnable, 500)
             }
+            MotionEvent.ACTION_CANCEL -> {
+                activity.handler.removeCallbacks(longPressSoundRunnable)
+                activity.handler.removeCallbacks(activity.countTicker)
+            }
             MotionEvent.ACTION_UP -> {
                 activity.handler.removeCallbacks(longPressSoundRunnable)
                 // Release also stops countTicker, whoever started it.
