@@ -9,6 +9,7 @@ import com.melvoza.greasy.http.api.model.MissYouRecord
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.executeBody
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.net.crypto.ServiceFactory
@@ -25,6 +26,7 @@ class MissYouRecordViewModel : ViewModel() {
 
     private val apiService = ServiceFactory.create(DynamicApi::class.java)
     private var page = 1
+    private var loadMoreJob: Job? = null
     private val pageSize = 20
     /**
      * This class only ever sets it to 0, and it is sent unchanged with each page request.
@@ -55,6 +57,7 @@ class MissYouRecordViewModel : ViewModel() {
         this.like = like
         this.cpHistoryId = cpHistoryId
         this.isCpHistoryData = isCpHistoryData
+        loadMoreJob?.cancel()
         this.page = 1 //重置页数
 
         viewModelScope.launch {
@@ -109,14 +112,15 @@ class MissYouRecordViewModel : ViewModel() {
     }
 
     fun loadMore() {
-        viewModelScope.launch {
+        if (loadMoreJob?.isActive == true) return
+        loadMoreJob = viewModelScope.launch {
             // -1 marks a failed load so the existing total is kept.
             var total = -1
             var localRecords: ArrayList<MissYouRecord>? = null
+            // Advanced before the request and rolled back on failure, so the next call retries
+            // a failed page.
+            page++
             withContext(Dispatchers.IO) {
-                // Advanced before the request and rolled back on failure, so the next call retries
-                // a failed page.
-                page++
                 val response = if (!isCpHistoryData) {
                     apiService.fetchMissYouList(
                         getCurrentUserId(),
@@ -151,9 +155,10 @@ class MissYouRecordViewModel : ViewModel() {
                         //记录本体再加到整理好了的列表中
                         record.items?.let { localRecords?.addAll(it) }
                     }
-                } else {
-                    --page
                 }
+            }
+            if (localRecords == null) {
+                --page
             }
 
             if (total > 0) {
