@@ -137,14 +137,17 @@ class RechargeActivity : BaseActivity() {
                 tipDialog.displayText("加载中")
                 val orderPayment = OrderPayment(getCurrentUserId(), rechargeResult!!.orderNo, payType)
                 val call: Call<BaseResult<OrderPaymentInfo>> = apiService.payOrder(orderPayment)
-                // `execute` blocks, so it runs on the io thread. A null body emits nothing and
-                // just completes. An exception from `execute` reaches the subscriber as an error.
+                // `execute` blocks, so it runs on the io thread. A null body reaches the subscriber
+                // as an error. An exception from `execute` reaches the subscriber as an error.
                 ObservableCreate(ObservableOnSubscribe<BaseResult<OrderPaymentInfo>> { emitter ->
-                    val body = call.execute().body()
+                    val response = call.execute()
+                    val body = response.body()
                     if (body != null) {
                         emitter.onNext(body)
+                        emitter.onComplete()
+                    } else {
+                        emitter.onError(IllegalStateException("HTTP " + response.code()))
                     }
-                    emitter.onComplete()
                 })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
