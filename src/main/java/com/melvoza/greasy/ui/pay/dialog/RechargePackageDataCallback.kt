@@ -65,12 +65,12 @@ class RechargePackageDataCallback(private val dialog: RechargePackageDialog) :
 
                 //充值套餐
                 dialog.mAdapter.setList(dialog.rechargeData?.rechargePackages)
-                // Selects the first package and notifies the listener. This runs even when the
-                // list is null or empty, so the listener gets position 0 regardless.
+                // Selects the first package and notifies the listener. The listener is only
+                // notified when the list has at least one package.
                 dialog.mAdapter.apply {
                     selectedPosition = 0
                     notifyDataSetChanged()
-                    onSelectListener?.invoke(0)
+                    if (!dialog.rechargeData?.rechargePackages.isNullOrEmpty()) onSelectListener?.invoke(0)
                 }
             }
         } else {
