@@ -216,7 +216,7 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
 
     private fun updateChooseRechargePackage(position: Int) {
         mAdapter.getItem(position).apply {
-            val remark = "立即支付${discountMoney.formatDecimal("###")}元"
+            val remark = "立即支付${(if (isHaveDiscount) discountMoney else realMoney).formatDecimal("###")}元"
             binding.tvBtnPay.text = remark
         }
     }
