@@ -154,9 +154,9 @@ class SettingActivity : BaseActivity() {
         binding.llMobilePhoneBind.setOnSingleClick {
             accountSetting?.let {
                 val value = it.mobile?.replace("(\\d{3})\\d{4}(\\d{4})".toRegex(), "$1****$2")
-                // The !! throws if the account has no mobile, because the regex call on a null
-                // mobile yields null.
-                ChangeBindMobilePhoneDialog(this, value!!) {
+                // A null mobile means no phone is bound yet, so the bind screen opens directly.
+                if (value == null) startActivity(Intent(this, BindNewPhoneActivity::class.java))
+                else ChangeBindMobilePhoneDialog(this, value) {
                     startActivity(Intent(this, BindNewPhoneActivity::class.java))
                 }.show()
             }
