@@ -95,8 +95,8 @@ class WebViewActivity : BaseActivity() {
         webSettings.javaScriptEnabled = true
 
         //android 5.0以上默认不支持Mixed Content
-        //解决https中引用http报错问题
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        //https中仅允许引用http的图片等被动内容
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         //添加UA标志，网页可能会根据user-agent判断
         val userAgentString = webSettings.userAgentString
@@ -143,8 +143,8 @@ class WebViewActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 88) {
             filePathCallback ?: return
-            val selectedImages = data?.getSerializableExtra("extra_result_items") as ArrayList<*>
-            if (selectedImages.isEmpty()) {
+            val selectedImages = data?.getSerializableExtra("extra_result_items") as? ArrayList<*>
+            if (selectedImages.isNullOrEmpty()) {
                 filePathCallback!!.onReceiveValue(null)
                 filePathCallback = null
                 return
