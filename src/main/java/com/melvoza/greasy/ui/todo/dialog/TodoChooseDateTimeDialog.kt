@@ -108,12 +108,17 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
             }
             toaster.displayText("修改中")
             val call = apiService.modifyTodo(todo)
-            // call.execute() blocks, so it runs on the io scheduler. A null body emits nothing,
-            // and the subscriber only sees completion.
+            // call.execute() blocks, so it runs on the io scheduler. A null body is reported
+            // to the subscriber as an error.
             ObservableCreate<BaseResult<Void>> { emitter ->
-                val body = call.execute().body()
-                if (body != null) emitter.onNext(body)
-                emitter.onComplete()
+                val response = call.execute()
+                val body = response.body()
+                if (body != null) {
+                    emitter.onNext(body)
+                    emitter.onComplete()
+                } else {
+                    emitter.onError(IllegalStateException("HTTP " + response.code()))
+                }
             }
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
