@@ -72,4 +72,9 @@ class ToastDialog(activity: BaseActivity)
         } catch (e: Throwable) {}
     }
 
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
 }
