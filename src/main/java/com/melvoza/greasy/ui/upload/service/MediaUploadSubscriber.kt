@@ -50,7 +50,7 @@ class MediaUploadSubscriber constructor(
             }
             emitter.onComplete()
         } catch (e: Throwable) {
-            emitter.onError(e)
+            emitter.tryOnError(e)
         }
     }
 }
