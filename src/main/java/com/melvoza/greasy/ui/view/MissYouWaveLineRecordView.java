@@ -26,6 +26,7 @@ import java.util.Random;
 public class MissYouWaveLineRecordView extends View {
 
     public WaveHandler handler;// 消息处理器
+    private boolean waveThreadQuit = false;// 线程是否已退出
     public final ArrayList<WaveBar> bars = new ArrayList<>();// 音量UI集合
     public float[] levels = new float[]{0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.5f, 0.3f, 0.5f, 0.8f, 1.0f, 0.8f, 0.5f,
             0.3f, 0.5f, 0.7f, 0.6f, 0.5f, 0.4f, 0.3f, 0.2f};// 音量UI幅度
@@ -104,6 +105,7 @@ public class MissYouWaveLineRecordView extends View {
     }
 
     public final void initBars() {
+        synchronized (bars) {
         bars.clear();
         for (float factor : levels) {
             int maxHeight = (int) (20.0f * factor);
@@ -118,6 +120,7 @@ public class MissYouWaveLineRecordView extends View {
             // Duration is animDuration divided by factor: 0.5 gives 800 ms, 1.0 gives 400 ms.
             bar.duration = (int) (1.0f / factor * animDuration);
             bars.add(bar);
+        }
         }
     }
 
@@ -160,13 +163,33 @@ public class MissYouWaveLineRecordView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         currentWidth = (int) (w * scale);
         // Bar count is width / 10 - 2; for example, 300 px gives 28 bars.
-        levels = new float[currentWidth / ((barWidth + barSpacing) * 1) - 2];
+        levels = new float[Math.max(0, currentWidth / ((barWidth + barSpacing) * 1) - 2)];
         for (int i = 0; i < levels.length; i++) {
             // Factors fall in 0.1 to 0.8, rounded to two decimals.
             levels[i] = new BigDecimal(0.1f + Math.random() * .7f).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         }
         initBars();
         handler.sendEmptyMessage(WaveHandler.WHAT_INVALIDATE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (waveThreadQuit) {
+            HandlerThread waveThread = new HandlerThread("MissYouWaveLine");
+            waveThread.start();
+            handler = new WaveHandler(waveThread.getLooper(), this);
+            waveThreadQuit = false;
+            running = false;
+            handler.sendEmptyMessage(WaveHandler.WHAT_INVALIDATE);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.getLooper().quit();
+        waveThreadQuit = true;
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -234,6 +257,7 @@ public class MissYouWaveLineRecordView extends View {
          */
         @Override
         public final void dispatchMessage(@NonNull Message msg) {
+            synchronized (bars) {
             if (msg.what == WHAT_INVALIDATE) {
                 for (WaveBar bar : bars) {
                     // Each frame is 16 ms, so the step is 16 / duration. A duration of 400 gives
@@ -322,6 +346,7 @@ public class MissYouWaveLineRecordView extends View {
                 postInvalidateView();
                 removeMessages(WHAT_VOLUME_ANIMATION);
                 sendEmptyMessageDelayed(WHAT_VOLUME_ANIMATION, 100);
+            }
             }
         }
     }
