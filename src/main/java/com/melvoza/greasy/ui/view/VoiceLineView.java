@@ -88,7 +88,7 @@ public class VoiceLineView extends View implements Runnable {
         }
 
         array.recycle();
-        new Thread(this);
+        new Thread(this).start();
     }
 
     @Override
