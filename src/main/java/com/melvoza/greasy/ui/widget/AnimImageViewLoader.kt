@@ -23,6 +23,11 @@ class AnimImageViewLoader : AppCompatImageView {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (visibility == DEFAULT_VALUE) playFrames()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         post { animation?.stop() }
