@@ -132,6 +132,7 @@ class VideoImageView : AppCompatImageView {
         // While detached only the url is stored; onAttachedToWindow starts the load.
         if (isAttachedToWindow) {
             removeCallbacks(loadRunnable)
+            thumbnailSubscription?.dispose()
             scheduleLoad()
         }
     }
@@ -141,6 +142,7 @@ class VideoImageView : AppCompatImageView {
         isVideo = true
         if (isAttachedToWindow) {
             removeCallbacks(loadRunnable)
+            thumbnailSubscription?.dispose()
             scheduleLoad()
         }
     }
