@@ -50,10 +50,9 @@ class CardItemUpDownTouchHelperCallback<T>(adapter: TodoAlarmAdapter, listener: 
      * 返回 0 表示不支持滑动
      */
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: ViewHolder): Int {
-        // Both directions are 0, so ItemTouchHelper starts neither a drag nor a swipe from these
-        // flags.
+        // Drag flags are 0, so ItemTouchHelper starts no drag; swipes may go up or down.
         val dragFlags = 0
-        val swipeFlags = 0
+        val swipeFlags = ItemTouchHelper.UP or ItemTouchHelper.DOWN
         //返回是否支持滑动
         return makeMovementFlags(dragFlags, swipeFlags)
     }
