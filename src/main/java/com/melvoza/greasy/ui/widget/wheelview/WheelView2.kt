@@ -88,6 +88,7 @@ class WheelView2 @JvmOverloads constructor(
 
     fun scrollToPosition(position: Int, animate: Boolean) {
         if (position < 0 || position >= items.size) {
+            return
         }
 
         selectedPosition = position
