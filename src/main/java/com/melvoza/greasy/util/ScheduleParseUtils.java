@@ -8,11 +8,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -173,6 +175,7 @@ public final class ScheduleParseUtils {
     }
 
     public final ScheduleData parseSchedule(String content) {
+        this.calendar.setTimeInMillis(System.currentTimeMillis());
         ScheduleData data = new ScheduleData();
         data.setContent(content);
 
@@ -187,8 +190,14 @@ public final class ScheduleParseUtils {
         String text = normalized.toString();
         // Runs of two or three numerals are converted as whole numbers before the single-character
         // pass. Otherwise 二十三 would come out as "2103", from 2, 10 and 3.
-        Matcher numberMatcher = Pattern.compile("[一二三四五六七八九十]{2,3}").matcher(text);
-        HashMap numbers = new HashMap();
+        Matcher numberMatcher = Pattern.compile("(?<!周|星期|礼拜)[一二三四五六七八九十]{2,3}").matcher(text);
+        // Longer runs are replaced first so that a shorter run never splits a longer one.
+        TreeMap numbers = new TreeMap(new Comparator<String>() {
+            @Override
+            public int compare(String left, String right) {
+                return left.length() != right.length() ? right.length() - left.length() : left.compareTo(right);
+            }
+        });
 
         // 两到三位的中文数字（如“二十三”）先整体换算
         while (numberMatcher.find()) {
@@ -450,7 +459,7 @@ public final class ScheduleParseUtils {
         // Weekday words without a numeral are rewritten into 周 forms before matching.
         String weekText = cleaned.replaceAll("星期天|星期日|周日", "周7").replaceAll("周末", "周6").replaceAll("工作日", "周1,周2,周3,周4,周5").replaceAll("双休|休息日", "周6,周7");
         ArrayList days = new ArrayList();
-        Matcher dayOfWeekMatcher = Pattern.compile("(下下个|下下|下个|下)?(星期|周)[1-7]").matcher(weekText);
+        Matcher dayOfWeekMatcher = Pattern.compile("(下下个|下下|下个|下)?(星期|礼拜|周)[1-7]").matcher(weekText);
 
         // Each weekday number is kept once, in order of first appearance.
         while (dayOfWeekMatcher.find()) {
@@ -470,7 +479,7 @@ public final class ScheduleParseUtils {
         // selectedDays is the same list object as weekDays. Expanding or clearing it here also
         // changes the weekly repeat string and the weekDays.size() checks in the time section.
         ArrayList selectedDays = this.weekDays;
-        Matcher weekRangeMatcher = Pattern.compile("(星期|周)[1-7](到|至)(下下个|下下|下个|下)?(星期|周)[1-7]").matcher(weekText);
+        Matcher weekRangeMatcher = Pattern.compile("(下下个|下下|下个|下)?(星期|周)[1-7](到|至)(下下个|下下|下个|下)?(星期|周)[1-7]").matcher(weekText);
         if (weekRangeMatcher.find()) {
             String rangeText = weekRangeMatcher.group();
             int startDay = (Integer) selectedDays.get(0);
@@ -496,13 +505,20 @@ public final class ScheduleParseUtils {
                     }
                 }
             } else {
-                // Otherwise the range becomes concrete dates, and 下 or 下下 on the end pushes it one
+                // Otherwise the range becomes concrete dates, and 下 or 下下 on either day pushes that day one
                 // or two weeks out. With today Wednesday (3), 周5到下周2 gives end 9, count 5, and
                 // dates from this Friday to next Tuesday. A start earlier in the week, as in
                 // 周1到周5, counts back so the dates begin on this week's Monday.
-                if (rangeText.contains("下下")) {
+                String[] rangeParts = rangeText.split("到|至");
+                if (rangeParts[0].contains("下下")) {
+                    startDay += 14;
+                } else if (rangeParts[0].contains("下")) {
+                    startDay += 7;
+                }
+
+                if (rangeParts[1].contains("下下")) {
                     endDay += 14;
-                } else if (rangeText.contains("下")) {
+                } else if (rangeParts[1].contains("下")) {
                     endDay += 7;
                 }
 
@@ -590,13 +606,13 @@ public final class ScheduleParseUtils {
 
         // 时间
         Calendar timeCalendar = Calendar.getInstance();
-        // initialTime is a snapshot of this instant. Any later difference is the signal that the
-        // text named a time.
+        // initialTime is a snapshot of this instant. Any later difference, or a matched time text,
+        // is the signal that the text named a time.
         timeCalendar.set(12, 0);
         timeCalendar.set(13, 0);
         timeCalendar.set(14, 0);
         Date initialTime = timeCalendar.getTime();
-        Matcher timeMatcher = Pattern.compile("(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(点钟|时|点)[0-9]{1,2}(分|分钟)|(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(点钟|时|点)[0-9]{1,2}|(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(点半|点钟|时|点)|(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(:)[0-9]{1,2}|(明晚|晚上|下午|傍晚)[0-9]{1,2}(点钟|时|点)[0-9]{1,2}(分|分钟)|(明晚|晚上|下午|傍晚)[0-9]{1,2}(点钟|时|点)[0-9]{1,2}|(明晚|晚上|下午|傍晚)[0-9]{1,2}(点半|点钟|时|点)|(明晚|晚上|下午|傍晚)[0-9]{1,2}(:)[0-9]{1,2}|[0-9]{1,2}(点钟|时|点)[0-9]{1,2}(分|分钟)|[0-9]{1,2}(点钟|时|点)[0-9]{1,2}|[0-9]{1,2}(点半|点钟|时|点)|[0-9]{1,2}(:)[0-9]{1,2}").matcher(cleaned);
+        Matcher timeMatcher = Pattern.compile("(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(点钟|时|点)[0-9]{1,2}(分|分钟|刻)|(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(点钟|时|点)[0-9]{1,2}|(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(点半|点钟|时|点)|(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(:)[0-9]{1,2}|(明晚|晚上|下午|傍晚)[0-9]{1,2}(点钟|时|点)[0-9]{1,2}(分|分钟|刻)|(明晚|晚上|下午|傍晚)[0-9]{1,2}(点钟|时|点)[0-9]{1,2}|(明晚|晚上|下午|傍晚)[0-9]{1,2}(点半|点钟|时|点)|(明晚|晚上|下午|傍晚)[0-9]{1,2}(:)[0-9]{1,2}|(?<!周|礼拜|星期)[0-9]{1,2}(点钟|时|点)[0-9]{1,2}(分|分钟|刻)|(?<!周|礼拜|星期)[0-9]{1,2}(点钟|时|点)[0-9]{1,2}|(?<!周|礼拜|星期)[0-9]{1,2}(点半|点钟|时|点)|(?<!周|礼拜|星期)[0-9]{1,2}(:)[0-9]{1,2}").matcher(cleaned);
         ArrayList timeNumbers = new ArrayList();
         String timeText;
         if (timeMatcher.find()) {
@@ -612,8 +628,8 @@ public final class ScheduleParseUtils {
                 timeNumbers.add(Integer.parseInt(digitMatcher.group()));
             }
 
-            // this.calendar is created in the constructor and never changed. This hour, and the
-            // fallback date at the end, therefore come from when the instance was built.
+            // this.calendar is reset at the start of each parse. This hour, and the
+            // fallback date at the end, therefore come from when parsing began.
             int currentHour = this.calendar.get(11);
             int hour = (Integer) timeNumbers.get(0);
             int minute = timeNumbers.size() > 1 ? (Integer) timeNumbers.get(1) : 0;
@@ -646,7 +662,7 @@ public final class ScheduleParseUtils {
                         timeCalendar.add(5, 1);
                     }
 
-                    timeCalendar.set(11, hour);
+                    timeCalendar.set(11, hour % 24);
                 }
             } else if (timeNumbers.size() == 2) {
                 int hourNow = this.calendar.get(11);
@@ -673,7 +689,7 @@ public final class ScheduleParseUtils {
                         timeCalendar.add(5, 1);
                     }
 
-                    timeCalendar.set(11, hour);
+                    timeCalendar.set(11, hour % 24);
                 }
 
                 timeCalendar.set(12, minute);
@@ -712,9 +728,9 @@ public final class ScheduleParseUtils {
             timeCalendar.set(14, 0);
         }
 
-        // Only a time that moved the calendar sets pendingTime, and its date is used when there is
-        // no other date.
-        if (timeCalendar.getTimeInMillis() != initialTime.getTime()) {
+        // Only a matched time, or a period word that moved the calendar, sets pendingTime, and its
+        // date is used when there is no other date.
+        if (!TextUtils.isEmpty(timeText) || timeCalendar.getTimeInMillis() != initialTime.getTime()) {
             String timeDate = this.dateFormat.format(timeCalendar.getTime());
             if (this.dateList.isEmpty()) {
                 this.dateList.add(timeDate);

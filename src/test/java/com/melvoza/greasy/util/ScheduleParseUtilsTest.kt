@@ -20,4 +20,12 @@ class ScheduleParseUtilsTest {
         assertEquals("3", weekly.repeat)
         assertEquals(ScheduleParseUtils.ScheduleData.NOTICE_ONCE, ScheduleParseUtils().parseSchedule("看电影").repeatFlag)
     }
+
+    @Test
+    fun aWeekdayBeforeAnHourAndAQuarterPastAreRead() {
+        val weekly = ScheduleParseUtils().parseSchedule("每周三八点开会")
+        assertEquals("3", weekly.repeat)
+        assertEquals("08:00", weekly.time)
+        assertEquals("03:15", ScheduleParseUtils().parseSchedule("明天三点一刻开会").time)
+    }
 }
