@@ -296,11 +296,11 @@ public final class ChatInputPanel implements IEmoticonSelectedListener, IAudioRe
             inputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         } else {
             // Replaces the selection with the emoticon text, or inserts at the cursor when nothing
-            // is selected; a negative start counts as 0.
+            // is selected; a negative start or end counts as 0.
             int start = inputEditText.getSelectionStart();
             int end = inputEditText.getSelectionEnd();
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
             mEditable.replace(start, end, key);
         }
     }
@@ -398,9 +398,17 @@ public final class ChatInputPanel implements IEmoticonSelectedListener, IAudioRe
                 }
 
                 // Whole seconds left, truncated: 9500 ms remaining shows 9.
-                long remainMillis = (maxRecordMillis - (currentTime - recordStartTime)) / 1000;
+                final long remainMillis = (maxRecordMillis - (currentTime - recordStartTime)) / 1000;
+                final int amplitude = max;
                 if (remainMillis < 10) {
-                    recordDialog.setContent(remainMillis + "\"秒后将结束录音");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (recordDialog != null) {
+                                recordDialog.setContent(remainMillis + "\"秒后将结束录音");
+                            }
+                        }
+                    });
                     if (vibrateArmed) {
                         vibrateArmed = false;
 
@@ -416,7 +424,14 @@ public final class ChatInputPanel implements IEmoticonSelectedListener, IAudioRe
 
                     }
                 } else {
-                    recordDialog.setAmplitude(max);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (recordDialog != null) {
+                                recordDialog.setAmplitude(amplitude);
+                            }
+                        }
+                    });
                 }
 
                 try {
