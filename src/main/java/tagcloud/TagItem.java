@@ -28,6 +28,6 @@ public final class TagItem implements Comparable {
     }
 
     public TagItem(int value) {
-        this.index = 0;
+        this.index = value;
     }
 }
