@@ -15,9 +15,9 @@ class CameraPreviewPreparedListener(val fragment: QuickCameraPreviewActivity.Con
         if (videoWidth > 0 && videoHeight > 0) {
             val displayWidth: Int = ScreenUtil.getDisplayWidth()
             val displayHeight: Int = ScreenUtil.getDisplayHeight()
-            // Example: a 1080x1920 video on a 1080x2340 display gives 0 > 0, false, so the height
-            // becomes 1920 * 1080 / 1080 = 1920.
-            if (displayWidth / displayHeight > videoWidth / videoHeight) {
+            // Example: a 1080x1920 video on a 1080x2340 display compares 1080 * 1920 > 1080 * 2340,
+            // false, so the height becomes 1920 * 1080 / 1080 = 1920.
+            if (displayWidth.toLong() * videoHeight > videoWidth.toLong() * displayHeight) {
                 val surfacePreviewWidth: Int = videoWidth * displayHeight / videoHeight
                 val layoutParams = FrameLayout.LayoutParams(surfacePreviewWidth, displayHeight)
                 layoutParams.gravity = Gravity.CENTER
