@@ -213,7 +213,9 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
                 // hides its marker.
                 coverAdapter.selectedCover = coverAdapter.getItem(position)
                 coverAdapter.notifyDataSetChanged()
-                // The picked cover is the one saved, and it replaces the shown cover.
+                // The picked cover is the one saved, and it replaces the shown cover and any
+                // locally chosen image.
+                viewModel.localCoverPath = ""
                 viewModel.coverUrl = coverAdapter.selectedCover
                 GlideImageUtil.loadImage(this@GalleryPhotoAlbumCreateOrModifyActivity, OssManager.baseUrl() + File.separator + coverAdapter.selectedCover, binding.ivCover)
             }
@@ -235,6 +237,7 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
                     tipDialog.displayText("处理中")
                     // Saving a recommended album uses its own cover and category name, replacing
                     // any cover picked or name typed on this screen.
+                    viewModel.localCoverPath = ""
                     viewModel.coverUrl = item.frpic
                     viewModel.saveData(item.categoryName, {
                         LiveEventBus.get<Boolean>("createOrModifyPhotoAlbum").post(true)
