@@ -141,7 +141,7 @@ class ForgotPasswordFragment : LoginBaseFragment() {
                             onSuccess = { loginInfo ->
                                 if (loginInfo.valid()) {
                                     tipDialog.dismissAfter(0)
-                                    loginViewModel.setUser(user)
+                                    if (isAdded) loginViewModel.setUser(user)
                                 } else {
                                     tipDialog.displayMessage("登录无效", 4, 2000)
                                 }
