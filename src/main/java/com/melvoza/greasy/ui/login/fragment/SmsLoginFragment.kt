@@ -96,7 +96,7 @@ class SmsLoginFragment : LoginBaseFragment() {
                                         // shared activity view model.
                                         fragment.tipDialog.dismissAfter(0)
                                         //设置用户信息
-                                        fragment.viewModel.setUser(it)
+                                        if (fragment.isAdded) fragment.viewModel.setUser(it)
                                     } else {
                                         fragment.tipDialog.displayMessage("登录无效", 4, 2000)
                                     }
