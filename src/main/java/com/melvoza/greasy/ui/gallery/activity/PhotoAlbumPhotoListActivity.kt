@@ -292,19 +292,19 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                 override fun onCreate(savedInstanceState: Bundle?) {
                     super.onCreate(savedInstanceState)
 
-                    // The window fills the screen and sits at the bottom. A no-argument
-                    // ColorDrawable has color 0, which is transparent, so only the rounded panels
-                    // show.
+                    // The window spans the screen width, wraps its content and sits at the bottom. A
+                    // no-argument ColorDrawable has color 0, which is transparent, so only the
+                    // rounded panels show.
                     val attributes = window?.attributes
                     attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
-                    attributes?.height = ViewGroup.LayoutParams.MATCH_PARENT
+                    attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     attributes?.gravity = Gravity.BOTTOM
                     attributes?.windowAnimations = 2131952719
                     window?.attributes = attributes
                     window?.setBackgroundDrawable(ColorDrawable())
 
-                    // The same rounded drawable instance is set as the background of both the
-                    // message panel and the cancel button.
+                    // The message panel has this rounded drawable as its background, and the cancel
+                    // button a copy of it.
                     val drawableBg = GradientDrawable().apply {
                         setColor(resources.getColor(2131099738))
                         cornerRadius = (12 * GreasyApp.instance.resources.displayMetrics.density + 0.5f).toInt().toFloat()
@@ -383,7 +383,7 @@ class PhotoAlbumPhotoListActivity : BaseActivity() {
                         }, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
                         addView(AppCompatTextView(context).apply {
-                            background = drawableBg
+                            background = drawableBg.constantState?.newDrawable()
                             text = "取消"
                             textSize = 15f
                             setTypeface(typeface, Typeface.BOLD)
