@@ -135,11 +135,15 @@ class MyAssetsCashOutActivity : BaseActivity() {
                 )
             // Runs the Retrofit call when the observable is subscribed
             ObservableCreate(ObservableOnSubscribe<BaseResult<CashOutResult>> { emitter ->
-                val body = call.execute().body()
-                // A null body, such as an HTTP error, emits nothing and only completes, so the
-                // observer never gets a value for that case.
-                if (body != null) emitter.onNext(body)
-                emitter.onComplete()
+                val response = call.execute()
+                val body = response.body()
+                // A null body, such as an HTTP error, reaches the observer as an error.
+                if (body != null) {
+                    emitter.onNext(body)
+                    emitter.onComplete()
+                } else {
+                    emitter.onError(IllegalStateException("HTTP " + response.code()))
+                }
             })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,9 +185,14 @@ class MyAssetsCashOutActivity : BaseActivity() {
         val call = apiService.fetchCashOutInfo(getCurrentUserId())
         // Runs the Retrofit call when the observable is subscribed
         ObservableCreate(ObservableOnSubscribe<BaseResult<CashOutData>> { emitter ->
-            val body = call.execute().body()
-            if (body != null) emitter.onNext(body)
-            emitter.onComplete()
+            val response = call.execute()
+            val body = response.body()
+            if (body != null) {
+                emitter.onNext(body)
+                emitter.onComplete()
+            } else {
+                emitter.onError(IllegalStateException("HTTP " + response.code()))
+            }
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
