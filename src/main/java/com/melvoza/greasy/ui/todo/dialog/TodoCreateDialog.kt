@@ -394,9 +394,14 @@ class TodoCreateDialog(
 
                     val call = this@TodoCreateDialog.apiService.modifyTodo(todo)
                     ObservableCreate<BaseResult<Void>> { emitter ->
-                        val body = call.execute().body()
-                        if (body != null) emitter.onNext(body)
-                        emitter.onComplete()
+                        val response = call.execute()
+                        val body = response.body()
+                        if (body != null) {
+                            emitter.onNext(body)
+                            emitter.onComplete()
+                        } else {
+                            emitter.onError(IllegalStateException("HTTP " + response.code()))
+                        }
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -436,9 +441,14 @@ class TodoCreateDialog(
 
                     val call = apiService.postTodo(defaultTodo)
                     ObservableCreate<BaseResult<Void>> { emitter ->
-                        val body = call.execute().body()
-                        if (body != null) emitter.onNext(body)
-                        emitter.onComplete()
+                        val response = call.execute()
+                        val body = response.body()
+                        if (body != null) {
+                            emitter.onNext(body)
+                            emitter.onComplete()
+                        } else {
+                            emitter.onError(IllegalStateException("HTTP " + response.code()))
+                        }
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -505,9 +515,14 @@ class TodoCreateDialog(
         loadingDialog.displayText("")
         val call = apiService.getTodoIcon(getCurrentUserId())
         ObservableCreate<BaseResult<TodoPanelData>> { emitter ->
-            val body = call.execute().body()
-            if (body != null) emitter.onNext(body)
-            emitter.onComplete()
+            val response = call.execute()
+            val body = response.body()
+            if (body != null) {
+                emitter.onNext(body)
+                emitter.onComplete()
+            } else {
+                emitter.onError(IllegalStateException("HTTP " + response.code()))
+            }
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
