@@ -174,12 +174,15 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
         // Runs the call synchronously on the subscribing thread
         ObservableCreate<BaseResult<RechargeData>> { emitter ->
             try {
-                // A null body completes the stream without emitting a value.
-                val body = call.execute().body()
+                // A null body ends the stream with an error.
+                val response = call.execute()
+                val body = response.body()
                 if (body != null) {
                     emitter.onNext(body)
+                    emitter.onComplete()
+                } else {
+                    emitter.tryOnError(IllegalStateException("HTTP " + response.code()))
                 }
-                emitter.onComplete()
             } catch (e: Exception) {
                 // tryOnError drops the error silently if the subscriber has already been disposed.
                 emitter.tryOnError(e)
@@ -196,11 +199,14 @@ class RechargePackageDialog(context: Context) : AppCompatDialog(context) {
         // Runs the call synchronously on the subscribing thread
         ObservableCreate<BaseResult<RechargeResult>> { emitter ->
             try {
-                val body = call.execute().body()
+                val response = call.execute()
+                val body = response.body()
                 if (body != null) {
                     emitter.onNext(body)
+                    emitter.onComplete()
+                } else {
+                    emitter.tryOnError(IllegalStateException("HTTP " + response.code()))
                 }
-                emitter.onComplete()
             } catch (e: Exception) {
                 emitter.tryOnError(e)
             }
