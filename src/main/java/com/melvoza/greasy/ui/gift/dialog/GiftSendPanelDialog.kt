@@ -309,12 +309,18 @@ class GiftSendPanelDialog(activity: MainActivity) :
     override fun show() {
         loadingDialog.displayText("加载中")
         val call = apiService.fetchGiftList(getCurrentUserId())
-        // The Retrofit call runs synchronously on the io thread. A null body emits nothing and
-        // only completes, so the subscriber sees onComplete without onNext. ObservableCreate
-        // routes an exception thrown by execute() to onError.
+        // The Retrofit call runs synchronously on the io thread. A null body reaches the
+        // subscriber as an error. ObservableCreate routes an exception thrown by execute() to
+        // onError.
         ObservableCreate(ObservableOnSubscribe<BaseResult<GiftData>> { emitter ->
-            call.execute().body()?.let { emitter.onNext(it) }
-            emitter.onComplete()
+            val response = call.execute()
+            val body = response.body()
+            if (body != null) {
+                emitter.onNext(body)
+                emitter.onComplete()
+            } else {
+                emitter.onError(IllegalStateException("HTTP " + response.code()))
+            }
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -344,8 +350,14 @@ class GiftSendPanelDialog(activity: MainActivity) :
         loadingDialog.displayText("赠送中")
         val call = apiService.sendGift(sendGiftPost)
         ObservableCreate(ObservableOnSubscribe<BaseResult<SendGiftResult>> { emitter ->
-            call.execute().body()?.let { emitter.onNext(it) }
-            emitter.onComplete()
+            val response = call.execute()
+            val body = response.body()
+            if (body != null) {
+                emitter.onNext(body)
+                emitter.onComplete()
+            } else {
+                emitter.onError(IllegalStateException("HTTP " + response.code()))
+            }
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
