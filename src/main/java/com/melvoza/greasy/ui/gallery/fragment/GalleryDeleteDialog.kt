@@ -108,7 +108,7 @@ class GalleryDeleteDialog(
                 GalleryMediaDel(userId, media.serverId, media.name)
             )
             val call = fragment.galleryService.dropMedia(list)
-            val source = ObservableOnSubscribe<BaseResult<List<GalleryMediaDel>>> { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() }
+            val source = ObservableOnSubscribe<BaseResult<List<GalleryMediaDel>>> { e -> val response = call.execute(); response.body()?.let { e.onNext(it); e.onComplete() } ?: e.onError(IllegalStateException("HTTP " + response.code())) }
             // Success and failure handling is done by GalleryDeleteCallback, which gets this
             // dialog and the captured position.
             ObservableCreate<BaseResult<List<GalleryMediaDel>>>(source)
