@@ -1,6 +1,7 @@
 package com.melvoza.greasy.ui.gallery.fragment
 
 import androidx.appcompat.app.AppCompatDialog
+import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.api.model.GalleryMediaDel
 import com.melvoza.greasy.http.model.BaseResult
 import com.melvoza.greasy.util.BaseRx2Subscriber
@@ -49,5 +50,10 @@ class GalleryDeleteCallback(
                 }
             }
         }
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        fragment.tipDialog.displayMessage(ExceptionHandle.handleException(e).msg, 3, 4000)
     }
 }
