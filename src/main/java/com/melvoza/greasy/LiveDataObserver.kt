@@ -50,7 +50,7 @@ class LiveDataObserver(
                 if (success) {
                     giftSendPanelDialog.loadingDialog.displayText("加载中")
                     val call = giftSendPanelDialog.userApi.fetchBalance(getCurrentUserId())
-                    ObservableCreate<com.melvoza.greasy.http.model.BaseResult<com.melvoza.greasy.http.api.model.AssetsBalance>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
+                    ObservableCreate<com.melvoza.greasy.http.model.BaseResult<com.melvoza.greasy.http.api.model.AssetsBalance>>(io.reactivex.ObservableOnSubscribe { e -> val response = call.execute(); response.body()?.let { e.onNext(it); e.onComplete() } ?: e.onError(IllegalStateException("HTTP " + response.code())) })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(GiftBalanceCallback(giftSendPanelDialog))
