@@ -112,9 +112,16 @@ class PostDynamicDataHelper {
                 // 发布动态数据
                 val call = apiService.postDynamicData(it)
                 ObservableCreate<Any> { emitter ->
-                    // runs the request on the subscribing thread and forwards its body
-                    call.execute().body()?.let { body -> emitter.onNext(body) }
-                    emitter.onComplete()
+                    // runs the request on the subscribing thread and forwards its body; a null
+                    // body is forwarded as an error
+                    val response = call.execute()
+                    val body = response.body()
+                    if (body != null) {
+                        emitter.onNext(body)
+                        emitter.onComplete()
+                    } else {
+                        emitter.onError(IllegalStateException("HTTP " + response.code()))
+                    }
                 }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PostDynamicDataObserver(this))
