@@ -18,7 +18,7 @@ internal class TodoMenuDeleteClick(
         val model = activity.viewModel
         // Delete the todo on the server, then reload the list on success
         val call = model.todoApiService.deleteTodo(getCurrentUserId(), todo.serverId)
-        ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
+        ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> val response = call.execute(); response.body()?.let { e.onNext(it); e.onComplete() } ?: e.onError(IllegalStateException("HTTP " + response.code())) })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
