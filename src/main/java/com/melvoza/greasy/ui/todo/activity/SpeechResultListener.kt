@@ -50,7 +50,7 @@ class SpeechResultListener(
             activity.tipDialog.displayText("发布中")
             val call = activity.logger.postTodo(todo)
             // 在后台提交待办，结果回到主线程处理
-            ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> call.execute().body()?.let { e.onNext(it) }; e.onComplete() })
+            ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> val response = call.execute(); response.body()?.let { e.onNext(it); e.onComplete() } ?: e.onError(IllegalStateException("HTTP " + response.code())) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CreateTodoObserver(activity))
