@@ -55,14 +55,17 @@ class MenuActionDialog(private val activity: TodoHistoryActivity,
         delete.setOnSingleClick {
             activity.tipDialog.displayText("删除中")
             val call = activity.viewModel.apiService.deleteTodo(getCurrentUserId(), todo.serverId)
-            // call.execute() blocks, so it runs on the io scheduler. A null body emits no item and
-            // only completes the stream.
+            // call.execute() blocks, so it runs on the io scheduler. A null body ends the stream
+            // with an error.
             Observable.create<BaseResult<Void>> { emitter ->
-                val result = call.execute().body()
+                val response = call.execute()
+                val result = response.body()
                 if (result != null) {
                     emitter.onNext(result)
+                    emitter.onComplete()
+                } else {
+                    emitter.onError(IllegalStateException("HTTP " + response.code()))
                 }
-                emitter.onComplete()
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
