@@ -85,11 +85,14 @@ class GiftShareActivity : BaseActivity(), PlatformActionListener {
         binding.ivImageLoading.visibility = View.VISIBLE
         val call = apiService.value.fetchGiftShow(getCurrentUserId(), giftId)
         ObservableCreate<Any> { emitter ->
-            val result = call.execute().body()
+            val response = call.execute()
+            val result = response.body()
             if (result != null) {
                 emitter.onNext(result)
+                emitter.onComplete()
+            } else {
+                emitter.onError(IllegalStateException("HTTP " + response.code()))
             }
-            emitter.onComplete()
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
