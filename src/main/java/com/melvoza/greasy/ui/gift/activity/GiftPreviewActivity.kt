@@ -65,13 +65,15 @@ class GiftPreviewActivity : BaseActivity() {
         val call = apiService.fetchGiftShow(getCurrentUserId(), giftId)
         ObservableCreate<BaseResult<GiftShow>> { emitter ->
             // run the request on the subscribing thread and forward its body
-            val result = call.execute().body()
-            // A null body emits nothing and only completes; an exception from execute() reaches
-            // the callback's onError.
+            val response = call.execute()
+            val result = response.body()
+            // A null body, like an exception from execute(), reaches the callback's onError.
             if (result != null) {
                 emitter.onNext(result)
+                emitter.onComplete()
+            } else {
+                emitter.onError(IllegalStateException("HTTP " + response.code()))
             }
-            emitter.onComplete()
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
