@@ -58,13 +58,15 @@ class MyAssetsBillDetailActivity : BaseActivity() {
             ObservableCreate(ObservableOnSubscribe<BaseResult<BillDetail>> { emitter ->
                 // run the request synchronously and pass its body on
                 try {
-                    val body = call.execute().body()
-                    // A null body emits no item, but the stream still completes, so the observer
-                    // can see completion without a result.
+                    val response = call.execute()
+                    val body = response.body()
+                    // A null body is passed on as an error, so the observer shows a message.
                     if (body != null) {
                         emitter.onNext(body)
+                        emitter.onComplete()
+                    } else {
+                        emitter.onError(IllegalStateException("HTTP " + response.code()))
                     }
-                    emitter.onComplete()
                 } catch (e: Exception) {
                     emitter.onError(e)
                 }
