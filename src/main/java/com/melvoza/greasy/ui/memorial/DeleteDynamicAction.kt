@@ -21,13 +21,16 @@ class DeleteDynamicAction(private val activity: MemorialPreviewActivity) : Funct
             )
             // Executes the request when subscribed and emits its body
             Observable.create(ObservableOnSubscribe<BaseResult<Void>> { emitter ->
-                val body = call.execute().body()
-                // With a null body the stream completes without emitting, so the subscriber
-                // receives no result.
+                val response = call.execute()
+                val body = response.body()
+                // With a null body the stream ends with an error, so the subscriber's onError
+                // runs.
                 if (body != null) {
                     emitter.onNext(body)
+                    emitter.onComplete()
+                } else {
+                    emitter.onError(IllegalStateException("HTTP " + response.code()))
                 }
-                emitter.onComplete()
             })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
