@@ -105,13 +105,16 @@ class MemorialPreviewActivity : BaseActivity() {
         val call = apiService.fetchDynamicDetail(getCurrentUserId(), dynamicId)
         // Executes the request when subscribed and emits its body
         Observable.create(ObservableOnSubscribe<BaseResult<DynamicData>> { emitter ->
-            val body = call.execute().body()
-            // A null body completes without emitting, so the callback gets no value. An exception
-            // from `execute()` is sent to `onError` by `Observable.create`.
+            val response = call.execute()
+            val body = response.body()
+            // A null body is sent to `onError` as an error. An exception from `execute()` is sent
+            // to `onError` by `Observable.create`.
             if (body != null) {
                 emitter.onNext(body)
+                emitter.onComplete()
+            } else {
+                emitter.onError(IllegalStateException("HTTP " + response.code()))
             }
-            emitter.onComplete()
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
