@@ -281,14 +281,17 @@ class UpgradeVipActivity : BaseActivity() {
                 )
                 tipDialog.displayText("加载中")
                 val call = apiService.postRecharge(rechargePost)
-                // The call runs synchronously on the io scheduler. A null body emits nothing and
-                // only completes, so the subscriber then sees completion without a result.
+                // The call runs synchronously on the io scheduler. A null body reaches the
+                // subscriber as an error.
                 ObservableCreate(ObservableOnSubscribe<BaseResult<RechargeResult>> { emitter ->
-                    val body = call.execute().body()
+                    val response = call.execute()
+                    val body = response.body()
                     if (body != null) {
                         emitter.onNext(body)
+                        emitter.onComplete()
+                    } else {
+                        emitter.onError(IllegalStateException("HTTP " + response.code()))
                     }
-                    emitter.onComplete()
                 }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(UpgradeVipResultCallback(this@UpgradeVipActivity))
