@@ -302,14 +302,17 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
             // The value is 0 when the extra is absent.
             serverPhotoAlbumId = intent.getLongExtra("serverPhotoAlbumId", 0L)
             val albumCall = apiService.fetchAlbumList(getCurrentUserId(), true)
-            // When the response body is null, only onComplete is sent. If execute() throws,
+            // When the response body is null, an error is sent. If execute() throws,
             // Observable.create passes the exception to the observer's onError.
             Observable.create<BaseResult<List<GalleryPhotoAlbum>>> { emitter ->
-                val body = albumCall.execute().body()
+                val response = albumCall.execute()
+                val body = response.body()
                 if (body != null) {
                     emitter.onNext(body)
+                    emitter.onComplete()
+                } else {
+                    emitter.onError(IllegalStateException("HTTP " + response.code()))
                 }
-                emitter.onComplete()
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
