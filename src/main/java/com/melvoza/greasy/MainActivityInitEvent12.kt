@@ -17,11 +17,14 @@ internal class MainActivityInitEvent12(private val activity: MainActivity) : Lam
             val call = apiService.fetchDefaultEvent(getCurrentUserId())
             // 同步执行请求，把结果交给下游
             Observable.create<BaseResult<DynamicEvent>> { emitter ->
-                val body = call.execute().body()
+                val response = call.execute()
+                val body = response.body()
                 if (body != null) {
                     emitter.onNext(body)
+                    emitter.onComplete()
+                } else {
+                    emitter.onError(IllegalStateException("HTTP " + response.code()))
                 }
-                emitter.onComplete()
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
