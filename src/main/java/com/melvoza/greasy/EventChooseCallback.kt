@@ -33,14 +33,16 @@ internal class EventChooseCallback(
         )
         //在IO线程执行请求，在主线程处理结果
         ObservableCreate(ObservableOnSubscribe<BaseResult<UpdateDynamicEventResult>> { emitter ->
-            val body = call.execute().body()
-            // execute() blocks, which is why this runs on Schedulers.io(). A null body emits
-            // nothing, so onSuccess is not called.
+            val response = call.execute()
+            val body = response.body()
+            // execute() blocks, which is why this runs on Schedulers.io(). A null body ends the
+            // stream with an error, so onError shows a message.
             if (body != null) {
                 emitter.onNext(body)
+                emitter.onComplete()
+            } else {
+                emitter.onError(IllegalStateException("HTTP " + response.code()))
             }
-            // Completes in both cases so the stream always ends.
-            emitter.onComplete()
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
