@@ -9,6 +9,7 @@ import com.melvoza.greasy.http.api.model.CpSessionMessage
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.RetrofitErrorHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -23,9 +24,11 @@ class CpSessionMessageHistoryViewModel : ViewModel() {
     private var cpHistoryId: Long = 0L
     private var page = 1
     private val pageSize = 100
+    private var loadMoreJob: Job? = null
 
     fun loadMessage(historyId: Long) {
         this.cpHistoryId = historyId
+        loadMoreJob?.cancel()
         // Resetting to the first page makes a later loadMore() request page 2 of this history
         // rather than continuing the previous history's paging.
         this.page = 1
@@ -48,22 +51,25 @@ class CpSessionMessageHistoryViewModel : ViewModel() {
     }
 
     fun loadMore() {
-        viewModelScope.launch() {
+        if (loadMoreJob?.isActive == true) return
+        loadMoreJob = viewModelScope.launch() {
+            // The counter is advanced before the request, so a failed call must undo it.
+            page++
+            var failed = false
             moreMessages.value = withContext(Dispatchers.IO) {
-                // The counter is advanced before the request, so a failed call must undo it.
-                page++
                 val call = apiService.listChatHistory(getCurrentUserId(), cpHistoryId, 0, 0, page, pageSize)
                 val messageData = RetrofitErrorHelper.executeBody(call)
                 // Roll the page back when the request failed or returned nothing
-                if (messageData == null || messageData.code != 100 || messageData.data == null) {
-                    page--
-                }
+                failed = messageData == null || messageData.code != 100 || messageData.data == null
                 messageData?.data?.let {
                     if (it.size > 1) {
                         it.sortBy { msg -> msg.msgTimestamp }
                     }
                 }
                 return@withContext messageData?.data
+            }
+            if (failed) {
+                page--
             }
         }
     }
