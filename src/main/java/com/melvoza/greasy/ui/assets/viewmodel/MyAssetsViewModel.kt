@@ -10,6 +10,7 @@ import com.melvoza.greasy.http.api.model.MyAssetsBean
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.RetrofitErrorHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,9 +29,11 @@ class MyAssetsViewModel : ViewModel() {
     private var page = 1
     private var type = 0
     private val pageSize = 20
+    private var loadMoreJob: Job? = null
     fun onRefresh(type: Int) {
         // Kept so that loadMore pages through the same type as the last refresh.
         this.type = type
+        loadMoreJob?.cancel()
         page = 1
         viewModelScope.launch {
             // The request runs on IO, and the result is assigned on the main thread. A null body
@@ -43,20 +46,25 @@ class MyAssetsViewModel : ViewModel() {
     }
 
     fun loadMore() {
-        viewModelScope.launch {
+        if (loadMoreJob?.isActive == true) return
+        loadMoreJob = viewModelScope.launch {
+            // Advanced before the request, so the call asks for the next page, for example 2
+            // after a refresh.
+            ++page
+            var failed = false
             moreData.value = withContext(Dispatchers.IO) {
-                // Advanced before the request, so the call asks for the next page, for example 2
-                // after a refresh.
-                ++page
                 val baseResult = RetrofitErrorHelper.executeBody(
                     apiService.fetchBillPage(getCurrentUserId(), type, page, pageSize))
                 // step the page back when nothing more was loaded
                 if (baseResult == null || baseResult.code != 100 || baseResult.data?.groups == null) {
                     // Rolling back makes the next loadMore retry the same page. Only code 100
                     // counts as success.
-                    --page
+                    failed = true
                 }
                 baseResult?.data
+            }
+            if (failed) {
+                --page
             }
         }
     }
