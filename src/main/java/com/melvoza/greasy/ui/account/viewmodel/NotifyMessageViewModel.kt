@@ -10,6 +10,7 @@ import com.melvoza.greasy.http.api.model.NotifyMessage
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.RetrofitErrorHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,7 @@ class NotifyMessageViewModel: ViewModel() {
 
     private var page = 1
     private val pageSize = 10
+    private var loadMoreJob: Job? = null
 
     fun markMessageRead(type: Int, notifyMsg: NotifyMessage, onSuccess: () -> Unit){
         viewModelScope.launch {
@@ -50,6 +52,7 @@ class NotifyMessageViewModel: ViewModel() {
     }
 
     fun onRefresh(type: Int) {
+        loadMoreJob?.cancel()
         // Resetting to 1 makes the next loadMore continue from page 2.
         page = 1
         viewModelScope.launch {
@@ -64,11 +67,12 @@ class NotifyMessageViewModel: ViewModel() {
     }
 
     fun loadMore(type: Int) {
-        viewModelScope.launch {
-            moreMessages.value = withContext(Dispatchers.IO) {
-                // The page is advanced before the request, so after a refresh (page 1) this call
-                // asks for page 2.
-                page++
+        if (loadMoreJob?.isActive == true) return
+        loadMoreJob = viewModelScope.launch {
+            // The page is advanced before the request, so after a refresh (page 1) this call
+            // asks for page 2.
+            page++
+            val messages = withContext(Dispatchers.IO) {
                 val userId = getCurrentUserId()
                 val baseResult = RetrofitErrorHelper.executeBody(apiService.fetchNewsHistory(userId, type, page, pageSize))
                 // Only code 100 with non-null data counts as a loaded page; anything else posts
@@ -76,13 +80,15 @@ class NotifyMessageViewModel: ViewModel() {
                 if (baseResult?.code == 100 && baseResult.data != null) {
                     baseResult.data
                 } else {
-                    // the page was not loaded, so step back to it
-                    page--
                     null
                 }
 
             }
-
+            if (messages == null) {
+                // the page was not loaded, so step back to it
+                page--
+            }
+            moreMessages.value = messages
         }
     }
 }
