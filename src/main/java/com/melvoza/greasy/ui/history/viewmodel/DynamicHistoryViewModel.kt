@@ -10,12 +10,14 @@ import com.melvoza.greasy.http.api.model.MainItemData
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.executeBody
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DynamicHistoryViewModel : ViewModel() {
     private var pageNumber = 1
     private val pageSize: Int = 10
+    private var loadMoreJob: Job? = null
     private val apiService = ServiceFactory.create(DynamicApi::class.java)
 
     // 历史id
@@ -32,6 +34,7 @@ class DynamicHistoryViewModel : ViewModel() {
     ) {
         // Kept so loadMore pages through the same history.
         this.historyId = cpHistoryId
+        loadMoreJob?.cancel()
         pageNumber = 1
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
@@ -47,10 +50,11 @@ class DynamicHistoryViewModel : ViewModel() {
     val moreData: LiveData<List<MainItemData>> = mutableMoreData
 
     fun loadMore() {
-        viewModelScope.launch {
+        if (loadMoreJob?.isActive == true) return
+        loadMoreJob = viewModelScope.launch {
+            // Advance before requesting, so the first loadMore after a refresh fetches page 2.
+            pageNumber++
             val result = withContext(Dispatchers.IO) {
-                // Advance before requesting, so the first loadMore after a refresh fetches page 2.
-                pageNumber++
                 val loginId = getCurrentUserId()
                 val result = apiService.fetchMainHistory(loginId, historyId, pageNumber, pageSize).executeBody()
                 return@withContext if (result != null) {
@@ -59,15 +63,16 @@ class DynamicHistoryViewModel : ViewModel() {
                     if (result.code == 100 && result.data != null) {
                         result.data
                     } else {
-                        // Undo the increment when the call fails, so the next loadMore asks for
-                        // the same page again.
-                        pageNumber--
                         null
                     }
                 } else {
-                    pageNumber--
                     null
                 }
+            }
+            if (result == null) {
+                // Undo the increment when the call fails, so the next loadMore asks for the same
+                // page again.
+                pageNumber--
             }
             mutableMoreData.value = result
         }
