@@ -9,6 +9,7 @@ import com.melvoza.greasy.util.RetrofitErrorHelper
 import api.TodoApi
 import app.net.crypto.ServiceFactory
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,6 +20,7 @@ class TodoHistoryViewModel : ViewModel() {
     val apiService = ServiceFactory.create(TodoApi::class.java)
     private var page = 1
     private val pageSize = 10
+    private var loadMoreJob: Job? = null
     val todoListData = MutableLiveData<List<Todo>>()
     val moreTodoListData = MutableLiveData<List<Todo>>()
 
@@ -26,6 +28,7 @@ class TodoHistoryViewModel : ViewModel() {
         // Kept so loadMore repeats this month; cpHistoryId stays whatever the last onRefresh set.
         this.year = year
         this.month = month
+        loadMoreJob?.cancel()
         page = 1
         viewModelScope.launch {
             val data = withContext(Dispatchers.IO) {
@@ -47,6 +50,7 @@ class TodoHistoryViewModel : ViewModel() {
         // month.
         year = 0
         month = 0
+        loadMoreJob?.cancel()
         page = 1
         viewModelScope.launch {
             val data = withContext(Dispatchers.IO) {
@@ -62,9 +66,10 @@ class TodoHistoryViewModel : ViewModel() {
     }
 
     fun loadMore() {
-        viewModelScope.launch {
+        if (loadMoreJob?.isActive == true) return
+        loadMoreJob = viewModelScope.launch {
+            page = page.plus(1)
             val data = withContext(Dispatchers.IO) {
-                page = page.plus(1)
                 val call = apiService.listHistoryTodo(
                     getCurrentUserId(), year, month,
                     cpHistoryId, page, pageSize
@@ -75,10 +80,12 @@ class TodoHistoryViewModel : ViewModel() {
                 if (result != null && result.code == 100 && result.data != null) {
                     result.data
                 } else {
-                    // Step back so the same page is requested again next time
-                    page = page.minus(1)
                     null
                 }
+            }
+            if (data == null) {
+                // Step back so the same page is requested again next time
+                page = page.minus(1)
             }
             moreTodoListData.value = data
         }
