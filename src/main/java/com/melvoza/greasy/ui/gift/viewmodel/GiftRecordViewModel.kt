@@ -11,6 +11,7 @@ import com.melvoza.greasy.http.api.model.GiftTotal
 import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.RetrofitErrorHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -18,6 +19,7 @@ class GiftRecordViewModel : ViewModel() {
     val apiService = ServiceFactory.create(GiftApi::class.java)
     private var pageNumber = 1
     private val pageSize: Int = 20
+    private var loadMoreJob: Job? = null
     /**
      * Kept so loadMore pages through the same receive type as the last refresh.
      */
@@ -33,6 +35,7 @@ class GiftRecordViewModel : ViewModel() {
         this.receiveType = receive
         // Totals are fetched first, then page one; each result is posted on the main thread as it
         // arrives.
+        loadMoreJob?.cancel()
         pageNumber = 1
         viewModelScope.launch {
             giftTotalsData.value = withContext(Dispatchers.IO) {
@@ -65,11 +68,13 @@ class GiftRecordViewModel : ViewModel() {
     }
 
     fun loadMore() {
-        viewModelScope.launch {
+        if (loadMoreJob?.isActive == true) return
+        loadMoreJob = viewModelScope.launch {
+            // Advanced before the request and rolled back on a failed response or any code
+            // other than 100, so the next loadMore asks for the same page again.
+            pageNumber++
+            var failed = false
             moreGiftRecordsData.value = withContext(Dispatchers.IO) {
-                // Advanced before the request and rolled back on a failed response or any code
-                // other than 100, so the next loadMore asks for the same page again.
-                pageNumber++
                 val call = apiService.fetchMyGifts(
                     getCurrentUserId(), receiveType, pageNumber, pageSize
                 )
@@ -77,7 +82,7 @@ class GiftRecordViewModel : ViewModel() {
                 // There is no early return, so with no data an empty list is still posted to
                 // moreGiftRecords.
                 if (giftRecordData == null || giftRecordData.code != 100 || giftRecordData.data == null) {
-                    pageNumber--
+                    failed = true
                 }
                 val giftRecordList: MutableList<GiftRecord> = ArrayList()
                 val lastGiftRecord =
@@ -92,6 +97,9 @@ class GiftRecordViewModel : ViewModel() {
                     giftRecordList.addAll(it.items)
                 }
                 return@withContext giftRecordList
+            }
+            if (failed) {
+                pageNumber--
             }
         }
 
