@@ -5,7 +5,6 @@ import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.util.RetrofitErrorHelper
 
 suspend inline fun MainViewModel.fetchMoreItems(): List<MainItemData> ?{
-        pageIndex += 1
         val result = RetrofitErrorHelper.executeBody(
                 apiService.fetchMainItems(
                         getCurrentUserId(),
@@ -16,7 +15,6 @@ suspend inline fun MainViewModel.fetchMoreItems(): List<MainItemData> ?{
         if (result?.code == 100 && result.data != null) {
             return result.data
         } else {
-            pageIndex -= 1
             return null
         }
 }
