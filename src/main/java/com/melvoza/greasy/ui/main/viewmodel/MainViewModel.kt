@@ -23,6 +23,7 @@ import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.persistence.entity.User
 import com.melvoza.greasy.util.RetrofitErrorHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -40,6 +41,7 @@ class MainViewModel : ViewModel() {
     var pageIndex = 1
     val pageSize = 10
     var isRefreshing = false
+    private var loadMoreJob: Job? = null
 
     // The version notice was read (or dismissed) in this run: no local update notice again.
     var skipUpdateCheck = false
@@ -75,6 +77,7 @@ class MainViewModel : ViewModel() {
     fun refresh() {
         if (isRefreshing) return
         isRefreshing = true
+        loadMoreJob?.cancel()
         pageIndex = 1
         viewModelScope.launch {
             update()
@@ -105,8 +108,16 @@ class MainViewModel : ViewModel() {
 
     /** The next page of the feed, posted to moreItems (null when none came). */
     fun loadMore() {
-        viewModelScope.launch {
-            _moreItems.value = withContext(Dispatchers.IO) { fetchMoreItems() }
+        if (loadMoreJob?.isActive == true) return
+        loadMoreJob = viewModelScope.launch {
+            // Advanced before the request and rolled back when no page came, so the next call
+            // retries the same page.
+            pageIndex += 1
+            val items = withContext(Dispatchers.IO) { fetchMoreItems() }
+            if (items == null) {
+                pageIndex -= 1
+            }
+            _moreItems.value = items
         }
     }
 
