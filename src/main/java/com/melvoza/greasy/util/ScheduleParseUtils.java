@@ -55,27 +55,27 @@ public final class ScheduleParseUtils {
         // 15:00, 2 gives tomorrow 02:00, 5 gives today 17:00, and 12 gives tomorrow 00:00.
         if (currentHour >= 12) {
             if (hour < 12 && hour < currentHour - 12) {
-                calendar.add(5, 1);
-                calendar.set(11, hour);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                calendar.set(Calendar.HOUR_OF_DAY, hour);
             } else if (hour < 12 && hour > currentHour - 12) {
-                calendar.set(11, hour + 12);
+                calendar.set(Calendar.HOUR_OF_DAY, hour + 12);
             } else if (hour > 12 && hour < currentHour) {
-                calendar.add(5, 1);
-                calendar.set(11, hour);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                calendar.set(Calendar.HOUR_OF_DAY, hour);
             } else if (hour > 12 && hour > currentHour) {
-                calendar.set(11, hour);
+                calendar.set(Calendar.HOUR_OF_DAY, hour);
             } else if (hour == 12 && currentHour < 12) {
-                calendar.set(11, hour);
+                calendar.set(Calendar.HOUR_OF_DAY, hour);
             } else if (hour == 12 && currentHour >= 12) {
-                calendar.add(5, 1);
-                calendar.set(11, 0);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
             }
         } else if (hour < 12 && hour < currentHour) {
-            calendar.set(11, hour + 12);
+            calendar.set(Calendar.HOUR_OF_DAY, hour + 12);
         } else if (hour < 12 && hour > currentHour) {
-            calendar.set(11, hour);
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
         } else {
-            calendar.set(11, hour);
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
         }
     }
 
@@ -304,15 +304,15 @@ public final class ScheduleParseUtils {
                 // A three- or four-digit year is used as given. A two-digit year takes the current
                 // century, so "25年" in a year of the 2000s becomes 2025.
                 if (year / 100 > 0) {
-                    dateCalendar.set(1, year);
+                    dateCalendar.set(Calendar.YEAR, year);
                 } else {
-                    dateCalendar.set(1, dateCalendar.get(1) / 100 * 100 + year);
+                    dateCalendar.set(Calendar.YEAR, dateCalendar.get(Calendar.YEAR) / 100 * 100 + year);
                 }
             }
 
             Matcher monthMatcher = Pattern.compile("\\d{1,2}(?=月)").matcher(dateText);
             if (monthMatcher.find()) {
-                dateCalendar.set(2, Integer.parseInt(monthMatcher.group()) - 1);
+                dateCalendar.set(Calendar.MONTH, Integer.parseInt(monthMatcher.group()) - 1);
             } else if (this.dateList.size() > 0) {
                 String lastDate = (String) this.dateList.get(this.dateList.size() - 1);
 
@@ -320,7 +320,7 @@ public final class ScheduleParseUtils {
                     Date parsed = this.dateFormat.parse(lastDate);
                     Calendar lastCalendar = Calendar.getInstance();
                     lastCalendar.setTime(parsed);
-                    dateCalendar.set(2, lastCalendar.get(2));
+                    dateCalendar.set(Calendar.MONTH, lastCalendar.get(Calendar.MONTH));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -329,7 +329,7 @@ public final class ScheduleParseUtils {
             if (Pattern.compile("(下个月|下1个月)[0-9]{0,2}(号|日)").matcher(dateText).find()) {
                 // Calendar months are zero-based, and lenient mode carries month index 12 into
                 // January of the next year.
-                dateCalendar.set(2, now.get(2) + 1);
+                dateCalendar.set(Calendar.MONTH, now.get(Calendar.MONTH) + 1);
             }
 
             int currentRepeatType = this.repeatType;
@@ -339,11 +339,11 @@ public final class ScheduleParseUtils {
                 if (currentRepeatType == 19) {
                     // 每月重复时跳到天数足够的月份
                     for (int maxDay = dateCalendar.getActualMaximum(5); maxDay < day; maxDay = dateCalendar.getActualMaximum(5)) {
-                        dateCalendar.set(2, dateCalendar.get(2) + 1);
+                        dateCalendar.set(Calendar.MONTH, dateCalendar.get(Calendar.MONTH) + 1);
                     }
                 }
 
-                dateCalendar.set(5, day);
+                dateCalendar.set(Calendar.DAY_OF_MONTH, day);
             }
 
             this.dateList.add(this.dateFormat.format(dateCalendar.getTimeInMillis()));
@@ -374,12 +374,12 @@ public final class ScheduleParseUtils {
                     // forward one month at a time and replaces the last list entry. May 28 to May
                     // 3 becomes May 28 to June 3.
                     while (start.getTimeInMillis() > end.getTimeInMillis()) {
-                        end.set(2, end.get(2) + 1);
+                        end.set(Calendar.MONTH, end.get(Calendar.MONTH) + 1);
                         this.dateList.remove(this.dateList.size() - 1);
                         this.dateList.add(this.dateFormat.format(end.getTimeInMillis()));
                     }
 
-                    start.set(5, start.get(5) + 1);
+                    start.set(Calendar.DAY_OF_MONTH, start.get(Calendar.DAY_OF_MONTH) + 1);
 
                     // Only the days strictly between start and end are added, since both ends are
                     // already in the list. In the example above, May 29 through June 2 are added.
@@ -389,7 +389,7 @@ public final class ScheduleParseUtils {
                             this.dateList.add(between);
                         }
 
-                        start.set(5, start.get(5) + 1);
+                        start.set(Calendar.DAY_OF_MONTH, start.get(Calendar.DAY_OF_MONTH) + 1);
                     }
                 }
             } catch (ParseException e) {
@@ -413,36 +413,36 @@ public final class ScheduleParseUtils {
                         // 10:50, minute 80 becomes 11:20, and an hour past 23 moves to the next
                         // day. Minute and hour offsets also record the time (半天 is 6 hours). 明天,
                         // 后天 and 大后天 change only the date.
-                        dateCalendar.set(12, dateCalendar.get(12) + 30);
+                        dateCalendar.set(Calendar.MINUTE, dateCalendar.get(Calendar.MINUTE) + 30);
                         this.pendingTime = this.timeFormat.format(dateCalendar.getTime());
                         break;
                     case "半天":
                     case "半天后":
-                        dateCalendar.set(11, dateCalendar.get(11) + 6);
+                        dateCalendar.set(Calendar.HOUR_OF_DAY, dateCalendar.get(Calendar.HOUR_OF_DAY) + 6);
                         this.pendingTime = this.timeFormat.format(dateCalendar.getTime());
                         break;
                     case "后天":
-                        dateCalendar.set(5, dateCalendar.get(5) + 2);
+                        dateCalendar.set(Calendar.DAY_OF_MONTH, dateCalendar.get(Calendar.DAY_OF_MONTH) + 2);
                         break;
                     case "明天":
                     case "明晚":
-                        dateCalendar.set(5, dateCalendar.get(5) + 1);
+                        dateCalendar.set(Calendar.DAY_OF_MONTH, dateCalendar.get(Calendar.DAY_OF_MONTH) + 1);
                         break;
                     case "大后天":
-                        dateCalendar.set(5, dateCalendar.get(5) + 3);
+                        dateCalendar.set(Calendar.DAY_OF_MONTH, dateCalendar.get(Calendar.DAY_OF_MONTH) + 3);
                         break;
                     default:
                         Matcher amountMatcher = Pattern.compile("\\d{1,}").matcher(relative);
                         if (amountMatcher.find()) {
                             int amount = Integer.parseInt(amountMatcher.group());
                             if (relative.contains("分钟")) {
-                                dateCalendar.set(12, dateCalendar.get(12) + amount);
+                                dateCalendar.set(Calendar.MINUTE, dateCalendar.get(Calendar.MINUTE) + amount);
                                 this.pendingTime = this.timeFormat.format(dateCalendar.getTime());
                             } else if (relative.contains("小时")) {
-                                dateCalendar.set(11, dateCalendar.get(11) + amount);
+                                dateCalendar.set(Calendar.HOUR_OF_DAY, dateCalendar.get(Calendar.HOUR_OF_DAY) + amount);
                                 this.pendingTime = this.timeFormat.format(dateCalendar.getTime());
                             } else if (relative.contains("天")) {
-                                dateCalendar.set(5, dateCalendar.get(5) + amount);
+                                dateCalendar.set(Calendar.DAY_OF_MONTH, dateCalendar.get(Calendar.DAY_OF_MONTH) + amount);
                                 this.pendingTime = this.timeFormat.format(dateCalendar.getTime());
                             }
                         }
@@ -471,7 +471,7 @@ public final class ScheduleParseUtils {
 
         this.weekDays = days;
         // 周一为 1，周日为 7
-        int todayOfWeek = weekCalendar.get(7) - 1;
+        int todayOfWeek = weekCalendar.get(Calendar.DAY_OF_WEEK) - 1;
         if (todayOfWeek == 0) {
             todayOfWeek = 7;
         }
@@ -527,7 +527,7 @@ public final class ScheduleParseUtils {
                     int offset = todayOfWeek - startDay;
 
                     for (int i = 0; i < count; i++) {
-                        weekCalendar.set(5, weekCalendar.get(5) - offset + i);
+                        weekCalendar.set(Calendar.DAY_OF_MONTH, weekCalendar.get(Calendar.DAY_OF_MONTH) - offset + i);
                         this.dateList.add(this.dateFormat.format(weekCalendar.getTime()));
                         weekCalendar.setTime(today);
                     }
@@ -535,7 +535,7 @@ public final class ScheduleParseUtils {
                     int offset = startDay - todayOfWeek;
 
                     for (int i = 0; i < count; i++) {
-                        weekCalendar.set(5, weekCalendar.get(5) + offset + i);
+                        weekCalendar.set(Calendar.DAY_OF_MONTH, weekCalendar.get(Calendar.DAY_OF_MONTH) + offset + i);
                         this.dateList.add(this.dateFormat.format(weekCalendar.getTime()));
                         weekCalendar.setTime(today);
                     }
@@ -559,15 +559,15 @@ public final class ScheduleParseUtils {
                 if (!weekDayText.contains("下下个") && !weekDayText.contains("下下")) {
                     if (!weekDayText.contains("下个") && !weekDayText.contains("下")) {
                         if (todayOfWeek > targetDay) {
-                            weekCalendar.set(5, weekCalendar.get(5) + offset + 7);
+                            weekCalendar.set(Calendar.DAY_OF_MONTH, weekCalendar.get(Calendar.DAY_OF_MONTH) + offset + 7);
                         } else {
-                            weekCalendar.set(5, weekCalendar.get(5) + offset);
+                            weekCalendar.set(Calendar.DAY_OF_MONTH, weekCalendar.get(Calendar.DAY_OF_MONTH) + offset);
                         }
                     } else {
-                        weekCalendar.set(5, weekCalendar.get(5) + offset + 7);
+                        weekCalendar.set(Calendar.DAY_OF_MONTH, weekCalendar.get(Calendar.DAY_OF_MONTH) + offset + 7);
                     }
                 } else {
-                    weekCalendar.set(5, weekCalendar.get(5) + offset + 14);
+                    weekCalendar.set(Calendar.DAY_OF_MONTH, weekCalendar.get(Calendar.DAY_OF_MONTH) + offset + 14);
                 }
 
                 this.dateList.add(this.dateFormat.format(weekCalendar.getTime()));
@@ -589,12 +589,12 @@ public final class ScheduleParseUtils {
                         int offset = Integer.parseInt(digitMatcher.group()) - todayOfWeek;
                         if (!weekDayText.contains("下下个") && !weekDayText.contains("下下")) {
                             if (!weekDayText.contains("下个") && !weekDayText.contains("下")) {
-                                weekCalendar.set(5, weekCalendar.get(5) + offset);
+                                weekCalendar.set(Calendar.DAY_OF_MONTH, weekCalendar.get(Calendar.DAY_OF_MONTH) + offset);
                             } else {
-                                weekCalendar.set(5, weekCalendar.get(5) + offset + 7);
+                                weekCalendar.set(Calendar.DAY_OF_MONTH, weekCalendar.get(Calendar.DAY_OF_MONTH) + offset + 7);
                             }
                         } else {
-                            weekCalendar.set(5, weekCalendar.get(5) + offset + 14);
+                            weekCalendar.set(Calendar.DAY_OF_MONTH, weekCalendar.get(Calendar.DAY_OF_MONTH) + offset + 14);
                         }
 
                         this.dateList.add(this.dateFormat.format(weekCalendar.getTime()));
@@ -608,9 +608,9 @@ public final class ScheduleParseUtils {
         Calendar timeCalendar = Calendar.getInstance();
         // initialTime is a snapshot of this instant. Any later difference, or a matched time text,
         // is the signal that the text named a time.
-        timeCalendar.set(12, 0);
-        timeCalendar.set(13, 0);
-        timeCalendar.set(14, 0);
+        timeCalendar.set(Calendar.MINUTE, 0);
+        timeCalendar.set(Calendar.SECOND, 0);
+        timeCalendar.set(Calendar.MILLISECOND, 0);
         Date initialTime = timeCalendar.getTime();
         Matcher timeMatcher = Pattern.compile("(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(点钟|时|点)[0-9]{1,2}(分|分钟|刻)|(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(点钟|时|点)[0-9]{1,2}|(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(点半|点钟|时|点)|(?<=(周|礼拜|星期)[一二三四五六日123456])[0-9]{1,2}(:)[0-9]{1,2}|(明晚|晚上|下午|傍晚)[0-9]{1,2}(点钟|时|点)[0-9]{1,2}(分|分钟|刻)|(明晚|晚上|下午|傍晚)[0-9]{1,2}(点钟|时|点)[0-9]{1,2}|(明晚|晚上|下午|傍晚)[0-9]{1,2}(点半|点钟|时|点)|(明晚|晚上|下午|傍晚)[0-9]{1,2}(:)[0-9]{1,2}|(?<!周|礼拜|星期)[0-9]{1,2}(点钟|时|点)[0-9]{1,2}(分|分钟|刻)|(?<!周|礼拜|星期)[0-9]{1,2}(点钟|时|点)[0-9]{1,2}|(?<!周|礼拜|星期)[0-9]{1,2}(点半|点钟|时|点)|(?<!周|礼拜|星期)[0-9]{1,2}(:)[0-9]{1,2}").matcher(cleaned);
         ArrayList timeNumbers = new ArrayList();
@@ -630,7 +630,7 @@ public final class ScheduleParseUtils {
 
             // this.calendar is reset at the start of each parse. This hour, and the
             // fallback date at the end, therefore come from when parsing began.
-            int currentHour = this.calendar.get(11);
+            int currentHour = this.calendar.get(Calendar.HOUR_OF_DAY);
             int hour = (Integer) timeNumbers.get(0);
             int minute = timeNumbers.size() > 1 ? (Integer) timeNumbers.get(1) : 0;
             if (timeNumbers.size() == 1) {
@@ -644,14 +644,14 @@ public final class ScheduleParseUtils {
                         if (!this.hasFutureDate(timeCalendar) && this.weekDays.size() < 2 && !cleaned.contains("每")) {
                             adjustHour(timeCalendar, hour, currentHour);
                         } else {
-                            timeCalendar.set(11, hour);
+                            timeCalendar.set(Calendar.HOUR_OF_DAY, hour);
                         }
                     } else {
                         if (hour < currentHour) {
-                            timeCalendar.add(5, 1);
+                            timeCalendar.add(Calendar.DAY_OF_MONTH, 1);
                         }
 
-                        timeCalendar.set(11, hour);
+                        timeCalendar.set(Calendar.HOUR_OF_DAY, hour);
                     }
                 } else {
                     if (hour <= 12) {
@@ -659,26 +659,26 @@ public final class ScheduleParseUtils {
                     }
 
                     if (hour >= 24) {
-                        timeCalendar.add(5, 1);
+                        timeCalendar.add(Calendar.DAY_OF_MONTH, 1);
                     }
 
-                    timeCalendar.set(11, hour % 24);
+                    timeCalendar.set(Calendar.HOUR_OF_DAY, hour % 24);
                 }
             } else if (timeNumbers.size() == 2) {
-                int hourNow = this.calendar.get(11);
+                int hourNow = this.calendar.get(Calendar.HOUR_OF_DAY);
                 if (!cleaned.contains("下午") && !cleaned.contains("傍晚") && !cleaned.contains("晚上") && !cleaned.contains("明晚")) {
                     if (!cleaned.contains("早上") && !cleaned.contains("上午") && !cleaned.contains("清晨")) {
                         if (!this.hasFutureDate(timeCalendar) && this.weekDays.size() < 2 && !cleaned.contains("每")) {
                             adjustHour(timeCalendar, hour, hourNow);
                         } else {
-                            timeCalendar.set(11, hour);
+                            timeCalendar.set(Calendar.HOUR_OF_DAY, hour);
                         }
                     } else {
                         if (hour < hourNow) {
-                            timeCalendar.add(5, 1);
+                            timeCalendar.add(Calendar.DAY_OF_MONTH, 1);
                         }
 
-                        timeCalendar.set(11, hour);
+                        timeCalendar.set(Calendar.HOUR_OF_DAY, hour);
                     }
                 } else {
                     if (hour <= 12) {
@@ -686,46 +686,46 @@ public final class ScheduleParseUtils {
                     }
 
                     if (hour >= 24) {
-                        timeCalendar.add(5, 1);
+                        timeCalendar.add(Calendar.DAY_OF_MONTH, 1);
                     }
 
-                    timeCalendar.set(11, hour % 24);
+                    timeCalendar.set(Calendar.HOUR_OF_DAY, hour % 24);
                 }
 
-                timeCalendar.set(12, minute);
+                timeCalendar.set(Calendar.MINUTE, minute);
             }
 
             // 点半 overrides the parsed minute with 30.
             if (timeText.contains("点半")) {
-                timeCalendar.set(12, 30);
+                timeCalendar.set(Calendar.MINUTE, 30);
             } else if (timeText.contains("一刻") || timeText.contains("1刻")) {
-                timeCalendar.set(12, 15);
+                timeCalendar.set(Calendar.MINUTE, 15);
             }
         } else {
             // 只有时段描述时取默认钟点
             if (cleaned.contains("凌晨")) {
                 // The first period word in this order wins. Without any, the hour stays at the
                 // current one and nothing is recorded below.
-                timeCalendar.set(11, 0);
+                timeCalendar.set(Calendar.HOUR_OF_DAY, 0);
             } else if (cleaned.contains("清晨")) {
-                timeCalendar.set(11, 6);
+                timeCalendar.set(Calendar.HOUR_OF_DAY, 6);
             } else if (cleaned.contains("早上")) {
-                timeCalendar.set(11, 8);
+                timeCalendar.set(Calendar.HOUR_OF_DAY, 8);
             } else if (cleaned.contains("上午")) {
-                timeCalendar.set(11, 10);
+                timeCalendar.set(Calendar.HOUR_OF_DAY, 10);
             } else if (cleaned.contains("中午")) {
-                timeCalendar.set(11, 12);
+                timeCalendar.set(Calendar.HOUR_OF_DAY, 12);
             } else if (cleaned.contains("下午")) {
-                timeCalendar.set(11, 15);
+                timeCalendar.set(Calendar.HOUR_OF_DAY, 15);
             } else if (cleaned.contains("傍晚")) {
-                timeCalendar.set(11, 18);
+                timeCalendar.set(Calendar.HOUR_OF_DAY, 18);
             } else if (cleaned.contains("晚上")) {
-                timeCalendar.set(11, 21);
+                timeCalendar.set(Calendar.HOUR_OF_DAY, 21);
             }
 
-            timeCalendar.set(12, 0);
-            timeCalendar.set(13, 0);
-            timeCalendar.set(14, 0);
+            timeCalendar.set(Calendar.MINUTE, 0);
+            timeCalendar.set(Calendar.SECOND, 0);
+            timeCalendar.set(Calendar.MILLISECOND, 0);
         }
 
         // Only a matched time, or a period word that moved the calendar, sets pendingTime, and its
@@ -759,11 +759,11 @@ public final class ScheduleParseUtils {
 
                 Calendar durationCalendar = Calendar.getInstance();
                 if (duration.contains("分钟")) {
-                    durationCalendar.add(12, amount);
+                    durationCalendar.add(Calendar.MINUTE, amount);
                 } else if (duration.contains("小时")) {
-                    durationCalendar.add(11, amount);
+                    durationCalendar.add(Calendar.HOUR_OF_DAY, amount);
                 } else if (duration.contains("天")) {
-                    durationCalendar.add(5, amount);
+                    durationCalendar.add(Calendar.DAY_OF_MONTH, amount);
                 }
 
                 String durationTime = this.timeFormat.format(durationCalendar.getTime());
