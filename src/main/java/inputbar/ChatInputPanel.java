@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -265,12 +266,12 @@ public final class ChatInputPanel implements IEmoticonSelectedListener, IAudioRe
     }
 
     /**
-     * Clears window flag bit 128 and completes the recording. Clearing recordActive is what ends
+     * Clears FLAG_KEEP_SCREEN_ON and completes the recording. Clearing recordActive is what ends
      * the amplitude loop; dropping the thread reference does not stop it.
      */
     public final void finishRecording(boolean maxTime) {
         recording = false;
-        context.getWindow().setFlags(0, 128);
+        context.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         audioRecorder.completeRecord(maxTime);
 
         voiceHoldButton.setText(R.string.audio_record);
