@@ -249,25 +249,24 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
             }
         })
 
-        val model = viewModel
         // A missing extra means create mode; both values are set here, after the observers are
         // registered.
         val album = intent.getSerializableExtra("photoAlbum") as GalleryPhotoAlbum?
         val currentUserId = getCurrentUserId()
-        model.albumLiveData.value = album
-        model.isEditModeLiveData.value = album != null
+        viewModel.albumLiveData.value = album
+        viewModel.isEditModeLiveData.value = album != null
         val galleryApi = ServiceFactory.create(GalleryApi::class.java)
         val io = Schedulers.io()
         // 加载可选封面和推荐相册
         galleryApi.fetchAlbumNames(currentUserId)
             .subscribeOn(io)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CreateAlbumCallback(model))
+            .subscribe(CreateAlbumCallback(viewModel))
         // Asks for 10 recommended albums.
         galleryApi.fetchAlbumRecommend(currentUserId, 10)
             .subscribeOn(io)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ModifyAlbumCallback(model))
+            .subscribe(ModifyAlbumCallback(viewModel))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -283,14 +282,13 @@ class GalleryPhotoAlbumCreateOrModifyActivity : BaseActivity() {
             val srcFile: File = File(srcPath)
             // If the picked file no longer exists, the previous cover stays in place.
             if (!srcFile.exists()) return
-            val model = viewModel
             val absolutePath = srcFile.absolutePath
             // The local path is kept so the file can be uploaded; coverUrl below only names its
             // target object.
-            model.localCoverPath = absolutePath
+            viewModel.localCoverPath = absolutePath
             if (!TextUtils.isEmpty(absolutePath)) {
                 // 封面上传到 OSS 时使用的对象路径
-                model.coverUrl =
+                viewModel.coverUrl =
                     "${OSSDiskStorage.Type.ALBUM_COVER.aliyunSubPathPrefix()}${File.separator}${DateTime.now().millis}.${
                         FileUtil.getExtensionName(
                             absolutePath

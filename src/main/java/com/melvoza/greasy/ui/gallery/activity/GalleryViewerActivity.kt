@@ -323,24 +323,19 @@ class GalleryViewerActivity : BaseActivity() {
             historyId: Long = 0,
             historyData: Boolean = false
         ) {
-            val context = activity
-            val groupServerId = groupId
-            val mediaServerId = mediaId
-            val cpHistoryId = historyId
-            val isCpHistoryData = historyData
             // When offline, only a toast is shown and the viewer is not started.
-            if (!NetworkUtil.isNetAvailable(context)) {
-                ToastHelper.showToast(context, "请检查网络后再试")
+            if (!NetworkUtil.isNetAvailable(activity)) {
+                ToastHelper.showToast(activity, "请检查网络后再试")
                 return
             }
-            context.run {
+            activity.run {
                 startActivity(
                     Intent(this, GalleryViewerActivity::class.java)
-                        .putExtra("groupServerId", groupServerId)
-                        .putExtra("mediaServerId", mediaServerId)
-                        .putExtra("is_allow_auto_play", mediaServerId <= 0)
-                        .putExtra("cpHistoryId", cpHistoryId)
-                        .putExtra("isCpHistoryData", isCpHistoryData)
+                        .putExtra("groupServerId", groupId)
+                        .putExtra("mediaServerId", mediaId)
+                        .putExtra("is_allow_auto_play", mediaId <= 0)
+                        .putExtra("cpHistoryId", historyId)
+                        .putExtra("isCpHistoryData", historyData)
                 )
             }
         }
