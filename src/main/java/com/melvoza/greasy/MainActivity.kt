@@ -180,7 +180,7 @@ class MainActivity : BaseActivity() {
         binding.contentMainBinding.avatarOne.setOnSingleClick(AccountCenterClickHandler(this))
         binding.contentMainBinding.avatarTwo.setOnSingleClick(AccountCenterTapHandler(this))
         binding.contentMainBinding.sysNotifyMsg.setOnSingleClick(MainActivityInitEvent21(this))
-        bindingHeader.otherSideStateLayout.setOnSingleClick(MainActivityInitEvent1(this))
+        bindingHeader.otherSideStateLayout.setOnSingleClick(OtherSideTodoClickHandler(this))
         bindingHeader.missYouButton.setOnTapListener(MainActivityInitEvent10(this))
         bindingHeader.missNumAreaLayout.setOnSingleClick(MissYouClickHandler(this))
         bindingHeader.distanceLayout.setOnSingleClick(LocationClickHandler(this))

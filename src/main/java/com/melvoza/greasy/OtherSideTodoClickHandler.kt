@@ -7,7 +7,7 @@ import com.melvoza.greasy.ui.todo.activity.TodoActivity
 import com.melvoza.greasy.ui.todo.dialog.TodoCreateDialog
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivityInitEvent1(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
+internal class OtherSideTodoClickHandler(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         val homeTopInfoBean = activity.mainViewModel.homeTopData.value ?: return
         val context: Context = activity as Context
