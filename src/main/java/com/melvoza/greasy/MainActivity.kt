@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
         secondFloorBinding.ivBtnRefresh.setOnSingleClick(SecondFloorRefreshClick(this))
 
         // 顶部栏与头部的入口
-        binding.contentMainBinding.topLayout.setOnTapListener(MainActivityInitEvent2(this))
+        binding.contentMainBinding.topLayout.setOnTapListener(ScrollToTopTapHandler(this))
         binding.contentMainBinding.avatarOne.setOnSingleClick(AccountCenterClickHandler(this))
         binding.contentMainBinding.avatarTwo.setOnSingleClick(AccountCenterTapHandler(this))
         binding.contentMainBinding.sysNotifyMsg.setOnSingleClick(MainActivityInitEvent21(this))
