@@ -181,7 +181,7 @@ class MainActivity : BaseActivity() {
         binding.contentMainBinding.avatarTwo.setOnSingleClick(AccountCenterTapHandler(this))
         binding.contentMainBinding.sysNotifyMsg.setOnSingleClick(MainActivityInitEvent21(this))
         bindingHeader.otherSideStateLayout.setOnSingleClick(OtherSideTodoClickHandler(this))
-        bindingHeader.missYouButton.setOnTapListener(MainActivityInitEvent10(this))
+        bindingHeader.missYouButton.setOnTapListener(MissYouButtonTapHandler(this))
         bindingHeader.missNumAreaLayout.setOnSingleClick(MissYouClickHandler(this))
         bindingHeader.distanceLayout.setOnSingleClick(LocationClickHandler(this))
         bindingHeader.listenAudioLayout.setOnSingleClick(ListenAudioClickHandler(this))

@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivityInitEvent10(private val activity: MainActivity) : Lambda<Unit>(2), Function2<View, Boolean, Unit> {
+internal class MissYouButtonTapHandler(private val activity: MainActivity) : Lambda<Unit>(2), Function2<View, Boolean, Unit> {
     /**
      * A double click sends a rose, and a single click opens the record screen. Both are blocked
      * while the limit progress view is showing.
