@@ -189,7 +189,7 @@ class MainActivity : BaseActivity() {
         bindingHeader.tvMyMessage.setOnSingleClick(MessageClickHandler(this))
         bindingHeader.tvChangeBackground.setOnSingleClick(MainActivityInitEvent20(this))
         bindingHeader.messageButton.setOnTouchListener(MainActivityInitEvent13(this, binding))
-        binding.contentMainBinding.tvBtnQuickCamera.setOnSingleClick(MainActivityInitEvent11(this))
+        binding.contentMainBinding.tvBtnQuickCamera.setOnSingleClick(QuickCameraClickHandler(this))
         bindingHeader.tvBtnPostEvent.setOnSingleClick(MainActivityInitEvent12(this))
         bindingHeader.tvBtnGallery.setOnSingleClick(MainActivityInitEvent15(this))
         bindingHeader.tvBtnTodo.setOnSingleClick(MainActivityInitEvent16(this))

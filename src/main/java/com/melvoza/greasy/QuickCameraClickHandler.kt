@@ -5,7 +5,7 @@ import android.view.View
 import com.melvoza.greasy.ui.dynamic.activity.QuickCameraActivity
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivityInitEvent11(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
+internal class QuickCameraClickHandler(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
     /**
      * Any click opens the quick camera screen; the clicked view is not used.
      */
