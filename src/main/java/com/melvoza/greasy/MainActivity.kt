@@ -190,7 +190,7 @@ class MainActivity : BaseActivity() {
         bindingHeader.tvChangeBackground.setOnSingleClick(MainActivityInitEvent20(this))
         bindingHeader.messageButton.setOnTouchListener(MainActivityInitEvent13(this, binding))
         binding.contentMainBinding.tvBtnQuickCamera.setOnSingleClick(QuickCameraClickHandler(this))
-        bindingHeader.tvBtnPostEvent.setOnSingleClick(MainActivityInitEvent12(this))
+        bindingHeader.tvBtnPostEvent.setOnSingleClick(PostEventClickHandler(this))
         bindingHeader.tvBtnGallery.setOnSingleClick(MainActivityInitEvent15(this))
         bindingHeader.tvBtnTodo.setOnSingleClick(MainActivityInitEvent16(this))
         bindingHeader.tvBtnGift.setOnSingleClick(MainActivityInitEvent17(this))

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivityInitEvent12(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
+internal class PostEventClickHandler(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         with(activity) {
             tipDialog.displayText("准备中")
