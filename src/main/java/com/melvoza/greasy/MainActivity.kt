@@ -188,7 +188,7 @@ class MainActivity : BaseActivity() {
         bindingHeader.birthdayLayout.setOnSingleClick(MemorialClickHandler(this))
         bindingHeader.tvMyMessage.setOnSingleClick(MessageClickHandler(this))
         bindingHeader.tvChangeBackground.setOnSingleClick(MainActivityInitEvent20(this))
-        bindingHeader.messageButton.setOnTouchListener(MainActivityInitEvent13(this, binding))
+        bindingHeader.messageButton.setOnTouchListener(MessageButtonTouchListener(this, binding))
         binding.contentMainBinding.tvBtnQuickCamera.setOnSingleClick(QuickCameraClickHandler(this))
         bindingHeader.tvBtnPostEvent.setOnSingleClick(PostEventClickHandler(this))
         bindingHeader.tvBtnGallery.setOnSingleClick(MainActivityInitEvent15(this))

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.melvoza.greasy.AccountCenterTapHandler
-import com.melvoza.greasy.MainActivityInitEvent13
+import com.melvoza.greasy.MessageButtonTouchListener
 import com.melvoza.greasy.appwidget.AppWidgetGuideDialog
 import com.melvoza.greasy.session.dialog.SessionComplaintDialog
 import com.melvoza.greasy.ui.login.LoginActivity
@@ -107,7 +107,7 @@ class AccountJobsTest {
     @Test
     fun theChatsTitleBarButtonReportsThePartner() {
         val home = Robolectric.buildActivity(com.melvoza.greasy.MainActivity::class.java).setup().get()
-        MainActivityInitEvent13(home, home.binding).onClick(home.window.decorView)
+        MessageButtonTouchListener(home, home.binding).onClick(home.window.decorView)
         val chat = Robolectric.buildActivity(P2PMessageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         fun optionButton(v: android.view.View): android.view.View? = when (v) {
             is android.widget.ImageView -> v

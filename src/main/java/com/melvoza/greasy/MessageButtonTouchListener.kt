@@ -12,7 +12,7 @@ import com.netease.nim.uikit.api.NimUIKit
  * This touch listener from MainActivity handles a plain click. It opens the chat with the returned
  * account, or the binding screen when there is none.
  */
-class MainActivityInitEvent13(activity: MainActivity, binding: ActivityMainBinding) : MainActivity.OnAudioMessageTouchListener(activity, binding, activity){
+class MessageButtonTouchListener(activity: MainActivity, binding: ActivityMainBinding) : MainActivity.OnAudioMessageTouchListener(activity, binding, activity){
     override fun onClick(v: View) {
         activity.let {
             val targetAccount = getUnreadCountText()
