@@ -4,7 +4,7 @@ import android.view.View
 import com.melvoza.greasy.ui.location.activity.WhereLocationActivity
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivityInitEvent14(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
+internal class WhereLocationClickHandler(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         // Opens the location screen through its launcher, with MainActivity as the context.
         WhereLocationActivity.LocationActivityLauncher.start(activity)
