@@ -191,7 +191,7 @@ class MainActivity : BaseActivity() {
         bindingHeader.messageButton.setOnTouchListener(MessageButtonTouchListener(this, binding))
         binding.contentMainBinding.tvBtnQuickCamera.setOnSingleClick(QuickCameraClickHandler(this))
         bindingHeader.tvBtnPostEvent.setOnSingleClick(PostEventClickHandler(this))
-        bindingHeader.tvBtnGallery.setOnSingleClick(MainActivityInitEvent15(this))
+        bindingHeader.tvBtnGallery.setOnSingleClick(GalleryClickHandler(this))
         bindingHeader.tvBtnTodo.setOnSingleClick(MainActivityInitEvent16(this))
         bindingHeader.tvBtnGift.setOnSingleClick(MainActivityInitEvent17(this))
         bindingHeader.tvBtnRetryPost.setOnSingleClick(MainActivityInitEvent18)
