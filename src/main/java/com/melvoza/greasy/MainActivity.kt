@@ -192,7 +192,7 @@ class MainActivity : BaseActivity() {
         binding.contentMainBinding.tvBtnQuickCamera.setOnSingleClick(QuickCameraClickHandler(this))
         bindingHeader.tvBtnPostEvent.setOnSingleClick(PostEventClickHandler(this))
         bindingHeader.tvBtnGallery.setOnSingleClick(GalleryClickHandler(this))
-        bindingHeader.tvBtnTodo.setOnSingleClick(MainActivityInitEvent16(this))
+        bindingHeader.tvBtnTodo.setOnSingleClick(TodoClickHandler(this))
         bindingHeader.tvBtnGift.setOnSingleClick(MainActivityInitEvent17(this))
         bindingHeader.tvBtnRetryPost.setOnSingleClick(MainActivityInitEvent18)
         bindingHeader.tvBtnCancelPost.setOnSingleClick(MainActivityInitEvent19)
