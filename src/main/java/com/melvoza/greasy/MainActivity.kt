@@ -193,7 +193,7 @@ class MainActivity : BaseActivity() {
         bindingHeader.tvBtnPostEvent.setOnSingleClick(PostEventClickHandler(this))
         bindingHeader.tvBtnGallery.setOnSingleClick(GalleryClickHandler(this))
         bindingHeader.tvBtnTodo.setOnSingleClick(TodoClickHandler(this))
-        bindingHeader.tvBtnGift.setOnSingleClick(MainActivityInitEvent17(this))
+        bindingHeader.tvBtnGift.setOnSingleClick(GiftClickHandler(this))
         bindingHeader.tvBtnRetryPost.setOnSingleClick(MainActivityInitEvent18)
         bindingHeader.tvBtnCancelPost.setOnSingleClick(MainActivityInitEvent19)
         PostDynamicDataHelper.getInstance().listener = pendingPostListener
