@@ -194,7 +194,7 @@ class MainActivity : BaseActivity() {
         bindingHeader.tvBtnGallery.setOnSingleClick(GalleryClickHandler(this))
         bindingHeader.tvBtnTodo.setOnSingleClick(TodoClickHandler(this))
         bindingHeader.tvBtnGift.setOnSingleClick(GiftClickHandler(this))
-        bindingHeader.tvBtnRetryPost.setOnSingleClick(MainActivityInitEvent18)
+        bindingHeader.tvBtnRetryPost.setOnSingleClick(RetryPostClickHandler)
         bindingHeader.tvBtnCancelPost.setOnSingleClick(MainActivityInitEvent19)
         PostDynamicDataHelper.getInstance().listener = pendingPostListener
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless object that starts posting the pending dynamic data through the shared helper.
  */
-internal object MainActivityInitEvent18 : Lambda<Unit>(1), Function1<View, Unit> {
+internal object RetryPostClickHandler : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         PostDynamicDataHelper.holder.getInstance().postDynamicData()
     }
