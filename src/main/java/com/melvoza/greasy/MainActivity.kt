@@ -195,7 +195,7 @@ class MainActivity : BaseActivity() {
         bindingHeader.tvBtnTodo.setOnSingleClick(TodoClickHandler(this))
         bindingHeader.tvBtnGift.setOnSingleClick(GiftClickHandler(this))
         bindingHeader.tvBtnRetryPost.setOnSingleClick(RetryPostClickHandler)
-        bindingHeader.tvBtnCancelPost.setOnSingleClick(MainActivityInitEvent19)
+        bindingHeader.tvBtnCancelPost.setOnSingleClick(CancelPostClickHandler)
         PostDynamicDataHelper.getInstance().listener = pendingPostListener
 
         // 数据

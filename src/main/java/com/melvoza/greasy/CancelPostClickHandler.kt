@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
 import kotlin.jvm.internal.Lambda
 
-internal object MainActivityInitEvent19 : Lambda<Unit>(1), Function1<View, Unit> {
+internal object CancelPostClickHandler : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         val helper = PostDynamicDataHelper.holder.getInstance()
         // Dispose first so an in-flight upload cannot write back after the reset.
