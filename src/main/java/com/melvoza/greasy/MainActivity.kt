@@ -187,7 +187,7 @@ class MainActivity : BaseActivity() {
         bindingHeader.listenAudioLayout.setOnSingleClick(ListenAudioClickHandler(this))
         bindingHeader.birthdayLayout.setOnSingleClick(MemorialClickHandler(this))
         bindingHeader.tvMyMessage.setOnSingleClick(MessageClickHandler(this))
-        bindingHeader.tvChangeBackground.setOnSingleClick(MainActivityInitEvent20(this))
+        bindingHeader.tvChangeBackground.setOnSingleClick(ChangeBackgroundClickHandler(this))
         bindingHeader.messageButton.setOnTouchListener(MessageButtonTouchListener(this, binding))
         binding.contentMainBinding.tvBtnQuickCamera.setOnSingleClick(QuickCameraClickHandler(this))
         bindingHeader.tvBtnPostEvent.setOnSingleClick(PostEventClickHandler(this))

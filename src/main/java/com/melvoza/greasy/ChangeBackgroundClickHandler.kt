@@ -5,7 +5,7 @@ import android.view.View
 import com.melvoza.greasy.ui.main.activity.MainChangeHeaderBgActivity
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivityInitEvent20(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
+internal class ChangeBackgroundClickHandler(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         // Opens the screen for changing the main header background.
         activity.startActivity(Intent(activity, MainChangeHeaderBgActivity::class.java))
