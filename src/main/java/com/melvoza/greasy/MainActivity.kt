@@ -179,7 +179,7 @@ class MainActivity : BaseActivity() {
         binding.contentMainBinding.topLayout.setOnTapListener(ScrollToTopTapHandler(this))
         binding.contentMainBinding.avatarOne.setOnSingleClick(AccountCenterClickHandler(this))
         binding.contentMainBinding.avatarTwo.setOnSingleClick(AccountCenterTapHandler(this))
-        binding.contentMainBinding.sysNotifyMsg.setOnSingleClick(MainActivityInitEvent21(this))
+        binding.contentMainBinding.sysNotifyMsg.setOnSingleClick(SysNotifyClickHandler(this))
         bindingHeader.otherSideStateLayout.setOnSingleClick(OtherSideTodoClickHandler(this))
         bindingHeader.missYouButton.setOnTapListener(MissYouButtonTapHandler(this))
         bindingHeader.missNumAreaLayout.setOnSingleClick(MissYouClickHandler(this))

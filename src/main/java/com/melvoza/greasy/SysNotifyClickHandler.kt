@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivityInitEvent21(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
+internal class SysNotifyClickHandler(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         // The view hides on every click, even when the message is missing or not acted on.
         it.visibility = View.GONE
