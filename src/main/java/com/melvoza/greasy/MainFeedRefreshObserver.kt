@@ -2,7 +2,7 @@ package com.melvoza.greasy
 
 import androidx.lifecycle.Observer
 
-class MainActivityObserver2(private val activity: MainActivity, private val type: Int) : Observer<Any?> {
+class MainFeedRefreshObserver(private val activity: MainActivity, private val type: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // Both types act only on true and throw on null. Type 0 also redisplays the background,
         // and other types scroll to the top before refreshing.
