@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Passes every observed value to [callback]; [kind] only tells which screen created the observer.
  */
-class CallbackObserver2(private val kind: Int, private val callback: (Any?) -> Unit) :
+class ValueForwardingObserver(private val kind: Int, private val callback: (Any?) -> Unit) :
     Observer<Any?> {
 
     override fun onChanged(value: Any?) {
