@@ -8,7 +8,7 @@ import com.melvoza.greasy.ui.listen.activity.ListenAudioActivity
  * Type 0 expects a CpRelationActivity and a Boolean value, and any other type expects a
  * ListenAudioActivity. A mismatch throws ClassCastException.
  */
-internal class ActivityEventObserver2<T : BaseActivity >(private val activity: T, private val type: Int) : Observer<Any?> {
+internal class ReloadDataObserver<T : BaseActivity >(private val activity: T, private val type: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (type) {
             0 -> (activity as CpRelationActivity).apply {
