@@ -594,7 +594,7 @@ class PostEventActivity : BaseActivity(), ImagePickTask.Callback, ImagePicker.Im
                         )
                     ),
                     getString(com.netease.nim.uikit.R.string.permission_external_storage_refuse_tip),
-                    ActivityResultConsumer2(this, 0),
+                    PostEventPermissionConsumer(this, 0),
                     null
                 )
             binding.llWritePermissionLayout.visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import com.tbruyelle.rxpermissions2.Permission
 /**
  * Type 0 drives PostEventActivity, any other type drives LocationPreviewActivity.
  */
-class ActivityResultConsumer2(val activity: BaseActivity, val type :Int) : Consumer<Permission> {
+class PostEventPermissionConsumer(val activity: BaseActivity, val type :Int) : Consumer<Permission> {
     public override fun accept(permissionResult: Permission) {
         if (type != 0) {
             val self:LocationPreviewActivity = activity as LocationPreviewActivity
