@@ -177,7 +177,7 @@ class DynamicShareActivity : BaseActivity(), PlatformActionListener {
             .timeInterval(TimeUnit.SECONDS, Schedulers.computation())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(DynamicShareCallback2(this))
+            .subscribe(DynamicSharePosterCallback(this))
     }
 
     /**

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.Timed
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class DynamicShareCallback2(val activity:DynamicShareActivity) : BaseRx2Subscriber<Any?>() {
+class DynamicSharePosterCallback(val activity:DynamicShareActivity) : BaseRx2Subscriber<Any?>() {
     public override fun onSuccess(t:Any?) {
         val result:BaseResult<DynamicData>? = (t as Timed<*>?)?.value() as BaseResult<DynamicData>?;
         // A null result is ignored silently.
