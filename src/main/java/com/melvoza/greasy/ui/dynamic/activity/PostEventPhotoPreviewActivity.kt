@@ -195,7 +195,7 @@ class PostEventPhotoPreviewActivity : BaseActivity() {
                     image.path,
                     binding.pvPreview,
                     ScreenUtil.getDisplayWidth(),
-                    ImageLoadListener2(this)
+                    PhotoPreviewImageLoadListener(this)
                 )
 
             } else {

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.netease.nim.uikit.common.media.imagepicker.loader.GlideImageLoader
 
-class ImageLoadListener2(val fragment:PostEventPhotoPreviewActivity.ContentFragment) : GlideImageLoader.LoadListener {
+class PhotoPreviewImageLoadListener(val fragment:PostEventPhotoPreviewActivity.ContentFragment) : GlideImageLoader.LoadListener {
     override fun onLoadSuccess() {
         // On failure, gifImage stays visible.
         fragment.binding.gifImage.visibility = View.GONE;
