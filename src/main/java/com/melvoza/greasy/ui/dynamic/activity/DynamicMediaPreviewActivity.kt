@@ -383,7 +383,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
                 // the file already existed.
                 binding.videoView.setVideoPath(media.localPath)
                 binding.videoView.setOnPreparedListener (DefaultVideoPreparedListener(this, media))
-                binding.videoView.setOnCompletionListener (MediaCompletionListener2(this, 0))
+                binding.videoView.setOnCompletionListener (ShowVideoCoverCompletionListener(this, 0))
                 binding.videoView.setOnErrorListener (DynamicMediaErrorListener(0))
             }
         }

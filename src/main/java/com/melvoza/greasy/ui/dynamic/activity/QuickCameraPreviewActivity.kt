@@ -199,7 +199,7 @@ class QuickCameraPreviewActivity : BaseActivity() {
                 binding.videoView.apply {
                     setVideoPath(path)
                     setOnPreparedListener(CameraPreviewPreparedListener(this@ContentFragment))
-                    setOnCompletionListener(MediaCompletionListener2(this@ContentFragment, 1))
+                    setOnCompletionListener(ShowVideoCoverCompletionListener(this@ContentFragment, 1))
                     setOnErrorListener(DynamicMediaErrorListener(1))
                 }
             }

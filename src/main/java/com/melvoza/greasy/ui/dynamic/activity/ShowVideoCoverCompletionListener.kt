@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
  * Type 0 expects a DynamicMediaPreviewActivity.MediaPreviewFragment and any other type a
  * QuickCameraPreviewActivity.ContentFragment. A mismatch fails at the cast.
  */
-class MediaCompletionListener2(val fragment: Fragment, val type: Int) : MediaPlayer.OnCompletionListener {
+class ShowVideoCoverCompletionListener(val fragment: Fragment, val type: Int) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(mp: MediaPlayer) {
         when (type) {
             0 -> {
