@@ -218,7 +218,7 @@ class PostEventPhotoPreviewActivity : BaseActivity() {
                 binding.closeImage.visibility = View.VISIBLE
                 val source = image.path
                 binding.videoView.setVideoPath(source)
-                binding.videoView.setOnPreparedListener(VideoPreparedListener2(this, image, 0))
+                binding.videoView.setOnPreparedListener(MediaPreviewVideoPreparedListener(this, image, 0))
                 binding.videoView.setOnCompletionListener(VideoCompletionListener(this, 0))
                 binding.videoView.setOnErrorListener(PhotoPreviewErrorListener(0))
             }

@@ -25,7 +25,7 @@ import com.melvoza.greasy.setOnSingleClick
 import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.dynamic.activity.PhotoPreviewErrorListener
 import com.melvoza.greasy.ui.dynamic.activity.VideoCompletionListener
-import com.melvoza.greasy.ui.dynamic.activity.VideoPreparedListener2
+import com.melvoza.greasy.ui.dynamic.activity.MediaPreviewVideoPreparedListener
 import com.melvoza.greasy.util.GlideImageUtil
 import com.netease.nim.uikit.common.media.imagepicker.loader.GlideImageLoader
 import com.netease.nim.uikit.common.util.file.FileUtil
@@ -226,7 +226,7 @@ class CpSessionMessageMediaPreviewActivity : BaseActivity() {
             }
             binding.videoView.setVideoPath(message.localPath)
             binding.videoView.setOnPreparedListener(
-                VideoPreparedListener2(
+                MediaPreviewVideoPreparedListener(
                     this,
                     message,
                     1

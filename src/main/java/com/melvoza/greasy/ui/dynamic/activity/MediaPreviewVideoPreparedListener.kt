@@ -19,7 +19,7 @@ import java.io.Serializable
  * GLImage, any other type drives CpSessionMessageMediaPreviewActivity with a CpSessionMessage. A
  * mismatched owner or item throws ClassCastException.
  */
-class VideoPreparedListener2(val owner: Any, val item: Serializable, val type: Int) : MediaPlayer.OnPreparedListener {
+class MediaPreviewVideoPreparedListener(val owner: Any, val item: Serializable, val type: Int) : MediaPlayer.OnPreparedListener {
     override
   fun onPrepared(mp: MediaPlayer) {
         if (type != 0) {
