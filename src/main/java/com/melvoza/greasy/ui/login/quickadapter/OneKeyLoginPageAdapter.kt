@@ -129,7 +129,7 @@ public class OneKeyLoginPageAdapter : LoginAdapter() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spString.setSpan(
-                CarrierAgreementSpan2(this),
+                OneKeyCarrierAgreementSpan(this),
                 start,
                 start + carrierAgreement.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -145,7 +145,7 @@ public class OneKeyLoginPageAdapter : LoginAdapter() {
                 // Renaming any of them means changing this width.
                 val start2 = agreementText.indexOf(userAgreement)
                 spString.setSpan(
-                    UserAgreementSpan2(),
+                    OneKeyUserAgreementSpan(),
                     start2,
                     start2 + 6,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -162,7 +162,7 @@ public class OneKeyLoginPageAdapter : LoginAdapter() {
                 // as indexOf.
                 val start3 = agreementText.lastIndexOf(serviceTerms)
                 spString.setSpan(
-                    ServiceTermsSpan2(),
+                    OneKeyServiceTermsSpan(),
                     start3,
                     start3 + 6,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

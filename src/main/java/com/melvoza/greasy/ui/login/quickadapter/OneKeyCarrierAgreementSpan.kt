@@ -8,7 +8,7 @@ import android.view.View
  * Reads the adapter's URL at click time. When no carrier matched, that URL is null and nothing
  * opens.
  */
-class CarrierAgreementSpan2(val adapter: OneKeyLoginPageAdapter) :
+class OneKeyCarrierAgreementSpan(val adapter: OneKeyLoginPageAdapter) :
     ClickableSpan() {
     override fun onClick(widget: View) {
         OneKeyLoginPageAdapter.AgreementLauncher.showAgreement(adapter.carrierAgreementUrl, "")

@@ -6,13 +6,13 @@ import android.view.View
 import app.net.crypto.ServiceFactory
 
 /**
- * Opens the user agreement page. Only the underline is changed; the adapter's span supplies the
+ * Opens the service terms page. Only the underline is changed; the adapter's span supplies the
  * colour.
  */
-class UserAgreementSpan2 : ClickableSpan() {
+class OneKeyServiceTermsSpan : ClickableSpan() {
     override fun onClick(widget: View) {
         OneKeyLoginPageAdapter.AgreementLauncher.showAgreement(
-            ServiceFactory.USER_AGREEMENT_URL,
+            ServiceFactory.SERVICE_TERMS_URL,
             null
         )
     }
