@@ -121,7 +121,7 @@ class TodoActivity : BaseActivity() {
         binding.ivBtnRecord.isLongClickable = true
         // A press shorter than 500 ms is handled as a click; a longer one goes through the
         // recording path.
-        val listener: View.OnTouchListener = object : TodoActivityAudioMessageTouchListenerImpl(this, binding) {
+        val listener: View.OnTouchListener = object : SpeechTodoTouchListener(this, binding) {
 
             override fun onClick(v: View) {
                 if (v === binding.ivBtnRecord) {

@@ -12,7 +12,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
-open class TodoActivityAudioMessageTouchListenerImpl(
+open class SpeechTodoTouchListener(
     activity: TodoActivity,
     binding: ActivityTodoBinding
 ) : TodoActivity.OnAudioMessageTouchListener(activity, binding, activity) {
