@@ -134,7 +134,7 @@ class TodoActivity : BaseActivity() {
         }
         binding.ivBtnRecord.setOnTouchListener(listener)
 
-        binding.ivBtnAlarm.setOnSingleClick(TodoActivityInitEvent4(this))
+        binding.ivBtnAlarm.setOnSingleClick(TodoModeToggleClick(this))
         binding.ivAvatarOne.setOnSingleClick({ onCpClick() })
         binding.ivAvatarTwo.setOnSingleClick({ onCpClick() })
         binding.tvLunarDate.setOnSingleClick({ if (viewModel.typeLiveData.value == MODE_NORMAL) toggleMode() })
