@@ -5,7 +5,7 @@ import com.melvoza.greasy.persistence.database.getUnreadCountText
 import com.melvoza.greasy.ui.account.activity.CpRelationActivity
 import com.melvoza.greasy.ui.memorial.MemorialActivity
 
-internal class TodoActivityInitEvent7(private val activity: TodoActivity) : (View) -> Unit {
+internal class CpMemorialClick(private val activity: TodoActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         // A non-null unread text opens the memorial screen; otherwise the user goes to the
         // relation screen.
