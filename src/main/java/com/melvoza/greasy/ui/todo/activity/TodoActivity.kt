@@ -138,8 +138,8 @@ class TodoActivity : BaseActivity() {
         binding.ivAvatarOne.setOnSingleClick({ onCpClick() })
         binding.ivAvatarTwo.setOnSingleClick({ onCpClick() })
         binding.tvLunarDate.setOnSingleClick({ if (viewModel.typeLiveData.value == MODE_NORMAL) toggleMode() })
-        binding.tvWeatherText.setOnSingleClick(TodoActivityInitEvent8(this))
-        binding.tvAddress.setOnSingleClick(TodoActivityInitEvent9(this))
+        binding.tvWeatherText.setOnSingleClick(WeatherSettingsClick(this))
+        binding.tvAddress.setOnSingleClick(AddressSettingsClick(this))
 
         // Shared static state for the year view; it is cleared in onDestroy so no calendar
         // outlives this activity.

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.todo.activity
 import android.content.Intent
 import android.view.View
 
-internal class TodoActivityInitEvent9(private val activity: TodoActivity) : (View) -> Unit {
+internal class WeatherSettingsClick(private val activity: TodoActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         activity.startActivity(Intent(activity, TodoSettingActivity::class.java))
     }

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.todo.activity
 import android.content.Intent
 import android.view.View
 
-internal class TodoActivityInitEvent8(private val activity: TodoActivity) : (View) -> Unit {
+internal class AddressSettingsClick(private val activity: TodoActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         activity.startActivity(Intent(activity, TodoSettingActivity::class.java))
     }
