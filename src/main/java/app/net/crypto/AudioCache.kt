@@ -6,7 +6,7 @@ import java.io.File
 
 /**
  * The local audio cache that ServiceFactory.host names: a clip of a URL is kept as the file named
- * by the URL's MD5 in cacheDir(); AudioPlayer2.playCached plays it from there.
+ * by the URL's MD5 in cacheDir(); AppAudioPlayer.playCached plays it from there.
  */
 object AudioCache {
 

@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import io.reactivex.functions.Function
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
@@ -285,7 +285,7 @@ class CallbackDispatcher(val receiver: Any, val originId: Int) :
 
     override fun onRefresh(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         (receiver as ListenAudioActivity).run {
-            AudioPlayer2.getInstance().stop()
+            AppAudioPlayer.getInstance().stop()
             viewModel.reLoadTaListenAudioData()
         }
     }

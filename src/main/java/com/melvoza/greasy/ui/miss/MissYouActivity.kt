@@ -29,7 +29,7 @@ import androidx.core.view.doOnLayout
 import androidx.core.widget.ImageViewCompat
 import androidx.viewbinding.ViewBindings
 import api.DynamicApi
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.addTextChangedCallback
@@ -87,7 +87,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
     var audioFile: File? = null
     var backgroundFile: File? = null
 
-    lateinit var audioPlayer: AudioPlayer2
+    lateinit var audioPlayer: AppAudioPlayer
     lateinit var soundPool: SoundPool
 
     lateinit var missYouBean: MissYouBean
@@ -233,7 +233,7 @@ class MissYouActivity : BaseActivity(), IAudioRecordCallback, OnPlayListener {
             .setMaxStreams(3)
             .build()
 
-        audioPlayer = AudioPlayer2(this).also {
+        audioPlayer = AppAudioPlayer(this).also {
             it.onPlayListener = this
         }
         initEvent()

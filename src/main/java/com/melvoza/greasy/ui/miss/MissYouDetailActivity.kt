@@ -46,7 +46,7 @@ import app.net.crypto.ServiceFactory
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.LocalDate
@@ -194,7 +194,7 @@ class MissYouDetailActivity : BaseActivity() {
                             holder as VerticalPagerAdapter.MissYouRecordDetailHolder
                             if (!TextUtils.isEmpty(holder.audioUrl)) {
                                 if (mAdapter.player == null) {
-                                    mAdapter.player = AudioPlayer2(mAdapter.context)
+                                    mAdapter.player = AppAudioPlayer(mAdapter.context)
                                     mAdapter.player!!.onPlayListener = mAdapter
                                 }
                                 if (mAdapter.player?.isPlaying == false) {
@@ -366,7 +366,7 @@ class MissYouDetailActivity : BaseActivity() {
             var audioUrl: String? = null
         }
 
-        var player: AudioPlayer2? = null
+        var player: AppAudioPlayer? = null
 
         /**
          * Detaches this adapter as the listener before dropping the player, so the old player no
@@ -451,7 +451,7 @@ class MissYouDetailActivity : BaseActivity() {
             binding.flRecordAudio.setOnSingleClick {
                 if (!TextUtils.isEmpty(holder.audioUrl)) {
                     if (player == null) {
-                        player = AudioPlayer2(context)
+                        player = AppAudioPlayer(context)
                         player?.onPlayListener = this
                     }
                     // The same button starts playback when idle and stops it while playing.

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.activity
 import androidx.lifecycle.Observer
 import com.melvoza.greasy.BaseActivity
 import com.melvoza.greasy.ui.listen.activity.ListenAudioActivity
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 
 internal class ActivityChangeObserver(
     private val host: BaseActivity,
@@ -29,7 +29,7 @@ internal class ActivityChangeObserver(
                val activity = host as ListenAudioActivity
 
                // Stops the shared player before resetting the view model.
-               AudioPlayer2.instance().stop()
+               AppAudioPlayer.instance().stop()
                activity.viewModel.reLoadMyListenAudioData()
            }
        }

@@ -33,7 +33,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil
 import com.melvoza.greasy.util.ScreenUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.melvoza.greasy.util.Logger
 
 class GalleryViewerContentMessageListDialog(
@@ -87,7 +87,7 @@ class GalleryViewerContentMessageListDialog(
      * Stops the shared player so a voice message does not keep playing after the dialog closes.
      */
     override fun dismiss() {
-        AudioPlayer2.getInstance().stop()
+        AppAudioPlayer.getInstance().stop()
         super.dismiss()
     }
 
@@ -97,7 +97,7 @@ class GalleryViewerContentMessageListDialog(
         var messages: List<GalleryMessage> = ArrayList()
 
         inner class ContentMessageHolder(val binding: GalleryViewerContentMessageRecycleItemBinding) :
-            RecyclerView.ViewHolder(binding.root), AudioPlayer2.AudioPlayerListener {
+            RecyclerView.ViewHolder(binding.root), AppAudioPlayer.AudioPlayerListener {
 
             init {
                 // Resource id 0 clears the background until a row is bound or tapped.
@@ -113,14 +113,14 @@ class GalleryViewerContentMessageListDialog(
                     if (playingView?.background is AnimationDrawable) {
                         (playingView?.background as AnimationDrawable).stop()
                         playingView?.setBackgroundResource(R.drawable.icon_gallery_audio_selector)
-                        AudioPlayer2.getInstance().stop()
+                        AppAudioPlayer.getInstance().stop()
                     }
                     playingView = binding.iconImage
                     playingView?.setBackgroundResource(R.drawable.audio_animation_gallery_list)
-                    AudioPlayer2.getInstance().play(message.attachmentUrl)
+                    AppAudioPlayer.getInstance().play(message.attachmentUrl)
                     // The player has a single listener. Pointing it at this holder sends later
                     // start, complete and error callbacks only to the row just tapped.
-                    AudioPlayer2.getInstance().listener = this@ContentMessageHolder
+                    AppAudioPlayer.getInstance().listener = this@ContentMessageHolder
                 }
             }
 

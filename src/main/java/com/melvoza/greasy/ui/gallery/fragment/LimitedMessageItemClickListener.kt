@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.gallery.fragment
 
 import android.graphics.drawable.AnimationDrawable
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.melvoza.greasy.R
 
 class LimitedMessageItemClickListener(
@@ -20,16 +20,16 @@ class LimitedMessageItemClickListener(
             (adapter.avatarView?.background as AnimationDrawable).stop()
             adapter.avatarView?.setBackgroundResource(R.drawable.gallery_viewer_message_list_play_icon_image_static)
             // Playback is stopped only when a previous item still shows its playing animation.
-            AudioPlayer2.instance.stop()
+            AppAudioPlayer.instance.stop()
         }
 
         // Keep this view so the next tap can reset its background.
         adapter.avatarView = holder.binding.iconImage
         adapter.avatarView!!.setBackgroundResource(R.drawable.chat_message_audio_right_playing)
 
-        AudioPlayer2.instance.play(message.attachmentUrl)
+        AppAudioPlayer.instance.play(message.attachmentUrl)
         // Replaces any holder recorded by an earlier tap.
-        AudioPlayer2.instance.currentHolder = holder
+        AppAudioPlayer.instance.currentHolder = holder
     }
 
 }

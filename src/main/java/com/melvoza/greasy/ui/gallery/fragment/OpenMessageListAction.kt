@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.gallery.fragment
 
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.melvoza.greasy.ui.gallery.dialog.GalleryViewerContentMessageListDialog
 import com.melvoza.greasy.util.FadeUtils
 
@@ -13,7 +13,7 @@ class OpenMessageListAction(
         fragment.paused = true
 
         // Voice audio is stopped along with media playback.
-        AudioPlayer2.instance.stop()
+        AppAudioPlayer.instance.stop()
         fragment.cancelAutoPlay()
         fragment.pausePlayback(false)
 

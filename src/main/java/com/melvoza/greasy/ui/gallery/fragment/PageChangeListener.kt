@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gallery.fragment
 
 import androidx.viewpager2.widget.ViewPager2
 import com.melvoza.greasy.ui.dynamic.activity.MultiKindRunnable
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 
 internal class PageChangeListener(private val fragment: GalleryViewerFragment) : ViewPager2.OnPageChangeCallback() {
 
@@ -26,7 +26,7 @@ internal class PageChangeListener(private val fragment: GalleryViewerFragment) :
         // Any drag stops clip playback and marks a resume as pending. Auto play is cancelled only
         // if music is actually playing.
         if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
-            AudioPlayer2.instance().stop()
+            AppAudioPlayer.instance().stop()
             if (fragment.mediaPlayer != null && fragment.mediaPlayer!!.isPlaying) {
                 fragment.cancelAutoPlay()
             }

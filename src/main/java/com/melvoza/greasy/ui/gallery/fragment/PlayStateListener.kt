@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.gallery.fragment
 
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 
 class PlayStateListener(
     private val fragment: GalleryViewerFragment
@@ -14,7 +14,7 @@ class PlayStateListener(
         if (state != null) {
             if (state == 1) {
                 fragment.binding.contentLayout.alpha = 0.5f
-                AudioPlayer2.instance.stop()
+                AppAudioPlayer.instance.stop()
                 fragment.cancelAutoPlay()
             } else if (state == 0) {
                 fragment.binding.contentLayout.alpha = 1f

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.fragment
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.netease.nim.uikit.impl.NimUIKitImpl
 import com.netease.nimlib.sdk.media.record.AudioRecorder
 
@@ -16,7 +16,7 @@ class TouchRecordListener(
      * event.
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        AudioPlayer2.instance.stop()
+        AppAudioPlayer.instance.stop()
         v!!.parent.requestDisallowInterceptTouchEvent(true)
         if (event!!.action == MotionEvent.ACTION_DOWN) {
             fragment.recordTipEnabled = true

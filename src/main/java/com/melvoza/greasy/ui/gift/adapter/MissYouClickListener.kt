@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gift.adapter
 import android.text.TextUtils
 import android.view.View
 
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.melvoza.greasy.ui.gift.adapter.ReceiveGIftPopupAdapter.MissYouViewHolder
 import app.net.crypto.ServiceFactory
 
@@ -24,7 +24,7 @@ class MissYouClickListener(private val viewHolder: MissYouViewHolder): (View) ->
         if (!TextUtils.isEmpty(viewHolder.record.audioUrl)) {
             // The holder becomes the play listener so onPlaying can drive the progress indicator.
             if (viewHolder.player == null) {
-                viewHolder.player = AudioPlayer2(viewHolder.itemView.context)
+                viewHolder.player = AppAudioPlayer(viewHolder.itemView.context)
                 viewHolder.player!!.onPlayListener = viewHolder
             }
 

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nimlib.sdk.media.player.OnPlayListener
 
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.chad.library.adapter.base.util.getItemView as inflate
 
 import java.util.Locale
@@ -337,7 +337,7 @@ class ReceiveGIftPopupAdapter : BaseQuickAdapter<ReceiveGiftData, BaseViewHolder
         /**
          * Created lazily on the first audio click and reused until releasePlayer.
          */
-        var player: AudioPlayer2? = null
+        var player: AppAudioPlayer? = null
 
 
         override fun onPrepared() {

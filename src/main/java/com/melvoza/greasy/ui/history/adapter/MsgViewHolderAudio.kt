@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.melvoza.greasy.R
 import com.netease.nim.uikit.common.media.imagepicker.view.GLBusyIndicatorView
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
@@ -170,7 +170,7 @@ class MsgViewHolderAudio(itemView: View) : MsgBaseViewHolder(itemView) {
         animationView.setBackgroundResource(0)
         // The shared player from getInstance() is what isPlaying and the listener hand-off in
         // bindContentView check against.
-        audioControl =  AudioPlayer2.getInstance()
+        audioControl =  AppAudioPlayer.getInstance()
 
     }
 
@@ -213,7 +213,7 @@ class MsgViewHolderAudio(itemView: View) : MsgBaseViewHolder(itemView) {
         }
     }
 
-    inner class PlaybackListener : AudioPlayer2.AudioPlayerListener {
+    inner class PlaybackListener : AppAudioPlayer.AudioPlayerListener {
         override fun onPlayStart() {
             startAnimation()
         }
@@ -242,7 +242,7 @@ class MsgViewHolderAudio(itemView: View) : MsgBaseViewHolder(itemView) {
     /**
      * These are class members, not companion members, since the companion object has no body.
      */
-    lateinit var audioControl:  AudioPlayer2
+    lateinit var audioControl:  AppAudioPlayer
     lateinit var audioTransText: AppCompatTextView
 
 }

@@ -48,7 +48,7 @@ import dialog.ConfirmDialog
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.min
 import org.joda.time.DateTime
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.melvoza.greasy.util.ScreenUtils
 
 class ListenAudioActivity : BaseActivity() {
@@ -386,14 +386,14 @@ class ListenAudioActivity : BaseActivity() {
         super.onDestroy()
         // Stops the ticker so it cannot reach binding after the activity is destroyed.
         uiHandler.removeCallbacks(volumeTicker)
-        AudioPlayer2.getInstance().stop()
+        AppAudioPlayer.getInstance().stop()
         // Tells the home screen to refresh after leaving this screen.
         LiveEventBus.get<Boolean>("homeTopRefresh").post(true)
     }
 
     override fun onPause() {
         // Playback stops whenever the screen leaves the foreground, not only on destroy.
-        AudioPlayer2.getInstance().stop()
+        AppAudioPlayer.getInstance().stop()
         super.onPause()
     }
 

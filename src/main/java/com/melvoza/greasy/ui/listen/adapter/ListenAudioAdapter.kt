@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.listen.adapter
 
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.melvoza.greasy.R
@@ -35,14 +35,14 @@ class ListenAudioAdapter(val isTa: Boolean) :
 
     private fun togglePlay(position: Int) {
         val item = getItem(position)
-        val player = AudioPlayer2.getInstance()
+        val player = AppAudioPlayer.getInstance()
         if (item.id == playingId) {
             player.stop()
             return
         }
         player.stop()
         playingId = item.id
-        player.listener = object : AudioPlayer2.AudioPlayerListener {
+        player.listener = object : AppAudioPlayer.AudioPlayerListener {
             override fun onPlayStop() = ended()
 
             override fun onPlayError(errorMessage: String?) = ended()

@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.location.activity
 
 import android.view.View
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 
 internal class HideNavClickHandler(private val activity: WhereLocationActivity) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -9,7 +9,7 @@ internal class HideNavClickHandler(private val activity: WhereLocationActivity) 
             mapContainer.visibility = View.GONE
         }
 
-        // Hiding the map also stops anything AudioPlayer2 is playing.
-        AudioPlayer2.getInstance().stop()
+        // Hiding the map also stops anything AppAudioPlayer is playing.
+        AppAudioPlayer.getInstance().stop()
     }
 }

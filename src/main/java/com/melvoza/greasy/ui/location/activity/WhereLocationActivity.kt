@@ -24,7 +24,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.recyclerview.widget.RecyclerView
 import api.ShareLocationApi
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
@@ -349,7 +349,7 @@ class WhereLocationActivity : BaseActivity(), MessageSendListener, LocationCallb
         // panel, and it is consumed if the panel's extension view was showing.
         if (binding.mapContainer.visibility == View.VISIBLE) {
             binding.mapContainer.visibility = View.GONE
-            AudioPlayer2.getInstance().stop()
+            AppAudioPlayer.getInstance().stop()
             return
         }
         val panel = inputPanel

@@ -23,7 +23,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 import com.netease.nim.uikit.impl.NimUIKitImpl
 
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 
 import kotlin.math.PI
 import kotlin.math.atan
@@ -147,7 +147,7 @@ class WLSMessageAdapter(val myUserId: Int) :
     }
 
     inner class WLSMessageViewHolder(val binding: WhereLocationMessageRecycleItemBinding) :
-        RecyclerView.ViewHolder(binding.root), AudioPlayer2.AudioPlayerListener {
+        RecyclerView.ViewHolder(binding.root), AppAudioPlayer.AudioPlayerListener {
         private fun startAnimation() {
             if (binding.iconImage.background is AnimationDrawable) {
                 val animationDrawable = binding.iconImage.background as AnimationDrawable
@@ -173,7 +173,7 @@ class WLSMessageAdapter(val myUserId: Int) :
                     val animationDrawable = playingView!!.background as AnimationDrawable
                     animationDrawable.stop()
                     playingView!!.setBackgroundResource(R.drawable.nim_audio_animation_list_left)
-                    AudioPlayer2.getInstance().stop()
+                    AppAudioPlayer.getInstance().stop()
                 }
                 playingView = binding.iconImage
                 // layoutPosition is read when the click happens, so the message matches the row as
@@ -181,10 +181,10 @@ class WLSMessageAdapter(val myUserId: Int) :
                 val message = messages[layoutPosition]
 
                 binding.iconImage.setBackgroundResource(R.drawable.nim_audio_animation_list_left)
-                AudioPlayer2.getInstance().play(message.msgAttachment)
+                AppAudioPlayer.getInstance().play(message.msgAttachment)
                 // From here on this holder receives the player callbacks, and the holder that was
                 // playing before no longer does.
-                AudioPlayer2.getInstance().audioPlayerListener = this
+                AppAudioPlayer.getInstance().audioPlayerListener = this
             }
         }
 

@@ -47,7 +47,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import app.net.crypto.ServiceFactory
 import org.joda.time.LocalDate
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import recorder.OnVolumeChangedListener
 
 class TodoActivity : BaseActivity() {
@@ -126,8 +126,8 @@ class TodoActivity : BaseActivity() {
             override fun onClick(v: View) {
                 if (v === binding.ivBtnRecord) {
                     // Tapping the record button stops any audio that is playing.
-                    AudioPlayer2.getInstance().pause();
-                    AudioPlayer2.getInstance().stop();
+                    AppAudioPlayer.getInstance().pause();
+                    AppAudioPlayer.getInstance().stop();
                 }
                 super.onClick(v)
             }
@@ -250,7 +250,7 @@ class TodoActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AudioPlayer2.getInstance().stop()
+        AppAudioPlayer.getInstance().stop()
         TodoYearViewDelegate.INSTANCE.setMCurrentSelectedDate(null)
         // Signals other screens to refresh their top data after this one closes.
         LiveEventBus.get<Boolean>("homeTopRefresh").post(true)

@@ -18,7 +18,7 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.chad.library.adapter.base.module.LoadMoreModule
 
 class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), LoadMoreModule {
@@ -117,10 +117,10 @@ class TodoAdapter : BaseQuickAdapter<Todo, BaseViewHolder>(R.layout.item_todo), 
                 }
             }
             ibPlayVoice.setOnSingleClick {
-                AudioPlayer2.getInstance().stop()
+                AppAudioPlayer.getInstance().stop()
                 voiceIcon = it as ImageView
-                AudioPlayer2.getInstance().play(voiceUrl)
-                AudioPlayer2.getInstance().listener = object : AudioPlayer2.AudioPlayerListener {
+                AppAudioPlayer.getInstance().play(voiceUrl)
+                AppAudioPlayer.getInstance().listener = object : AppAudioPlayer.AudioPlayerListener {
                     override fun onPlayStart() {
                         voiceIcon?.setImageResource(R.drawable.ic_speak_on)
                     }

@@ -1,7 +1,7 @@
 package com.melvoza.greasy.ui.todo.dialog
 
 import android.view.View
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.melvoza.greasy.R
 import com.melvoza.greasy.persistence.entity.Todo
 
@@ -11,9 +11,9 @@ class AudioPlayClickListener(
     private val dialog: TodoCreateDialog
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        AudioPlayer2.getInstance().stop()
-        AudioPlayer2.getInstance().play(todo.voiceUrl)
-        AudioPlayer2.getInstance().listener = object : AudioPlayer2.AudioPlayerListener {
+        AppAudioPlayer.getInstance().stop()
+        AppAudioPlayer.getInstance().play(todo.voiceUrl)
+        AppAudioPlayer.getInstance().listener = object : AppAudioPlayer.AudioPlayerListener {
             override fun onPlayStart() {
                 dialog.binding.imageView.setImageResource(R.drawable.icon3)
             }

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import api.TodoApi
-import audio.AudioPlayer2
+import audio.AppAudioPlayer
 import com.melvoza.greasy.GreasyApp
 import com.melvoza.greasy.R
 import com.melvoza.greasy.databinding.DialogTodoCreateBinding
@@ -508,7 +508,7 @@ class TodoCreateDialog(
     // 弹窗取消的时候就停止播放音频
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        AudioPlayer2.getInstance().stop()
+        AppAudioPlayer.getInstance().stop()
     }
 
     override fun show() {

@@ -12,11 +12,11 @@ import java.util.Map;
 
 /**
  * The app's one audio player, over android.media.MediaPlayer. Screens that play one clip of their
- * own make an instance (new AudioPlayer2(context), NIM OnPlayListener events); lists that share one
+ * own make an instance (new AppAudioPlayer(context), NIM OnPlayListener events); lists that share one
  * player use the single instance (getInstance(), AudioPlayerListener events). play(path) sets the
  * source and starts; setDataSource or setServiceDataSource followed by start() does the same.
  */
-public class AudioPlayer2 {
+public class AppAudioPlayer {
     /** Events of the shared player; implement the ones needed. */
     public interface AudioPlayerListener {
         default void onPlayStart() {
@@ -32,13 +32,13 @@ public class AudioPlayer2 {
         }
     }
 
-    public static final AudioPlayer2 instance = new AudioPlayer2(null);
+    public static final AppAudioPlayer instance = new AppAudioPlayer(null);
 
-    public static AudioPlayer2 getInstance() {
+    public static AppAudioPlayer getInstance() {
         return instance;
     }
 
-    public static AudioPlayer2 instance() {
+    public static AppAudioPlayer instance() {
         return instance;
     }
 
@@ -63,7 +63,7 @@ public class AudioPlayer2 {
         }
     };
 
-    public AudioPlayer2(Context context) {
+    public AppAudioPlayer(Context context) {
         this.context = context;
     }
 
