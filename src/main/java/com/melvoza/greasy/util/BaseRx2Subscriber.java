@@ -20,21 +20,13 @@ public abstract class BaseRx2Subscriber<T> implements Observer<T> {
     public void onNext(@NonNull T disposable) {
         // Subclasses handle items in whichever of these callbacks they override.
         onSuccess(disposable);
-        _onNext(disposable);
         onResult(disposable);
-        onNext7(disposable);
     }
 
     public void onSuccess(T success) {
     }
 
-    public void _onNext(T value) {
-    }
-
     public void onResult(T result) {
-    }
-
-    public void onNext7(T value) {
     }
 
     @Override

@@ -9,16 +9,16 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
  * 返回用户信息的请求回调
  */
 internal class CallbackObserver(
-    private val onSuccess: (user: User) -> Unit,
+    private val onUserReceived: (user: User) -> Unit,
     private val onFailure: (message: String?) -> Unit
 ) : BaseRx2Subscriber<BaseResult<User>?>() {
 
 
-    override fun _onNext(value: BaseResult<User>?) {
+    override fun onSuccess(value: BaseResult<User>?) {
         // A null result calls neither callback.
         if (value != null) {
             if (value.code == 100) {
-                onSuccess(value.data)
+                onUserReceived(value.data)
             } else {
                 onFailure(value.msg)
             }

@@ -8,7 +8,7 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 
 internal class CpPairObserver(val activity: LoginUserInfoCompletionActivity) :
     BaseRx2Subscriber<BaseResult<Int>?>() {
-    override fun _onNext(value: BaseResult<Int>?) {
+    override fun onSuccess(value: BaseResult<Int>?) {
         if (value?.code == 100) {
             // data holds the partner's user id, which is stored on the local user.
             activity.user.cpUserId = value.data

@@ -10,7 +10,7 @@ internal class PairingCodeObserver(
     val activity: LoginUserInfoCompletionActivity,
     val callback: (pairingCode: PairingCode) -> Unit
 ) : BaseRx2Subscriber<BaseResult<PairingCode>?>() {
-    override fun _onNext(value: BaseResult<PairingCode>?) {
+    override fun onSuccess(value: BaseResult<PairingCode>?) {
         // A null result is ignored with no tip.
         if (value != null) {
             if (value.code == 100) {

@@ -11,7 +11,7 @@ import java.net.SocketTimeoutException
  */
 internal class QuickVerifyLoginObserver(val activity: LoginActivity) :
     BaseRx2Subscriber<BaseResult<User>?>() {
-    override fun _onNext(value: BaseResult<User>?) {
+    override fun onSuccess(value: BaseResult<User>?) {
         // Only code 100 counts as success. A null result also takes the else branch, so the tip
         // shows a null message.
         if (value?.code == 100) {

@@ -8,7 +8,7 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 
 internal class SmsCodeBindObserver(val activity: ThirdPartyLoginSmsCodeBindActivity) :
     BaseRx2Subscriber<BaseResult<Any>>() {
-    override fun _onNext(value: BaseResult<Any>) {
+    override fun onSuccess(value: BaseResult<Any>) {
         if (value.code == 100) {
             // After the code is sent, the submit button is hidden and the code entry views are
             // shown.

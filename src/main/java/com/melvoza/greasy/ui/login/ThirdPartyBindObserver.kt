@@ -9,7 +9,7 @@ import retrofit2.HttpException
 
 internal class ThirdPartyBindObserver(val activity: LoginActivity) :
     BaseRx2Subscriber<BaseResult<User>?>() {
-    override fun _onNext(value: BaseResult<User>?) {
+    override fun onSuccess(value: BaseResult<User>?) {
         // Code 100 means the binding succeeded, and the bound user then logs in to NIM with the
         // bind-specific callbacks.
         if (value?.code == 100) {

@@ -12,7 +12,7 @@ import retrofit2.HttpException
 internal class WechatLoginObserver(val activity: LoginActivity) :
     BaseRx2Subscriber<BaseResult<User>?>() {
 
-    override fun _onNext(value: BaseResult<User>?) {
+    override fun onSuccess(value: BaseResult<User>?) {
         // A null result gives a null code and ends in the else branch.
         val code = value?.code
         when (code) {

@@ -12,7 +12,7 @@ class AssetsBalanceResultCallback(
     val onBalanceZero: () -> Unit
 ) : BaseRx2Subscriber<Any>() {
 
-    override fun _onNext(result: Any?) {
+    override fun onSuccess(result: Any?) {
         val baseResult = result as BaseResult<AssetsBalance>?
         if (baseResult != null && baseResult.code == 100 && baseResult.data != null) {
             activity.tipDialog.dismiss()

@@ -31,7 +31,7 @@ class CancellationResultCallback(val activity: CancellationAccountActivity) :
         activity.tipDialog.displayMessage(exceptionHandle.msg, 3, 3000L)
     }
 
-    override fun _onNext(result: Any?) {
+    override fun onSuccess(result: Any?) {
         // A null result shows nothing.
         val baseResult = result as BaseResult<*>?
         if (baseResult != null) {

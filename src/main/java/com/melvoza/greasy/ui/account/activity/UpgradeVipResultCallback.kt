@@ -8,7 +8,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 
 class UpgradeVipResultCallback(val upgradeVipActivity: UpgradeVipActivity) : BaseRx2Subscriber<Any>() {
 
-    override fun _onNext(result: Any?) {
+    override fun onSuccess(result: Any?) {
         val typedResult = result as BaseResult<RechargeResult>?
         val isSuccess = typedResult != null && typedResult.code == 100
         // Only a non-null result with code 100 opens the recharge screen, with the returned data

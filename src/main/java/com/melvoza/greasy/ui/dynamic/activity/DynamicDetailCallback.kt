@@ -7,16 +7,16 @@ import com.melvoza.greasy.util.BaseRx2Subscriber
 import com.melvoza.greasy.util.Logger
 
 internal class DynamicDetailCallback(
-    private val activity: DynamicDetailActivity, private val onSuccess: (()->Unit)): BaseRx2Subscriber<Any?>() {
+    private val activity: DynamicDetailActivity, private val onSent: (()->Unit)): BaseRx2Subscriber<Any?>() {
     /**
      * Code 100 is success. A null result does nothing.
      */
-    override fun onNext7(t: Any?) {
+    override fun onSuccess(t: Any?) {
         val result: BaseResult<*>? = t as BaseResult<*>?
         if (result != null) {
             if (result.code == 100) {
                 activity.tipDialog.dismiss()
-                onSuccess()
+                onSent()
             } else {
                 // The message from a non-100 result is shown, and the tip dialog stays open.
                 val throwable = ResponseThrowable(result)

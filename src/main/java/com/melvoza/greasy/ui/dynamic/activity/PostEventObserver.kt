@@ -10,10 +10,10 @@ import timber.log.Timber
 class PostEventObserver(
     val activity: PostEventActivity,
     val onFailure: () -> Unit,
-    val onSuccess: () -> Unit,
+    val onPrepared: () -> Unit,
 ) : BaseRx2Subscriber<Boolean>() {
 
-    override fun _onNext(t: Boolean) {
+    override fun onSuccess(t: Boolean) {
         // 结果不需要处理，完成后统一回调
     }
 
@@ -31,6 +31,6 @@ class PostEventObserver(
 
     override fun onComplete() {
         activity.tipDialog.dismiss()
-        onSuccess()
+        onPrepared()
     }
 }

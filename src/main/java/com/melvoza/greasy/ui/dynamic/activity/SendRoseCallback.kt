@@ -21,7 +21,7 @@ import com.melvoza.greasy.http.error.ExceptionHandle
 
 internal class SendRoseCallback(private val activity: DynamicDetailActivity,
                                 private val data: DynamicData):BaseRx2Subscriber<Any?>(){
-  override fun onNext7(t: Any?) {
+  override fun onSuccess(t: Any?) {
     val roseResult: BaseResult<DynamicSendRoseResult>? = t as BaseResult<DynamicSendRoseResult>?
     activity.tipDialog.dismiss()
     if (roseResult != null && roseResult.code == 100) {

@@ -26,7 +26,7 @@ class SendRoseObserver(
     val position: Int
 ) : BaseRx2Subscriber<BaseResult<DynamicSendRoseResult>?>() {
 
-    override fun _onNext(t: BaseResult<DynamicSendRoseResult>?) {
+    override fun onSuccess(t: BaseResult<DynamicSendRoseResult>?) {
         activity.tipDialog.dismiss()
 
         // Only code 100 counts as a handled reply; anything else, including a null body, shows the
