@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import android.view.View
 
-internal class ContentFragmentBindTo1(
+internal class ContentFragmentVideoTapClick(
     private val fragment: GalleryMediaPreviewActivity.ContentFragment
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
