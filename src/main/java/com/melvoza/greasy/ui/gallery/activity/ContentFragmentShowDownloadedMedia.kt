@@ -6,7 +6,7 @@ import com.melvoza.greasy.persistence.entity.GalleryMedia
 
 import java.io.File
 
-internal class ContentFragmentBindTo4(
+internal class ContentFragmentShowDownloadedMedia(
     private val fragment: GalleryMediaPreviewActivity.ContentFragment,
     private val media: GalleryMedia
 ) : Function1<File, Unit> {
