@@ -108,7 +108,7 @@ class GalleryHomeActivity : BaseActivity() {
 
         binding.appBarLayout.addOnOffsetChangedListener(HomeAppBarOffsetListener(this))
 
-        viewModel.homeData.observe(this, GalleryHomeActivityInitEvent3(this))
+        viewModel.homeData.observe(this, GalleryHomeRecallObserver(this))
         viewModel.groups.observe(this, GalleryHomeActivityInitEvent4(this))
         viewModel.moreGroups.observe(this, GalleryHomeActivityInitEvent5(this))
 

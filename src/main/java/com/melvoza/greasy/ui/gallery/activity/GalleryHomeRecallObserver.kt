@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import com.melvoza.greasy.http.api.model.GetGalleryHomeData
 
-internal class GalleryHomeActivityInitEvent3(
+internal class GalleryHomeRecallObserver(
     private val activity: GalleryHomeActivity,
     ) : (GetGalleryHomeData?) -> Unit {
 
