@@ -109,7 +109,7 @@ class GalleryHomeActivity : BaseActivity() {
         binding.appBarLayout.addOnOffsetChangedListener(HomeAppBarOffsetListener(this))
 
         viewModel.homeData.observe(this, GalleryHomeRecallObserver(this))
-        viewModel.groups.observe(this, GalleryHomeActivityInitEvent4(this))
+        viewModel.groups.observe(this, GalleryHomeGroupsObserver(this))
         viewModel.moreGroups.observe(this, GalleryHomeActivityInitEvent5(this))
 
         groupAdapter.onGroupClick = GalleryHomeActivityInitEvent7(this)

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.activity
 import androidx.core.view.isVisible
 import com.melvoza.greasy.persistence.entity.GalleryGroup
 
-internal class GalleryHomeActivityInitEvent4(
+internal class GalleryHomeGroupsObserver(
     private val activity: GalleryHomeActivity,
 ) : (List<GalleryGroup>?) -> Unit {
     override fun invoke(navGroups: List<GalleryGroup>?) {
