@@ -110,7 +110,7 @@ class GalleryHomeActivity : BaseActivity() {
 
         viewModel.homeData.observe(this, GalleryHomeRecallObserver(this))
         viewModel.groups.observe(this, GalleryHomeGroupsObserver(this))
-        viewModel.moreGroups.observe(this, GalleryHomeActivityInitEvent5(this))
+        viewModel.moreGroups.observe(this, GalleryHomeMoreGroupsObserver(this))
 
         groupAdapter.onGroupClick = GalleryHomeActivityInitEvent7(this)
         groupAdapter.onRetryClick = GalleryHomeActivityInitEvent8(this)

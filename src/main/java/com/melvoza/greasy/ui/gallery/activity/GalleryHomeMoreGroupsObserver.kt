@@ -6,7 +6,7 @@ import com.melvoza.greasy.persistence.entity.GalleryGroup
  * 滑动加载数据
  */
 
-internal class GalleryHomeActivityInitEvent5(
+internal class GalleryHomeMoreGroupsObserver(
     private val activity: GalleryHomeActivity,
 ) : (List<GalleryGroup>?) -> Unit {
 
