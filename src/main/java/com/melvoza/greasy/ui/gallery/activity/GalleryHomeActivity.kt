@@ -112,7 +112,7 @@ class GalleryHomeActivity : BaseActivity() {
         viewModel.groups.observe(this, GalleryHomeGroupsObserver(this))
         viewModel.moreGroups.observe(this, GalleryHomeMoreGroupsObserver(this))
 
-        groupAdapter.onGroupClick = GalleryHomeActivityInitEvent7(this)
+        groupAdapter.onGroupClick = GalleryHomeGroupMenuClick(this)
         groupAdapter.onRetryClick = GalleryHomeActivityInitEvent8(this)
         groupAdapter.onMediaClick = GalleryHomeActivityInitEvent9(this)
         groupAdapter.onMoreClick = GalleryHomeActivityInitEvent10(this)

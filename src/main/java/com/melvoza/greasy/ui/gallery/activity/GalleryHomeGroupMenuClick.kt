@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import com.melvoza.greasy.persistence.entity.GalleryGroup
 
-internal class GalleryHomeActivityInitEvent7(
+internal class GalleryHomeGroupMenuClick(
     private val activity: GalleryHomeActivity
 ) : (GalleryGroup) -> Unit {
 
