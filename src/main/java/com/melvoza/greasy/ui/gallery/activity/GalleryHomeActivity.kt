@@ -113,7 +113,7 @@ class GalleryHomeActivity : BaseActivity() {
         viewModel.moreGroups.observe(this, GalleryHomeMoreGroupsObserver(this))
 
         groupAdapter.onGroupClick = GalleryHomeGroupMenuClick(this)
-        groupAdapter.onRetryClick = GalleryHomeActivityInitEvent8(this)
+        groupAdapter.onRetryClick = GalleryHomeTransferListClick(this)
         groupAdapter.onMediaClick = GalleryHomeActivityInitEvent9(this)
         groupAdapter.onMoreClick = GalleryHomeActivityInitEvent10(this)
         groupAdapter.onTextClick = GalleryHomeActivityInitEvent11(this)

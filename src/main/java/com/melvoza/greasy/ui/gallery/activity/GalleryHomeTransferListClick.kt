@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.activity
 import android.content.Intent
 import com.melvoza.greasy.ui.upload.activity.TransferListActivity
 
-internal class GalleryHomeActivityInitEvent8(
+internal class GalleryHomeTransferListClick(
     private val activity: GalleryHomeActivity,
 ) : () -> Unit {
 
