@@ -114,7 +114,7 @@ class GalleryHomeActivity : BaseActivity() {
 
         groupAdapter.onGroupClick = GalleryHomeGroupMenuClick(this)
         groupAdapter.onRetryClick = GalleryHomeTransferListClick(this)
-        groupAdapter.onMediaClick = GalleryHomeActivityInitEvent9(this)
+        groupAdapter.onMediaClick = GalleryHomeMediaClick(this)
         groupAdapter.onMoreClick = GalleryHomeActivityInitEvent10(this)
         groupAdapter.onTextClick = GalleryHomeActivityInitEvent11(this)
 

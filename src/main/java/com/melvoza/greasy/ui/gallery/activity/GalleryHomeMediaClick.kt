@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import com.melvoza.greasy.persistence.entity.GalleryMedia
 
-internal class GalleryHomeActivityInitEvent9(
+internal class GalleryHomeMediaClick(
     private val activity: GalleryHomeActivity
 ) : (GalleryMedia) -> Unit {
 
