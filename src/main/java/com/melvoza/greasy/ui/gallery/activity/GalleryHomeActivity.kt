@@ -115,7 +115,7 @@ class GalleryHomeActivity : BaseActivity() {
         groupAdapter.onGroupClick = GalleryHomeGroupMenuClick(this)
         groupAdapter.onRetryClick = GalleryHomeTransferListClick(this)
         groupAdapter.onMediaClick = GalleryHomeMediaClick(this)
-        groupAdapter.onMoreClick = GalleryHomeActivityInitEvent10(this)
+        groupAdapter.onMoreClick = GalleryHomeEnterSelectMode(this)
         groupAdapter.onTextClick = GalleryHomeActivityInitEvent11(this)
 
         groupAdapter.loadMoreModule.setOnLoadMoreListener {

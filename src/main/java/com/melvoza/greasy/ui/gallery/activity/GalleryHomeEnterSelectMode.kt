@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.activity
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
-internal class GalleryHomeActivityInitEvent10(
+internal class GalleryHomeEnterSelectMode(
     private val activity: GalleryHomeActivity,
 ) : () -> Unit {
     /**
