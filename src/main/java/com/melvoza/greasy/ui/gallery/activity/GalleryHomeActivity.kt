@@ -116,7 +116,7 @@ class GalleryHomeActivity : BaseActivity() {
         groupAdapter.onRetryClick = GalleryHomeTransferListClick(this)
         groupAdapter.onMediaClick = GalleryHomeMediaClick(this)
         groupAdapter.onMoreClick = GalleryHomeEnterSelectMode(this)
-        groupAdapter.onTextClick = GalleryHomeActivityInitEvent11(this)
+        groupAdapter.onTextClick = GalleryHomeSelectionMessageHandler(this)
 
         groupAdapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.loadMore()

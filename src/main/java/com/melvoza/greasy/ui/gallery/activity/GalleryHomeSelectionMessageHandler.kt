@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.gallery.activity
 
-internal class GalleryHomeActivityInitEvent11(
+internal class GalleryHomeSelectionMessageHandler(
     private val activity: GalleryHomeActivity,
 ) : (String?) -> Unit {
     /**
