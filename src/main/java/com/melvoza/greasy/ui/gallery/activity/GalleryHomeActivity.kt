@@ -122,7 +122,7 @@ class GalleryHomeActivity : BaseActivity() {
             viewModel.loadMore()
         }
 
-        binding.llBackArea.setOnSingleClick(GalleryHomeActivityInitEvent13(this))
+        binding.llBackArea.setOnSingleClick(GalleryHomeBackClick(this))
         binding.cardView.setOnSingleClick(GalleryHomeActivityInitEvent14(this))
         binding.bottomBar.btnRecall.setOnSingleClick(GalleryHomeActivityInitEvent15(this))
         binding.bottomBar.btnGallery.setOnSingleClick(GalleryHomeActivityInitEvent16(this))
