@@ -123,7 +123,7 @@ class GalleryHomeActivity : BaseActivity() {
         }
 
         binding.llBackArea.setOnSingleClick(GalleryHomeBackClick(this))
-        binding.cardView.setOnSingleClick(GalleryHomeActivityInitEvent14(this))
+        binding.cardView.setOnSingleClick(GalleryHomeAllPhotosClick(this))
         binding.bottomBar.btnRecall.setOnSingleClick(GalleryHomeActivityInitEvent15(this))
         binding.bottomBar.btnGallery.setOnSingleClick(GalleryHomeActivityInitEvent16(this))
         binding.bottomBar.btnAlbum.setOnSingleClick(GalleryHomeActivityInitEvent17(this))
