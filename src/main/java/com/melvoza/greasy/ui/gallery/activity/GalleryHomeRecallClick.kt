@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.activity
 import android.view.View
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 
-internal class GalleryHomeActivityInitEvent15(
+internal class GalleryHomeRecallClick(
     private val activity: GalleryHomeActivity,
 ) : (View) -> Unit {
     override fun invoke(it: View) {
