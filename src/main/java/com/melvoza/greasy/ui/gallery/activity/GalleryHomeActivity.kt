@@ -125,7 +125,7 @@ class GalleryHomeActivity : BaseActivity() {
         binding.llBackArea.setOnSingleClick(GalleryHomeBackClick(this))
         binding.cardView.setOnSingleClick(GalleryHomeAllPhotosClick(this))
         binding.bottomBar.btnRecall.setOnSingleClick(GalleryHomeRecallClick(this))
-        binding.bottomBar.btnGallery.setOnSingleClick(GalleryHomeActivityInitEvent16(this))
+        binding.bottomBar.btnGallery.setOnSingleClick(GalleryHomePhotosTabClick(this))
         binding.bottomBar.btnAlbum.setOnSingleClick(GalleryHomeActivityInitEvent17(this))
         binding.bottomBar.flImport.setOnSingleClick(GalleryHomeActivityInitEvent18(this))
 

@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import android.view.View
 
-internal class GalleryHomeActivityInitEvent16(
+internal class GalleryHomePhotosTabClick(
     private val activity: GalleryHomeActivity
 ) : (View) -> Unit {
 
