@@ -126,7 +126,7 @@ class GalleryHomeActivity : BaseActivity() {
         binding.cardView.setOnSingleClick(GalleryHomeAllPhotosClick(this))
         binding.bottomBar.btnRecall.setOnSingleClick(GalleryHomeRecallClick(this))
         binding.bottomBar.btnGallery.setOnSingleClick(GalleryHomePhotosTabClick(this))
-        binding.bottomBar.btnAlbum.setOnSingleClick(GalleryHomeActivityInitEvent17(this))
+        binding.bottomBar.btnAlbum.setOnSingleClick(GalleryHomeAlbumClick(this))
         binding.bottomBar.flImport.setOnSingleClick(GalleryHomeActivityInitEvent18(this))
 
         binding.ivBtnDelete.setOnSingleClick(GalleryHomeActivityInitEvent19(this))

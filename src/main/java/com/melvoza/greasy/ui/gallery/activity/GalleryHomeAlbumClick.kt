@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.activity
 import android.content.Intent
 import android.view.View
 
-internal class GalleryHomeActivityInitEvent17(
+internal class GalleryHomeAlbumClick(
     private val activity: GalleryHomeActivity
 ) : (View) -> Unit {
 
