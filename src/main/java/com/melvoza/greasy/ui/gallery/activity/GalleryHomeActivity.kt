@@ -127,7 +127,7 @@ class GalleryHomeActivity : BaseActivity() {
         binding.bottomBar.btnRecall.setOnSingleClick(GalleryHomeRecallClick(this))
         binding.bottomBar.btnGallery.setOnSingleClick(GalleryHomePhotosTabClick(this))
         binding.bottomBar.btnAlbum.setOnSingleClick(GalleryHomeAlbumClick(this))
-        binding.bottomBar.flImport.setOnSingleClick(GalleryHomeActivityInitEvent18(this))
+        binding.bottomBar.flImport.setOnSingleClick(GalleryHomeImportClick(this))
 
         binding.ivBtnDelete.setOnSingleClick(GalleryHomeActivityInitEvent19(this))
         binding.ivBtnShare.setOnSingleClick(GalleryHomeActivityInitEvent20(this))

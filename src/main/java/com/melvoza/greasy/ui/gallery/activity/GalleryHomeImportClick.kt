@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.activity
 import android.content.Intent
 import android.view.View
 
-internal class GalleryHomeActivityInitEvent18(
+internal class GalleryHomeImportClick(
     private val activity: GalleryHomeActivity
 ) : (View) -> Unit {
 
