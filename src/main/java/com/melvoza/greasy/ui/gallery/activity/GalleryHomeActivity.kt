@@ -129,7 +129,7 @@ class GalleryHomeActivity : BaseActivity() {
         binding.bottomBar.btnAlbum.setOnSingleClick(GalleryHomeAlbumClick(this))
         binding.bottomBar.flImport.setOnSingleClick(GalleryHomeImportClick(this))
 
-        binding.ivBtnDelete.setOnSingleClick(GalleryHomeActivityInitEvent19(this))
+        binding.ivBtnDelete.setOnSingleClick(GalleryHomeDeleteClick(this))
         binding.ivBtnShare.setOnSingleClick(GalleryHomeActivityInitEvent20(this))
         binding.ivBtnAdd.setOnSingleClick(GalleryHomeActivityInitEvent21(this))
         binding.tvBtnCancel.setOnSingleClick(GalleryHomeActivityInitEvent22(this))
