@@ -130,7 +130,7 @@ class GalleryHomeActivity : BaseActivity() {
         binding.bottomBar.flImport.setOnSingleClick(GalleryHomeImportClick(this))
 
         binding.ivBtnDelete.setOnSingleClick(GalleryHomeDeleteClick(this))
-        binding.ivBtnShare.setOnSingleClick(GalleryHomeActivityInitEvent20(this))
+        binding.ivBtnShare.setOnSingleClick(GalleryHomeShareClick(this))
         binding.ivBtnAdd.setOnSingleClick(GalleryHomeActivityInitEvent21(this))
         binding.tvBtnCancel.setOnSingleClick(GalleryHomeActivityInitEvent22(this))
 

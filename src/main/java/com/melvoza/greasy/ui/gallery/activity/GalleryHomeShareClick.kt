@@ -8,7 +8,7 @@ import java.io.File
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-internal class GalleryHomeActivityInitEvent20(
+internal class GalleryHomeShareClick(
     private val activity: GalleryHomeActivity,
 ) : (View) -> Unit {
     override fun invoke(it: View) {
