@@ -131,7 +131,7 @@ class GalleryHomeActivity : BaseActivity() {
 
         binding.ivBtnDelete.setOnSingleClick(GalleryHomeDeleteClick(this))
         binding.ivBtnShare.setOnSingleClick(GalleryHomeShareClick(this))
-        binding.ivBtnAdd.setOnSingleClick(GalleryHomeActivityInitEvent21(this))
+        binding.ivBtnAdd.setOnSingleClick(GalleryHomeAddToEventClick(this))
         binding.tvBtnCancel.setOnSingleClick(GalleryHomeActivityInitEvent22(this))
 
         LiveEventBus.get<Any>("importSystemGalleryData")

@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.activity
 import android.view.View
 import com.melvoza.greasy.ui.gallery.dialog.GalleryMediaAddToEventDialog
 
-internal class GalleryHomeActivityInitEvent21(
+internal class GalleryHomeAddToEventClick(
     private val activity: GalleryHomeActivity,
 ) : (View) -> Unit {
     override fun invoke(it: View) {
