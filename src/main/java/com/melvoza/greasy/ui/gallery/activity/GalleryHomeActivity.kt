@@ -132,7 +132,7 @@ class GalleryHomeActivity : BaseActivity() {
         binding.ivBtnDelete.setOnSingleClick(GalleryHomeDeleteClick(this))
         binding.ivBtnShare.setOnSingleClick(GalleryHomeShareClick(this))
         binding.ivBtnAdd.setOnSingleClick(GalleryHomeAddToEventClick(this))
-        binding.tvBtnCancel.setOnSingleClick(GalleryHomeActivityInitEvent22(this))
+        binding.tvBtnCancel.setOnSingleClick(GalleryHomeCancelSelectClick(this))
 
         LiveEventBus.get<Any>("importSystemGalleryData")
             .observe(this, ActivityStateObserver(this, 4))

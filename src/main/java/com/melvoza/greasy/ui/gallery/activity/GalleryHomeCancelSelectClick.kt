@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import android.view.View
 
-internal class GalleryHomeActivityInitEvent22(
+internal class GalleryHomeCancelSelectClick(
     private val activity: GalleryHomeActivity,
 ) : (View) -> Unit {
     override fun invoke(it: View) {
