@@ -77,7 +77,7 @@ class GalleryHomeActivity : BaseActivity() {
 
         binding.albumList.apply {
             adapter = groupAdapter
-            addOnScrollListener(GalleryHomeActivityInitView12(this@GalleryHomeActivity))
+            addOnScrollListener(GalleryHomeAlbumScrollListener(this@GalleryHomeActivity))
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,

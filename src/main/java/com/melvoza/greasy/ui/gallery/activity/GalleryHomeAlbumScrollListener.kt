@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import androidx.recyclerview.widget.RecyclerView
 
-class GalleryHomeActivityInitView12(
+class GalleryHomeAlbumScrollListener(
     private val activity: GalleryHomeActivity,
 ) : RecyclerView.OnScrollListener() {
     /**
