@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import android.view.View
 
-internal class InitEvent2(
+internal class MediaPreviewBackClick(
     private val activity: GalleryMediaPreviewActivity
 ) : Function1<View, Unit> {
     /**
