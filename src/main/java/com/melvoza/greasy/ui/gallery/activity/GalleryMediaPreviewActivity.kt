@@ -179,7 +179,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             finish()
         }
 
-        binding.ivBtnVideoLandscape.setOnSingleClick(InitEvent3(this))
+        binding.ivBtnVideoLandscape.setOnSingleClick(MediaPreviewLandscapeClick(this))
 
         binding.ivBtnShare.setOnSingleClick {
             currentFragment?.pausePlayback()

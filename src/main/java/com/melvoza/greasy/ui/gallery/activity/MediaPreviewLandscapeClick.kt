@@ -6,7 +6,7 @@ import android.view.View
 
 import java.io.File
 
-internal class InitEvent3(
+internal class MediaPreviewLandscapeClick(
     private val activity: GalleryMediaPreviewActivity
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
