@@ -183,7 +183,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
 
         binding.ivBtnShare.setOnSingleClick {
             currentFragment?.pausePlayback()
-            InitEvent4(this).invoke(it)
+            MediaPreviewShareClick(this).invoke(it)
         }
 
         binding.ivBtnDetail.setOnSingleClick(InitEvent5(this))

@@ -8,7 +8,7 @@ import com.netease.nim.uikit.common.util.file.FileUtil
 
 import java.io.File
 
-internal class InitEvent4(
+internal class MediaPreviewShareClick(
     private val activity: GalleryMediaPreviewActivity
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
