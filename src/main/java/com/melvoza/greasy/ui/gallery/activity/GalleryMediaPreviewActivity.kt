@@ -186,7 +186,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             MediaPreviewShareClick(this).invoke(it)
         }
 
-        binding.ivBtnDetail.setOnSingleClick(InitEvent5(this))
+        binding.ivBtnDetail.setOnSingleClick(MediaPreviewDetailClick(this))
 
         binding.ivBtnVideoState.setOnSingleClick {
             currentFragment?.let {

@@ -6,7 +6,7 @@ import com.melvoza.greasy.ui.dynamic.activity.DynamicDetailActivity
 import com.melvoza.greasy.ui.miss.MissYouDetailActivity
 import com.netease.nim.uikit.common.ToastHelper
 
-internal class InitEvent5(
+internal class MediaPreviewDetailClick(
     private val activity: GalleryMediaPreviewActivity
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
