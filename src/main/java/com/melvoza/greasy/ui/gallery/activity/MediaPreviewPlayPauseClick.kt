@@ -4,7 +4,7 @@ import android.view.View
 
 import java.io.File
 
-internal class InitEvent6(
+internal class MediaPreviewPlayPauseClick(
     private val activity: GalleryMediaPreviewActivity
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
