@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.gallery.activity
 
-internal class InitEvent10(
+internal class MediaPreviewShowPauseIcon(
     private val activity: GalleryMediaPreviewActivity
 ) : Function0<Unit> {
     /**
