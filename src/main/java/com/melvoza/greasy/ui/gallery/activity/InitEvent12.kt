@@ -4,7 +4,7 @@ internal class InitEvent12(
     private val activity: GalleryMediaPreviewActivity
 ) : Function0<Unit> {
     /**
-     * Sets the same playButton image as InitEvent11.
+     * Sets the same playButton image as MediaPreviewShowPlayIcon.
      */
     override fun invoke() {
         activity.binding

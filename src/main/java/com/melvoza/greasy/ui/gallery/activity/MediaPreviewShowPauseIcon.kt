@@ -4,7 +4,7 @@ internal class MediaPreviewShowPauseIcon(
     private val activity: GalleryMediaPreviewActivity
 ) : Function0<Unit> {
     /**
-     * Uses a different playButton image from InitEvent11 and InitEvent12.
+     * Uses a different playButton image from MediaPreviewShowPlayIcon and InitEvent12.
      */
     override fun invoke() {
         activity.binding.ivBtnVideoState.setImageResource(2131230977)

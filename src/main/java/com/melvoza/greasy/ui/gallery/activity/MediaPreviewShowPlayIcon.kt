@@ -1,6 +1,6 @@
 package com.melvoza.greasy.ui.gallery.activity
 
-internal class InitEvent11(
+internal class MediaPreviewShowPlayIcon(
     private val activity: GalleryMediaPreviewActivity
 ) : Function0<Unit> {
     /**
