@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 
-internal class InitEvent13(
+internal class MediaPreviewProgressUpdate(
     private val activity: GalleryMediaPreviewActivity
 ) : Function2<Int, Int, Unit> {
     /**
