@@ -3,7 +3,7 @@ package com.melvoza.greasy.ui.gallery.activity
 import android.graphics.Color
 import android.view.View
 
-internal class InitEvent14(
+internal class MediaPreviewToggleBars(
     private val activity: GalleryMediaPreviewActivity
 ) : Function0<Unit> {
     override fun invoke() {
