@@ -148,7 +148,7 @@ class GalleryViewerVideoLandscapeActivity : BaseActivity() {
         }
 
         binding.player.setOnPreparedListener(VideoPreparedListener2(this))
-        binding.player.setOnCompletionListener(VideoCompletionListener2(this))
+        binding.player.setOnCompletionListener(ViewerLandscapeCompletionListener(this))
         binding.player.setOnErrorListener(ViewerLandscapeErrorListener())
 
         binding.progressBar.setOnSeekBarChangeListener(VideoSeekBarListener(this))

@@ -2,7 +2,7 @@ package com.melvoza.greasy.ui.gallery.activity
 
 import android.media.MediaPlayer
 
-class VideoCompletionListener2(private val activity: GalleryViewerVideoLandscapeActivity) : MediaPlayer.OnCompletionListener {
+class ViewerLandscapeCompletionListener(private val activity: GalleryViewerVideoLandscapeActivity) : MediaPlayer.OnCompletionListener {
 
     /**
      * Restarts playback only if the clip ends while the seek bar is being dragged. Otherwise it
