@@ -147,7 +147,7 @@ class GalleryViewerVideoLandscapeActivity : BaseActivity() {
             playVideo()
         }
 
-        binding.player.setOnPreparedListener(VideoPreparedListener2(this))
+        binding.player.setOnPreparedListener(ViewerLandscapePreparedListener(this))
         binding.player.setOnCompletionListener(ViewerLandscapeCompletionListener(this))
         binding.player.setOnErrorListener(ViewerLandscapeErrorListener())
 

@@ -9,7 +9,7 @@ import com.melvoza.greasy.util.GlideImageUtil
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import com.netease.nim.uikit.common.util.sys.TimeUtil
 
-class VideoPreparedListener2(private val activity: GalleryViewerVideoLandscapeActivity) : MediaPlayer.OnPreparedListener {
+class ViewerLandscapePreparedListener(private val activity: GalleryViewerVideoLandscapeActivity) : MediaPlayer.OnPreparedListener {
 
     override fun onPrepared(mp: MediaPlayer) {
         // Full volume on both the left and right channels.
