@@ -55,7 +55,7 @@ class MainItemClickListener(
                 // Messages are offered only for itemType 0.
                 if (data.itemType != 0) return
                 val cpId = data.dataId
-                DynamicMessageInputPanelDialog.newInstance(activity, cpId, MainActivityInitEvent24_2_1(activity, position))
+                DynamicMessageInputPanelDialog.newInstance(activity, cpId, MainMessageSentCallback(activity, position))
                         .show()
             }
             R.id.tv_sub_title -> {

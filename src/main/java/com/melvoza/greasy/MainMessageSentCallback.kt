@@ -6,8 +6,8 @@ import com.melvoza.greasy.persistence.entity.DynamicMessage
 import com.melvoza.greasy.ui.dynamic.adapter.DynamicListMessageAdapter
 import kotlin.jvm.internal.Lambda
 
-internal class MainActivityInitEvent24_2_1(private val activity: MainActivity,
-                                           private val pos: Int) : Lambda<Unit>(1), Function1<DynamicMessage, Unit> {
+internal class MainMessageSentCallback(private val activity: MainActivity,
+                                      private val pos: Int) : Lambda<Unit>(1), Function1<DynamicMessage, Unit> {
     override fun invoke(it: DynamicMessage) {
         val message = it
         activity.let { mainActivity ->
