@@ -84,7 +84,11 @@ public class MissYouWaveLineRecordView extends View {
         initBars();// 音量UI初始化
 
         // 初始化并启动线程
-        // The handler exists before the constructor returns: getLooper() waits for the thread's looper.
+        startWaveThread();
+    }
+
+    // The handler exists before this returns: getLooper() waits for the thread's looper.
+    private void startWaveThread() {
         HandlerThread waveThread = new HandlerThread("MissYouWaveLine");
         waveThread.start();
         handler = new WaveHandler(waveThread.getLooper(), this);
@@ -176,9 +180,7 @@ public class MissYouWaveLineRecordView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (waveThreadQuit) {
-            HandlerThread waveThread = new HandlerThread("MissYouWaveLine");
-            waveThread.start();
-            handler = new WaveHandler(waveThread.getLooper(), this);
+            startWaveThread();
             waveThreadQuit = false;
             running = false;
             handler.sendEmptyMessage(WaveHandler.WHAT_INVALIDATE);
