@@ -10,6 +10,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
+import com.melvoza.greasy.util.emitBody
 
 internal class EventChooseCallback(
     private val activity: MainActivity,
@@ -33,16 +34,9 @@ internal class EventChooseCallback(
         )
         //在IO线程执行请求，在主线程处理结果
         ObservableCreate(ObservableOnSubscribe<BaseResult<UpdateDynamicEventResult>> { emitter ->
-            val response = call.execute()
-            val body = response.body()
             // execute() blocks, which is why this runs on Schedulers.io(). A null body ends the
             // stream with an error, so onError shows a message.
-            if (body != null) {
-                emitter.onNext(body)
-                emitter.onComplete()
-            } else {
-                emitter.onError(IllegalStateException("HTTP " + response.code()))
-            }
+            call.emitBody(emitter)
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -15,6 +15,7 @@ import com.melvoza.greasy.ui.todo.activity.TodoActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
+import com.melvoza.greasy.util.emitBody
 
 class LiveDataObserver(
         val target: Any?,
@@ -50,7 +51,7 @@ class LiveDataObserver(
                 if (success) {
                     giftSendPanelDialog.loadingDialog.displayText("加载中")
                     val call = giftSendPanelDialog.userApi.fetchBalance(getCurrentUserId())
-                    ObservableCreate<com.melvoza.greasy.http.model.BaseResult<com.melvoza.greasy.http.api.model.AssetsBalance>>(io.reactivex.ObservableOnSubscribe { e -> val response = call.execute(); response.body()?.let { e.onNext(it); e.onComplete() } ?: e.onError(IllegalStateException("HTTP " + response.code())) })
+                    ObservableCreate<com.melvoza.greasy.http.model.BaseResult<com.melvoza.greasy.http.api.model.AssetsBalance>>(io.reactivex.ObservableOnSubscribe { e -> call.emitBody(e) })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(GiftBalanceCallback(giftSendPanelDialog))

@@ -8,6 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Lambda
+import com.melvoza.greasy.util.emitBody
 
 internal class PostEventClickHandler(private val activity: MainActivity) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
@@ -17,14 +18,7 @@ internal class PostEventClickHandler(private val activity: MainActivity) : Lambd
             val call = apiService.fetchDefaultEvent(getCurrentUserId())
             // 同步执行请求，把结果交给下游
             Observable.create<BaseResult<DynamicEvent>> { emitter ->
-                val response = call.execute()
-                val body = response.body()
-                if (body != null) {
-                    emitter.onNext(body)
-                    emitter.onComplete()
-                } else {
-                    emitter.onError(IllegalStateException("HTTP " + response.code()))
-                }
+                call.emitBody(emitter)
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,6 +3,7 @@ package com.melvoza.greasy.util
 import android.annotation.SuppressLint
 import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.util.Logger
+import io.reactivex.ObservableEmitter
 import okhttp3.Request
 import org.joda.time.DateTime
 import retrofit2.Call
@@ -57,3 +58,19 @@ object RetrofitErrorHelper {
  * The same as [RetrofitErrorHelper.executeBody], called on the call itself.
  */
 fun <T> Call<T>.executeBody(): T? = RetrofitErrorHelper.executeBody(this)
+
+/**
+ * Runs the call on the calling thread and hands its body to [emitter], then completes. A missing
+ * body (an HTTP error status) ends the stream with an error instead, so the subscriber's onError
+ * ends its wait; an exception from execute() propagates to the caller.
+ */
+fun <T> Call<T>.emitBody(emitter: ObservableEmitter<in T>) {
+    val response = execute()
+    val body = response.body()
+    if (body != null) {
+        emitter.onNext(body)
+        emitter.onComplete()
+    } else {
+        emitter.onError(IllegalStateException("HTTP " + response.code()))
+    }
+}

@@ -20,6 +20,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.internal.operators.observable.ObservableCreate
 
 import app.net.crypto.ServiceFactory
+import com.melvoza.greasy.util.emitBody
 
 class MyAssetsBillDetailActivity : BaseActivity() {
     lateinit var binding: ActivityMyAssetsBillDetailBinding
@@ -58,15 +59,8 @@ class MyAssetsBillDetailActivity : BaseActivity() {
             ObservableCreate(ObservableOnSubscribe<BaseResult<BillDetail>> { emitter ->
                 // run the request synchronously and pass its body on
                 try {
-                    val response = call.execute()
-                    val body = response.body()
                     // A null body is passed on as an error, so the observer shows a message.
-                    if (body != null) {
-                        emitter.onNext(body)
-                        emitter.onComplete()
-                    } else {
-                        emitter.onError(IllegalStateException("HTTP " + response.code()))
-                    }
+                    call.emitBody(emitter)
                 } catch (e: Exception) {
                     emitter.onError(e)
                 }

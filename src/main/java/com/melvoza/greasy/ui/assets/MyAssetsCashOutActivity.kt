@@ -44,6 +44,7 @@ import api.AccountApi
 import api.WalletApi
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
+import com.melvoza.greasy.util.emitBody
 
 class MyAssetsCashOutActivity : BaseActivity() {
 
@@ -135,15 +136,8 @@ class MyAssetsCashOutActivity : BaseActivity() {
                 )
             // Runs the Retrofit call when the observable is subscribed
             ObservableCreate(ObservableOnSubscribe<BaseResult<CashOutResult>> { emitter ->
-                val response = call.execute()
-                val body = response.body()
                 // A null body, such as an HTTP error, reaches the observer as an error.
-                if (body != null) {
-                    emitter.onNext(body)
-                    emitter.onComplete()
-                } else {
-                    emitter.onError(IllegalStateException("HTTP " + response.code()))
-                }
+                call.emitBody(emitter)
             })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -185,14 +179,7 @@ class MyAssetsCashOutActivity : BaseActivity() {
         val call = apiService.fetchCashOutInfo(getCurrentUserId())
         // Runs the Retrofit call when the observable is subscribed
         ObservableCreate(ObservableOnSubscribe<BaseResult<CashOutData>> { emitter ->
-            val response = call.execute()
-            val body = response.body()
-            if (body != null) {
-                emitter.onNext(body)
-                emitter.onComplete()
-            } else {
-                emitter.onError(IllegalStateException("HTTP " + response.code()))
-            }
+            call.emitBody(emitter)
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.melvoza.greasy.util.emitBody
 
 /**
  * Ignored before data loads. Otherwise it shows the deleting text and sends the delete request off
@@ -21,16 +22,9 @@ class DeleteDynamicAction(private val activity: MemorialPreviewActivity) : Funct
             )
             // Executes the request when subscribed and emits its body
             Observable.create(ObservableOnSubscribe<BaseResult<Void>> { emitter ->
-                val response = call.execute()
-                val body = response.body()
                 // With a null body the stream ends with an error, so the subscriber's onError
                 // runs.
-                if (body != null) {
-                    emitter.onNext(body)
-                    emitter.onComplete()
-                } else {
-                    emitter.onError(IllegalStateException("HTTP " + response.code()))
-                }
+                call.emitBody(emitter)
             })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,6 +18,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.melvoza.greasy.util.emitBody
 
 /**
  * Shows one memorial entry fetched by `dynamicId`. `dynamicData` stays null until the fetch
@@ -105,16 +106,9 @@ class MemorialPreviewActivity : BaseActivity() {
         val call = apiService.fetchDynamicDetail(getCurrentUserId(), dynamicId)
         // Executes the request when subscribed and emits its body
         Observable.create(ObservableOnSubscribe<BaseResult<DynamicData>> { emitter ->
-            val response = call.execute()
-            val body = response.body()
             // A null body is sent to `onError` as an error. An exception from `execute()` is sent
             // to `onError` by `Observable.create`.
-            if (body != null) {
-                emitter.onNext(body)
-                emitter.onComplete()
-            } else {
-                emitter.onError(IllegalStateException("HTTP " + response.code()))
-            }
+            call.emitBody(emitter)
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -20,6 +20,7 @@ import com.melvoza.greasy.ui.dialog.LoadingDialog
 import com.melvoza.greasy.ui.account.dialog.CancellationAccountConfirmDialog
 import com.melvoza.greasy.ui.safe.WebViewActivity
 import io.reactivex.internal.operators.observable.ObservableCreate
+import com.melvoza.greasy.util.emitBody
 
 class CancellationAccountActivity : BaseActivity() {
 
@@ -155,14 +156,8 @@ class CancellationAccountActivity : BaseActivity() {
         val call = assetsApiService.fetchBalance(getCurrentUserId())
         // 订阅时同步执行请求
         ObservableCreate<BaseResult<AssetsBalance>> { emitter ->
-            val result = call.execute().body()
             // A null body is passed on as an error, the same path a failed request takes.
-            if (result != null) {
-                emitter.onNext(result)
-                emitter.onComplete()
-            } else {
-                emitter.onError(IllegalStateException("empty balance response"))
-            }
+            call.emitBody(emitter)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -50,6 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
+import com.melvoza.greasy.util.emitBody
 
 class UpgradeVipActivity : BaseActivity() {
 
@@ -284,14 +285,7 @@ class UpgradeVipActivity : BaseActivity() {
                 // The call runs synchronously on the io scheduler. A null body reaches the
                 // subscriber as an error.
                 ObservableCreate(ObservableOnSubscribe<BaseResult<RechargeResult>> { emitter ->
-                    val response = call.execute()
-                    val body = response.body()
-                    if (body != null) {
-                        emitter.onNext(body)
-                        emitter.onComplete()
-                    } else {
-                        emitter.onError(IllegalStateException("HTTP " + response.code()))
-                    }
+                    call.emitBody(emitter)
                 }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(UpgradeVipResultCallback(this@UpgradeVipActivity))

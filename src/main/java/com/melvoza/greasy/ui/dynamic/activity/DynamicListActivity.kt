@@ -38,6 +38,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.net.crypto.ServiceFactory
+import com.melvoza.greasy.util.emitBody
 
 class DynamicListActivity : BaseActivity() {
     companion object
@@ -158,15 +159,8 @@ class DynamicListActivity : BaseActivity() {
                         )
                         // Runs the request synchronously on the subscribing thread
                         Observable.create<BaseResult<UpdateDynamicEventResult>> { emitter ->
-                            val response = call.execute()
-                            val body = response.body()
                             // A null response body ends the stream with an error.
-                            if (body != null) {
-                                emitter.onNext(body)
-                                emitter.onComplete()
-                            } else {
-                                emitter.onError(IllegalStateException("HTTP ${response.code()}"))
-                            }
+                            call.emitBody(emitter)
                         }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

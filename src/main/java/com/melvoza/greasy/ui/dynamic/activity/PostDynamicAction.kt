@@ -13,6 +13,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import com.melvoza.greasy.util.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.melvoza.greasy.util.emitBody
 
 /**
  * Publishes the activity's dynamicData, then closes the activity after acceptance or after handing
@@ -26,11 +27,8 @@ class PostDynamicAction(private val activity: PostEventActivity):Function0<Unit>
                 val call = repository.postDynamicData(dynamicData)
                 ObservableCreate<BaseResult<Void>> { emitter ->
                     // Runs the request and passes its body on; failures reach onError
-                    val body = call.execute().body()
                     // A null body is passed on as an error, so onError handles it.
-                    if (body != null) emitter.onNext(body)
-                    else emitter.onError(IllegalStateException("Empty response body"))
-                    emitter.onComplete()
+                    call.emitBody(emitter)
                 }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

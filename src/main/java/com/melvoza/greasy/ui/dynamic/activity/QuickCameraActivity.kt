@@ -67,6 +67,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import com.melvoza.greasy.http.error.ExceptionHandle
 import com.melvoza.greasy.http.model.errorMessage
 import timber.log.Timber
+import com.melvoza.greasy.util.emitBody
 
 class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, ImagePickerManager.ImagePickerListener {
 
@@ -482,7 +483,7 @@ class QuickCameraActivity : BaseActivity(), ImagePickTask.ImagePickCallback, Ima
                     tipDialog.displayText("发布中")
                     val call = apiService.postDynamicData(dynamicData)
 
-                    ObservableCreate<BaseResult<Void>> { e -> val body = call.execute().body(); if (body != null) { e.onNext(body); e.onComplete() } else e.onError(IllegalStateException("发布失败")) }
+                    ObservableCreate<BaseResult<Void>> { e -> call.emitBody(e) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : BaseRx2Subscriber<BaseResult<Void>>() {

@@ -27,6 +27,7 @@ import com.melvoza.greasy.util.ScreenUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
+import com.melvoza.greasy.util.emitBody
 
 /**
  * Full-screen dialog anchored at the bottom that confirms deleting one gallery item from the
@@ -110,7 +111,7 @@ internal class DeleteActionDialog(val activity: GalleryMediaPreviewActivity, val
                                 )
                                 // the call is wrapped as the observable's source
                                 ObservableCreate<BaseResult<List<GalleryMediaDel>>>(
-                                    { e -> call.execute().body()?.let { e.onNext(it); e.onComplete() } ?: e.onError(IllegalStateException("empty response body")) }
+                                    { e -> call.emitBody(e) }
                                 )
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())

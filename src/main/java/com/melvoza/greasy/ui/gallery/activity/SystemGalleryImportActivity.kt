@@ -57,6 +57,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import timber.log.Timber
+import com.melvoza.greasy.util.emitBody
 
 class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoadedListener, ImportPicker.ImageSelectListener {
 
@@ -305,14 +306,7 @@ class SystemGalleryImportActivity : BaseActivity(), AbsDataSource.OnImagesLoaded
             // When the response body is null, an error is sent. If execute() throws,
             // Observable.create passes the exception to the observer's onError.
             Observable.create<BaseResult<List<GalleryPhotoAlbum>>> { emitter ->
-                val response = albumCall.execute()
-                val body = response.body()
-                if (body != null) {
-                    emitter.onNext(body)
-                    emitter.onComplete()
-                } else {
-                    emitter.onError(IllegalStateException("HTTP " + response.code()))
-                }
+                albumCall.emitBody(emitter)
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

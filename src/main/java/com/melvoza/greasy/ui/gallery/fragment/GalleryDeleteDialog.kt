@@ -24,6 +24,7 @@ import com.melvoza.greasy.util.ScreenUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.ObservableOnSubscribe
+import com.melvoza.greasy.util.emitBody
 
 /**
  * Bottom sheet that confirms removing one media item. onRemoveGroup is handed to the delete
@@ -108,7 +109,7 @@ class GalleryDeleteDialog(
                 GalleryMediaDel(userId, media.serverId, media.name)
             )
             val call = fragment.galleryService.dropMedia(list)
-            val source = ObservableOnSubscribe<BaseResult<List<GalleryMediaDel>>> { e -> val response = call.execute(); response.body()?.let { e.onNext(it); e.onComplete() } ?: e.onError(IllegalStateException("HTTP " + response.code())) }
+            val source = ObservableOnSubscribe<BaseResult<List<GalleryMediaDel>>> { e -> call.emitBody(e) }
             // Success and failure handling is done by GalleryDeleteCallback, which gets this
             // dialog and the captured position.
             ObservableCreate<BaseResult<List<GalleryMediaDel>>>(source)

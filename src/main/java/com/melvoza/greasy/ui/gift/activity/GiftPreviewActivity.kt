@@ -17,6 +17,7 @@ import com.melvoza.greasy.setOnSingleClick
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
+import com.melvoza.greasy.util.emitBody
 
 class GiftPreviewActivity : BaseActivity() {
     companion object {
@@ -65,15 +66,8 @@ class GiftPreviewActivity : BaseActivity() {
         val call = apiService.fetchGiftShow(getCurrentUserId(), giftId)
         ObservableCreate<BaseResult<GiftShow>> { emitter ->
             // run the request on the subscribing thread and forward its body
-            val response = call.execute()
-            val result = response.body()
             // A null body, like an exception from execute(), reaches the callback's onError.
-            if (result != null) {
-                emitter.onNext(result)
-                emitter.onComplete()
-            } else {
-                emitter.onError(IllegalStateException("HTTP " + response.code()))
-            }
+            call.emitBody(emitter)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -39,6 +39,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.HashMap
 import java.util.concurrent.Callable
+import com.melvoza.greasy.util.emitBody
 
 /**
  * Share poster of one received gift (extras "id" and "isAnimation", from GiftPreviewActivity).
@@ -85,14 +86,7 @@ class GiftShareActivity : BaseActivity(), PlatformActionListener {
         binding.ivImageLoading.visibility = View.VISIBLE
         val call = apiService.value.fetchGiftShow(getCurrentUserId(), giftId)
         ObservableCreate<Any> { emitter ->
-            val response = call.execute()
-            val result = response.body()
-            if (result != null) {
-                emitter.onNext(result)
-                emitter.onComplete()
-            } else {
-                emitter.onError(IllegalStateException("HTTP " + response.code()))
-            }
+            call.emitBody(emitter)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

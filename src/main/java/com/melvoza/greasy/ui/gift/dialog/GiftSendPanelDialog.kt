@@ -56,6 +56,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 import java.net.URL
+import com.melvoza.greasy.util.emitBody
 
 class GiftSendPanelDialog(activity: MainActivity) :
     AppCompatDialog(activity) {
@@ -313,14 +314,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
         // subscriber as an error. ObservableCreate routes an exception thrown by execute() to
         // onError.
         ObservableCreate(ObservableOnSubscribe<BaseResult<GiftData>> { emitter ->
-            val response = call.execute()
-            val body = response.body()
-            if (body != null) {
-                emitter.onNext(body)
-                emitter.onComplete()
-            } else {
-                emitter.onError(IllegalStateException("HTTP " + response.code()))
-            }
+            call.emitBody(emitter)
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -350,14 +344,7 @@ class GiftSendPanelDialog(activity: MainActivity) :
         loadingDialog.displayText("赠送中")
         val call = apiService.sendGift(sendGiftPost)
         ObservableCreate(ObservableOnSubscribe<BaseResult<SendGiftResult>> { emitter ->
-            val response = call.execute()
-            val body = response.body()
-            if (body != null) {
-                emitter.onNext(body)
-                emitter.onComplete()
-            } else {
-                emitter.onError(IllegalStateException("HTTP " + response.code()))
-            }
+            call.emitBody(emitter)
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

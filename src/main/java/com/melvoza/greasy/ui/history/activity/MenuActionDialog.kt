@@ -21,6 +21,7 @@ import com.melvoza.greasy.ui.history.viewmodel.TodoResultObserver
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.melvoza.greasy.util.emitBody
 
 class MenuActionDialog(private val activity: TodoHistoryActivity,
                        private val todo: Todo,
@@ -58,14 +59,7 @@ class MenuActionDialog(private val activity: TodoHistoryActivity,
             // call.execute() blocks, so it runs on the io scheduler. A null body ends the stream
             // with an error.
             Observable.create<BaseResult<Void>> { emitter ->
-                val response = call.execute()
-                val result = response.body()
-                if (result != null) {
-                    emitter.onNext(result)
-                    emitter.onComplete()
-                } else {
-                    emitter.onError(IllegalStateException("HTTP " + response.code()))
-                }
+                call.emitBody(emitter)
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

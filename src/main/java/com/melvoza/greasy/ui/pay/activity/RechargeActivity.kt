@@ -42,6 +42,7 @@ import org.joda.time.Seconds
 import api.WalletApi
 import app.net.crypto.ServiceFactory
 import retrofit2.Call
+import com.melvoza.greasy.util.emitBody
 
 /**
  * Pays an existing order (from `RechargeResult`) with WeChat or Alipay, and shows a countdown
@@ -140,14 +141,7 @@ class RechargeActivity : BaseActivity() {
                 // `execute` blocks, so it runs on the io thread. A null body reaches the subscriber
                 // as an error. An exception from `execute` reaches the subscriber as an error.
                 ObservableCreate(ObservableOnSubscribe<BaseResult<OrderPaymentInfo>> { emitter ->
-                    val response = call.execute()
-                    val body = response.body()
-                    if (body != null) {
-                        emitter.onNext(body)
-                        emitter.onComplete()
-                    } else {
-                        emitter.onError(IllegalStateException("HTTP " + response.code()))
-                    }
+                    call.emitBody(emitter)
                 })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

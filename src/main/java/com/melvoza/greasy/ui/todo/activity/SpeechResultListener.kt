@@ -11,6 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
+import com.melvoza.greasy.util.emitBody
 
 class SpeechResultListener(
     private val audioFile: File,
@@ -50,7 +51,7 @@ class SpeechResultListener(
             activity.tipDialog.displayText("发布中")
             val call = activity.logger.postTodo(todo)
             // 在后台提交待办，结果回到主线程处理
-            ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> val response = call.execute(); response.body()?.let { e.onNext(it); e.onComplete() } ?: e.onError(IllegalStateException("HTTP " + response.code())) })
+            ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> call.emitBody(e) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CreateTodoObserver(activity))

@@ -6,6 +6,7 @@ import com.melvoza.greasy.persistence.database.getCurrentUserId
 import com.melvoza.greasy.persistence.entity.Todo
 import com.melvoza.greasy.ui.todo.viewmodel.ResultObserver
 import io.reactivex.internal.operators.observable.ObservableCreate
+import com.melvoza.greasy.util.emitBody
 
 internal class TodoMenuDeleteClick(
     private val activity: TodoActivity,
@@ -18,7 +19,7 @@ internal class TodoMenuDeleteClick(
         val model = activity.viewModel
         // Delete the todo on the server, then reload the list on success
         val call = model.todoApiService.deleteTodo(getCurrentUserId(), todo.serverId)
-        ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> val response = call.execute(); response.body()?.let { e.onNext(it); e.onComplete() } ?: e.onError(IllegalStateException("HTTP " + response.code())) })
+        ObservableCreate<BaseResult<Void>>(io.reactivex.ObservableOnSubscribe { e -> call.emitBody(e) })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(

@@ -31,6 +31,7 @@ import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
 import io.reactivex.schedulers.Schedulers as RxSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import com.melvoza.greasy.util.emitBody
 
 class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
                                private val isEditMode: Boolean,
@@ -111,14 +112,7 @@ class TodoChooseDateTimeDialog(context: Context, private val todo: Todo,
             // call.execute() blocks, so it runs on the io scheduler. A null body is reported
             // to the subscriber as an error.
             ObservableCreate<BaseResult<Void>> { emitter ->
-                val response = call.execute()
-                val body = response.body()
-                if (body != null) {
-                    emitter.onNext(body)
-                    emitter.onComplete()
-                } else {
-                    emitter.onError(IllegalStateException("HTTP " + response.code()))
-                }
+                call.emitBody(emitter)
             }
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())

@@ -48,6 +48,7 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
+import com.melvoza.greasy.util.emitBody
 
 class TodoCreateDialog(
     context: Context,
@@ -394,14 +395,7 @@ class TodoCreateDialog(
 
                     val call = this@TodoCreateDialog.apiService.modifyTodo(todo)
                     ObservableCreate<BaseResult<Void>> { emitter ->
-                        val response = call.execute()
-                        val body = response.body()
-                        if (body != null) {
-                            emitter.onNext(body)
-                            emitter.onComplete()
-                        } else {
-                            emitter.onError(IllegalStateException("HTTP " + response.code()))
-                        }
+                        call.emitBody(emitter)
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -441,14 +435,7 @@ class TodoCreateDialog(
 
                     val call = apiService.postTodo(defaultTodo)
                     ObservableCreate<BaseResult<Void>> { emitter ->
-                        val response = call.execute()
-                        val body = response.body()
-                        if (body != null) {
-                            emitter.onNext(body)
-                            emitter.onComplete()
-                        } else {
-                            emitter.onError(IllegalStateException("HTTP " + response.code()))
-                        }
+                        call.emitBody(emitter)
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -515,14 +502,7 @@ class TodoCreateDialog(
         loadingDialog.displayText("")
         val call = apiService.getTodoIcon(getCurrentUserId())
         ObservableCreate<BaseResult<TodoPanelData>> { emitter ->
-            val response = call.execute()
-            val body = response.body()
-            if (body != null) {
-                emitter.onNext(body)
-                emitter.onComplete()
-            } else {
-                emitter.onError(IllegalStateException("HTTP " + response.code()))
-            }
+            call.emitBody(emitter)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

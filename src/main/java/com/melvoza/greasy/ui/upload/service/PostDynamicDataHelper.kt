@@ -20,6 +20,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import com.melvoza.greasy.util.Logger
+import com.melvoza.greasy.util.emitBody
 
 /**
  * Uploads the media of the pending post kept as JSON under "post_dynamic_data" in user
@@ -114,14 +115,7 @@ class PostDynamicDataHelper {
                 ObservableCreate<Any> { emitter ->
                     // runs the request on the subscribing thread and forwards its body; a null
                     // body is forwarded as an error
-                    val response = call.execute()
-                    val body = response.body()
-                    if (body != null) {
-                        emitter.onNext(body)
-                        emitter.onComplete()
-                    } else {
-                        emitter.onError(IllegalStateException("HTTP " + response.code()))
-                    }
+                    call.emitBody(emitter)
                 }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PostDynamicDataObserver(this))
