@@ -36,6 +36,8 @@ open class SvgPathParser(pathStr: String) {
                 java.util.StringTokenizer(pathData as String, "MLHVCSQRAZmlhvcsqraz", true)
             // Numbers that appear before any letter match no command and draw nothing.
             var commandStr: String? = ""
+            // The point each segment ends on, which H and V keep one coordinate of.
+            var current = PathPoint(0.0f, 0.0f)
             while (st.hasMoreTokens()) {
                 val token: String = st.nextToken()
                 if (token.length == 0)
@@ -45,19 +47,21 @@ open class SvgPathParser(pathStr: String) {
                 if (PathCommands.LETTERS.contains(token)) {
                     commandStr = token
                     if (token == "Z" || token == "z") {
-                        applySegment(
+                        current = applySegment(
                             path,
                             token,
-                            StringTokenizer("", "")
+                            StringTokenizer("", ""),
+                            current
                         )
                     }
                 } else {
                     // Each run of numbers between two letters becomes one segment, and only its
                     // first six numbers are used.
-                    applySegment(
+                    current = applySegment(
                         path,
                         commandStr,
-                        StringTokenizer(token, " ")
+                        StringTokenizer(token, " "),
+                        current
                     )
                 }
             }
@@ -69,13 +73,15 @@ open class SvgPathParser(pathStr: String) {
     companion object {
 
         /**
-         * Arguments fill x1, y1, x2, y2, x3, y3 in order. Slots with no argument stay 0.
+         * Arguments fill x1, y1, x2, y2, x3, y3 in order. Slots with no argument stay 0. Returns
+         * the point the segment ends on, starting from the given one.
          */
         internal fun applySegment(
             parentPath: Path,
             commandStr: String?,
-            st: StringTokenizer
-        ) {
+            st: StringTokenizer,
+            from: PathPoint
+        ): PathPoint {
             var x1 = 0.0f
             var y1 = 0.0f
             var x2 = 0.0f
@@ -100,8 +106,8 @@ open class SvgPathParser(pathStr: String) {
                 }
             } catch (e: Exception) {
             }
-            // lastPoint为本段命令移动到的点，未移动时为原点
-            var lastPoint = PathPoint(0.0f, 0.0f)
+            // lastPoint为当前点：上一段命令结束的点，本段命令移动后为移动到的点
+            var lastPoint = from
 
             // 当命令为M和m时，表示路径的起始点，需要两个参数值（即x,y）
             // 并将lastPoint设为当前的点
@@ -117,45 +123,55 @@ open class SvgPathParser(pathStr: String) {
             //L和l用于绘制直线，需要两个参数
             if (commandStr == "L") {
                 parentPath.lineTo(x1, y1)
+                lastPoint = PathPoint(x1, y1)
             } else if (commandStr == "l") {
                 // rLineTo以上一个点为基准，按相对坐标绘制直线
                 parentPath.rLineTo(x1, y1)
+                lastPoint = PathPoint(lastPoint.x + x1, lastPoint.y + y1)
             }
             //C和c用于绘制三次贝塞尔曲线，需要6个参数
             //x1,y1和x2,y2为两个控制点，x3,y3为终点
             if (commandStr == "C") {
                 parentPath.cubicTo(x1, y1, x2, y2, x3, y3)
+                lastPoint = PathPoint(x3, y3)
             } else if (commandStr == "c") {
                 parentPath.rCubicTo(x1, y1, x2, y2, x3, y3)
+                lastPoint = PathPoint(lastPoint.x + x3, lastPoint.y + y3)
             }
             //Q和q用于绘制二次贝塞尔曲线，需要4个参数
             //x1,y1为控制点，x2,y2为终点
             if (commandStr == "Q") {
                 parentPath.quadTo(x1, y1, x2, y2)
+                lastPoint = PathPoint(x2, y2)
             } else if (commandStr == "q") {
                 parentPath.rQuadTo(x1, y1, x2, y2)
+                lastPoint = PathPoint(lastPoint.x + x2, lastPoint.y + y2)
             }
             //H和h表示水平线的绘制。只需要x轴的坐标即可
             if (commandStr == "H") {
                 // y值取lastPoint的y值
                 parentPath.lineTo(x1, lastPoint.y)
+                lastPoint = PathPoint(x1, lastPoint.y)
             } else if (commandStr == "h") {
                 // 同上，但是是相对移动
                 parentPath.rLineTo(x1, 0f);
+                lastPoint = PathPoint(lastPoint.x + x1, lastPoint.y)
             }
             // v和V表示竖直线的绘制，只需要y轴的坐标即可
             if (commandStr == "V") {
                 // V has a single argument, and as the first token it lands in x1.
                 parentPath.lineTo(lastPoint.x, x1)
+                lastPoint = PathPoint(lastPoint.x, x1)
             } else if (commandStr == "v") {
                 parentPath.rLineTo(0f, x1)
+                lastPoint = PathPoint(lastPoint.x, lastPoint.y + x1)
             }
             if (commandStr == "Z") {
                 parentPath.close()
             } else if (commandStr == "z") {
                 parentPath.close()
             }
-
+            return lastPoint
         }
     }
 
