@@ -69,6 +69,23 @@ class MissYouTest {
         return server.store().find("missyou") { true }.first().get("id").asLong // newest first
     }
 
+    // The soup cache can't be read (its path is a folder here): the compose screen opens, and the read error
+    // stays with the soup helper instead of reaching RxJava's global handler, which ends the app.
+    @Test
+    fun anUnreadableSoupCacheDoesNotEndTheApp() {
+        com.melvoza.greasy.ui.miss.helper.MissYouPoisonChickenSoupHelper::class.java.getDeclaredField("instance")
+            .apply { isAccessible = true }.set(null, null)
+        val errors = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            Robolectric.buildActivity(MissYouActivity::class.java).setup()
+            Thread.sleep(1000)
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null)
+        }
+    }
+
     @Test
     fun composeShowsTodaysCountsFromTheServer() {
         postMissYou("早安")

@@ -44,6 +44,9 @@ class MissYouPoisonChickenSoupHelper private constructor() {
                         chickenSoup = soup
                         fetchFromServerAsync()
                     }
+                }, DynamicDataConsumer(2) { e: Any? ->
+                    e as Throwable
+                    e.printStackTrace()
                 })
         }
     }
