@@ -13,6 +13,8 @@ import app.net.crypto.ServiceFactory
 import app.sync.OssManager
 import com.melvoza.greasy.R
 import com.melvoza.greasy.StartSupport
+import com.melvoza.greasy.getUserPreferences
+import com.melvoza.greasy.toJson2
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.DynamicAttribute
 import com.melvoza.greasy.persistence.entity.DynamicEvent
@@ -126,6 +128,40 @@ class PostEventActivityTest {
         assertTrue(screen.isFinishing)
         // Once the server accepts it, the upload helper drops the pending post.
         until { !PostDynamicDataHelper.hasPendingData() && !PostDynamicDataHelper.getInstance().uploading }
+    }
+
+    // The storage client is not there yet (its credentials have not come), so the post's photo fails to
+    // upload: the helper stops uploading and keeps the post, and a later try, with the client, posts it.
+    @Test
+    fun aPostWhosePhotoFailedToUploadIsTriedAgain() {
+        server = StartSupport.startServer()
+        getDatabase().clearAllTables()
+        val seeded = StartSupport.signInSeeded(server)
+        val before = OssManager.ossClient()
+        OssManager.init()
+        until { OssManager.ossClient() != null && OssManager.ossClient() !== before }
+        val holder = OssManager::class.java.getDeclaredField("holder").apply { isAccessible = true }.get(OssManager) as app.sync.AliyunHolder
+        val client = holder.ossClient
+        PostDynamicDataHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "sea.jpg").apply { writeBytes(ByteArray(64)) }
+        val post = com.melvoza.greasy.persistence.entity.DynamicData(userId = seeded.userId).apply {
+            content = "海边"
+            picList = arrayListOf(com.melvoza.greasy.persistence.entity.GalleryMedia(type = 0, path = photo.absolutePath, objectKey = "dynamic/sea.jpg", size = 64,
+                uploadState = com.melvoza.greasy.persistence.entity.UploadState.WAIT))
+        }
+        getUserPreferences().edit().putString("post_dynamic_data", post.toJson2()).commit()
+        val helper = PostDynamicDataHelper.getInstance()
+        holder.ossClient = null
+        helper.postDynamicData()
+        until { !helper.uploading }
+
+        assertTrue(PostDynamicDataHelper.hasPendingData())
+
+        holder.ossClient = client
+        helper.postDynamicData()
+        until { server.store().find("post") { true }.isNotEmpty() }
+        assertEquals("海边", Store.str(server.store().find("post") { true }.single(), "content"))
+        PostDynamicDataHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test

@@ -173,7 +173,7 @@ class PostDynamicDataHelper {
                         }
                         onFailure(ExceptionHandle.handleException(it).msg)
                     },
-                    UploadCompletionAction(dynamicData) { createDynamic() }
+                    UploadCompletionAction(dynamicData, { createDynamic() }, { onFailure(it) })
                 ).apply {
                     observer = this
                 }

@@ -9,17 +9,20 @@ import io.reactivex.functions.Action
 
 class UploadCompletionAction constructor(
     private val dynamicData: DynamicData,
-    private val onSuccessCallback: () -> Unit
+    private val onSuccessCallback: () -> Unit,
+    private val onFailureCallback: (String?) -> Unit
 ) : Action {
     /**
-     * Any file not yet SUCCESS, including FAIL, means no post. The state is saved first, so the
-     * stored JSON shows every file uploaded.
+     * Any file not yet SUCCESS, including FAIL, means no post, and the upload is reported failed.
+     * The state is saved first, so the stored JSON shows every file uploaded.
      */
     override fun run() {
         if (dynamicData.picList.any { it.uploadState != UploadState.SUCCESS }) {
+            onFailureCallback("上传失败")
             return
         }
         if (dynamicData.feeList.any { it.uploadState != UploadState.SUCCESS }) {
+            onFailureCallback("上传失败")
             return
         }
         val sharedPref = getUserPreferences()
