@@ -238,6 +238,21 @@ class AccountJobsTest {
     }
 
     @Test
+    fun theMessagesComeBackAfterTheScreenIsRecreated() {
+        server.store().notify(seeded.userId, seeded.cpUserId, 1, 5, seeded.cpUserId, 0, "invitation", "joined", null)
+        val controller = Robolectric.buildActivity(MyMessageActivity::class.java).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        var row: android.view.View? = null
+        until {
+            val page = controller.get().supportFragmentManager.fragments.filterIsInstance<NotifyMessageFragment>().firstOrNull { it.tabType == 1 }
+            row = page?.binding?.messageList?.findViewHolderForAdapterPosition(0)?.itemView
+            row != null
+        }
+        assertEquals("joined", row!!.findViewById<android.widget.TextView>(R.id.textContent).text.toString())
+    }
+
+    @Test
     fun theInviteCodeEnteredRewardsTheInviterWithAFriend() {
         server.store().user(seeded.cpUserId).addProperty("_spreadCode", "S123456")
         val enter = Robolectric.buildActivity(EnterInvitationCodeActivity::class.java).setup().get()

@@ -61,7 +61,11 @@ import app.net.crypto.ServiceFactory
 import app.sync.OssManager
 import api.AccountApi
 
-class NotifyMessageFragment(val tabType: Int) : Fragment() {
+class NotifyMessageFragment() : Fragment() {
+    constructor(tabType: Int) : this() {
+        arguments = Bundle().apply { putInt("tabType", tabType) }
+    }
+    val tabType by lazy { requireArguments().getInt("tabType") }
 
     companion object {
         private const val DEFAULT_TYPE = 0
@@ -73,7 +77,7 @@ class NotifyMessageFragment(val tabType: Int) : Fragment() {
     }
 
     val viewModel: NotifyMessageViewModel by viewModels()
-    internal val adapter = NotifyMessageAdapter(tabType)
+    internal val adapter by lazy { NotifyMessageAdapter(tabType) }
     lateinit var binding: NotifyMessageFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater,
