@@ -10,7 +10,10 @@ import app.net.crypto.ServiceFactory
 import com.melvoza.greasy.StartSupport
 import com.melvoza.greasy.persistence.entity.DynamicData
 import com.melvoza.greasy.persistence.entity.DynamicMessage
+import com.melvoza.greasy.persistence.entity.GalleryMedia
 import com.melvoza.greasy.ui.dynamic.activity.DynamicDetailActivity
+import com.melvoza.greasy.ui.dynamic.activity.DynamicMediaPreviewActivity
+import com.melvoza.greasy.ui.widget.VideoImageView
 import com.melvoza.greasy.ui.location.activity.LocationPreviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,5 +103,26 @@ class DynamicDetailActivityTest {
         // The page marks the place: its template's coordinates are filled in.
         val page = shadowOf(preview.findViewById<android.webkit.WebView>(com.melvoza.greasy.R.id.mapView)).lastLoadDataWithBaseURL.data
         assertTrue(page.contains("30.2") && page.contains("120.1") && !page.contains("{{"))
+    }
+
+    // Recreated (a rotation), the post's photo page comes back, and a tap on it still opens the
+    // preview.
+    @Test
+    fun thePhotoPageComesBackAfterTheScreenIsRecreated() {
+        api.postDynamicData(DynamicData(userId = seeded.userId).apply {
+            content = "日落"
+            picList = arrayListOf(GalleryMedia(type = 0, url = "http://127.0.0.1:1/sunset.jpg"))
+        }).execute()
+        val dynamicId = api.fetchDynamicList(seeded.userId, 0, 1, 10).execute().body()!!.data.first { it.content == "日落" }.dynamicId
+        val intent = Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity::class.java).putExtra("dynamicId", dynamicId)
+        val controller = Robolectric.buildActivity(DynamicDetailActivity::class.java, intent).setup()
+        waitFor { controller.get().imageAdapter.itemCount == 1 }
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<DynamicDetailActivity.MediaPreviewFragment>().single()
+        assertEquals("http://127.0.0.1:1/sunset.jpg", page.requireView().findViewById<VideoImageView>(com.melvoza.greasy.R.id.touImg).url)
+        page.requireView().performClick()
+        assertEquals(DynamicMediaPreviewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

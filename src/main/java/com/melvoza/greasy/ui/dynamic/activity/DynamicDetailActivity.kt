@@ -248,7 +248,7 @@ class DynamicDetailActivity :
         viewModel.dynamicData.observe(this) {
             dataUpdater(it)
         }
-        // The adapter hands this to every page as its click callback: a tap opens the media preview.
+        // Every page calls this through the adapter when tapped: a tap opens the media preview.
         imageAdapter.onPageSelected = DynamicImageClickListener(this)
         eventAdapter.value.setOnItemClickListener { adapter, view, position ->
             CallbackDispatcher(this, 5).onItemChildClick(adapter, view, position)
@@ -468,11 +468,17 @@ class DynamicDetailActivity :
         }
     }
 
-    class MediaPreviewFragment(
-        private val media: GalleryMedia,
-        private val position: Int,
-        private val onItemClick: ((Int) -> Unit)?
-    ) : Fragment() {
+    class MediaPreviewFragment() : Fragment() {
+        constructor(media: GalleryMedia, position: Int) : this() {
+            arguments = Bundle().apply {
+                putSerializable("data", media)
+                putInt("position", position)
+            }
+        }
+        private val media by lazy { requireArguments().getSerializable("data") as GalleryMedia }
+        private val position by lazy { requireArguments().getInt("position") }
+        // Read from the host's adapter on each tap, so a page the system recreates still has it.
+        private val onItemClick get() = (activity as? DynamicDetailActivity)?.imageAdapter?.onPageSelected
         private lateinit var binding: DynamicDetailMediaPreviewItemBinding
 
         override fun onCreateView(
@@ -514,9 +520,9 @@ class DynamicDetailActivity :
         var mediaList = mutableListOf<GalleryMedia>()
         var onPageSelected: ((Int) -> Unit)? = null
         override fun createFragment(position: Int): Fragment {
-            // Each page gets the media at its index, its position and the adapter's current
-            // onPageSelected callback.
-            return MediaPreviewFragment(mediaList[position], position, onPageSelected)
+            // Each page gets the media at its index and its position; a tap on it calls the
+            // adapter's onPageSelected.
+            return MediaPreviewFragment(mediaList[position], position)
         }
 
         override fun getItemCount(): Int {
