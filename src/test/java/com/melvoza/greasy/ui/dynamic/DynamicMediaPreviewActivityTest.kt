@@ -63,6 +63,25 @@ class DynamicMediaPreviewActivityTest {
         assertEquals(64L, saved.length())
     }
 
+    // Recreated (a rotation), the preview shows its item again and the save button still saves it.
+    @Test
+    fun afterTheScreenIsRecreatedThePageStillSavesItsItem() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "preview-recreated.jpg").apply { writeBytes(ByteArray(32)) }
+        val from = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        DynamicMediaPreviewActivity.Launcher.start(from, 0, arrayListOf(GalleryMedia(serverId = 1, type = 0, path = file.absolutePath)))
+        val controller = Robolectric.buildActivity(DynamicMediaPreviewActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<DynamicMediaPreviewActivity.MediaPreviewFragment>().single()
+        assertEquals(View.VISIBLE, page.binding.pvPreview.visibility)
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        page.binding.ivWatchVideoSaveLocal.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/preview-recreated.jpg").exists())
+    }
+
     // A media not yet on the device: its page downloads it from OSS under a progress ring, and the
     // ring goes once the photo shows.
     @Test

@@ -188,7 +188,7 @@ class DynamicMediaPreviewActivity : BaseActivity() {
         var onBackAction: (() -> Unit)? = null
         var onSaveAction: (() -> Unit)? = null
         override fun getItem(position: Int): Fragment {
-            return MediaPreviewFragment(medias[position], onBackAction, onSaveAction)
+            return MediaPreviewFragment(medias[position])
         }
 
         override fun getCount(): Int {
@@ -196,8 +196,14 @@ class DynamicMediaPreviewActivity : BaseActivity() {
         }
     }
 
-    class MediaPreviewFragment(private val media: GalleryMedia, private val onCloseClick: (() -> Unit)?,
-                               private val onSaveClick: (() -> Unit)?) : Fragment() {
+    class MediaPreviewFragment() : Fragment() {
+        constructor(media: GalleryMedia) : this() {
+            arguments = Bundle().apply { putSerializable("data", media) }
+        }
+        private val media by lazy { requireArguments().getSerializable("data") as GalleryMedia }
+        // Read from the host's adapter on each tap, so a page the system recreates still has them.
+        private val onCloseClick get() = (activity as? DynamicMediaPreviewActivity)?.pageAdapter?.onBackAction
+        private val onSaveClick get() = (activity as? DynamicMediaPreviewActivity)?.pageAdapter?.onSaveAction
         lateinit var binding: DynamicMediaPreviewItemBinding
         /**
          * Defaults to false. Until it is true, startPlayback does nothing and progressUpdater
