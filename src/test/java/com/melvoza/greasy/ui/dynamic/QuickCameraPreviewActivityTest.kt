@@ -49,6 +49,26 @@ class QuickCameraPreviewActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    // Turning the device rebuilds the preview; the restored page still shows the tapped video.
+    @Test
+    fun theShownShotSurvivesARecreate() {
+        val shots = arrayListOf(
+            GLImage.Builder.newBuilder().setId(1).setPath("/sdcard/DCIM/a.jpg").setMimeType("image/jpeg").build(),
+            GLImage.Builder.newBuilder().setId(2).setPath("/sdcard/DCIM/b.mp4").setMimeType("video/mp4").setDuration(3000).build()
+        )
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuickCameraPreviewActivity::class.java)
+            .putExtra("selected_image_position", 1)
+            .putExtra("extra_image_items", shots)
+        val controller = Robolectric.buildActivity(QuickCameraPreviewActivity::class.java, intent).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = controller.get().supportFragmentManager.fragments
+            .filterIsInstance<QuickCameraPreviewActivity.ContentFragment>().first { it.isResumed }
+        assertEquals(shots[1], page.image)
+        assertEquals(View.VISIBLE, page.binding.flVideoContainer.visibility)
+    }
+
     // The quick camera's album: tapping two photos selects both and shows them in the camera's
     // preview pager, on the last one tapped.
     @Test

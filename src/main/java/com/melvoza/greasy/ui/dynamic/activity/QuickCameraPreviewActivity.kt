@@ -71,7 +71,11 @@ class QuickCameraPreviewActivity : BaseActivity() {
         }
     }
 
-    class ContentFragment(val image: GLImage): Fragment() {
+    class ContentFragment(): Fragment() {
+        constructor(image: GLImage) : this() {
+            arguments = Bundle().apply { putSerializable("data", image) }
+        }
+        val image by lazy { requireArguments().getSerializable("data") as GLImage }
         companion object {
             fun playVideo(fragment: ContentFragment) {
                 if (!fragment.image.isVideo) {
