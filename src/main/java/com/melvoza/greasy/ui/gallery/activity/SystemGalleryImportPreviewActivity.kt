@@ -302,7 +302,11 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
 
     }
 
-    class ContentFragment(private val image: GLImage) : Fragment() {
+    class ContentFragment() : Fragment() {
+        constructor(image: GLImage) : this() {
+            arguments = Bundle().apply { putSerializable("data", image) }
+        }
+        private val image by lazy { requireArguments().getSerializable("data") as GLImage }
 
         lateinit var binding: SystemGalleryImportImagePreviewItemBinding
 

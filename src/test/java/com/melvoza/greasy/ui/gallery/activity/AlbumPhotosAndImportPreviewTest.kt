@@ -142,4 +142,33 @@ class AlbumPhotosAndImportPreviewTest {
             ImportPicker.instance = null
         }
     }
+
+    @Test
+    fun importPreviewKeepsItsPageWhenRecreated() {
+        // The second item is the only video, so a page showing the video container shows it.
+        val shots = (1..3).map { GLImage.Builder.newBuilder().setId(it.toLong()).setPath("/sdcard/DCIM/p$it.jpg").setMimeType("image/jpeg").build() }
+        shots[1].apply { path = "/sdcard/DCIM/p2.mp4"; mimeType = "video/mp4" }
+        val picker = ImportPicker()
+        picker.folders = listOf(ImageFolder().apply { images = ArrayList(shots) })
+        picker.setCurrentFolderIndex(0)
+        ImportPicker.instance = picker
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), SystemGalleryImportPreviewActivity::class.java)
+                .putExtra("selected_image_position", 1)
+                .putExtra("extra_image_items", null as java.io.Serializable?)
+                .putExtra("extra_image_preview_from_picker", true)
+            val controller = Robolectric.buildActivity(SystemGalleryImportPreviewActivity::class.java, intent).setup()
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val screen = controller.get()
+            assertEquals("2/3", screen.binding.sendText.text.toString())
+            val page = screen.supportFragmentManager.fragments
+                .filterIsInstance<SystemGalleryImportPreviewActivity.ContentFragment>().single { it.isResumed }
+            assertEquals(View.VISIBLE, page.binding.flVideoContainer.visibility)
+            assertEquals(View.GONE, page.binding.pvPreview.visibility)
+        } finally {
+            ImportPicker.instance = null
+        }
+    }
 }
