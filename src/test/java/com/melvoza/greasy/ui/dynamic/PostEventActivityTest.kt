@@ -20,10 +20,12 @@ import com.melvoza.greasy.persistence.entity.DynamicAttribute
 import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventChooseLocationActivity
+import com.melvoza.greasy.ui.dynamic.activity.PostEventGridImagePreviewActivity
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseEventDialog
 import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
 import com.melvoza.greasy.ui.widget.wheelview.WheelView
+import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.netease.nim.uikit.common.media.model.GLImage
 import org.joda.time.LocalDate
 import org.junit.After
@@ -162,6 +164,33 @@ class PostEventActivityTest {
         until { server.store().find("post") { true }.isNotEmpty() }
         assertEquals("海边", Store.str(server.store().find("post") { true }.single(), "content"))
         PostDynamicDataHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    // The picker grid's preview, opened from a grid cell, keeps its page when the device turns;
+    // the tapped cell is the only video.
+    @Test
+    fun theGridPreviewKeepsItsPageWhenRecreated() {
+        server = StartSupport.startServer()
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(PostEventActivity::class.java, Intent(app, PostEventActivity::class.java)).setup().get()
+        val shots = arrayListOf(
+            GLImage.Builder.newBuilder().setId(1).setPath("/sdcard/DCIM/a.jpg").setMimeType("image/jpeg").build(),
+            GLImage.Builder.newBuilder().setId(2).setPath("/sdcard/DCIM/b.mp4").setMimeType("video/mp4").setDuration(3000).build()
+        )
+        screen.onImagesLoaded(arrayListOf(ImageFolder().apply { images = shots }))
+        shadowOf(Looper.getMainLooper()).idle()
+        // Cell 0 is the add cell, so cell 2 is the video.
+        screen.binding.rvImageGrid.getChildAt(2).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+
+        val controller = Robolectric.buildActivity(PostEventGridImagePreviewActivity::class.java, started.intent).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("2/2", controller.get().binding.fourthTextView.text.toString())
+        val page = controller.get().supportFragmentManager.fragments
+            .filterIsInstance<PostEventGridImagePreviewActivity.ContentFragment>().single { it.isResumed }
+        assertEquals(View.VISIBLE, page.binding.flVideoContainer.visibility)
     }
 
     @Test

@@ -257,7 +257,11 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
         override fun getItemCount(): Int = images.size
     }
 
-    class ContentFragment(private val image: GLImage): Fragment() {
+    class ContentFragment(): Fragment() {
+        constructor(image: GLImage) : this() {
+            arguments = Bundle().apply { putSerializable("data", image) }
+        }
+        private val image by lazy { requireArguments().getSerializable("data") as GLImage }
 
         companion object {
             const val DEFAULT_INDEX = 0
