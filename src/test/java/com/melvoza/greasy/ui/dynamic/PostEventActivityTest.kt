@@ -21,6 +21,7 @@ import com.melvoza.greasy.persistence.entity.DynamicEvent
 import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventChooseLocationActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventGridImagePreviewActivity
+import com.melvoza.greasy.ui.dynamic.activity.PostEventPhotoPreviewActivity
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseDateDialog
 import com.melvoza.greasy.ui.dynamic.dialog.PostEventChooseEventDialog
 import com.melvoza.greasy.ui.upload.service.PostDynamicDataHelper
@@ -191,6 +192,27 @@ class PostEventActivityTest {
         val page = controller.get().supportFragmentManager.fragments
             .filterIsInstance<PostEventGridImagePreviewActivity.ContentFragment>().single { it.isResumed }
         assertEquals(View.VISIBLE, page.binding.flVideoContainer.visibility)
+    }
+
+    // The photo preview, opened with the post's photos, keeps its page when the device turns.
+    @Test
+    fun thePhotoPreviewKeepsItsPageWhenRecreated() {
+        server = StartSupport.startServer()
+        val photos = arrayListOf(
+            GLImage.Builder.newBuilder().setId(1).setPath("/sdcard/DCIM/a.jpg").setMimeType("image/jpeg").build(),
+            GLImage.Builder.newBuilder().setId(2).setPath("/sdcard/DCIM/b.jpg").setMimeType("image/jpeg").build()
+        )
+        val intent = Intent(RuntimeEnvironment.getApplication(), PostEventPhotoPreviewActivity::class.java)
+            .putExtra(PostEventPhotoPreviewActivity.EXTRA_SELECTED_IMAGE_POSITION, 1)
+            .putExtra(PostEventPhotoPreviewActivity.EXTRA_IMAGE_ITEMS, photos)
+        val controller = Robolectric.buildActivity(PostEventPhotoPreviewActivity::class.java, intent).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = controller.get().supportFragmentManager.fragments
+            .filterIsInstance<PostEventPhotoPreviewActivity.ContentFragment>().single { it.isResumed }
+        assertEquals(photos[1], page.image)
+        assertEquals(View.VISIBLE, page.binding.pvPreview.visibility)
     }
 
     @Test

@@ -108,7 +108,11 @@ class PostEventPhotoPreviewActivity : BaseActivity() {
     /**
      * A single preview page. It shows a still image in pvPreview, or a video with play controls.
      */
-    class ContentFragment(val image: GLImage) : Fragment() {
+    class ContentFragment() : Fragment() {
+        constructor(image: GLImage) : this() {
+            arguments = Bundle().apply { putSerializable("data", image) }
+        }
+        val image by lazy { requireArguments().getSerializable("data") as GLImage }
         var isVideoPrepared = false
         var seeking = false
         lateinit var binding: PostEventPhotoPreviewItemBinding
