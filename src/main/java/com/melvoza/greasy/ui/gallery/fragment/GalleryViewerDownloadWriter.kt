@@ -1,5 +1,6 @@
 package com.melvoza.greasy.ui.gallery.fragment
 
+import android.view.View
 import com.alibaba.sdk.android.oss.model.GetObjectResult
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nim.uikit.common.util.storage.StorageType
@@ -46,6 +47,12 @@ class GalleryViewerDownloadWriter(
             val log = Timber.Forest
             log.tag("GalleryViewerContent")
             log.e(t)
+            // As a failed download (GalleryViewerDownloadCallback.onFailure): the progress goes
+            // and the picture view shows again.
+            fragment.handler.post {
+                fragment.binding.progressView.visibility = View.GONE
+                fragment.binding.imageView.visibility = View.VISIBLE
+            }
         }
     }
 }
