@@ -93,6 +93,12 @@ class TodoAlarmActivity : BaseActivity(), CardItemListener<Todo> {
         adapter.setData(pendingTodos)
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // start2 reused this screen (SINGLE_TOP): the cards become the batch it queued.
+        adapter.setData(pendingTodos)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         isAlarmShowing = false
