@@ -114,6 +114,24 @@ class TodoTest {
         assertEquals("约会", dialog.selectedItem!!.text)
     }
 
+    // Swiping across many types recycles the pages; a page bound again keeps one item spacing.
+    @Test
+    fun thePanelPagesKeepOneSpacingWhenSwipedThrough() {
+        val type = "{'name':'生活','items':[{'id':1,'iconUrl':'catalog/todo-1.png','text':'约会'}]}"
+        server.store().catalog["todoPanel"] = com.google.gson.JsonParser.parseString(
+            "{'recommendItems':[],'types':[${List(8) { type }.joinToString(",")}]}")
+        val dialog = openCreateDialog(Robolectric.buildActivity(TodoActivity::class.java).setup().get())
+        val pages = dialog.binding.viewPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        for (page in (1..7) + (6 downTo 0)) {
+            dialog.binding.viewPager.setCurrentItem(page, false)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(pages.childCount > 0)
+        for (i in 0 until pages.childCount) {
+            assertEquals(1, (pages.getChildAt(i) as androidx.recyclerview.widget.RecyclerView).itemDecorationCount)
+        }
+    }
+
     @Test
     fun theFirstOpensGuideLightsTheRecordButtonWhichThenOpensTheCreateDialog() {
         val host = Robolectric.buildActivity(TodoActivity::class.java).setup().get()
@@ -171,6 +189,22 @@ class TodoTest {
         assertEquals(1, alarm.adapter.data.size)
         alarm.onEmpty()
         assertTrue(alarm.isFinishing)
+    }
+
+    // A batch launched while the alarm screen is on top reuses it (single top) and its cards become that batch.
+    @Test
+    fun alarmOnTopShowsALaterBatch() {
+        // Opened with no cards, as drawing one throws (the blanked time pattern above).
+        TodoAlarmActivity.pendingTodos = arrayListOf()
+        ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource("android.resource://${RuntimeEnvironment.getApplication().packageName}/${com.melvoza.greasy.R.raw.todo_alarm}"),
+            ShadowMediaPlayer.MediaInfo(1000, 0)
+        )
+        val controller = Robolectric.buildActivity(TodoAlarmActivity::class.java).setup()
+        val alarm = controller.get()
+        TodoAlarmActivity.AlarmLauncher.start2(alarm, arrayListOf(todoToday("吃药"), todoToday("散步")))
+        controller.newIntent(shadowOf(alarm).nextStartedActivity)
+        assertEquals(listOf("吃药", "散步"), alarm.adapter.data.map { it.content })
     }
 
     @Test

@@ -168,7 +168,10 @@ class TodoCreateDialog(
             recyclerView.adapter = adapter
             val spacing =
                 (10 * GreasyApp.getInstance().resources.displayMetrics.density + 0.5f).toInt()
-            recyclerView.addItemDecoration(GridSpacingItemDecoration(4, spacing, true))
+            // A page bound again (recycled while swiping) keeps its one spacing.
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(GridSpacingItemDecoration(4, spacing, true))
+            }
         }
     }
 
