@@ -96,7 +96,7 @@ class SleepChartView : View {
         }
     }
 
-    private fun setValues(segments: List<Array<Long>>?) {
+    fun setValues(segments: List<Array<Long>>?) {
         this.segments = segments
         // A value of -1 means no touch, so no segment is highlighted after new data arrives.
         touchX = -1f
