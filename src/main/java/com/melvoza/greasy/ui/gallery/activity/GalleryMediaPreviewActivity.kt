@@ -208,8 +208,8 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             DeleteClickListener(this).invoke(it)
         }
 
-        // These callbacks are captured by each fragment when it is created. They are assigned
-        // before the list is set below, so every fragment receives them.
+        // Each fragment reads these callbacks from the adapter when it uses them, so a page the
+        // system recreates gets them too.
         pageAdapter.onMediaSelected = { media, fragment ->
             if (media === pageAdapter.mediaList.getOrNull(currentPosition)) {
                 currentFragment = fragment
@@ -322,44 +322,33 @@ class GalleryMediaPreviewActivity : BaseActivity() {
 
         override fun containsItem(itemId: Long): Boolean = mediaList.indices.any { getItemId(it) == itemId }
 
-        /**
-         * Each fragment is bound to the callback values held at the time it is built. Reassigning
-         * them later does not reach fragments that already exist.
-         */
+        /** The fragment gets only its media; it reads the callbacks above when it uses them. */
         override fun createFragment(position: Int): Fragment {
             val media = mediaList[position]
-            return ContentFragment.newInstance(
-                media,
-                onMediaLoaded = onMediaSelected,
-                onPlayStart = onVideoPlay,
-                onPlayPause = onVideoPause,
-                onTap = onMediaTap,
-                onProgress = onVideoProgress,
-                onVideoTap = onVideoComplete,
-            )
+            return ContentFragment.newInstance(media)
         }
     }
 
-    class ContentFragment(
-        val media: GalleryMedia,
-        val onMediaLoaded: ((GalleryMedia, ContentFragment) -> Unit)?,
-        private val onPlayStart: (() -> Unit)?,
-        private val onPlayPause: (() -> Unit)?,
-        val onTap: (() -> Unit)?,
-        val onProgress: ((pos: Int, duration: Int) -> Unit)?,
-        val onVideoTap: (() -> Unit)?,
-    ) : Fragment() {
+    /**
+     * The media goes in the arguments and the callbacks are read from the activity's adapter, so
+     * the system can recreate this fragment through the no-argument constructor.
+     */
+    class ContentFragment() : Fragment() {
+        constructor(media: GalleryMedia) : this() {
+            arguments = Bundle().apply { putSerializable("data", media) }
+        }
+        val media by lazy { requireArguments().getSerializable("data") as GalleryMedia }
+        private val pages get() = (activity as? GalleryMediaPreviewActivity)?.pageAdapter
+        val onMediaLoaded get() = pages?.onMediaSelected
+        private val onPlayStart get() = pages?.onVideoPlay
+        private val onPlayPause get() = pages?.onVideoPause
+        val onTap get() = pages?.onMediaTap
+        val onProgress get() = pages?.onVideoProgress
+        val onVideoTap get() = pages?.onVideoComplete
+
         companion object {
-            fun newInstance(
-                media: GalleryMedia,
-                onMediaLoaded: ((GalleryMedia, ContentFragment) -> Unit)?,
-                onPlayStart: (() -> Unit)?,
-                onPlayPause: (() -> Unit)?,
-                onTap: (() -> Unit)?,
-                onProgress: ((pos: Int, duration: Int) -> Unit)?,
-                onVideoTap: (() -> Unit)?,
-            ): ContentFragment {
-                return ContentFragment(media, onMediaLoaded, onPlayStart, onPlayPause, onTap, onProgress, onVideoTap)
+            fun newInstance(media: GalleryMedia): ContentFragment {
+                return ContentFragment(media)
             }
         }
 

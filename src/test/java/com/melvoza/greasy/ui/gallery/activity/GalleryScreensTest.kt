@@ -232,6 +232,32 @@ class GalleryScreensTest {
     }
 
     @Test
+    fun previewPageIsRestoredWhenTheScreenIsRecreatedAndStillAnswersATap() {
+        for (i in 1..2) server.store().add("media", seeded.userId, "id", JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("mtype", 0)
+            addProperty("objectKey", "gallery/2026/12/14/r$i.jpg")
+        })
+        val screen = Robolectric.buildActivity(GalleryPhotoActivity::class.java).setup().get()
+        waitUntil { screen.adapter.data.size == 2 }
+        val grid = screen.binding.recyclerView
+        layOut(grid)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val controller = Robolectric.buildActivity(GalleryMediaPreviewActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
+        val shown = controller.get().pageAdapter.mediaList[1].serverId
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = controller.get()
+        val page = preview.supportFragmentManager.findFragmentByTag("f$shown") as GalleryMediaPreviewActivity.ContentFragment
+        assertEquals(shown, page.media.serverId)
+        // A tap on the restored page still reaches the new screen: it shows or hides the download button.
+        val download = preview.binding.ivBtnDownload.visibility
+        page.binding.root.performClick()
+        assertTrue(download != preview.binding.ivBtnDownload.visibility)
+    }
+
+    @Test
     fun selectedPhotoIsAddedToAChosenEvent() {
         val media = JsonObject().apply {
             addProperty("uid", seeded.userId)
