@@ -526,6 +526,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
                 binding.ivVideoCover.visibility = View.VISIBLE
                 binding.videoView.setVideoPath(media.localPath)
                 binding.videoView.setOnPreparedListener { mp ->
+                    isActive = true
                     if (media.width <= 0 || media.height <= 0) {
                         media.width = mp.videoWidth
                         media.height = mp.videoHeight

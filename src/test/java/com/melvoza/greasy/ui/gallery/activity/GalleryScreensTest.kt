@@ -42,6 +42,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVideoView
+import android.media.MediaPlayer
+import java.time.Duration
 import standin.server.StandInServer
 
 // The gallery's own screens as the home screen opens them, against the stand-in server with a
@@ -255,6 +258,41 @@ class GalleryScreensTest {
         val download = preview.binding.ivBtnDownload.visibility
         page.binding.root.performClick()
         assertTrue(download != preview.binding.ivBtnDownload.visibility)
+    }
+
+    /** The preview opened from the all-photos grid over a photo and a video already on disk, on the video or on the photo. */
+    private fun previewOfAPhotoAndAVideo(onVideo: Boolean): GalleryMediaPreviewActivity {
+        for (type in 0..1) server.store().add("media", seeded.userId, "id", JsonObject().apply {
+            addProperty("uid", seeded.userId)
+            addProperty("mtype", type)
+            addProperty("objectKey", "gallery/2026/12/14/v$type." + if (type == 1) "mp4" else "jpg")
+        })
+        val screen = Robolectric.buildActivity(GalleryPhotoActivity::class.java).setup().get()
+        waitUntil { screen.adapter.data.size == 2 }
+        File(screen.adapter.data.first { it.isVideo }.localPath).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(1))
+        val grid = screen.binding.recyclerView
+        layOut(grid)
+        grid.findViewHolderForAdapterPosition(screen.adapter.data.indexOfFirst { it.isVideo == onVideo })!!.itemView.performClick()
+        return Robolectric.buildActivity(GalleryMediaPreviewActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+    }
+
+    /** The video page's player reports it is prepared, as the platform's does once it has loaded the file. */
+    private fun prepareTheVideo(preview: GalleryMediaPreviewActivity): GalleryMediaPreviewActivity.ContentFragment {
+        val itemId = preview.pageAdapter.getItemId(preview.pageAdapter.mediaList.indexOfFirst { it.isVideo })
+        val page = preview.supportFragmentManager.findFragmentByTag("f$itemId") as GalleryMediaPreviewActivity.ContentFragment
+        (shadowOf(page.binding.videoView) as ShadowVideoView).onPreparedListener.onPrepared(MediaPlayer())
+        return page
+    }
+
+    @Test
+    fun playingAVideoInThePreviewMovesItsSeekBar() {
+        val preview = previewOfAPhotoAndAVideo(onVideo = true)
+        val page = prepareTheVideo(preview)
+        preview.binding.ivBtnVideoState.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(page.isVideoPlaying())
+        // A video of 10 seconds or less fills the bar.
+        assertEquals(1, preview.binding.seekBar.progress)
     }
 
     @Test
