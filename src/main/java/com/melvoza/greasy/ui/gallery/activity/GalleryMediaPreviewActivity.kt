@@ -159,10 +159,11 @@ class GalleryMediaPreviewActivity : BaseActivity() {
                         currentFragment?.pausePlayback()
                     }
                     currentPosition = position;
-                    // Stays null until the new page's video is prepared and reports itself through
-                    // onMediaSelected. Image pages never report, so the playback buttons do
-                    // nothing on them.
-                    currentFragment = null
+                    // The new page's fragment when its video is already prepared (a neighbour is
+                    // prepared offscreen, before it can be taken); otherwise null until its video
+                    // is prepared and reports itself through onMediaSelected. Image pages never
+                    // report, so the playback buttons do nothing on them.
+                    currentFragment = (supportFragmentManager.findFragmentByTag("f" + pageAdapter.getItemId(position)) as? ContentFragment)?.takeIf { it.isActive }
                     // 滑动的时候
                     initTitle()
                     refreshMediaControls()

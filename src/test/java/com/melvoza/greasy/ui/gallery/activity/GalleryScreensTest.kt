@@ -296,6 +296,17 @@ class GalleryScreensTest {
     }
 
     @Test
+    fun videoPreparedBesideThePhotoPlaysWhenSwipedTo() {
+        val preview = previewOfAPhotoAndAVideo(onVideo = false)
+        // The neighbouring video page is built and prepared while the photo is shown.
+        val page = prepareTheVideo(preview)
+        preview.binding.viewPager.setCurrentItem(preview.pageAdapter.mediaList.indexOfFirst { it.isVideo }, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        preview.binding.ivBtnVideoState.performClick()
+        assertTrue(page.isVideoPlaying())
+    }
+
+    @Test
     fun selectedPhotoIsAddedToAChosenEvent() {
         val media = JsonObject().apply {
             addProperty("uid", seeded.userId)
