@@ -14,6 +14,7 @@ import com.melvoza.greasy.ui.gift.activity.GiftPreviewActivity
 import com.melvoza.greasy.ui.gift.activity.GiftRecordActivity
 import com.melvoza.greasy.ui.gift.activity.GiftShareActivity
 import com.melvoza.greasy.ui.gift.activity.ReceiveGiftPopupWindowActivity
+import com.melvoza.greasy.ui.gift.adapter.ReceiveGiftData
 import com.melvoza.greasy.ui.gift.dialog.GiftCustomCountDialog
 import com.melvoza.greasy.ui.gift.dialog.GiftSendPanelDialog
 import com.melvoza.greasy.ui.pay.activity.RechargeActivity
@@ -205,5 +206,17 @@ class GiftTest {
         assertEquals("送你一朵玫瑰", card.binding.firstText.text.toString())
         popup.pause().stop().destroy()
         assertTrue(!ReceiveGiftPopupWindowActivity.isShowing)
+    }
+
+    // Gifts launched while the popup is on top reuse it (single top), and its cards become that batch.
+    @Test
+    fun popupOnTopShowsALaterBatch() {
+        val gift = ServiceFactory.create(GiftApi::class.java).fetchGiftShow(seeded.userId, sendRose()).execute().body()!!.data!!
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ReceiveGiftPopupWindowActivity.Launcher.start(from, listOf(ReceiveGiftData(gift, 2)))
+        val popup = Robolectric.buildActivity(ReceiveGiftPopupWindowActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        ReceiveGiftPopupWindowActivity.Launcher.start(popup.get(), listOf(ReceiveGiftData(gift, 2), ReceiveGiftData(gift, 2)))
+        popup.newIntent(shadowOf(popup.get()).nextStartedActivity)
+        assertEquals(2, popup.get().mAdapter.data.size)
     }
 }

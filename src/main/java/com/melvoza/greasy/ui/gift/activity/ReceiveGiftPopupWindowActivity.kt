@@ -113,6 +113,14 @@ class ReceiveGiftPopupWindowActivity : BaseActivity(), CardItemListener<ReceiveG
         }
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Launcher.start reused this popup (SINGLE_TOP): as in onCreate, the cards become its queue.
+        if (pendingGifts.isNotEmpty()) {
+            mAdapter.setList(pendingGifts)
+        }
+    }
+
     override fun onEmpty() {
         finish()
     }
