@@ -35,6 +35,9 @@ public class Guide {
         }
         decor.addView(mask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        // Shown from within a layout pass (TodoActivity's layout listener), the decor's own request
+        // is spent by that pass; the mask's own request gets it laid out in the pass's second round.
+        mask.requestLayout();
         if (config.listener != null) config.listener.onShown();
     }
 
