@@ -62,14 +62,20 @@ class PostEventActivityTest {
         throw AssertionError("timed out")
     }
 
-    @Test
-    fun aPostWithTextPhotoAndDateReachesTheServer() {
+    /** A signed-in account on a new stand-in server, with the storage client made from its credentials. */
+    private fun signInWithStorage(): StandInServer.Seeded {
         server = StartSupport.startServer()
         getDatabase().clearAllTables()
         val seeded = StartSupport.signInSeeded(server)
         val before = OssManager.ossClient()
         OssManager.init()
         until { OssManager.ossClient() != null && OssManager.ossClient() !== before }
+        return seeded
+    }
+
+    @Test
+    fun aPostWithTextPhotoAndDateReachesTheServer() {
+        val seeded = signInWithStorage()
         val api = ServiceFactory.create(DynamicApi::class.java)
         api.addCategory(DynamicEvent(userId = seeded.userId, name = "纪念", url = null).apply {
             attrList = arrayListOf(DynamicAttribute(2, "date", "日期", "", 2, null, 1))
@@ -137,12 +143,7 @@ class PostEventActivityTest {
     // upload: the helper stops uploading and keeps the post, and a later try, with the client, posts it.
     @Test
     fun aPostWhosePhotoFailedToUploadIsTriedAgain() {
-        server = StartSupport.startServer()
-        getDatabase().clearAllTables()
-        val seeded = StartSupport.signInSeeded(server)
-        val before = OssManager.ossClient()
-        OssManager.init()
-        until { OssManager.ossClient() != null && OssManager.ossClient() !== before }
+        val seeded = signInWithStorage()
         val holder = OssManager::class.java.getDeclaredField("holder").apply { isAccessible = true }.get(OssManager) as app.sync.AliyunHolder
         val client = holder.ossClient
         PostDynamicDataHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

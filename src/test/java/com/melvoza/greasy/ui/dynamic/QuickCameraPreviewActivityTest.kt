@@ -24,23 +24,26 @@ import java.time.Duration
 // position and the shots taken): it opens on the tapped shot, a video with its player controls.
 @RunWith(RobolectricTestRunner::class)
 class QuickCameraPreviewActivityTest {
+    private val stripShots = arrayListOf(
+        GLImage.Builder.newBuilder().setId(1).setPath("/sdcard/DCIM/a.jpg").setMimeType("image/jpeg").build(),
+        GLImage.Builder.newBuilder().setId(2).setPath("/sdcard/DCIM/b.mp4").setMimeType("video/mp4").setDuration(3000).build()
+    )
+
+    /** The preview as the camera's strip opens it, on the second shot (the video). */
+    private fun onTheVideo() = Intent(RuntimeEnvironment.getApplication(), QuickCameraPreviewActivity::class.java)
+        .putExtra("selected_image_position", 1)
+        .putExtra("extra_image_items", stripShots)
+
     @Test
     fun opensOnTheTappedShotAndGoesBack() {
-        val shots = arrayListOf(
-            GLImage.Builder.newBuilder().setId(1).setPath("/sdcard/DCIM/a.jpg").setMimeType("image/jpeg").build(),
-            GLImage.Builder.newBuilder().setId(2).setPath("/sdcard/DCIM/b.mp4").setMimeType("video/mp4").setDuration(3000).build()
-        )
-        val intent = Intent(RuntimeEnvironment.getApplication(), QuickCameraPreviewActivity::class.java)
-            .putExtra("selected_image_position", 1)
-            .putExtra("extra_image_items", shots)
-        val activity = Robolectric.buildActivity(QuickCameraPreviewActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(QuickCameraPreviewActivity::class.java, onTheVideo()).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, activity.binding.photoViewPager.currentItem)
         assertEquals(1, activity.selectedPosition)
         val page = activity.supportFragmentManager.fragments
             .filterIsInstance<QuickCameraPreviewActivity.ContentFragment>().first { it.isResumed }
-        assertEquals(shots[1], page.image)
+        assertEquals(stripShots[1], page.image)
         assertEquals(View.VISIBLE, page.binding.flVideoContainer.visibility)
         assertEquals(View.VISIBLE, page.binding.constraintLayout.visibility)
         assertEquals(View.GONE, page.binding.pvPreview.visibility)
@@ -52,20 +55,13 @@ class QuickCameraPreviewActivityTest {
     // Turning the device rebuilds the preview; the restored page still shows the tapped video.
     @Test
     fun theShownShotSurvivesARecreate() {
-        val shots = arrayListOf(
-            GLImage.Builder.newBuilder().setId(1).setPath("/sdcard/DCIM/a.jpg").setMimeType("image/jpeg").build(),
-            GLImage.Builder.newBuilder().setId(2).setPath("/sdcard/DCIM/b.mp4").setMimeType("video/mp4").setDuration(3000).build()
-        )
-        val intent = Intent(RuntimeEnvironment.getApplication(), QuickCameraPreviewActivity::class.java)
-            .putExtra("selected_image_position", 1)
-            .putExtra("extra_image_items", shots)
-        val controller = Robolectric.buildActivity(QuickCameraPreviewActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(QuickCameraPreviewActivity::class.java, onTheVideo()).setup()
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
 
         val page = controller.get().supportFragmentManager.fragments
             .filterIsInstance<QuickCameraPreviewActivity.ContentFragment>().first { it.isResumed }
-        assertEquals(shots[1], page.image)
+        assertEquals(stripShots[1], page.image)
         assertEquals(View.VISIBLE, page.binding.flVideoContainer.visibility)
     }
 

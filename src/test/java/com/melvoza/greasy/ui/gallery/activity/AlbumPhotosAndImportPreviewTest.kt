@@ -109,20 +109,25 @@ class AlbumPhotosAndImportPreviewTest {
         assertEquals(listOf("旅行", "日常"), importScreen.choosePhotoAlbums.map { it.name })
     }
 
-    @Test
-    fun importPreviewPicksThePageAndHandsTheSelectionBack() {
-        // The import grid opens the preview on the picker's current folder.
-        val shots = (1..3).map { GLImage.Builder.newBuilder().setId(it.toLong()).setPath("/sdcard/DCIM/p$it.jpg").setMimeType("image/jpeg").build() }
+    /** Makes [shots] the import picker's current folder and gives the intent the import grid opens its preview with, on the second. */
+    private fun importPreviewOnTheSecond(shots: List<GLImage>): Intent {
         val picker = ImportPicker()
         picker.folders = listOf(ImageFolder().apply { images = ArrayList(shots) })
         picker.setCurrentFolderIndex(0)
         ImportPicker.instance = picker
+        return Intent(RuntimeEnvironment.getApplication(), SystemGalleryImportPreviewActivity::class.java)
+            .putExtra("selected_image_position", 1)
+            .putExtra("extra_image_items", null as java.io.Serializable?)
+            .putExtra("extra_image_preview_from_picker", true)
+    }
+
+    @Test
+    fun importPreviewPicksThePageAndHandsTheSelectionBack() {
+        // The import grid opens the preview on the picker's current folder.
+        val shots = (1..3).map { GLImage.Builder.newBuilder().setId(it.toLong()).setPath("/sdcard/DCIM/p$it.jpg").setMimeType("image/jpeg").build() }
         try {
-            val intent = Intent(RuntimeEnvironment.getApplication(), SystemGalleryImportPreviewActivity::class.java)
-                .putExtra("selected_image_position", 1)
-                .putExtra("extra_image_items", null as java.io.Serializable?)
-                .putExtra("isOrigin", true)
-                .putExtra("extra_image_preview_from_picker", true)
+            val intent = importPreviewOnTheSecond(shots).putExtra("isOrigin", true)
+            val picker = ImportPicker.instance!!
             val screen = Robolectric.buildActivity(SystemGalleryImportPreviewActivity::class.java, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("2/3", screen.binding.sendText.text.toString())
@@ -148,16 +153,8 @@ class AlbumPhotosAndImportPreviewTest {
         // The second item is the only video, so a page showing the video container shows it.
         val shots = (1..3).map { GLImage.Builder.newBuilder().setId(it.toLong()).setPath("/sdcard/DCIM/p$it.jpg").setMimeType("image/jpeg").build() }
         shots[1].apply { path = "/sdcard/DCIM/p2.mp4"; mimeType = "video/mp4" }
-        val picker = ImportPicker()
-        picker.folders = listOf(ImageFolder().apply { images = ArrayList(shots) })
-        picker.setCurrentFolderIndex(0)
-        ImportPicker.instance = picker
         try {
-            val intent = Intent(RuntimeEnvironment.getApplication(), SystemGalleryImportPreviewActivity::class.java)
-                .putExtra("selected_image_position", 1)
-                .putExtra("extra_image_items", null as java.io.Serializable?)
-                .putExtra("extra_image_preview_from_picker", true)
-            val controller = Robolectric.buildActivity(SystemGalleryImportPreviewActivity::class.java, intent).setup()
+            val controller = Robolectric.buildActivity(SystemGalleryImportPreviewActivity::class.java, importPreviewOnTheSecond(shots)).setup()
             controller.recreate()
             shadowOf(Looper.getMainLooper()).idle()
 

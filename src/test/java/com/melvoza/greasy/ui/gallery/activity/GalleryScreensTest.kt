@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.android.controller.ActivityController
 import android.media.MediaPlayer
 import java.time.Duration
 import standin.server.StandInServer
@@ -236,18 +237,8 @@ class GalleryScreensTest {
 
     @Test
     fun previewPageIsRestoredWhenTheScreenIsRecreatedAndStillAnswersATap() {
-        for (i in 1..2) server.store().add("media", seeded.userId, "id", JsonObject().apply {
-            addProperty("uid", seeded.userId)
-            addProperty("mtype", 0)
-            addProperty("objectKey", "gallery/2026/12/14/r$i.jpg")
-        })
-        val screen = Robolectric.buildActivity(GalleryPhotoActivity::class.java).setup().get()
-        waitUntil { screen.adapter.data.size == 2 }
-        val grid = screen.binding.recyclerView
-        layOut(grid)
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val controller = Robolectric.buildActivity(GalleryMediaPreviewActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
-        val shown = controller.get().pageAdapter.mediaList[1].serverId
+        val controller = previewOfAPhotoAndAVideo(onVideo = false)
+        val shown = controller.get().pageAdapter.mediaList[controller.get().currentPosition].serverId
 
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
@@ -261,7 +252,7 @@ class GalleryScreensTest {
     }
 
     /** The preview opened from the all-photos grid over a photo and a video already on disk, on the video or on the photo. */
-    private fun previewOfAPhotoAndAVideo(onVideo: Boolean): GalleryMediaPreviewActivity {
+    private fun previewOfAPhotoAndAVideo(onVideo: Boolean): ActivityController<GalleryMediaPreviewActivity> {
         for (type in 0..1) server.store().add("media", seeded.userId, "id", JsonObject().apply {
             addProperty("uid", seeded.userId)
             addProperty("mtype", type)
@@ -273,7 +264,7 @@ class GalleryScreensTest {
         val grid = screen.binding.recyclerView
         layOut(grid)
         grid.findViewHolderForAdapterPosition(screen.adapter.data.indexOfFirst { it.isVideo == onVideo })!!.itemView.performClick()
-        return Robolectric.buildActivity(GalleryMediaPreviewActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(GalleryMediaPreviewActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
     }
 
     /** The video page's player reports it is prepared, as the platform's does once it has loaded the file. */
@@ -286,7 +277,7 @@ class GalleryScreensTest {
 
     @Test
     fun playingAVideoInThePreviewMovesItsSeekBar() {
-        val preview = previewOfAPhotoAndAVideo(onVideo = true)
+        val preview = previewOfAPhotoAndAVideo(onVideo = true).get()
         val page = prepareTheVideo(preview)
         preview.binding.ivBtnVideoState.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
@@ -297,7 +288,7 @@ class GalleryScreensTest {
 
     @Test
     fun videoPreparedBesideThePhotoPlaysWhenSwipedTo() {
-        val preview = previewOfAPhotoAndAVideo(onVideo = false)
+        val preview = previewOfAPhotoAndAVideo(onVideo = false).get()
         // The neighbouring video page is built and prepared while the photo is shown.
         val page = prepareTheVideo(preview)
         preview.binding.viewPager.setCurrentItem(preview.pageAdapter.mediaList.indexOfFirst { it.isVideo }, false)
