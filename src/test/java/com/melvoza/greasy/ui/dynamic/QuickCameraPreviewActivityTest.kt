@@ -9,6 +9,9 @@ import com.melvoza.greasy.ui.dynamic.activity.QuickCameraActivity
 import com.melvoza.greasy.ui.dynamic.activity.QuickCameraPreviewActivity
 import com.netease.nim.uikit.common.media.imagepicker.data.ImageFolder
 import com.netease.nim.uikit.common.media.model.GLImage
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.VideoResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,6 +96,25 @@ class QuickCameraPreviewActivityTest {
         assertEquals(View.VISIBLE, camera.binding.previewViewPager.visibility)
         assertEquals(1, camera.binding.previewViewPager.currentItem)
         assertTrue(camera.binding.tvBtnOk.isEnabled)
+    }
+
+    // With nine picked, a clip too short to keep is refused and the nine stay picked.
+    @Test
+    fun aFullSelectionKeepsItsItemsWhenATooShortClipIsRefused() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val camera = Robolectric.buildActivity(QuickCameraActivity::class.java).setup().get()
+        val picked = (1..9L).map { GLImage.Builder.newBuilder().setId(it).setPath("/sdcard/DCIM/$it.jpg").setMimeType("image/jpeg").build() }
+        picked.forEach { camera.imagePicker.selectImage(it, true) }
+        // The recorded clip as the camera hands it to its listeners (the file holds no readable duration).
+        val clip = VideoResult.Stub::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+            .apply { file = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(1)) } }
+        val result = VideoResult::class.java.getDeclaredConstructor(VideoResult.Stub::class.java).apply { isAccessible = true }.newInstance(clip)
+        val listeners = CameraView::class.java.getDeclaredField("mListeners").apply { isAccessible = true }.get(camera.binding.cameraView)
+        (listeners as List<*>).filterIsInstance<CameraListener>().forEach { it.onVideoTaken(result) }
+
+        assertEquals(picked, camera.imagePicker.selectedImages)
     }
 
     /** Runs the main looper 100 ms on, so the screen lays out what changed. */

@@ -34,9 +34,6 @@ class QuickCameraListener(val activity: QuickCameraActivity) : CameraListener() 
     override fun onVideoTaken(result: VideoResult) {
         super.onVideoTaken(result)
         val imagePicker = activity.imagePicker
-        if (!imagePicker.canSelectMore()) {
-            imagePicker.selectImage(imagePicker.selectedImages.last(), false)
-        }
         var duration = 0L
         // A missing value or any exception leaves duration at 0, and the retriever is released
         // even when reading fails.
@@ -59,6 +56,9 @@ class QuickCameraListener(val activity: QuickCameraActivity) : CameraListener() 
             ToastHelper.showToast(activity, "录制时间过短")
             result.file.delete()
             return
+        }
+        if (!imagePicker.canSelectMore()) {
+            imagePicker.selectImage(imagePicker.selectedImages.last(), false)
         }
         // The clip is saved to the gallery before the media list reloads, so the reload can
         // include it.
