@@ -118,8 +118,8 @@ class GalleryMediaPreviewActivity : BaseActivity() {
     }
 
     fun refreshMediaControls() {
-        // Requires currentPosition to be inside mediaList. Indexing an empty list throws here.
-        val media = pageAdapter.mediaList[currentPosition]
+        // An empty list (the screen restored after its process ended) leaves the controls unchanged.
+        val media = pageAdapter.mediaList.getOrNull(currentPosition) ?: return
         binding.ivBtnDetail.visibility = if (media.serverEId > 0 || media.missYouId > 0) View.VISIBLE else View.GONE
         binding.clVideoControl.visibility = if (media.isVideo) View.VISIBLE else View.GONE
         binding.ivBtnVideoState.visibility = if (media.isVideo) View.VISIBLE else View.GONE
@@ -280,6 +280,7 @@ class GalleryMediaPreviewActivity : BaseActivity() {
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                currentFragment?.binding?.videoView?.seekTo(seekBar?.progress ?: 0)
                 currentFragment?.startPlayback()
             }
         })
@@ -535,9 +536,10 @@ class GalleryMediaPreviewActivity : BaseActivity() {
                     onMediaLoaded?.invoke(media, this)
                 }
                 binding.videoView.setOnCompletionListener {
-                    binding.videoView.stopPlayback()
+                    binding.videoView.seekTo(0)
                     binding.videoView.start()
-                    binding.videoView.pause()
+                    pausePlayback()
+                    onVideoTap?.invoke()
                 }
                 // Returning false leaves the VideoView's default error handling in place.
                 binding.videoView.setOnErrorListener { _, _, _ ->

@@ -24,6 +24,7 @@ import com.melvoza.greasy.ui.upload.service.GalleryMediaSyncHelper
 import java.io.File
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.JsonObject
@@ -284,6 +285,45 @@ class GalleryScreensTest {
         assertTrue(page.isVideoPlaying())
         // A video of 10 seconds or less fills the bar.
         assertEquals(1, preview.binding.seekBar.progress)
+    }
+
+    @Test
+    fun aVideoPlayedToItsEndShowsItsControlsAndPlaysAgain() {
+        val preview = previewOfAPhotoAndAVideo(onVideo = true).get()
+        val page = prepareTheVideo(preview)
+        preview.binding.ivBtnVideoState.performClick()
+        (shadowOf(page.binding.videoView) as ShadowVideoView).onCompletionListener.onCompletion(MediaPlayer())
+        assertEquals(View.VISIBLE, preview.binding.ivBtnBack.visibility)
+        assertEquals(View.VISIBLE, preview.binding.ivBtnVideoState.visibility)
+        Thread.sleep(650) // setOnSingleClick drops a second tap within 600 ms of the first
+        preview.binding.ivBtnVideoState.performClick()
+        assertTrue(page.isVideoPlaying())
+    }
+
+    // A minute-long video's bar counts milliseconds; a drag to its middle goes on from the middle.
+    @Test
+    fun draggingTheSeekBarMovesTheVideo() {
+        val preview = previewOfAPhotoAndAVideo(onVideo = true).get()
+        val page = prepareTheVideo(preview)
+        preview.binding.ivBtnVideoState.performClick()
+        val bar = preview.binding.seekBar
+        preview.pageAdapter.onVideoProgress!!(5_000, 60_000)
+        val y = bar.height / 2f
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to bar.width * 0.1f, MotionEvent.ACTION_MOVE to bar.width / 2f, MotionEvent.ACTION_UP to bar.width / 2f)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        assertEquals(bar.progress, page.binding.videoView.currentPosition)
+        assertTrue(bar.progress in 20_000..40_000)
+        assertTrue(page.isVideoPlaying())
+    }
+
+    // After the app's process has ended, the screen comes back without the list it was handed.
+    @Test
+    fun aPreviewRestoredWithoutItsListOpensEmpty() {
+        GalleryMediaPreviewActivity.medias = arrayListOf()
+        val intent = Intent(RuntimeEnvironment.getApplication(), GalleryMediaPreviewActivity::class.java).putExtra("position", 1)
+        val preview = Robolectric.buildActivity(GalleryMediaPreviewActivity::class.java, intent).setup().get()
+        assertEquals(0, preview.pageAdapter.itemCount)
     }
 
     @Test
