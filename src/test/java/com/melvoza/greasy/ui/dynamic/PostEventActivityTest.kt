@@ -18,6 +18,7 @@ import com.melvoza.greasy.toJson2
 import com.melvoza.greasy.persistence.database.getDatabase
 import com.melvoza.greasy.persistence.entity.DynamicAttribute
 import com.melvoza.greasy.persistence.entity.DynamicEvent
+import com.melvoza.greasy.ui.dynamic.activity.ImagePickerManager
 import com.melvoza.greasy.ui.dynamic.activity.PostEventActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventChooseLocationActivity
 import com.melvoza.greasy.ui.dynamic.activity.PostEventGridImagePreviewActivity
@@ -193,6 +194,19 @@ class PostEventActivityTest {
         val page = controller.get().supportFragmentManager.fragments
             .filterIsInstance<PostEventGridImagePreviewActivity.ContentFragment>().single { it.isResumed }
         assertEquals(View.VISIBLE, page.binding.flVideoContainer.visibility)
+    }
+
+    // After the app's process has ended, the picker the grid preview reads from is empty: the
+    // preview opens with no pages, and its check does nothing.
+    @Test
+    fun theGridPreviewOpensEmptyAfterThePickerIsLost() {
+        server = StartSupport.startServer()
+        ImagePickerManager.getInstance().apply { clear(); folders = null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PostEventGridImagePreviewActivity::class.java)
+            .putExtra("selected_image_position", 1).putExtra("extra_image_preview_from_picker", true)
+        val preview = Robolectric.buildActivity(PostEventGridImagePreviewActivity::class.java, intent).setup().get()
+        preview.binding.cbCheck.performClick()
+        assertEquals(0, preview.pageAdapter.itemCount)
     }
 
     // The photo preview, opened with the post's photos, keeps its page when the device turns.

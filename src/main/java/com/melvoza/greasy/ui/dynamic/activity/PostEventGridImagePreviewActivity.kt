@@ -100,7 +100,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
     }
 
     fun updateCheckState() {
-        val currentImage = glImages!![currentPosition]
+        val currentImage = glImages!!.getOrNull(currentPosition) ?: return
         val currentIndex = imagePicker.indexOfSelected(currentImage)
         // The badge is shown and numbered only when indexOfSelected returns a value above zero.
         binding.cbCheck.isSelected = currentIndex > 0
@@ -143,8 +143,8 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
         isOrigin = intent.getBooleanExtra("isOrigin", false)
         if (intent.getBooleanExtra("extra_image_preview_from_picker", false)) {
             // glImages must be non-null before the page adapter is built, because it is read with
-            // !! right after.
-            val currentImages = imagePicker.folders?.get(imagePicker.currentFolderIndex)?.images
+            // !! right after; a picker emptied by the end of the app's process gives no pages.
+            val currentImages = imagePicker.folders?.get(imagePicker.currentFolderIndex)?.images ?: arrayListOf()
             glImages = currentImages
         } else {
             val imageItems = intent.getSerializableExtra("extra_image_items")
@@ -226,7 +226,7 @@ class PostEventGridImagePreviewActivity : BaseActivity(), ImagePickerManager.Ima
         binding.selectCheckBox.setOnCheckedChangeListener(GridPreviewCheckListener(this))
         chooseAdapter.value.setOnItemClickListener { adapter, view, position -> CallbackDispatcher(this@PostEventGridImagePreviewActivity, 6).onItemChildClick(adapter, view, position) }
         binding.cbCheck.setOnSingleClick {
-            val currentImage = glImages!![currentPosition]
+            val currentImage = glImages!!.getOrNull(currentPosition) ?: return@setOnSingleClick
             // The state is flipped before validation. A rejected pick flips it back and shows the
             // message, leaving the picker selection unchanged.
             it.isSelected = !it.isSelected

@@ -73,8 +73,8 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
         if (intent.getBooleanExtra("extra_image_preview_from_picker", false)) {
             // From the picker, pages come from the picker's current folder; otherwise from the
             // serialized extra. One of them must give a list, because later code dereferences
-            // images with !!.
-            images = importPicker.folders?.get(importPicker.currentIndex)?.images
+            // images with !!; a picker emptied by the end of the app's process gives no pages.
+            images = importPicker.folders?.get(importPicker.currentIndex)?.images ?: arrayListOf()
         } else {
             intent.getSerializableExtra("extra_image_items")?.let {
                 images = it as ArrayList<GLImage>
@@ -188,7 +188,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
         chooseAdapter.setOnItemClickListener(ActivityCallbackDispatcher(this, 6))
 
         binding.cbCheck.setOnSingleClick {
-            val item = images!![currentPosition]
+            val item = images!!.getOrNull(currentPosition) ?: return@setOnSingleClick
             // The check state flips first and is reverted if getSelectError returns a message, so
             // a refused pick never reaches setSelected.
             it.isSelected = !it.isSelected
@@ -260,7 +260,7 @@ class SystemGalleryImportPreviewActivity : BaseActivity(), ImportPicker.ImageSel
     }
 
     fun updateCheckState() {
-        val item = images!![currentPosition]
+        val item = images!!.getOrNull(currentPosition) ?: return
         val selectedIndex = importPicker.getSelectedIndex(item)
         // Only a positive index counts as selected; that number becomes the badge text, and zero
         // or less leaves the badge blank and unselected.

@@ -121,6 +121,17 @@ class AlbumPhotosAndImportPreviewTest {
             .putExtra("extra_image_preview_from_picker", true)
     }
 
+    // After the app's process has ended there is no picker: the import preview opens with no
+    // pages, and its check does nothing.
+    @Test
+    fun importPreviewOpensEmptyAfterThePickerIsLost() {
+        val intent = importPreviewOnTheSecond(emptyList())
+        ImportPicker.instance = null
+        val screen = Robolectric.buildActivity(SystemGalleryImportPreviewActivity::class.java, intent).setup().get()
+        screen.binding.cbCheck.performClick()
+        assertEquals(0, screen.pageAdapter.itemCount)
+    }
+
     @Test
     fun importPreviewPicksThePageAndHandsTheSelectionBack() {
         // The import grid opens the preview on the picker's current folder.
