@@ -102,8 +102,8 @@ public class AppAudioPlayer {
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         try {
-            if (headers != null && context != null) {
-                player.setDataSource(context, Uri.parse(playing), headers);
+            if (headers != null) {
+                player.setDataSource(context != null ? context : com.melvoza.greasy.GreasyApp.getInstance(), Uri.parse(playing), headers);
             } else {
                 player.setDataSource(playing);
             }

@@ -2,7 +2,7 @@ package app.quicklogin;
 
 import org.json.JSONObject;
 
-import config.LoginConfig;
+import model.LoginConfig;
 
 public final class DelayedResultCallback implements ResultCallback {
 

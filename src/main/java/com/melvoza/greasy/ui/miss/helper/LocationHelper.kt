@@ -25,7 +25,7 @@ object LocationHelper : AddressResolver.LocationListener {
             }.build()
 
             val request = Request.Builder().get().url(
-                "https://api.tianditu.gov.cn/geocoder?postStr={'lon':${it.longitude},'lat':${it.latitude}"
+                "https://api.tianditu.gov.cn/geocoder?postStr={'lon':${it.longitude},'lat':${it.latitude}}"
             ).build()
 
             okHttpClient.newCall(request).enqueue(GeocodeCallback(it) {
