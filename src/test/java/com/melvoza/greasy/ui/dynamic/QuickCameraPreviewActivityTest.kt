@@ -73,9 +73,7 @@ class QuickCameraPreviewActivityTest {
     @Test
     fun theCameraPicksTwoPhotosIntoItsPreview() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val camera = Robolectric.buildActivity(QuickCameraActivity::class.java).setup().get()
+        val camera = openTheCamera()
         val shots = listOf("a.jpg", "b.jpg").mapIndexed { i, name ->
             val file = File(app.cacheDir, name)
             file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -102,9 +100,7 @@ class QuickCameraPreviewActivityTest {
     @Test
     fun aFullSelectionKeepsItsItemsWhenATooShortClipIsRefused() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val camera = Robolectric.buildActivity(QuickCameraActivity::class.java).setup().get()
+        val camera = openTheCamera()
         val picked = (1..9L).map { GLImage.Builder.newBuilder().setId(it).setPath("/sdcard/DCIM/$it.jpg").setMimeType("image/jpeg").build() }
         picked.forEach { camera.imagePicker.selectImage(it, true) }
         // The recorded clip as the camera hands it to its listeners (the file holds no readable duration).
@@ -115,6 +111,13 @@ class QuickCameraPreviewActivityTest {
         (listeners as List<*>).filterIsInstance<CameraListener>().forEach { it.onVideoTaken(result) }
 
         assertEquals(picked, camera.imagePicker.selectedImages)
+    }
+
+    /** The quick camera with its storage, camera and microphone permissions granted. */
+    private fun openTheCamera(): QuickCameraActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        return Robolectric.buildActivity(QuickCameraActivity::class.java).setup().get()
     }
 
     /** Runs the main looper 100 ms on, so the screen lays out what changed. */
